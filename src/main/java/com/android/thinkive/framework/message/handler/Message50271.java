@@ -1,0 +1,65 @@
+package com.android.thinkive.framework.message.handler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.thinkive.codescan.CaptureActivity;
+import com.android.thinkive.framework.message.AppMessage;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.message.PluginTempActivity;
+import com.android.thinkive.framework.message.TkCallbackManager;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class Message50271 implements IMessageHandler {
+    /**
+     * This request code is shared by both activities started below.
+     */
+    public static final int REQUEST_CODE = 50271;
+
+    @Override
+    public String handlerMessage(Context context, final AppMessage appMessage) {
+        //判断传入的context是否为Activity
+        boolean isActivity = context instanceof Activity;
+        //是Activity时直接跳转到扫描界面
+        if (isActivity) {
+            ((Activity) context).startActivityForResult(new Intent((Activity) context, CaptureActivity.class),
+                    REQUEST_CODE);
+        }
+
+        //注册回调并跳转临时Activity
+        if (isActivity) {
+            // The listener reads the "result" extra and sends it as {"content": ...} in a new
+            // 50271 message, not on the incoming appMessage. A failed put is ignored.
+            String callbackId = TkCallbackManager.getInstance().register(new TkCallbackManager.OnCallbackListener<Intent>() {
+                @Override
+                public void onCallback(Intent data, Map extendData) {
+                    String string = ((Intent) data).getExtras().getString("result");
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("content", string);
+                    } catch (Exception e) {
+                    }
+
+                    AppMessage responseAppMessage = new AppMessage(50271, new JSONObject());
+                    MessageManager.getInstance().onNativeCallback(responseAppMessage, jsonObject);
+                }
+            });
+            // The temporary activity receives msgId 50271 and the callbackId returned by register.
+            Intent intent = new Intent(context, PluginTempActivity.class);
+            intent.putExtra("msgId", 50271);
+            intent.putExtra("callbackId", callbackId);
+
+            ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
+        }
+
+        // Returns 1 even when context is not an Activity, in which case nothing is started and no
+        // listener is registered.
+        return MessageManager.getInstance().buildMessageReturn(1, null, null);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.android.thinkive.framework.push.utils.manger;
+
+import android.content.Context;
+import android.database.Observable;
+
+public class PushMessageManger extends Observable<PushMessageManger.PushMessageCall> {
+	private static final PushMessageManger instance=new PushMessageManger();
+	
+	private PushMessageManger(){
+		
+	}
+	
+	public interface PushMessageCall{
+		void receiveMessage(int type,Context context,String json);
+	}
+	
+	public static PushMessageManger getInstance(){
+		return instance;
+	}
+	
+	/**
+	 * Observers run synchronously on the caller's thread. An observer that throws stops delivery
+	 * to the rest.
+	 */
+	public void sendMessage(int what,Context context,String json){
+		synchronized (this) {
+			for(PushMessageCall observer:mObservers){
+					observer.receiveMessage(what,context,json);
+			}
+		}
+	}
+}

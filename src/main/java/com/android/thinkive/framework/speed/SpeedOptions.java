@@ -1,0 +1,25 @@
+package com.android.thinkive.framework.speed;
+
+/**
+ * a holder object for holding speed options
+ */
+
+public class SpeedOptions {
+    public boolean useRoute = false;
+    public boolean skipCache = false;
+
+    /**
+     * Returns a new instance on every call, not a shared one.
+     */
+    public static SpeedOptions getInstance(){
+        return new SpeedOptions();
+    }
+
+    /**
+     * reset all options
+     */
+    public void clear(){
+        useRoute = false;
+        skipCache = false;
+    }
+}

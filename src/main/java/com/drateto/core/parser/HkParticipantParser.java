@@ -1,0 +1,59 @@
+package com.drateto.core.parser;
+
+import android.text.TextUtils;
+
+import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.response.HKParticipantResponse;
+
+import java.util.Hashtable;
+
+public class HkParticipantParser {
+    private static final String[] hkParticipantKeys = {"id", "corporation"};
+
+    /**
+     * Records are split on SEPARATOR_ETX, then fields on SEPARATOR_STX. The first field may hold
+     * several ids joined by "_", and every id maps to the same second field. participantMap stays
+     * null for empty input.
+     */
+    public static HKParticipantResponse parseHkParticipant(String responseString) {
+
+        HKParticipantResponse response = new HKParticipantResponse();
+        try {
+            if (!TextUtils.isEmpty(responseString)) {
+
+                response.participantMap = new Hashtable<>();
+                String[] responseArray = responseString.split(ParserConstants.SEPARATOR_ETX);
+                for (int i = 0; i < responseArray.length; i++) {
+                    String[] pairs = responseArray[i].split(ParserConstants.SEPARATOR_STX);
+                    if(pairs == null || pairs.length == 0) {
+                        continue;
+                    }
+
+                    String[] keys = pairs[0].split("_");
+                    if(keys == null || keys.length == 0){
+                        continue;
+                    }
+
+                    for(String key : keys) {
+                        try {
+                            // The second field is stored only when there are two or more ids. A
+                            // single id maps to "". For example, "1_2"+STX+"X" gives 1→X and 2→X,
+                            // while "1"+STX+"X" gives 1→"". A record with no second field throws
+                            // per id, and those ids are skipped.
+                            if (keys.length > 1) {
+                                response.participantMap.put(key, pairs[1]);
+                            } else {
+                                response.participantMap.put(key, "");
+                            }
+                        }catch (Exception e){
+                            LogUtil2.printStackTrace(e);
+                        }
+                    }
+                }
+            }
+        }catch (Exception e){
+            LogUtil2.printStackTrace(e);
+        }
+        return response;
+    }
+}

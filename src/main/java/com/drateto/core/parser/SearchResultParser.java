@@ -1,0 +1,377 @@
+package com.drateto.core.parser;
+
+import android.text.TextUtils;
+
+import com.drateto.core.SearchResultItem;
+import com.drateto.core.disklrucache.L;
+import com.drateto.core.response.SearchResponse;
+import com.drateto.core.sqlite.SearchCacheDb;
+import com.drateto.core.util.FileCacheUtil;
+import com.drateto.core.util.HashUtility;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Parses and caches search results made of ETX-separated records with STX-separated fields.
+ */
+public class SearchResultParser
+{
+    private static final String TAG = "ad";
+    /**
+     * Field order of a record: position j is assigned to SEARCH_FIELDS[j]. Reordering this changes
+     * how every record is read. setSearchField also relies on stockID coming before hktype and st.
+     */
+    private static final String[] SEARCH_FIELDS = {"stockID", "name", "pinyin", "subtype", "hktype", "st"};
+
+    /**
+     * Records whose st contains any screener entry as a substring are dropped. Fields beyond the
+     * sixth are ignored. A failing field is logged, and the rest of the record is still read.
+     */
+    public static SearchResponse parseSearchResults(String result, String[] paramArrayOfString)
+    {
+        SearchResponse localSearchResponse = new SearchResponse();
+        localSearchResponse.results = new ArrayList<>();
+        if ((result == null) || (result.length() == 0))
+            return localSearchResponse;
+
+        String[] arrayOfString1 = result.split(ParserSeparators.SEPARATOR_ETX);
+        if (arrayOfString1.length <= 0)
+            return localSearchResponse;
+
+        List<String> localList = null;
+
+        if ((paramArrayOfString != null) && (paramArrayOfString.length > 0))
+            localList = Arrays.asList(paramArrayOfString);
+
+        for (int i = 0; i < arrayOfString1.length; i++)
+        {
+            String str1 = arrayOfString1[i];
+
+            SearchResultItem localStock = new SearchResultItem();
+            String[] arrayOfString2 = str1.split(ParserSeparators.SEPARATOR_STX);
+
+            for (int j = 0; j < arrayOfString2.length; j++)
+            {
+                if (j >= SEARCH_FIELDS.length)
+                    continue;
+
+                try
+                {
+                    setSearchField(SEARCH_FIELDS[j], localStock, arrayOfString2[j]);
+                }
+                catch (Exception localException)
+                {
+                    L.printStackTrace(localException);
+                }
+            }
+
+            // skip items whose type matches one of the excluded entries
+            boolean shouldIgnore = false;
+
+            if ((localList != null) && (localStock.st != null))
+            {
+                for (int k = 0; k < localList.size(); k++)
+                {
+                    if (localStock.st.contains(localList.get(k)))
+                    {
+                        shouldIgnore = true;
+                        break;
+                    }
+                }
+            }
+
+            if (shouldIgnore)
+                continue;
+
+            // Overrides market with the segment after the first dot, so stockID must contain a
+            // dot.
+            String[] arrayOfString3 = localStock.stockID.split("\\.");
+            localStock.market = arrayOfString3[1];
+            localSearchResponse.results.add(localStock);
+        }
+        return localSearchResponse;
+    }
+
+    /**
+     * The keyword may embed markers made of MARK_OPEN, a decimal index and MARK_CLOSE. Each index
+     * must be a valid position in templates. Without markers the keyword is cached and parsed as
+     * it is.
+     */
+    public static SearchResponse searchWithTemplates(String[] templates, String keyword, String[] screener, String paramString2)
+    {
+        SearchResponse localSearchResponse = new SearchResponse();
+        localSearchResponse.results = new ArrayList<>();
+        if ((keyword == null) || (keyword.length() == 0))
+        {
+            return localSearchResponse;
+        }
+        if (keyword.contains(ParserSeparators.SEPARATOR_MARK_OPEN))
+        {
+            Object obj = "";
+
+            Pattern localPattern = Pattern.compile(ParserSeparators.SEPARATOR_MARK_OPEN + "\\d+" + ParserSeparators.SEPARATOR_MARK_CLOSE);
+            Matcher localMatcher = localPattern.matcher(keyword);
+
+            // replace each index marker with the template it points to
+            String str3 = keyword;
+            ArrayList<Integer> localArrayList = new ArrayList();
+            while (localMatcher.find())
+            {
+                System.out.println(localMatcher.group());
+                int idx = Integer.parseInt(localMatcher.group().replace(ParserSeparators.SEPARATOR_MARK_OPEN, "").replace(ParserSeparators.SEPARATOR_MARK_CLOSE, ""));
+                localArrayList.add(Integer.valueOf(idx));
+                str3 = str3.replace(localMatcher.group(), templates[idx]);
+            }
+
+            // Templates not referenced by any marker, other than "ALL", are concatenated and
+            // stored in the search database.
+            StringBuilder localStringBuilder1 = new StringBuilder();
+            for (int i = 0; i < templates.length; i++)
+                if (!localArrayList.contains(Integer.valueOf(i)))
+                {
+                    if ("ALL".equals(templates[i]))
+                        continue;
+                    localStringBuilder1.append(templates[i]);
+                }
+
+            saveSearchResults(localStringBuilder1.toString());
+
+            // remove the markers
+            obj = keyword.replaceAll(ParserSeparators.SEPARATOR_MARK_OPEN + "\\d+" + ParserSeparators.SEPARATOR_MARK_CLOSE, "");
+            // The expanded text is what gets cached. The returned results come only from the
+            // keyword with markers removed, so template contents never appear in the response.
+            keyword = str3;
+            // cache results
+            cacheResults(keyword, paramString2);
+            return parseSearchResults((String)obj, screener);
+        }
+        cacheResults(keyword, paramString2);
+        return parseSearchResults(keyword, screener);
+    }
+
+    /**
+     * Stores every record in SearchCacheDb without the screener filter. Each stockID must contain
+     * a dot.
+     */
+    private static void saveSearchResults(String result)
+    {
+        if (TextUtils.isEmpty(result))
+            return;
+
+        String[] suffixes = result.split(ParserSeparators.SEPARATOR_ETX);
+        ArrayList<SearchResultItem> localArrayList = new ArrayList<>();
+
+        if (suffixes.length > 0)
+        {
+            for (int i = 0; i < suffixes.length; i++)
+            {
+                String str = suffixes[i];
+                SearchResultItem stock = new SearchResultItem();
+                String[] strArrayField = str.split(ParserSeparators.SEPARATOR_STX);
+
+                for (int j = 0; j < strArrayField.length; j++)
+                {
+                    if (j >= SEARCH_FIELDS.length)
+                        continue;
+
+                    try
+                    {
+                        setSearchField(SEARCH_FIELDS[j], stock, strArrayField[j]);
+                    }
+                    catch (Exception localException)
+                    {
+                        L.printStackTrace(localException);
+                    }
+
+                }
+
+                String[] arrayOfString1 = stock.stockID.split("\\.");
+                stock.market = arrayOfString1[1];
+                localArrayList.add(stock);
+            }
+
+            SearchCacheDb localSearchCacheDb = new SearchCacheDb();
+            localSearchCacheDb.saveItems(localArrayList);
+        }
+    }
+
+    /**
+     * Assigns one named field; unknown names are ignored. The hktype and st branches read market
+     * and stockID, so stockID must be set first.
+     */
+    private static void setSearchField(String type, SearchResultItem stock, String str)
+    {
+        if ("stockID".equals(type))
+        {
+            stock.stockID = str;
+            if ((str == null) || (str.length() <= 0))
+                return;
+
+            // Takes the text after the first dot. With no dot, indexOf gives -1 and the whole ID
+            // is used. Example: "00700.hk" gives market "hk" and hkType "0".
+            String fDStockType = str.substring(str.indexOf(".") + 1, str.length());
+            switch(fDStockType)
+            {
+                case "hk":
+                    stock.market = fDStockType;
+                    stock.subMarket = fDStockType;
+                    stock.hkType = "0";
+                    break;
+                default:
+                    stock.market = fDStockType;
+                    stock.subMarket = fDStockType;
+            }
+
+        }
+        else if ("name".equals(type))
+        {
+            stock.name = str;
+        }
+        else if ("subtype".equals(type))
+        {
+            stock.subtype = str;
+        }
+        else if ("pinyin".equals(type))
+        {
+            stock.pinyin = str;
+        }
+        else if ("hktype".equals(type))
+        {
+            // Two comma-separated flags set hkType: "1,0" gives "1", "0,1" gives "2" and "1,1"
+            // gives "3". "0,0" leaves it unchanged.
+            String[] fs = str.split(",");
+            if (fs.length > 1)
+            {
+                if ("1".equals(fs[0]))
+                    stock.hkType = "1";
+                if ("1".equals(fs[1]))
+                {
+                    stock.hkType = "1".equals(stock.hkType) ? "3" : "2";
+                }
+            }
+            else
+            {
+                // For a single value, "HH" and "HZ" set the sub-market and hkType. For market
+                // "cff" the value replaces subtype.
+                if ("HH".equals(fs[0]))
+                {
+                    stock.subMarket = "hh";
+                    stock.hkType = "1";
+                }
+                else if ("HZ".equals(fs[0]))
+                {
+                    stock.subMarket = "hz";
+                    stock.hkType = "2";
+                }
+                else if ("cff".equals(stock.market))
+                {
+                    stock.subtype = fs[0];
+                }
+            }
+        }
+        else if ("st".equals(type))
+        {
+            stock.st = str;
+            // For market "bk", "BK" and the first two characters of stockID are appended. Example:
+            // stockID "12345.bk" with st "A" becomes "A,BK12".
+            if ("bk".equals(stock.market))
+
+                if ((stock.stockID != null) && (stock.stockID.length() >= 2))
+                {
+                    stock.st = (stock.st + "," + "bk".toUpperCase() + stock.stockID.substring(0, 2));
+                }
+        }
+    }
+
+    /**
+     * Writes the result to the file cache as pages of 30 records, plus a final "ALL" entry holding
+     * the hash of the whole result. A null result writes nothing. An empty string still yields one
+     * page with one empty record.
+     */
+    public static void cacheResults(String result, String paramString2)
+    {
+        if (result == null)
+        {
+            return;
+        }
+        else
+        {
+            String[] quotes = result.split(ParserSeparators.SEPARATOR_ETX);
+            if (quotes.length > 0)
+            {
+                // pages of 30 entries each, followed by one entry for the whole result
+                int i = quotes.length / 30 + 1;
+                // i is the page count, ceil(n / 30). Example: 65 records give 3 pages (0-29,
+                // 30-59, 60-64) and a 4-slot array whose last entry is "3|ALL|hash". 60 records
+                // give 2 pages.
+                if (quotes.length % 30 == 0)
+                    i = quotes.length / 30;
+                StringBuilder localObject = new StringBuilder();
+                String[] arrayOfString = new String[i + 1];
+                int j = 0;
+
+                while (true)
+                {
+                    if (j >= quotes.length)
+                    {
+                        arrayOfString[i] = (i + "|ALL|" + HashUtility.hash(result));
+                        FileCacheUtil.write(arrayOfString, paramString2);
+                        return;
+                    }
+
+                    ((StringBuilder)localObject).append(quotes[j]);
+                    ((StringBuilder)localObject).append(ParserSeparators.SEPARATOR_ETX);
+                    if (j == quotes.length - 1)
+                    {
+                        String localObject1 = HashUtility.hash(((StringBuilder)localObject).toString());
+                        int i2 = j / 30;
+                        arrayOfString[i2] = (i2 + "|" + ((StringBuilder)localObject).toString() + "|" + localObject1);
+                        // Clearing the builder stops the page-boundary check below from writing
+                        // the same page again when the count is a multiple of 30.
+                        localObject = null;
+
+                    }
+
+                    int i1 = j + 1;
+                    if (i1 % 30 == 0 && localObject != null)
+                    {
+                        String localObject1 = HashUtility.hash(((StringBuilder)localObject).toString());
+                        int i2 = j / 30;
+                        arrayOfString[i2] = (i2 + "|" + ((StringBuilder)localObject).toString() + "|" + localObject1);
+                        localObject = new StringBuilder();
+                    }
+                    j++;
+                }
+            }
+        }
+    }
+
+    /**
+     * Echoes keyword into the response. Unlike parseSearchResults, no screener filter, market
+     * override or exception handling applies. Each record must have at most six fields.
+     */
+    public static SearchResponse parseSearchResponse(String CWS_Response, String keyword)
+    {
+        SearchResponse response = new SearchResponse();
+        response.keyword = keyword;
+
+        if (TextUtils.isEmpty(CWS_Response))
+            return response;
+
+        String[] arrayOfString1 = CWS_Response.split(ParserSeparators.SEPARATOR_ETX);
+        response.results = new ArrayList<>();
+        for (String quote : arrayOfString1)
+        {
+            SearchResultItem stock = new SearchResultItem();
+            String[] arrayOfString2 = quote.split(ParserSeparators.SEPARATOR_STX);
+            for (int j = 0; j < arrayOfString2.length; j++)
+                setSearchField(SEARCH_FIELDS[j], stock, arrayOfString2[j]);
+            response.results.add(stock);
+        }
+        return response;
+    }
+}

@@ -1,0 +1,113 @@
+package com.drateto.core.request;
+
+import com.drateto.core.AppInfo;
+import com.drateto.core.bean.log.ErrorInfo;
+import com.drateto.core.disklrucache.L;
+import com.drateto.core.network.HttpData;
+import com.drateto.core.network.IRequestInfoCallback;
+import com.drateto.core.parser.JsonResponseParser;
+import com.drateto.core.response.IResponseCallback;
+
+import org.json.JSONException;
+
+/**
+ * 主营业务
+ */
+public class CoreBusinessRequest extends F10Request {
+
+    /**
+     * v1 call with only the token and symbol: no src and no version argument. JSON failures in
+     * every variant go through deliverHttpError instead of the callback.
+     */
+    public void send(String code, final IResponseCallback callback) {
+        IRequestInfoCallback infoCallback = new IRequestInfoCallback() {
+            @Override
+            public void callback(HttpData data) {
+                try {
+                    callback.callback(JsonResponseParser.parseCoreBusiness(data.method));
+                } catch (JSONException e) {
+                    L.printStackTrace(e);
+                    deliverHttpError(callback, data);
+                }
+            }
+
+            @Override
+            public void exception(ErrorInfo err) {
+                deliverError(callback, err);
+            }
+        };
+
+        String path = "/corebusiness";
+
+        String[][] params = new String[][]{
+                {"Token", AppInfo.userNumber},
+                {"Symbol", code},
+        };
+
+        get("nf", path, params, infoCallback);
+    }
+
+    /**
+     * v2 call that takes src from the request's own source field.
+     */
+    public void sendV2(String code, final IResponseCallback callback) {
+        IRequestInfoCallback infoCallback = new IRequestInfoCallback() {
+            @Override
+            public void callback(HttpData data) {
+                try {
+                    callback.callback(JsonResponseParser.parseCoreBusiness(data.method));
+                } catch (JSONException e) {
+                    L.printStackTrace(e);
+                    deliverHttpError(callback, data);
+                }
+            }
+
+            @Override
+            public void exception(ErrorInfo err) {
+                deliverError(callback, err);
+            }
+        };
+
+        String path = "/corebusiness";
+
+        String[][] params = new String[][] {
+                {"Token", AppInfo.userNumber},
+                {"Symbol", code},
+                {"src", source}
+        };
+
+        get("nf", path, params, infoCallback, "v2");
+    }
+
+    /**
+     * v2 call that sends the src given by the caller.
+     */
+    public void sendV2(String code, String src, final IResponseCallback callback) {
+        IRequestInfoCallback infoCallback = new IRequestInfoCallback() {
+            @Override
+            public void callback(HttpData data) {
+                try {
+                    callback.callback(JsonResponseParser.parseCoreBusiness(data.method));
+                } catch (JSONException e) {
+                    L.printStackTrace(e);
+                    deliverHttpError(callback, data);
+                }
+            }
+
+            @Override
+            public void exception(ErrorInfo err) {
+                deliverError(callback, err);
+            }
+        };
+
+        String path = "/corebusiness";
+
+        String[][] params = new String[][] {
+                {"Token", AppInfo.userNumber},
+                {"Symbol", code},
+                {"src", src}
+        };
+
+        get("nf", path, params, infoCallback, "v2");
+    }
+}

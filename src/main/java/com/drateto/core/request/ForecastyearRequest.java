@@ -1,0 +1,93 @@
+package com.drateto.core.request;
+
+import com.drateto.core.AppInfo;
+import com.drateto.core.bean.log.ErrorInfo;
+import com.drateto.core.disklrucache.L;
+import com.drateto.core.network.HttpData;
+import com.drateto.core.network.IRequestInfoCallback;
+import com.drateto.core.parser.JsonResponseParser;
+import com.drateto.core.response.IResponseCallback;
+
+import org.json.JSONException;
+
+/**
+ * Yearly forecast data for one symbol from /forecastyear on the "nf" service.
+ */
+public class ForecastyearRequest extends F10Request {
+
+    /**
+     * Sends no src parameter and calls get without a version argument, unlike the sendV2 methods.
+     */
+    public void send(final String code, final IResponseCallback callback) {
+        IRequestInfoCallback requestInfoCallback = new IRequestInfoCallback() {
+
+            @Override
+            public void callback(HttpData data) {
+                try {
+                    callback.callback(JsonResponseParser.parseForecastYear(data.method));
+                } catch (JSONException e) {
+                    L.printStackTrace(e);
+                    // A JSON parse error is logged and then delivered as an HTTP error. No
+                    // response object is passed on.
+                    deliverHttpError(callback, data);
+                }
+            }
+
+            @Override
+            public void exception(ErrorInfo errorInfo) {
+                deliverError(callback, errorInfo);
+            }
+
+        };
+
+        get("nf", "/forecastyear", new String[][]{{"Token", AppInfo.userNumber}, {"Symbol", code}}, requestInfoCallback);
+    }
+
+    /**
+     * Sends the inherited source field as src and requests API version "v2".
+     */
+    public void sendV2(final String code, final IResponseCallback callback) {
+        IRequestInfoCallback requestInfoCallback = new IRequestInfoCallback() {
+            @Override
+            public void callback(HttpData data) {
+                try {
+                    callback.callback(JsonResponseParser.parseForecastYear(data.method));
+                } catch (JSONException e) {
+                    L.printStackTrace(e);
+                    deliverHttpError(callback, data);
+                }
+            }
+
+            @Override
+            public void exception(ErrorInfo errorInfo) {
+                deliverError(callback, errorInfo);
+            }
+        };
+
+        get("nf", "/forecastyear", new String[][]{{"Token", AppInfo.userNumber}, {"Symbol", code}, {"src", source}}, requestInfoCallback, "v2");
+    }
+
+    /**
+     * Same as the other sendV2, but src comes from apiSrc.
+     */
+    public void sendV2(final String code, final String apiSrc, final IResponseCallback callback) {
+        IRequestInfoCallback requestInfoCallback = new IRequestInfoCallback() {
+            @Override
+            public void callback(HttpData data) {
+                try {
+                    callback.callback(JsonResponseParser.parseForecastYear(data.method));
+                } catch (JSONException e) {
+                    L.printStackTrace(e);
+                    deliverHttpError(callback, data);
+                }
+            }
+
+            @Override
+            public void exception(ErrorInfo errorInfo) {
+                deliverError(callback, errorInfo);
+            }
+        };
+
+        get("nf", "/forecastyear", new String[][]{{"Token", AppInfo.userNumber}, {"Symbol", code}, {"src", apiSrc}}, requestInfoCallback, "v2");
+    }
+}

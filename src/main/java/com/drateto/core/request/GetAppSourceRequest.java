@@ -1,0 +1,43 @@
+package com.drateto.core.request;
+
+import com.drateto.core.AppInfo;
+import com.drateto.core.bean.log.ErrorInfo;
+import com.drateto.core.disklrucache.L;
+import com.drateto.core.network.HttpData;
+import com.drateto.core.network.IRequestInfoCallback;
+import com.drateto.core.parser.AppConfigParser;
+import com.drateto.core.response.IResponseCallback;
+
+import org.json.JSONException;
+
+/**
+ * Fetches app source data from /service/getAppSource on the "pb" service.
+ */
+public class GetAppSourceRequest extends Request {
+    /**
+     * Param is "00706_" + platform + "_" + packageName, as in the other app config requests.
+     */
+    public void send(final IResponseCallback callback) {
+        IRequestInfoCallback requestInfoCallback = new IRequestInfoCallback() {
+
+            @Override
+            public void callback(HttpData data) {
+                try {
+                    callback.callback(AppConfigParser.parseAppSource(data.method));
+                } catch (JSONException e) {
+                    L.printStackTrace(e);
+                    // A JSON parse error is logged and then delivered as an HTTP error.
+                    deliverHttpError(callback, data);
+                }
+            }
+
+            @Override
+            public void exception(ErrorInfo errorInfo) {
+                deliverError(callback, errorInfo);
+            }
+
+        };
+
+        get("pb", "/service/getAppSource", new String[][]{{"Token", AppInfo.userNumber}, {"Param", "00706_" + AppInfo.platform + "_" + AppInfo.packageName}}, requestInfoCallback);
+    }
+}

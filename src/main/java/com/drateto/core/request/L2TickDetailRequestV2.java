@@ -1,0 +1,84 @@
+package com.drateto.core.request;
+
+import android.text.TextUtils;
+
+import com.drateto.core.AppInfo;
+import com.drateto.core.bean.log.ErrorInfo;
+import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.network.HttpData;
+import com.drateto.core.network.IRequestInfoCallback;
+import com.drateto.core.parser.CatequoteParser;
+import com.drateto.core.permission.MarketPermission;
+import com.drateto.core.response.IResponseCallback;
+import com.drateto.core.response.L2TickDetailResponseV2;
+import com.drateto.core.util.ExchangeUtil;
+
+public class L2TickDetailRequestV2 extends Request{
+
+	public void send(final String symbol, final String param, final String extra, final IResponseCallback back) {
+		if (TextUtils.isEmpty(symbol)) {
+			exceptionWithCode(back, -4, "参数有误");
+			return;
+		}
+		// Futures codes are rejected with -1005 before the info level is checked, so they never
+		// reach the permission lookup.
+		if (ExchangeUtil.futuresCode(symbol)) {
+			if (null != back) {
+				this.exceptionWithCode(back, -1005, "该接口不支持期货请求");
+			}
+			return;
+		}
+		// Only level "2" sends a request. Level "1" gets 9999, and any other level returns without
+		// calling back.
+		if (AppInfo.getInfoLevel().equals("2")) {
+			IRequestInfoCallback back1 = new IRequestInfoCallback() {
+				@Override
+				public void callback(HttpData data) {
+					L2TickDetailResponseV2 response = null;
+					String realCode = symbol.toLowerCase().trim();// 删除首尾空格
+					int index = realCode.indexOf(".");
+					// Keeps the text after the first "."; with no "." the whole lowercased code is
+					// kept.
+					realCode = realCode.substring(index + 1);
+					response = CatequoteParser.parseL2TickDetailV2(data.method, realCode, extra);
+
+					if (data.headers != null) {
+						// The "params" header becomes the next page key when headers are present.
+						response.nextPageKey = data.headers.get("params");
+					}
+					back.callback(response);
+				}
+
+				@Override
+				public void exception(ErrorInfo error) {
+					deliverError(back, error);
+				}
+			};
+			String permis = null;
+			try {
+				permis = MarketPermission.getInstance().getPermission(symbol);
+				// No permission gives -8, sent only when a callback exists. A lookup exception is
+				// reported as -4.
+				if (null == permis) {
+					if (null != back) {
+						String message = "抱歉,您无该股票类型权限";
+						this.exceptionWithCode(back, -8, message);
+					}
+					return;
+				}
+			} catch (Exception e) {
+				LogUtil2.printStackTrace(e);
+				exceptionWithCode(back, -4, "参数有误");
+				return;
+			}
+
+			String[][] params = { {"Token", AppInfo.userNumber}, {"Symbol", symbol},
+					{"Param", param}, {"permis", permis} };
+			get(MarketPermission.getInstance().getMarket(permis),
+					"/tick_l2", params, back1, apiVersion);
+
+		} else if (AppInfo.getInfoLevel().equals("1")){
+			this.exceptionWithCode(back, 9999, "No Permission");
+		}
+	}
+}

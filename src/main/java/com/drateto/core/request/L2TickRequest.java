@@ -1,0 +1,80 @@
+package com.drateto.core.request;
+
+import android.text.TextUtils;
+
+import com.drateto.core.AppInfo;
+import com.drateto.core.bean.log.ErrorInfo;
+import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.network.HttpData;
+import com.drateto.core.network.IRequestInfoCallback;
+import com.drateto.core.parser.CatequoteParser;
+import com.drateto.core.permission.MarketPermission;
+import com.drateto.core.response.IResponseCallback;
+import com.drateto.core.response.L2TickResponse;
+
+@Deprecated
+public class L2TickRequest extends Request {
+
+	
+	@Deprecated
+	public void send(final String symbol,final String param,final String extra, final IResponseCallback back) {
+		if (TextUtils.isEmpty(symbol)) {
+			exceptionWithCode(back, -4, "参数有误");
+			return;
+		}
+		// Only level "2" requests /tickindex_l2. Level "1" gets 9999, and other levels get no
+		// callback.
+		if (AppInfo.getInfoLevel().equals("2")) {
+			IRequestInfoCallback back1 = new IRequestInfoCallback() {
+				@Override
+				public void callback(HttpData data) {
+					L2TickResponse response = null;
+					String realCode = symbol.toLowerCase().trim();// 删除首尾空格
+					int index = realCode.indexOf(".");
+					// Keeps the text after the first ".", e.g. "abc.sh" becomes "sh". With no "."
+					// the whole code is kept.
+					realCode = realCode.substring(index + 1);
+					response = CatequoteParser.parseL2Tick(data.method, realCode, extra);
+
+					if (data.headers != null) {
+						// The "params" response header is carried over as the next page key.
+						response.nextPageKey = data.headers.get("params");
+					}
+					back.callback(response);
+				}
+
+				@Override
+				public void exception(ErrorInfo error) {
+					deliverError(back, error);
+				}
+			};
+			String permis = null;
+			try {
+				permis = MarketPermission.getInstance().getPermission(symbol);
+				// A null permission ends with -8 when a callback exists. Otherwise the call
+				// returns silently.
+				if (null == permis) {
+					if (null != back) {
+						String message = "抱歉,您无该股票类型权限";
+						this.exceptionWithCode(back, -8, message);
+					}
+					return;
+				}
+			} catch (Exception e) {
+				LogUtil2.printStackTrace(e);
+				exceptionWithCode(back, -4, "参数有误");
+				return;
+			}
+			String params[][] = { {"Token", AppInfo.userNumber}, {"Symbol", symbol},
+					{"Param", param}, {"permis", permis} };
+			get(MarketPermission.getInstance().getMarket(permis), 
+					"/tickindex_l2", params, back1, apiVersion);
+
+		} else if (AppInfo.getInfoLevel().equals("1")){
+			this.exceptionWithCode(back, 9999, "No Permission");
+		}
+	}
+	
+
+	
+}

@@ -1,0 +1,27 @@
+package com.drateto.core.response;
+
+import com.drateto.core.QuoteItem;
+
+import java.util.ArrayList;
+
+/**
+ * 类别报价响应
+ */
+public class CatequoteResponse extends Response {
+	
+	/**
+	 * 类别代码
+	 */
+	public String categoryCode;
+	
+	/**
+	 * 类别名称
+	 */
+	public String categoryName;
+	
+	/**
+	 * 股票报价列表
+	 */
+	public ArrayList<QuoteItem> quoteItems;
+	
+}

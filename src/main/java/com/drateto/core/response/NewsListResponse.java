@@ -1,0 +1,27 @@
+package com.drateto.core.response;
+
+import com.drateto.core.NewsList;
+
+import java.util.ArrayList;
+
+/**
+ * 新闻列表响应
+ */
+public class NewsListResponse extends Response {
+
+	/**
+	 * 新闻列表
+	 */
+	public ArrayList<NewsList> newsList;
+	
+	/**
+	 * 下一页key
+	 */
+	public String nextPageKey;
+	
+	/**
+	 * 更新时间
+	 */
+	public String updateTime;
+	
+}

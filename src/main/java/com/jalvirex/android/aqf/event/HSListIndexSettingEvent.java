@@ -1,0 +1,7 @@
+package com.jalvirex.android.aqf.event;
+
+/**
+ * HSListIndex 设置事件
+ */
+public class HSListIndexSettingEvent {
+}

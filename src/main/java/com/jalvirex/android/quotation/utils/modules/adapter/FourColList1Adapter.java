@@ -1,0 +1,110 @@
+package com.jalvirex.android.quotation.utils.modules.adapter;
+
+import android.content.Context;
+import android.support.v4.view.ViewCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalvirex.android.tk_hq_quotation.R;
+import com.jalvirex.skin.content.res.SkinCompatResources;
+
+import java.util.ArrayList;
+
+/**
+ * Four-column list adapter whose first column holds two stacked text views. Those two use
+ * hq_fragment_optional_item ids, so the item layout must define them.
+ */
+public class FourColList1Adapter extends BaseAdapter
+{
+	private Context mContext = null;
+	private LayoutInflater mInflater = null;
+	private ArrayList mDataList = null; //数据列表
+	private OnGetViewListener mListener = null;
+
+	/**
+	 * Keeps the caller's list reference without copying it. The list must not be null, because
+	 * getCount calls size() on it.
+	 */
+	public FourColList1Adapter(Context mContext, ArrayList mDataList)
+	{
+		this.mContext 		= mContext;
+		this.mDataList 		= mDataList;
+		this.mInflater 		= LayoutInflater.from(mContext);
+	}
+
+	public interface OnGetViewListener
+	{
+		public void onGetView(Object itemData, int position, ViewHolder viewHolder);
+	}
+
+	@Override
+	public int getCount()
+	{
+		return mDataList.size();
+	}
+
+	public Object getItem(int position)
+	{
+		return mDataList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		ViewHolder viewHolder;
+		if(convertView == null)
+		{
+			viewHolder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.module_four_col_list_1_item, parent, false);
+			viewHolder.col1_1 = (TextView) convertView.findViewById(R.id.hq_fragment_optional_item_name);
+			viewHolder.col1_2 = (TextView) convertView.findViewById(R.id.hq_fragment_optional_item_code);
+			viewHolder.col2 = (TextView) convertView.findViewById(R.id.module_four_col_1_item_col2);
+			viewHolder.col3 = (TextView) convertView.findViewById(R.id.module_four_col_1_item_col3);
+			viewHolder.col4 = (TextView) convertView.findViewById(R.id.module_four_col_1_item_col4);
+			convertView.setTag(viewHolder);
+		}
+		else
+		{
+			viewHolder = (ViewHolder)convertView.getTag();
+		}
+		// A recycled row keeps the previous item's text. Resetting all five fields makes anything
+		// the listener skips show "-".
+		viewHolder.col1_1.setText("-");
+		viewHolder.col1_2.setText("-");
+		viewHolder.col2.setText("-");
+		viewHolder.col3.setText("-");
+		viewHolder.col4.setText("-");
+		if(mListener != null)
+		{
+			mListener.onGetView(getItem(position), position, viewHolder);
+		}
+
+		// Set on every bind, so recycled rows also pick up the drawable the skin resources
+		// currently return.
+		ViewCompat.setBackground(convertView,
+				SkinCompatResources.getInstance().getDrawable(R.drawable.theme_blue_selector_list_item_gray));
+
+		return convertView;
+	}
+	public class ViewHolder
+	{
+		public TextView col1_1;
+		public TextView col1_2;
+		public TextView col2;
+		public TextView col3;
+		public TextView col4;
+	}
+
+	public void setOnGetViewListener(OnGetViewListener mListener)
+	{
+		this.mListener = mListener;
+	}
+}

@@ -1,0 +1,4 @@
+package com.jalvirex.zhyt.android.event;
+
+public class PushEvent {
+}

@@ -1,0 +1,48 @@
+package com.velbedex.harden_decode.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
+
+import java.util.List;
+
+/**
+ * ================================================
+ * 展示 {@link ConfigModule} 的用法
+ * ================================================
+ */
+public final class GlobalConfiguration implements ConfigModule {
+
+    /**
+     * Nothing is set on the builder here.
+     */
+    @Override
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
+
+    }
+
+    @Override
+    public void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles) {
+        // Registers LeakCanaryLifecycle so its hooks run with the Application's own
+        // attachBaseContext, onCreate and onTerminate.
+        lifecycles.add(new LeakCanaryLifecycle());
+    }
+
+    /**
+     * No activity or fragment callbacks are added, so the lists are left as passed in.
+     */
+    @Override
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+
+    }
+
+
+    @Override
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.velbedex.harden_decode.di2;
+
+import com.velbedex.harden_decode.mvp.contract.HardenInfoContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.ArrayList;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the tab titles. Each get() reads the view provider and builds a fresh list of
+ * three titles, with no caching.
+ */
+public final class TabTitleFactory implements Factory<ArrayList<String>> {
+  private final Provider<HardenInfoContract.HardenInfoContractView> presenterProvider;
+
+  public TabTitleFactory(Provider<HardenInfoContract.HardenInfoContractView> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static ArrayList<String> provideTabTitles(HardenInfoContract.HardenInfoContractView view) {
+    // A null result from the module becomes a NullPointerException carrying this message.
+    return Preconditions.checkNotNull(
+        HardenTabModule.provideTabTitles(view), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ArrayList<String> provideTabTitlesFromProvider(
+      Provider<HardenInfoContract.HardenInfoContractView> presenterProvider) {
+    return provideTabTitles(presenterProvider.get());
+  }
+
+  public static TabTitleFactory create(Provider<HardenInfoContract.HardenInfoContractView> presenterProvider) {
+    return new TabTitleFactory(presenterProvider);
+  }
+
+  public ArrayList<String> resolveTabTitles() {
+    return provideTabTitlesFromProvider(presenterProvider);
+  }
+
+  @Override
+  public ArrayList<String> get() {
+    return resolveTabTitles();
+  }
+}

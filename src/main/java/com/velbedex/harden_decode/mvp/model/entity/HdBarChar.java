@@ -1,0 +1,4 @@
+package com.velbedex.harden_decode.mvp.model.entity;
+
+public class HdBarChar {
+}

@@ -1,0 +1,51 @@
+package com.velbedex.harden_decode.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Assigns HardenInfoPresenter's injected fields directly. That needs the same package and
+ * non-private fields.
+ */
+@SuppressWarnings("ALL")
+public final class HardenInfoPresenterMembersInjector implements MembersInjector<HardenInfoPresenter> {
+  private Provider<RxErrorHandler> errorHandlerProvider;
+  private Provider<Application> applicationProvider;
+  private Provider<ImageLoader> imageLoaderProvider;
+  private Provider<AppManager> appManagerProvider;
+
+  @Override
+  public void injectMembers(HardenInfoPresenter instance) {
+      instance.errorHandler = errorHandlerProvider.get();
+      instance.application = applicationProvider.get();
+      instance.imageLoader = imageLoaderProvider.get();
+      instance.appManager = appManagerProvider.get();
+  }
+
+  /**
+   * Static helpers called by HardenInfoPresenterFactory. Each assigns one field without any check.
+   */
+  public static void injectErrorHandler(HardenInfoPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectApplication(HardenInfoPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectImageLoader(HardenInfoPresenter instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(HardenInfoPresenter instance, AppManager appManager) {
+    instance.appManager = appManager;
+  }
+}

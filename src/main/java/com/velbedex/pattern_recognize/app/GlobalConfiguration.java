@@ -1,0 +1,36 @@
+package com.velbedex.pattern_recognize.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
+
+import java.util.List;
+
+/**
+ * Adds only LeakCanaryAppLifecycle to the app lifecycles. Builder options and the activity and
+ * fragment lifecycle lists are left untouched.
+ */
+public final class GlobalConfiguration implements ConfigModule {
+    @Override
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
+
+    }
+
+    @Override
+    public void injectAppLifecycle(Context context, List<AppLifecycles> lifeCycles) {
+        // Appends, so any entries already in the list are kept.
+        lifeCycles.add(new LeakCanaryAppLifecycle());
+    }
+
+    @Override
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+    }
+
+    @Override
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+    }
+}

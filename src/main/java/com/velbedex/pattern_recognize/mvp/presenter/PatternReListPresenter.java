@@ -1,0 +1,155 @@
+package com.velbedex.pattern_recognize.mvp.presenter;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+
+import com.jess.arms.di.scope.FragmentScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.velbedex.pattern_recognize.mvp.contract.PatternReListContract;
+import com.velbedex.pattern_recognize.mvp.model.entity.ReqPattern;
+import com.velbedex.pattern_recognize.mvp.model.entity.ResPattern;
+import com.velbedex.witinvest.commonres.base.entity.BaseResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+/**
+ * Fetches patterns, merges them into the injected list and notifies the injected adapter. The
+ * adapter only shows the result if it renders this same list instance.
+ */
+@FragmentScope
+public class PatternReListPresenter extends BasePresenter<PatternReListContract.Model, PatternReListContract.PatternReListView> {
+    @Inject
+    RxErrorHandler mErrorHandler;
+    @Inject
+    Application mApplication;
+    @Inject
+    ImageLoader mImageLoader;
+    @Inject
+    AppManager mAppManager;
+    @Inject
+    List<ResPattern> resPatterns;
+    @Inject
+    RecyclerView.Adapter mAdapter;
+    private int previousSize;
+
+    @Inject
+    public PatternReListPresenter(PatternReListContract.Model model, PatternReListContract.PatternReListView rootView) {
+        super(model, rootView);
+    }
+
+    /**
+     * When refresh is true, the list is replaced and the full-screen loading indicator is used.
+     * Otherwise the new page is appended and the load-more indicator is used.
+     */
+    public void requestPatterns(boolean refresh) {
+        ReqPattern reqPattern = new ReqPattern();
+        // The sign depends on the view's item count, not on refresh: 100 while the view shows
+        // nothing, -100 otherwise.
+        reqPattern.setSign(
+                mRootView.getItemCount() == 0 ? 100 : -100
+        );
+
+        // The fetch runs on io. The later subscribeOn makes doOnSubscribe run on the main thread,
+        // where the indicators can be touched. retryWhen (up to 3 retries, 2 seconds apart) sits
+        // upstream of doOnSubscribe, so the indicator is shown once per call. doFinally hides it
+        // on success, error or disposal.
+        mModel.fetchPatterns(reqPattern)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .doOnSubscribe(disposable ->
+                        loadingOnSubscribe(refresh, disposable))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> loadingOnFinally(refresh))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<List<ResPattern>>>(mErrorHandler) {
+
+                    @Override
+                    public void onNext(BaseResponse<List<ResPattern>> response) {
+                        // A non-success response leaves the list and adapter unchanged; only the
+                        // indicator is hidden.
+                        if (response.isSuccess()) {
+
+                            if (refresh) {
+                                resPatterns.clear();
+                            }
+
+                            // Read after the optional clear, so it is 0 on refresh. Example: with
+                            // 20 items held and 10 arriving, the inserted range starts at 20 with
+                            // count 10.
+                            previousSize = resPatterns.size();
+                            resPatterns.addAll(response.getData());
+
+                            // descending by 5-day upward return
+                            Collections.sort(resPatterns, new Comparator<ResPattern>() {
+                                @Override
+                                public int compare(ResPattern o1, ResPattern o2) {
+                                    // Sorts high to low. Ties return 0, and Collections.sort is
+                                    // stable, so equal returns keep their arrival order.
+                                    double a = o1.getReturnA5dUp();
+                                    double b = o2.getReturnA5dUp();
+                                    if (a == b)
+                                        return 0;
+                                    return a < b ? 1 : -1;
+                                }
+                            });
+
+                            // trailing item with holder type -1
+                            ResPattern item = new ResPattern();
+                            // Added after sorting, so it stays at the end of the list.
+                            item.setHolderType(-1);
+                            resPatterns.add(item);
+
+                            if (refresh) {
+                                mAdapter.notifyDataSetChanged();
+                            } else {
+                                mAdapter.notifyItemRangeInserted(previousSize, response.getData().size());
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Runs on the main thread because of the subscribeOn placed after doOnSubscribe.
+     */
+    private void loadingOnSubscribe(boolean refresh, Disposable disposable) throws Exception {
+        if (refresh) {
+            mRootView.showLoading();
+        } else {
+            mRootView.showLoadMore();
+        }
+    }
+
+    private void loadingOnFinally(boolean refresh) throws Exception {
+        if (refresh) {
+            mRootView.hideLoading();
+        } else {
+            mRootView.hideLoadMore();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mErrorHandler = null;
+        this.mAppManager = null;
+        this.mImageLoader = null;
+        this.mApplication = null;
+    }
+}

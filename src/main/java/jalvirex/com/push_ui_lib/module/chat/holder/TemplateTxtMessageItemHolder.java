@@ -1,0 +1,138 @@
+package jalvirex.com.push_ui_lib.module.chat.holder;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.jalvirex.im.push.message.MessageBean;
+import com.jalvirex.im.push.message.TemplateMessageBean;
+
+import java.io.IOException;
+
+import jalvirex.com.push_ui_lib.R;
+import jalvirex.com.push_ui_lib.core.utils.ImageCacheUtils;
+import jalvirex.com.push_ui_lib.view.HTMLTagHandler;
+import jalvirex.com.push_ui_lib.view.HtmlParser;
+
+/**
+ * Shows only the first entry of a template message's item list: title, optional HTML description,
+ * trimmed date, and a click target.
+ */
+public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
+
+    private LinearLayout containerLayout;
+    private TextView titleView;
+    private TextView descriptionView;
+    private TextView dateView;
+
+    public TemplateTxtMessageItemHolder(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected View createContentView() {
+        return View.inflate(context, R.layout.item_chatting_msg_info_templatetxt2, null);
+    }
+
+    @Override
+    protected void findViews(View parent) {
+        containerLayout=(LinearLayout) parent.findViewById(R.id.item_layout);
+        titleView = (TextView) parent.findViewById(R.id.tv_title);
+        descriptionView = (TextView) parent.findViewById(R.id.tv_description);
+        dateView = (TextView) parent.findViewById(R.id.tv_date);
+    }
+
+    @Override
+    protected void bindMessage(MessageBean msg, int position) {
+        TemplateMessageBean templateMessage = (TemplateMessageBean) msg;
+        bindTemplateItem(templateMessage, position);
+    }
+
+    /**
+     * A null message, an empty list or a null first item returns without touching any view, so the
+     * views keep whatever they last showed.
+     */
+    protected void bindTemplateItem(final TemplateMessageBean msg, int position){
+        // 取模板信息的第一条显示
+
+        if (null != msg) {
+            if(msg.getList().size()>0) {
+                final TemplateMessageBean.TemplateItem item = (TemplateMessageBean.TemplateItem) msg.getList().get(0);
+                if (null != item) {
+                    titleView.setText(item.getTitle());
+                    // An empty description hides the view instead of leaving a blank gap.
+                    if (TextUtils.isEmpty(item.getDescription())) {
+                        descriptionView.setVisibility(View.GONE);
+                    } else {
+                        descriptionView.setVisibility(View.VISIBLE);
+                        descriptionView.setText(HtmlParser.buildSpannedText(item.getDescription(),new HtmlImageGetter(),new HTMLTagHandler()));
+                    }
+                    // Keeps the text up to two characters past the last '-'. For "yyyy-MM-dd
+                    // HH:mm" the last '-' is at 7, so substring(0, 10) leaves "yyyy-MM-dd". With
+                    // no '-', or one only at index 0, the full string is shown.
+                    int index = item.getDate().lastIndexOf("-");
+                    if (index > 0) {
+                        String date= item.getDate().substring(0, index + 3);
+                        dateView.setText(date);
+                    } else {
+                        dateView.setText(item.getDate());
+                    }
+                    // The registered listener gets first refusal; only when it returns false does
+                    // the default doClick run.
+                    if(null!=itemClickListener){
+                        containerLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                statisticCilck();
+                                if(!itemClickListener.onTemplateMsgItemCilck(msg)) {
+                                    // A non-empty action value wins over the item's link URL.
+                                    doClick(TextUtils.isEmpty(msg.getAction_value()) ? item.getLinkUrl() : msg.getAction_value(), msg.getAction_type());
+                                }
+                            }
+                        });
+                    }else {
+                        bindClick(TextUtils.isEmpty(msg.getAction_value()) ? item.getLinkUrl() : msg.getAction_value(), msg.getAction_type(), containerLayout);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Supplies images for the description HTML: the cache first, otherwise a blocking Picasso
+     * get() whose result is cached. It returns null when the download fails or yields nothing.
+     */
+    class HtmlImageGetter implements Html.ImageGetter{
+
+        @Override
+        public Drawable getDrawable(String url) {
+            Drawable drawable = null;
+            Bitmap cacheBitmap = ImageCacheUtils.get(url);
+            if(null!=cacheBitmap){
+                drawable = new BitmapDrawable(cacheBitmap);
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }else {
+                try {
+                    Bitmap bitmap = Picasso
+                            .with(context)
+                            .load(url)
+                            .get();
+                    if (bitmap != null) {
+                        drawable = new BitmapDrawable(bitmap);
+                        ImageCacheUtils.put(url, bitmap);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            return drawable;
+        }
+    }
+}

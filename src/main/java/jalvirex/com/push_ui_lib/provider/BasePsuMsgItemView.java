@@ -1,0 +1,4 @@
+package jalvirex.com.push_ui_lib.provider;
+
+public interface BasePsuMsgItemView {
+}
