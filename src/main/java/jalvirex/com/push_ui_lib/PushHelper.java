@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.im.push.TKMessageListener;
 import com.jalvirex.im.push.TKNotificationMessage;
 import com.jalvirex.im.push.TKPush;

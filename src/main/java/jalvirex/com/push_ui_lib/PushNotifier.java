@@ -19,7 +19,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.im.push.TKNotificationMessage;
 import com.jalvirex.im.push.TKPush;
 import com.jalvirex.im.push.code.utils.AppInfoUtils;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.im.push.code.utils.LogUtils;
 import com.jalvirex.im.push.h5.Message70015;
 

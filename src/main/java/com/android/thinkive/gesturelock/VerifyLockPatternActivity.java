@@ -19,7 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.thinkive.framework.CoreApplication;
+import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.viewlibrary.R;
 
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package com.android.thinkive.viewlibrary;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;

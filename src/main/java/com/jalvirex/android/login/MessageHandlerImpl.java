@@ -1,6 +1,6 @@
 package com.jalvirex.android.login;
 
-import com.android.jalvirex.framework.module.ModuleCallback;
+import com.android.thinkive.framework.module.ModuleCallback;
 
 import org.json.JSONObject;
 

@@ -9,8 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.module.ModuleCallback;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.module.ModuleCallback;
 import com.jalvirex.android.login.module.accountswitch.AccountSwitchDialogFragment;
 import com.jalvirex.android.login.module.personal.accountmanager.relation.RelationAccountActivity;
 import com.jalvirex.android.login.module.personal.modifypwd.ConfirmOldPasswordActivity;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.login.module.accountlogin.AccountLoginActivity;
 import com.jalvirex.android.login.module.accountlogin.HalfAccountLoginActivity;
 import com.jalvirex.android.login.module.accountswitch.AccountSwitchDialogFragment;

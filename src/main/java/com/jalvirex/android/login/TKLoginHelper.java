@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.login.module.resetpassword.ResetPasswordActivity;
 import com.jalvirex.android.login.module.resetpassword.ResetPasswordWithoutSmsCheckActivity;
 import com.jalvirex.android.login.module.singlelogin.KickOutDialog;

@@ -2,9 +2,9 @@ package com.jalvirex.android.loginlib;
 
 import android.support.annotation.IntDef;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.ThreadManager;
-import com.android.jalvirex.framework.util.FileUtil;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.ThreadManager;
+import com.android.thinkive.framework.util.FileUtil;
 import com.jalvirex.android.loginlib.action.IFaceLoginAction;
 import com.jalvirex.android.loginlib.action.IFaceLoginResultAction;
 import com.jalvirex.android.loginlib.data.bean.AccountStatusBean;

@@ -3,8 +3,8 @@ package com.jalvirex.android.loginlib;
 import android.content.Context;
 import android.os.Looper;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.FileUtil;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.FileUtil;
 
 import java.io.PrintWriter;
 import java.io.StringBufferInputStream;

@@ -4,11 +4,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.storage.DatabaseStorage;
-import com.android.jalvirex.framework.storage.StorageManager;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.storage.DatabaseStorage;
+import com.android.thinkive.framework.storage.StorageManager;
 import com.android.jalvirex.framework.util.JsonParseUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.loginlib.config.TKLoginConfigManager;
 import com.jalvirex.android.loginlib.data.LoginFlags;
 import com.jalvirex.android.loginlib.data.bean.AccountLoginInfo;

@@ -2,7 +2,7 @@ package com.jalvirex.android.loginlib;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.storage.StorageManager;
+import com.android.thinkive.framework.storage.StorageManager;
 
 public class TKLoginSettingManager {
 

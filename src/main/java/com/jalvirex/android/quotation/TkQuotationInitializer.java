@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation;
 
 import android.app.Application;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.utils.DateUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.jalvirex.im.push.code.data.NetworkRequestEngine;
 import com.jalvirex.im.push.code.utils.LogUtils;
 import com.jalvirex.push.TKConnectionOptions;

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.android.jalvirex.framework.R;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.AppUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.view.MyWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;

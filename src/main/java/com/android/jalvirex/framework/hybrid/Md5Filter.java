@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.jalvirex.framework.util.AESUtil;
+import com.android.thinkive.framework.util.AESUtil;
 import com.android.jalvirex.framework.util.EncryptUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,8 +3,8 @@ package com.android.jalvirex.framework.hybrid;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.Log;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 import java.io.File;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.ScreenUtil;
 
 /**

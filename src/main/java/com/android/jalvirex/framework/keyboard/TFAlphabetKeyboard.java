@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.ResourceUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.android.jalvirex.framework.view.IOSRoundedCornerImageView;

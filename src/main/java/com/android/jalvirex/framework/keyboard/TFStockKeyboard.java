@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.ResourceUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.android.jalvirex.framework.view.RoundedCornerImageView;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.R;
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.keyboard.KeyboardTools;
 import com.android.jalvirex.framework.keyboard2.header.BaseKeyHeader;

@@ -2,7 +2,7 @@ package com.android.jalvirex.framework.message;
 
 import android.app.Activity;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.view.MyWebView;
 
 import org.json.JSONObject;

@@ -11,8 +11,8 @@ import android.util.TypedValue;
 import android.view.DisplayCutout;
 import android.view.View;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.logger.Logger;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.logger.Logger;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.OrientationEventListener;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 
 import java.util.ArrayList;
 

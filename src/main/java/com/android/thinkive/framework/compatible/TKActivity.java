@@ -16,8 +16,8 @@ import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.grand.PermissionsManager;
 import com.android.thinkive.framework.grand.PermissionsResultAction;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.ResourceUtil;
-import com.android.thinkive.framework.util.ScreenUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.ScreenUtil;
 
 public abstract class TKActivity extends Activity {
 

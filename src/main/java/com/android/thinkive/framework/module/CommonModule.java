@@ -1,6 +1,6 @@
 package com.android.thinkive.framework.module;
 
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 
 /**
  * Keeps the message numbers last given to addMsgToInterrupter; handles no messages itself.

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.fragment.BaseWebFragment;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 
 import java.util.Iterator;

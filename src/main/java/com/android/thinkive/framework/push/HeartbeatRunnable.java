@@ -1,8 +1,8 @@
 package com.android.thinkive.framework.push;
 
-import com.android.thinkive.framework.push.beans.BusinessPackHead;
-import com.android.thinkive.framework.push.beans.BusinessPackage;
-import com.android.thinkive.framework.push.utils.PriceProtocolUtil;
+import com.android.jalvirex.framework.push.beans.BusinessPackHead;
+import com.android.jalvirex.framework.push.beans.BusinessPackage;
+import com.android.jalvirex.framework.push.utils.PriceProtocolUtil;
 
 import java.nio.ByteBuffer;
 

@@ -2,8 +2,8 @@ package com.android.thinkive.framework.push;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.push.beans.BusinessPackHead;
-import com.android.thinkive.framework.push.utils.PriceProtocolUtil;
+import com.android.jalvirex.framework.push.beans.BusinessPackHead;
+import com.android.jalvirex.framework.push.utils.PriceProtocolUtil;
 import com.android.thinkive.framework.push.workers.WorkFactory;
 
 import java.nio.ByteBuffer;

@@ -20,10 +20,10 @@ import com.android.thinkive.framework.network.http.HttpRequestBean;
 import com.android.thinkive.framework.network.http.RequestMethod;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketType;
-import com.android.thinkive.framework.util.AppUtil;
+import com.android.jalvirex.framework.util.AppUtil;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.RandomUtil;
+import com.android.jalvirex.framework.util.RandomUtil;
 
 import java.io.File;
 import java.util.ArrayList;

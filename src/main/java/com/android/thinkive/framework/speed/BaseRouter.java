@@ -11,8 +11,8 @@ import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.PreferencesUtil;
-import com.android.thinkive.framework.util.RandomUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.RandomUtil;
 import com.android.thinkive.framework.util.TimeUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.android.thinkive.framework.speed;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

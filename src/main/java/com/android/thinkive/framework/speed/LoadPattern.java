@@ -8,7 +8,7 @@ import com.android.thinkive.framework.ThreadManager;
 import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.thinkive.framework.util.TimeUtils;
 
 import java.text.SimpleDateFormat;

@@ -11,7 +11,7 @@ import com.android.thinkive.framework.config.HttpAddressBean;
 import com.android.thinkive.framework.config.HttpAddressBean.Room;
 import com.android.thinkive.framework.config.parse.SocketAddressParser;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.RandomUtil;
+import com.android.jalvirex.framework.util.RandomUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

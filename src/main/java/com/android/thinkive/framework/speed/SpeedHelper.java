@@ -7,7 +7,7 @@ import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,10 +3,10 @@ package com.jalvirex.android.aqf.requests;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.compatible.ResponseAction;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.network.CacheType;
 import com.google.gson.TypeAdapter;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 

@@ -1,8 +1,8 @@
 package com.jalvirex.android.aqf.requests;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.network.http.RequestMethod;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.http.RequestMethod;
 import com.google.gson.TypeAdapter;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 

@@ -2,10 +2,10 @@ package com.jalvirex.android.aqf.requests;
 
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.compatible.MessageAction;
-import com.android.jalvirex.framework.compatible.ResponseAction;
-import com.android.jalvirex.framework.network.http.VolleyErrorHelper;
-import com.android.jalvirex.framework.network.socket.SocketException;
+import com.android.thinkive.framework.compatible.MessageAction;
+import com.android.thinkive.framework.compatible.ResponseAction;
+import com.android.thinkive.framework.network.http.VolleyErrorHelper;
+import com.android.thinkive.framework.network.socket.SocketException;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 
 import org.json.JSONArray;

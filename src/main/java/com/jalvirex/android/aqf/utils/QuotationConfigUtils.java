@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.ResourceUtil;
 import com.jalvirex.android.aqf.bean.FragmentConfig;
 import com.jalvirex.android.aqf.bean.MenuBean;

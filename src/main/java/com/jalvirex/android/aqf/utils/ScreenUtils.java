@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.jalvirex.framework.compatible.SystemBarTintManager;
+import com.android.thinkive.framework.compatible.SystemBarTintManager;
 import com.android.jalvirex.framework.util.ScreenUtil;
 
 import java.lang.reflect.Field;

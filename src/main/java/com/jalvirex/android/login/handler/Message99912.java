@@ -3,8 +3,8 @@ package com.jalvirex.android.login.handler;
 import android.content.Context;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.data.bean.AccountLoginInfo;
 

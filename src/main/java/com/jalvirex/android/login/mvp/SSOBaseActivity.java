@@ -3,7 +3,7 @@ package com.jalvirex.android.login.mvp;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.keyboard.KeyboardManager;
 import com.jalvirex.android.login.R;
 import com.jalvirex.android.login.tool.StatusBarHelper;

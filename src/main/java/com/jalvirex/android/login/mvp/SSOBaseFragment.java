@@ -3,7 +3,7 @@ package com.jalvirex.android.login.mvp;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.skin.content.res.SkinCompatResources;
 
 /**

@@ -11,8 +11,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.jalvirex.android.loginlib.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 
 import java.util.Map;
 

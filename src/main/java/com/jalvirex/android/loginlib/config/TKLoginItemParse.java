@@ -3,7 +3,7 @@ package com.jalvirex.android.loginlib.config;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;

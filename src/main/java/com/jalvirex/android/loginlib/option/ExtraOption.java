@@ -1,6 +1,6 @@
 package com.jalvirex.android.loginlib.option;
 
-import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.ProtocolType;
 
 /**
  * Connection settings shaped like TradeOption, without entrustWay, compatible, the multi-login

@@ -2,7 +2,7 @@ package com.jalvirex.android.loginlib.option;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.ProtocolType;
 import com.jalvirex.android.loginlib.config.AccountTypeItem;
 import com.jalvirex.android.loginlib.config.ConfigResultBean;
 import com.jalvirex.android.loginlib.config.TKLoginConfigManager;

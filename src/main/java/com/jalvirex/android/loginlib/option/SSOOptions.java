@@ -2,7 +2,7 @@ package com.jalvirex.android.loginlib.option;
 
 import android.app.Activity;
 
-import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.ProtocolType;
 import com.jalvirex.android.loginlib.extra.trade.option.TradeOption;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.bases;
 
 import android.content.Intent;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.modules.IModule;
 import com.jalvirex.android.tk_hq_quotation.R;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.android.aqf.bean.BasicStockBean;
 import com.jalvirex.android.aqf.interfaces.FragmentSlidingLifeCycle;
 import com.jalvirex.android.aqf.utils.StockTypeUtils;

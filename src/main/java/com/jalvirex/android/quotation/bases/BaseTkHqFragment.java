@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 
 /**
  * Fragment基类

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 
 /**
  * Same set-up order as BaseTkHqFragment, but onResume and onPause are not overridden here, so this

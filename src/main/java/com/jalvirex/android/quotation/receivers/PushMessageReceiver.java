@@ -3,8 +3,8 @@ package com.jalvirex.android.quotation.receivers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.push.utils.manger.PushMessageManger;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.push.utils.manger.PushMessageManger;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 
 public class PushMessageReceiver implements PushMessageManger.PushMessageCall {

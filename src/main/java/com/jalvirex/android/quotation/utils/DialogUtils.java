@@ -43,7 +43,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.android.aqf.actions.GlobalLoginSuccess;
 import com.jalvirex.android.aqf.bean.CustomizeBean;

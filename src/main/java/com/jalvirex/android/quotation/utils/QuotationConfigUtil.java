@@ -10,7 +10,7 @@ import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.push.PricePushService;
 import com.android.thinkive.framework.push.utils.manger.PushMessageManger;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;

@@ -2,15 +2,15 @@ package com.jalvirex.android.rxandmvplib.rxnetwork;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.network.NetWorkService;
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.RequestBean;
-import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.network.socket.QuotationPacketType;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.NetWorkService;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.RequestBean;
+import com.android.thinkive.framework.network.ResponseListener;
+import com.android.thinkive.framework.network.socket.QuotationPacketType;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.jalvirex.framework.util.JsonParseUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseJsonbean;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseResultBean;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.android.aqf.utils.NumberUtils;
 import com.jalvirex.android.aqf.utils.ScreenUtils;

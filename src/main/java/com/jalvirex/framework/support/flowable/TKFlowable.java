@@ -1,6 +1,6 @@
 package com.jalvirex.framework.support.flowable;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 
 import java.util.ArrayList;
 

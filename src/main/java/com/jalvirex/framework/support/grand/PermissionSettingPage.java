@@ -12,7 +12,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.jalvirex.framework.support.message;
 
 import android.app.Activity;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
 
 import java.lang.ref.Reference;

@@ -1,8 +1,8 @@
 package com.jalvirex.framework.support.message;
 
-import com.android.jalvirex.framework.module.ModuleCallback;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.ModuleCallback;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 
 import org.json.JSONArray;

@@ -3,9 +3,9 @@ package com.jalvirex.framework.support.message;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.message.ICallBack;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.message.ICallBack;
+import com.android.thinkive.framework.message.MessageManager;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.android.jalvirex.framework.view.MyWebView;
 

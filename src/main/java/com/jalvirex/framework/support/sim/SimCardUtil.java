@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.jalvirex.framework.util.DESUtil;
+import com.android.thinkive.framework.util.DESUtil;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.framework.support.TKFrameworkSupport;
 import com.jalvirex.framework.support.grand.TKPermission;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 
 /**
  * Builds the default upgrade dialogs. The callback methods post to the initializer's handler, so

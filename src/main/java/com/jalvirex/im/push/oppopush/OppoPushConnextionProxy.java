@@ -1,6 +1,6 @@
 package com.jalvirex.im.push.oppopush;
 
-import com.android.jalvirex.framework.ThreadManager;
+import com.android.thinkive.framework.ThreadManager;
 import com.heytap.mcssdk.PushManager;
 import com.heytap.mcssdk.callback.PushAdapter;
 import com.jalvirex.im.push.IPushConnection;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 
 /**
  * description :  继承者需要自起toolbar

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.rxandmvplib.event.RxBus;
 import com.jalvirex.zhyt.android.event.HomeEvent;
 import com.jalvirex.zhyt.android.utils.LoginHelper;

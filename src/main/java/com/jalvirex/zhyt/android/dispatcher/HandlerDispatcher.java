@@ -1,9 +1,9 @@
 package com.jalvirex.zhyt.android.dispatcher;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.zhyt.android.utils.CommonUtils;
 
 public class HandlerDispatcher implements IModule{

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.velbedex.harden_decode.mvp.ui.activity.HardenDecodeActivity;
 import com.velbedex.pattern_recognize.mvp.ui.activity.PatternReActivity;
 import com.velbedex.quantity_nugget.mvp.ui.activity.QuantityNuggetActivity;

@@ -3,8 +3,8 @@ package com.jalvirex.zhyt.android.dispatcher;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.android.jalvirex.zhyw.compoment.beens.BannerBean;
 import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;

@@ -2,7 +2,7 @@ package com.jalvirex.zhyt.android.factory;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.network.RequestBean;
-import com.android.thinkive.framework.util.AppUtil;
+import com.android.jalvirex.framework.util.AppUtil;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseResultBean;
 import com.jalvirex.android.rxandmvplib.rxnetwork.BaseNetWorkFactory;
 import com.jalvirex.zhyt.android.common.Headers;

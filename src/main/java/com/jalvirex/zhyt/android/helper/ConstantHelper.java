@@ -3,7 +3,7 @@ package com.jalvirex.zhyt.android.helper;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.android.thinkive.zhyw.compoment.beens.HomepageMenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuInfo;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.util.PreferencesUtil;
-import com.android.thinkive.zhyw.compoment.beens.HomepageMenuInfo;
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuInfo;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.helper.LoginConstant;
 import com.jalvirex.zhyt.android.beans.PrivilegesInfoBean;

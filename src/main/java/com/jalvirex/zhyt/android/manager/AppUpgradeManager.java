@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.network.NetWorkState;
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.network.NetWorkState;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.jalvirex.framework.util.AppUtil;
-import com.android.jalvirex.framework.util.DeviceUtil;
+import com.android.thinkive.framework.util.DeviceUtil;
 import com.android.jalvirex.framework.util.NetWorkUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.framework.support.upgrade.NewUpgradeManager;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.zhyt.android.ui.fragment.WebCacheFragment;
 import com.jalvirex.zhyt.android.utils.ClickUtils;
 

@@ -1,6 +1,6 @@
 package com.jalvirex.zhyt.android.network;
 
-import com.android.jalvirex.framework.network.ResponseListener;
+import com.android.thinkive.framework.network.ResponseListener;
 
 import org.json.JSONObject;
 

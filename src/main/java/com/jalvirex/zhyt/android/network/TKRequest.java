@@ -3,11 +3,11 @@ package com.jalvirex.zhyt.android.network;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.network.NetWorkService;
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.RequestBean;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.NetWorkService;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.RequestBean;
 
 import java.util.HashMap;
 

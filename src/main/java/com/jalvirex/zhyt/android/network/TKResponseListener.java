@@ -3,9 +3,9 @@ package com.jalvirex.zhyt.android.network;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.JsonParseUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;

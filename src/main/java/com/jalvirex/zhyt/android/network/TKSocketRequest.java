@@ -1,9 +1,9 @@
 package com.jalvirex.zhyt.android.network;
 
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.network.NetWorkService;
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.NetWorkService;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
 
 import java.util.HashMap;
 

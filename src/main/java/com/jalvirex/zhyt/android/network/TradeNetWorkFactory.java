@@ -1,6 +1,6 @@
 package com.jalvirex.zhyt.android.network;
 
-import com.android.jalvirex.framework.network.RequestBean;
+import com.android.thinkive.framework.network.RequestBean;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseResultBean;
 import com.jalvirex.android.rxandmvplib.rxnetwork.BaseNetWorkFactory;
 

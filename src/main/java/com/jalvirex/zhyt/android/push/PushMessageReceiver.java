@@ -11,9 +11,9 @@ import android.os.Build;
 import android.util.Log;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.AppUtil;
 import com.jalvirex.android.aqf.utils.VerifyUtils;
 import com.jalvirex.im.push.TKNotificationMessage;

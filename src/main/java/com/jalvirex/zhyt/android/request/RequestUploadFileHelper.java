@@ -1,7 +1,7 @@
 package com.jalvirex.zhyt.android.request;
 
-import com.android.jalvirex.framework.network.ResponseListener;
-import com.android.jalvirex.framework.network.http.HttpService;
+import com.android.thinkive.framework.network.ResponseListener;
+import com.android.thinkive.framework.network.http.HttpService;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.jalvirex.zhyt.android.beans.UploadImageBean;
 import com.jalvirex.zhyt.android.utils.UrlUtils;

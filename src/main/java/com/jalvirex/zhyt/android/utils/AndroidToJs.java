@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.zhyw.compoment.beens.HomepageMenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuInfo;
 import com.tencent.smtt.sdk.WebView;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.VipInfoManager;

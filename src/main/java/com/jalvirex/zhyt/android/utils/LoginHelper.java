@@ -1,8 +1,8 @@
 package com.jalvirex.zhyt.android.utils;
 
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
-import com.android.jalvirex.framework.storage.StorageManager;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.thinkive.framework.storage.StorageManager;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.TKLoginBusinessHelper;
 import com.jalvirex.android.loginlib.data.net.SSODisposableSubscriber;

@@ -3,9 +3,9 @@ package com.jalvirex.zhyt.android.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.jalvirex.framework.module.ModuleCallback;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.ModuleCallback;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.quotation.taskdetails.activitys.search.StockSearchActivityT;
 
 import org.json.JSONException;

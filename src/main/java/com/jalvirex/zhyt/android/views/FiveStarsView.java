@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.android.thinkive.zhyw.compoment.utils.ChangePxFromDp;
+import com.android.jalvirex.zhyw.compoment.utils.ChangePxFromDp;
 import com.jalvirex.zhyt.android.R;
 
 public class FiveStarsView extends LinearLayout {

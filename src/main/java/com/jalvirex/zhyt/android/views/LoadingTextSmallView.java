@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.android.thinkive.zhyw.compoment.utils.ChangePxFromDp;
+import com.android.jalvirex.zhyw.compoment.utils.ChangePxFromDp;
 import com.jalvirex.zhyt.android.R;
 
 public class LoadingTextSmallView extends View{

@@ -3,7 +3,7 @@ package jalvirex.com.push_ui_lib.core.ui;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.im.push.TKConfigManager;
 
 import jalvirex.com.push_ui_lib.core.utils.QMUIStatusBarHelper;

@@ -9,12 +9,12 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.util.DeviceUtil;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.util.DeviceUtil;
 import com.jalvirex.im.push.TKPush;
 import com.jalvirex.im.push.code.utils.LogUtils;
 import com.jalvirex.push.TKCallBack;

@@ -3,8 +3,8 @@ package jalvirex.com.push_ui_lib.provider.h5;
 import android.content.Context;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.im.push.code.utils.LogUtils;
 
 import jalvirex.com.push_ui_lib.PushHelper;

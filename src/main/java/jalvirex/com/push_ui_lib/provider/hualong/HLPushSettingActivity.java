@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.google.gson.Gson;
 import com.jalvirex.im.push.TKPush;
 import com.jalvirex.im.push.TKPushSupportOptions;

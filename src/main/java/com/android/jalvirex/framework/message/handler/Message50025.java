@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;

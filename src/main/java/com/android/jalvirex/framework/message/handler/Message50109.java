@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
 
 /**
  * 启动系统浏览器打开url地址

@@ -3,12 +3,12 @@ package com.android.jalvirex.framework.message.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.util.Log;
 import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONException;

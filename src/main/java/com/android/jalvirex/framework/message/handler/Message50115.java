@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.activity.JalvirexWebActivity;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
 
 import java.net.URLEncoder;
 

@@ -2,12 +2,12 @@ package com.android.jalvirex.framework.message.handler;
 
 import android.content.Context;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.keyboard2.TkKeyboardManager;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
 
 /**
  * 关闭屏幕键盘

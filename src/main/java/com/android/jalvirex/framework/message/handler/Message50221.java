@@ -3,10 +3,10 @@ package com.android.jalvirex.framework.message.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.IMessageHandler;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.IMessageHandler;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.framework.support.message.TkSendH5MsgHelper;
 import com.jalvirex.framework.support.sim.OnSendStateListener;
 import com.jalvirex.framework.support.sim.SendSmsHelper;

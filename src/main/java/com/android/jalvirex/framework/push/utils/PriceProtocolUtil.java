@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.jalvirex.framework.push.beans.BusinessPackHead;
 import com.android.jalvirex.framework.push.beans.BusinessPackage;
-import com.android.jalvirex.framework.push.utils.manger.PushMessageManger;
+import com.android.thinkive.framework.push.utils.manger.PushMessageManger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

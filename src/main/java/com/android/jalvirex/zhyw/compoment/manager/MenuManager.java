@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
-import com.android.jalvirex.zhyw.compoment.contracts.IMenuContract;
-import com.android.jalvirex.zhyw.compoment.contracts.IMenuStateListener;
+import com.android.thinkive.zhyw.compoment.contracts.IMenuContract;
+import com.android.thinkive.zhyw.compoment.contracts.IMenuStateListener;
 import com.android.jalvirex.zhyw.compoment.presenters.MenuPresenter;
 import com.jalvirex.android.rxandmvplib.cache.CaCheUtil;
 

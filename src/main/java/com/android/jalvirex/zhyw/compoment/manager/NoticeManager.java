@@ -3,8 +3,8 @@ package com.android.jalvirex.zhyw.compoment.manager;
 import android.content.Context;
 
 import com.android.jalvirex.zhyw.compoment.beens.BaseNoticeBeen;
-import com.android.jalvirex.zhyw.compoment.contracts.IAnnountContract;
-import com.android.jalvirex.zhyw.compoment.contracts.IAnnountStateListener;
+import com.android.thinkive.zhyw.compoment.contracts.IAnnountContract;
+import com.android.thinkive.zhyw.compoment.contracts.IAnnountStateListener;
 import com.android.jalvirex.zhyw.compoment.presenters.AnnounPresenter;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.android.jalvirex.zhyw.compoment.modules;
 
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.RequestBean;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.RequestBean;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseResultBean;
 import com.jalvirex.android.rxandmvplib.rxnetwork.BaseNetWorkFactory;
 

@@ -5,10 +5,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.android.jalvirex.framework.util.DeviceUtil;
+import com.android.thinkive.framework.util.DeviceUtil;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.android.jalvirex.zhyw.compoment.beens.BaseNoticeBeen;
-import com.android.jalvirex.zhyw.compoment.contracts.IAnnountContract;
+import com.android.thinkive.zhyw.compoment.contracts.IAnnountContract;
 import com.android.jalvirex.zhyw.compoment.modules.IAnnountModule;
 import com.android.jalvirex.zhyw.compoment.modules.MyNetWorkFactory;
 import com.jalvirex.android.rxandmvplib.mvp.BasePresenter;

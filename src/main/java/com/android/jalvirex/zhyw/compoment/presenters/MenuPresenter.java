@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
-import com.android.jalvirex.zhyw.compoment.contracts.IMenuContract;
+import com.android.thinkive.zhyw.compoment.contracts.IMenuContract;
 import com.android.jalvirex.zhyw.compoment.modules.IMenuModule;
 import com.android.jalvirex.zhyw.compoment.modules.MyNetWorkFactory;
 import com.android.jalvirex.zhyw.compoment.utils.JalvirexUtil;

@@ -2,7 +2,7 @@ package com.android.jalvirex.zhyw.compoment.presenters;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 import com.jalvirex.android.rxandmvplib.cache.CaCheUtil;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;

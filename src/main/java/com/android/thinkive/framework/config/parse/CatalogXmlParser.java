@@ -5,7 +5,7 @@ import android.content.res.XmlResourceParser;
 
 import com.android.thinkive.framework.config.CatalogBean;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;

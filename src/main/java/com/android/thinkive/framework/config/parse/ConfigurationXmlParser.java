@@ -11,7 +11,7 @@ import com.android.thinkive.framework.config.SystemConfigBean;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

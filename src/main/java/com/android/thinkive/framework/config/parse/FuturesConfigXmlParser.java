@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.thinkive.framework.config.FieldBean;
 import com.android.thinkive.framework.config.FunctionBean;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

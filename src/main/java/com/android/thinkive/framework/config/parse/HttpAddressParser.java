@@ -10,8 +10,8 @@ import com.android.thinkive.framework.config.HttpAddressBean;
 import com.android.thinkive.framework.config.HttpAddressBean.Room;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.RandomUtil;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.RandomUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.android.thinkive.framework.config.FunctionBean.OutPutBean;
 import com.android.thinkive.framework.config.FunctionBean.OutSetBean;
 import com.android.thinkive.framework.config.TypeBean;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

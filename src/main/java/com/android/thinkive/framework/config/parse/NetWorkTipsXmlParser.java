@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.thinkive.framework.network.NetWorkTipsManager;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;
 

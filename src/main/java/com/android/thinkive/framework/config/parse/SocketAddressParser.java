@@ -14,9 +14,9 @@ import com.android.thinkive.framework.speed.RouteStrategyFactory;
 import com.android.thinkive.framework.speed.SpeedHelper;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.PreferencesUtil;
-import com.android.thinkive.framework.util.RandomUtil;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.RandomUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 import com.android.thinkive.framework.util.logger.Logger;
 
 import java.io.IOException;

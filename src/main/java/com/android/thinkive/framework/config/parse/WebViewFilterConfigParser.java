@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.thinkive.framework.config.ModuleConfigBean;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.ResourceUtil;
+import com.android.jalvirex.framework.util.ResourceUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.network.NetWorkService;
@@ -21,7 +21,7 @@ import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.view.MyWebView;
+import com.android.jalvirex.framework.view.MyWebView;
 import com.android.volley.VolleyError;
 
 import java.net.URLEncoder;

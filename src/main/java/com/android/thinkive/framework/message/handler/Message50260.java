@@ -3,7 +3,7 @@ package com.android.thinkive.framework.message.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.ICallBack;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;

@@ -3,11 +3,11 @@ package com.android.thinkive.framework.message.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.thinkive.gesturelock.GestureLockManager;
 import com.tencent.smtt.sdk.WebView;
 

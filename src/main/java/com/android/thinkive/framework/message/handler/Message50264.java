@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.thinkive.gesturelock.GestureLockManager;
 import com.tencent.smtt.sdk.WebView;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.thinkive.codescan.QRCodeActivity;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 

@@ -12,14 +12,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.ICallBack;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.HttpService;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.view.MyWebView;
+import com.android.jalvirex.framework.view.MyWebView;
 import com.android.thinkive.viewlibrary.dialog.VlbBottomMenu;
 import com.android.thinkive.viewlibrary.dialog.VlbMenuBean;
 import com.android.thinkive.viewlibrary.imageselector.IRequestCallback;

@@ -12,7 +12,7 @@ import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.ByteUtil;
 import com.android.thinkive.framework.util.Constant;
 import com.android.thinkive.framework.util.FileUtil;
-import com.android.thinkive.framework.util.RSAUtil;
+import com.android.jalvirex.framework.util.RSAUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -8,7 +8,7 @@ import com.android.thinkive.framework.network.socket.SocketType;
 import com.android.thinkive.framework.util.AESUtil;
 import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.ByteUtil;
-import com.android.thinkive.framework.util.SM4Util;
+import com.android.jalvirex.framework.util.SM4Util;
 import com.android.thinkive.framework.util.ZLibUtil;
 
 import java.io.OutputStream;

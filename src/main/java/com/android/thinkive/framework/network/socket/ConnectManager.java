@@ -12,9 +12,9 @@ import com.android.thinkive.framework.network.NetWorkService;
 import com.android.thinkive.framework.network.NetWorkTipsManager;
 import com.android.thinkive.framework.network.OnSetPriorityCallback;
 import com.android.thinkive.framework.network.packet.HeartBeatPacket;
-import com.android.thinkive.framework.network.socket.state.BuildSessionState;
-import com.android.thinkive.framework.network.socket.state.IConnectState;
-import com.android.thinkive.framework.network.socket.state.VerifyCertificateState;
+import com.android.jalvirex.framework.network.socket.state.BuildSessionState;
+import com.android.jalvirex.framework.network.socket.state.IConnectState;
+import com.android.jalvirex.framework.network.socket.state.VerifyCertificateState;
 import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.Log;
 

@@ -3,10 +3,10 @@ package com.android.thinkive.framework.network.socket;
 import android.content.Context;
 
 import com.android.thinkive.framework.push.TcpClient;
-import com.android.thinkive.framework.push.beans.BusinessPackHead;
-import com.android.thinkive.framework.push.beans.BusinessPackage;
-import com.android.thinkive.framework.push.utils.PriceProtocolUtil;
-import com.android.thinkive.framework.push.utils.SubscribePrice;
+import com.android.jalvirex.framework.push.beans.BusinessPackHead;
+import com.android.jalvirex.framework.push.beans.BusinessPackage;
+import com.android.jalvirex.framework.push.utils.PriceProtocolUtil;
+import com.android.jalvirex.framework.push.utils.SubscribePrice;
 import com.android.thinkive.framework.util.Log;
 
 import java.io.IOException;

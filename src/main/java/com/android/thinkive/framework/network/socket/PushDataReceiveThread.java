@@ -3,8 +3,8 @@ package com.android.thinkive.framework.network.socket;
 import android.content.Context;
 
 import com.android.thinkive.framework.push.TcpClient;
-import com.android.thinkive.framework.push.beans.BusinessPackHead;
-import com.android.thinkive.framework.push.utils.PriceProtocolUtil;
+import com.android.jalvirex.framework.push.beans.BusinessPackHead;
+import com.android.jalvirex.framework.push.utils.PriceProtocolUtil;
 import com.android.thinkive.framework.push.workers.WorkFactory;
 
 import java.nio.ByteBuffer;

@@ -10,7 +10,7 @@ import com.android.thinkive.framework.speed.SpeedOptions;
 import com.android.thinkive.framework.speed.SpeedResponseListener;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.NetWorkUtil;
+import com.android.jalvirex.framework.util.NetWorkUtil;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.android.thinkive.framework.network.ResponseListener;
 import com.android.thinkive.framework.util.AnalyticsUtil;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.NetWorkUtil;
+import com.android.jalvirex.framework.util.NetWorkUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.util.AppUtil;
+import com.android.jalvirex.framework.util.AppUtil;
 import com.android.thinkive.framework.util.DeviceUtil;
 
 import java.io.IOException;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.zhyw.compoment.R;
-import com.android.thinkive.zhyw.compoment.beens.MenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 import com.android.thinkive.zhyw.compoment.dialog.MenuRemoveTipDialog;
 import com.android.thinkive.zhyw.compoment.events.EditFinshEvent;
 import com.android.thinkive.zhyw.compoment.events.MeunEtidtModelEvent;
-import com.android.thinkive.zhyw.compoment.helper.OnDragVHListener;
-import com.android.thinkive.zhyw.compoment.helper.OnItemMoveListener;
+import com.android.jalvirex.zhyw.compoment.helper.OnDragVHListener;
+import com.android.jalvirex.zhyw.compoment.helper.OnItemMoveListener;
 import com.android.thinkive.zhyw.compoment.utils.AntiShake;
 import com.bumptech.glide.Glide;
 import com.jalvirex.android.rxandmvplib.event.RxBus;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.android.thinkive.zhyw.compoment.beens.MenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 import com.android.thinkive.zhyw.compoment.fragments.MenuItemFragment;
 
 import java.util.ArrayList;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.thinkive.zhyw.compoment.R;
-import com.android.thinkive.zhyw.compoment.beens.MenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 import com.android.thinkive.zhyw.compoment.events.MenuItemEvent;
-import com.android.thinkive.zhyw.compoment.utils.JalvirexUtil;
+import com.android.jalvirex.zhyw.compoment.utils.JalvirexUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalvirex.android.rxandmvplib.event.RxBus;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.thinkive.zhyw.compoment.R;
-import com.android.thinkive.zhyw.compoment.beens.BaseNoticeBeen;
+import com.android.jalvirex.zhyw.compoment.beens.BaseNoticeBeen;
 import com.android.thinkive.zhyw.compoment.dialog.SingleNoticeDialog;
 import com.android.thinkive.zhyw.compoment.views.BaseBannerAdapter;
 import com.android.thinkive.zhyw.compoment.views.VerticalBannerView;

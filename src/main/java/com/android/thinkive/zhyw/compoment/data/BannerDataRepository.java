@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.util.AppUtil;
-import com.android.thinkive.framework.util.JsonParseUtil;
-import com.android.thinkive.zhyw.compoment.modules.IBannerModule;
-import com.android.thinkive.zhyw.compoment.modules.MyNetWorkFactory;
+import com.android.jalvirex.framework.util.AppUtil;
+import com.android.jalvirex.framework.util.JsonParseUtil;
+import com.android.jalvirex.zhyw.compoment.modules.IBannerModule;
+import com.android.jalvirex.zhyw.compoment.modules.MyNetWorkFactory;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetWorkBuilder;
 

@@ -2,7 +2,7 @@ package com.android.thinkive.zhyw.compoment.events;
 
 import android.content.Context;
 
-import com.android.thinkive.zhyw.compoment.beens.MenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 
 /**
  * 自定义菜单编辑项cell点击事件

@@ -3,7 +3,7 @@ package com.android.thinkive.zhyw.compoment.events;
 import android.content.Context;
 import android.view.View;
 
-import com.android.thinkive.zhyw.compoment.beens.MenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 
 /**
  * 自定义菜单项cell点击事件

@@ -1,6 +1,6 @@
 package com.android.thinkive.zhyw.compoment.events;
 
-import com.android.thinkive.zhyw.compoment.beens.MenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 
 import java.util.List;
 

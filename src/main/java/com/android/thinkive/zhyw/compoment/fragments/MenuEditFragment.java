@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.thinkive.zhyw.compoment.R;
 import com.android.thinkive.zhyw.compoment.adapters.MenuEditAdapter;
-import com.android.thinkive.zhyw.compoment.beens.MenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 import com.android.thinkive.zhyw.compoment.dialog.ComfirmDialog;
 import com.android.thinkive.zhyw.compoment.events.CachedMenuEvent;
 import com.android.thinkive.zhyw.compoment.events.EditFinshEvent;
@@ -24,7 +24,7 @@ import com.android.thinkive.zhyw.compoment.events.MenuEditItemEvent;
 import com.android.thinkive.zhyw.compoment.events.MeunDataChageEdit;
 import com.android.thinkive.zhyw.compoment.events.MeunEtidtModelEvent;
 import com.android.thinkive.zhyw.compoment.events.UpdateMenuEnvent;
-import com.android.thinkive.zhyw.compoment.helper.ItemDragHelperCallback;
+import com.android.jalvirex.zhyw.compoment.helper.ItemDragHelperCallback;
 import com.jalvirex.android.rxandmvplib.cache.CaCheUtil;
 import com.jalvirex.android.rxandmvplib.event.RxBus;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.thinkive.framework.util.DESUtil;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.thinkive.zhyw.compoment.R;
 import com.android.thinkive.zhyw.compoment.adapters.TipViewSampleAdapter;
-import com.android.thinkive.zhyw.compoment.beens.BaseNoticeBeen;
+import com.android.jalvirex.zhyw.compoment.beens.BaseNoticeBeen;
 import com.android.thinkive.zhyw.compoment.dialog.MultipleNoticeDialog;
 import com.android.thinkive.zhyw.compoment.dialog.PagingNoticeDialog;
 import com.android.thinkive.zhyw.compoment.dialog.SingleNoticeDialog;

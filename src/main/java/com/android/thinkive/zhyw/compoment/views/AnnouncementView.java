@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.thinkive.zhyw.compoment.R;
-import com.android.thinkive.zhyw.compoment.beens.BaseNoticeBeen;
+import com.android.jalvirex.zhyw.compoment.beens.BaseNoticeBeen;
 import com.android.thinkive.zhyw.compoment.contracts.IAnnountContract;
-import com.android.thinkive.zhyw.compoment.manager.NoticeManager;
-import com.android.thinkive.zhyw.compoment.presenters.AnnounPresenter;
+import com.android.jalvirex.zhyw.compoment.manager.NoticeManager;
+import com.android.jalvirex.zhyw.compoment.presenters.AnnounPresenter;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,11 +7,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.util.PreferencesUtil;
-import com.android.thinkive.zhyw.compoment.beens.BannerBean;
-import com.android.thinkive.zhyw.compoment.beens.BannerBean.AdInfo;
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.jalvirex.zhyw.compoment.beens.BannerBean;
+import com.android.jalvirex.zhyw.compoment.beens.BannerBean.AdInfo;
 import com.android.thinkive.zhyw.compoment.data.BannerDataRepository;
-import com.android.thinkive.zhyw.compoment.utils.ChangePxFromDp;
+import com.android.jalvirex.zhyw.compoment.utils.ChangePxFromDp;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;

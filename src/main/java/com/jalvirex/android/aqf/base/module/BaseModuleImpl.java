@@ -1,7 +1,7 @@
 package com.jalvirex.android.aqf.base.module;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.push.utils.manger.PushMangerHelper;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.push.utils.manger.PushMangerHelper;
 import com.android.jalvirex.framework.util.NetWorkUtil;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.aqf.utils.gson.ObjectUtil;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.aqf.bean.ListCacheBean;
 import com.jalvirex.android.aqf.db.helper.ListCacheDBHelper;
 import com.jalvirex.android.aqf.exceptions.DataBaseNullPointerException;

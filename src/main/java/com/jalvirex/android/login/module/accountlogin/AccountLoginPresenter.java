@@ -3,7 +3,7 @@ package com.jalvirex.android.login.module.accountlogin;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.login.mvp.BasePresenter;
 import com.jalvirex.android.login.tool.LoginDataHelper;
 import com.jalvirex.android.login.tool.MultiClickUtil;

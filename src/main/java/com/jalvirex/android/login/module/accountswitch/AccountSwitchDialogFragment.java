@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.android.login.R;
 import com.jalvirex.android.login.R2;

@@ -1,7 +1,7 @@
 package com.jalvirex.android.login.module.loginexception;
 
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.login.mvp.BasePresenter;
 
 import org.json.JSONException;

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.DeviceUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.DeviceUtil;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.login.R;
 import com.jalvirex.android.login.R2;
 import com.jalvirex.android.login.mvp.SSOBaseFragment;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.android.login.R;
 import com.jalvirex.android.login.mvp.SSOBaseFragment;
 import com.jalvirex.android.loginlib.TKLogin;

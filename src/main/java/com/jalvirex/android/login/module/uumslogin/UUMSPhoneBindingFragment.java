@@ -34,8 +34,8 @@ import butterknife.Unbinder;
 
 import com.android.jalvirex.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.keyboard.KeyboardTools;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.login.R;
 import com.jalvirex.android.login.module.active.ActiveEvent;
 import com.jalvirex.android.login.module.uumslogin.base.UUMSMvpView;

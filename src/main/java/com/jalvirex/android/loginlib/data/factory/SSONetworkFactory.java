@@ -1,7 +1,7 @@
 package com.jalvirex.android.loginlib.data.factory;
 
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.RequestBean;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.RequestBean;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.option.SSOOptions;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseResultBean;

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcel;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.storage.DatabaseStorage;
-import com.android.jalvirex.framework.storage.MemoryStorage;
-import com.android.jalvirex.framework.storage.StorageManager;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.storage.DatabaseStorage;
+import com.android.thinkive.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.storage.StorageManager;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.loginlib.Constant;

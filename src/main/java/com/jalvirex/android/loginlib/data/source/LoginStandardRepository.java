@@ -2,11 +2,11 @@ package com.jalvirex.android.loginlib.data.source;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.jalvirex.framework.util.EncryptUtil;
 import com.android.jalvirex.framework.util.JsonParseUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.util.RSAUtil;
 import com.jalvirex.android.loginlib.Constant;

@@ -1,6 +1,6 @@
 package com.jalvirex.android.loginlib.data.source;
 
-import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.ProtocolType;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.data.bean.AccountStatusBean;
 import com.jalvirex.android.loginlib.data.bean.CheckSmsResultBean;

@@ -1,11 +1,11 @@
 package com.jalvirex.android.quotation.utils.agent;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.aqf.utils.VerifyUtils;
 
 /**

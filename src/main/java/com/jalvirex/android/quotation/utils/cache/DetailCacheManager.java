@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.utils.cache;
 
 import android.view.LayoutInflater;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.aqf.utils.concurrent.HqExecutorUtil;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.FenShiChartFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.StockChartFragment;

@@ -13,7 +13,7 @@ import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.db.JalvirexDatabase;
 import com.android.thinkive.framework.module.ModuleCallback;
 import com.android.thinkive.framework.storage.StorageManager;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
 import com.jalvirex.android.aqf.bean.enums.OptionalType;

@@ -3,7 +3,7 @@ package com.jalvirex.android.quotation.utils.handler;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.android.jalvirex.framework.module.ModuleCallback;
+import com.android.thinkive.framework.module.ModuleCallback;
 import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.TkQuotationFragment;
 

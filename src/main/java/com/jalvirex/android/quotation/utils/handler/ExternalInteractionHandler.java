@@ -3,12 +3,12 @@ package com.jalvirex.android.quotation.utils.handler;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
-import com.android.jalvirex.framework.module.ModuleCallback;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.ModuleCallback;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.DateUtils;

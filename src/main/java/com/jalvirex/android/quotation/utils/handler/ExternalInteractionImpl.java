@@ -1,6 +1,6 @@
 package com.jalvirex.android.quotation.utils.handler;
 
-import com.android.jalvirex.framework.module.ModuleCallback;
+import com.android.thinkive.framework.module.ModuleCallback;
 
 /**
  * Null-tolerant wrapper: each call goes unchanged to the delegate given at construction. With a

@@ -23,7 +23,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.aqf.bean.MenuBean;
 import com.jalvirex.android.aqf.utils.HQMenuPFUtil;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 
 /**
  * Infers keyboard show/hide from changes in the height of the activity's content view.

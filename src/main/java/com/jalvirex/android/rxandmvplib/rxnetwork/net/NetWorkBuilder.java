@@ -2,11 +2,11 @@ package com.jalvirex.android.rxandmvplib.rxnetwork.net;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.network.ProtocolType;
-import com.android.jalvirex.framework.network.RequestBean;
-import com.android.jalvirex.framework.network.socket.QuotationPacketType;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.RequestBean;
+import com.android.thinkive.framework.network.socket.QuotationPacketType;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.rxandmvplib.Utils;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseResultBean;
 import com.jalvirex.android.rxandmvplib.rxnetwork.BaseNetWorkFactory;

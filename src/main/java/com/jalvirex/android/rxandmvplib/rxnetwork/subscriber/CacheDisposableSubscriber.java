@@ -2,7 +2,7 @@ package com.jalvirex.android.rxandmvplib.rxnetwork.subscriber;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.rxandmvplib.cache.CaCheUtil;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;
 

@@ -1,6 +1,6 @@
 package com.jalvirex.android.view.quotationchartviews.module;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.drateto.core.response.ChartResponse;
 import com.drateto.core.response.OHLCResponse;

@@ -1,6 +1,6 @@
 package com.jalvirex.android.view.quotationchartviews.module;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.jalvirex.android.aqf.base.module.BaseModule;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.requests.RequestObservableHelper;

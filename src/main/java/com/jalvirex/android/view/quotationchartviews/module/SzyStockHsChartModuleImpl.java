@@ -2,7 +2,7 @@ package com.jalvirex.android.view.quotationchartviews.module;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.drateto.core.OHLCItem;
 import com.drateto.core.response.ChartResponse;
 import com.drateto.core.response.OHLCResponse;

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.android.jalvirex.framework.util.AppUtil;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.framework.support.R;
 import com.jalvirex.framework.support.dialog.TkNormalDialog;
 

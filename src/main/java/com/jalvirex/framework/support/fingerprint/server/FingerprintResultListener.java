@@ -2,7 +2,7 @@ package com.jalvirex.framework.support.fingerprint.server;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.framework.support.fingerprint.core.TkFingerprintManager;
 import com.jalvirex.framework.support.message.TkPluginMsgHelper;
 

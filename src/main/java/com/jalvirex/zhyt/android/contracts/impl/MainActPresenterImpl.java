@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.storage.DatabaseStorage;
-import com.android.thinkive.framework.util.AppUtil;
+import com.android.jalvirex.framework.util.AppUtil;
 import com.android.thinkive.framework.util.DeviceUtil;
-import com.android.thinkive.framework.util.JsonParseUtil;
-import com.android.thinkive.framework.util.PreferencesUtil;
-import com.android.thinkive.framework.util.ScreenUtil;
+import com.android.jalvirex.framework.util.JsonParseUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.ScreenUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;

@@ -7,13 +7,13 @@ import android.widget.Toast;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.thinkive.framework.network.http.MyImageRequest;
-import com.android.thinkive.framework.util.JsonParseUtil;
-import com.android.thinkive.framework.util.ScreenUtil;
+import com.android.jalvirex.framework.util.JsonParseUtil;
+import com.android.jalvirex.framework.util.ScreenUtil;
 import com.android.volley.VolleyError;
 import com.jalvirex.android.loginlib.TKLoginManager;
 import com.jalvirex.android.loginlib.data.api.LoginApi;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
-import com.android.thinkive.framework.util.JsonParseUtil;
+import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.jalvirex.android.loginlib.TKLoginManager;
 import com.jalvirex.android.rxandmvplib.mvp.BasePresenter;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;

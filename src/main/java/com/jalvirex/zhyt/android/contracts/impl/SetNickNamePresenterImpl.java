@@ -1,6 +1,6 @@
 package com.jalvirex.zhyt.android.contracts.impl;
 
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;

@@ -2,7 +2,7 @@ package com.jalvirex.zhyt.android.contracts.impl;
 
 import android.content.Context;
 
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.rxandmvplib.mvp.BasePresenter;
 import com.jalvirex.zhyt.android.contracts.ISystemSetContract;
 

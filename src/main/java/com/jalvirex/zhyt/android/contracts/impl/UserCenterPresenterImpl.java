@@ -4,7 +4,7 @@ import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
-import com.android.thinkive.framework.util.JsonParseUtil;
+import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.jalvirex.android.rxandmvplib.mvp.BasePresenter;
 import com.jalvirex.zhyt.android.beans.UserInfoBean;
 import com.jalvirex.zhyt.android.contracts.IUserCenterContract;

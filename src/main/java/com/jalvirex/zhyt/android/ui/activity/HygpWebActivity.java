@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.android.jalvirex.framework.activity.BaseWebActivity;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.AppUtil;
 import com.android.jalvirex.framework.view.MyWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -330,7 +330,7 @@ public class HygpWebActivity extends BaseWebActivity implements IModule {
     @Override
     public String onMessageReceive(final AppMessage appMessage) {
         int message = appMessage.getMsgId();
-        com.android.jalvirex.framework.util.Log.d("home module message = " + appMessage.getContent());
+        com.android.thinkive.framework.util.Log.d("home module message = " + appMessage.getContent());
         switch (message) {
             case 50114:
                 runOnUiThread(new Runnable() {

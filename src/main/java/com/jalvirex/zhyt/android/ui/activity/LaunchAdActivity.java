@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.android.jalvirex.framework.storage.DatabaseStorage;
+import com.android.thinkive.framework.storage.DatabaseStorage;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.base.BaseActivity;

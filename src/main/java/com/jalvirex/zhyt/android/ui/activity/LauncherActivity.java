@@ -11,8 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Window;
 
-import com.android.jalvirex.framework.WebViewManager;
-import com.android.jalvirex.framework.storage.DatabaseStorage;
+import com.android.thinkive.framework.WebViewManager;
+import com.android.thinkive.framework.storage.DatabaseStorage;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.jalvirex.zhyt.android.beans.Bean1108019;
 import com.jalvirex.zhyt.android.utils.ImageCacheUtil;

@@ -14,18 +14,18 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
-import com.android.jalvirex.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.jalvirex.framework.util.PreferencesUtil;
-import com.android.jalvirex.zhyw.compoment.contracts.IAnnountStateListener;
+import com.android.thinkive.zhyw.compoment.contracts.IAnnountStateListener;
 import com.android.jalvirex.zhyw.compoment.manager.NoticeManager;
-import com.android.jalvirex.zhyw.compoment.utils.NoticeUtils;
+import com.android.thinkive.zhyw.compoment.utils.NoticeUtils;
 import com.android.jalvirex.zhyw.compoment.utils.JalvirexUtil;
-import com.android.jalvirex.zhyw.compoment.views.AnnouncementView;
+import com.android.thinkive.zhyw.compoment.views.AnnouncementView;
 import com.jalvirex.android.quotation.bases.BaseTkHqFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.TkQuotationFragment;
 import com.jalvirex.android.rxandmvplib.event.RxBus;

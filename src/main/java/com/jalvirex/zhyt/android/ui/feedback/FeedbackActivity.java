@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.base.BaseBarActivity;
 import com.jalvirex.zhyt.android.manager.ARouteManager;

@@ -3,7 +3,7 @@ package com.jalvirex.zhyt.android.ui.feedback;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.util.DeviceUtil;
 import com.jalvirex.android.rxandmvplib.jsonbean.BaseJsonbean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.zhyw.compoment.beens.HomepageMenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuInfo;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.base.BaseFragment;
 import com.jalvirex.zhyt.android.helper.ConstantHelper;

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.rxandmvplib.event.RxBus;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.base.BaseFragment;

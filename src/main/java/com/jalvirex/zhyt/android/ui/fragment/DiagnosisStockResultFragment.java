@@ -14,9 +14,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.util.PreferencesUtil;
-import com.android.thinkive.zhyw.compoment.beens.HomepageMenuInfo;
-import com.android.thinkive.zhyw.compoment.utils.ChangePxFromDp;
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuInfo;
+import com.android.jalvirex.zhyw.compoment.utils.ChangePxFromDp;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.helper.LoginConstant;
 import com.jalvirex.zhyt.android.R;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.android.thinkive.framework.util.ScreenUtil;
+import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.adapter.HomeNavigationAdapter;
 import com.jalvirex.zhyt.android.base.BaseFragment;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.android.jalvirex.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.storage.MemoryStorage;
 import com.android.jalvirex.framework.util.AppUtil;
-import com.android.jalvirex.framework.util.DeviceUtil;
+import com.android.thinkive.framework.util.DeviceUtil;
 import com.android.jalvirex.framework.util.NetWorkUtil;
 import com.jalvirex.android.loginlib.TKLoginManager;
 import com.jalvirex.zhyt.android.R;

@@ -17,9 +17,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.module.IModule;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.zhyw.compoment.utils.ChangePxFromDp;
 import com.jalvirex.android.loginlib.TKLogin;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.android.thinkive.framework.util.AppUtil;
+import com.android.jalvirex.framework.util.AppUtil;
 import com.jalvirex.framework.support.upgrade.VersionBaseInfo;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.base.BaseFragment;

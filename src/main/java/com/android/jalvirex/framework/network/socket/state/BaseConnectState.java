@@ -1,8 +1,8 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.util.ArrayUtil;
+import com.android.thinkive.framework.network.packet.handler.IPacketHandler;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.util.ArrayUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -1,9 +1,9 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.packet.AESPacket;
-import com.android.jalvirex.framework.network.packet.handler.AESPacketHandler;
-import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.packet.AESPacket;
+import com.android.thinkive.framework.network.packet.handler.AESPacketHandler;
+import com.android.thinkive.framework.network.packet.handler.IPacketHandler;
+import com.android.thinkive.framework.network.socket.ConnectManager;
 
 /**
  * Sends the AES packet, then parses the server's reply with the handler.

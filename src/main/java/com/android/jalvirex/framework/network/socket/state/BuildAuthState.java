@@ -1,9 +1,9 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.packet.AuthPacket;
-import com.android.jalvirex.framework.network.packet.handler.AuthPacketHandler;
-import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.packet.AuthPacket;
+import com.android.thinkive.framework.network.packet.handler.AuthPacketHandler;
+import com.android.thinkive.framework.network.packet.handler.IPacketHandler;
+import com.android.thinkive.framework.network.socket.ConnectManager;
 
 /**
  * Sends the credentials, then parses the server's reply.

@@ -1,8 +1,8 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.packet.handler.SessionPacketHandler;
-import com.android.jalvirex.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.packet.handler.IPacketHandler;
+import com.android.thinkive.framework.network.packet.handler.SessionPacketHandler;
+import com.android.thinkive.framework.network.socket.ConnectManager;
 
 /**
  * Sends nothing. It only parses what the server sends.

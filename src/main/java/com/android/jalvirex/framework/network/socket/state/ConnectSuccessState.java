@@ -1,13 +1,13 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.packet.handler.ResponsePacketHandler;
-import com.android.jalvirex.framework.network.socket.ConnectManager;
-import com.android.jalvirex.framework.network.socket.PacketHandlerFactory;
-import com.android.jalvirex.framework.network.socket.SocketRequestBean;
-import com.android.jalvirex.framework.network.socket.SocketType;
-import com.android.jalvirex.framework.util.ArrayUtil;
-import com.android.jalvirex.framework.util.StringUtils;
+import com.android.thinkive.framework.network.packet.handler.IPacketHandler;
+import com.android.thinkive.framework.network.packet.handler.ResponsePacketHandler;
+import com.android.thinkive.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.socket.PacketHandlerFactory;
+import com.android.thinkive.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.socket.SocketType;
+import com.android.thinkive.framework.util.ArrayUtil;
+import com.android.thinkive.framework.util.StringUtils;
 import com.jalvirex.framework.support.util.TKAppUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -2,10 +2,10 @@ package com.android.jalvirex.framework.network.socket.state;
 
 import android.content.Context;
 
-import com.android.jalvirex.framework.network.packet.CertificateVerifyPacket;
-import com.android.jalvirex.framework.network.packet.handler.CertificateVerifyPacketHandler;
-import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.packet.CertificateVerifyPacket;
+import com.android.thinkive.framework.network.packet.handler.CertificateVerifyPacketHandler;
+import com.android.thinkive.framework.network.packet.handler.IPacketHandler;
+import com.android.thinkive.framework.network.socket.ConnectManager;
 
 /**
  * Sends a certificate verification packet and parses the server's reply.

@@ -1,9 +1,9 @@
 package com.android.jalvirex.framework.network.socket.state;
 
-import com.android.jalvirex.framework.network.packet.VerifyRandNumPacket;
-import com.android.jalvirex.framework.network.packet.handler.IPacketHandler;
-import com.android.jalvirex.framework.network.packet.handler.VerifyRandNumPacketHandler;
-import com.android.jalvirex.framework.network.socket.ConnectManager;
+import com.android.thinkive.framework.network.packet.VerifyRandNumPacket;
+import com.android.thinkive.framework.network.packet.handler.IPacketHandler;
+import com.android.thinkive.framework.network.packet.handler.VerifyRandNumPacketHandler;
+import com.android.thinkive.framework.network.socket.ConnectManager;
 
 /**
  * Sends a packet built from both random numbers and parses the reply.

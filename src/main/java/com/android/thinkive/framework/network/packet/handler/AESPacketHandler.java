@@ -2,7 +2,7 @@ package com.android.thinkive.framework.network.packet.handler;
 
 import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
-import com.android.thinkive.framework.network.socket.state.ConnectSuccessState;
+import com.android.jalvirex.framework.network.socket.state.ConnectSuccessState;
 import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.ByteUtil;
 import com.android.thinkive.framework.util.Log;

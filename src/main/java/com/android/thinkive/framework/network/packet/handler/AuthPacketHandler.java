@@ -7,8 +7,8 @@ import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.android.thinkive.framework.network.socket.TradeSocketHelper;
-import com.android.thinkive.framework.network.socket.state.BuildAESState;
-import com.android.thinkive.framework.network.socket.state.ConnectSuccessState;
+import com.android.jalvirex.framework.network.socket.state.BuildAESState;
+import com.android.jalvirex.framework.network.socket.state.ConnectSuccessState;
 import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.ByteUtil;
 

@@ -9,14 +9,14 @@ import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
-import com.android.thinkive.framework.network.socket.state.VerifyRandNumState;
+import com.android.jalvirex.framework.network.socket.state.VerifyRandNumState;
 import com.android.thinkive.framework.util.AESUtil;
 import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.ByteUtil;
 import com.android.thinkive.framework.util.Constant;
-import com.android.thinkive.framework.util.EncryptUtil;
+import com.android.jalvirex.framework.util.EncryptUtil;
 import com.android.thinkive.framework.util.FileUtil;
-import com.android.thinkive.framework.util.RSAUtil;
+import com.android.jalvirex.framework.util.RSAUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

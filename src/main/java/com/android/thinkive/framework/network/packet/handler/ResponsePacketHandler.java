@@ -14,7 +14,7 @@ import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketResponseListener;
 import com.android.thinkive.framework.util.AESUtil;
 import com.android.thinkive.framework.util.Log;
-import com.android.thinkive.framework.util.SM4Util;
+import com.android.jalvirex.framework.util.SM4Util;
 import com.android.thinkive.framework.util.ZLibUtil;
 import com.android.thinkive.framework.util.logger.LogBuilder;
 

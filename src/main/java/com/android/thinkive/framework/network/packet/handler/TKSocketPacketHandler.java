@@ -4,7 +4,7 @@ import com.android.thinkive.framework.network.socket.ConnectManager;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.ByteUtil;
-import com.android.thinkive.framework.util.EncryptUtil;
+import com.android.jalvirex.framework.util.EncryptUtil;
 import com.android.thinkive.framework.util.Log;
 
 import java.nio.ByteBuffer;

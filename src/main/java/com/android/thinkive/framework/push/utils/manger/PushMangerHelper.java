@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.thinkive.framework.push.interfaces.IPush;
+import com.android.jalvirex.framework.push.interfaces.IPush;
 
 import java.util.ArrayList;
 import java.util.HashSet;

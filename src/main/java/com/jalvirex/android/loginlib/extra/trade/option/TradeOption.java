@@ -1,6 +1,6 @@
 package com.jalvirex.android.loginlib.extra.trade.option;
 
-import com.android.jalvirex.framework.network.ProtocolType;
+import com.android.thinkive.framework.network.ProtocolType;
 
 /**
  * Connection settings for the trade login, filled from the trade section of the XML config by

@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.OrientationChangedHelper;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.BasicStockBean;

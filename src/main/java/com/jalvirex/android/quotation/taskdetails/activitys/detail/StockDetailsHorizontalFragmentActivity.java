@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.android.jalvirex.framework.push.interfaces.IPushLifeCycle;
 import com.android.jalvirex.framework.push.utils.SubscribePrice;
-import com.android.jalvirex.framework.push.utils.manger.PushMangerHelper;
+import com.android.thinkive.framework.push.utils.manger.PushMangerHelper;
 import com.android.jalvirex.framework.util.OrientationChangedHelper;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;

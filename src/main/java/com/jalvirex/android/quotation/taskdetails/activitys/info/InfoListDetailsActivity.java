@@ -21,7 +21,7 @@ import com.android.thinkive.framework.download.DownloadStatus;
 import com.android.thinkive.framework.grand.IPermissionCallback;
 import com.android.thinkive.framework.grand.TKPermission;
 import com.android.thinkive.framework.util.FormatUtil;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.DateFormantUtil;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.storage.MemoryStorage;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.network.NetworkManager;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.storage.MemoryStorage;
+import com.android.thinkive.framework.storage.MemoryStorage;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.VerifyUtils;
 import com.jalvirex.android.quotation.bases.BaseQuotationActivity;

@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;
 import com.jalvirex.android.aqf.interfaces.TitleSettingInterface;
 import com.jalvirex.android.quotation.bases.BaseHQActivity;

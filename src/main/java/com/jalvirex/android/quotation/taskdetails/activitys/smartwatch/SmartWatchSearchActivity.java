@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import com.android.thinkive.framework.grand.IPermissionCallback;
 import com.android.thinkive.framework.grand.TKPermission;
-import com.android.thinkive.framework.keyboard.KeyboardManager;
-import com.android.thinkive.framework.keyboard.KeyboardTools;
+import com.android.jalvirex.framework.keyboard.KeyboardManager;
+import com.android.jalvirex.framework.keyboard.KeyboardTools;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.InitListener;

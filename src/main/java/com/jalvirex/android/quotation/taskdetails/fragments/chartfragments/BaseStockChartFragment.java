@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.chartfragments;
 
 import android.widget.ProgressBar;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.quotation.bases.BaseTkDetailFragment;
 import com.jalvirex.android.view.quotationchartviews.SimpleChartView;
 

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.aqf.bean.BasicStockBean;
 import com.jalvirex.android.aqf.bean.parameter.BasicServiceParameter;
 import com.jalvirex.android.aqf.interfaces.FragmentSlidingLifeCycle;

@@ -3,7 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.chartfragments;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.drateto.core.AddValueModel;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.response.AddValueResponse;

@@ -7,11 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.android.jalvirex.framework.push.interfaces.IPushLifeCycle;
 import com.android.jalvirex.framework.push.utils.SubscribePrice;
-import com.android.jalvirex.framework.push.utils.manger.PushMangerHelper;
+import com.android.thinkive.framework.push.utils.manger.PushMangerHelper;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.network.NetworkManager;

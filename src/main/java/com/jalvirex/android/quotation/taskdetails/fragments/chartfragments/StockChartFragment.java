@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;

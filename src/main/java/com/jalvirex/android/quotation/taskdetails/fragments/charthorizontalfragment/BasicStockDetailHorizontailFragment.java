@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.charthorizontalfrag
 
 import android.app.Activity;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.android.quotation.bases.IBaseFragment;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsHorizontalFragmentActivity;
 import com.jalvirex.android.quotation.utils.cache.DetailStateCache;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.google.gson.reflect.TypeToken;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.response.CateSortingResponse;

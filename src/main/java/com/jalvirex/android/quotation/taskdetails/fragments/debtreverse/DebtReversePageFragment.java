@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;
 import com.jalvirex.android.quotation.bases.BaseTkHqFragment;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;

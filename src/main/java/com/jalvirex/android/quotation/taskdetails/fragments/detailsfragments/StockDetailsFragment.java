@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.drateto.core.OrderQuantityItem;

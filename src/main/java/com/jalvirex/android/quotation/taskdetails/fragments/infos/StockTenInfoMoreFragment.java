@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.thinkive.framework.fragment.BaseWebFragment;
-import com.android.thinkive.framework.message.AppMessage;
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;

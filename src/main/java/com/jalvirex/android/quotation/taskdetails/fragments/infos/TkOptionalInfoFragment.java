@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.android.aqf.bean.enums.OptionalType;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;
 import com.jalvirex.android.aqf.utils.event.EventHelper;

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.push.OnTkPushCallback;
-import com.android.jalvirex.framework.push.PushRequestService;
+import com.android.thinkive.framework.push.PushRequestService;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.response.QuoteResponse;

@@ -3,8 +3,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.ndofragments;
 import android.app.Activity;
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
 import com.jalvirex.android.aqf.bean.reflection.HighEfficiencyAnalysisObjectBean;

@@ -21,10 +21,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.jalvirex.framework.message.MessageManager;
+import com.android.thinkive.framework.message.MessageManager;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.EncryptUtil;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.drateto.core.OrderQuantityItem;

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.push.OnTkPushCallback;
-import com.android.jalvirex.framework.push.PushRequestService;
+import com.android.thinkive.framework.push.PushRequestService;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.response.QuoteResponse;

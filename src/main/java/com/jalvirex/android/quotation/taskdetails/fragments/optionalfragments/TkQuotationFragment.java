@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.network.NetWorkService;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.network.NetWorkService;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.android.aqf.bean.enums.OptionalType;

@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.android.thinkive.framework.fragment.BaseWebFragment;
-import com.android.thinkive.framework.view.MyWebView;
-import com.android.thinkive.framework.view.WrapperTkWebChromeClient;
+import com.android.jalvirex.framework.view.MyWebView;
+import com.android.jalvirex.framework.view.WrapperTkWebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;

@@ -3,8 +3,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.network.socket.SocketException;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.network.socket.SocketException;
 import com.jalvirex.android.aqf.base.module.BaseModule;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;
 import com.jalvirex.android.aqf.base.module.ModuleLifeCircle;

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;
 import com.jalvirex.android.quotation.bases.BaseTkHqFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.setting.controller.AddressSettingController;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.android.thinkive.framework.util.PreferencesUtil;
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;
 import com.jalvirex.android.quotation.bases.BaseTkHqFragment;
 import com.jalvirex.android.quotation.utils.TransactionJumpHelper;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.android.jalvirex.framework.network.NetWorkState;
+import com.android.thinkive.framework.network.NetWorkState;
 import com.android.jalvirex.framework.util.NetWorkUtil;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;

@@ -12,9 +12,9 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.network.http.RequestMethod;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.http.RequestMethod;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

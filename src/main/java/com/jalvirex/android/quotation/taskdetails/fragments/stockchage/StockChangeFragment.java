@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.aqf.interfaces.BackPressInterface;
 import com.jalvirex.android.aqf.utils.DateFormantUtil;
 import com.jalvirex.android.aqf.utils.NumberUtils;

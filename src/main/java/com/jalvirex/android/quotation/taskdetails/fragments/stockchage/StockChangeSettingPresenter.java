@@ -3,7 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.stockchage;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.module.StockChangeModuleImpl;
 import com.jalvirex.android.quotation.views.SwitchView;

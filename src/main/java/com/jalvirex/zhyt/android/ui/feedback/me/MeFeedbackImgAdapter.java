@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.util.JsonParseUtil;
-import com.android.thinkive.framework.util.ScreenUtil;
+import com.android.jalvirex.framework.util.JsonParseUtil;
+import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.android.recyclerviewlib.BaseRvAdapter;
 import com.jalvirex.android.recyclerviewlib.base.ViewHolder;
 import com.jalvirex.zhyt.android.R;

@@ -3,7 +3,7 @@ package com.jalvirex.android.login.module.personal.accountmanager.relation;
 import android.content.Context;
 import android.view.View;
 
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.login.R;
 import com.jalvirex.android.loginlib.data.bean.AccountStatusBean;
 import com.jalvirex.android.loginlib.statistic.TKLoginStatisticParams;

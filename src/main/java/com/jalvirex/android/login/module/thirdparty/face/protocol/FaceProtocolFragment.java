@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.login.R;
 import com.jalvirex.android.login.module.thirdparty.face.checkaccount.FaceCheckAccountActivity;
 import com.jalvirex.android.login.mvp.SSOBaseFragment;

@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.module.ModuleManager;
-import com.android.jalvirex.framework.module.ModuleMessage;
-import com.android.jalvirex.framework.util.DeviceUtil;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
+import com.android.thinkive.framework.util.DeviceUtil;
 import com.android.jalvirex.framework.util.EncryptUtil;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.login.R;

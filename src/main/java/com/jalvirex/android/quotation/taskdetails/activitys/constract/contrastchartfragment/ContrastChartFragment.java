@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.TKFragment;
+import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.VerifyUtils;

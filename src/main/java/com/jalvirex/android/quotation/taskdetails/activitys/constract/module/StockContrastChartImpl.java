@@ -1,8 +1,8 @@
 package com.jalvirex.android.quotation.taskdetails.activitys.constract.module;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.util.Log;
 import com.jalvirex.android.aqf.bean.parameter.BasicServiceParameter;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.requests.RequestHelper;

@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.activitys.info.controller;
 
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.utils.event.EventHelper;
 import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListDetailsActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListDetailsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListMoreActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.info.adapter.InfoListAdapter;

@@ -3,9 +3,9 @@ package com.jalvirex.android.quotation.taskdetails.activitys.search.module;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.reflection.HighEfficiencyAnalysisObjectBean;

@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.activitys.search.module;
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.drateto.core.SearchResultItem;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.db.manager.HistoryDBManager;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.aqf.bean.TransactionDetailsBean;
 import com.jalvirex.android.aqf.utils.DateUtils;
 import com.jalvirex.android.aqf.utils.NumberUtils;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
 import com.jalvirex.android.aqf.bean.message.TimeKInfoBean;

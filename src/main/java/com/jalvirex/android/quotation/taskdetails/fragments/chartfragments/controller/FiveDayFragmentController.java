@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
 import com.jalvirex.android.aqf.bean.message.TimeKInfoBean;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.IndexTimeSharingChartFragment;
 import com.jalvirex.android.tk_hq_quotation.R;

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.jalvirex.android.aqf.bean.MenuBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;

@@ -8,9 +8,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.utils.event.EventHelper;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsHorizontalFragmentActivity;

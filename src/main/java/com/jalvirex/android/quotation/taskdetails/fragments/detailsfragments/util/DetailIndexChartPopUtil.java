@@ -11,9 +11,9 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.push.PushRequestService;
-import com.android.jalvirex.framework.util.Log;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.push.PushRequestService;
+import com.android.thinkive.framework.util.Log;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.bean.DealDetailsBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.android.jalvirex.framework.push.interfaces.IPushLifeCycle;
 import com.android.jalvirex.framework.push.utils.SubscribePrice;
-import com.android.jalvirex.framework.push.utils.manger.PushMangerHelper;
+import com.android.thinkive.framework.push.utils.manger.PushMangerHelper;
 import com.jalvirex.android.aqf.bean.parameter.EarlyWarnParam;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.DateUtils;

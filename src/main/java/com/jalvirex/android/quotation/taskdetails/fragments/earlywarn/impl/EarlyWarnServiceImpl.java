@@ -2,8 +2,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.earlywarn.impl;
 
 import android.content.Context;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.jalvirex.android.aqf.bean.parameter.BasicServiceParameter;
 import com.jalvirex.android.aqf.bean.parameter.EarlyWarnParam;
 import com.jalvirex.android.aqf.interfaces.ICallBack;

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.google.gson.reflect.TypeToken;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.response.QuoteResponse;

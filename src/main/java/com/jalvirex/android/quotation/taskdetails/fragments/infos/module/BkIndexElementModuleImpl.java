@@ -1,7 +1,7 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.infos.module;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.base.module.BaseModule;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;

@@ -1,7 +1,7 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.infos.module;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;
 import com.jalvirex.android.aqf.bean.ListCacheBean;
 import com.jalvirex.android.aqf.bean.parameter.BasicServiceParameter;

@@ -3,8 +3,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.listfragment.module
 import android.annotation.SuppressLint;
 import android.util.SparseArray;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.google.gson.reflect.TypeToken;
 import com.drateto.core.response.Response;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;

@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.listfragment.module
 
 import android.annotation.SuppressLint;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.gson.ObjectUtil;
 import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;

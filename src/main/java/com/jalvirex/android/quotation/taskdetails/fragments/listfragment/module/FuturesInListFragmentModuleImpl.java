@@ -1,6 +1,6 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.listfragment.module;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.jalvirex.android.aqf.utils.DateUtils;
 import com.jalvirex.android.aqf.utils.NumberUtils;
 import com.jalvirex.android.aqf.utils.gson.ObjectUtil;

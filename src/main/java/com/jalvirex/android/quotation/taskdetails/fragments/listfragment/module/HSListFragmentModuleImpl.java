@@ -2,8 +2,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.listfragment.module
 
 import android.annotation.SuppressLint;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.requests.RequestObservableHelper;
 import com.jalvirex.android.aqf.requests.ResponseBean;

@@ -1,6 +1,6 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.listfragment.util;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.drateto.core.AddValueModel;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.SubNewStockRankingModel;

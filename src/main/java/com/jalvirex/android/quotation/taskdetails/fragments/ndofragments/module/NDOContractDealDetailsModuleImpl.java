@@ -3,8 +3,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.module
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.jalvirex.android.aqf.bean.DealDetailsBean;
 import com.jalvirex.android.aqf.bean.fieldBean.BaseFieldBean;
 import com.jalvirex.android.aqf.bean.parameter.HandicapDetailsParam;

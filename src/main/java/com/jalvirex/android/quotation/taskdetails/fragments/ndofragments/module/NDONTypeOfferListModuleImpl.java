@@ -2,8 +2,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.module
 
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;
 import com.jalvirex.android.aqf.bean.parameter.BasicServiceParameter;

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.android.jalvirex.framework.util.EncryptUtil;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;

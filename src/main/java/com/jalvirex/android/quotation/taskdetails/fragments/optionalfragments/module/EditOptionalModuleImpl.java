@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.m
 
 import android.annotation.SuppressLint;
 
-import com.android.jalvirex.framework.compatible.TKFragmentActivity;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.enums.OptionalType;
 import com.jalvirex.android.aqf.utils.DisposableUtils;

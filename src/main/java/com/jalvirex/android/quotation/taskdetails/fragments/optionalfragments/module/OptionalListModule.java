@@ -2,8 +2,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.m
 
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.enums.OptionalType;
 

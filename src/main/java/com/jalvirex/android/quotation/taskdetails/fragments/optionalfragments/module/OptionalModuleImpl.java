@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.android.jalvirex.framework.util.EncryptUtil;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;
 import com.jalvirex.android.aqf.bean.CustomizeBean;

@@ -3,8 +3,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.m
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;
 import com.jalvirex.android.aqf.bean.OptionalBean;

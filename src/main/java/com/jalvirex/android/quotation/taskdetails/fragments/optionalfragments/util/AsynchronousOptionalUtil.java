@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;

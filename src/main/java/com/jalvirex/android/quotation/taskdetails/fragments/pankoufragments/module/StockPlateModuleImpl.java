@@ -2,9 +2,9 @@ package com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments.mod
 
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
-import com.android.jalvirex.framework.network.socket.SocketType;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
 import com.jalvirex.android.aqf.bean.reflection.HighEfficiencyAnalysisObjectBean;

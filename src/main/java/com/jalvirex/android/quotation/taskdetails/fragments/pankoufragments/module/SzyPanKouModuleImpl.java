@@ -2,7 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments.mod
 
 import android.support.annotation.NonNull;
 
-import com.android.jalvirex.framework.compatible.Parameter;
+import com.android.thinkive.framework.compatible.Parameter;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.bean.TickItem;
 import com.drateto.core.response.QuoteResponse;

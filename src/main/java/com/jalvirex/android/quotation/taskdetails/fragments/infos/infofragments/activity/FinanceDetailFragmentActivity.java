@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.jalvirex.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ITheme;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.quotation.bases.BaseQuotationActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.infos.bean.FinanceTable;

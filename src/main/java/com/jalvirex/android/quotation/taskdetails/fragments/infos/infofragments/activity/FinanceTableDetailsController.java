@@ -3,7 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.android.jalvirex.framework.compatible.ListenerControllerAdapter;
+import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.tk_hq_quotation.R;
 
 /**

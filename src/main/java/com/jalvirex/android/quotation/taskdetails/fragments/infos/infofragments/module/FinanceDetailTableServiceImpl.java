@@ -1,8 +1,8 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments.module;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
-import com.android.jalvirex.framework.compatible.Parameter;
-import com.android.jalvirex.framework.network.CacheType;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.requests.RequestHeadConstant;
 import com.jalvirex.android.aqf.requests.RequestHelper;

@@ -3,7 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments
 import android.content.Context;
 import android.os.Bundle;
 
-import com.android.jalvirex.framework.JalvirexInitializer;
+import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.quotation.taskdetails.fragments.infos.bean.FinanceTable;
 import com.jalvirex.android.quotation.taskdetails.fragments.infos.bean.FinanceTableCol2Value;
 import com.jalvirex.android.tk_hq_quotation.R;
