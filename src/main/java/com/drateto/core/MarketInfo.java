@@ -1,7 +1,7 @@
 package com.drateto.core;
 
+import com.drateto.core.util.ChartDataUtil;
 import com.drateto.core.disklrucache.L;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 import com.drateto.core.util.SseSerializable;
 
@@ -121,7 +121,7 @@ public class MarketInfo implements SseSerializable {
         if (item == null || item.afterTrading == null) {
             return "15:30";
         }
-        return ExchangeUtil.stringInsert(item.afterTrading[0][1]);
+        return ChartDataUtil.insertAt(item.afterTrading[0][1], ":", 2);
     }
 
     public static int getAfterHoursTotalTimes() {
@@ -158,11 +158,11 @@ public class MarketInfo implements SseSerializable {
         String txt = "15:00";
         if (item != null && item.timezone != null) {
             // Uses the close of the second session row.
-            txt = ExchangeUtil.stringInsert(item.timezone[1][1]);
+            txt = ChartDataUtil.insertAt(item.timezone[1][1], ":", 2);
         }
         txt += "/";
         if (item != null && item.afterTrading != null) {
-            txt += ExchangeUtil.stringInsert(item.afterTrading[0][0]);
+            txt += ChartDataUtil.insertAt(item.afterTrading[0][0], ":", 2);
         } else {
             txt += "15:05";
         }

@@ -9,7 +9,6 @@ import com.drateto.core.disklrucache.L;
 import com.drateto.core.keys.KeysQuoteItem;
 import com.drateto.core.parser.CateSortingParser;
 import com.drateto.core.permission.MarketPermission;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 import com.drateto.core.util.StockCatagoryUtil;
 
@@ -326,6 +325,92 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
     public String lastVolume;
     public String lastAmount;
     public String lastTime;
+    public String amplitude;
+    public String askPrice;
+    public ArrayList<String> askPriceList = new ArrayList<>();
+    public ArrayList<String> askVolumeList = new ArrayList<>();
+    public String averagePrice;
+    public String averageValue2;
+    public String bidPrice;
+    public ArrayList<String> bidPriceList = new ArrayList<>();
+    public ArrayList<String> bidVolumeList = new ArrayList<>();
+    public String buyPrice2;
+    public String buyVolume2;
+    public ArrayList<String> buyVolumeDetails = new ArrayList<>();
+    public String callOrPut;
+    public String category;
+    public String change1;
+    public String change2;
+    public String change5;
+    public String changeRatePercent;
+    public String changeRatio;
+    public String changeRatioPercent;
+    public String changeSpeed;
+    public String closePrice;
+    public String code;
+    public String deliveryDay;
+    public String endDate2;
+    public String entrustRatio;
+    public String exerciseType;
+    public String finalTradeDate;
+    public String firstDetail;
+    public String flowMarketValue;
+    public String highPrice2;
+    public String innerVolume;
+    public String intersectionNum;
+    public String lCode;
+    public String lastPrice2;
+    public String lastTradeDate;
+    public String limitDown2;
+    public String limitPriveod;
+    public String limitUp2;
+    public String lowPrice2;
+    public String moneyness;
+    public String nowVolume2;
+    public String openPrice2;
+    public String optionType;
+    public String optionUnderlyingType;
+    public String outerVolume;
+    public String positionChange;
+    public String preClosePrice2;
+    public String preOpenInterest;
+    public String preSettlementPrice;
+    public String preSettlementValue;
+    public String premiumRate4;
+    public String price2;
+    public String[][] queueSizes;
+    public String realLeverage;
+    public String remainingDays;
+    public String remark;
+    public String riskFreeInterestRate;
+    public String riskIndicator1;
+    public String riskIndicator2;
+    public String riskIndicator3;
+    public String riskIndicator4;
+    public String riskIndicator5;
+    public String secondDetail;
+    public String sellPrice2;
+    public String sellVolume2;
+    public ArrayList<String> sellVolumeDetails = new ArrayList<>();
+    public String stockCount;
+    public String suffix;
+    public String theoreticalPrice;
+    public String thirdDetail;
+    public String topStockChangeRate;
+    public String topStockCode;
+    public String topStockName;
+    public String topStockPrice;
+    public String totalAsk;
+    public String totalBid;
+    public String totalMarketValue;
+    public String tradeDate;
+    public String tradeStatus;
+    public String underlyingChange;
+    public String underlyingCode;
+    public String underlyingLastPrice;
+    public String underlyingPreClosePrice;
+    public String upDownFlag2;
+    public String volume2;
 
     public QuoteItem(){
     }
@@ -552,21 +637,21 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         changeRate = in.readString();
         change = in.readString();
         lastPrice = in.readString();
-        rawHighPrice = in.readString();
-        rawLowPrice = in.readString();
-        rawOpenPrice = in.readString();
+        super.highPrice = in.readString();
+        super.lowPrice = in.readString();
+        super.openPrice = in.readString();
         preClosePrice = in.readString();
         limitUp = in.readString();
         limitDown = in.readString();
-        rawAverageValue = in.readString();
-        rawBuyPrice = in.readString();
-        rawSellPrice = in.readString();
+        super.averageValue = in.readString();
+        super.buyPrice = in.readString();
+        super.sellPrice = in.readString();
         buyPrices = in.createStringArrayList();
         sellPrices = in.createStringArrayList();
-        rawNetAsset = in.readString();
-        rawBuyVolume = in.readString();
-        rawSellVolume = in.readString();
-        rawVolume = in.readString();
+        super.netAsset = in.readString();
+        super.buyVolume = in.readString();
+        super.sellVolume = in.readString();
+        super.volume = in.readString();
         buyVolumes = in.createStringArrayList();
         sellVolumes = in.createStringArrayList();
         avgPrice = in.readString();
@@ -574,7 +659,7 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         avgPb = in.readString();
         buyCancelNum = in.readString();
         sellCancelNum = in.readString();
-        rawNowVolume = in.readString();
+        super.nowVolume = in.readString();
         entrustDiff = in.readString();
         presetPrice2 = in.readString();
         pricePosition = in.readString();
@@ -630,19 +715,19 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
             if("1311".equals(subtype) && change != null){
                 premiumPercent = FormatUtility.format(FormatUtility.formatStringToFloat(changeFormatted)*100,99);
             }
-            highPrice = FormatUtility.formatPrice(rawHighPrice, market, subtype);
-            lowPrice = FormatUtility.formatPrice(rawLowPrice, market, subtype);
-            openPrice = FormatUtility.formatPrice(rawOpenPrice, market, subtype);
-            averageValue = FormatUtility.formatPrice(rawAverageValue, market, subtype);
-            buyPrice = FormatUtility.formatPrice(rawBuyPrice, market, subtype);
-            sellPrice = FormatUtility.formatPrice(rawSellPrice, market, subtype);
+            highPrice = FormatUtility.formatPrice(super.highPrice, market, subtype);
+            lowPrice = FormatUtility.formatPrice(super.lowPrice, market, subtype);
+            openPrice = FormatUtility.formatPrice(super.openPrice, market, subtype);
+            averageValue = FormatUtility.formatPrice(super.averageValue, market, subtype);
+            buyPrice = FormatUtility.formatPrice(super.buyPrice, market, subtype);
+            sellPrice = FormatUtility.formatPrice(super.sellPrice, market, subtype);
             // Net asset per share is always cut to 2 decimals, whatever the market and subtype.
-            netAsset =  FormatUtility.formatSuffixLen(rawNetAsset,2);
+            netAsset =  FormatUtility.formatSuffixLen(super.netAsset,2);
 
-            buyVolume = FormatUtility.formatVolumeRowData(rawBuyVolume, market, subtype);
-            sellVolume = FormatUtility.formatVolumeRowData(rawSellVolume, market, subtype);
-            volume = FormatUtility.formatVolumeRowData(rawVolume, market, subtype);
-            nowVolume = FormatUtility.formatVolumeRowData(rawNowVolume, market, subtype);
+            buyVolume = FormatUtility.formatVolumeRowData(super.buyVolume, market, subtype);
+            sellVolume = FormatUtility.formatVolumeRowData(super.sellVolume, market, subtype);
+            volume = FormatUtility.formatVolumeRowData(super.volume, market, subtype);
+            nowVolume = FormatUtility.formatVolumeRowData(super.nowVolume, market, subtype);
             entrustDiff2 = FormatUtility.formatVolumeRowData(entrustDiff, market, subtype);
 
             addOptionAvgPrice = FormatUtility.formatPrice(avgPrice, market, subtype);
@@ -816,7 +901,7 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         }
 
         // hkValue is set only for hk codes and uses hsCode as the share count.
-        if (ExchangeUtil.hkCode(symbol)) {
+        if (StockCatagoryUtil.hkCode(symbol)) {
             hkValue = calculateAmount(hsCode,lastPrice,preClosePrice);
         }
         /**
@@ -829,7 +914,7 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
          */
         pe2 = calculateRatio(pe2Unit,lastPrice,preClosePrice,2);
 
-        date = calculateRatio(rawNetAsset,lastPrice,preClosePrice,2);
+        date = calculateRatio(super.netAsset,lastPrice,preClosePrice,2);
 
         // Market values use the latest price, or the previous close when there is no latest price
         // yet.
@@ -841,12 +926,12 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         // Symbols ending in "bj" get turnover, amplitude and order ratio computed here from raw
         // data. All others only have their existing values trimmed to 2 decimals.
         if(!TextUtils.isEmpty(symbol) && symbol.endsWith("bj")){
-            if(true != CateSortingParser.isEmpty(rawVolume)) {
+            if(true != CateSortingParser.isEmpty(super.volume)) {
                 if (true != CateSortingParser.isEmpty(circulatingShares)) {
                     // Turnover in percent: 5,000 traded over 1,000,000 circulating shares gives
                     // 0.5. A non-numeric volume or share count throws NumberFormatException out of
                     // this method.
-                    turnoverRate =FormatUtility.formatSuffixLen(Double.toString((Double.parseDouble(rawVolume) / Double.parseDouble(circulatingShares))*100), 2);
+                    turnoverRate =FormatUtility.formatSuffixLen(Double.toString((Double.parseDouble(super.volume) / Double.parseDouble(circulatingShares))*100), 2);
                 } else {
                     turnoverRate = null;
                 }
@@ -854,9 +939,9 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
                 turnoverRate = null;
             }
 
-            if(true != CateSortingParser.isEmpty(preClosePrice) && rawHighPrice != null && rawLowPrice!= null && preClosePrice != null && !rawHighPrice.equals("\u4e00") && !rawLowPrice.equals("\u4e00") && !preClosePrice.equals("\u4e00")) {
-                double hp = Double.parseDouble(rawHighPrice);
-                double lp = Double.parseDouble(rawLowPrice);
+            if(true != CateSortingParser.isEmpty(preClosePrice) && super.highPrice != null && super.lowPrice!= null && preClosePrice != null && !super.highPrice.equals("\u4e00") && !super.lowPrice.equals("\u4e00") && !preClosePrice.equals("\u4e00")) {
+                double hp = Double.parseDouble(super.highPrice);
+                double lp = Double.parseDouble(super.lowPrice);
                 double prc = Double.parseDouble(preClosePrice);
 
                 // Amplitude in percent of the previous close: high 11, low 10 and previous close
@@ -1344,21 +1429,21 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         dest.writeString(change);
         dest.writeString(lastPrice);
 
-        dest.writeString(rawHighPrice);
-        dest.writeString(rawLowPrice);
-        dest.writeString(rawOpenPrice);
+        dest.writeString(super.highPrice);
+        dest.writeString(super.lowPrice);
+        dest.writeString(super.openPrice);
         dest.writeString(preClosePrice);
         dest.writeString(limitUp);
         dest.writeString(limitDown);
-        dest.writeString(rawAverageValue);
-        dest.writeString(rawBuyPrice);
-        dest.writeString(rawSellPrice);
+        dest.writeString(super.averageValue);
+        dest.writeString(super.buyPrice);
+        dest.writeString(super.sellPrice);
         dest.writeStringList(buyPrices);
         dest.writeStringList(sellPrices);
-        dest.writeString(rawNetAsset);
-        dest.writeString(rawBuyVolume);
-        dest.writeString(rawSellVolume);
-        dest.writeString(rawVolume);
+        dest.writeString(super.netAsset);
+        dest.writeString(super.buyVolume);
+        dest.writeString(super.sellVolume);
+        dest.writeString(super.volume);
         dest.writeStringList(buyVolumes);
         dest.writeStringList(sellVolumes);
         dest.writeString(avgPrice);
@@ -1366,7 +1451,7 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         dest.writeString(avgPb);
         dest.writeString(buyCancelNum);
         dest.writeString(sellCancelNum);
-        dest.writeString(rawNowVolume);
+        dest.writeString(super.nowVolume);
         dest.writeString(entrustDiff);
         dest.writeString(presetPrice2);
         dest.writeString(pricePosition);

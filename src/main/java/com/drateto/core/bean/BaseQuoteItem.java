@@ -16,7 +16,10 @@ public class BaseQuoteItem implements SseSerializable {
      */
 
     public String symbol;//代码
+    public String name;//名称
+    public String englishName;
     public String market;//市场
+    public String subtype;//子类型
     public String precision;//精度
     public String priceUnit;//价格比率
     public String time;//最后更新时间
@@ -38,123 +41,123 @@ public class BaseQuoteItem implements SseSerializable {
      * 最新价格
      */
 
-    protected String lastPrice;
+    public String lastPrice;
 
     /**
      * 最高价格
      */
 
-    protected String highPrice;
+    public String highPrice;
 
     /**
      * 最低价格
      */
 
-    protected String lowPrice;
+    public String lowPrice;
 
     /**
      * 开盘价格
      */
 
-    protected String openPrice;
+    public String openPrice;
 
     /**
      * 昨收价格
      */
 
-    protected String preClosePrice;
+    public String preClosePrice;
 
     /**
      * 涨停值
      */
 
-    protected String limitUp;
+    public String limitUp;
 
     /**
      * 跌停值
      */
 
-    protected String limitDown;
+    public String limitDown;
 
     /**
      * 成交量
      */
 
-    protected String volume;
+    public String volume;
 
     /**
      * 累计买入
      */
 
-    protected String buyVolume;
+    public String buyVolume;
 
     /**
      * 累计卖出
      */
 
-    protected String sellVolume;
+    public String sellVolume;
 
     /**
      * 涨跌值
      */
 
-    protected String change;
+    public String change;
 
     /**
      * 买一价格
      */
 
-    protected String buyPrice;
+    public String buyPrice;
 
     /**
      * 卖一价格
      */
 
-    protected String sellPrice;
+    public String sellPrice;
 
     /**
      * 加权平均价
      */
-    protected String averageValue;
+    public String averageValue;
 
     /**
      * 买盘价格
      */
 
-    protected ArrayList<String> buyPrices;
+    public ArrayList<String> buyPrices;
 
     /**
      * 卖盘价格
      */
 
-    protected ArrayList<String> sellPrices;
+    public ArrayList<String> sellPrices;
 
     /**
      * 上一个IOPV
      */
-    protected String preIopv;
+    public String preIopv;
 
     /**
      * IOPV
      */
-    protected String iopv;
+    public String iopv;
 
     /**
      * 买盘量
      */
 
-    protected ArrayList<String> buyVolumes;
+    public ArrayList<String> buyVolumes;
 
     /**
      * 卖盘量
      */
 
-    protected ArrayList<String> sellVolumes;
+    public ArrayList<String> sellVolumes;
 
     protected String presetPrice2;
     protected String buyCancelNum;
     protected String sellCancelNum;
-    protected String nowVolume;
+    public String nowVolume;
     protected String entrustDiff;
     protected String avgPrice;
     protected String avgClose;
@@ -164,7 +167,7 @@ public class BaseQuoteItem implements SseSerializable {
     protected String afterHoursBuyVolume;
     protected String afterHoursWithdrawBuyVolume;
     protected String afterHoursWithdrawSellVolume;
-    protected String netAsset;
+    public String netAsset;
     protected String pricePosition;
     protected String quantityUnit;
 

@@ -45,7 +45,7 @@ public class MarketInfoController {
                 // The message gets authPrefix in front before the error is posted.
                 errorInfo.setMessage(authPrefix+errorInfo.getMessage());
                 BusEvent busEvent = new BusEvent(5, false);
-                busEvent.payload = errorInfo;
+                busEvent.errorInfo = errorInfo;
                 EventBus2.getInstance().post(busEvent, RegisterRequest.class);
             }
 
@@ -65,7 +65,7 @@ public class MarketInfoController {
                     errorInfo.setErr_code(-1003)
                             .setMessage(authPrefix+"\u5e94\u7b54\u4fe1\u606f\u5904\u7406\u5931\u8d25");
                     BusEvent busEvent = new BusEvent(5, false);
-                    busEvent.payload = errorInfo;
+                    busEvent.errorInfo = errorInfo;
                     EventBus2.getInstance().post(busEvent, RegisterRequest.class);
                     return;
                 }

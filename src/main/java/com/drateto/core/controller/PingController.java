@@ -80,7 +80,7 @@ public class PingController {
             L.i(tag, "PingController:getAuthPingIP2: [SiteFilterBeanping]= "+success+" "+bean.getMarket()+" "+bean.getIp()+" "+counter.getmCount());
             if(success){
                 for(String market: bean.getMarket()){
-                    addPingIp(market, Network.getInstance().marketSites.get(market), bean.getIp());
+                    addPingIp(market, Network.getInstance().serverIps.get(market), bean.getIp());
                     if(pendingMarkets!=null){
                         pendingMarkets.remove(market);
                         // completePing nulls pendingMarkets, so it runs at most once per round,
@@ -123,7 +123,7 @@ public class PingController {
         oldIps.addAll(0,pingIps);
         String[] randomIP = oldIps.toArray(new String[oldIps.size()]);
         L.i(tag, "PingController:findIPIndex: [market, ip, randomIP]= "+market+" "+oldIps);
-        Network.getInstance().marketSites.put(market, randomIP);
+        Network.getInstance().serverIps.put(market, randomIP);
         Network.getInstance().changeServerTypeOrLevel(market,"pingsuccess");
     }
     public static boolean isValidIp(String ip) {
@@ -138,7 +138,7 @@ public class PingController {
     private String[] removePingIp(String ip, String market) {
         String[] randomIP = null;
         try {
-            String[] oldIps = Network.getInstance().marketSites.get(market);
+            String[] oldIps = Network.getInstance().serverIps.get(market);
             List<String> oldIp = new ArrayList<>(Arrays.asList(oldIps));
             try {
                 L.i(tag, "PingController:removeIPIndex: []="+ market+" "+ip +" "+oldIp);
@@ -151,13 +151,13 @@ public class PingController {
                 oldIp.remove(ip);
                 randomIP = oldIp.toArray(new String[oldIp.size()]);
                 if (oldIp.isEmpty()) {
-                    Network.getInstance().marketSites.put("tcp" + market, new String[0]);
+                    Network.getInstance().serverIps.put("tcp" + market, new String[0]);
                     Network.getInstance().changeServerTypeOrLevel(market,"pingfail");
                 }
             } else if (oldIp.size() == 0) {
                 String siteString = XmlModel.getInstance().getAllServerIp();
                 Network.getInstance().restoreSiteByMarket(market,siteString);
-                String[] curSites = Network.getInstance().marketSites.get(market);
+                String[] curSites = Network.getInstance().serverIps.get(market);
                 if(curSites!=null && curSites.length>0) {
                     randomIP = new String[]{curSites[0]};
                 }else{
@@ -172,7 +172,7 @@ public class PingController {
                 oldIp.remove(ip);
                 randomIP = oldIp.toArray(new String[oldIp.size()]);
             }
-            Network.getInstance().marketSites.put(market, randomIP);
+            Network.getInstance().serverIps.put(market, randomIP);
         }catch (Exception e){
             L.printStackTrace(e);
         }
@@ -192,7 +192,7 @@ public class PingController {
         try {
             if(success) {
                 for (String market : bean.getMarket()) {
-                    addPingIp(market, Network.getInstance().marketSites.get(market), bean.getIp());
+                    addPingIp(market, Network.getInstance().serverIps.get(market), bean.getIp());
                 }
             }else{
                 for(String market: bean.getMarket()){
@@ -224,16 +224,16 @@ public class PingController {
             String tcpMarket = mapEntry.getKey();
             List<String> TCPIP = mapEntry.getValue();
             if(TCPIP.isEmpty()){
-                Network.getInstance().marketSites.put(tcpMarket, new String[0]);
+                Network.getInstance().serverIps.put(tcpMarket, new String[0]);
             }else{
                 Collections.shuffle(TCPIP);
                 List<String> newRandomTcpIp = new ArrayList<String>();
                 String tcpKey = tcpMarket.replace("tcp", "");
-                String[] socket = Network.getInstance().marketSites.get(tcpKey);
+                String[] socket = Network.getInstance().serverIps.get(tcpKey);
                 // With no sites for the matching market, the TCP list is emptied rather than kept
                 // shuffled.
                 if(socket==null || socket.length<=0){
-                    Network.getInstance().marketSites.put(tcpMarket, new String[0]);
+                    Network.getInstance().serverIps.put(tcpMarket, new String[0]);
                     continue;
                 }
 
@@ -262,7 +262,7 @@ public class PingController {
                 newRandomTcpIp.addAll(TCPIP);
                 String[] finalString = new String[newRandomTcpIp.size()];
                 newRandomTcpIp.toArray(finalString);
-                Network.getInstance().marketSites.put(tcpMarket, finalString);
+                Network.getInstance().serverIps.put(tcpMarket, finalString);
             }
         }
     }
@@ -302,7 +302,7 @@ public class PingController {
             // a reconnect below.
             if(market.contains("l2") && "2".equals(AppInfo.getInfoLevel())){
                 String key = market.replace("tcp", "");
-                String[] socket = Network.getInstance().marketSites.get(key);
+                String[] socket = Network.getInstance().serverIps.get(key);
                 if(socket!=null && socket.length>0){
                     String siteString = XmlModel.getInstance().getAllServerIp();
                     Network.getInstance().restoreSiteByMarket("tcp" + key, siteString);

@@ -297,7 +297,7 @@ abstract class BaseTcpManager implements SseSerializable {
                     break;
                 //成交价格
                 case "p":
-                    String price = FormatUtility.formatPrice(Base93.getDecodeNumber(value), quoteItem.market2, quoteItem.subtype);
+                    String price = FormatUtility.formatPrice(Base93.getDecodeNumber(value), quoteItem.market, quoteItem.subtype);
                     tickItem.setTransactionPrice(price);
                     break;
                 //成交时间
@@ -310,7 +310,7 @@ abstract class BaseTcpManager implements SseSerializable {
                     break;
                 //数量
                 case "q":
-                    String quantity = FormatUtility.formatVolumeRowData(Base93.getDecodeNumber(value), quoteItem.market2, quoteItem.subtype);
+                    String quantity = FormatUtility.formatVolumeRowData(Base93.getDecodeNumber(value), quoteItem.market, quoteItem.subtype);
                     tickItem.setSingleVolume(quantity);
                     break;
                 //指数值
@@ -529,7 +529,7 @@ abstract class BaseTcpManager implements SseSerializable {
                 // take, so a quote update and a chart build for one symbol do not interleave.
                 // Interned strings are shared across the JVM, so any other code locking the same
                 // string contends here.
-                synchronized (oneQuoteItem.id.intern()) {
+                synchronized (oneQuoteItem.symbol.intern()) {
                     //解析报价
                     applyQuoteData(oneQuoteItem, code, tickData);
                 }
@@ -623,10 +623,10 @@ abstract class BaseTcpManager implements SseSerializable {
         if (quoteItems == null)
             return;
         final BaseQuoteItem item = baseQuoteItem;
-        QuoteItem quoteItem = (QuoteItem) quoteItems.get(item.id);
-        QuoteItem quoteLineItem = (QuoteItem) quoteItems.get(item.id + "_line");
-        QuoteItem quoteLine5Item = (QuoteItem) quoteItems.get(item.id + "_line5d");
-        TradeQuoteItem tradeQuoteItemOld = (TradeQuoteItem) quoteItems.get(item.id + "_trade");
+        QuoteItem quoteItem = (QuoteItem) quoteItems.get(item.symbol);
+        QuoteItem quoteLineItem = (QuoteItem) quoteItems.get(item.symbol + "_line");
+        QuoteItem quoteLine5Item = (QuoteItem) quoteItems.get(item.symbol + "_line5d");
+        TradeQuoteItem tradeQuoteItemOld = (TradeQuoteItem) quoteItems.get(item.symbol + "_trade");
 
         if (quoteItem == null && quoteLineItem == null && quoteLine5Item == null && tradeQuoteItemOld == null) {
             return;
@@ -644,11 +644,11 @@ abstract class BaseTcpManager implements SseSerializable {
         }
 
         ChartRequestV2 chartRequest = new ChartRequestV2();
-        chartRequest.send(item.id, finalType, 1, new IResponseInfoCallback() {
+        chartRequest.send(item.symbol, finalType, 1, new IResponseInfoCallback() {
             @Override
             public void callback(Response response) {
                 ChartResponse chartResponse = (ChartResponse) response;
-                onChartResponse(chartResponse, item.id, finalType);
+                onChartResponse(chartResponse, item.symbol, finalType);
             }
 
             @Override
@@ -793,8 +793,8 @@ abstract class BaseTcpManager implements SseSerializable {
      */
     protected void addQuoteItem(QuoteItem quote) {
         synchronized (tag) {
-            if (!quoteItems.containsKey(quote.id)) {
-                quoteItems.put(quote.id, quote);
+            if (!quoteItems.containsKey(quote.symbol)) {
+                quoteItems.put(quote.symbol, quote);
             }
         }
     }
@@ -816,36 +816,36 @@ abstract class BaseTcpManager implements SseSerializable {
             }
 
             if ("54".equals(key)) {
-                quoteItem1.stockLast2 = FormatUtility.formatPrice(Base93.getDecodeNumber(value), quoteItem1.market2, quoteItem1.stockType2);
+                quoteItem1.stockLast2 = FormatUtility.formatPrice(Base93.getDecodeNumber(value), quoteItem1.market, quoteItem1.stockType2);
             } else if (isFieldKey(key)) {
                 CateSortingParser.parseField(key, quoteItem1, value);
             } else if ("61".equals(key)) {
                 quoteItem1.openInterest2 = value;
             } else if (key.contains("toq")) {
                 quoteItem1.sumSell = Base93.getDecodeNumber(value);
-                quoteItem1.sumSell = FormatUtility.formatVolumeRowData(quoteItem1.sumSell, quoteItem1.market2, quoteItem1.subtype);
+                quoteItem1.sumSell = FormatUtility.formatVolumeRowData(quoteItem1.sumSell, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("tbq")) {
                 quoteItem1.sumBuy = Base93.getDecodeNumber(value);
-                quoteItem1.sumBuy = FormatUtility.formatVolumeRowData(quoteItem1.sumBuy, quoteItem1.market2, quoteItem1.subtype);
+                quoteItem1.sumBuy = FormatUtility.formatVolumeRowData(quoteItem1.sumBuy, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("abp")) {
                 quoteItem1.averageBuy = Base93.getDecodeNumber(value);
-                quoteItem1.averageBuy = FormatUtility.formatPrice(quoteItem1.averageBuy, quoteItem1.market2, quoteItem1.subtype);
+                quoteItem1.averageBuy = FormatUtility.formatPrice(quoteItem1.averageBuy, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("aop")) {
                 quoteItem1.averageSell = Base93.getDecodeNumber(value);
-                quoteItem1.averageSell = FormatUtility.formatPrice(quoteItem1.averageSell, quoteItem1.market2, quoteItem1.subtype);
+                quoteItem1.averageSell = FormatUtility.formatPrice(quoteItem1.averageSell, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("bs")) {
                 if (tickData.symbol.endsWith("hk")) {
                     quoteItem1.sellQueue = BrokerParser.parseOrderQuantities(value);
 
                 } else {
-                    quoteItem1.sellQueue = OrderQuantityParser.parseSellQueue(value, quoteItem1.market2, quoteItem1.subtype);
+                    quoteItem1.sellQueue = OrderQuantityParser.parseSellQueue(value, quoteItem1.market, quoteItem1.subtype);
                 }
             } else if (key.contains("os")) {
                 if (tickData.symbol.endsWith("hk")) {
                     quoteItem1.buyQueue = BrokerParser.parseOrderQuantities(value);
 
                 } else {
-                    quoteItem1.buyQueue = OrderQuantityParser.parseBuyQueue(value, quoteItem1.market2, quoteItem1.subtype);
+                    quoteItem1.buyQueue = OrderQuantityParser.parseBuyQueue(value, quoteItem1.market, quoteItem1.subtype);
                 }
             } else if (key.contains("down")) {
                 quoteItem1.downCount2 = value;
@@ -861,23 +861,23 @@ abstract class BaseTcpManager implements SseSerializable {
                 oKeyItem.datetime = Base93.getDecodeNumber(value);
             } else if (key.contains("ovol")) {
                 oKeyItem.tradeVolume = Base93.getDecodeNumber(value);
-                oKeyItem.tradeVolume = FormatUtility.formatVolumeRowData(oKeyItem.tradeVolume, quoteItem1.market2, quoteItem1.subtype);
+                oKeyItem.tradeVolume = FormatUtility.formatVolumeRowData(oKeyItem.tradeVolume, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("o18")) {
                 oKeyItem.averagePrice = Base93.getDecodeNumber(value);
-                oKeyItem.averagePrice = FormatUtility.formatAvePrice(oKeyItem.averagePrice, quoteItem1.market2, quoteItem1.subtype);
+                oKeyItem.averagePrice = FormatUtility.formatAvePrice(oKeyItem.averagePrice, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("o7")) {
                 oKeyItem.closePrice = Base93.getDecodeNumber(value);
-                oKeyItem.closePrice = FormatUtility.formatPrice(oKeyItem.closePrice, quoteItem1.market2, quoteItem1.subtype);
+                oKeyItem.closePrice = FormatUtility.formatPrice(oKeyItem.closePrice, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("oir")) {
                 oKeyItem.fpVolume = Base93.getDecodeNumber(value);
-                oKeyItem.fpVolume = FormatUtility.formatPrice(oKeyItem.fpVolume, quoteItem1.market2, quoteItem1.subtype);
+                oKeyItem.fpVolume = FormatUtility.formatPrice(oKeyItem.fpVolume, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("oic")) {
                 oKeyItem.fpAmount = Base93.getDecodeNumber(value);
-                oKeyItem.fpAmount = FormatUtility.formatPrice(oKeyItem.fpAmount, quoteItem1.market2, quoteItem1.subtype);
+                oKeyItem.fpAmount = FormatUtility.formatPrice(oKeyItem.fpAmount, quoteItem1.market, quoteItem1.subtype);
             } else if (key.contains("sb")) {
                 sb = value;
             } else if (key.contains("mvol")) {
-                upDownAveVolume = FormatUtility.formatVolumeRowData(Base93.getDecodeNumber(value), quoteItem1.market2, quoteItem1.subtype);
+                upDownAveVolume = FormatUtility.formatVolumeRowData(Base93.getDecodeNumber(value), quoteItem1.market, quoteItem1.subtype);
             }
         }
 
@@ -901,9 +901,9 @@ abstract class BaseTcpManager implements SseSerializable {
             // receives.
             quoteItem = (QuoteItem) quoteItem1.clone();
 
-            if (!TextUtils.isEmpty(quoteItem.id) && quoteItem.id.endsWith("hk")) {
+            if (!TextUtils.isEmpty(quoteItem.symbol) && quoteItem.symbol.endsWith("hk")) {
                 try {
-                    String hkPermission = subscribeHkPermissions.get(quoteItem.id);
+                    String hkPermission = subscribeHkPermissions.get(quoteItem.symbol);
                     // HK queues are passed on only when the permission recorded for the bare id
                     // ends in "10". A missing permission clears them too.
                     if (hkPermission == null || !hkPermission.endsWith("10")) {
@@ -936,7 +936,7 @@ abstract class BaseTcpManager implements SseSerializable {
         // empty.
         if (sb != null && sb.length() >= 12) {
             mKeyItem.closePrice = quoteItem1.lastPrice2;
-            mKeyItem.averagePrice = FormatUtility.formatAvePrice(quoteItem1.getAverageValueRawData(), quoteItem1.market2, quoteItem1.subtype);
+            mKeyItem.averagePrice = FormatUtility.formatAvePrice(quoteItem1.getAverageValueRawData(), quoteItem1.market, quoteItem1.subtype);
             mKeyItem.preClosePrice = quoteItem1.preClosePrice2;
             mKeyItem.tradeVolume = upDownAveVolume;
             mKeyItem.fpAmount = quoteItem1.iopv2;
@@ -978,7 +978,7 @@ abstract class BaseTcpManager implements SseSerializable {
             }
         }
 
-        if (quoteItem1 != null && !TextUtils.isEmpty(quoteItem1.id)) {
+        if (quoteItem1 != null && !TextUtils.isEmpty(quoteItem1.symbol)) {
             requestCharts(quoteItem1, lastItems, code, sb);
         }
     }
@@ -994,7 +994,7 @@ abstract class BaseTcpManager implements SseSerializable {
                 @Override
                 public void callback(Response response) {
                     ChartResponse chartResponse = (ChartResponse) response;
-                    onChartResponse(chartResponse, quote.id, "ChartTypeOneDay");
+                    onChartResponse(chartResponse, quote.symbol, "ChartTypeOneDay");
                 }
 
                 @Override
@@ -1009,7 +1009,7 @@ abstract class BaseTcpManager implements SseSerializable {
                 @Override
                 public void callback(Response response) {
                     ChartResponse chartResponse = (ChartResponse) response;
-                    onChartResponse(chartResponse, quote.id, "ChartTypeFiveDay");
+                    onChartResponse(chartResponse, quote.symbol, "ChartTypeFiveDay");
                 }
 
                 @Override
@@ -1023,8 +1023,8 @@ abstract class BaseTcpManager implements SseSerializable {
      * Builds the chart from lastItems alone.
      */
     protected void computeChart(final String type, final QuoteItem item, CopyOnWriteArrayList<OHLCItem> lastItems, int time, String symbol, IResponseInfoCallback callback) {
-        synchronized (item.id.intern()) {
-            ChartResponse chartResponse = ChartParser.buildChartResponse(lastItems, item.market2, item.subtype, type, item.id);
+        synchronized (item.symbol.intern()) {
+            ChartResponse chartResponse = ChartParser.buildChartResponse(lastItems, item.market, item.subtype, type, item.symbol);
             chartResponse.symbol = symbol;
             ChartParser.fillChartData(type, item, chartResponse, time, true);
             callback.callback(chartResponse);
@@ -1037,7 +1037,7 @@ abstract class BaseTcpManager implements SseSerializable {
      * below is skipped. Both exception paths fall back to computeChart from lastItems.
      */
     protected void requestChartData(final String type, final QuoteItem item, final CopyOnWriteArrayList<OHLCItem> lastItems, final IResponseInfoCallback callback, final String symbol) {
-        synchronized (item.id.intern()) {
+        synchronized (item.symbol.intern()) {
             final boolean[] update = new boolean[]{true};
             if (lastItems == null || lastItems.size() == 0) {
                 update[0] = false;
@@ -1055,8 +1055,8 @@ abstract class BaseTcpManager implements SseSerializable {
                 public void callback(HttpData data) {
                     // The HTTP result is merged with lastItems under the same id lock that quote
                     // updates take.
-                    synchronized (item.id.intern()) {
-                        ChartResponse chartResponse = ChartParser.parseChartResponseFormatted(data, item.id, type, item.market2, item.subtype);
+                    synchronized (item.symbol.intern()) {
+                        ChartResponse chartResponse = ChartParser.parseChartResponseFormatted(data, item.symbol, type, item.market, item.subtype);
                         chartResponse.ohlcItems = ChartParser.mergeChartItems(chartResponse.ohlcItems, lastItems);
                         chartResponse.symbol = symbol;
                         ChartParser.fillChartData(type, item, chartResponse, 1, true);
@@ -1078,7 +1078,7 @@ abstract class BaseTcpManager implements SseSerializable {
                 }
             };
 
-            String returnStr = httpTask.sendData(item.id, type, requestCallback, responseCallback, update[0], symbol);
+            String returnStr = httpTask.sendData(item.symbol, type, requestCallback, responseCallback, update[0], symbol);
             if (returnStr != null && update[0])
                 computeChart(type, item, lastItems, 1, symbol, callback);
         }
@@ -1096,7 +1096,7 @@ abstract class BaseTcpManager implements SseSerializable {
             return;
         }
 
-        synchronized (tradeQuoteItemNew.id.intern()) {
+        synchronized (tradeQuoteItemNew.symbol.intern()) {
             if (tickData.values != null && tickData.values.size() > 0) {
                 for (Map.Entry<String, String> entry : tickData.values.entrySet()) {
                     String key = entry.getKey();
@@ -1129,26 +1129,26 @@ abstract class BaseTcpManager implements SseSerializable {
         synchronized (tag) {
             switch (subType) {
                 case "_":
-                    quoteItems.put(item.id, item);
+                    quoteItems.put(item.symbol, item);
                     break;
                 case "_ti":
-                    quoteItems.put(item.id + "_ti", item);
+                    quoteItems.put(item.symbol + "_ti", item);
                     break;
                 case "_t":
-                    quoteItems.put(item.id + "_t", item);
+                    quoteItems.put(item.symbol + "_t", item);
                     break;
                 case "tickAndDetailSubscribe":
-                    quoteItems.put(item.id + "_t", item);
-                    quoteItems.put(item.id + "_ti", item);
+                    quoteItems.put(item.symbol + "_t", item);
+                    quoteItems.put(item.symbol + "_ti", item);
                     break;
                 case "_trade":
-                    quoteItems.put(item.id + "_trade", item);
+                    quoteItems.put(item.symbol + "_trade", item);
                     break;
                 case "_line":
-                    quoteItems.put(item.id + "_line", item);
+                    quoteItems.put(item.symbol + "_line", item);
                     break;
                 case "_line5d":
-                    quoteItems.put(item.id + "_line5d", item);
+                    quoteItems.put(item.symbol + "_line5d", item);
                     break;
             }
         }
@@ -1188,11 +1188,11 @@ abstract class BaseTcpManager implements SseSerializable {
             public void run() {
                 List<String> codes = new LinkedList<>();
                 for (BaseQuoteItem item : items) {
-                    if (item == null || TextUtils.isEmpty(item.id)) {
+                    if (item == null || TextUtils.isEmpty(item.symbol)) {
                         continue;
                     }
                     registerItem(item, subType);
-                    codes.add(item.id);
+                    codes.add(item.symbol);
                 }
 
                 if (!codes.isEmpty()) {
@@ -1264,14 +1264,14 @@ abstract class BaseTcpManager implements SseSerializable {
      * @param subType       订阅类型
      */
     protected void subscribeItem(final BaseQuoteItem baseQuoteItem, final String subType) {
-        if (baseQuoteItem == null || TextUtils.isEmpty(baseQuoteItem.id))
+        if (baseQuoteItem == null || TextUtils.isEmpty(baseQuoteItem.symbol))
             return;
 
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 registerItem(baseQuoteItem, subType);
-                subscribeStocks(new String[]{baseQuoteItem.id}, subType);
+                subscribeStocks(new String[]{baseQuoteItem.symbol}, subType);
             }
         });
     }
@@ -1356,12 +1356,12 @@ abstract class BaseTcpManager implements SseSerializable {
             public void run() {
                 List<String> codes = new LinkedList<>();
                 for (TradeQuoteItem item : items) {
-                    if (item == null || TextUtils.isEmpty(item.id)) {
+                    if (item == null || TextUtils.isEmpty(item.symbol)) {
                         continue;
                     }
 
                     registerItem(item, subType);
-                    codes.add(item.id);
+                    codes.add(item.symbol);
                 }
 
                 if (!codes.isEmpty()) {

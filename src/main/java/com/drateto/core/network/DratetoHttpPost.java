@@ -346,7 +346,7 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
         if (httpURLConnection instanceof HttpsURLConnection) {
             SSLContext sslContext = SslUtil.getSslContext();
             if (sslContext != null) {
-                String trustedHost = SslUtil.resolveHost(this.params.baseUrl);
+                String trustedHost = SslUtil.getHost(this.params.baseUrl);
                 SSLSocketFactory socketFactory = sslContext.getSocketFactory();
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) httpURLConnection;
                 httpsURLConnection.setSSLSocketFactory(socketFactory);
@@ -354,10 +354,10 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
                 HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession sSLSession) {
-                        // Hostnames accepted by SslUtil.isTrustedHost for the host resolved from
+                        // Hostnames accepted by SslUtil.hostMatches for the host resolved from
                         // baseUrl pass with no further check. All other hostnames go to the
                         // platform default verifier.
-                        if (SslUtil.isTrustedHost(hostname, str)) {
+                        if (SslUtil.hostMatches(hostname, str)) {
                             return true;
                         }
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sSLSession);
@@ -394,7 +394,7 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
         stringBuilder.append(buildUrl);
         L.teleBack(stringBuilder.toString());
         HttpData createHttpData = createHttpData();
-        HostTracker.onRequestStart(createHttpData.charset);
+        HostTracker.markRequestStart(createHttpData.charset);
         L.curl(this.params.headers, buildUrl);
         HttpURLConnection connection = null;
         try {
@@ -419,7 +419,7 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
             if (!this.params.keepAlive && connection != null) {
                 connection.disconnect();
             }
-            HostTracker.onRequestFinish(createHttpData.charset);
+            HostTracker.markRequestEnd(createHttpData.charset);
         }
     }
 

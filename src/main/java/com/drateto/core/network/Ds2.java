@@ -167,7 +167,7 @@ public class Ds2 {
 			QuoteResponse quoteResponse = (QuoteResponse) response;
 			if (quoteResponse.quoteItems != null) {
 				for (QuoteItem item : quoteResponse.quoteItems) {
-					if(!TextUtils.isEmpty(item.id) ) {
+					if(!TextUtils.isEmpty(item.symbol) ) {
 						TCPManager.getInstance().putQuoteItem(item);
 					}
 				}
@@ -292,7 +292,7 @@ public class Ds2 {
 						Message msg = Message.obtain();
 						msg.what = 2;
 						msg.obj = t.tickItems;
-						NetworkManager.getInstance().handler.sendMessage(msg);
+						NetworkManager.getInstance().pushHandler.sendMessage(msg);
 					}
 					@Override
 					public void exception(ErrorInfo error) {
@@ -314,7 +314,7 @@ public class Ds2 {
 						Message msg = Message.obtain();
 						msg.what = 2;
 						msg.obj = t.tickItems;
-						NetworkManager.getInstance().handler.sendMessage(msg);
+						NetworkManager.getInstance().pushHandler.sendMessage(msg);
 					}
 					@Override
 					public void exception(ErrorInfo error) {
@@ -335,7 +335,7 @@ public class Ds2 {
 					Message msg = Message.obtain();
 					msg.what = 4;
 					msg.obj = t.tickItems;
-					NetworkManager.getInstance().handler.sendMessage(msg);
+					NetworkManager.getInstance().pushHandler.sendMessage(msg);
 				}
 				@Override
 				public void exception(ErrorInfo error) {

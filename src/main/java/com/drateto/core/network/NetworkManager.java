@@ -13,11 +13,11 @@ import com.drateto.core.AppInfo;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.TradeQuoteItem;
-import com.drateto.core.executor.CacheManager;
+import com.drateto.core.manager.CacheManager;
 import com.drateto.core.bean.log.ErrorInfo;
 import com.drateto.core.config.SDKConfig;
 import com.drateto.core.controller.EchoController;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.listener.AbstractTickPush;
 import com.drateto.core.listener.BaseTcpIPush;
 import com.drateto.core.listener.LevelAndIpChangedListener;
@@ -134,7 +134,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
         }
 
         return false;
@@ -156,7 +156,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 }
             }
         } catch (Exception ex) {
-            LogUtil2.printStackTrace(ex);
+            L.printStackTrace(ex);
         }
         return b;
     }
@@ -214,14 +214,14 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 QuoteItem quoteItem = p.quoteItem;
                 if (pushers != null) {
                         /*启用日志*/
-                    if (quoteItem != null && quoteItem.id != null && quoteItem.bidPriceList != null && quoteItem.bidPriceList.size() > 0) {
+                    if (quoteItem != null && quoteItem.symbol != null && quoteItem.bidPriceList != null && quoteItem.bidPriceList.size() > 0) {
                         if (debugLog) {
                             if (debugLog) {
-                                Log.e("TCPLog", "PUSH!!!!!!:" + quoteItem.id + ":买十档长度" + quoteItem.bidPriceList.size());
+                                Log.e("TCPLog", "PUSH!!!!!!:" + quoteItem.symbol + ":买十档长度" + quoteItem.bidPriceList.size());
                             }
                         }
                     } else if (debugLog) {
-                        Log.e("TCPLog", "PUSH!!!!!!:" + quoteItem.id + ":买十档长度" + 0);
+                        Log.e("TCPLog", "PUSH!!!!!!:" + quoteItem.symbol + ":买十档长度" + 0);
                     }
                     // A listener exception is logged so the handler keeps dispatching.
                     try {
@@ -231,7 +231,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                             }
                         }
                     } catch (Exception ex) {
-                        LogUtil2.printStackTrace(ex);
+                        L.printStackTrace(ex);
                     }
                 }
                 /**补静态栏位*/
@@ -250,13 +250,13 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                             }
                         }
                     } catch (Exception e) {
-                        LogUtil2.printStackTrace(e);
+                        L.printStackTrace(e);
                     }
                     if (debugLog) {
                         try {
                             Log.e(tag, "PUSH!!!!!!: Http:补静态栏位!!! quotesize:" + response.quoteItems.size());
                         } catch (final Exception e) {
-                            LogUtil2.printStackTrace(e);
+                            L.printStackTrace(e);
                         }
                     }
                 }
@@ -264,7 +264,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 if (pushers != null) {
                     for (Map.Entry<String, BaseTcpIPush> i : pushers.entrySet()) {
                         if (i.getKey().equals("TickPush")) {
-                            LogUtil2.e("TCPLog", "PUSH!!!!!! AbstractTickPush");
+                            L.e("TCPLog", "PUSH!!!!!! AbstractTickPush");
                             ((AbstractTickPush) i.getValue()).handleTickPushData((ArrayList) msg.obj);
                         }
                     }
@@ -273,7 +273,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 if (pushers != null) {
                     for (Map.Entry<String, BaseTcpIPush> i : pushers.entrySet()) {
                         if (i.getKey().equals("TickPush")) {
-                            LogUtil2.e("TCPLog", "PUSH!!!!!! AbstractTickPush");
+                            L.e("TCPLog", "PUSH!!!!!! AbstractTickPush");
                             ((AbstractTickPush) i.getValue()).pushTickDetail((ArrayList) msg.obj);
                         }
                     }
@@ -284,7 +284,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 if (pushers != null) {
                     for (Map.Entry<String, BaseTcpIPush> i : pushers.entrySet()) {
                         if (i.getKey().equals("TradeQuoteItemPush")) {
-                            LogUtil2.e("TCPLog", "PUSH!!!!!! TradeQuote");
+                            L.e("TCPLog", "PUSH!!!!!! TradeQuote");
                             ((TradeQuoteItemPush) i.getValue()).pushTradeQuoteItem((TradeQuoteItem) msg.obj);
                         }
                     }
@@ -295,7 +295,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                     TCPManager.LinePushMessage p = (TCPManager.LinePushMessage)msg.obj;
                     for (Map.Entry<String, BaseTcpIPush> i : pushers.entrySet()) {
                         if (i.getKey().equals("LinePush")) {
-                            LogUtil2.e("TCPLog", "PUSH!!!!!! line:" + p.line + "  code: " + p.code);
+                            L.e("TCPLog", "PUSH!!!!!! line:" + p.line + "  code: " + p.code);
                             ((LinePush) i.getValue()).pushLine(p.data,p.line,p.code);
                         }
                     }
@@ -316,7 +316,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
             try {
                 pms.requestListener.callback(data);
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                L.printStackTrace(e);
                 pms.requestListener.exception(-1003, "应答信息处理失败");
             }
         }
@@ -331,7 +331,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 retryWaitingRequests();
                 break;
             case 8:
-                failWaitingRequests((ErrorInfo) ((BusEvent) msg.data).value);
+                failWaitingRequests(((BusEvent) msg.data).errorInfo);
                 break;
         }
     }
@@ -349,7 +349,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
             initLogInfoBean(data, esbError);
             handleHttpError(data, pms, esbError);
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
         }
     }
 
@@ -450,7 +450,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
             return flag;
         }
 
@@ -473,7 +473,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 CacheManager.getInstance().cancel(run);
             }
             //限制2级
-            String[] temp = Network.getInstance().serverIpMap.get(dratetoHttpParams.signature);
+            String[] temp = Network.getInstance().serverIps.get(dratetoHttpParams.signature);
 
             // With no server list, or only one server for this signature, there is nothing to fall
             // back to. The market is then recorded as invalid, unless the request path is a
@@ -514,7 +514,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
             DratetoHttpGet httpGet = (DratetoHttpGet) run;
             DratetoHttpParams pms = httpGet.getDratetoHttpParams();
             //handle exception.
-            LogUtil2.i(tag, "NetworkManagerhttpException: [555555]= " + data.statusCode + " " + pms.path);
+            L.i(tag, "NetworkManagerhttpException: [555555]= " + data.statusCode + " " + pms.path);
             // A 401 parks the request as waiting and registers again, and no error is reported
             // now. Bus event 7 later re-executes it, or bus event 8 fails it.
             if (data.statusCode == 401) {
@@ -614,7 +614,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 requestCallback.exception(errorInfo.getErr_code(), errorInfo.getMessage());
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
         }
     }
 
@@ -652,7 +652,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
         } else {
             server = network.getServerIP(httpParams.signature, version);
         }
-        LogUtil2.i(tag, "NetworkManager: get: [dratetoHttpParams, version]=" + server);
+        L.i(tag, "NetworkManager: get: [dratetoHttpParams, version]=" + server);
         if (server == null) {
             failRequest(httpParams, -1006, "未获取到站点信息");
             return key;
@@ -665,7 +665,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
         httpParams.httpCallback = new IHttpCallback() {
             @Override
             public void callback(HttpData data) {
-                LogUtil2.i(tag, "NetworkManager:callback: [hsssss]=" + httpParams.baseUrl + " " + httpParams.path);
+                L.i(tag, "NetworkManager:callback: [hsssss]=" + httpParams.baseUrl + " " + httpParams.path);
                 onHttpSuccess(data, httpParams);
             }
 
@@ -679,10 +679,10 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
         // Runs now only when authState is 0 or for echo. Otherwise it stays parked until bus event
         // 7 or 8.
         if (Network.authState == 0 || httpParams.path.contains("/v1/service/echo")) {
-            LogUtil2.i(tag, "NetworkManager: get: IpSwitchUtil.getInstance().execute--->" + "serverType:" + httpParams.signature);
+            L.i(tag, "NetworkManager: get: IpSwitchUtil.getInstance().execute--->" + "serverType:" + httpParams.signature);
             CacheManager.getInstance().execute(dratetoHttpGet);
         } else {
-            LogUtil2.i(tag, "NetworkManager: get: AUTH_OK:" + Network.authState);
+            L.i(tag, "NetworkManager: get: AUTH_OK:" + Network.authState);
             dratetoHttpGet.setQueueStatus(true);
         }
 
@@ -710,7 +710,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
         dratetoHttpParams.httpCallback = new IHttpCallback() {
             @Override
             public void callback(HttpData data) {
-                LogUtil2.i(tag, "NetworkManager:callback: []= " + data.statusCode + " " + dratetoHttpParams.baseUrl + " " + dratetoHttpParams.path);
+                L.i(tag, "NetworkManager:callback: []= " + data.statusCode + " " + dratetoHttpParams.baseUrl + " " + dratetoHttpParams.path);
                 onHttpSuccess(data, dratetoHttpParams);
             }
 
@@ -720,7 +720,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
             }
         };
         runnableRequests.put(dratetoHttpGet.getKey(), dratetoHttpGet);
-        LogUtil2.i(tag, "NetworkManager:authProtectedGet: [000000]= " + Network.authState + " " + dratetoHttpParams.path);
+        L.i(tag, "NetworkManager:authProtectedGet: [000000]= " + Network.authState + " " + dratetoHttpParams.path);
 
         // The IP lookup, ping, echo and market info paths bypass the auth gate. The gate parks any
         // other request when re-authorization is needed and authState is not 1, or when authState
@@ -730,7 +730,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 && !dratetoHttpParams.path.equals("/v1/service/echo")
                 && !dratetoHttpParams.path.equals("/service/marketinfo")
                 && ((EchoController.needsReauth() && Network.authState != 1) || Network.authState == 2)) {
-            LogUtil2.e(tag, "NetworkManager:authProtectedGet: [111111]= " + Network.authState + " " + dratetoHttpParams.path + " ");
+            L.e(tag, "NetworkManager:authProtectedGet: [111111]= " + Network.authState + " " + dratetoHttpParams.path + " ");
             // Offline requests fail with -3 instead of being parked.
             if (!isNetworkAvailable(Network.context)) {
                 failRequest(dratetoHttpParams, -3, "网络不可用");
@@ -770,9 +770,9 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                     || dratetoHttpParams.path.contains("/v1/service/echo") || "/service/marketinfo".equals(dratetoHttpParams.path)
                     || "/getAppServerIP".equals(dratetoHttpParams.path)) {
                 CacheManager.getInstance().execute(dratetoHttpGet);
-                LogUtil2.i(tag, "NetworkManager:authProtectedGet: [333333]= " + Network.authState + " " + dratetoHttpParams.path);
+                L.i(tag, "NetworkManager:authProtectedGet: [333333]= " + Network.authState + " " + dratetoHttpParams.path);
             } else {
-                LogUtil2.e(tag, "NetworkManager:authProtectedGet: [4444444]= " + Network.authState + " " + dratetoHttpParams.path);
+                L.e(tag, "NetworkManager:authProtectedGet: [4444444]= " + Network.authState + " " + dratetoHttpParams.path);
                 dratetoHttpGet.setQueueStatus(true);
             }
         }
@@ -802,16 +802,16 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 infoLevelStatus.put(strKey, strValue);
                 if (infoLevelListener != null) {
                     try {
-                        LogUtil2.e(tag, "NetworkManager:SetInfoLevelStatusMap: [0000000]= " + strKey + " " + getInfoLevelStatus(strKey));
+                        L.e(tag, "NetworkManager:SetInfoLevelStatusMap: [0000000]= " + strKey + " " + getInfoLevelStatus(strKey));
                         infoLevelListener.onChanged(strKey, strValue);
                     } catch (Exception ex) {
-                        LogUtil2.printStackTrace(ex);
+                        L.printStackTrace(ex);
                     }
                 }
 
                 return true;
             } else {
-                LogUtil2.i(tag, "NetworkManager:SetInfoLevelStatusMap: [httplevel-----]= " + strKey + " " + getInfoLevelStatus(strKey));
+                L.i(tag, "NetworkManager:SetInfoLevelStatusMap: [httplevel-----]= " + strKey + " " + getInfoLevelStatus(strKey));
                 return false;
             }
         }
@@ -841,12 +841,12 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
             // non-empty. Otherwise that market keeps its current value.
             if (Network.authState == 0) {
 
-                String[] temp = Network.getInstance().serverIpMap.get("shl2");
+                String[] temp = Network.getInstance().serverIps.get("shl2");
                 if (temp != null && temp.length > 0) {
                     infoLevelStatus.put("sh", "level2");
                 }
 
-                temp = Network.getInstance().serverIpMap.get("szl2");
+                temp = Network.getInstance().serverIps.get("szl2");
 
                 if (temp != null && temp.length > 0) {
                     infoLevelStatus.put("sz", "level2");
@@ -874,7 +874,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
     @Deprecated
     public void subscribe(String[] codes) {
         //订阅添加
-        LogUtil2.i(tag, "TCPManager:subscribe: [codes]=");
+        L.i(tag, "TCPManager:subscribe: [codes]=");
         TCPManager.getInstance().subscribe(codes);
 
     }
@@ -932,7 +932,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                 try {
                     Network.getInstance().changeServerIP(dratetoHttpParams.signature, dratetoHttpParams.baseUrl, null);
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                 }
                 String serverIP = Network.getInstance().getServerIP(dratetoHttpParams.signature, dratetoHttpParams.hostSuffix);
                 try {
@@ -944,7 +944,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                         CacheManager.getInstance().cancel(httpPost);
                     }
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     failRequest(dratetoHttpParams, data.statusCode, data.url);
                     CacheManager.getInstance().cancel(httpPost);
                 }

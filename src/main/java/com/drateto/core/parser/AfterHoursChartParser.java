@@ -355,9 +355,9 @@ public class AfterHoursChartParser {
 			marketInfoItem = MarketInfo.get(symbolCode);
 		}
 		
-		if(marketInfoItem != null && marketInfoItem.tradeTimes != null) {
-			transOpenTime = FormatUtility.formatStringToInt(marketInfoItem.tradeTimes[0][0]);
-			transCloseTime = FormatUtility.formatStringToInt(marketInfoItem.tradeTimes[0][1]);
+		if(marketInfoItem != null && marketInfoItem.afterTrading != null) {
+			transOpenTime = FormatUtility.formatStringToInt(marketInfoItem.afterTrading[0][0]);
+			transCloseTime = FormatUtility.formatStringToInt(marketInfoItem.afterTrading[0][1]);
 		}
 		
 		// Returns null when either session bound is 0, and callers then return early or skip

@@ -1,9 +1,9 @@
 package com.drateto.core.parser;
 
-import static com.drateto.core.parser.Delimiters.EOT;
-import static com.drateto.core.parser.Delimiters.ETX;
-import static com.drateto.core.parser.Delimiters.SOH;
-import static com.drateto.core.parser.Delimiters.STX;
+import static com.drateto.core.parser.ParserSeparators.SEPARATOR_EOT;
+import static com.drateto.core.parser.ParserSeparators.SEPARATOR_ETX;
+import static com.drateto.core.parser.ParserSeparators.SEPARATOR_SOH;
+import static com.drateto.core.parser.ParserSeparators.SEPARATOR_STX;
 
 import android.text.TextUtils;
 
@@ -71,10 +71,10 @@ public class CateSortingParser
     public static int getDecimalMultiplier(String market, String subtype)
     {
         MarketInfoItem marketItem = MarketInfo.get(market);
-        int defaultDecimal = marketItem != null ? marketItem.decimal : 0;
+        int defaultDecimal = marketItem != null ? marketItem.power : 0;
         MarketInfoItem subtypeItem = MarketInfo.get(market + subtype);
         return (int) Math.pow(10.0,
-                subtypeItem != null && subtypeItem.decimal != 0 ? subtypeItem.decimal : defaultDecimal);
+                subtypeItem != null && subtypeItem.power != 0 ? subtypeItem.power : defaultDecimal);
     }
 
     /**
@@ -93,14 +93,14 @@ public class CateSortingParser
         {
             return result;
         }
-        String[] rows = method.split(ETX);
+        String[] rows = method.split(SEPARATOR_ETX);
         result.addValueList = new ArrayList<>();
         int n = fieldCodes.length;
         for (String row : rows)
         {
             // The -1 limit keeps trailing empty columns, so column m always lines up with
             // fieldCodes[m].
-            String[] colums = row.split(STX, -1);
+            String[] colums = row.split(SEPARATOR_STX, -1);
             AddValueModel addValueItem = new AddValueModel();
             // A row shorter than fieldCodes leaves the remaining fields unset, and extra columns
             // are ignored.
@@ -172,13 +172,13 @@ public class CateSortingParser
         {
             result.tradeQuoteItems = new ArrayList<>();
 
-            String[] rows = method.split(ETX);
+            String[] rows = method.split(SEPARATOR_ETX);
             for (String row : rows)
             {
                 TradeQuoteItem item = new TradeQuoteItem();
                 // Without a limit, split drops trailing empty columns. Positions of the earlier
                 // columns are unaffected.
-                String[] richFields = row.split(STX);
+                String[] richFields = row.split(SEPARATOR_STX);
 
                 int min = Math.min(richFields.length, RequestFieldCodes.fieldCodes.length);
                 for (int i = 0; i < min; i++)
@@ -194,7 +194,7 @@ public class CateSortingParser
                                 // come from fields "5" and "6" only if those appear earlier in
                                 // RequestFieldCodes.fieldCodes.
                                 item.price2 =
-                                        FormatUtility.formatPrice(tmp, item.market2, item.subtype);
+                                        FormatUtility.formatPrice(tmp, item.market, item.subtype);
                                 break;
                             case "401":
                                 item.setQuantityUnit(tmp);
@@ -239,11 +239,11 @@ public class CateSortingParser
             }
             else
             {
-                String[] addValueRows = addValue.split(ETX);
+                String[] addValueRows = addValue.split(SEPARATOR_ETX);
                 for (String row : addValueRows)
                 {
                     AddValueModel addItem = new AddValueModel();
-                    String[] rowColum = row.split(STX, -1);
+                    String[] rowColum = row.split(SEPARATOR_STX, -1);
                     // Each row is read for length2 columns: 64 in the all-categories mode,
                     // otherwise one per requested code. In the all-categories mode the column
                     // position itself is the code.
@@ -252,7 +252,7 @@ public class CateSortingParser
                     {
                         String rowColum1 = rowColum[j];
                         int code = (allSortCategories ? j : addCodes[j]);
-                        fillAddValueModel(code, addItem, rowColum1, item.market2, item.subtype);
+                        fillAddValueModel(code, addItem, rowColum1, item.market, item.subtype);
                     }
                     list.add(addItem);
                 }
@@ -1005,17 +1005,17 @@ public class CateSortingParser
                 break;
             case "setPrice":
                 item.price2 =
-                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market2,
+                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market,
                                 item.subtype);
                 break;
             case "stockClose":
                 item.stockClose2 =
-                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market2,
+                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market,
                                 item.subtype);
                 break;
             case "stockLast":
                 item.stockLast2 =
-                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market2,
+                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market,
                                 item.subtype);
                 break;
             case "isLimit":
@@ -1155,13 +1155,13 @@ public class CateSortingParser
         switch (fieldCode)
         {
             case "1":
-                item.id = value;
+                item.symbol = value;
                 break;
             case "2":
                 item.market = value;
                 break;
             case "5":
-                item.market2 = value;
+                item.market = value;
                 break;
             case "6":
                 item.subtype = value;
@@ -1293,13 +1293,13 @@ public class CateSortingParser
      */
     private static void parseBrokerInfo(ArrayList<BrokerInfoItem> result, String method)
     {
-        String[] stateCount = method.split(EOT);
+        String[] stateCount = method.split(SEPARATOR_EOT);
         for (int i = 0; i < stateCount.length; i++)
         {
-            String[] itemsCount = stateCount[i].split(ETX);
+            String[] itemsCount = stateCount[i].split(SEPARATOR_ETX);
             for (String item : itemsCount)
             {
-                String[] fieldsCount = item.split(STX);
+                String[] fieldsCount = item.split(SEPARATOR_STX);
                 BrokerInfoItem infoItem = new BrokerInfoItem();
                 if (fieldsCount.length == 3)
                 {
@@ -1326,12 +1326,12 @@ public class CateSortingParser
     private static void parseOrderQuantities(ArrayList<OrderQuantityItem> items,
                                              ArrayList<OrderQuantityItem> otherQueueItems, ArrayList<OrderQuantityItem> buyItems, String method, String market, String subtype)
     {
-        String[] rowsCount = method.split(ETX);
+        String[] rowsCount = method.split(SEPARATOR_ETX);
         if (rowsCount.length > 0)
         {
             for (String row : rowsCount) // 處理各檔資料
             {
-                String[] bs = row.split(STX);
+                String[] bs = row.split(SEPARATOR_STX);
                 OrderQuantityItem item = new OrderQuantityItem();
                 item.ids = new ArrayList<>(bs.length);
                 item.quantities = new ArrayList<>(bs.length);
@@ -1382,7 +1382,7 @@ public class CateSortingParser
     private static void parseQuoteDetail(int[] fieldCode, ArrayList<QuoteItem> items,
                                          String method)
     {
-        String[] brs = method.split(EOT);
+        String[] brs = method.split(SEPARATOR_EOT);
         for (int i = 0; i < brs.length; i++)
         {
             if (i == 0)
@@ -1391,7 +1391,7 @@ public class CateSortingParser
             }
             else if (i == 1)
             {
-                String[] richs = brs[1].split(ETX);
+                String[] richs = brs[1].split(SEPARATOR_ETX);
 
                 int length = richs.length;
                 if (length > 0)
@@ -1402,7 +1402,7 @@ public class CateSortingParser
                     item.queueSizes = new String[length][5];
                     for (int k = 0; k < length; k++)
                     {
-                        String[] rich1 = richs[k].split(STX);
+                        String[] rich1 = richs[k].split(SEPARATOR_STX);
                         int cnt = (rich1.length > 5 ? 5 : rich1.length);
                         for (int j = 0; j < cnt; j++)
                         {
@@ -1410,7 +1410,7 @@ public class CateSortingParser
                             {
                                 rich1[j] = Base93.getDecodeNumber(rich1[j]);
                                 item.queueSizes[k][j] = FormatUtility.formatPrice(rich1[j],
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                             else if (j == 1)
                             {
@@ -1436,7 +1436,7 @@ public class CateSortingParser
                             {
                                 rich1[j] = Base93.getDecodeNumber(rich1[j]);
                                 item.queueSizes[k][j] = FormatUtility.formatVolumeRowData(
-                                        rich1[j], item.market2, item.subtype);
+                                        rich1[j], item.market, item.subtype);
                             }
                             else
                             {
@@ -1451,7 +1451,7 @@ public class CateSortingParser
             {
                 if (brs[2].trim().length() > 0)
                 {
-                    String[] richs = brs[2].split(STX);
+                    String[] richs = brs[2].split(SEPARATOR_STX);
                     QuoteItem item = items.get(0);
                     for (int k = 0; k < richs.length; k++)
                     {
@@ -1464,7 +1464,7 @@ public class CateSortingParser
                 // 期權類詳細資訊
                 if (brs[3].trim().length() > 0)
                 {
-                    String[] richs = brs[3].split(STX);
+                    String[] richs = brs[3].split(SEPARATOR_STX);
                     QuoteItem item = items.get(0);
                     for (int k = 0; k < richs.length; k++)
                     {
@@ -1498,7 +1498,7 @@ public class CateSortingParser
     {
         // String.split drops trailing empty segments, so a response that ends early just skips the
         // later branches.
-        String[] brs = method.split(EOT);
+        String[] brs = method.split(SEPARATOR_EOT);
         for (int i = 0; i < brs.length; i++)
         {
             if (i == 0)
@@ -1507,7 +1507,7 @@ public class CateSortingParser
             }
             else if (i == 1)
             {
-                String[] richs = brs[1].split(ETX);
+                String[] richs = brs[1].split(SEPARATOR_ETX);
 
                 int length = richs.length;
                 if (length > 0)
@@ -1516,7 +1516,7 @@ public class CateSortingParser
                     item.queueSizes = new String[length][5];
                     for (int k = 0; k < length; k++)
                     {
-                        String[] rich1 = richs[k].split(STX);
+                        String[] rich1 = richs[k].split(SEPARATOR_STX);
                         int cnt = (rich1.length > 5 ? 5 : rich1.length);
                         for (int j = 0; j < cnt; j++)
                         {
@@ -1524,7 +1524,7 @@ public class CateSortingParser
                             {
                                 rich1[j] = Base93.getDecodeNumber(rich1[j]);
                                 item.queueSizes[k][j] = FormatUtility.formatPrice(rich1[j],
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                             else if (j == 1)
                             {
@@ -1546,13 +1546,13 @@ public class CateSortingParser
                             {
                                 rich1[j] = Base93.getDecodeNumber(rich1[j]);
                                 item.queueSizes[k][j] = FormatUtility.formatVolumeRowData(
-                                        rich1[j], item.market2, item.subtype);
+                                        rich1[j], item.market, item.subtype);
                             }
                             else
                             {
                                 rich1[j] = Base93.getDecodeNumber(rich1[j]);
                                 item.queueSizes[k][j] = FormatUtility.formatVolumeRowData(
-                                        rich1[j], item.market2, item.subtype);
+                                        rich1[j], item.market, item.subtype);
                             }
                         }
                     }
@@ -1563,7 +1563,7 @@ public class CateSortingParser
             {
                 if (brs[2].trim().length() > 0)
                 {
-                    String[] richs = brs[2].split(STX);
+                    String[] richs = brs[2].split(SEPARATOR_STX);
                     QuoteItem item = items.get(0);
                     for (int k = 0; k < richs.length; k++)
                     {
@@ -1576,7 +1576,7 @@ public class CateSortingParser
                 // 期權類詳細資訊
                 if (brs[3].trim().length() > 0)
                 {
-                    String[] richs = brs[3].split(STX);
+                    String[] richs = brs[3].split(SEPARATOR_STX);
                     QuoteItem item = items.get(0);
                     for (int k = 0; k < richs.length; k++)
                     {
@@ -1590,7 +1590,7 @@ public class CateSortingParser
                 if(brs[4] == null && brs[4].length() <= 0)
                     return;
                 QuoteItem item = items.get(0);
-                String market = item.market2;
+                String market = item.market;
                 String subtype = item.subtype;
                 // With no market2 from segment 0, segments 4 to 6 are ignored entirely. The "hk"
                 // check is case-insensitive.
@@ -1621,7 +1621,7 @@ public class CateSortingParser
                 if(brs[5] == null && brs[5].length() <= 0)
                     return;
                 QuoteItem item = items.get(0);
-                String market = item.market2;
+                String market = item.market;
                 if (!TextUtils.isEmpty(market))
                 {
                     if (market.equalsIgnoreCase("hk"))
@@ -1634,32 +1634,32 @@ public class CateSortingParser
                     {
                         // Columns by position: 0 is total sell volume, 1 total buy volume, 2
                         // average buy price, 3 average sell price. Any extra columns are ignored.
-                        String[] itemsCount = brs[5].split(STX);
+                        String[] itemsCount = brs[5].split(SEPARATOR_STX);
                         for (int m = 0; m < itemsCount.length; m++)
                         {
                             if (m == 0)
                             {
                                 item.sumSell = Base93.getDecodeNumber(itemsCount[m]);
                                 item.sumSell = FormatUtility.formatVolumeRowData(
-                                        item.sumSell, item.market2, item.subtype);
+                                        item.sumSell, item.market, item.subtype);
                             }
                             else if (m == 1)
                             {
                                 item.sumBuy = Base93.getDecodeNumber(itemsCount[m]);
                                 item.sumBuy = FormatUtility.formatVolumeRowData(item.sumBuy,
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                             else if (m == 2) // 買進均價
                             {
                                 item.averageBuy = Base93.getDecodeNumber(itemsCount[m]);
                                 item.averageBuy = FormatUtility.formatPrice(item.averageBuy,
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                             else if (m == 3) // 賣出均價
                             {
                                 item.averageSell = Base93.getDecodeNumber(itemsCount[m]);
                                 item.averageSell = FormatUtility.formatPrice(item.averageSell,
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                         }
                     }
@@ -1668,39 +1668,39 @@ public class CateSortingParser
             else if (i == 6)
             {
                 QuoteItem item = items.get(0);
-                String market = item.market2;
+                String market = item.market;
                 if (!TextUtils.isEmpty(market))
                 {
                     if (market.equalsIgnoreCase("hk"))
                     {
                         // For "hk" the sums and averages arrive one segment later than for other
                         // markets, with the same column order.
-                        String[] itemsCount0 = brs[6].split(STX);
+                        String[] itemsCount0 = brs[6].split(SEPARATOR_STX);
                         for (int m = 0; m < itemsCount0.length; m++)
                         {
                             if (m == 0)
                             {
                                 item.sumSell = Base93.getDecodeNumber(itemsCount0[m]);
                                 item.sumSell = FormatUtility.formatVolumeRowData(
-                                        item.sumSell, item.market2, item.subtype);
+                                        item.sumSell, item.market, item.subtype);
                             }
                             else if (m == 1)
                             {
                                 item.sumBuy = Base93.getDecodeNumber(itemsCount0[m]);
                                 item.sumBuy = FormatUtility.formatVolumeRowData(item.sumBuy,
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                             else if (m == 2) // 買進均價
                             {
                                 item.averageBuy = Base93.getDecodeNumber(itemsCount0[m]);
                                 item.averageBuy = FormatUtility.formatPrice(item.averageBuy,
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                             else if (m == 3) // 賣出均價
                             {
                                 item.averageSell = Base93.getDecodeNumber(itemsCount0[m]);
                                 item.averageSell = FormatUtility.formatPrice(item.averageSell,
-                                        item.market2, item.subtype);
+                                        item.market, item.subtype);
                             }
                         }
                     }
@@ -1782,17 +1782,17 @@ public class CateSortingParser
                 break;
             case 13:
                 item.price2 =
-                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market2,
+                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market,
                                 item.subtype);
                 break;
             case 14:
                 item.stockClose2 =
-                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market2,
+                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market,
                                 item.subtype);
                 break;
             case 15:
                 item.stockLast2 =
-                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market2,
+                        FormatUtility.formatPrice(Base93.getDecodeNumber(value), item.market,
                                 item.subtype);
                 break;
             case 16:
@@ -1846,16 +1846,16 @@ public class CateSortingParser
      */
     private static void parseOrderQuantityList(ArrayList<OrderQuantityItem> items, String method)
     {
-        String[] rowsCount = method.split(EOT);
+        String[] rowsCount = method.split(SEPARATOR_EOT);
         for (int i = 0; i < rowsCount.length; i++)
         {
-            String[] itemsCount = rowsCount[i].split(ETX);
+            String[] itemsCount = rowsCount[i].split(SEPARATOR_ETX);
             OrderQuantityItem item = new OrderQuantityItem();
             item.quantities = new ArrayList<>();
             item.ids = new ArrayList<>();
             for (int m = 0; m < itemsCount.length; m++)
             {
-                String[] fieldsCount = itemsCount[m].split(STX);
+                String[] fieldsCount = itemsCount[m].split(SEPARATOR_STX);
                 if (fieldsCount.length == 3)
                 {
                     item.ids.add(fieldsCount[0]); // 券商
@@ -1885,14 +1885,14 @@ public class CateSortingParser
         }
         boolean allMarkets = MarketTypeUtils.isAllMarkets(fieldCode);
 
-        String[] quotesCount = method.split(ETX);
+        String[] quotesCount = method.split(SEPARATOR_ETX);
         for (String quote : quotesCount)
         {
             QuoteItem quoteItem = new QuoteItem();
-            String[] itemDetail = quote.split(SOH);
+            String[] itemDetail = quote.split(SEPARATOR_SOH);
             if (itemDetail.length > 0)
             {
-                String[] m1 = itemDetail[0].split(STX);
+                String[] m1 = itemDetail[0].split(SEPARATOR_STX);
                 int length = 0;
                 if (allMarkets)
                 {
@@ -1957,9 +1957,9 @@ public class CateSortingParser
      */
     public static void clearHkField(QuoteItem item)
     {
-        if (item == null || item.id == null)
+        if (item == null || item.symbol == null)
             return;
-        if (!item.id.contains("hk"))// 非港股
+        if (!item.symbol.contains("hk"))// 非港股
             return;
         if (item.subtype == null)
             return;

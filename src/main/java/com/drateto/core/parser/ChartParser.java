@@ -378,7 +378,7 @@ public class ChartParser {
     private static String getPreviousClose(QuoteItem item, boolean isOffLine) {
         // Ids ending in .cff, offline mode and options read preSettlementPrice, formatted for the
         // market. Others read preClosePrice unchanged.
-        if (item.id.endsWith(".cff") || isOffLine || StockCatagoryUtil.isOptionStock(item.id, item.subtype)) {
+        if (item.symbol.endsWith(".cff") || isOffLine || StockCatagoryUtil.isOptionStock(item.symbol, item.subtype)) {
             if (FormatUtility.couldNum(item.preSettlementPrice)) {
                 return FormatUtility.formatPrice(item.preSettlementPrice, item.market, item.subtype);
             }
@@ -584,13 +584,13 @@ public class ChartParser {
     private static void fillOneDayChart(QuoteItem item, int type, ChartResponse response, boolean isOffline) {
         if (!TextUtils.isEmpty(response.symbol)) {
             String dateStr = response.symbol.substring(0, 8);
-            if (TextUtils.isEmpty(CacheChartModel.getInstance().getRefCacheByType("ChartTypeOneDay", item.id).get(dateStr))) {
+            if (TextUtils.isEmpty(CacheChartModel.getInstance().getRefCacheByType("ChartTypeOneDay", item.symbol).get(dateStr))) {
                 L.e("昨收价为空!");
                 return;
             }
         }
 
-        if (!item.id.endsWith(".cff") && !isOffline) {
+        if (!item.symbol.endsWith(".cff") && !isOffline) {
             fillMarketInfo("ChartTypeOneDay", item, response);
         }
 
@@ -680,7 +680,7 @@ public class ChartParser {
                             realPeriodType = response.ohlcItems.size();
                         } else {
                             // 換日清除快取
-                            CacheChartModel.getInstance().removeChartByType("ChartTypeOneDay", item.id);
+                            CacheChartModel.getInstance().removeChartByType("ChartTypeOneDay", item.symbol);
                             response.ohlcItems = null;
                             realPeriodType = 0;
                         }
@@ -1155,15 +1155,15 @@ public class ChartParser {
     private static void fillMarketInfo(String chartType, QuoteItem item, ChartResponse response) {
         try {
             String todayDate = response.symbol.substring(0, 8);
-            item.market = MarketPermission.getInstance().getMarketByStockCode(item.id);
+            item.market = MarketPermission.getInstance().getMarketByStockCode(item.symbol);
 
-            if (CacheChartModel.getInstance().getRefCacheByType(chartType, item.id).get(todayDate) != null) {
-                item.preClosePrice = CacheChartModel.getInstance().getRefCacheByType(chartType, item.id).get(todayDate);
+            if (CacheChartModel.getInstance().getRefCacheByType(chartType, item.symbol).get(todayDate) != null) {
+                item.preClosePrice = CacheChartModel.getInstance().getRefCacheByType(chartType, item.symbol).get(todayDate);
             }
             item.datetime = response.symbol;
 
-            if (CacheChartModel.getInstance().getRefIopvCacheByType(chartType, item.id).get(todayDate) != null) {
-                item.preIopv2 = CacheChartModel.getInstance().getRefIopvCacheByType(chartType, item.id).get(todayDate);
+            if (CacheChartModel.getInstance().getRefIopvCacheByType(chartType, item.symbol).get(todayDate) != null) {
+                item.preIopv2 = CacheChartModel.getInstance().getRefIopvCacheByType(chartType, item.symbol).get(todayDate);
             }
         } catch (Exception e) {
             L.printStackTrace(e);
@@ -1183,12 +1183,12 @@ public class ChartParser {
         if (!isOneDay && !chartType.equals("ChartTypeFiveDay")) {
             OHLCItems = new CopyOnWriteArrayList<OHLCItem>();
         } else {
-            OHLCItems = CacheChartModel.getInstance().getChartByType(chartType, item.id);
+            OHLCItems = CacheChartModel.getInstance().getChartByType(chartType, item.symbol);
             // 一日圖換日時清除快取
             if (!isOffline && response.symbol != null && response.symbol.length() >= 8 && OHLCItems != null && !OHLCItems.isEmpty()
                     && !response.symbol.substring(0, 8).equals(OHLCItems.get(OHLCItems.size() - 1).datetime.substring(0, 8))
                     && "ChartTypeOneDay".equals(chartType)) {
-                CacheChartModel.getInstance().removeChartByType(chartType, item.id);
+                CacheChartModel.getInstance().removeChartByType(chartType, item.symbol);
                 OHLCItems = null;
             }
         }
@@ -1220,16 +1220,16 @@ public class ChartParser {
         // 填補時間軸
         response.dateList = getDateList(item.market, item.subtype, response, chartType);
 
-        if (item.id != null && response.ohlcItems != null) {
+        if (item.symbol != null && response.ohlcItems != null) {
             // The cached list is copied before padding, so fill items inserted later are not in
             // it.
             CopyOnWriteArrayList<OHLCItem> caches = new CopyOnWriteArrayList<>();
             caches.addAll(response.ohlcItems);
-            CacheChartModel.getInstance().addChartByType(chartType, item.id, caches);
+            CacheChartModel.getInstance().addChartByType(chartType, item.symbol, caches);
         }
 
         // hk 1400 類別的成交量一律設為 0
-        if (item.id != null && item.id.contains("hk") && item.subtype != null && !item.subtype.equals("") &&
+        if (item.symbol != null && item.symbol.contains("hk") && item.subtype != null && !item.subtype.equals("") &&
                 item.subtype.equals("1400") && response != null && response.ohlcItems != null && response.ohlcItems.size() > 0) {
             for (index = 0; index < response.ohlcItems.size(); index++) {
                 response.ohlcItems.get(index).tradeVolume = "0";
@@ -1238,7 +1238,7 @@ public class ChartParser {
 
         // MD線一日綫才有
         if ("ChartTypeOneDay".equals(chartType)) {
-            calculateIndexMd(item.id, response);
+            calculateIndexMd(item.symbol, response);
         }
 
         // Must run after getDateList, which rebuilds dateList.
@@ -1255,7 +1255,7 @@ public class ChartParser {
      * stops at the current minute.
      */
     private static void fillFiveDayChart(QuoteItem item, int type, ChartResponse response, boolean isOffline) {
-        if (!item.id.endsWith(".cff") && !isOffline) {
+        if (!item.symbol.endsWith(".cff") && !isOffline) {
             fillMarketInfo("ChartTypeFiveDay", item, response);
         }
 
@@ -1383,7 +1383,7 @@ public class ChartParser {
 
                 // Without that day's cached reference price this returns with an empty list and
                 // leaves max/min unset.
-                if (TextUtils.isEmpty(CacheChartModel.getInstance().getRefCacheByType("ChartTypeFiveDay", item.id).get(dateStr))) {
+                if (TextUtils.isEmpty(CacheChartModel.getInstance().getRefCacheByType("ChartTypeFiveDay", item.symbol).get(dateStr))) {
                     return;
                 }
 
@@ -1441,7 +1441,7 @@ public class ChartParser {
                 // 逐日補齊缺少的分鐘
                 for (int dayIndex = 0; dayIndex < dateList.size(); dayIndex++) {
                     if (TextUtils.isEmpty(dateList.get(dayIndex))
-                            || TextUtils.isEmpty(CacheChartModel.getInstance().getRefCacheByType("ChartTypeFiveDay", item.id).get(dateList.get(dayIndex)))) {
+                            || TextUtils.isEmpty(CacheChartModel.getInstance().getRefCacheByType("ChartTypeFiveDay", item.symbol).get(dateList.get(dayIndex)))) {
                         break;
                     }
 

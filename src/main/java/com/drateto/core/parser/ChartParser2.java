@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.drateto.core.OHLCItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.bean.exchange.TimeZone;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.response.ChartResponse;
 import com.drateto.core.util.ChartDataUtil;
 
@@ -79,7 +79,7 @@ public class ChartParser2 extends BaseParser {
                                         item.datetime = date.substring(0, 12);
                                         item.transactionPrice = date.substring(8);
                                     } catch (Exception e) {
-                                        LogUtil2.printStackTrace(e);
+                                        L.printStackTrace(e);
                                     }
                                     break;
                                 case "amount":
@@ -169,7 +169,7 @@ public class ChartParser2 extends BaseParser {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
         }
         return entity;
     }

@@ -3,7 +3,7 @@ package com.drateto.core.parser;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.model.HkCodesRepository;
 import com.drateto.core.model.XmlModel;
 import com.drateto.core.sqlite.table.HkCodes;
@@ -66,7 +66,7 @@ public class HkCodesUpdater {
                     // All three groups are saved together in one call.
                     HkCodesRepository.getInstance().saveCodesList(null, hkCodesList, HkCodes.class);
                 }catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.drateto.core.parser;
 
 import android.text.TextUtils;
 
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.response.HKParticipantResponse;
 
 import java.util.Hashtable;
@@ -46,13 +46,13 @@ public class HkParticipantParser {
                                 response.participantMap.put(key, "");
                             }
                         }catch (Exception e){
-                            LogUtil2.printStackTrace(e);
+                            L.printStackTrace(e);
                         }
                     }
                 }
             }
         }catch (Exception e){
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
         }
         return response;
     }

@@ -1,7 +1,7 @@
 package com.drateto.core.parser;
 
 import com.drateto.core.bean.MorePriceItem;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.response.MorePriceResponse;
 import com.drateto.core.util.CodeUtil;
 
@@ -45,12 +45,12 @@ public class MorePriceParser extends BaseParser {
                         }
                     }
                 }catch (Exception e){
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                 }
             }
             entity.priceRows = priceRows;
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
         }
         return entity;
     }

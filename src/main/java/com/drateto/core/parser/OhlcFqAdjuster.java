@@ -91,7 +91,7 @@ public class OhlcFqAdjuster {
 
     private static void roundPrices(QuoteItem quoteItem, OHLCItem ohlcItem) {
         // Applies the quote's decimal places to every adjusted price, including none.
-        int suffixRetainLen = FormatUtility.getSuffixRetainLen(quoteItem.market2, quoteItem.subtype);
+        int suffixRetainLen = FormatUtility.getSuffixRetainLen(quoteItem.market, quoteItem.subtype);
 
         ohlcItem.openPrice = FormatUtility.format(ohlcItem.openPrice, suffixRetainLen);
         ohlcItem.lowPrice = FormatUtility.format(ohlcItem.lowPrice, suffixRetainLen);

@@ -1,7 +1,7 @@
 package com.drateto.core.parser;
 
 import com.drateto.core.OHLCItem;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.response.OHLCResponse;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,7 +57,7 @@ public class OhlcParser extends BaseParser {
                                     item.datetime = date.substring(0, 8);
                                     item.transactionPrice = date.substring(8);
                                 } catch (Exception e) {
-                                    LogUtil2.printStackTrace(e);
+                                    L.printStackTrace(e);
                                 }
                                 break;
                             case "amount":
@@ -92,7 +92,7 @@ public class OhlcParser extends BaseParser {
                 }
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
         }
         return entity;
     }

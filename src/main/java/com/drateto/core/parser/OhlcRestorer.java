@@ -20,7 +20,7 @@ public class OhlcRestorer {
             return null;
         }
 
-        String market2 = quoteItem.market2;
+        String market2 = quoteItem.market;
         String subtype = quoteItem.subtype;
 
         ohlcRet.openPrice = ohlcItem.openPrice;
@@ -80,7 +80,7 @@ public class OhlcRestorer {
         double right = price * (bonusRatio + 1.0D + rightsRatio) + (dividend - rightsPrice * rightsRatio);
 
         return String.valueOf(Math.round(right *
-                Math.pow(10, FormatUtility.getSuffixRetainLen2(quoteItem.market2, quoteItem.subtype))));
+                Math.pow(10, FormatUtility.getSuffixRetainLen2(quoteItem.market, quoteItem.subtype))));
     }
 
     /**
@@ -94,7 +94,7 @@ public class OhlcRestorer {
             return null;
         }
 
-        String market2 = quoteItem.market2;
+        String market2 = quoteItem.market;
         String subtype = quoteItem.subtype;
 
         ohlcOut.openPrice = ohlcItem.openPrice;
@@ -151,6 +151,6 @@ public class OhlcRestorer {
         double left = bonusRatio + 1.0D + rightsRatio;
 
         return String.valueOf(Math.round(right / left *
-                Math.pow(10, FormatUtility.getSuffixRetainLen2(quoteItem.market2, quoteItem.subtype))));
+                Math.pow(10, FormatUtility.getSuffixRetainLen2(quoteItem.market, quoteItem.subtype))));
     }
 }

@@ -214,28 +214,28 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
             case "bidpx1":
                 // Each of these single-level columns appends one entry to the matching list,
                 // creating the list on first use.
-                if (item.bidPrices == null) {
-                    item.bidPrices = new ArrayList<>();
+                if (item.buyPrices == null) {
+                    item.buyPrices = new ArrayList<>();
                 }
-                item.bidPrices.add(formatItemValue(jsonResult.optString(offset), item));
+                item.buyPrices.add(formatItemValue(jsonResult.optString(offset), item));
                 break;
             case "bidvol1":
-                if (item.bidVolumes == null) {
-                    item.bidVolumes = new ArrayList<>();
+                if (item.buyVolumes == null) {
+                    item.buyVolumes = new ArrayList<>();
                 }
-                item.bidVolumes.add(formatAmount(jsonResult.optString(offset), item));
+                item.buyVolumes.add(formatAmount(jsonResult.optString(offset), item));
                 break;
             case "askpx1":
-                if (item.askPrices == null) {
-                    item.askPrices = new ArrayList<>();
+                if (item.sellPrices == null) {
+                    item.sellPrices = new ArrayList<>();
                 }
-                item.askPrices.add(formatItemValue(jsonResult.optString(offset), item));
+                item.sellPrices.add(formatItemValue(jsonResult.optString(offset), item));
                 break;
             case "askvol1":
-                if (item.askVolumes == null) {
-                    item.askVolumes = new ArrayList<>();
+                if (item.sellVolumes == null) {
+                    item.sellVolumes = new ArrayList<>();
                 }
-                item.askVolumes.add(formatAmount(jsonResult.optString(offset), item));
+                item.sellVolumes.add(formatAmount(jsonResult.optString(offset), item));
                 break;
             case "chg_rate":
                 item.changeRate = FormatUtility.formatChangeRate(jsonResult.optString(offset));
@@ -370,7 +370,7 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
             case "code":
                 // The id is the code with the market appended, e.g. "ABC" in market "m" gives
                 // "ABC.m".
-                item.id = field.optString(offset) + "." + item.market;
+                item.symbol = field.optString(offset) + "." + item.market;
                 break;
             case "name":
                 item.name = field.optString(offset);
@@ -397,10 +397,10 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
                 item.subtype = field.optString(offset) + item.subtype;
                 break;
             case "upperLimit":
-                item.upperLimit = field.optString(offset);
+                item.limitUp = field.optString(offset);
                 break;
             case "downLimit":
-                item.downLimit = field.optString(offset);
+                item.limitDown = field.optString(offset);
                 break;
             case "bid": {
                 // The value is alternating price/volume pairs. Prices are stored in reverse, so
@@ -421,20 +421,20 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
                         }
                     }
 
-                    if (item.bidPrices == null) {
-                        item.bidPrices = new ArrayList<>();
+                    if (item.buyPrices == null) {
+                        item.buyPrices = new ArrayList<>();
                     }
 
-                    if(item.bidVolumes == null){
-                        item.bidVolumes = new ArrayList<>();
+                    if(item.buyVolumes == null){
+                        item.buyVolumes = new ArrayList<>();
                     }
 
                     for (int k = priceList.size()-1; k >= 0; k--) {
-                        item.bidPrices.add(formatPrice(priceList.get(k), item.market, item.subtype));
+                        item.buyPrices.add(formatPrice(priceList.get(k), item.market, item.subtype));
                     }
 
                     for (int k = amountList.size()-1; k >= 0; k--) {
-                        item.bidVolumes.add(formatVolume(amountList.get(k), item.market, item.subtype));
+                        item.buyVolumes.add(formatVolume(amountList.get(k), item.market, item.subtype));
                     }
                 }
                 break;
@@ -456,8 +456,8 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
                             amountList.add(formatVolume(value, item.market, item.subtype));
                         }
                     }
-                    item.askPrices = priceList;
-                    item.askVolumes = amountList;
+                    item.sellPrices = priceList;
+                    item.sellVolumes = amountList;
                 }
                 break;
             }
@@ -471,21 +471,21 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
         // change are cleared and the flag is "=".
         if (true == FormatUtility.isZero(item.lastPrice)) {
             item.lastPrice = null;
-            item.upDownFlag = "!";
+            item.changeSign = "!";
             item.change = null;
         } else if (true != FormatUtility.isZero(item.preClosePrice)) {
             Float changeValue = FormatUtility.formatStringToFloat(item.change);
 
             if (changeValue == 0) {
-                item.upDownFlag = "=";
+                item.changeSign = "=";
                 item.change= "0";
             } else {
-                item.upDownFlag = changeValue > 0 ? "+" : "-";
+                item.changeSign = changeValue > 0 ? "+" : "-";
             }
 
         } else {
             item.preClosePrice = null;
-            item.upDownFlag = "=";
+            item.changeSign = "=";
             item.change= null;
         }
 
@@ -500,8 +500,8 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
             item.change = "+" + item.change;
         }
 
-        item.upperLimit = formatItemValue(item.upperLimit, item);
-        item.downLimit = formatItemValue(item.downLimit, item);
+        item.limitUp = formatItemValue(item.limitUp, item);
+        item.limitDown = formatItemValue(item.limitDown, item);
     }
 
     /**
@@ -524,11 +524,11 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
 
         // Because "bid" is stored reversed, the last bid entry and the first ask entry are both
         // the first pair in server order. With the [10, 5, 9, 3] example above, bidPrice is "10".
-        if (item.bidPrices != null && !item.bidPrices.isEmpty()) {
-            item.bidPrice = item.bidPrices.get(item.bidPrices.size() - 1);
+        if (item.buyPrices != null && !item.buyPrices.isEmpty()) {
+            item.bidPrice = item.buyPrices.get(item.buyPrices.size() - 1);
         }
-        if (item.askPrices != null && !item.askPrices.isEmpty()) {
-            item.askPrice = item.askPrices.get(0);
+        if (item.sellPrices != null && !item.sellPrices.isEmpty()) {
+            item.askPrice = item.sellPrices.get(0);
         }
         item.preSettlementPrice = formatItemValue(item.preSettlementValue, item);
         item.exercisePrice = formatItemValue(item.exercisePrice, item);

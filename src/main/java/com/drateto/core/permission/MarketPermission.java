@@ -10,7 +10,6 @@ import com.drateto.core.model.HkCodesRepository;
 import com.drateto.core.network.NetworkManager;
 import com.drateto.core.network.TCPManager;
 import com.drateto.core.sqlite.table.HkCodes;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.StockCatagoryUtil;
 
 import java.util.List;
@@ -287,7 +286,7 @@ public final class MarketPermission extends BasePermission {
                 market = "gf";
             } else if (sl.contains("cff")) {
                 market = "cff";
-            } else if (ExchangeUtil.futuresCode(sl)) {
+            } else if (StockCatagoryUtil.futuresCode(sl)) {
                 market = "cf";
             } else {
                 // Strips the add-value suffix, e.g. "600000shszv" becomes "600000". At level 2,
@@ -344,7 +343,7 @@ public final class MarketPermission extends BasePermission {
         String permission = null;
         if ("hk".equals(symbol)) {
             permission = getHkPermission(stockCode);
-        } else if (ExchangeUtil.futuresCode(symbol)) {
+        } else if (StockCatagoryUtil.futuresCode(symbol)) {
             //期货
             permission = getFuturesLevel(getBaseCode(symbol));
         } else {

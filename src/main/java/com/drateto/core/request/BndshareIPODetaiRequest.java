@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonParser2;
@@ -27,7 +27,7 @@ public class BndshareIPODetaiRequest extends F10Request {
                     // deliverHttpError gets the raw response.
                     callback.callback(JsonParser2.parseResponse(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, response);
                 }
             }

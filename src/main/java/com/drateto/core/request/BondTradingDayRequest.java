@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonParser2;
@@ -32,7 +32,7 @@ public class BondTradingDayRequest extends F10Request {
                     // goes to deliverHttpError.
                     finalCallback.callback(JsonParser2.parseResponse(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(finalCallback, response);
                 }
             }

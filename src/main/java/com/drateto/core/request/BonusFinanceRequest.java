@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -27,7 +27,7 @@ public class BonusFinanceRequest extends F10Request {
                     // reaches the callback as a result; it goes to deliverHttpError.
                     callback.callback(JsonResponseParser.parseBonusFinance(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, response);
                 }
             }
@@ -55,7 +55,7 @@ public class BonusFinanceRequest extends F10Request {
                 try {
                     callback.callback(JsonResponseParser.parseBonusFinance(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, response);
                 }
             }
@@ -92,7 +92,7 @@ public class BonusFinanceRequest extends F10Request {
                     // instead of calling the callback directly.
                     deliverResponse(callback, JsonResponseParser.parseBonusFinance(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, response);
                 }
             }

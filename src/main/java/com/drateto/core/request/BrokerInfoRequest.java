@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.BrokerParser;
@@ -27,7 +27,7 @@ public class BrokerInfoRequest extends Request {
      */
 
     public void send(String symbolID, final IResponseCallback callback) {
-        LogUtil2.i(TAG, "BrokerInfoRequest:send: [symbolID, callback]= " + symbolID);
+        L.i(TAG, "BrokerInfoRequest:send: [symbolID, callback]= " + symbolID);
         IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             public void callback(HttpData response) {
                 // Nothing here catches parse errors; whatever parseBrokerInfo returns is handed

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonParser2;
@@ -31,7 +31,7 @@ public class CalendarRequest extends F10Request {
                     // response, not to the callback.
                     callback.callback(NewShareParser.parseDates(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, response);
                 }
             }
@@ -61,7 +61,7 @@ public class CalendarRequest extends F10Request {
                 try {
                     callback.callback(JsonParser2.parseResponse(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, response);
                 }
             }
@@ -94,7 +94,7 @@ public class CalendarRequest extends F10Request {
                 try {
                     callback.callback(NewShareParser.parseDates(response.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, response);
                 }
             }

@@ -3,7 +3,7 @@ package com.drateto.core.request;
 import android.text.TextUtils;
 
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.QuoteFuturesParser;
@@ -79,7 +79,7 @@ class CateSortingFuturesRequest extends Request {
                 }
 
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                L.printStackTrace(e);
                 // Returning here means no request is sent after a bad range.
                 exceptionWithCode(callback, -4, "参数有误");
                 return;
@@ -120,7 +120,7 @@ class CateSortingFuturesRequest extends Request {
                 } catch (Exception e) {
                     // A parse failure is only logged; the caller's callback is never invoked for
                     // it.
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                 }
             }
 
@@ -193,7 +193,7 @@ class CateSortingFuturesRequest extends Request {
                 // The third part is the sort field.
                 send(exchange, rangeTemp.toString(), newRange[2], market, select, callback);
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                L.printStackTrace(e);
                 if (callback != null) {
                     exceptionWithCode(callback, -4, "参数有误");
                 }

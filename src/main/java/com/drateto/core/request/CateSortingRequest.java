@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
@@ -13,7 +14,6 @@ import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.response.CateSortingResponse;
 import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.IResponseInfoCallback;
-import com.drateto.core.util.ExchangeUtil;
 
 /**
  * Category sorting entry point. Futures and exchange categories are passed on to their own request
@@ -52,12 +52,12 @@ public class CateSortingRequest extends Request {
             new CateSortingFuturesRequest().send(symbol, param, typeNames, callback);
             return;
         }
-        if (ExchangeUtil.futuresCode(cateId)) {
+        if (StockCatagoryUtil.futuresCode(cateId)) {
             String[] typeNames = QuoteFuturesParser.getFuturesColumns(normalizedColumnIds, 0);
             new CateSortingFuturesRequest().send(cateId, param, typeNames, callback);
             return;
         }
-        if (ExchangeUtil.exchangeCode(cateId)) {
+        if (StockCatagoryUtil.exchangeCode(cateId)) {
             new CatesortingExchangeRequest().send(cateId, param, callback);
             return;
         }

@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.QuoteItem;
@@ -11,7 +12,6 @@ import com.drateto.core.parser.ChartParser2;
 import com.drateto.core.response.ChartResponse;
 import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.util.ChartDataUtil;
-import com.drateto.core.util.ExchangeUtil;
 
 class ChartFuturesRequest extends Request {
 
@@ -19,7 +19,7 @@ class ChartFuturesRequest extends Request {
      * quoteItem must not be null, and its id must be a futures code. Otherwise the caller gets -4.
      */
     public void send(final QuoteItem quoteItem, final String chartType, final int extendType, final IResponseCallback callback) {
-        if (TextUtils.isEmpty(quoteItem.id) || !ExchangeUtil.futuresCode(quoteItem.id)) {
+        if (TextUtils.isEmpty(quoteItem.symbol) || !StockCatagoryUtil.futuresCode(quoteItem.symbol)) {
             if (callback != null) {
                 exceptionWithCode(callback, -4, "参数有误");
             }
@@ -55,7 +55,7 @@ class ChartFuturesRequest extends Request {
             public void callback(HttpData data) {
                 if (callback != null) {
                     ChartResponse chartResponse;
-                    chartResponse = chartParser.parseChart(quoteItem, data.method, chartType, quoteItem.market2, quoteItem.subtype, quoteItem.id);
+                    chartResponse = chartParser.parseChart(quoteItem, data.method, chartType, quoteItem.market, quoteItem.subtype, quoteItem.symbol);
                     // The trade dates on quoteItem are updated from the parsed lines before the
                     // response goes out.
                     ChartDataUtil.updateTradeDates(quoteItem, chartResponse);
@@ -71,7 +71,7 @@ class ChartFuturesRequest extends Request {
         FuturesHttpParameterUtil builder = new FuturesHttpParameterUtil();
         // The select keys come from the same parser that reads the reply, so the requested fields
         // match the parsed ones.
-        builder.setApi("/line").setCode(quoteItem.id).setPeriod(period).setSelect(chartParser.getChartKeys());
+        builder.setApi("/line").setCode(quoteItem.symbol).setPeriod(period).setSelect(chartParser.getChartKeys());
         get(builder.getMarket(), builder.getApi(), builder.getCommand(), requestCallback, builder.getVersion());
 
     }
@@ -81,7 +81,7 @@ class ChartFuturesRequest extends Request {
      * code.
      */
     public void send(final String code, final String chartType, final String market, final IResponseCallback callback) {
-        if (TextUtils.isEmpty(code) || !ExchangeUtil.futuresCode(code)) {
+        if (TextUtils.isEmpty(code) || !StockCatagoryUtil.futuresCode(code)) {
             if (callback != null) {
                 exceptionWithCode(callback, -4, "参数有误");
             }

@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
@@ -21,7 +22,6 @@ import com.drateto.core.response.QuoteResponse;
 import com.drateto.core.response.Response;
 import com.drateto.core.util.ChartCalculationUtil;
 import com.drateto.core.util.ChartDataUtil;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 
 import java.util.ArrayList;
@@ -39,17 +39,17 @@ public class ChartRequest extends Request {
         // Locks on the interned id so every request for the same symbol, here and in
         // requestChartData and handleSymbolChart, runs the cache read, merge and write one at a
         // time. A null quote.id throws before anything runs.
-        synchronized (quote.id.intern()) {
+        synchronized (quote.symbol.intern()) {
             CopyOnWriteArrayList<OHLCItem> chartByType;
             if (charType.equals("ChartTypeOneDay") || charType.equals("ChartTypeFiveDay")) {
-                chartByType = CacheChartModel.getInstance().getChartByType(charType, quote.id);
+                chartByType = CacheChartModel.getInstance().getChartByType(charType, quote.symbol);
             } else {
                 chartByType = new CopyOnWriteArrayList<>();
             }
             if (chartByType == null) {
                 chartByType = new CopyOnWriteArrayList<>();
             }
-            ChartResponse chartResponse = ChartParser.parseChartResponse(httpData, quote.id, charType, quote.market2, quote.subtype);
+            ChartResponse chartResponse = ChartParser.parseChartResponse(httpData, quote.symbol, charType, quote.market, quote.subtype);
             CopyOnWriteArrayList<OHLCItem> ohlcItems = chartResponse.ohlcItems;
             if (chartByType != null && chartByType.size() > 0) {
                 // 新資料日期晚於快取的最後日期時清除快取，否則合併
@@ -92,7 +92,7 @@ public class ChartRequest extends Request {
                         // the parsed items. Equal dates, including two fallback dates, merge
                         // instead.
                         if (nDate > oDate) {
-                            CacheChartOneDay.getInstance().removeCache(quote.id);
+                            CacheChartOneDay.getInstance().removeCache(quote.symbol);
                         } else {
                             chartByType = ChartCalculationUtil.addHistoryItems(chartByType, ohlcItems);
                             chartResponse.ohlcItems = chartByType;
@@ -116,16 +116,16 @@ public class ChartRequest extends Request {
             }
             // Built after the merge, so the date list covers the cached items as well as the new
             // ones.
-            chartResponse.dateList = ChartParser.getDateList(quote.market2, quote.subtype, chartResponse, charType);
-            if (quote.id != null && chartResponse.ohlcItems != null) {
+            chartResponse.dateList = ChartParser.getDateList(quote.market, quote.subtype, chartResponse, charType);
+            if (quote.symbol != null && chartResponse.ohlcItems != null) {
                 CopyOnWriteArrayList<OHLCItem> newQuote = new CopyOnWriteArrayList<OHLCItem>();
                 newQuote.addAll(chartResponse.ohlcItems);
-                CacheChartModel.getInstance().addChartByType(charType, quote.id, chartResponse.ohlcItems);
+                CacheChartModel.getInstance().addChartByType(charType, quote.symbol, chartResponse.ohlcItems);
             }
 
             // For "hk" ids with subtype "1400", every item's volume is zeroed. This runs after
             // caching and before the moving average.
-            if (quote.id != null && quote.id.contains("hk") && quote.subtype != null && !quote.subtype.equals("") && quote.subtype.equals("1400")
+            if (quote.symbol != null && quote.symbol.contains("hk") && quote.subtype != null && !quote.subtype.equals("") && quote.subtype.equals("1400")
                     && chartResponse != null && chartResponse.ohlcItems != null && chartResponse.ohlcItems.size() > 0) {
                 for (int i=0; i < chartResponse.ohlcItems.size(); i++) {
                     chartResponse.ohlcItems.get(i).tradeVolume = "0";
@@ -134,7 +134,7 @@ public class ChartRequest extends Request {
 
             // The MD values must exist before fillChartData runs on the one-day response.
             if ("ChartTypeOneDay".equals(charType)) {
-                computeMovingAverage(quote.id, chartResponse);
+                computeMovingAverage(quote.symbol, chartResponse);
             }
 
             // Trade dates are updated before fillChartData or fillChartSeries, which both take the
@@ -335,10 +335,10 @@ public class ChartRequest extends Request {
     private void requestChartData(final String symbol, final String charType, final String subtype, final IResponseCallback callback, final IRequestCallback requestCallback) {
         String lastDt = null;
         if (!TextUtils.isEmpty(symbol) && !TextUtils.isEmpty(charType)) {
-            if (ExchangeUtil.futuresCode(symbol)) {
+            if (StockCatagoryUtil.futuresCode(symbol)) {
                 new ChartFuturesRequest().send(symbol, charType, subtype, callback);
                 return;
-            } else if (ExchangeUtil.exchangeCode(symbol)) {
+            } else if (StockCatagoryUtil.exchangeCode(symbol)) {
                 new ChartExchangeRequest().send(symbol, charType, callback);
                 return;
             }
@@ -404,11 +404,11 @@ public class ChartRequest extends Request {
      */
     public void send(final QuoteItem quote, final String charType, final int mode, final IResponseCallback callback) {
         if (mode == 0) {
-            send(quote.id, charType, quote.subtype, callback);
+            send(quote.symbol, charType, quote.subtype, callback);
             return;
         } else if (mode == 1 || mode == 2) {
-            if (!TextUtils.isEmpty(quote.id)) {
-                if (ExchangeUtil.futuresCode(quote.id)) {
+            if (!TextUtils.isEmpty(quote.symbol)) {
+                if (StockCatagoryUtil.futuresCode(quote.symbol)) {
                     new ChartFuturesRequest().send(quote, charType, mode, callback);
                     return;
                 }
@@ -419,7 +419,7 @@ public class ChartRequest extends Request {
             }
             return;
         }
-        requestChartData(quote.id, charType, quote.subtype, callback, new IRequestInfoCallback() {
+        requestChartData(quote.symbol, charType, quote.subtype, callback, new IRequestInfoCallback() {
             @Override
             public void callback(HttpData httpData) {
                 handleQuoteChart(httpData, charType, quote, mode, callback);
@@ -527,12 +527,12 @@ public class ChartRequest extends Request {
                 exceptionWithCode(callback, -4, "参数有误");
             return;
         }
-        if (ExchangeUtil.futuresCode(symbol))
+        if (StockCatagoryUtil.futuresCode(symbol))
         {
             new ChartFuturesRequest().send(symbol, charType, subtype, callback);
             return;
         }
-        else if (ExchangeUtil.exchangeCode(symbol))
+        else if (StockCatagoryUtil.exchangeCode(symbol))
         {
             new ChartExchangeRequest().send(symbol, charType, callback);
             return;

@@ -8,7 +8,7 @@ import com.drateto.core.CacheChartOneDay;
 import com.drateto.core.OHLCItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.model.CacheChartModel;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestCallback;
@@ -21,7 +21,6 @@ import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.IResponseInfoCallback;
 import com.drateto.core.response.QuoteResponse;
 import com.drateto.core.response.Response;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 import com.drateto.core.util.StockCatagoryUtil;
 
@@ -132,7 +131,7 @@ public class ChartRequestV2 extends Request {
                             latestTime = null;
                         }
                     } catch (ParseException e) {
-                        LogUtil2.printStackTrace(e);
+                        L.printStackTrace(e);
                     }
                 }
 
@@ -162,7 +161,7 @@ public class ChartRequestV2 extends Request {
                     market = MarketPermission.getInstance().getMarket(permis);
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                L.printStackTrace(e);
                 exceptionWithCode(responseCallback, -4, "参数有误");
                 return latestTime;
             }
@@ -284,7 +283,7 @@ public class ChartRequestV2 extends Request {
      * parseChartWithSub, with no cache merging.
      */
     private void sendQuoteChart(final QuoteItem quoteItem, final String type, final int mode, final IResponseCallback callback) {
-        sendChartIfValid(quoteItem.id, type, quoteItem.subtype, callback, new IRequestInfoCallback() {
+        sendChartIfValid(quoteItem.symbol, type, quoteItem.subtype, callback, new IRequestInfoCallback() {
             @Override
             public void callback(HttpData httpData) {
                 handleQuoteFallbackResponse(httpData, type, quoteItem, mode, callback);
@@ -298,8 +297,8 @@ public class ChartRequestV2 extends Request {
     }
 
     private void handleQuoteResponse(HttpData httpData, String type, QuoteItem quoteItem, int mode, IResponseCallback callback) {
-        synchronized (quoteItem.id.intern()) {
-            ChartResponse response = ChartParser.parseChartResponseFormatted(httpData, quoteItem.id, type, quoteItem.market2, quoteItem.subtype);
+        synchronized (quoteItem.symbol.intern()) {
+            ChartResponse response = ChartParser.parseChartResponseFormatted(httpData, quoteItem.symbol, type, quoteItem.market, quoteItem.subtype);
             ChartParser.fillChartData(type, quoteItem, response, mode, false);
             callback.callback(response);
         }
@@ -347,7 +346,7 @@ public class ChartRequestV2 extends Request {
                                     break;
                                 }
                             } catch (Exception e) {
-                                LogUtil2.printStackTrace(e);
+                                L.printStackTrace(e);
                             }
                         }
                         // Missing, "null" or date-only values fall back to the same fixed date, so
@@ -470,8 +469,8 @@ public class ChartRequestV2 extends Request {
     }
 
     private void handleQuoteFallbackResponse(HttpData httpData, String type, QuoteItem quoteItem, int mode, IResponseCallback callback) {
-        synchronized (quoteItem.id.intern()) {
-            ChartResponse response = ChartParser.parseChartWithSub(httpData, quoteItem.id, type, quoteItem.market2, quoteItem.subtype);
+        synchronized (quoteItem.symbol.intern()) {
+            ChartResponse response = ChartParser.parseChartWithSub(httpData, quoteItem.symbol, type, quoteItem.market, quoteItem.subtype);
             ChartParser.fillChartData(type, quoteItem, response, mode, false);
             callback.callback(response);
         }
@@ -490,11 +489,11 @@ public class ChartRequestV2 extends Request {
         // according to mode. Any other mode reports -4. quoteItem must be non-null here.
         switch (mode) {
             case 0:
-                send(quoteItem.id, type, quoteItem.subtype, callback);
+                send(quoteItem.symbol, type, quoteItem.subtype, callback);
                 break;
             case 1:
             case 2:
-                sendData(quoteItem.id, type, quoteItem.subtype, callback, new IRequestInfoCallback() {
+                sendData(quoteItem.symbol, type, quoteItem.subtype, callback, new IRequestInfoCallback() {
                     @Override
                     public void callback(HttpData httpData) {
                         handleQuoteResponse(httpData, type, quoteItem, mode, callback);
@@ -536,10 +535,10 @@ public class ChartRequestV2 extends Request {
      * @param newTrendRequests 是否發送新的走勢圖 api
      */
     public void send(QuoteItem quoteItem, String type, IResponseCallback callback, boolean newTrendRequests) {
-        if (quoteItem != null && !TextUtils.isEmpty(quoteItem.id)) {
+        if (quoteItem != null && !TextUtils.isEmpty(quoteItem.symbol)) {
             // 这里需要转换
-            String market = MarketPermission.getInstance().getMarketByStockCode(quoteItem.id);
-            quoteItem.market2 = market;
+            String market = MarketPermission.getInstance().getMarketByStockCode(quoteItem.symbol);
+            quoteItem.market = market;
             if ("1006".equals(quoteItem.subtype) && newTrendRequests && "ChartTypeOneDay".equals(type)) {
                 sendQuoteChart(quoteItem, type, 1, callback);
             } else {
@@ -575,7 +574,7 @@ public class ChartRequestV2 extends Request {
         // plate codes. Only the remaining codes are handled by mode.
         if (StockCatagoryUtil.futuresCode(stockCode) && !TextUtils.isEmpty(subtype)) {
             new ChartFuturesRequest().send(stockCode, type, subtype, callback);
-        } else if (ExchangeUtil.exchangeCode(stockCode)) {
+        } else if (StockCatagoryUtil.exchangeCode(stockCode)) {
             new ChartExchangeRequest().send(stockCode, type, callback);
         } else if (StockCatagoryUtil.isPlateCode(stockCode)) {
             new PlateChartRequest().send(stockCode, type, callback);
@@ -632,7 +631,7 @@ public class ChartRequestV2 extends Request {
             return;
         }
 
-        if (ExchangeUtil.exchangeCode(stockCode)) {
+        if (StockCatagoryUtil.exchangeCode(stockCode)) {
             new ChartExchangeRequest().send(stockCode, type, callback);
         } else if (StockCatagoryUtil.isPlateCode(stockCode)) {
             new PlateChartRequest().send(stockCode, type, callback);
@@ -678,9 +677,9 @@ public class ChartRequestV2 extends Request {
             return;
         }
 
-        if (ExchangeUtil.futuresCode(stockCode)) {
+        if (StockCatagoryUtil.futuresCode(stockCode)) {
             new ChartFuturesRequest().send(stockCode, type, subtype, callback);
-        } else if (ExchangeUtil.exchangeCode(stockCode)) {
+        } else if (StockCatagoryUtil.exchangeCode(stockCode)) {
             new ChartExchangeRequest().send(stockCode, type, callback);
         } else {
             final IRequestInfoCallback infoCallback = new IRequestInfoCallback() {
@@ -728,7 +727,7 @@ public class ChartRequestV2 extends Request {
                 }
 
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                L.printStackTrace(e);
                 exceptionWithCode(callback, -4, "参数有误");
                 return;
             }
@@ -817,7 +816,7 @@ public class ChartRequestV2 extends Request {
                             sendDay = false;
                         }
                     } catch (ParseException e) {
-                        LogUtil2.printStackTrace(e);
+                        L.printStackTrace(e);
                     }
                 }
 
@@ -841,7 +840,7 @@ public class ChartRequestV2 extends Request {
                     market = MarketPermission.getInstance().getMarket(permis);
                 }
             } catch (Exception e) {
-                LogUtil2.printStackTrace(e);
+                L.printStackTrace(e);
                 exceptionWithCode(callback1, -4, "参数有误");
                 return latestTime;
             }
@@ -891,7 +890,7 @@ public class ChartRequestV2 extends Request {
             if (StockCatagoryUtil.futuresCode(stockCode)) {
                 /* 期货图表 */
                 new ChartFuturesRequest().send(stockCode, type, subtype, responseCallback);
-            } else if (ExchangeUtil.exchangeCode(stockCode)) {
+            } else if (StockCatagoryUtil.exchangeCode(stockCode)) {
                 /* 国际指数图表 */
                 new ChartExchangeRequest().send(stockCode, type, responseCallback);
             } else if (StockCatagoryUtil.isPlateCode(stockCode)) {

@@ -93,14 +93,14 @@ public class ChartSubRequest extends Request {
         boolean param_Check = false;
         // Only a non-empty id accepted by isShSzWithoutIndex, with a field list that is empty or
         // has a time column, gets through. Anything else fails with -4 before any request is sent.
-        if (item != null && !TextUtils.isEmpty(item.id) && StockCatagoryUtil.isShSzWithoutIndex(item)) {
+        if (item != null && !TextUtils.isEmpty(item.symbol) && StockCatagoryUtil.isShSzWithoutIndex(item)) {
             param_Check = findTimeIndex(s2) != -1;
         }
         if (!param_Check) {
             exceptionWithCode(callback, -4, "参数有误");
             return;
         }
-        String permission = MarketPermission.getInstance().getPermission(item.id);
+        String permission = MarketPermission.getInstance().getPermission(item.symbol);
         if (TextUtils.isEmpty(s2)) {
             fieldList = "seqNo,time,bbd,ddx,ddy,ddz,ratioBS";
         } else {
@@ -109,15 +109,15 @@ public class ChartSubRequest extends Request {
 
         boolean isPreload = i == 0;
         // The cache key drops the commas. Example: id "X" with "time,ddx" gives "X_timeddx".
-        final String addValueLineKey = item.id + "_" + fieldList.replaceAll(",", "");
-        int realBegin = isPreload ? getCachedRowCount(addValueLineKey, item.id, fieldList) : i;
-        String path = buildUrl(item.id, chartType, realBegin, i2, fieldList);
+        final String addValueLineKey = item.symbol + "_" + fieldList.replaceAll(",", "");
+        int realBegin = isPreload ? getCachedRowCount(addValueLineKey, item.symbol, fieldList) : i;
+        String path = buildUrl(item.symbol, chartType, realBegin, i2, fieldList);
 
         final String finalFieldList = fieldList;
         IRequestInfoCallback infoCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
-                ChartSubResponse response = ChartParser.parseChartSubResponse(data.method, finalFieldList, item.market2, item.subtype);
+                ChartSubResponse response = ChartParser.parseChartSubResponse(data.method, finalFieldList, item.market, item.subtype);
 
                 // Results for any other begin go to the caller as parsed and never touch the
                 // cache.
@@ -132,7 +132,7 @@ public class ChartSubRequest extends Request {
 
                 // Reading, checking, merging and writing the cache all happen under one lock per
                 // symbol, so concurrent responses cannot interleave.
-                synchronized (item.id.intern()) {
+                synchronized (item.symbol.intern()) {
                     //读取本地缓存数据
                     ChartSubResponse cacheResponse = CacheChartModel.getInstance().getAddValue(addValueLineKey);
                     if (cacheResponse != null) {

@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
@@ -12,7 +13,6 @@ import com.drateto.core.parser.TickDataParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.QuoteDetailResponse;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 
 /**
@@ -33,7 +33,7 @@ public class DetailRequest extends Request {
 
     /**
      * Symbols ending in ".cff" go straight to the futures path. All others go through send(),
-     * which checks ExchangeUtil.futuresCode again, so a futures code without that suffix still
+     * which checks StockCatagoryUtil.futuresCode again, so a futures code without that suffix still
      * reaches sendFutures.
      */
     @Deprecated
@@ -71,7 +71,7 @@ public class DetailRequest extends Request {
             return;
         }
 
-        if (ExchangeUtil.futuresCode(symbol)) {
+        if (StockCatagoryUtil.futuresCode(symbol)) {
 
             sendFutures(symbol, param, oldSrc, callback);
 
@@ -158,7 +158,7 @@ public class DetailRequest extends Request {
     private void sendFutures(String symbol, String param, String oldSrc,
             final IResponseCallback callback) {
 
-        if (TextUtils.isEmpty(symbol) || !ExchangeUtil.futuresCode(symbol)) {
+        if (TextUtils.isEmpty(symbol) || !StockCatagoryUtil.futuresCode(symbol)) {
 
             if (callback != null) {
 

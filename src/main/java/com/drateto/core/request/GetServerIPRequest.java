@@ -3,7 +3,7 @@ package com.drateto.core.request;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
-import com.drateto.core.config.CacheManager;
+import com.drateto.core.manager.CacheManager;
 import com.drateto.core.bean.log.ErrorInfo;
 import com.drateto.core.disklrucache.L;
 import com.drateto.core.model.XmlModel;

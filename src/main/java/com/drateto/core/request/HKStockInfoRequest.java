@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.CatequoteParser;
@@ -27,7 +27,7 @@ public class HKStockInfoRequest extends Request {
                     String code = symbol.substring(symbol.indexOf(".") + 1);
                     callback.callback(CatequoteParser.parseCatequote(httpData.method, code, type));
                 } catch (JSONException e1) {
-                    LogUtil2.printStackTrace(e1);
+                    L.printStackTrace(e1);
                 }
 
             }
@@ -49,7 +49,7 @@ public class HKStockInfoRequest extends Request {
                 return;
             }
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
             exceptionWithCode(callback, -4, "参数有误");
             return;
         }

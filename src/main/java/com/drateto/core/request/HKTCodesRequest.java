@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.model.XmlModel;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
@@ -26,7 +26,7 @@ public class HKTCodesRequest extends Request {
                     JSONObject codeResponse = new JSONObject(httpData.method);
                     HkCodesUpdater.syncHkCodes(codeResponse);
                 } catch (JSONException e1) {
-                    LogUtil2.printStackTrace(e1);
+                    L.printStackTrace(e1);
                 }
 
             }

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.HsAmountParser;
@@ -31,7 +31,7 @@ public class HSAmountRequest extends Request {
                             .parseHsAmount(httpData.method);
                     callback.callback(response);
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                 }
             }
 

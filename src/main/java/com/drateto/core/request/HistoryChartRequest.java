@@ -28,21 +28,21 @@ public class HistoryChartRequest extends Request {
      */
     public void send(final QuoteItem item, final String date, final IResponseCallback callback) {
         if ((item == null)
-                || TextUtils.isEmpty(item.id)
+                || TextUtils.isEmpty(item.symbol)
                 || TextUtils.isEmpty(date)) {
             if (callback != null)
                 exceptionWithCode(callback, -4, "参数有误");
             return;
         }
-        if (StockCatagoryUtil.isPlateCode(item.id)) {
-            requestPlateChart(item.id, date, callback);
+        if (StockCatagoryUtil.isPlateCode(item.symbol)) {
+            requestPlateChart(item.symbol, date, callback);
             return;
         }
         IRequestCallback infoCallback = new IRequestCallback() {
             @Override
             public void callback(HttpData httpData) {
                 // Filtered by date, market2 and subtype from the resolved item.
-                OHLCResponse apiContent = OhlcParser2.parseKlineJsonFiltered(date, httpData.method, item.market2, item.subtype);
+                OHLCResponse apiContent = OhlcParser2.parseKlineJsonFiltered(date, httpData.method, item.market, item.subtype);
                 callback.callback(apiContent);
             }
 
@@ -54,7 +54,7 @@ public class HistoryChartRequest extends Request {
             }
         };
 
-        String symbol = item.id;
+        String symbol = item.symbol;
         String url = buildMinkUrl(symbol, item.subtype, date);
         String permis;
         String market;

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.NewShareParser;
@@ -23,7 +23,7 @@ public class HolidayRequest extends Request {
                 try {
                     callback.callback(NewShareParser.parseHolidays(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     // A body that fails JSON parsing is reported as an HTTP error instead of a
                     // result.
                     deliverHttpError(callback, httpData);

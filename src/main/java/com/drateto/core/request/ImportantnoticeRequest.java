@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -24,7 +24,7 @@ public class ImportantnoticeRequest extends F10Request {
                 try {
                     callback.callback(JsonResponseParser.parseImportantNotice(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     // A body that is not valid JSON is delivered as an HTTP error.
                     deliverHttpError(callback, httpData);
                 }
@@ -58,7 +58,7 @@ public class ImportantnoticeRequest extends F10Request {
                 try {
                     callback.callback(JsonResponseParser.parseImportantNotice(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.drateto.core.OHLCItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.OhlcParser;
@@ -28,7 +28,7 @@ class KLineFuturesRequest extends Request {
     private CopyOnWriteArrayList<OHLCItem> appendKLine(CopyOnWriteArrayList<OHLCItem> OHLCItems, String type, QuoteItem mQuoteItem, OHLCItem kLine) {
         // A missing quote id or datetime, a null list or bar, or a "一" placeholder in any price
         // leaves the list untouched.
-        if (mQuoteItem == null || mQuoteItem.id == null || mQuoteItem.id.length() == 0 || mQuoteItem.datetime == null ||
+        if (mQuoteItem == null || mQuoteItem.symbol == null || mQuoteItem.symbol.length() == 0 || mQuoteItem.datetime == null ||
                 OHLCItems == null || kLine == null || kLine.datetime == null ||
                 kLine.openPrice.equals("一") || kLine.lowPrice.equals("一") || kLine.highPrice.equals("一") || kLine.closePrice.equals("一")
                 ) {
@@ -119,16 +119,16 @@ class KLineFuturesRequest extends Request {
         // item.id is read inside try so that logging a null item cannot stop the request from
         // being built.
         try {
-            LogUtil2.i("KLineFuturesRequest", "KLineFuturesRequest:send: = "
-                    + item.id + " " + type + " " + startKey);
+            L.i("KLineFuturesRequest", "KLineFuturesRequest:send: = "
+                    + item.symbol + " " + type + " " + startKey);
         } catch (Exception ex) {
-            LogUtil2.printStackTrace(ex);
+            L.printStackTrace(ex);
         }
         final OhlcParser parser = new OhlcParser();
         IRequestInfoCallback back1 = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
-                OHLCResponse response = parser.parseOhlc(data.method, item.market2, item.subtype);
+                OHLCResponse response = parser.parseOhlc(data.method, item.market, item.subtype);
                 // The snapshot bar is merged in only on the first page (empty startKey) or in "#"
                 // mode. Other pages are returned exactly as parsed.
                 if (TextUtils.isEmpty(startKey) || startKey.endsWith("#")) {
@@ -278,7 +278,7 @@ class KLineFuturesRequest extends Request {
         temp = temp.substring(0, temp.length() - 1);
 
         FuturesHttpParameterUtil util = new FuturesHttpParameterUtil();
-        util.setApi(apiPath).setCode(item.id).setPeriod(type0).setSelect(temp);
+        util.setApi(apiPath).setCode(item.symbol).setPeriod(type0).setSelect(temp);
         // Without startKey the newest bars are asked for. For example, count 100 gives begin
         // "-101" and end "-1", and an invalid count gives "-301".
         if (TextUtils.isEmpty(startKey)) {

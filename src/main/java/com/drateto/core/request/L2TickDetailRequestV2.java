@@ -1,17 +1,17 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.CatequoteParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.L2TickDetailResponseV2;
-import com.drateto.core.util.ExchangeUtil;
 
 public class L2TickDetailRequestV2 extends Request{
 
@@ -22,7 +22,7 @@ public class L2TickDetailRequestV2 extends Request{
 		}
 		// Futures codes are rejected with -1005 before the info level is checked, so they never
 		// reach the permission lookup.
-		if (ExchangeUtil.futuresCode(symbol)) {
+		if (StockCatagoryUtil.futuresCode(symbol)) {
 			if (null != back) {
 				this.exceptionWithCode(back, -1005, "该接口不支持期货请求");
 			}
@@ -67,7 +67,7 @@ public class L2TickDetailRequestV2 extends Request{
 					return;
 				}
 			} catch (Exception e) {
-				LogUtil2.printStackTrace(e);
+				L.printStackTrace(e);
 				exceptionWithCode(back, -4, "参数有误");
 				return;
 			}

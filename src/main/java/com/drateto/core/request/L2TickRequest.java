@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.CatequoteParser;
@@ -61,7 +61,7 @@ public class L2TickRequest extends Request {
 					return;
 				}
 			} catch (Exception e) {
-				LogUtil2.printStackTrace(e);
+				L.printStackTrace(e);
 				exceptionWithCode(back, -4, "参数有误");
 				return;
 			}

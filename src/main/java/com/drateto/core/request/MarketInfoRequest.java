@@ -3,7 +3,7 @@ package com.drateto.core.request;
 import com.drateto.core.AppInfo;
 import com.drateto.core.MarketInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.response.IResponseCallback;
@@ -46,7 +46,7 @@ public class MarketInfoRequest extends Request
                 catch (JSONException jsonException)
                 {
                     // A malformed payload is reported the same way as a rejected one.
-                    LogUtil2.printStackTrace(jsonException);
+                    L.printStackTrace(jsonException);
                     deliverHttpError(responseCallback, httpData);
                 }
             }

@@ -3,7 +3,7 @@ package com.drateto.core.request;
 import com.drateto.core.AppInfo;
 import com.drateto.core.MarketingItem;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.response.IResponseCallback;
@@ -60,7 +60,7 @@ public class MarketingRequest extends Request
                 }
                 catch (Exception e)
                 {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(responseCallback, httpData);
                 }
             }

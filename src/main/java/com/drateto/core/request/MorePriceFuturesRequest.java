@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.bean.log.ErrorInfo;
@@ -7,7 +8,6 @@ import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.MorePriceParser;
 import com.drateto.core.response.IResponseCallback;
-import com.drateto.core.util.ExchangeUtil;
 
 /**
  * Price-distribution request for futures codes, built through FuturesHttpParameterUtil.
@@ -20,9 +20,9 @@ class MorePriceFuturesRequest extends Request
      */
     public void sendCff(final String code, final String tag, final IResponseCallback responseCallback)
     {
-        // Only non-empty codes that ExchangeUtil accepts as futures are sent; anything else fails
+        // Only non-empty codes that StockCatagoryUtil.futuresCode accepts as futures are sent; anything else fails
         // locally with code -4.
-        if (TextUtils.isEmpty(code) || !ExchangeUtil.futuresCode(code))
+        if (TextUtils.isEmpty(code) || !StockCatagoryUtil.futuresCode(code))
         {
             if (null != responseCallback)
             {//参数有误

@@ -1,16 +1,16 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.CatequoteParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.response.IResponseCallback;
-import com.drateto.core.util.ExchangeUtil;
 
 /**
  * Price-distribution request; futures codes are routed to MorePriceFuturesRequest.
@@ -50,7 +50,7 @@ public class MorePriceRequest extends Request
             return;
         }
 
-        if (ExchangeUtil.futuresCode(symbol))
+        if (StockCatagoryUtil.futuresCode(symbol))
         {
             new MorePriceFuturesRequest().sendCff(symbol, version, responseCallback);
         }
@@ -99,7 +99,7 @@ public class MorePriceRequest extends Request
             }
             catch (Exception e)
             {
-                LogUtil2.printStackTrace(e);
+                L.printStackTrace(e);
                 //参数有误
                 exceptionWithCode(responseCallback, -4, "\u53c2\u6570\u6709\u8bef");
             }

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.NewShareParser;
@@ -33,7 +33,7 @@ public class NewShareListRequest extends F10Request
                 }
                 catch (JSONException ex)
                 {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     deliverHttpError(responseCallback, httpData);
                 }
             }
@@ -69,7 +69,7 @@ public class NewShareListRequest extends F10Request
                 }
                 catch (JSONException ex)
                 {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     deliverHttpError(responseCallback, httpData);
                 }
             }

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonParser2;
@@ -35,7 +35,7 @@ public class NewsListRequest extends F10Request
                 }
                 catch (JSONException ex)
                 {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     deliverHttpError(responseCallback, httpData);
                 }
             }
@@ -85,7 +85,7 @@ public class NewsListRequest extends F10Request
                 }
                 catch (JSONException ex)
                 {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     deliverHttpError(responseCallback, httpData);
                 }
             }
@@ -135,7 +135,7 @@ public class NewsListRequest extends F10Request
                 }
                 catch (JSONException ex)
                 {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     deliverHttpError(responseCallback, httpData);
                 }
             }

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -31,7 +31,7 @@ public class NewsRequest extends F10Request
                 }
                 catch (JSONException ex)
                 {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     deliverHttpError(responseCallback, httpData);
                 }
             }
@@ -68,7 +68,7 @@ public class NewsRequest extends F10Request
                 }
                 catch (JSONException ex)
                 {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     deliverHttpError(responseCallback, httpData);
                 }
             }

@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
@@ -7,7 +8,7 @@ import com.drateto.core.CacheFuQuanK;
 import com.drateto.core.OHLCItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.model.CacheChartModel;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
@@ -21,7 +22,6 @@ import com.drateto.core.response.OHLCSubResponseV2;
 import com.drateto.core.response.QuoteResponse;
 import com.drateto.core.response.Response;
 import com.drateto.core.util.DateUtils;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 import com.drateto.core.util.KLineTypeUtil;
 
@@ -224,11 +224,11 @@ public class OHLCRequest extends Request {
         // Futures codes go to KLineFuturesRequest, which receives neither periodID nor fqType.
         // Exchange codes go to ExchangeKlineRequest with fqType. Neither uses the cache in this
         // class.
-        if (ExchangeUtil.futuresCode(quote.a_)) {
+        if (StockCatagoryUtil.futuresCode(quote.a_)) {
             new KLineFuturesRequest().send(quote, period, callback);
             return;
         }
-        else if (ExchangeUtil.exchangeCode(quote.a_)) {
+        else if (StockCatagoryUtil.exchangeCode(quote.a_)) {
             new ExchangeKlineRequest().send(quote.a_, null, period, fqType, callback);
             return;
         }
@@ -252,7 +252,7 @@ public class OHLCRequest extends Request {
             method = symbol.endsWith("sh") || symbol.endsWith("sz") ? "pb" : MarketPermission.getInstance().getMarket(info);
             hkMarket = info;
         } catch (Exception e) {
-            LogUtil2.printStackTrace(e);
+            L.printStackTrace(e);
             exceptionWithCode(callback, -4, "参数有误");
             return;
         }
@@ -354,7 +354,7 @@ public class OHLCRequest extends Request {
                                     try {
                                         tempList.remove(loc);
                                     } catch (Exception e) {
-                                        LogUtil2.printStackTrace(e);
+                                        L.printStackTrace(e);
                                     }
                                     tempList.addAll(res.a);
                                     res.a = new CopyOnWriteArrayList<>(tempList);
@@ -372,7 +372,7 @@ public class OHLCRequest extends Request {
                                 try {
                                     tempList.remove(loc);
                                 } catch (Exception e) {
-                                    LogUtil2.printStackTrace(e);
+                                    L.printStackTrace(e);
                                 }
                                 tempList.addAll(res.a);
                                 res.a = new CopyOnWriteArrayList<>(tempList);
@@ -662,7 +662,7 @@ public class OHLCRequest extends Request {
         }
 
         // Exchange codes skip the quote lookup and go straight to ExchangeKlineRequest.
-        if (ExchangeUtil.exchangeCode(symbol)) {
+        if (StockCatagoryUtil.exchangeCode(symbol)) {
             new ExchangeKlineRequest().send(symbol, null, period, fqType, callback);
         } else {
             new QuoteDetailRequest().send(symbol, new IResponseInfoCallback() {
@@ -692,7 +692,7 @@ public class OHLCRequest extends Request {
             return;
         }
 
-        if (ExchangeUtil.exchangeCode(symbol)) {
+        if (StockCatagoryUtil.exchangeCode(symbol)) {
             // Same as above, with fqType fixed to 2.
             new ExchangeKlineRequest().send(symbol, null, period, 2, callback);
         } else {

@@ -1,12 +1,13 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.OHLCItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.OhlcParser2;
@@ -17,7 +18,6 @@ import com.drateto.core.response.IResponseInfoCallback;
 import com.drateto.core.response.OHLCResponse;
 import com.drateto.core.response.OHLCSubResponse;
 import com.drateto.core.response.Response;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 
 import java.text.ParseException;
@@ -158,7 +158,7 @@ public class OHLCRequestV2 extends Request {
      * month or year charts, so minute charts never get the live bar appended.
      */
     private CopyOnWriteArrayList<OHLCItem> appendOrMergeBar(CopyOnWriteArrayList<OHLCItem> currentItems, String chartType, QuoteItem quoteItem, OHLCItem item) {
-        if (quoteItem == null || quoteItem.id == null || quoteItem.id.length() == 0 || quoteItem.datetime == null)
+        if (quoteItem == null || quoteItem.symbol == null || quoteItem.symbol.length() == 0 || quoteItem.datetime == null)
             return currentItems;
 
 
@@ -217,7 +217,7 @@ public class OHLCRequestV2 extends Request {
                             currentItems.add(item);
                         }
                     } catch (ParseException e) {
-                        LogUtil2.printStackTrace(e);
+                        L.printStackTrace(e);
                     }
                 }
 
@@ -276,7 +276,7 @@ public class OHLCRequestV2 extends Request {
             return;
         }
 
-        final String symbol = quoteItem.id;
+        final String symbol = quoteItem.symbol;
         final String subType = quoteItem.subtype;
         new OHLCSubRequest().send(symbol, new IResponseInfoCallback() {
             @Override
@@ -333,10 +333,10 @@ public class OHLCRequestV2 extends Request {
      */
     public void send(final QuoteItem quoteItem, final String chartType, final int equimarginType, final String beginDateTime, final IResponseCallback callback) {
         if (quoteItem == null ||
-                TextUtils.isEmpty(quoteItem.id) ||
+                TextUtils.isEmpty(quoteItem.symbol) ||
                 TextUtils.isEmpty(chartType) ||
-                !quoteItem.id.contains(".") ||
-                isHkOrBjCode(quoteItem.id) ||
+                !quoteItem.symbol.contains(".") ||
+                isHkOrBjCode(quoteItem.symbol) ||
                 callback == null) {
             if (callback != null) {
                 exceptionWithCode(callback, -4, "参数有误");
@@ -354,11 +354,11 @@ public class OHLCRequestV2 extends Request {
         }
 
         // 期貨走期貨的request
-        if (ExchangeUtil.futuresCode(quoteItem.id)) {
+        if (StockCatagoryUtil.futuresCode(quoteItem.symbol)) {
             KLineFuturesRequest kLineFuturesRequest = new KLineFuturesRequest();
             kLineFuturesRequest.send(quoteItem, realBeginDateTime, chartType, callback);
         } else {
-            final String symbol = quoteItem.id;
+            final String symbol = quoteItem.symbol;
             final String subType = quoteItem.subtype;
             IRequestInfoCallback callback1 = new IRequestInfoCallback() {
                 @Override
@@ -500,7 +500,7 @@ public class OHLCRequestV2 extends Request {
             try {
 
                 // A null permission is reported as code -8 and no request is sent.
-                permis = MarketPermission.getInstance().getPermission(quoteItem.id);
+                permis = MarketPermission.getInstance().getPermission(quoteItem.symbol);
                 if (permis == null) {
                     if (callback != null) {
                         exceptionWithCode(callback, -8, "抱歉,您无该股票类型权限");
@@ -516,7 +516,7 @@ public class OHLCRequestV2 extends Request {
                     portal = MarketPermission.getInstance().getMarket(permis);
                 }
             } catch (Exception ex) {
-                LogUtil2.printStackTrace(ex);
+                L.printStackTrace(ex);
                 exceptionWithCode(callback, -4, "参数有误");
                 return;
             }
@@ -562,10 +562,10 @@ public class OHLCRequestV2 extends Request {
      */
     public void send(final QuoteItem quoteItem, final String endDateTime, final String chartType, final int equimarginType, final IResponseCallback callback) {
         if (quoteItem == null ||
-                TextUtils.isEmpty(quoteItem.id) ||
+                TextUtils.isEmpty(quoteItem.symbol) ||
                 TextUtils.isEmpty(chartType) ||
-                !quoteItem.id.contains(".") ||
-                isHkOrBjCode(quoteItem.id) ||
+                !quoteItem.symbol.contains(".") ||
+                isHkOrBjCode(quoteItem.symbol) ||
                 callback == null ||
                 (!TextUtils.isEmpty(endDateTime) && endDateTime.contains("#"))) {
 
@@ -576,11 +576,11 @@ public class OHLCRequestV2 extends Request {
         }
 
         // 期貨走期貨的request
-        if (ExchangeUtil.futuresCode(quoteItem.id)) {
+        if (StockCatagoryUtil.futuresCode(quoteItem.symbol)) {
             KLineFuturesRequest kLineFuturesRequest = new KLineFuturesRequest();
             kLineFuturesRequest.send(quoteItem, endDateTime, chartType, callback);
         } else {
-            final String symbol = quoteItem.id;
+            final String symbol = quoteItem.symbol;
             final String subType = quoteItem.subtype;
 
             IRequestInfoCallback requestInfoCallback = null;
@@ -606,7 +606,7 @@ public class OHLCRequestV2 extends Request {
 
                 params = new String[][]{
                         {"Token", AppInfo.userNumber},
-                        {"Symbol", quoteItem.id},
+                        {"Symbol", quoteItem.symbol},
                         {"Param", endDateTime + ",300"}
                 };
 
@@ -638,7 +638,7 @@ public class OHLCRequestV2 extends Request {
                 String permis;
                 String portal;
                 try {
-                    permis = MarketPermission.getInstance().getPermission(quoteItem.id);
+                    permis = MarketPermission.getInstance().getPermission(quoteItem.symbol);
                     if (permis == null) {
                         if (callback != null) {
                             exceptionWithCode(callback, -8, "抱歉,您无该股票类型权限");
@@ -652,7 +652,7 @@ public class OHLCRequestV2 extends Request {
                         portal = MarketPermission.getInstance().getMarket(permis);
                     }
                 } catch (Exception ex) {
-                    LogUtil2.printStackTrace(ex);
+                    L.printStackTrace(ex);
                     exceptionWithCode(callback, -4, "参数有误");
                     return;
                 }

@@ -22,7 +22,6 @@ import com.drateto.core.response.OHLCSubResponseV2;
 import com.drateto.core.response.QuoteResponse;
 import com.drateto.core.response.Response;
 import com.drateto.core.util.DateUtils;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 import com.drateto.core.util.KLineTypeUtil;
 import com.drateto.core.util.StockCatagoryUtil;
@@ -349,7 +348,7 @@ public class OHLCRequestV3 extends Request {
             return;
         }
         OHLCSubRequest request = new OHLCSubRequest();
-        request.sendV2(item.id, new IResponseInfoCallback<OHLCSubResponseV2>() {
+        request.sendV2(item.symbol, new IResponseInfoCallback<OHLCSubResponseV2>() {
             @Override
             public void callback(OHLCSubResponseV2 response) {
                 OHLCItem ohlcItem2 = ohlcItem;
@@ -360,13 +359,13 @@ public class OHLCRequestV3 extends Request {
                     ohlcItem2 = OhlcFqAdjuster.applyFqAdjust(ohlcItem, response.fqItems, item);
                 }
                 //港股指数 成交量 用0
-                if (StockCatagoryUtil.isHKIndex(item.id, item.subtype) && ohlcItem2 != null) {
+                if (StockCatagoryUtil.isHKIndex(item.symbol, item.subtype) && ohlcItem2 != null) {
                     ohlcItem2.tradeVolume = "0";
                 }
                 ohlcResponse.fqItems = response.fqItems;
 
                 if (ohlcResponse.fqItems != null) {
-                    CacheFuQuanK.getInstance().addToCache(item.id, new CopyOnWriteArrayList<>(ohlcResponse.fqItems));
+                    CacheFuQuanK.getInstance().addToCache(item.symbol, new CopyOnWriteArrayList<>(ohlcResponse.fqItems));
                 }
                 appendOrMergeItem(ohlcResponse.ohlcItems, period, item, ohlcItem2);
                 callback.callback(ohlcResponse);
@@ -383,18 +382,18 @@ public class OHLCRequestV3 extends Request {
         // The interned id is one shared object per symbol string, so every instance locks the same
         // monitor for a symbol. The response callback takes the same lock, so reading the last
         // cached key, merging and writing the cache back for one symbol never interleave.
-        synchronized (item.id.intern()) { //字符串常量池
+        synchronized (item.symbol.intern()) { //字符串常量池
             // The count is part of the key only when it is 1 to 300. Fetches with different counts
             // are cached apart, while -1 and other out-of-range counts share one entry.
-            String key = buildCacheKey(item.id, dataCount, fqType);
+            String key = buildCacheKey(item.symbol, dataCount, fqType);
             String param = getLastCachedKey(period, key);
 
             IRequestInfoCallback callback2 = new IRequestInfoCallback() {
                 @Override
                 public void callback(HttpData data) {
-                    synchronized (item.id.intern()) {
+                    synchronized (item.symbol.intern()) {
                         CopyOnWriteArrayList<OHLCItem> ohlCItemList = CacheChartModel.getInstance().getKlineByType(period, key);
-                        OHLCResponse response = OhlcParser2.parseFormattedKline(period, data.method, item.market2, item.subtype);
+                        OHLCResponse response = OhlcParser2.parseFormattedKline(period, data.method, item.market, item.subtype);
                         if (ohlCItemList != null && ohlCItemList.size() > 0) {
                             //列表为空,把缓存数据直接赋值到返回response中
                             if (response.ohlcItems == null) {
@@ -417,7 +416,7 @@ public class OHLCRequestV3 extends Request {
                         OHLCItem ohlcItem = buildOHLCItem(item, response);
                         // With cached fq data the callback finishes right here; without it, a sub
                         // request runs first.
-                        response.fqItems = CacheFuQuanK.getInstance().getFromCache(item.id);
+                        response.fqItems = CacheFuQuanK.getInstance().getFromCache(item.symbol);
 
                         if (response.fqItems == null) {
                             requestSubAndApply(item, fqType, response, ohlcItem, period, callback);
@@ -428,7 +427,7 @@ public class OHLCRequestV3 extends Request {
                                 ohlcItem2 = OhlcFqAdjuster.applyFqAdjust(ohlcItem, response.fqItems, item);
                             }
                             //港股指数 成交量 用0
-                            if (StockCatagoryUtil.isHKIndex(item.id, item.subtype) && ohlcItem != null) {
+                            if (StockCatagoryUtil.isHKIndex(item.symbol, item.subtype) && ohlcItem != null) {
                                 ohlcItem.tradeVolume = "0";
                             }
                             appendOrMergeItem(response.ohlcItems, period, item, ohlcItem2);
@@ -443,7 +442,7 @@ public class OHLCRequestV3 extends Request {
                 }
             };
 
-            Pair<String, String> pair = getPermissionPair(item.id);
+            Pair<String, String> pair = getPermissionPair(item.symbol);
             String permission = pair.first;
             String market = pair.second;
 
@@ -455,13 +454,13 @@ public class OHLCRequestV3 extends Request {
             }
 
             //无缓存时在 Symbol 后附带数据量
-            String symbol = item.id;
+            String symbol = item.symbol;
             // A count is appended only on a first fetch with no cached param, only for counts 1 to
             // 300, and never for ids ending in "gb". For example, id "600000.sh" with 100 becomes
             // "600000.sh,100".
-            boolean isMinuteWithFq = isValidPeriod(dataCount) && TextUtils.isEmpty(param) && !item.id.endsWith("gb");
+            boolean isMinuteWithFq = isValidPeriod(dataCount) && TextUtils.isEmpty(param) && !item.symbol.endsWith("gb");
             if (isMinuteWithFq) {
-                symbol = item.id + "," + dataCount;
+                symbol = item.symbol + "," + dataCount;
             }
 
             String[][] params;
@@ -580,7 +579,7 @@ public class OHLCRequestV3 extends Request {
     private void appendOrMergeItem(CopyOnWriteArrayList<OHLCItem> ohlCItemList, String period, QuoteItem item, OHLCItem ohlcItem) {
         boolean isAppend = false;
 
-        boolean isValidate = item != null && !TextUtils.isEmpty(item.id) && item.datetime != null && ohlCItemList != null && ohlcItem != null && ohlcItem.datetime != null;
+        boolean isValidate = item != null && !TextUtils.isEmpty(item.symbol) && item.datetime != null && ohlCItemList != null && ohlcItem != null && ohlcItem.datetime != null;
         if (!isValidate) {
             return;
         }
@@ -730,7 +729,7 @@ public class OHLCRequestV3 extends Request {
         // Routing order matters: futures, exchange, plate and HK/BJ ids each go to their own
         // request before the cached path is reached.
         boolean isValidate = item != null
-                && !TextUtils.isEmpty(item.id) && item.id.contains(".")
+                && !TextUtils.isEmpty(item.symbol) && item.symbol.contains(".")
                 && !TextUtils.isEmpty(period);
 
         if (!isValidate) {
@@ -745,28 +744,28 @@ public class OHLCRequestV3 extends Request {
         }
 
         // 期货
-        if (ExchangeUtil.futuresCode(item.id)) {
+        if (StockCatagoryUtil.futuresCode(item.symbol)) {
             KLineFuturesRequest request = new KLineFuturesRequest();
             request.send(item, plateSymbol, period, dataCount, callback);
             return;
         }
 
         // 外汇
-        if (ExchangeUtil.exchangeCode(item.id)) {
+        if (StockCatagoryUtil.exchangeCode(item.symbol)) {
             ExchangeKlineRequest request = new ExchangeKlineRequest();
-            request.send(item.id, plateSymbol, -1, period, fqType, callback);
+            request.send(item.symbol, plateSymbol, -1, period, fqType, callback);
             return;
         }
 
         // 板块
-        if (StockCatagoryUtil.isPlateCode(item.id)) {
+        if (StockCatagoryUtil.isPlateCode(item.symbol)) {
             PlateKLineRequest plateKLineRequest = new PlateKLineRequest();
-            plateKLineRequest.send(item.id, period, plateSymbol, dataCount, callback);
+            plateKLineRequest.send(item.symbol, period, plateSymbol, dataCount, callback);
             return;
         }
 
         // 港股北证
-        if (isHkOrBj(item.id)) {
+        if (isHkOrBj(item.symbol)) {
             OHLCRequest request = new OHLCRequest();
             request.send(item, period, -1, fqType, callback);
             return;
@@ -797,8 +796,8 @@ public class OHLCRequestV3 extends Request {
         // Rejects HK/BJ ids and requires a non-empty plateSymbol without "#". That value is used
         // as the end parameter or, for "gb" ids, as the start of Param.
         boolean isValidate = quoteItem != null
-                && !TextUtils.isEmpty(quoteItem.id) && quoteItem.id.contains(".")
-                && !TextUtils.isEmpty(period) && !isHkOrBj(quoteItem.id)
+                && !TextUtils.isEmpty(quoteItem.symbol) && quoteItem.symbol.contains(".")
+                && !TextUtils.isEmpty(period) && !isHkOrBj(quoteItem.symbol)
                 && !TextUtils.isEmpty(plateSymbol) && !plateSymbol.contains("#");
 
         if (!isValidate) {
@@ -807,27 +806,27 @@ public class OHLCRequestV3 extends Request {
         }
 
         // 期货
-        if (StockCatagoryUtil.futuresCode(quoteItem.id)) {
+        if (StockCatagoryUtil.futuresCode(quoteItem.symbol)) {
             KLineFuturesRequest request = new KLineFuturesRequest();
             request.send(quoteItem, plateSymbol, period, dataCount, callback);
             return;
         }
 
         // 外汇
-        if (StockCatagoryUtil.exchangeCode(quoteItem.id)) {
+        if (StockCatagoryUtil.exchangeCode(quoteItem.symbol)) {
             ExchangeKlineRequest request = new ExchangeKlineRequest();
-            request.send(quoteItem.id, plateSymbol, -1, period, -1, callback);
+            request.send(quoteItem.symbol, plateSymbol, -1, period, -1, callback);
             return;
         }
 
         // 板块
-        if (StockCatagoryUtil.isPlateCode(quoteItem.id)) {
+        if (StockCatagoryUtil.isPlateCode(quoteItem.symbol)) {
             PlateKLineRequest plateKLineRequest = new PlateKLineRequest();
-            plateKLineRequest.send(quoteItem.id, period, plateSymbol, dataCount, callback);
+            plateKLineRequest.send(quoteItem.symbol, period, plateSymbol, dataCount, callback);
             return;
         }
 
-        String symbol = quoteItem.id;
+        String symbol = quoteItem.symbol;
         String subType = quoteItem.subtype;
 
         Pair<String, String> pair = getPermissionPair(symbol);
@@ -851,7 +850,7 @@ public class OHLCRequestV3 extends Request {
             callback2 = new IRequestInfoCallback() {
                 @Override
                 public void callback(HttpData data) {
-                    OHLCResponse ohlcResponse = OhlcParser2.parseFormattedKline(period, data.method, quoteItem.market2, quoteItem.subtype);
+                    OHLCResponse ohlcResponse = OhlcParser2.parseFormattedKline(period, data.method, quoteItem.market, quoteItem.subtype);
                     ensureFuQuanData(ohlcResponse, symbol, callback);
                 }
 
@@ -863,7 +862,7 @@ public class OHLCRequestV3 extends Request {
             // For "gb" ids the count is always 300 and the market is forced to "pb", whatever
             // dataCount and the permission give.
             String param = plateSymbol + ",300";
-            paramsInArray = new String[][]{{"Token", AppInfo.userNumber}, {"Symbol", quoteItem.id}, {"Param", param}};
+            paramsInArray = new String[][]{{"Token", AppInfo.userNumber}, {"Symbol", quoteItem.symbol}, {"Param", param}};
             path = "/" + period;
             tag = "v3";
             market = "pb";
@@ -875,7 +874,7 @@ public class OHLCRequestV3 extends Request {
             callback2 = new IRequestInfoCallback() {
                 @Override
                 public void callback(HttpData data) {
-                    OHLCResponse ohlcResponse = OhlcParser2.parseKlineJson(data.method, quoteItem.market2, quoteItem.subtype);
+                    OHLCResponse ohlcResponse = OhlcParser2.parseKlineJson(data.method, quoteItem.market, quoteItem.subtype);
                     ensureFuQuanData(ohlcResponse, symbol, callback);
                 }
 
@@ -906,7 +905,7 @@ public class OHLCRequestV3 extends Request {
     public void send(QuoteItem item, String date1, String date2, String klineType, int fqType, IResponseCallback callback) {
 
         boolean isValidate = item != null
-                && !TextUtils.isEmpty(item.id) && item.id.contains(".")
+                && !TextUtils.isEmpty(item.symbol) && item.symbol.contains(".")
                 && StockCatagoryUtil.isShSz(item)
                 && !TextUtils.isEmpty(klineType);
 
@@ -920,7 +919,7 @@ public class OHLCRequestV3 extends Request {
         date1 = TextUtils.isEmpty(date1) ? "300" : date1;
         date2 = TextUtils.isEmpty(date2) ? "300" : date2;
 
-        String symbol = item.id;
+        String symbol = item.symbol;
 
         Pair<String, String> pair = getPermissionPair(symbol);
         String permission = pair.first;
@@ -937,7 +936,7 @@ public class OHLCRequestV3 extends Request {
         IRequestInfoCallback callback2 = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
-                OHLCResponse ohlcResponse = OhlcParser2.parseKlineJson(data.method, item.market2, item.subtype);
+                OHLCResponse ohlcResponse = OhlcParser2.parseKlineJson(data.method, item.market, item.subtype);
                 callback.callback(ohlcResponse);
             }
 
@@ -966,7 +965,7 @@ public class OHLCRequestV3 extends Request {
         }
 
         // 外汇
-        if (ExchangeUtil.exchangeCode(symbol)) {
+        if (StockCatagoryUtil.exchangeCode(symbol)) {
             ExchangeKlineRequest request = new ExchangeKlineRequest();
             request.send(symbol, param, -1, period, fqType, callback);
             return;
@@ -1020,7 +1019,7 @@ public class OHLCRequestV3 extends Request {
         }
 
         // 外汇
-        if (ExchangeUtil.exchangeCode(symbol)) {
+        if (StockCatagoryUtil.exchangeCode(symbol)) {
             ExchangeKlineRequest request = new ExchangeKlineRequest();
             request.send(symbol, null, period, 2, callback);
             return;
@@ -1064,7 +1063,7 @@ public class OHLCRequestV3 extends Request {
         }
 
         // 外汇
-        if (ExchangeUtil.exchangeCode(symbol)) {
+        if (StockCatagoryUtil.exchangeCode(symbol)) {
             ExchangeKlineRequest request = new ExchangeKlineRequest();
             request.send(symbol, param, -1, period, -1, callback);
             return;

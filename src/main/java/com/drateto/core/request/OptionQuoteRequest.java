@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.CatequoteParser;
@@ -37,7 +37,7 @@ public class OptionQuoteRequest extends Request {
 				{"Symbol", underlyName},
 				{"Param", codes}
 		};
-		LogUtil2.debug("OptionQuoteRequest verSion:"+apiVersion);
+		L.d("OptionQuoteRequest verSion:"+apiVersion);
 		get("pb","/optionquote",params,iRequestInfoCallback,apiVersion);
 	}
 }

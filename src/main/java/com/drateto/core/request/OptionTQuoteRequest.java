@@ -121,7 +121,7 @@ public class OptionTQuoteRequest extends Request {
                 response.quoteItem = item;
                 continue;
             }
-            String key = (isOverseas ? item.contractID : item.id).replace("P", "").replace("C", "");
+            String key = (isOverseas ? item.contractID : item.symbol).replace("P", "").replace("C", "");
             if (map.get(key) == null) {
                 map.put(key, new HashMap<>(CommonUtil2.adjustForDensity(3)));
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.OrderQuantityParser;
@@ -47,7 +47,7 @@ public class OrderQuantityRequest extends Request {
 						Response response = OrderQuantityParser.parse(httpData.method, marketName, stockName);
 						callback.callback(response);
 					} catch (Exception e) {
-						LogUtil2.printStackTrace(e);
+						L.printStackTrace(e);
 						exceptionWithCode(callback, -1, "数据解析失败");
 					}
 				}

@@ -1,7 +1,7 @@
 package com.drateto.core.request;
 
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.response.IResponseCallback;
@@ -29,7 +29,7 @@ public class PingRequest extends Request {
                     response.pingTime = (endTime - startTime);
                     callback.callback(response);
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                 }
             }
 

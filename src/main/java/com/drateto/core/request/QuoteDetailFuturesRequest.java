@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.bean.log.ErrorInfo;
@@ -8,7 +9,6 @@ import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.QuoteFuturesParser;
 import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.util.CodeUtil;
-import com.drateto.core.util.ExchangeUtil;
 
 class QuoteDetailFuturesRequest extends Request {
     /**
@@ -21,7 +21,7 @@ class QuoteDetailFuturesRequest extends Request {
      * it just returns.
      */
     private void requestQuote(final String code, final String[] columns, final String mode, final IResponseCallback callback) {
-        if (TextUtils.isEmpty(code) || !ExchangeUtil.futuresCode(code)) {
+        if (TextUtils.isEmpty(code) || !StockCatagoryUtil.futuresCode(code)) {
             if (callback != null) {
                 exceptionWithCode(callback, -4, "参数有误");
             }

@@ -18,7 +18,6 @@ import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.IResponseInfoCallback;
 import com.drateto.core.response.QuoteResponse;
 import com.drateto.core.response.Response;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.FormatUtility;
 import com.drateto.core.util.StockCatagoryUtil;
 
@@ -113,7 +112,7 @@ public class QuoteDetailRequest extends Request {
             final QuoteDetailFuturesRequest quoteDetailFuturesRequest = new QuoteDetailFuturesRequest();
             quoteDetailFuturesRequest.send(symbol, codes, callback);
             return;
-        } else if (ExchangeUtil.exchangeCode(symbol)) {
+        } else if (StockCatagoryUtil.exchangeCode(symbol)) {
             final QuoteDetailExchangeRequest request = new QuoteDetailExchangeRequest();
             request.send(symbol, callback);
             return;
@@ -156,7 +155,7 @@ public class QuoteDetailRequest extends Request {
                         // Only the first item is checked. For an option, the reply is held back
                         // until the underlying quote arrives, and the return below skips the
                         // direct callback.
-                        if (StockCatagoryUtil.isOptionStock(quoteResponse.quoteItems.get(0).id, quoteResponse.quoteItems.get(0).subtype)) {  // 期权则再请求标的股行情
+                        if (StockCatagoryUtil.isOptionStock(quoteResponse.quoteItems.get(0).symbol, quoteResponse.quoteItems.get(0).subtype)) {  // 期权则再请求标的股行情
                             // The underlying is fetched through this same send, with the same
                             // second symbol and columns. An error on that request reaches the
                             // caller through exception below.
@@ -171,7 +170,7 @@ public class QuoteDetailRequest extends Request {
                                     quoteResponse.quoteItems.get(0).stockClose2 = ((QuoteResponse) response).quoteItems.get(0).preClosePrice2;// 股票的昨收
 
                                     // 格式化行权价格
-                                    quoteResponse.quoteItems.get(0).exePrice = FormatUtility.formatOptionExePrice(quoteResponse.quoteItems.get(0).exePrice, quoteResponse.quoteItems.get(0).market2, quoteResponse.quoteItems.get(0).subtype, ((QuoteResponse) response).quoteItems.get(0).subtype);
+                                    quoteResponse.quoteItems.get(0).exePrice = FormatUtility.formatOptionExePrice(quoteResponse.quoteItems.get(0).exePrice, quoteResponse.quoteItems.get(0).market, quoteResponse.quoteItems.get(0).subtype, ((QuoteResponse) response).quoteItems.get(0).subtype);
 
                                     // 计算Delta Theta 等
                                     OptionQuoteCalculator optionQuoteCalculator = new OptionQuoteCalculator(new BlackScholes());

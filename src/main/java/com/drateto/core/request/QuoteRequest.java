@@ -20,7 +20,6 @@ import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.IResponseInfoCallback;
 import com.drateto.core.response.QuoteResponse;
 import com.drateto.core.util.CounterUtil;
-import com.drateto.core.util.ExchangeUtil;
 import com.drateto.core.util.StockCatagoryUtil;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class QuoteRequest extends Request {
                         if (qr.quoteItems.get(j) != null) {
                             // The first item whose id equals the symbol wins. A symbol listed
                             // twice receives the same item twice.
-                            if (symbols[i].equals(qr.quoteItems.get(j).id)) {
+                            if (symbols[i].equals(qr.quoteItems.get(j).symbol)) {
                                 IS_NULL = true;
                                 // Exactly one entry is added per i, so add(i, …) appends.
                                 quoteItems.add(i, qr.quoteItems.get(j));
@@ -238,7 +237,7 @@ public class QuoteRequest extends Request {
             );
 
         }
-        else if (ExchangeUtil.exchangeCode(market)) {
+        else if (StockCatagoryUtil.exchangeCode(market)) {
             final QuoteDetailExchangeRequest quoteExchangeRequest = new QuoteDetailExchangeRequest();
             quoteExchangeRequest.send(code,market, new IResponseInfoCallback<QuoteResponse>() {
                 @Override
@@ -387,7 +386,7 @@ public class QuoteRequest extends Request {
                     } else if(StockCatagoryUtil.isShIndex(symbol)){
                         permis = "shindex";
                     }
-                } else if (ExchangeUtil.futuresCode(symbol)) {
+                } else if (StockCatagoryUtil.futuresCode(symbol)) {
                     permis = MarketPermission.getInstance().getPermission(symbol);
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.cache.CacheManager;
+import com.drateto.core.manager.CacheManager;
 import com.drateto.core.controller.AuthController;
 import com.drateto.core.controller.EchoController;
 import com.drateto.core.disklrucache.L;
@@ -60,9 +60,9 @@ public class RegisterRequest {
 
     @Subscribe2
     void onDratetoEvent(BusEvent dataModel) {
-        L.i(tag, "RegisterRequest:onDratetoEvent: [message]=" + dataModel.message+" "+dataModel.success);
+        L.i(tag, "RegisterRequest:onDratetoEvent: [message]=" + dataModel.what+" "+dataModel.success);
         if (dataModel.success) {
-            switch (dataModel.message) {
+            switch (dataModel.what) {
                 case 5:
 	                L.i(tag, "RegisterRequest:onDratetoEvent: [0000000]="+"");
                     // authState as set in this class: 1 while a registration is pending, 0 after
@@ -109,11 +109,11 @@ public class RegisterRequest {
                     byte[] quoteData = (byte[])dataModel.data;
                     String resultStr = RegisterRequest.TripleDES(quoteData);
 
-                    AuthController authController = (AuthController)dataModel.owner;
+                    AuthController authController = (AuthController)dataModel.sender;
                     authController.handleAuthResponse(resultStr);
                     // Clearing owner drops the event's reference to the controller once the
                     // response is handed over.
-                    dataModel.owner = null;
+                    dataModel.sender = null;
                     break;
                 default:
 
@@ -121,7 +121,7 @@ public class RegisterRequest {
 
         } else {
 
-            switch (dataModel.message) {
+            switch (dataModel.what) {
                 case 4:
                 case 3:
                 case 5:
@@ -134,7 +134,7 @@ public class RegisterRequest {
                     XmlModel.getInstance().clearTokenTime();
                     EventBus2.getDefault().unregister(RegisterRequest.this);
 
-                    ErrorInfo errorInfo = (ErrorInfo) dataModel.data;
+                    ErrorInfo errorInfo = dataModel.errorInfo;
 
                     // Same dispatch as Request.deliverError, but without its null check, so a
                     // callback must have been set by send.
@@ -214,9 +214,9 @@ public class RegisterRequest {
 
             XmlModel.getInstance().clearAll();
 
-            Network.getInstance().servers.remove("echo");
+            Network.getInstance().serverIps.remove("echo");
 
-            Network.getInstance().servers.remove("auth");
+            Network.getInstance().serverIps.remove("auth");
 
             Network.getInstance().getAuthServerIP();
 

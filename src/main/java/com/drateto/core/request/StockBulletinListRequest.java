@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.bean.log.ErrorInfo;
 import com.drateto.core.request2.RequestBuilder;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -27,7 +27,7 @@ public class StockBulletinListRequest extends F10Request {
                     // to deliverHttpError.
                     deliverResponse(callback, JsonResponseParser.parseStockBulletinList(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
 

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -23,7 +23,7 @@ public class StockBulletinRequest extends F10Request {
                     // JSON is logged and reported through deliverHttpError.
                     callback.callback(JsonResponseParser.parseStockBulletin(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback,httpData);
                 }
             }
@@ -56,7 +56,7 @@ public class StockBulletinRequest extends F10Request {
                     // result.
                     callback.callback(JsonResponseParser.parseStockBulletin(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback,httpData);
                 }
             }

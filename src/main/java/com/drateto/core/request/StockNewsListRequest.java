@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.bean.log.ErrorInfo;
 import com.drateto.core.request2.RequestBuilder;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -31,7 +31,7 @@ public class StockNewsListRequest extends F10Request {
                     // reported as HTTP errors.
                     deliverResponse(callback, JsonResponseParser.parseStockNewsList(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
 

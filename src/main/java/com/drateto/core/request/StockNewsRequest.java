@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -26,7 +26,7 @@ public class StockNewsRequest extends F10Request {
                     // logged and becomes an HTTP error, so only one of the two paths fires.
                     callback.callback(JsonResponseParser.parseStockNews(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }
@@ -53,7 +53,7 @@ public class StockNewsRequest extends F10Request {
                     // Same parse and error route as send.
                     callback.callback(JsonResponseParser.parseStockNews(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }
@@ -84,7 +84,7 @@ public class StockNewsRequest extends F10Request {
                     // A parse failure is logged and reported through deliverHttpError.
                     callback.callback(JsonResponseParser.parseStockNews(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }

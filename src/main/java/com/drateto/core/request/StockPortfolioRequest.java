@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonParser2;
@@ -26,7 +26,7 @@ public class StockPortfolioRequest extends F10Request {
                     // errors, not as a result.
                     callback.callback(JsonParser2.parseResponse(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }
@@ -51,7 +51,7 @@ public class StockPortfolioRequest extends F10Request {
                     // A parse failure goes to deliverHttpError after being logged.
                     callback.callback(JsonParser2.parseResponse(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.bean.log.ErrorInfo;
 import com.drateto.core.request2.RequestBuilder;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -33,7 +33,7 @@ public class StockReportListRequest extends F10Request {
                     // reported as an HTTP error.
                     deliverResponse(callback, JsonResponseParser.parseStockReportList(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
 

@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -26,7 +26,7 @@ public class StockReportRequest extends F10Request {
                     // deliverHttpError.
                     callback.callback(JsonResponseParser.parseStockReport(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback,httpData);
                 }
             }
@@ -55,7 +55,7 @@ public class StockReportRequest extends F10Request {
                     // error.
                     callback.callback(JsonResponseParser.parseStockReport(httpData.method));
                 } catch (Exception e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback,httpData);
                 }
             }
@@ -85,7 +85,7 @@ public class StockReportRequest extends F10Request {
                     // the callback propagate.
                     callback.callback(JsonResponseParser.parseStockReport(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback,httpData);
                 }
             }

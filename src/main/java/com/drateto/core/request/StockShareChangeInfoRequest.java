@@ -2,7 +2,7 @@ package com.drateto.core.request;
 
 import com.drateto.core.AppInfo;
 import com.drateto.core.bean.log.ErrorInfo;
-import com.drateto.core.disklrucache.LogUtil2;
+import com.drateto.core.disklrucache.L;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.JsonResponseParser;
@@ -26,7 +26,7 @@ public class StockShareChangeInfoRequest extends F10Request {
                     // logged and reported as an HTTP error instead of a result.
                     callback.callback(JsonResponseParser.parseStockShareChangeInfo(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }
@@ -54,7 +54,7 @@ public class StockShareChangeInfoRequest extends F10Request {
                     // Malformed JSON ends in deliverHttpError and never a partial result.
                     callback.callback(JsonResponseParser.parseStockShareChangeInfo(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }
@@ -84,7 +84,7 @@ public class StockShareChangeInfoRequest extends F10Request {
                     // JSON errors are logged and reported through deliverHttpError.
                     callback.callback(JsonResponseParser.parseStockShareChangeInfo(httpData.method));
                 } catch (JSONException e) {
-                    LogUtil2.printStackTrace(e);
+                    L.printStackTrace(e);
                     deliverHttpError(callback, httpData);
                 }
             }

@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.bean.log.ErrorInfo;
@@ -8,7 +9,6 @@ import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.TickDataParser;
 import com.drateto.core.response.IResponseCallback;
-import com.drateto.core.util.ExchangeUtil;
 
 /**
  * 查询框－期货－分笔
@@ -17,12 +17,12 @@ import com.drateto.core.util.ExchangeUtil;
 class TickFuturesRequest extends Request {
 
     /**
-     * Only codes accepted by ExchangeUtil.futuresCode are sent; others fail with -4. nextPageKey
+     * Only codes accepted by StockCatagoryUtil.futuresCode are sent; others fail with -4. nextPageKey
      * is only handed to the parser and is not part of the request.
      */
     public void send(final String code, String param, final String nextPageKey, final IResponseCallback callback){
         if(TextUtils.isEmpty(code) ||
-                !ExchangeUtil.futuresCode(code)){
+                !StockCatagoryUtil.futuresCode(code)){
             if(callback != null){
                 exceptionWithCode(callback,-4,"参数有误");
             }

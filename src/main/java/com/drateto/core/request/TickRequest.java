@@ -1,5 +1,6 @@
 package com.drateto.core.request;
 
+import com.drateto.core.util.StockCatagoryUtil;
 import android.text.TextUtils;
 
 import com.drateto.core.AppInfo;
@@ -11,7 +12,6 @@ import com.drateto.core.parser.CatequoteParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.TickResponse;
-import com.drateto.core.util.ExchangeUtil;
 
 /**
  * 查询框－分笔
@@ -39,11 +39,11 @@ public class TickRequest extends Request {
 
         // Futures codes are tested first, so a symbol matching both checks goes to
         // TickFuturesRequest. dateRange becomes its comma parameter.
-        if (ExchangeUtil.futuresCode(symbol)) {
+        if (StockCatagoryUtil.futuresCode(symbol)) {
             TickFuturesRequest request = new TickFuturesRequest();
             request.send(symbol, dateRange, nextPageKey, callback);
             return;
-        }else if(ExchangeUtil.exchangeCode(symbol)){
+        }else if(StockCatagoryUtil.exchangeCode(symbol)){
             // Exchange codes are delegated with nextPageKey in the dateStart position.
             TickExchangeRequest request = new TickExchangeRequest();
             request.send(symbol,dateRange,nextPageKey,callback);

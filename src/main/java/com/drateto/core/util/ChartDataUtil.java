@@ -126,7 +126,7 @@ public class ChartDataUtil {
                                      ChartResponse cw) {
         String symbol = null;
         int priceFigure = 0;
-        priceFigure = FormatUtility.getSuffixRetainLen2(item.market2, item.subtype);
+        priceFigure = FormatUtility.getSuffixRetainLen2(item.market, item.subtype);
         if (item.preIopv2 == null) {
             symbol = null;
         } else {
@@ -136,10 +136,10 @@ public class ChartDataUtil {
         }
         String symbolforpointnums = symbol;
         String serverDatetime = cw.symbol;
-        MarketInfoItem marketInfoItem = MarketInfo.get(item.market2 + item.subtype);
+        MarketInfoItem marketInfoItem = MarketInfo.get(item.market + item.subtype);
         MarketInfoItem itemLvl2 = null;
         if (marketInfoItem == null || marketInfoItem.timezone == null) {
-            itemLvl2 = MarketInfo.get(item.market2);
+            itemLvl2 = MarketInfo.get(item.market);
         } else {
             itemLvl2 = marketInfoItem;
         }
@@ -202,7 +202,7 @@ public class ChartDataUtil {
             int type = 0;
             if (nowTime.getTime() - s1Date.getTime() < 0) {
                 // 当前时间早于开盘时间时,非期货不补开盘之前的点
-                if (!ExchangeUtil.futuresCode(item.id)) {
+                if (!StockCatagoryUtil.futuresCode(item.symbol)) {
                     boolean isTimeZone = false;
                     if (cw.ohlcItems != null && cw.ohlcItems.size() > 0) {
                         String datetime = cw.ohlcItems.get(cw.ohlcItems.size() - 1).datetime;
@@ -212,7 +212,7 @@ public class ChartDataUtil {
                                     && datetime.length() >= 8 && !serverDatetime.substring(0, 8).equals(
                                     datetime.substring(0, 8))) {
                                 // 服务器日期与已有数据日期不一致时清除缓存
-                                CacheChartModel.getInstance().removeChartByType("ChartTypeOneDay", item.id);
+                                CacheChartModel.getInstance().removeChartByType("ChartTypeOneDay", item.symbol);
                                 // With ohlcItems null the empty-data branch below runs. Because
                                 // type is 0, it leaves an empty list.
                                 cw.ohlcItems = null;
@@ -524,7 +524,7 @@ public class ChartDataUtil {
 
             // Trade sessions are rebuilt on every call. A null item throws here and is caught
             // below.
-            fillTimeZones(item.market2,item.subtype,cw,cw.dateList);
+            fillTimeZones(item.market,item.subtype,cw,cw.dateList);
         } catch (Exception exc) {
             L.printStackTrace(exc);
         }
@@ -727,7 +727,7 @@ public class ChartDataUtil {
      */
     public static void fillChartSeries(QuoteItem item, int category, ChartResponse cw) {
         String symbol;
-        int priceFigure = FormatUtility.getSuffixRetainLen2(item.market2, item.subtype);
+        int priceFigure = FormatUtility.getSuffixRetainLen2(item.market, item.subtype);
         if (item.preIopv2 == null) {
             symbol = null;
         } else {
@@ -741,10 +741,10 @@ public class ChartDataUtil {
         if(maxFix == 0) return;
 
         int type = 0;
-        MarketInfoItem marketInfoItem = MarketInfo.get(item.market2 + item.subtype);
+        MarketInfoItem marketInfoItem = MarketInfo.get(item.market + item.subtype);
         MarketInfoItem itemLvl2;
         if (marketInfoItem == null || marketInfoItem.timezone == null) {
-            itemLvl2 = MarketInfo.get(item.market2);
+            itemLvl2 = MarketInfo.get(item.market);
         } else {
             itemLvl2 = marketInfoItem;
         }

@@ -38,7 +38,7 @@ public class CodeUtil {
     }
 
     public static String extractFuturesExchange(String fullCode) {
-        if (TextUtils.isEmpty(fullCode) || !ExchangeUtil.futuresCode(fullCode)) {
+        if (TextUtils.isEmpty(fullCode) || !StockCatagoryUtil.futuresCode(fullCode)) {
             return "";
         }
         // The exchange is the text after the last dot. Otherwise it is the lowercased text before

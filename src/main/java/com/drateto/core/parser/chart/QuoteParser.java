@@ -110,8 +110,8 @@ public class QuoteParser {
                         case "Obj": // 組合鍵
                             // The id is the code joined to the market with a dot, so a code
                             // "600000" in market "sh" gives "600000.sh".
-                            quoteItem.id = temString + "." + market;
-                            quoteItem.market2 = market;
+                            quoteItem.symbol = temString + "." + market;
+                            quoteItem.market = market;
                             quoteItem.subtype = "";
                             break;
                         case "ShiJian":

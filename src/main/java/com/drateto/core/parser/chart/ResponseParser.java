@@ -356,22 +356,22 @@ public class ResponseParser {
         try {
             JSONObject respJson = parseRespData(data.method);
             if (respJson == null) {
-                CacheChartModel.getInstance().getChartResponse(data.path, type);
+                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
                 return response;
             }
             JSONArray inClose = respJson.optJSONArray("data");
             if (inClose == null || inClose.length() == 0) {
-                CacheChartModel.getInstance().getChartResponse(data.path, type);
+                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
                 return response;
             }
             JSONArray head = respJson.optJSONArray("head");
             if (head == null || head.length() == 0) {
-                CacheChartModel.getInstance().getChartResponse(data.path, type);
+                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
                 return response;
             }
             JSONArray inCloseArray = inClose.optJSONArray(0);
             if (inCloseArray == null || inCloseArray.length() == 0) {
-                CacheChartModel.getInstance().getChartResponse(data.path, type);
+                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
                 return response;
             }
 
@@ -438,7 +438,7 @@ public class ResponseParser {
                         break;
                     case "Data":// 历史数据
                         CopyOnWriteArrayList<OHLCItem> list = parseOhlcItems("yyyyMMddHHmm", closingPrice, inCloseArray, j, data);
-                        sourceResponse = CacheChartModel.getInstance().getChartResponse(data.path, type);
+                        sourceResponse = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
                         if (list != null && !list.isEmpty()) {
                             // 与缓存的数据合并
                             try {
@@ -471,7 +471,7 @@ public class ResponseParser {
                                                 }
                                             } else {
                                                 if (type.equals("ChartTypeFiveDay")) {
-                                                    CacheChartModel.getInstance().removeChartResponse(data.path, type);
+                                                    CacheChartModel.getInstance().removeChartResponseByType(data.path, type);
                                                     // For the five-day chart, a cached last date that
                                                     // differs from the new one drops the cache and
                                                     // returns at once. This skips the date append and
@@ -481,7 +481,7 @@ public class ResponseParser {
                                                 }
                                                 // Other chart types drop the stale cache and keep
                                                 // only the new rows.
-                                                CacheChartModel.getInstance().removeChartResponse(data.path, type);
+                                                CacheChartModel.getInstance().removeChartResponseByType(data.path, type);
                                                 response.ohlcItems = ChartCalculationUtil.addHistoryItems(response.ohlcItems, list);
                                             }
                                         } else {

@@ -32,7 +32,7 @@ public class AfterHoursChartRequest extends Request {
 	 * and sends nothing.
 	 */
 	public void send(final QuoteItem item, final IResponseCallback callback) {
-		String permission = MarketPermission.getInstance().getPermission(item.id);
+		String permission = MarketPermission.getInstance().getPermission(item.symbol);
 		if (TextUtils.isEmpty(permission)) { // 没有权限
 			if (callback != null) {
 				exceptionWithCode(callback, -8, "抱歉,您无该股票类型权限");
@@ -44,7 +44,7 @@ public class AfterHoursChartRequest extends Request {
 
 		// Symbols ending in "sh" or "sz" always go to the "pb" host. Other symbols use the market
 		// mapped from their permission.
-		if (item.id.endsWith("sh") || item.id.endsWith("sz")) {
+		if (item.symbol.endsWith("sh") || item.symbol.endsWith("sz")) {
 			market = "pb";
 		} else {
 			market = MarketPermission.getInstance().getMarket(permission);
@@ -52,8 +52,8 @@ public class AfterHoursChartRequest extends Request {
 
 		// Locks on the interned id, so every caller for the same symbol shares one monitor. The
 		// response handler below takes the same lock.
-		synchronized (item.id.intern()) {
-			CopyOnWriteArrayList<OHLCItem> items = CacheChartModel.getInstance().getAfterPlateTrend(item.id);
+		synchronized (item.symbol.intern()) {
+			CopyOnWriteArrayList<OHLCItem> items = CacheChartModel.getInstance().getAfterPlateTrend(item.symbol);
 			String param = null;
 			// Param is the datetime of the last cached point. It stays null when the cache is
 			// missing, empty or ends in a null item.
@@ -67,9 +67,9 @@ public class AfterHoursChartRequest extends Request {
 			IRequestInfoCallback aCallback = new IRequestInfoCallback() {
 
 				public void callback(HttpData result) {
-					synchronized (item.id.intern()) {
+					synchronized (item.symbol.intern()) {
 						Response response = null;
-						response = AfterHoursChartParser.parseAfterHoursChart(result, item.id, item.market2, item.subtype);
+						response = AfterHoursChartParser.parseAfterHoursChart(result, item.symbol, item.market, item.subtype);
 						callback.callback(response);
 					}
 				}
@@ -82,7 +82,7 @@ public class AfterHoursChartRequest extends Request {
 
 			get(market, "/linea", new String[][]{
 					{"Token", AppInfo.userNumber},
-					{"Symbol", item.id},
+					{"Symbol", item.symbol},
 					{"Param", param},
 					{"permis", permission}
 			}, aCallback, "v4");

@@ -83,7 +83,7 @@ public class BidChartRequest extends Request {
 		String permission;
 		String market;
 		try {
-			permission = MarketPermission.getInstance().getPermission(quoteItem.id);
+			permission = MarketPermission.getInstance().getPermission(quoteItem.symbol);
 			if (TextUtils.isEmpty(permission)) { // 没有权限
 				if (callback != null) {
 					exceptionWithCode(callback, -8, "抱歉,您无该股票类型权限");
@@ -92,7 +92,7 @@ public class BidChartRequest extends Request {
 				return;
 			}
 			// Same host rule as the after-hours request: "sh" and "sz" symbols use "pb".
-			if (quoteItem.id.endsWith("sh") || quoteItem.id.endsWith("sz")) {
+			if (quoteItem.symbol.endsWith("sh") || quoteItem.symbol.endsWith("sz")) {
 				market = "pb";
 			} else {
 				market = MarketPermission.getInstance().getMarket(permission);
@@ -102,8 +102,8 @@ public class BidChartRequest extends Request {
 			exceptionWithCode(callback, -4, "参数有误");
 			return;
 		}
-		synchronized (quoteItem.id.intern()) {
-			CopyOnWriteArrayList<BidItem> items = CacheChartModel.getInstance().getBidChart(quoteItem.id);
+		synchronized (quoteItem.symbol.intern()) {
+			CopyOnWriteArrayList<BidItem> items = CacheChartModel.getInstance().getBidChart(quoteItem.symbol);
 			String param = null;
 
 			if (items == null) {
@@ -121,11 +121,11 @@ public class BidChartRequest extends Request {
 			IRequestInfoCallback aCallback = new IRequestInfoCallback() {
 
 				public void callback(final HttpData result) {
-					synchronized (quoteItem.id.intern()) {
+					synchronized (quoteItem.symbol.intern()) {
 						// Reads the cache again under the lock, since it may have changed after
 						// the request went out.
-						CopyOnWriteArrayList<BidItem> cachedItems = CacheChartModel.getInstance().getBidChart(quoteItem.id);
-						BidChartResponse response = ChartParser.parseBidChartResponse(result, quoteItem.market2,
+						CopyOnWriteArrayList<BidItem> cachedItems = CacheChartModel.getInstance().getBidChart(quoteItem.symbol);
+						BidChartResponse response = ChartParser.parseBidChartResponse(result, quoteItem.market,
 								quoteItem.subtype);
 						CopyOnWriteArrayList<BidItem> newItems = response.items;
 						// Holds the first new datetime. If its date differs from the last cached
@@ -133,7 +133,7 @@ public class BidChartRequest extends Request {
 						// merged.
 						String firstNewTime = response.newItems;
 						if (isDifferentDay(cachedItems, firstNewTime)) {
-							CacheChartModel.getInstance().removeBidChart(quoteItem.id);
+							CacheChartModel.getInstance().removeBidChart(quoteItem.symbol);
 							cachedItems = null;
 						}
 						// With a non-empty cache, new items are merged into it, or the cache alone
@@ -151,7 +151,7 @@ public class BidChartRequest extends Request {
 						if (response.items != null) {
 							// Stores a copy, so the cached list and response.items are separate
 							// lists.
-							CacheChartModel.getInstance().addBidChart(quoteItem.id, new CopyOnWriteArrayList<BidItem>(response.items));
+							CacheChartModel.getInstance().addBidChart(quoteItem.symbol, new CopyOnWriteArrayList<BidItem>(response.items));
 						}
 
 						callback.callback(response);
@@ -166,7 +166,7 @@ public class BidChartRequest extends Request {
 
 			get(market, "/linec", new String[][]{
 					{"Token", AppInfo.userNumber},
-					{"Symbol", quoteItem.id},
+					{"Symbol", quoteItem.symbol},
 					{"Param", param},
 					{"permis", permission}
 			}, aCallback, "v4");

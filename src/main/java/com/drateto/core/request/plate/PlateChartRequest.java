@@ -128,7 +128,7 @@ public class PlateChartRequest extends Request {
                         response.dateList = ChartParser.getDateList("bk", "", response, type);
 
                         QuoteItem mqQuoteItem = new QuoteItem();
-                        mqQuoteItem.market2 = "bk";
+                        mqQuoteItem.market = "bk";
                         ChartDataUtil.updateTradeDates(mqQuoteItem, response);
 
                         boolean isCache = true;

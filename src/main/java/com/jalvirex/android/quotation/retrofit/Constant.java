@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.retrofit;
 
 import android.support.annotation.Keep;
+import com.jalvirex.zhyt.android.retrofit.RetrofitHelpter;
 
 /**
  * 用来声明借口的类

@@ -256,7 +256,7 @@ public class DefaultLogger implements ILogger {
     public File getLogDirectory() {
         // Cached once a non-null directory has been obtained.
         if (logDirectory == null) {
-            logDirectory = FileUtils.c;
+            logDirectory = FileUtils.logDirectory;
         }
         return logDirectory;
     }

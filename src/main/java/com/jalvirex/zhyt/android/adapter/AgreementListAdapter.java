@@ -29,7 +29,7 @@ public class AgreementListAdapter extends BaseRvAdapter<AgreementBean> {
      * never above the list.
      */
     @Override
-    protected void a(ViewHolder holder, AgreementBean bean, int position) {
+    protected void convert(ViewHolder holder, AgreementBean bean, int position) {
 
         TextView title = holder.getView(R.id.tv_item_agreement_list);
         View line = holder.getView(R.id.view_line);

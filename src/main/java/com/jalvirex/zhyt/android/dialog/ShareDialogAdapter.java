@@ -18,7 +18,7 @@ public class ShareDialogAdapter  extends BaseRvAdapter<ShareBean> {
     }
 
     @Override
-    protected void bindItem( ViewHolder holder, ShareBean item, int position ) {
+    protected void convert( ViewHolder holder, ShareBean item, int position ) {
 
         ImageView view = ( ImageView ) holder.getView ( R.id.iv_share_img );
 

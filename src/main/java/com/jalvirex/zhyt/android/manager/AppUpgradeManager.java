@@ -114,8 +114,8 @@ public class AppUpgradeManager {
             downloadDialog.onUpdateProgress("0M / 0M", 0);
             downloadDialog.setProgressBarMax(100);
         } else if (state == NewUpgradeManager.DownLoadState.DOWNLOADING) {
-            String string = activity.getString(R.string.string_update_dialog_update_complete, info.c, info.d);
-            downloadDialog.onUpdateProgress(string, info.b);
+            String string = activity.getString(R.string.string_update_dialog_update_complete, info.finishedSize, info.totalSize);
+            downloadDialog.onUpdateProgress(string, info.progress);
         } else if (state == NewUpgradeManager.DownLoadState.FAILED) {
             showDownloadFailedDialog();
         } else { // 其他状态

@@ -28,8 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.grand.IPermissionCallback;
-import com.android.thinkive.framework.grand.TKPermission;
+import com.jalvirex.framework.support.grand.IPermissionCallback;
+import com.jalvirex.framework.support.grand.TKPermission;
 import com.android.jalvirex.framework.keyboard.KeyboardManager;
 import com.android.jalvirex.framework.keyboard.KeyboardTools;
 import com.google.gson.Gson;

@@ -26,11 +26,11 @@ public interface PatternReListContract {
 
     interface PatternReListView extends IView {
 
-        void showListLoading();
+        void startLoading();
 
-        void hideListLoading();
+        void stopLoading();
 
-        int getSpanCount();
+        int getTabType();
 
         /**
          * Supplies the context for the list's LinearLayoutManager.

@@ -39,7 +39,7 @@ public class PatternReListModel extends BaseModel implements PatternReListContra
      * subscriber.
      */
     @Override
-    public Observable<BaseResponse<List<ResPattern>>> getPatternList(ReqPattern req) {
+    public Observable<BaseResponse<List<ResPattern>>> getPatterns(ReqPattern req) {
         return this.mRepositoryManager.obtainRetrofitService(ShapeApi.class).shapeList(req);
     }
 

@@ -35,7 +35,7 @@ public class PrStocksModel extends BaseModel implements PrStocksContract.Model {
      * shape/stock request as is; unwrapping BaseResponse is up to the caller.
      */
     @Override
-    public Observable<BaseResponse<List<ResDetail>>> getPatternDetail(ReqDetail req) {
+    public Observable<BaseResponse<List<ResDetail>>> getDetails(ReqDetail req) {
         return mRepositoryManager.obtainRetrofitService(ShapeApi.class).shapeStock(req);
     }
 

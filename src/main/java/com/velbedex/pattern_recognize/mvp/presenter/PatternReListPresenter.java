@@ -58,17 +58,16 @@ public class PatternReListPresenter extends BasePresenter<PatternReListContract.
      */
     public void requestPatterns(boolean refresh) {
         ReqPattern reqPattern = new ReqPattern();
-        // The sign depends on the view's item count, not on refresh: 100 while the view shows
-        // nothing, -100 otherwise.
+        // The sign depends on the view's tab, not on refresh: 100 for the first tab, -100 otherwise.
         reqPattern.setSign(
-                mRootView.getItemCount() == 0 ? 100 : -100
+                mRootView.getTabType() == 0 ? 100 : -100
         );
 
         // The fetch runs on io. The later subscribeOn makes doOnSubscribe run on the main thread,
         // where the indicators can be touched. retryWhen (up to 3 retries, 2 seconds apart) sits
         // upstream of doOnSubscribe, so the indicator is shown once per call. doFinally hides it
         // on success, error or disposal.
-        mModel.fetchPatterns(reqPattern)
+        mModel.getPatterns(reqPattern)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable ->
@@ -132,7 +131,7 @@ public class PatternReListPresenter extends BasePresenter<PatternReListContract.
         if (refresh) {
             mRootView.showLoading();
         } else {
-            mRootView.showLoadMore();
+            mRootView.startLoading();
         }
     }
 
@@ -140,7 +139,7 @@ public class PatternReListPresenter extends BasePresenter<PatternReListContract.
         if (refresh) {
             mRootView.hideLoading();
         } else {
-            mRootView.hideLoadMore();
+            mRootView.stopLoading();
         }
     }
 

@@ -85,12 +85,12 @@ public class PrStocksPresenter extends BasePresenter<PrStocksContract.Model, PrS
     @Override
     public void requestData() {
         ReqDetail reqDetail = new ReqDetail();
-        reqDetail.setPattern(mRootView.getPattern());
+        reqDetail.setPattern(mRootView.getPatternName());
         // A null or empty last id leaves the last symbol unset, so the first page is requested
         // without one.
         if (!TextUtils.isEmpty(subscriberManager.getLastId()))
             reqDetail.setLastSymbol(subscriberManager.getLastId());
 
-        subscriberManager.toSubscribe(mModel.fetchDetails(reqDetail));
+        subscriberManager.toSubscribe(mModel.getDetails(reqDetail));
     }
 }

@@ -64,8 +64,8 @@ public class ListSubscriberManager<T> {
         return page;
     }
 
-    public interface IRequestListenner {
-        void onCompleted(List data);
+    public interface IRequestListenner<T> {
+        void onCompleted(List<T> data);
     }
 
     /**

@@ -33,8 +33,8 @@ public class RequestSubscriberManager<T> {
             disposable.dispose();
     }
 
-    public interface IRequestListenner {
-        void onCompleted(Object data);
+    public interface IRequestListenner<T> {
+        void onCompleted(T data);
     }
 
     /**
@@ -75,7 +75,7 @@ public class RequestSubscriberManager<T> {
      * Disposes any earlier request first, so only the newest result arrives. Retry, threading and
      * lifecycle binding match ListSubscriberManager.
      */
-    public void toSubscribe(Observable<T> observable) {
+    public void toSubscribe(Observable<BaseResponse<T>> observable) {
         if (disposable != null) {
             disposable.dispose();
         }

@@ -33,7 +33,7 @@ public class CustomHttpRequestEngine extends DeliverableNetworkRequestEngine {
     }
 
     @Override
-    protected Deliverer a() {
+    protected Deliverer createDeliverer() {
         // Results are handed to the callback directly on the calling thread. A null callback drops
         // the result.
         return new Deliverer() {
@@ -54,7 +54,7 @@ public class CustomHttpRequestEngine extends DeliverableNetworkRequestEngine {
     }
 
     @Override
-    protected void a(String urlPath, Map<String, String> requestBodyMap, final ValueCallback<String> callback) {
+    protected void sendRequest(String urlPath, Map<String, String> requestBodyMap, final ValueCallback<String> callback) {
         // The map is sent as POST parameters to urlPath; network errors reach callback.onError.
         OkHttpUtils.post().params(requestBodyMap).url(urlPath).build().execute(new StringCallback() {
 

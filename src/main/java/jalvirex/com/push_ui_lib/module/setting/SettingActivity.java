@@ -75,9 +75,10 @@ public class SettingActivity extends BaseToolBarActivity implements SwipeRefresh
             @Override
             public boolean onRightMenuItemClicked(int id) {
                 LogUtils.d("pushdebug" , "onRightMenuItemClicked:index:" + id);
-                if(id == 0){
-                    // Only the menu item with id 0 opens ConfigActivity, on every third tap. The
-                    // counter lives as long as the activity, so the taps need not be consecutive.
+                if(id == 1){
+                    // Only the menu item at position 0 (id 1) opens ConfigActivity, on every third
+                    // tap. The counter lives as long as the activity, so the taps need not be
+                    // consecutive.
                     clickCount++;
                     if(clickCount >=3){
                         startActivity(new Intent(SettingActivity.this , ConfigActivity.class));

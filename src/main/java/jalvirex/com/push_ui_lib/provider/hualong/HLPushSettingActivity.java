@@ -131,7 +131,7 @@ public class HLPushSettingActivity extends BaseToolBarActivity
         iToolBar.setOnMenuItemClickListener(new IToolBar.OnMenuItemClickListener() {
             @Override
             public boolean onRightMenuItemClicked(int id) {
-                if (id == 0) {
+                if (id == rightMenuId + 1) {
                     // 连续点击三次进入配置页
                     clickCount++;
                     if (clickCount >= 3) {

@@ -122,7 +122,7 @@ public final class NetWorkBuilder {
 
     private RequestBean applyParameters(Method method, Object[] args, RequestBean requestBean) {
         Map<String, String> param = new HashMap<>();
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         Type[] types = method.getGenericParameterTypes();
         Annotation[][] annotations = method.getParameterAnnotations();
         int count = annotations.length;

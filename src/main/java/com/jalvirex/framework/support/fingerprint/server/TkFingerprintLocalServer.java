@@ -50,7 +50,7 @@ public class TkFingerprintLocalServer extends TkFingerprintAuthServer implements
             fingerEventIntercept = new DefFingerEventIntercept();
         }
         listener.setFingerEventIntercept(fingerEventIntercept);
-        listener.setDefFingerEventProcessor(mEventProcessor);
+        listener.setDefFingerEventProcessor(eventProcessor);
 
         // Returns without notifying the listener or the interceptor.
         if (!isHardwareSupported()) {
@@ -60,7 +60,7 @@ public class TkFingerprintLocalServer extends TkFingerprintAuthServer implements
 
         if (!isHasEnrolledFingerprints()) {
             if (!fingerEventIntercept.onInterceptAddFingerEvent()) {
-                mEventProcessor.onAddFingerEvent();
+                eventProcessor.onAddFingerEvent();
             }
             return;
         }
@@ -68,13 +68,13 @@ public class TkFingerprintLocalServer extends TkFingerprintAuthServer implements
         listener.init(this);
         listener.setBusinessType(BusinessType.LOCAL_OPEN);
         listener.setBusinessTag(businessTag);
-        mFingerprintManager.setFingerprintResultListener(listener);
+        fingerprintManager.setFingerprintResultListener(listener);
         // If authentication is already running, only the listener is swapped and a ready event is
         // raised instead of a second start.
-        if (!mFingerprintManager.isAuthenticating()) {
-            mFingerprintManager.startAuthenticate();
+        if (!fingerprintManager.isAuthenticating()) {
+            fingerprintManager.startAuthenticate();
         } else if (!fingerEventIntercept.onInterceptReadyFingerAuthEvent()) {
-            mEventProcessor.onReadyFingerAuthEvent();
+            eventProcessor.onReadyFingerAuthEvent();
         }
     }
 

@@ -24,7 +24,7 @@ public class FeedbackAdapter extends BaseRvAdapter<FeedbackBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, FeedbackBean item, int position) {
+    protected void convert(ViewHolder holder, FeedbackBean item, int position) {
         TextView tvFeedbackName = (TextView) holder.getView(R.id.tv_feedback_type_name);
         tvFeedbackName.setText(item.getFeedback_type_name());
         // The selected and unselected states differ in both background shape and text color.

@@ -34,7 +34,7 @@ public class FeedbackImgAdapter extends BaseRvAdapter<FeedbackImgBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, FeedbackImgBean item, int position) {
+    protected void convert(ViewHolder holder, FeedbackImgBean item, int position) {
         ImageView ivFeedbackImg = (ImageView) holder.getView(R.id.img_edit);
         ImageView ivCancel = (ImageView) holder.getView(R.id.iv_feedback_delete);
         String base64Image = item.getBase64Image();

@@ -1,0 +1,4 @@
+package com.android.jalvirex.framework.activity;
+
+public class BaseWebActivity {
+}

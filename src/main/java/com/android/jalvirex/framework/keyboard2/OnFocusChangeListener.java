@@ -1,0 +1,4 @@
+package com.android.jalvirex.framework.keyboard2;
+
+public interface OnFocusChangeListener {
+}

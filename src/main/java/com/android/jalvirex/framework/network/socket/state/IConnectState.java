@@ -1,0 +1,4 @@
+package com.android.jalvirex.framework.network.socket.state;
+
+public interface IConnectState {
+}

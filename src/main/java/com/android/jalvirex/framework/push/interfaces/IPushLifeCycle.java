@@ -1,0 +1,4 @@
+package com.android.jalvirex.framework.push.interfaces;
+
+public interface IPushLifeCycle {
+}

@@ -1,0 +1,4 @@
+package com.android.jalvirex.framework.util;
+
+public class AppUtil {
+}

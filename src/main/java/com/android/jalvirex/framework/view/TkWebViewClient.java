@@ -1,0 +1,4 @@
+package com.android.jalvirex.framework.view;
+
+public class TkWebViewClient {
+}

@@ -1,0 +1,4 @@
+package com.android.jalvirex.zhyw.compoment.utils;
+
+public class JalvirexUtil {
+}

@@ -1,0 +1,4 @@
+package com.android.thinkive.codescan;
+
+public class QRCodeActivity {
+}

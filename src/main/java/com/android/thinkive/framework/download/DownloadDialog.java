@@ -1,0 +1,4 @@
+package com.android.thinkive.framework.download;
+
+public class DownloadDialog {
+}

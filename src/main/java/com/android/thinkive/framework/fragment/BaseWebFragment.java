@@ -1,0 +1,4 @@
+package com.android.thinkive.framework.fragment;
+
+public class BaseWebFragment {
+}

@@ -1,0 +1,4 @@
+package com.android.thinkive.framework.network.socket;
+
+public class PacketHandlerFactory {
+}

@@ -1,0 +1,4 @@
+package com.android.thinkive.framework.push.workers;
+
+public class WorkFactory {
+}

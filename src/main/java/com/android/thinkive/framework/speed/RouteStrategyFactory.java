@@ -1,0 +1,4 @@
+package com.android.thinkive.framework.speed;
+
+public class RouteStrategyFactory {
+}

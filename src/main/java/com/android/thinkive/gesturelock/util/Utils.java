@@ -1,0 +1,4 @@
+package com.android.thinkive.gesturelock.util;
+
+public class Utils {
+}

@@ -1,0 +1,4 @@
+package com.android.thinkive.viewlibrary.dialog;
+
+public class VlbMenuBean {
+}

@@ -1,0 +1,4 @@
+package com.android.thinkive.viewlibrary.imageselector.utils;
+
+public class TkPermissionUtil {
+}

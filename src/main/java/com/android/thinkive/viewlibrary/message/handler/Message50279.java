@@ -1,0 +1,4 @@
+package com.android.thinkive.viewlibrary.message.handler;
+
+public class Message50279 {
+}

@@ -1,0 +1,4 @@
+package com.android.thinkive.viewlibrary.wheelview;
+
+public class OptionsPopupWindow {
+}

@@ -1,0 +1,4 @@
+package com.android.thinkive.zhyw.compoment.beens;
+
+public class MenuItemBeen {
+}

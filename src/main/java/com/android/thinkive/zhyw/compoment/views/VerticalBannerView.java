@@ -1,0 +1,4 @@
+package com.android.thinkive.zhyw.compoment.views;
+
+public class VerticalBannerView {
+}

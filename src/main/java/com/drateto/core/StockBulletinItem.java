@@ -1,0 +1,5 @@
+package com.drateto.core;
+
+/* SKELETON */
+public class StockBulletinItem {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.bean;
+
+/* SKELETON */
+public class UpdownsItem {
+}

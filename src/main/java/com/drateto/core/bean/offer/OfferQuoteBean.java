@@ -1,0 +1,5 @@
+package com.drateto.core.bean.offer;
+
+/* SKELETON */
+public class OfferQuoteBean {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.bean.quote;
+
+/* SKELETON */
+public class HkPriceInfoItem {
+}

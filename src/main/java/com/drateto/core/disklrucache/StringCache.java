@@ -1,0 +1,5 @@
+package com.drateto.core.disklrucache;
+
+/* SKELETON */
+public class StringCache {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.keys;
+
+/* SKELETON */
+public class MarketKeys {
+}

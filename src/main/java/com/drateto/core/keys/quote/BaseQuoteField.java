@@ -1,0 +1,5 @@
+package com.drateto.core.keys.quote;
+
+/* SKELETON */
+public class BaseQuoteField {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.parser;
+
+/* SKELETON */
+public class CatequoteParser {
+}

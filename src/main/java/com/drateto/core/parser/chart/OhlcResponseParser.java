@@ -1,0 +1,5 @@
+package com.drateto.core.parser.chart;
+
+/* SKELETON */
+public class OhlcResponseParser {
+}

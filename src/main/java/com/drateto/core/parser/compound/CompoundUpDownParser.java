@@ -1,0 +1,5 @@
+package com.drateto.core.parser.compound;
+
+/* SKELETON */
+public class CompoundUpDownParser {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.parser.plate;
+
+/* SKELETON */
+public class ResponseParser {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.request;
+
+/* SKELETON */
+public class Data {
+}

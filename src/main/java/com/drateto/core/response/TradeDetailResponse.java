@@ -1,0 +1,5 @@
+package com.drateto.core.response;
+
+/* SKELETON */
+public class TradeDetailResponse {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.response.chart;
+
+/* SKELETON */
+public class BidChartResponse {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.response.compound;
+
+/* SKELETON */
+public class CompoundUpDownResponse {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.response.offer;
+
+/* SKELETON */
+public class OfferQuoteResponse {
+}

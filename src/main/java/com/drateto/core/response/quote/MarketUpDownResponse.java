@@ -1,0 +1,5 @@
+package com.drateto.core.response.quote;
+
+/* SKELETON */
+public class MarketUpDownResponse {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.sqlite;
+
+/* SKELETON */
+public class HkCodesDb {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.sqlite.table;
+
+/* SKELETON */
+public class HkCodes {
+}

@@ -1,0 +1,5 @@
+package com.drateto.core.util;
+
+/* SKELETON */
+public class FileCacheUtil {
+}

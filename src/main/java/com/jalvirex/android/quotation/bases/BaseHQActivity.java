@@ -1,0 +1,58 @@
+package com.jalvirex.android.quotation.bases;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Base of the quotation activities: subclasses find their views, set them up, load data and set
+ * listeners (in the order their onCreate calls these); the status bar takes the colour
+ * initStatusBarColor gives (a colour resource, or -1 for none) when enableStatusBarColor says so.
+ */
+public abstract class BaseHQActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        applyStatusBarColor();
+    }
+
+    private void applyStatusBarColor() {
+        if (!enableStatusBarColor() || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        int colorRes = initStatusBarColor();
+        if (colorRes == -1) {
+            return;
+        }
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(this, colorRes));
+    }
+
+    /**
+     * Colour resource of the status bar, or -1 to leave it.
+     */
+    protected int initStatusBarColor() {
+        return -1;
+    }
+
+    protected boolean enableStatusBarColor() {
+        return true;
+    }
+
+    protected void findViews() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void setListeners() {
+    }
+}

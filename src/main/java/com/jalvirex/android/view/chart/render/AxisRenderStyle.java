@@ -1,0 +1,4 @@
+package com.jalvirex.android.view.chart.render;
+
+public interface AxisRenderStyle {
+}

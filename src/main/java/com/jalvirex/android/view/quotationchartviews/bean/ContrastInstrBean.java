@@ -1,0 +1,4 @@
+package com.jalvirex.android.view.quotationchartviews.bean;
+
+public class ContrastInstrBean {
+}

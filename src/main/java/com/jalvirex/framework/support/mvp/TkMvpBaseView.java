@@ -1,0 +1,7 @@
+package com.jalvirex.framework.support.mvp;
+
+/**
+ * Marker of the views that a TkMvpPresenter drives.
+ */
+public interface TkMvpBaseView {
+}

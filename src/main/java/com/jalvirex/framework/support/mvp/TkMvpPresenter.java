@@ -1,0 +1,29 @@
+package com.jalvirex.framework.support.mvp;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter base: the view is held weakly from subscriber(view) until unSubscribe().
+ */
+public class TkMvpPresenter<V extends TkMvpBaseView> {
+
+  private WeakReference<V> viewRef;
+
+  public void subscriber(V view) {
+    viewRef = new WeakReference<>(view);
+  }
+
+  public void unSubscribe() {
+    if (viewRef != null) {
+      viewRef.clear();
+      viewRef = null;
+    }
+  }
+
+  /**
+   * The subscribed view, or null when none is.
+   */
+  public V getView() {
+    return viewRef == null ? null : viewRef.get();
+  }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for MobSDK (MobTech, not on Maven Central): the application context and the privacy
+ * consent the app reports.
+ */
+package com.mob;
+
+import android.content.Context;
+
+public final class MobSDK {
+
+    private static Context context;
+    private static boolean policyGranted;
+
+    private MobSDK() {
+    }
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
+    /** The application context (the running application when init was not called). */
+    public static Context getContext() {
+        if (context == null) {
+            try {
+                context = (Context) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return context;
+    }
+
+    public static void submitPolicyGrantResult(boolean granted, Object callback) {
+        policyGranted = granted;
+    }
+
+    public static boolean isPolicyGranted() {
+        return policyGranted;
+    }
+}

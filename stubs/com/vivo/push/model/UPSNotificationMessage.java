@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the vivo push SDK (a phone maker's device push service, not on Maven Central).
+ * No vendor service exists here: it reports no support and no token.
+ */
+package com.vivo.push.model;
+
+public class UPSNotificationMessage {
+
+    private String skipContent;
+
+    public String getSkipContent() {
+        return skipContent;
+    }
+
+    public void setSkipContent(String skipContent) {
+        this.skipContent = skipContent;
+    }
+}
