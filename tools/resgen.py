@@ -77,6 +77,7 @@ def tag_for(type_name, imports, pkg, java_dir):
 
 
 layouts, ids, kinds = {}, {}, {}
+class_ids, owners = {}, {}
 getters = {}
 int_arrays = set()
 FORMAT = {"getColor": "color", "getColorStateList": "color", "getDimension": "dimension",
@@ -117,8 +118,10 @@ for path in java_files(dirs):
         ids.setdefault(i, None)
     java_dir = os.path.dirname(path)
     typed = {i: tag_for(t, imports, pkg, java_dir) for i, t in found.items()}
+    class_ids[os.path.basename(path)[:-5]] = typed
     for name in set(re.findall(r"R\.layout\.(\w+)", text)):
         layouts.setdefault(name, {}).update(typed)
+        owners.setdefault(name, set()).update(re.findall(r"\bnew\s+(\w+)\s*\(", text))
     for kind in ("string", "color", "dimen", "drawable", "mipmap", "array", "style", "anim", "xml"):
         for name in re.findall(r"R\.%s\.(\w+)" % kind, text):
             kinds.setdefault(kind, set()).add(name)
@@ -148,20 +151,39 @@ def write(path, body):
     print("wrote", path)
 
 
+for name, made in owners.items():
+    for cls in made:
+        for i, tag in class_ids.get(cls, {}).items():
+            layouts[name].setdefault(i, tag)
+REFRESH = ("SwipeRefreshLayout", "SmartRefreshLayout", "TkPullRefreshLayout")
 in_layouts = set()
 for name, views in sorted(layouts.items()):
     if name in have.get("layout", ()):
         continue
     rows = []
+    refresh = [i for i, t in views.items() if t.split(".")[-1] in REFRESH]
+    lists = [i for i, t in views.items() if t.split(".")[-1] in ("RecyclerView", "ListView")]
+    nested = {}
+    if len(refresh) == 1 and len(lists) == 1:
+        nested[refresh[0]] = lists[0]
     for i, tag in sorted(views.items()):
+        if i in nested.values():
+            continue
         if i in have.get("id", ()) and False:
             continue
         simple = tag.split(".")[-1]
         fill = simple in FILL or simple.endswith("ViewPager") or simple.endswith("ListView") or simple.endswith("RecyclerView")
         h = 'android:layout_height="0dp"\n        android:layout_weight="1"' if fill else 'android:layout_height="wrap_content"'
         extra = '\n        android:text="%s"' % words(i) if simple in TEXT else ""
-        rows.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        %s%s />\n'
-                    % (tag, i, h, extra))
+        if i in nested:
+            inner = nested[i]
+            in_layouts.add(inner)
+            rows.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        %s>\n\n'
+                        '        <%s\n            android:id="@+id/%s"\n            android:layout_width="match_parent"\n'
+                        '            android:layout_height="match_parent" />\n    </%s>\n' % (tag, i, h, views[inner], inner, tag))
+        else:
+            rows.append('    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        %s%s />\n'
+                        % (tag, i, h, extra))
         in_layouts.add(i)
     write("layout/%s.xml" % name, '<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android='
           '"http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n'

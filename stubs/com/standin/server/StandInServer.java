@@ -104,11 +104,13 @@ public final class StandInServer {
 
     /** Runs the handler of params' funcNo; an unknown funcNo answers error_no -999. */
     public Object dispatch(Map<String, String> params) throws Exception {
-        FuncHandler handler = funcs.get(params.get("funcNo"));
+        // Quote requests name the key "funcno".
+        String funcNo = params.containsKey("funcNo") ? params.get("funcNo") : params.get("funcno");
+        FuncHandler handler = funcNo == null ? null : funcs.get(funcNo);
         if (handler == null) {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("error_no", "-999");
-            reply.put("error_info", "unknown funcNo " + params.get("funcNo"));
+            reply.put("error_info", "unknown funcNo " + funcNo);
             return reply;
         }
         return handler.handle(params);

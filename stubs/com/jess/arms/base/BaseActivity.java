@@ -21,6 +21,7 @@ import butterknife.Unbinder;
  * set and bound, then initData runs.
  */
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity {
+    protected final String TAG = this.getClass().getSimpleName();
     protected P mPresenter;
     private Unbinder mUnbinder;
 

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 /** A fragment set up like BaseActivity: component, then view (bound), then initData. */
 public abstract class BaseFragment<P extends IPresenter> extends Fragment {
+    protected final String TAG = this.getClass().getSimpleName();
     protected P mPresenter;
     protected Context mContext;
     private Unbinder mUnbinder;

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 /** A row holder bound with ButterKnife; a click on the row goes to the adapter's listener. */
 public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
+    protected final String TAG = this.getClass().getSimpleName();
     protected OnViewClickListener mOnViewClickListener;
 
     public BaseHolder(View itemView) {

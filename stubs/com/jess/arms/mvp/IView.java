@@ -7,15 +7,22 @@ package com.jess.arms.mvp;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
+import com.jess.arms.utils.ArmsUtils;
+
 /** A screen that a presenter drives. */
 public interface IView {
-    void showLoading();
+    default void showLoading() {
+    }
 
-    void hideLoading();
+    default void hideLoading() {
+    }
 
     void showMessage(@NonNull String message);
 
-    void launchActivity(@NonNull Intent intent);
+    default void launchActivity(@NonNull Intent intent) {
+        ArmsUtils.startActivity(intent);
+    }
 
-    void killMyself();
+    default void killMyself() {
+    }
 }

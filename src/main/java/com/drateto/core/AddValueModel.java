@@ -9,6 +9,28 @@ import com.drateto.core.util.SseSerializable;
  */
 public class AddValueModel implements SseSerializable
 {
+    public String netInflow;
+    public String netInflowRate;
+    public String mainInflow;
+    public String mainOutflow;
+    public String[] inflowHistory;
+    public String[] outflowHistory;
+    public String mainNetInflow;
+    public String retailInflow;
+    public String retailOutflow;
+    public String threeDayNetInflow;
+    public String fiveDayNetInflow;
+    public String tenDayNetInflow;
+    public String twentyDayNetInflow;
+    public String ultraLargeBuyCount;
+    public String ultraLargeSellCount;
+    public String largeBuyCount;
+    public String largeSellCount;
+    public String mediumBuyCount;
+    public String mediumSellCount;
+    public String smallBuyCount;
+    public String smallSellCount;
+
     /**
      * The fields suffixed 5, 10 and 20 are stored independently of their unsuffixed counterparts.
      * Nothing here derives one from another.

@@ -29,6 +29,7 @@ import java.util.UUID;
 public class AppInfo
   implements SseSerializable
 {
+
   @Deprecated
   public static boolean legacyEnabled;
   public static String ip;

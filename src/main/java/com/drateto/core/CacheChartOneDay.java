@@ -67,6 +67,12 @@ public class CacheChartOneDay {
         }
     }
 
+    public void addToRefCache(String code, ConcurrentHashMap<String, String> data) {
+        if (code != null && data != null) {
+            refCache.put(code, data);
+        }
+    }
+
     /** Reference values (e.g. the previous close) of the chart, empty when none. */
     public ConcurrentHashMap<String, String> getFromRefCache(String code) {
         return get(refCache, code);

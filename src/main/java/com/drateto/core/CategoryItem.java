@@ -1,5 +1,10 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class CategoryItem {
+/**
+ * One entry of a category list.
+ */
+public class CategoryItem implements com.drateto.core.util.SseSerializable {
+    public String symbol;
+    public String name;
+    public String type;
 }

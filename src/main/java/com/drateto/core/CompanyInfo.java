@@ -1,5 +1,7 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class CompanyInfo {
+/**
+ * F10 company profile of a stock.
+ */
+public class CompanyInfo implements com.drateto.core.util.SseSerializable {
 }

@@ -10,6 +10,9 @@ import java.util.ArrayList;
  * anywhere in this class.
  */
 public class ForecastRating implements Parcelable {
+    public String ratingFlag;
+    public String ratingDec;
+
     public final static String LIST = "list";
     public final static String CHINA_NAME_ABBR = "CHINAMEABBR";
     public final static String WRITING_DATE = "WRITINGDATE";

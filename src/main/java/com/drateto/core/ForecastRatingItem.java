@@ -1,5 +1,11 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class ForecastRatingItem {
+/**
+ * One analyst rating of a forecast-rating list (F10).
+ */
+public class ForecastRatingItem implements com.drateto.core.util.SseSerializable {
+    public String chinameAbbr;
+    public String writingDate;
+    public String lastInvestore;
+    public String investcore;
 }

@@ -10,6 +10,8 @@ import java.util.ArrayList;
  * HOLDING_VOL and SECU_CODE have no matching field here.
  */
 public class FundShareHolderInfo implements Parcelable {
+    public String count;
+
     public final static String COUNT = "COUNT";
     public final static String LIST = "list";
     public final static String END_DATE = "ENDDATE";

@@ -1,5 +1,10 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class FundShareHolderInfoItem {
+/**
+ * One fund holding a stock (F10).
+ */
+public class FundShareHolderInfoItem implements com.drateto.core.util.SseSerializable {
+    public String chinameAbbr;
+    public String pctTotaleShare;
+    public String holdingVol;
 }

@@ -1,5 +1,7 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class HKOthersInfo {
+/**
+ * Other information of a Hong Kong stock (lot size, currency, ...).
+ */
+public class HKOthersInfo implements com.drateto.core.util.SseSerializable {
 }

@@ -1,5 +1,12 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class MarketingItem {
+/**
+ * One marketing banner of the app configuration.
+ */
+public class MarketingItem implements com.drateto.core.util.SseSerializable {
+    public String type;
+    public String image;
+    public String title;
+    public String click;
+    public String imageName;
 }

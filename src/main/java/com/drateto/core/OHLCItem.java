@@ -4,6 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class OHLCItem implements Parcelable {
+    public String volume;
+    public String preClosePrice;
+    public String time;
+    public String amount;
+    public boolean isAfterHours;
+    public String volumePrice;
+    public String turnover;
+    public String openInterest;
+
     /**
      * Key strings do not always match field names: CHANGE_RATE is "changerate" and REFERENCE_PRICE
      * is "reference_price", for the fields changeRate and referencePrice.

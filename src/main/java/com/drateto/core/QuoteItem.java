@@ -325,6 +325,18 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
     public String lastVolume;
     public String lastAmount;
     public String lastTime;
+    // These hide the KeysQuoteItem key constants of the same names.
+    public String openInterest;
+    public String exercisePrice;
+    public String impliedVolatility;
+    public String upCount;
+    public String downCount;
+    public String sameCount;
+    public String delta;
+    public String gamma;
+    public String theta;
+    public String vega;
+    public String rho;
     public String amplitude;
     public String askPrice;
     public ArrayList<String> askPriceList = new ArrayList<>();
@@ -984,7 +996,7 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         }
         temp1 = Double.parseDouble(source1);
 
-        double unit = CateSortingParser.getUnit(market, subtype);
+        double unit = CateSortingParser.getDecimalMultiplier(market, subtype);
         result = "" + Math.round((temp1*temp2)/unit);
         return result;
     }
@@ -1009,7 +1021,7 @@ public class QuoteItem extends BaseQuoteItem implements Parcelable, KeysQuoteIte
         }
         temp2 = Double.parseDouble(source1);
 
-        double unit = CateSortingParser.getUnit(market, subtype);
+        double unit = CateSortingParser.getDecimalMultiplier(market, subtype);
         result = FormatUtility.formatSuffixLen(Double.toString((temp1/temp2)/unit),maxBit);
         return result;
     }

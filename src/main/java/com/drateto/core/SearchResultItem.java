@@ -8,6 +8,8 @@ import android.os.Parcelable;
  * and the other fields start as null.
  */
 public class SearchResultItem implements Parcelable {
+    public String subMarket;
+
 
     // 股票代號
     public String stockID;

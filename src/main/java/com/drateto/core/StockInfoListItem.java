@@ -1,5 +1,7 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class StockInfoListItem {
+/**
+ * One row of a stock information table.
+ */
+public class StockInfoListItem implements com.drateto.core.util.SseSerializable {
 }

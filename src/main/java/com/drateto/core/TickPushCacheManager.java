@@ -151,7 +151,7 @@ public class TickPushCacheManager implements SseSerializable {
             }
             l.addAll(ticks);
             if (l.size() < cacheSize) {
-                QuoteItem quoteItem = TCPManager.getInstance().getSubscribeQuoteItems().get(key + "_ti");
+                QuoteItem quoteItem = (QuoteItem) TCPManager.getInstance().getSubscribeQuoteItems().get(key + "_ti");
                 loadTicks(key, quoteItem.subtype);
             } else {
                 // Drops from the front. With cacheSize 30 and 35 entries, the first 5 are removed.

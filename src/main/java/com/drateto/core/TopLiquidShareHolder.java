@@ -1,5 +1,14 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class TopLiquidShareHolder {
+/**
+ * One of the ten largest tradable-share holders (F10).
+ */
+public class TopLiquidShareHolder implements com.drateto.core.util.SseSerializable {
+    public String shno;
+    public String shName;
+    public String shCode;
+    public String pctTotalShareUr;
+    public String diff;
+    public String holdaShareur;
+    public String endDate;
 }

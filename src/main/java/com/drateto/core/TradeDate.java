@@ -1,5 +1,10 @@
 package com.drateto.core;
 
-/* SKELETON */
-public class TradeDate {
+/**
+ * Trading days of a market.
+ */
+public class TradeDate implements com.drateto.core.util.SseSerializable {
+    public String tradeDate;
+    public String nextTradeDate;
+    public String prevTradeDate;
 }

@@ -13,6 +13,8 @@ import com.drateto.core.permission.MarketPermission;
  * quantityUnit2, and can be passed through a Parcel.
  */
 public class TradeQuoteItem extends BaseQuoteItem implements Parcelable, Cloneable {
+    public String price2;
+
 
     /**
      * Set only by setQuantityUnit. It is not written to the Parcel, so a copy rebuilt from a

@@ -75,10 +75,13 @@ public class SkinCompatManager {
     });
   }
 
+  /**
+   * Installs the manager for application (again when it is another application).
+   */
   public static SkinCompatManager install(Application application) {
-    if (instance == null) {
+    if (instance == null || instance.application != application) {
       synchronized (SkinCompatManager.class) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
           instance = new SkinCompatManager(application);
         }
       }

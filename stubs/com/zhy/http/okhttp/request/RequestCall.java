@@ -1,11 +1,14 @@
 /*
  * Stand-in for okhttp-utils' RequestCall (see OkHttpUtils): sends the form asynchronously with
- * OkHttp and reports to the callback on OkHttp's thread.
+ * OkHttp and reports to the callback on the main thread, as the library does.
  */
 package com.zhy.http.okhttp.request;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.Map;
@@ -27,6 +30,7 @@ public class RequestCall {
     }
 
     public void execute(final StringCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getValue() != null) {
@@ -42,23 +46,36 @@ public class RequestCall {
         }
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                callback.onError(call, e);
+            public void onFailure(final Call call, final IOException e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(call, e);
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(final Call call, Response response) {
+                final String body;
                 try {
                     if (!response.isSuccessful()) {
-                        callback.onError(call, new IOException("HTTP " + response.code()));
+                        onFailure(call, new IOException("HTTP " + response.code()));
                         return;
                     }
-                    callback.onResponse(response.body().string());
+                    body = response.body().string();
                 } catch (IOException e) {
-                    callback.onError(call, e);
+                    onFailure(call, e);
+                    return;
                 } finally {
                     response.close();
                 }
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponse(body);
+                    }
+                });
             }
         });
     }

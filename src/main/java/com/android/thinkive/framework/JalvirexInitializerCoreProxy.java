@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.android.thinkive.framework.compatible.TaskScheduler;
 import com.android.thinkive.framework.config.ConfigManager;
@@ -14,6 +15,8 @@ import com.android.thinkive.framework.network.NetworkChangedManager;
 import com.android.thinkive.framework.site.GenericDynamicSiteHelper;
 import com.android.thinkive.framework.speed.NetworkAddrRouter;
 import com.android.thinkive.framework.util.Log;
+import com.android.thinkive.framework.util.logger.Logger;
+import com.android.thinkive.framework.util.logger.ServerLogAdapter;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -103,10 +106,13 @@ class JalvirexInitializerCoreProxy {
         }
     }
 
-    /** The Volley queue and the connectivity watch. */
+    /** The Volley queue, the connectivity watch and, when tk_config names serverLogSaveUrl, the server log. */
     void initialzeStep3(Application app) {
         requestQueue = Volley.newRequestQueue(app);
         NetworkChangedManager.getInstance().init(app);
+        if (!TextUtils.isEmpty(ConfigManager.getInstance().getItemConfigValue("serverLogSaveUrl"))) {
+            Logger.addLogAdapter(new ServerLogAdapter());
+        }
     }
 
     /** The X5 web core, the server speed test / routing and the dynamic site update. */

@@ -8,6 +8,7 @@ import com.drateto.core.util.FormatUtility;
 
 public class AHQuoteItem implements Parcelable {
 
+
     public String name;
     public String codeA;
     public String lastPriceA;

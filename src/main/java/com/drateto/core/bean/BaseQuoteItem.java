@@ -154,22 +154,22 @@ public class BaseQuoteItem implements SseSerializable {
 
     public ArrayList<String> sellVolumes;
 
-    protected String presetPrice2;
-    protected String buyCancelNum;
-    protected String sellCancelNum;
+    public String presetPrice2;
+    public String buyCancelNum;
+    public String sellCancelNum;
     public String nowVolume;
-    protected String entrustDiff;
-    protected String avgPrice;
-    protected String avgClose;
-    protected String avgPb;
-    protected String afterHoursVolume;
-    protected String afterHoursSellVolume;
-    protected String afterHoursBuyVolume;
-    protected String afterHoursWithdrawBuyVolume;
-    protected String afterHoursWithdrawSellVolume;
+    public String entrustDiff;
+    public String avgPrice;
+    public String avgClose;
+    public String avgPb;
+    public String afterHoursVolume;
+    public String afterHoursSellVolume;
+    public String afterHoursBuyVolume;
+    public String afterHoursWithdrawBuyVolume;
+    public String afterHoursWithdrawSellVolume;
     public String netAsset;
-    protected String pricePosition;
-    protected String quantityUnit;
+    public String pricePosition;
+    public String quantityUnit;
 
     /**
      * 格式化多存一层

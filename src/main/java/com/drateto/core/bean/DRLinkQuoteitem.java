@@ -1,5 +1,27 @@
 package com.drateto.core.bean;
 
-/* SKELETON */
-public class DRLinkQuoteitem {
+import com.drateto.core.util.FormatUtility;
+
+/**
+ * The linked quote of a depositary receipt (DR) and its underlying.
+ */
+public class DRLinkQuoteitem implements com.drateto.core.util.SseSerializable {
+    public String code;
+    public String name;
+    public String market;
+    public String lastPrice;
+    public String preClosePrice;
+    public String highPrice;
+    public String lowPrice;
+    public String changeRate;
+
+    /** changeRate in percent with two decimals from lastPrice and preClosePrice. */
+    public void initChangeRate() {
+        if (!FormatUtility.isZero(lastPrice) && !FormatUtility.isZero(preClosePrice)
+                && FormatUtility.couldNum(lastPrice) && FormatUtility.couldNum(preClosePrice)) {
+            changeRate = FormatUtility.format((FormatUtility.formatStringToDouble(lastPrice)
+                    - FormatUtility.formatStringToDouble(preClosePrice))
+                    / FormatUtility.formatStringToDouble(preClosePrice) * 100, 2);
+        }
+    }
 }

@@ -133,7 +133,7 @@ public class EchoController {
                 for(int i = 0; i < counterValue; ++i) {
                     echoRequest.send(echoServers[i], new IResponseInfoCallback() {
                         private void deliverEcho(EchoResponse response) {
-                            String echo = response.httpData.method;
+                            String echo = response.echo.timestamp;
                             BusEvent event = new BusEvent(4, true, echo);
                             EventBus2.getInstance().postTo(event, RegisterRequest.class);
                         }

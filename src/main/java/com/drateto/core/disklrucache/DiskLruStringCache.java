@@ -1,5 +1,7 @@
 package com.drateto.core.disklrucache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import android.content.Context;
 import android.os.Environment;
 
@@ -110,7 +112,7 @@ public class DiskLruStringCache implements StringCache {
         if (this.diskCache == null) {
             return null;
         }
-        return this.diskCache.getDirectoryFile();
+        return this.diskCache.getDirectory();
     }
 
     public File getDiskCacheDir(Context context, String str) {
@@ -125,7 +127,17 @@ public class DiskLruStringCache implements StringCache {
         if (this.diskCache == null) {
             return null;
         }
-        return this.diskCache.getAllKeys();
+        // Each entry's value 0 is stored as "<key>.0" in the cache folder.
+        List<String> keys = new java.util.ArrayList<>();
+        File[] files = this.diskCache.getDirectory().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.getName().endsWith(".0")) {
+                    keys.add(file.getName().substring(0, file.getName().length() - 2));
+                }
+            }
+        }
+        return keys;
     }
 
     public long getSize() {

@@ -1,5 +1,10 @@
 package com.drateto.core.disklrucache;
 
-/* SKELETON */
-public class StringCache {
+/**
+ * A store of strings by key.
+ */
+public interface StringCache {
+    String getString(String key);
+
+    void putString(String key, String value);
 }

@@ -1,5 +1,8 @@
 package com.drateto.core.keys;
 
-/* SKELETON */
+/**
+ * The markets of the code tables (search download and filtering).
+ */
 public class MarketKeys {
+    public static final String[] MARKETS = {"sh", "sz", "bj", "hk", "bk"};
 }

@@ -773,8 +773,8 @@ abstract class BaseTcpManager implements SseSerializable {
     }
 
     private boolean isFieldKey(String key) {
-        for (int x = 0; x < CateSortingParser.FIELD_KEYS.length; x++) {
-            if ((CateSortingParser.FIELD_KEYS[x]).equals(key)) {
+        for (int x = 0; x < CateSortingParser.FIELD_NAMES.length; x++) {
+            if ((CateSortingParser.FIELD_NAMES[x]).equals(key)) {
                 return true;
             }
         }
@@ -818,7 +818,7 @@ abstract class BaseTcpManager implements SseSerializable {
             if ("54".equals(key)) {
                 quoteItem1.stockLast2 = FormatUtility.formatPrice(Base93.getDecodeNumber(value), quoteItem1.market, quoteItem1.stockType2);
             } else if (isFieldKey(key)) {
-                CateSortingParser.parseField(key, quoteItem1, value);
+                CateSortingParser.assignQuoteField(key, quoteItem1, value);
             } else if ("61".equals(key)) {
                 quoteItem1.openInterest2 = value;
             } else if (key.contains("toq")) {
@@ -882,10 +882,10 @@ abstract class BaseTcpManager implements SseSerializable {
         }
 
         // These run after the loop so they see every key of this message.
-        CatequoteParser.fillQuote(quoteItem1);
-        CateSortingParser.completeQuote(quoteItem1);
-        CateSortingParser.completeQuoteStatus(quoteItem1);
-        CateSortingParser.completeQuoteExtras(quoteItem1);
+        CatequoteParser.applyCatequote(quoteItem1);
+        CateSortingParser.calculateQuoteColumns(quoteItem1);
+        CateSortingParser.formatQuoteColumns(quoteItem1);
+        CateSortingParser.clearHkField(quoteItem1);
 
         // Order quantities go out only when a "_" entry exists for the code, even when quoteItem1
         // is the one-day or five-day item.
@@ -1105,7 +1105,7 @@ abstract class BaseTcpManager implements SseSerializable {
                         continue;
                     }
                     if (isFieldKey(key)) {
-                        CateSortingParser.parseField(key, tradeQuoteItemNew, value);
+                        CateSortingParser.assignBaseQuoteField(key, tradeQuoteItemNew, value);
                     } else if (key.contains("stc")) {
                         tradeQuoteItemNew.extraInfo = value;
                     }

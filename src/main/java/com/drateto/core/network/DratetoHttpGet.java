@@ -44,7 +44,7 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
     /**
      * Clamped to 2000..5000 ms and used only for the ping path.
      */
-    private int pingTimeout = Math.max(2000, Math.min(AppInfo.pingTimeout, 5000)); // 设置默认ping请求超时时间
+    private int pingTimeout = Math.max(2000, Math.min(AppInfo.requestTimeout, 5000)); // 设置默认ping请求超时时间
     private boolean queued;
 
     public DratetoHttpGet(DratetoHttpParams params) {
@@ -247,7 +247,7 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
 
     /**
      * When a "hid" header already exists, the array is returned unchanged. Otherwise a copy is
-     * built with "hid" appended as the last row, and the Token value is replaced by AppInfo.token.
+     * built with "hid" appended as the last row, and the Token value is replaced by AppInfo.userNumber.
      */
     private String[][] buildRequestHeaders(DratetoHttpParams ph) {
         boolean hid = false;
@@ -259,11 +259,11 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
         if (!hid) {
             String[][] addHid = new String[params.headers.length + 1][2];
             addHid[addHid.length - 1][0] = "hid";
-            addHid[addHid.length - 1][1] = AppInfo.hid;
+            addHid[addHid.length - 1][1] = AppInfo.deviceIdentifier;
             for (int i = 0; i < addHid.length - 1; i++) {
                 addHid[i][0] = params.headers[i][0];
                 if (params.headers[i][0].equals("Token")) {
-                    addHid[i][1] = AppInfo.token;
+                    addHid[i][1] = AppInfo.userNumber;
                 } else if (params.headers[i][0].equals("permis")) {
                     // This sets params.permission as a side effect, which createHttpData later
                     // reads. For example, a value ending in "L1" such as "XL1" is sent as "L1";

@@ -328,13 +328,13 @@ public class Ds2 {
 			request.send(code, last, key, new IResponseInfoCallback<L2TickDetailResponseV2>() {
 				@Override
 				public void callback(L2TickDetailResponseV2 t) {
-					if (t.tickItems == null) {
-						t.tickItems = new ArrayList<>();
+					if (t.tickDetailItems == null) {
+						t.tickDetailItems = new ArrayList<>();
 					}
-					TickPushCacheManager.getInstance().sortHttpTickData(t.tickItems);
+					TickPushCacheManager.getInstance().sortHttpTickData(t.tickDetailItems);
 					Message msg = Message.obtain();
 					msg.what = 4;
-					msg.obj = t.tickItems;
+					msg.obj = t.tickDetailItems;
 					NetworkManager.getInstance().pushHandler.sendMessage(msg);
 				}
 				@Override

@@ -1,9 +1,11 @@
 package com.drateto.core.network;
 
+import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.drateto.core.disklrucache.L;
+import com.drateto.core.listener.SSEActivityLifeCycleCallback;
 import com.drateto.core.model.XmlModel;
 import com.drateto.core.util.SseSerializable;
 
@@ -54,9 +56,21 @@ public class Network implements SseSerializable {
         return instance;
     }
 
+    private static boolean lifecycleRegistered;
+
+    /**
+     * Keeps the application context; the first call also registers SSEActivityLifeCycleCallback,
+     * which disconnects the push in the background and reconnects it in the foreground.
+     */
     public void setContext(Context ctx) {
         if (ctx != null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+            synchronized (Network.class) {
+                if (!lifecycleRegistered && context instanceof Application) {
+                    ((Application) context).registerActivityLifecycleCallbacks(new SSEActivityLifeCycleCallback());
+                    lifecycleRegistered = true;
+                }
+            }
         }
     }
 

@@ -36,6 +36,16 @@ public class TCPDs2 extends Ds2 {
         }
     }
 
+    public boolean containsCode(String code) {
+        return subscribeCodes.contains(code);
+    }
+
+    /** The server region changed: the line is closed for good (a new one is built for the new sites). */
+    public void countryIpChanged() {
+        disconnect(true);
+        release();
+    }
+
     public String[] getAllCodes() {
         return subscribeCodes.toArray(new String[0]);
     }

@@ -164,39 +164,39 @@ public class AHQuoteParser
                                     break;
 
                                 case 1:
-                                    ahQuoteItem.code = str5;
+                                    ahQuoteItem.codeA = str5;
                                     break;
 
                                 case 2:
-                                    ahQuoteItem.lastPrice = str5;
+                                    ahQuoteItem.lastPriceA = str5;
                                     break;
 
                                 case 3:
-                                    ahQuoteItem.preClosePrice = str5;
+                                    ahQuoteItem.preClosePriceA = str5;
                                     break;
 
                                 case 4:
-                                    ahQuoteItem.relatedCode = str5;
+                                    ahQuoteItem.codeH = str5;
                                     break;
 
                                 case 5:
-                                    ahQuoteItem.relatedLastPrice = str5;
+                                    ahQuoteItem.lastPriceH = str5;
                                     break;
 
                                 case 6:
-                                    ahQuoteItem.relatedPreClosePrice = str5;
+                                    ahQuoteItem.preClosePriceH = str5;
                                     break;
 
                                 case 7:
-                                    ahQuoteItem.premiumRate = str5;
+                                    ahQuoteItem.premiumAH = str5;
                                     break;
 
                                 case 8:
-                                    ahQuoteItem.changeRate = str5;
+                                    ahQuoteItem.changeRateA = str5;
                                     break;
 
                                 case 9:
-                                    ahQuoteItem.relatedChangeRate = str5;
+                                    ahQuoteItem.changeRateH = str5;
                                     break;
                             }
                         }

@@ -1,5 +1,7 @@
 package com.drateto.core.parser;
 
-/* SKELETON */
+/**
+ * Base of the parsers of the F10, news and app-configuration JSON replies.
+ */
 public class BaseParser2 {
 }

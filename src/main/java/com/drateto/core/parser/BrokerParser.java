@@ -76,10 +76,10 @@ public class BrokerParser {
 
 		// The participant table is loaded on first use and shared through HKParticipantHolder.
 		if (HKParticipantHolder.getResponse() == null) {
-			HKParticipantHolder.setResponse(XmlModel.getInstance().getAllHkParticipant());
+			HKParticipantHolder.setResponse(HkParticipantParser.parseHkParticipant(XmlModel.getInstance().getAllHkParticipant()));
 		}
 
-		Hashtable<String, String> htParticipant = HKParticipantHolder.getResponse().response;
+		Hashtable<String, String> htParticipant = HKParticipantHolder.getResponse().participantMap;
 		for (int i = 0, len = ids.length; i < len; i++) {
 			orderQuantityItem.ids.add(i, ids[i].trim());
 			// An id missing from the table, or a missing table, gets "" so both lists keep equal

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 
 public class CateSortingParser
 {
+
     /**
      * Field code to field name, where the array index is the code sent on the wire. For example,
      * code 39 maps to "100" and code 85 maps to "gp". New names can only be appended at the end,
@@ -148,15 +149,15 @@ public class CateSortingParser
         QuoteResponse result = new QuoteResponse();
         if (!TextUtils.isEmpty(method))
         {
-            result.items = new ArrayList<>();
+            result.quoteItems = new ArrayList<>();
             result.buyOrderQuantities = new ArrayList<>();
             result.sellOrderQuantities = new ArrayList<>();
-            result.otherQueueQuantities = new ArrayList<>();
+            result.otherOrderQuantities = new ArrayList<>();
             result.buyBrokerInfos = new ArrayList<>();
             result.sellBrokerInfos = new ArrayList<>();
-            parseQuoteDetailFull(fieldCode, result.items, result.buyOrderQuantities,
+            parseQuoteDetailFull(fieldCode, result.quoteItems, result.buyOrderQuantities,
                     result.sellBrokerInfos, result.buyBrokerInfos,
-                    result.sellOrderQuantities, result.otherQueueQuantities, method);
+                    result.sellOrderQuantities, result.otherOrderQuantities, method);
         }
         return result;
     }
@@ -1158,7 +1159,7 @@ public class CateSortingParser
                 item.symbol = value;
                 break;
             case "2":
-                item.market = value;
+                item.name = value;
                 break;
             case "5":
                 item.market = value;
@@ -1276,6 +1277,23 @@ public class CateSortingParser
             default:
                 break;
         }
+    }
+
+    /**
+     * True for a missing value: null, "" or the placeholder "\u4e00" that the server sends for
+     * no data.
+     */
+    public static boolean isEmpty(String value)
+    {
+        return TextUtils.isEmpty(value) || "\u4e00".equals(value);
+    }
+
+    /**
+     * True for a missing value (see isEmpty) or a zero, e.g. no trade yet.
+     */
+    public static boolean isEmptyValue(String value)
+    {
+        return isEmpty(value) || isZeroValue(value);
     }
 
     /**
@@ -1723,9 +1741,9 @@ public class CateSortingParser
         QuoteResponse result = new QuoteResponse();
         if (!TextUtils.isEmpty(method))
         {
-            result.items = new ArrayList<>();
+            result.quoteItems = new ArrayList<>();
 
-            parseQuoteDetail(fieldCode, result.items, method);
+            parseQuoteDetail(fieldCode, result.quoteItems, method);
         }
         return result;
     }
@@ -1844,7 +1862,7 @@ public class CateSortingParser
      * field 0 as the id and field 2 as the quantity. Rows with any other count keep only a
      * non-empty id, with "" as the quantity, so ids and quantities stay the same length.
      */
-    private static void parseOrderQuantityList(ArrayList<OrderQuantityItem> items, String method)
+    public static void parseOrderQuantityList(ArrayList<OrderQuantityItem> items, String method)
     {
         String[] rowsCount = method.split(SEPARATOR_EOT);
         for (int i = 0; i < rowsCount.length; i++)

@@ -161,7 +161,7 @@ public class ChartParser2 extends BaseParser {
                 if(entity.tradeTimeZones != null){
                     // dateList follows the insertion order of tradeTimeZones, which is the order
                     // the days appear in "line".
-                    List<String> dateList = new ArrayList<>();
+                    ArrayList<String> dateList = new ArrayList<>();
                     for (Map.Entry<String, List<TimeZone>> mapEntry : entity.tradeTimeZones.entrySet()) {
                         dateList.add(mapEntry.getKey());
                     }

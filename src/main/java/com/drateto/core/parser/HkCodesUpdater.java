@@ -64,7 +64,7 @@ public class HkCodesUpdater {
                         }
                     }
                     // All three groups are saved together in one call.
-                    HkCodesRepository.getInstance().saveCodesList(null, hkCodesList, HkCodes.class);
+                    HkCodesRepository.getInstance().saveCodes(null, hkCodesList, HkCodes.class);
                 }catch (Exception e){
                     L.printStackTrace(e);
                 }

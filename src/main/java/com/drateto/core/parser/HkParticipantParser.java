@@ -22,9 +22,9 @@ public class HkParticipantParser {
             if (!TextUtils.isEmpty(responseString)) {
 
                 response.participantMap = new Hashtable<>();
-                String[] responseArray = responseString.split(ParserConstants.SEPARATOR_ETX);
+                String[] responseArray = responseString.split(ParserSeparators.SEPARATOR_ETX);
                 for (int i = 0; i < responseArray.length; i++) {
-                    String[] pairs = responseArray[i].split(ParserConstants.SEPARATOR_STX);
+                    String[] pairs = responseArray[i].split(ParserSeparators.SEPARATOR_STX);
                     if(pairs == null || pairs.length == 0) {
                         continue;
                     }

@@ -39,7 +39,7 @@ public class HsAmountParser {
 
             // split drops trailing empty fields, so trailing amounts that are missing stay unset.
             // amountItem stays null for empty input.
-            String[] amounts = responseString.split(ParserConstants.SEPARATOR_STX);
+            String[] amounts = responseString.split(ParserSeparators.SEPARATOR_STX);
             HSAmountItem item = new HSAmountItem();
 
             for (int i = 0; i < amounts.length; i++) {

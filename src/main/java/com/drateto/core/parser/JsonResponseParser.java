@@ -116,20 +116,20 @@ public class JsonResponseParser extends BaseParser2 {
         // JSONException.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
-            stockResponse.coreBusiness = new ArrayList<>();
+            stockResponse.coreBusinessList = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); ++index) {
                 // Every element must be an object; getJSONObject throws JSONException otherwise.
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 CoreBusiness item = new CoreBusiness();
-                item.bussInessNature = jsonObject.optString("BUSSINESSNATURE", null);
+                item.businessNature = jsonObject.optString("BUSSINESSNATURE", null);
                 item.operCost = jsonObject.optString("OPERCOST", null);
-                // opertOrtOtal takes OPERREVENUETOTOR and operOrtoTal takes OPERREVENUE. Keep this
+                // operRevenueTotor takes OPERREVENUETOTOR and operRevenue takes OPERREVENUE. Keep this
                 // pairing if either field is renamed.
-                item.opertOrtOtal = jsonObject.optString("OPERREVENUETOTOR", null);
+                item.operRevenueTotor = jsonObject.optString("OPERREVENUETOTOR", null);
                 item.operProfit = jsonObject.optString("OPERPROFIT", null);
-                item.operOrtoTal = jsonObject.optString("OPERREVENUE", null);
+                item.operRevenue = jsonObject.optString("OPERREVENUE", null);
                 item.endDate = jsonObject.optString("ENDDATE", null);
-                stockResponse.coreBusiness.add(item);
+                stockResponse.coreBusinessList.add(item);
             }
         }
         return stockResponse;
@@ -172,23 +172,23 @@ public class JsonResponseParser extends BaseParser2 {
         if (response != null && !response.equals("{}")) {
             JSONObject jsonObject = new JSONObject(response);
             stockResponse.newIndex = new NewIndex();
-            stockResponse.newIndex.netprofitcutparentcomyoy = jsonObject.optString("NETPROFITCUTPARENTCOMYOY", null);
-            stockResponse.newIndex.netprofitcutparentcom = jsonObject.optString("NETPROFITCUTPARENTCOM", null);
-            stockResponse.newIndex.cutbasiceps = jsonObject.optString("CUTBASICEPS", null);
-            stockResponse.newIndex.annuroe = jsonObject.optString("ANNUROE", null);
-            stockResponse.newIndex.netprofitparentcom = jsonObject.optString("NETPROFITPARENTCOM", null);
-            stockResponse.newIndex.basiceps = jsonObject.optString("BASICEPS", null);
-            stockResponse.newIndex.totalshare = jsonObject.optString("TOTALSHARE", null);
+            stockResponse.newIndex.netProfitCutParentComYoy = jsonObject.optString("NETPROFITCUTPARENTCOMYOY", null);
+            stockResponse.newIndex.netProfitCutParentCom = jsonObject.optString("NETPROFITCUTPARENTCOM", null);
+            stockResponse.newIndex.cutBasicEps = jsonObject.optString("CUTBASICEPS", null);
+            stockResponse.newIndex.annuRoe = jsonObject.optString("ANNUROE", null);
+            stockResponse.newIndex.netProfitParentCom = jsonObject.optString("NETPROFITPARENTCOM", null);
+            stockResponse.newIndex.basicEps = jsonObject.optString("BASICEPS", null);
+            stockResponse.newIndex.totalShare = jsonObject.optString("TOTALSHARE", null);
             stockResponse.newIndex.bvps = jsonObject.optString("BVPS", null);
-            stockResponse.newIndex.totalsharel = jsonObject.optString("TOTALSHAREL", null);
-            stockResponse.newIndex.resereps = jsonObject.optString("RESERVEPS", null);
-            stockResponse.newIndex.reptitle = jsonObject.optString("REPTITLE", null);
-            stockResponse.newIndex.netcashflowoperps = jsonObject.optString("NETCASHFLOWOPERPS", null);
-            stockResponse.newIndex.grossprofitmargin = jsonObject.optString("GROSSPROFITMARGIN", null);
-            stockResponse.newIndex.netprofitparentcomyoy = jsonObject.optString("NETPROFITPARENTCOMYOY", null);
-            stockResponse.newIndex.retainedearningps = jsonObject.optString("RETAINEDEARNINGPS", null);
-            stockResponse.newIndex.operrevenueyoy = jsonObject.optString("OPERREVENUEYOY", null);
-            stockResponse.newIndex.operrevenue = jsonObject.optString("OPERREVENUE", null);
+            stockResponse.newIndex.totalShareL = jsonObject.optString("TOTALSHAREL", null);
+            stockResponse.newIndex.reservePs = jsonObject.optString("RESERVEPS", null);
+            stockResponse.newIndex.repTitle = jsonObject.optString("REPTITLE", null);
+            stockResponse.newIndex.netCashFlowOperPs = jsonObject.optString("NETCASHFLOWOPERPS", null);
+            stockResponse.newIndex.grossProfitMargin = jsonObject.optString("GROSSPROFITMARGIN", null);
+            stockResponse.newIndex.netProfitParentComYoy = jsonObject.optString("NETPROFITPARENTCOMYOY", null);
+            stockResponse.newIndex.retainedEarningPs = jsonObject.optString("RETAINEDEARNINGPS", null);
+            stockResponse.newIndex.operRevenueYoy = jsonObject.optString("OPERREVENUEYOY", null);
+            stockResponse.newIndex.operRevenue = jsonObject.optString("OPERREVENUE", null);
         }
         return stockResponse;
     }
@@ -199,13 +199,13 @@ public class JsonResponseParser extends BaseParser2 {
         // be an array.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
-            stockResponse.importantNotice = new ArrayList<>();
+            stockResponse.noticeList = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); ++index) {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 Importantnotice importantnotice = new Importantnotice();
-                importantnotice.divischeme = jsonObject.optString("DIVISCHEME", null);
-                importantnotice.pubdate = jsonObject.optString("PUBDATE", null);
-                stockResponse.importantNotice.add(importantnotice);
+                importantnotice.divisionScheme = jsonObject.optString("DIVISCHEME", null);
+                importantnotice.publishDate = jsonObject.optString("PUBDATE", null);
+                stockResponse.noticeList.add(importantnotice);
             }
         }
         return stockResponse;
@@ -217,14 +217,14 @@ public class JsonResponseParser extends BaseParser2 {
         // an array.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
-            stockResponse.bonusFinance = new ArrayList<>();
+            stockResponse.bonusFinanceList = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); ++index) {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 BonusFinance bonusFinance = new BonusFinance();
-                bonusFinance.exDivIdate = jsonObject.optString("EXDIVIDATE", null);
-                bonusFinance.divischeme = jsonObject.optString("DIVISCHEME", null);
+                bonusFinance.exDiviDate = jsonObject.optString("EXDIVIDATE", null);
+                bonusFinance.diviScheme = jsonObject.optString("DIVISCHEME", null);
                 bonusFinance.noticeDate = jsonObject.optString("NOTICEDATE", null);
-                stockResponse.bonusFinance.add(bonusFinance);
+                stockResponse.bonusFinanceList.add(bonusFinance);
             }
         }
         return stockResponse;
@@ -236,20 +236,20 @@ public class JsonResponseParser extends BaseParser2 {
         // propagates.
         if (response != null && !response.equals("{}")) {
             JSONObject jsonObject = new JSONObject(response);
-            stockResponse.stockShareInfo = new StockShareInfo();
-            stockResponse.stockShareInfo.totalShareul = jsonObject.optString("TOTALSHAREUL", null);
-            stockResponse.stockShareInfo.hRatio = jsonObject.optString("HRATIO", null);
-            stockResponse.stockShareInfo.aRatio = jsonObject.optString("ARATIO", null);
-            stockResponse.stockShareInfo.aListedShare = jsonObject.optString("ALISTEDSHARE", null);
-            stockResponse.stockShareInfo.bListedShare = jsonObject.optString("BLISTEDSHARE", null);
-            stockResponse.stockShareInfo.bRatio = jsonObject.optString("BRATIO", null);
-            stockResponse.stockShareInfo.totalShareur = jsonObject.optString("TOTALSHAREUR", null);
-            stockResponse.stockShareInfo.urRatio = jsonObject.optString("URRATIO", null);
-            stockResponse.stockShareInfo.totalShare = jsonObject.optString("TOTALSHARE", null);
-            stockResponse.stockShareInfo.totalsharel = jsonObject.optString("TOTALSHAREL", null);
-            stockResponse.stockShareInfo.lRatio = jsonObject.optString("LRATIO", null);
-            stockResponse.stockShareInfo.ulRatio = jsonObject.optString("ULRATIO", null);
-            stockResponse.stockShareInfo.hTotalShare = jsonObject.optString("HTOTALSHARE", null);
+            stockResponse.shareInfo = new StockShareInfo();
+            stockResponse.shareInfo.totalShareUl = jsonObject.optString("TOTALSHAREUL", null);
+            stockResponse.shareInfo.hRatio = jsonObject.optString("HRATIO", null);
+            stockResponse.shareInfo.aRatio = jsonObject.optString("ARATIO", null);
+            stockResponse.shareInfo.aListedShare = jsonObject.optString("ALISTEDSHARE", null);
+            stockResponse.shareInfo.bListedShare = jsonObject.optString("BLISTEDSHARE", null);
+            stockResponse.shareInfo.bRatio = jsonObject.optString("BRATIO", null);
+            stockResponse.shareInfo.totalShareUr = jsonObject.optString("TOTALSHAREUR", null);
+            stockResponse.shareInfo.urRatio = jsonObject.optString("URRATIO", null);
+            stockResponse.shareInfo.totalShare = jsonObject.optString("TOTALSHARE", null);
+            stockResponse.shareInfo.totalShareL = jsonObject.optString("TOTALSHAREL", null);
+            stockResponse.shareInfo.lRatio = jsonObject.optString("LRATIO", null);
+            stockResponse.shareInfo.ulRatio = jsonObject.optString("ULRATIO", null);
+            stockResponse.shareInfo.hTotalShare = jsonObject.optString("HTOTALSHARE", null);
         }
         return stockResponse;
     }
@@ -260,17 +260,17 @@ public class JsonResponseParser extends BaseParser2 {
         // must be an array.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
-            stockResponse.stockShareChangeInfo = new ArrayList<>();
+            stockResponse.shareChangeInfos = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); ++index) {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 StockShareChangeInfo stockShareChangeInfo = new StockShareChangeInfo();
                 stockShareChangeInfo.totalShare = jsonObject.optString("TOTALSHARE", null);
-                stockShareChangeInfo.constdesc = jsonObject.optString("CONSTDESC", null);
-                stockShareChangeInfo.aListedShare = jsonObject.optString("ALISTEDSHARE", null);
+                stockShareChangeInfo.constDesc = jsonObject.optString("CONSTDESC", null);
+                stockShareChangeInfo.listedShare = jsonObject.optString("ALISTEDSHARE", null);
                 stockShareChangeInfo.lastChangeDate = jsonObject.optString("LASTCHANGEDATE", null);
                 stockShareChangeInfo.changeAmt = jsonObject.optString("CHANGEAMT", null);
                 stockShareChangeInfo.changeDire = jsonObject.optString("CHANGEDIRE", null);
-                stockResponse.stockShareChangeInfo.add(stockShareChangeInfo);
+                stockResponse.shareChangeInfos.add(stockShareChangeInfo);
             }
         }
         return stockResponse;
@@ -298,14 +298,14 @@ public class JsonResponseParser extends BaseParser2 {
         // "{}" leaves forecastyear null. Other text must be a JSON object.
         if (response != null && !response.equals("{}")) {
             JSONObject jsonObject = new JSONObject(response);
-            stockResponse.forecastyear = new Forecastyear();
-            stockResponse.forecastyear.neteps = jsonObject.optString("NETEPS", null);
-            stockResponse.forecastyear.avgcorerevenue = jsonObject.optString("AVGCOREREVENUE", null);
-            stockResponse.forecastyear.forecastyear = jsonObject.optString("FORECASTYEAR", null);
-            stockResponse.forecastyear.statisticdate = jsonObject.optString("STATISTICDATE", null);
-            stockResponse.forecastyear.avgprofit = jsonObject.optString("AVGPROFIT", null);
-            stockResponse.forecastyear.forecastyyyy = jsonObject.optString("FORECASTYYYY", null);
-            stockResponse.forecastyear.forecastcount = jsonObject.optString("FORECASTCOUNT", null);
+            stockResponse.forecastYear = new Forecastyear();
+            stockResponse.forecastYear.neteps = jsonObject.optString("NETEPS", null);
+            stockResponse.forecastYear.avgcorerevenue = jsonObject.optString("AVGCOREREVENUE", null);
+            stockResponse.forecastYear.forecastyear = jsonObject.optString("FORECASTYEAR", null);
+            stockResponse.forecastYear.statisticdate = jsonObject.optString("STATISTICDATE", null);
+            stockResponse.forecastYear.avgprofit = jsonObject.optString("AVGPROFIT", null);
+            stockResponse.forecastYear.forecastyyyy = jsonObject.optString("FORECASTYYYY", null);
+            stockResponse.forecastYear.forecastcount = jsonObject.optString("FORECASTCOUNT", null);
         }
         return stockResponse;
     }
@@ -328,7 +328,7 @@ public class JsonResponseParser extends BaseParser2 {
                 // This loop only checks whether a "list" key exists. When it is absent,
                 // forecastRating.list stays null. "list": [] gives an empty list.
                 if(key.equals("list")){
-                    forecastRating.list = new ArrayList<ForecastRatingItem>();
+                    forecastRating.items = new ArrayList<ForecastRatingItem>();
                     JSONArray jsonArray = jsonObject.optJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Each element of "list" must be an object; getJSONObject throws
@@ -341,7 +341,7 @@ public class JsonResponseParser extends BaseParser2 {
                         // INVRATINGDESC.
                         item.lastInvestore = json.optString("LAST_INVRATINGDESC", null);
                         item.investcore = json.optString("INVRATINGDESC", null);
-                        forecastRating.list.add(item);
+                        forecastRating.items.add(item);
                     }
                 }
             }
@@ -355,17 +355,17 @@ public class JsonResponseParser extends BaseParser2 {
         // text must be an array.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
-            stockResponse.shareHolderHistoryInfo = new ArrayList<>();
+            stockResponse.historyInfos = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); ++index) {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 ShareHolderHistoryInfo shareHolderHistoryInfo = new ShareHolderHistoryInfo();
                 shareHolderHistoryInfo.avgShareM = jsonObject.optString("AVGSHAREM", null);
                 shareHolderHistoryInfo.closingPrice = jsonObject.optString("CLOSINGPRICE", null);
                 shareHolderHistoryInfo.avgShare = jsonObject.optString("AVGSHARE", null);
-                shareHolderHistoryInfo.pctoFtotalsh = jsonObject.optString("PCTOFTOTALSH", null);
-                shareHolderHistoryInfo.totalsh = jsonObject.optString("TOTALSH", null);
+                shareHolderHistoryInfo.pctOfTotalSh = jsonObject.optString("PCTOFTOTALSH", null);
+                shareHolderHistoryInfo.totalSh = jsonObject.optString("TOTALSH", null);
                 shareHolderHistoryInfo.endDate = jsonObject.optString("ENDDATE", null);
-                stockResponse.shareHolderHistoryInfo.add(shareHolderHistoryInfo);
+                stockResponse.historyInfos.add(shareHolderHistoryInfo);
             }
         }
         return stockResponse;
@@ -377,7 +377,7 @@ public class JsonResponseParser extends BaseParser2 {
         // must be an array.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
-            stockResponse.topLiquidShareHolder = new ArrayList<>();
+            stockResponse.topLiquidHolders = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); ++index) {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 TopLiquidShareHolder topLiquidShareHolder = new TopLiquidShareHolder();
@@ -388,7 +388,7 @@ public class JsonResponseParser extends BaseParser2 {
                 topLiquidShareHolder.diff = jsonObject.optString("DIFF", null);
                 topLiquidShareHolder.holdaShareur = jsonObject.optString("HOLDASHAREUR", null);
                 topLiquidShareHolder.endDate = jsonObject.optString("ENDDATE", null);
-                stockResponse.topLiquidShareHolder.add(topLiquidShareHolder);
+                stockResponse.topLiquidHolders.add(topLiquidShareHolder);
             }
         }
         return stockResponse;
@@ -400,7 +400,7 @@ public class JsonResponseParser extends BaseParser2 {
         // be an array.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
-            stockResponse.topShareHolder = new ArrayList<>();
+            stockResponse.topHolders = new ArrayList<>();
             for (int index = 0; index < jsonArray.length(); ++index) {
                 JSONObject jsonObject = jsonArray.getJSONObject(index);
                 TopShareHolder topShareHolder = new TopShareHolder();
@@ -413,7 +413,7 @@ public class JsonResponseParser extends BaseParser2 {
                 topShareHolder.diff = jsonObject.optString("DIFF", null);
                 topShareHolder.holdaShareur = jsonObject.optString("HOLDASHAREUR", null);
                 topShareHolder.endDate = jsonObject.optString("ENDDATE", null);
-                stockResponse.topShareHolder.add(topShareHolder);
+                stockResponse.topHolders.add(topShareHolder);
             }
         }
         return stockResponse;
@@ -436,7 +436,7 @@ public class JsonResponseParser extends BaseParser2 {
                 // Works like the key loop in parseForecastRating: with no "list" key,
                 // fundShareHolderInfo.list stays null, and an empty array gives an empty list.
                 if(key.equals("list")){
-                    fundShareHolderInfo.list = new ArrayList<FundShareHolderInfoItem>();
+                    fundShareHolderInfo.items = new ArrayList<FundShareHolderInfoItem>();
                     JSONArray jsonArray = jsonObject.optJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject json = jsonArray.getJSONObject(i);
@@ -444,7 +444,7 @@ public class JsonResponseParser extends BaseParser2 {
                         item.chinameAbbr = json.optString("CHINAMEABBR", null);
                         item.pctTotaleShare = json.optString("PCTTOTALESHARE", null);
                         item.holdingVol = json.optString("HOLDINGVOL", null);
-                        fundShareHolderInfo.list.add(item);
+                        fundShareHolderInfo.items.add(item);
                     }
                 }
             }
@@ -459,16 +459,16 @@ public class JsonResponseParser extends BaseParser2 {
             stockResponse.fundValueInfo = fundValueInfo;
             // The list is allocated before parsing, so "[]" gives an empty list. null or "{}"
             // leaves fundValueInfo itself null.
-            fundValueInfo.list = new ArrayList<FundValueInfoItem>();
+            fundValueInfo.items = new ArrayList<FundValueInfoItem>();
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
                 FundValueInfoItem item = new FundValueInfoItem();
                 // The key is mixed-case "UnitNAV". An all-caps UNITNAV would not match, and
                 // unitNAV would stay null.
-                item.unitNAV = json.optString("UnitNAV", null);
+                item.unitNav = json.optString("UnitNAV", null);
                 item.endDate = json.optString("ENDDATE", null);
-                fundValueInfo.list.add(item);
+                fundValueInfo.items.add(item);
             }
         }
         return stockResponse;
@@ -479,7 +479,7 @@ public class JsonResponseParser extends BaseParser2 {
         // The guard here is the empty string, not "{}". A "{}" body gets past it and fails at
         // getJSONArray("List").
         if (response != null && !response.equals("")) {
-            stockResponse.list = new ArrayList<NewsList>();
+            stockResponse.newsList = new ArrayList<NewsList>();
             JSONObject jsonObject = new JSONObject(response);
 
             JSONArray jsonArray = new JSONArray();
@@ -503,11 +503,11 @@ public class JsonResponseParser extends BaseParser2 {
                 item.medianame = json.optString("MEDIANAME", null);
                 item.abstractFormat = json.optString("ABSTRACTFORMAT", null);
 
-                stockResponse.list.add(item);
+                stockResponse.newsList.add(item);
             }
 
             // 分頁資訊
-            stockResponse.overPage = sysNewsList.overPage;
+            stockResponse.nextPageKey = sysNewsList.overPage;
             stockResponse.abstract_cnt = sysNewsList.count;
         }
         return stockResponse;
@@ -519,11 +519,11 @@ public class JsonResponseParser extends BaseParser2 {
         // propagates.
         if (response != null && !response.equals("")) {
             JSONObject jsonObject = new JSONObject(response);
-            stockResponse.news = new NewsDetailItem();
-            stockResponse.news.abstractString = jsonObject.optString("ABSTRACT", null);
-            stockResponse.news.inipubDate = jsonObject.optString("INIPUBDATE", null);
-            stockResponse.news.medianame = jsonObject.optString("MEDIANAME", null);
-            stockResponse.news.abstractformat = jsonObject.optString("ABSTRACTFORMAT", null);
+            stockResponse.newsDetail = new NewsDetailItem();
+            stockResponse.newsDetail.abstractText = jsonObject.optString("ABSTRACT", null);
+            stockResponse.newsDetail.iniPubDate = jsonObject.optString("INIPUBDATE", null);
+            stockResponse.newsDetail.mediaName = jsonObject.optString("MEDIANAME", null);
+            stockResponse.newsDetail.abstractFormat = jsonObject.optString("ABSTRACTFORMAT", null);
         }
         return stockResponse;
     }
@@ -531,7 +531,7 @@ public class JsonResponseParser extends BaseParser2 {
     public static StockBulletinListResponse parseStockBulletinList(String response) throws JSONException {
         StockBulletinListResponse stockResponse = new StockBulletinListResponse();
         if (response != null && !response.equals("")) {
-            stockResponse.stockBulletinList = new ArrayList<StockBulletinItem>();
+            stockResponse.bulletinItems = new ArrayList<StockBulletinItem>();
             JSONObject jsonObject = new JSONObject(response);
 
             JSONArray jsonArray = new JSONArray();
@@ -553,11 +553,11 @@ public class JsonResponseParser extends BaseParser2 {
                 item.stockName = json.optString("STOCKNAME", null);
                 item.entryDate = json.optString("ENTRYDATE", null);
                 item.entryTime = json.optString("ENTRYTIME", null);
-                stockResponse.stockBulletinList.add(item);
+                stockResponse.bulletinItems.add(item);
             }
 
             // 分頁資訊
-            stockResponse.overPage = jsonObject.optString("OverPage", null);
+            stockResponse.nextPageKey = jsonObject.optString("OverPage", null);
             stockResponse.abstract_cnt = jsonObject.optString("Cnt", null);
         }
         return stockResponse;
@@ -567,16 +567,16 @@ public class JsonResponseParser extends BaseParser2 {
         StockBulletinResponse stockResponse = new StockBulletinResponse();
         if (response != null && !response.equals("")) {
             JSONObject jsonObject = new JSONObject(response);
-            stockResponse.stockBulletinDetailItem = new StockBulletinDetailItem();
+            stockResponse.bulletinDetail = new StockBulletinDetailItem();
 
             // url comes from PURL.
-            stockResponse.stockBulletinDetailItem.url = jsonObject.optString("PURL", null);
-            stockResponse.stockBulletinDetailItem.pubdate = jsonObject.optString("PUBDATE", null);
-            stockResponse.stockBulletinDetailItem.id = jsonObject.optString("ID", null);
-            stockResponse.stockBulletinDetailItem.title = jsonObject.optString("TITLE", null);
-            stockResponse.stockBulletinDetailItem.content = jsonObject.optString("CONTENT", null);
-            stockResponse.stockBulletinDetailItem.dataSouce = jsonObject.optString("DATASOUCE", null);
-            stockResponse.stockBulletinDetailItem.contentFormat = jsonObject.optString("CONTENTFORMAT", null);
+            stockResponse.bulletinDetail.url = jsonObject.optString("PURL", null);
+            stockResponse.bulletinDetail.pubdate = jsonObject.optString("PUBDATE", null);
+            stockResponse.bulletinDetail.id = jsonObject.optString("ID", null);
+            stockResponse.bulletinDetail.title = jsonObject.optString("TITLE", null);
+            stockResponse.bulletinDetail.content = jsonObject.optString("CONTENT", null);
+            stockResponse.bulletinDetail.dataSouce = jsonObject.optString("DATASOUCE", null);
+            stockResponse.bulletinDetail.contentFormat = jsonObject.optString("CONTENTFORMAT", null);
         }
         return stockResponse;
     }
@@ -584,7 +584,7 @@ public class JsonResponseParser extends BaseParser2 {
     public static StockNewsListResponse parseStockNewsList(String response) throws JSONException {
         StockNewsListResponse stockResponse = new StockNewsListResponse();
         if (response != null && !response.equals("")) {
-            stockResponse.stockNewsList = new ArrayList<StockNewsItem>();
+            stockResponse.newsItems = new ArrayList<StockNewsItem>();
             JSONObject jsonObject = new JSONObject(response);
 
             JSONArray jsonArray = new JSONArray();
@@ -607,11 +607,11 @@ public class JsonResponseParser extends BaseParser2 {
                 item.stockName = json.optString("STOCKNAME", null);
                 item.entryDate = json.optString("ENTRYDATE", null);
                 item.entryTime = json.optString("ENTRYTIME", null);
-                stockResponse.stockNewsList.add(item);
+                stockResponse.newsItems.add(item);
             }
 
             // 分頁資訊
-            stockResponse.overPage = jsonObject.optString("OverPage", null);
+            stockResponse.nextPageKey = jsonObject.optString("OverPage", null);
             stockResponse.abstract_cnt = jsonObject.optString("Cnt", null);
         }
         return stockResponse;
@@ -621,17 +621,17 @@ public class JsonResponseParser extends BaseParser2 {
         StockNewsResponse stockResponse = new StockNewsResponse();
         if (response != null && !response.equals("")) {
             JSONObject jsonObject = new JSONObject(response);
-            stockResponse.stockNewsDetailItem = new StockNewsDetailItem();
+            stockResponse.newsDetail = new StockNewsDetailItem();
 
-            stockResponse.stockNewsDetailItem.inipubdate = jsonObject.optString("INIPUBDATE", null);
-            stockResponse.stockNewsDetailItem.url = jsonObject.optString("PURL", null);
-            stockResponse.stockNewsDetailItem.id = jsonObject.optString("ID", null);
-            stockResponse.stockNewsDetailItem.title = jsonObject.optString("REPORTTITLE", null);
+            stockResponse.newsDetail.inipubdate = jsonObject.optString("INIPUBDATE", null);
+            stockResponse.newsDetail.url = jsonObject.optString("PURL", null);
+            stockResponse.newsDetail.id = jsonObject.optString("ID", null);
+            stockResponse.newsDetail.title = jsonObject.optString("REPORTTITLE", null);
             // contentStr takes ABSTRACT and content takes ABSTRACTFORMAT. parseStockReport instead
             // puts ABSTRACT in content and ABSTRACTFORMAT in contentFormat.
-            stockResponse.stockNewsDetailItem.contentStr = jsonObject.optString("ABSTRACT", null);
-            stockResponse.stockNewsDetailItem.content = jsonObject.optString("ABSTRACTFORMAT", null);
-            stockResponse.stockNewsDetailItem.dataSource = jsonObject.optString("MEDIANAME", null);
+            stockResponse.newsDetail.contentStr = jsonObject.optString("ABSTRACT", null);
+            stockResponse.newsDetail.content = jsonObject.optString("ABSTRACTFORMAT", null);
+            stockResponse.newsDetail.dataSource = jsonObject.optString("MEDIANAME", null);
         }
         return stockResponse;
     }
@@ -639,7 +639,7 @@ public class JsonResponseParser extends BaseParser2 {
     public static StockReportListResponse parseStockReportList(String response) throws JSONException {
         StockReportListResponse stockResponse = new StockReportListResponse();
         if (response != null && !response.equals("")) {
-            stockResponse.stockReportList = new ArrayList<StockReportItem>();
+            stockResponse.reportItems = new ArrayList<StockReportItem>();
             JSONObject jsonObject = new JSONObject(response);
 
             JSONArray jsonArray = new JSONArray();
@@ -661,11 +661,11 @@ public class JsonResponseParser extends BaseParser2 {
                 item.isPDF = json.optString("ISPDF", null);
                 item.entryDate = json.optString("ENTRYDATE", null);
                 item.entryTime = json.optString("ENTRYTIME", null);
-                stockResponse.stockReportList.add(item);
+                stockResponse.reportItems.add(item);
             }
 
             // 分頁資訊
-            stockResponse.overPage = jsonObject.optString("OverPage", null);
+            stockResponse.nextPageKey = jsonObject.optString("OverPage", null);
             stockResponse.abstract_cnt = jsonObject.optString("Cnt", null);
         }
         return stockResponse;
@@ -675,18 +675,18 @@ public class JsonResponseParser extends BaseParser2 {
         StockReportResponse stockResponse = new StockReportResponse();
         if (response != null && !response.equals("")) {
             JSONObject jsonObject = new JSONObject(response);
-            stockResponse.stockReportDetailItem = new StockReportDetailItem();
+            stockResponse.reportDetail = new StockReportDetailItem();
 
-            stockResponse.stockReportDetailItem.pubdate = jsonObject.optString("PUBDATE", null);
-            stockResponse.stockReportDetailItem.url = jsonObject.optString("PURL", null);
-            stockResponse.stockReportDetailItem.id = jsonObject.optString("ID", null);
-            stockResponse.stockReportDetailItem.title = jsonObject.optString("REPORTTITLE", null);
-            stockResponse.stockReportDetailItem.dataSouce = jsonObject.optString("DATASOUCE", null);
+            stockResponse.reportDetail.pubdate = jsonObject.optString("PUBDATE", null);
+            stockResponse.reportDetail.url = jsonObject.optString("PURL", null);
+            stockResponse.reportDetail.id = jsonObject.optString("ID", null);
+            stockResponse.reportDetail.title = jsonObject.optString("REPORTTITLE", null);
+            stockResponse.reportDetail.dataSouce = jsonObject.optString("DATASOUCE", null);
             // content takes ABSTRACT and contentFormat takes ABSTRACTFORMAT. This differs from
             // parseStockNews, where content holds ABSTRACTFORMAT.
-            stockResponse.stockReportDetailItem.content = jsonObject.optString("ABSTRACT", null);
-            stockResponse.stockReportDetailItem.contentFormat = jsonObject.optString("ABSTRACTFORMAT", null);
-            stockResponse.stockReportDetailItem.stockAgent = jsonObject.optString("COMNAME", null);
+            stockResponse.reportDetail.content = jsonObject.optString("ABSTRACT", null);
+            stockResponse.reportDetail.contentFormat = jsonObject.optString("ABSTRACTFORMAT", null);
+            stockResponse.reportDetail.stockAgent = jsonObject.optString("COMNAME", null);
         }
         return stockResponse;
     }
@@ -700,19 +700,19 @@ public class JsonResponseParser extends BaseParser2 {
             Object json = new JSONTokener(response).nextValue();
             // The list is created before the type check. A top-level value that is neither an
             // object nor an array, such as a bare number, returns an empty, non-null list.
-            stockResponse.list = new ArrayList<MainFinaIndexHas>();
+            stockResponse.mainFinaIndexList = new ArrayList<MainFinaIndexHas>();
             if(json instanceof JSONObject) {
                 // mainFinaIndexHas is set only for the single-object form, and that same instance
                 // is the list's only element. The array form leaves mainFinaIndexHas null, so
                 // callers should read list.
-                stockResponse.mainFinaIndexHas = parseMainFinaIndexHas(new JSONObject(response));
-                stockResponse.list.add(stockResponse.mainFinaIndexHas);
+                stockResponse.mainFinaIndex = parseMainFinaIndexHas(new JSONObject(response));
+                stockResponse.mainFinaIndexList.add(stockResponse.mainFinaIndex);
             } else if(json instanceof JSONArray) {
                 // The tokenizer result above is used only to pick the branch. The full text is
                 // parsed again here.
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    stockResponse.list.add(parseMainFinaIndexHas(jsonArray.optJSONObject(i)));
+                    stockResponse.mainFinaIndexList.add(parseMainFinaIndexHas(jsonArray.optJSONObject(i)));
                 }
             }
         }
@@ -728,16 +728,16 @@ public class JsonResponseParser extends BaseParser2 {
             Object json = new JSONTokener(response).nextValue();
             // Created before the type check, so a top-level value that is neither an object nor an
             // array returns an empty, non-null list.
-            stockResponse.list = new ArrayList<MainFinaDataNas>();
+            stockResponse.mainFinaDataList = new ArrayList<MainFinaDataNas>();
             if(json instanceof JSONObject) {
                 // mainFinaDataNas is filled only when the payload is a single object. It is then
                 // also the list's only element.
-                stockResponse.mainFinaDataNas = parseMainFinaData(new JSONObject(response));
-                stockResponse.list.add(stockResponse.mainFinaDataNas);
+                stockResponse.mainFinaData = parseMainFinaData(new JSONObject(response));
+                stockResponse.mainFinaDataList.add(stockResponse.mainFinaData);
             } else if(json instanceof JSONArray) {
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    stockResponse.list.add(parseMainFinaData(jsonArray.optJSONObject(i)));
+                    stockResponse.mainFinaDataList.add(parseMainFinaData(jsonArray.optJSONObject(i)));
                 }
             }
         }

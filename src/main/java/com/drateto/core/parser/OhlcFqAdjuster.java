@@ -69,7 +69,7 @@ public class OhlcFqAdjuster {
     }
 
     // Missing values count as "0"; the two share ratios are summed into one factor.
-    private static CopyOnWriteArrayList<OHLCSubR> toSubRList(List<FQItem> items) {
+    static CopyOnWriteArrayList<OHLCSubR> toSubRList(List<FQItem> items) {
         CopyOnWriteArrayList<OHLCSubR> result = new CopyOnWriteArrayList<>();
 
         if (items != null && items.size() != 0) {

@@ -45,6 +45,29 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
         return FormatUtility.formatStringToFloat(targetEstr) > 0;
     }
 
+    private String formatPrice(String value, String market, String subtype) {
+        return FormatUtility.formatPrice(value, market, subtype);
+    }
+
+    private String formatVolume(String value, String market, String subtype) {
+        return FormatUtility.formatVolumeRowData(value, market, subtype);
+    }
+
+    /** A count (open interest, position change) as a whole number. */
+    private String formatCount(String value) {
+        return FormatUtility.format(value, 0);
+    }
+
+    private String formatDecimal(String value) {
+        return FormatUtility.format(value, 2);
+    }
+
+    /** A difference with its sign, e.g. "+12". */
+    private String formatDiff(String value) {
+        String text = formatCount(value);
+        return isPositive(text) && !text.startsWith("+") ? "+" + text : text;
+    }
+
     private String formatItemValue(String value, BaseQuoteItem item) {
         return formatPrice(value, item.market, item.subtype);
     }
@@ -595,7 +618,7 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
 
         try {
             JSONObject json = new JSONObject(data);
-            response.optionItems = parseItems(json, exchange, columns);
+            response.quoteItems = parseItems(json, exchange, columns);
         } catch (Exception e) {
             L.printStackTrace(e);
         }

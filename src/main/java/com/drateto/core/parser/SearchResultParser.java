@@ -34,7 +34,7 @@ public class SearchResultParser
     public static SearchResponse parseSearchResults(String result, String[] paramArrayOfString)
     {
         SearchResponse localSearchResponse = new SearchResponse();
-        localSearchResponse.results = new ArrayList<>();
+        localSearchResponse.searchResults = new ArrayList<>();
         if ((result == null) || (result.length() == 0))
             return localSearchResponse;
 
@@ -91,7 +91,7 @@ public class SearchResultParser
             // dot.
             String[] arrayOfString3 = localStock.stockID.split("\\.");
             localStock.market = arrayOfString3[1];
-            localSearchResponse.results.add(localStock);
+            localSearchResponse.searchResults.add(localStock);
         }
         return localSearchResponse;
     }
@@ -104,7 +104,7 @@ public class SearchResultParser
     public static SearchResponse searchWithTemplates(String[] templates, String keyword, String[] screener, String paramString2)
     {
         SearchResponse localSearchResponse = new SearchResponse();
-        localSearchResponse.results = new ArrayList<>();
+        localSearchResponse.searchResults = new ArrayList<>();
         if ((keyword == null) || (keyword.length() == 0))
         {
             return localSearchResponse;
@@ -363,14 +363,14 @@ public class SearchResultParser
             return response;
 
         String[] arrayOfString1 = CWS_Response.split(ParserSeparators.SEPARATOR_ETX);
-        response.results = new ArrayList<>();
+        response.searchResults = new ArrayList<>();
         for (String quote : arrayOfString1)
         {
             SearchResultItem stock = new SearchResultItem();
             String[] arrayOfString2 = quote.split(ParserSeparators.SEPARATOR_STX);
             for (int j = 0; j < arrayOfString2.length; j++)
                 setSearchField(SEARCH_FIELDS[j], stock, arrayOfString2[j]);
-            response.results.add(stock);
+            response.searchResults.add(stock);
         }
         return response;
     }

@@ -7,7 +7,7 @@ import com.drateto.core.util.FormatUtility;
 public class TableRowParser {
     private static String stripLastSegment(String row) {
         // Drops the text after the last SEPARATOR_STX. A row without one is returned unchanged.
-        int pos = row.lastIndexOf(ParserConstants.SEPARATOR_STX);
+        int pos = row.lastIndexOf(ParserSeparators.SEPARATOR_STX);
         return pos != -1 ? row.substring(0, pos) : row;
     }
 
@@ -27,7 +27,7 @@ public class TableRowParser {
 
         // Limit 3 leaves any further ETX-separated text inside the third row. Input with fewer
         // than two separators throws ArrayIndexOutOfBoundsException, which is not caught here.
-        String[] tempRows = text.split(ParserConstants.SEPARATOR_ETX, 3);
+        String[] tempRows = text.split(ParserSeparators.SEPARATOR_ETX, 3);
         String row0 = stripLastSegment(tempRows[0]);
         String row1 = stripLastSegment(tempRows[1]);
         String row2 = stripLastSegment(tempRows[2]);
@@ -35,9 +35,9 @@ public class TableRowParser {
         // Limit 24 caps each row at 24 cells, and the last cell holds the remainder. Because the
         // limit is positive, trailing empty cells are kept.
         String[][] rows = new String[][]{
-                row0.split(ParserConstants.SEPARATOR_STX, 24),
-                row1.split(ParserConstants.SEPARATOR_STX, 24),
-                row2.split(ParserConstants.SEPARATOR_STX, 24)
+                row0.split(ParserSeparators.SEPARATOR_STX, 24),
+                row1.split(ParserSeparators.SEPARATOR_STX, 24),
+                row2.split(ParserSeparators.SEPARATOR_STX, 24)
         };
 
         formatVolumeRows(rows, exchangeCode, dataType);

@@ -44,7 +44,7 @@ public class AddValueRequest extends Request {
     private int[] parseIndexes(String paramStr) {
         int[] indexes;
         if (paramStr == null) {
-            indexes = CateSortingParser.defaultIndexes;
+            indexes = CateSortingParser.BIT_INDICES;
         } else if ("".equals(paramStr)) {
             indexes = null;
         } else {
@@ -99,7 +99,7 @@ public class AddValueRequest extends Request {
             @Override
             public void callback(HttpData httpData) {
                 // The callback is used without a null check on success.
-                AddValueResponse response = CateSortingParser.parseAddValue(httpData.method, symID, market, idxes);
+                AddValueResponse response = CateSortingParser.parseAddValueResponse(httpData.method, market, null, idxes);
                 callback.callback(response);
             }
 

@@ -98,7 +98,7 @@ public class CateSortingRequest extends Request {
         IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData httpData) {
-                CateSortingResponse response = CateSortingParser.parse(httpData, normalizedColumnIds, normalizedStockFilter);
+                CateSortingResponse response = CateSortingParser.parseCateSortingResponse(httpData, normalizedColumnIds, normalizedStockFilter);
                 callback.callback(response);
             }
 

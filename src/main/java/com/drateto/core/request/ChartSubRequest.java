@@ -196,7 +196,7 @@ public class ChartSubRequest extends Request {
 
                             // Merged rows start at the cache's first row, so the offset is reset
                             // to 0.
-                            response.offset = 0;
+                            response.startIndex = 0;
                             response.rows = newRows;
                         } else {
                             // When no new rows arrive, the caller gets a copy of the cached rows.

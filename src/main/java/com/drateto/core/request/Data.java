@@ -1,5 +1,7 @@
 package com.drateto.core.request;
 
-/* SKELETON */
-public class Data {
+/**
+ * One row of a trade-detail list.
+ */
+public class Data implements com.drateto.core.util.SseSerializable {
 }

@@ -37,7 +37,7 @@ public class GetServerIPRequest extends Request {
                     GetServerIPResponse response = AppConfigParser.parseServerIp(data.method, data.headers);
                     // The stored server version is read back by send() as the Symbol of the next
                     // request.
-                    XmlModel.getInstance().putAppServerVersion(response.appServerVersion);
+                    XmlModel.getInstance().putAppServerVersion(response.serverIp);
                     callback.callback(response);
                 } catch (JSONException e) {
                     L.printStackTrace(e);

@@ -9,7 +9,7 @@ import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestCallback;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.OhlcParser2;
-import com.drateto.core.parser.chart.OhlcResponseParser;
+import com.drateto.core.parser.chart2.OhlcResponseParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.IResponseInfoCallback;
@@ -164,7 +164,7 @@ public class HistoryChartRequest extends Request {
 
             @Override
             public void callback(HttpData httpData) {
-                OHLCResponse result = OhlcResponseParser.parse(httpData.method, true, pattern.split(select));
+                OHLCResponse result = OhlcResponseParser.parseOhlc(httpData.method, true, pattern.split(select));
                 if (callback != null) {
                     callback.callback(result);
                 }

@@ -33,9 +33,9 @@ public class MarketInfoRequest extends Request
                     marketInfoResponse.httpData = httpData;
                     // A null or empty payload, or an init that returns false, falls through to the
                     // HTTP error.
-                    if (httpData.payload != null && httpData.payload.length() > 0)
+                    if (httpData.method != null && httpData.method.length() > 0)
                     {
-                        if (MarketInfo.init(httpData.payload))
+                        if (MarketInfo.init(httpData.method))
                         {
                             responseCallback.callback(marketInfoResponse);
                             return;

@@ -31,9 +31,9 @@ public class MarketingRequest extends Request
                 {
                     // A null or empty payload skips parsing and still calls back with a response
                     // whose item list was never filled.
-                    if (httpData.payload != null && httpData.payload.length() > 0)
+                    if (httpData.method != null && httpData.method.length() > 0)
                     {
-                        JSONObject jsonObject = new JSONObject(httpData.payload);
+                        JSONObject jsonObject = new JSONObject(httpData.method);
                         JSONArray jsonArray = jsonObject.optJSONArray("marketing");
                         for (int i = 0; i < jsonArray.length(); i++)
                         {

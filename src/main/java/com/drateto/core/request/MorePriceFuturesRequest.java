@@ -39,7 +39,7 @@ class MorePriceFuturesRequest extends Request
                 if (null != responseCallback)
                 {
                     MorePriceParser morePriceParser = new MorePriceParser();
-                    responseCallback.callback(morePriceParser.parseMorePrice(code, httpData.payload, tag));
+                    responseCallback.callback(morePriceParser.parseMorePrice(code, httpData.method, tag));
                 }
             }
 

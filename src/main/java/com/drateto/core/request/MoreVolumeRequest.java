@@ -42,7 +42,7 @@ public class MoreVolumeRequest extends Request
                     // the check above.
                     String market = code.substring(code.indexOf(".") + 1);
                     MoreVolumeResponse morePriceResponse = new MoreVolumeResponse();
-                    morePriceResponse.volumeRows = TableRowParser.splitIntoRows(httpData.payload, market, tag);
+                    morePriceResponse.volumeRows = TableRowParser.splitIntoRows(httpData.method, market, tag);
                     responseCallback.callback(morePriceResponse);
                 }
 

@@ -26,7 +26,7 @@ public class NewIndexRequest extends F10Request
             public void callback(HttpData httpData)
             {
                 // A payload the parser rejects with JSONException is reported as an HTTP error.
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonResponseParser.parseNewIndex(jsonData));
@@ -60,7 +60,7 @@ public class NewIndexRequest extends F10Request
             @Override
             public void callback(HttpData httpData)
             {
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonResponseParser.parseNewIndex(jsonData));
@@ -96,7 +96,7 @@ public class NewIndexRequest extends F10Request
             @Override
             public void callback(HttpData httpData)
             {
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonResponseParser.parseNewIndex(jsonData));

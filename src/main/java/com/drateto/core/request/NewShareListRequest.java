@@ -26,7 +26,7 @@ public class NewShareListRequest extends F10Request
             public void callback(HttpData httpData)
             {
                 // A payload the parser rejects with JSONException is reported as an HTTP error.
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(NewShareParser.parseNewShareList(jsonData));
@@ -62,7 +62,7 @@ public class NewShareListRequest extends F10Request
             @Override
             public void callback(HttpData httpData)
             {
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(NewShareParser.parseNewShareList(jsonData));

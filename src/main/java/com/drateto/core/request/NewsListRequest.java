@@ -28,7 +28,7 @@ public class NewsListRequest extends F10Request
             public void callback(HttpData httpData)
             {
                 // A payload the parser rejects with JSONException is reported as an HTTP error.
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonResponseParser.parseNewsList(jsonData));
@@ -78,7 +78,7 @@ public class NewsListRequest extends F10Request
             @Override
             public void callback(HttpData httpData)
             {
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonResponseParser.parseNewsList(jsonData));
@@ -128,7 +128,7 @@ public class NewsListRequest extends F10Request
             @Override
             public void callback(HttpData httpData)
             {
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonParser2.parseResponse(jsonData));

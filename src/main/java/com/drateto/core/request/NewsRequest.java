@@ -24,7 +24,7 @@ public class NewsRequest extends F10Request
             public void callback(HttpData httpData)
             {
                 // A payload the parser rejects with JSONException is reported as an HTTP error.
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonResponseParser.parseNews(jsonData));
@@ -61,7 +61,7 @@ public class NewsRequest extends F10Request
             @Override
             public void callback(HttpData httpData)
             {
-                String jsonData = httpData.payload;
+                String jsonData = httpData.method;
                 try
                 {
                     responseCallback.callback(JsonResponseParser.parseNews(jsonData));

@@ -47,26 +47,26 @@ public class OHLCRequest extends Request {
     private OHLCItem mergeItem(OHLCItem oldItem, OHLCItem newItem, boolean isCheckVolumnVol) {
         // oldItem is updated in place and returned. s and A always take the new values, t keeps
         // the larger and u the smaller by float value.
-        oldItem.s = newItem.s;
+        oldItem.openPrice = newItem.openPrice;
 
         // 取較大值
-        if (FormatUtility.formatStringToFloat(newItem.t) > FormatUtility.formatStringToFloat(oldItem.t)) {
-            oldItem.t = newItem.t;
+        if (FormatUtility.formatStringToFloat(newItem.highPrice) > FormatUtility.formatStringToFloat(oldItem.highPrice)) {
+            oldItem.highPrice = newItem.highPrice;
         }
 
         // 取較小值
-        if (FormatUtility.formatStringToFloat(newItem.u) < FormatUtility.formatStringToFloat(oldItem.u)) {
-            oldItem.u = newItem.u;
+        if (FormatUtility.formatStringToFloat(newItem.lowPrice) < FormatUtility.formatStringToFloat(oldItem.lowPrice)) {
+            oldItem.lowPrice = newItem.lowPrice;
         }
 
-        oldItem.A = newItem.A;
+        oldItem.prevClosePrice = newItem.prevClosePrice;
 
         // Only when the flag is set are w and B summed. Otherwise both keep oldItem's values.
         if (isCheckVolumnVol) {
             // 累加數量
-            oldItem.w = "" + (FormatUtility.formatStringToFloat(newItem.w) + FormatUtility.formatStringToFloat(oldItem.w));
+            oldItem.tradeVolume = "" + (FormatUtility.formatStringToFloat(newItem.tradeVolume) + FormatUtility.formatStringToFloat(oldItem.tradeVolume));
 
-            oldItem.B = "" + (FormatUtility.formatStringToLong(newItem.B) + FormatUtility.formatStringToLong(oldItem.B));
+            oldItem.fpAmount = "" + (FormatUtility.formatStringToLong(newItem.fpAmount) + FormatUtility.formatStringToLong(oldItem.fpAmount));
         }
 
         return oldItem;
@@ -97,11 +97,11 @@ public class OHLCRequest extends Request {
      */
     private CopyOnWriteArrayList<OHLCItem> appendKLine(CopyOnWriteArrayList<OHLCItem> ary, String type, QuoteItem quoteM) {
         // 無報價資料直接回傳
-        if (quoteM == null || quoteM.a_ == null || quoteM.a_.length() == 0) {
+        if (quoteM == null || quoteM.symbol == null || quoteM.symbol.length() == 0) {
             return ary;
         }
 
-        if (quoteM.c == null || quoteM.c.length() < 8 || ary == null) // 8位數代表日期
+        if (quoteM.datetime == null || quoteM.datetime.length() < 8 || ary == null) // 8位數代表日期
         {
             return ary;
         }
@@ -110,22 +110,22 @@ public class OHLCRequest extends Request {
         OHLCItem item = new OHLCItem();
         // Given the eight-character check above, c is split: its first eight characters go to r
         // and the remainder, possibly empty, goes to C. A 12-character c gives r eight and C four.
-        item.r = quoteM.c.substring(0, 8);
-        if (quoteM.c.length() >= 8) {
-            item.C = quoteM.c.substring(8);
+        item.datetime = quoteM.datetime.substring(0, 8);
+        if (quoteM.datetime.length() >= 8) {
+            item.transactionPrice = quoteM.datetime.substring(8);
         }
-        item.s = quoteM.g;
-        item.t = quoteM.e;
-        item.u = quoteM.f;
-        item.v = quoteM.e_;
-        item.A = quoteM.f_;
+        item.openPrice = quoteM.openPrice;
+        item.highPrice = quoteM.highPrice;
+        item.lowPrice = quoteM.lowPrice;
+        item.closePrice = quoteM.lastPriceFormatted;
+        item.prevClosePrice = quoteM.preClosePriceFormatted;
         // w and B default to "0" when the quote gives no value, so later sums and comparisons
         // always have a number.
-        item.w = (quoteM.i == null || quoteM.i.equals("") || quoteM.i.equals("--") || quoteM.i.equals("-")) ? "0" : quoteM.i;
-        item.B = (quoteM.m == null || quoteM.m.equals("")) ? "0" : quoteM.m;
+        item.tradeVolume = (quoteM.volume == null || quoteM.volume.equals("") || quoteM.volume.equals("--") || quoteM.volume.equals("-")) ? "0" : quoteM.volume;
+        item.fpAmount = (quoteM.amount == null || quoteM.amount.equals("")) ? "0" : quoteM.amount;
 
         // 過濾無資料值
-        if (item.s.equals("一") || item.u.equals("一") || item.t.equals("一") || item.v.equals("一")) {
+        if (item.openPrice.equals("一") || item.lowPrice.equals("一") || item.highPrice.equals("一") || item.closePrice.equals("一")) {
             return ary;
         }
 
@@ -135,19 +135,19 @@ public class OHLCRequest extends Request {
 
             // This rewrites the cached last bar's w in place. A null, empty, "-" or "--" becomes
             // "0" so the float comparison and sum below work on a number.
-            preItem.w = (preItem.w == null || preItem.w.equals("") || preItem.w.equals("--") || preItem.w.equals("-")) ? "0" : preItem.w;
+            preItem.tradeVolume = (preItem.tradeVolume == null || preItem.tradeVolume.equals("") || preItem.tradeVolume.equals("--") || preItem.tradeVolume.equals("-")) ? "0" : preItem.tradeVolume;
 
             // The first eight characters are compared as a number. A new bar counts as later only
             // if that number is strictly larger, and an earlier date is ignored for every period.
-            long dateNew = FormatUtility.formatStringToLong(item.r);
-            long datePre = FormatUtility.formatStringToLong(preItem.r);
+            long dateNew = FormatUtility.formatStringToLong(item.datetime);
+            long datePre = FormatUtility.formatStringToLong(preItem.datetime);
 
             //日k
             if (type.equals("dayk")) {
                 // 日期相同
                 if (dateNew == datePre) {
                     // 數量增加
-                    if (FormatUtility.formatStringToFloat(item.w) > FormatUtility.formatStringToFloat(preItem.w)) {
+                    if (FormatUtility.formatStringToFloat(item.tradeVolume) > FormatUtility.formatStringToFloat(preItem.tradeVolume)) {
                         int index = ary.size() - 1;
                         // mergeItem writes into and returns its first argument. Here that is the
                         // new quote bar, which then replaces the last element. The merge only
@@ -168,7 +168,7 @@ public class OHLCRequest extends Request {
                 // 判斷周線
                 if (dateNew > datePre) {
                     // 判斷為相同週的資料
-                    if (DateUtils.isSameWeek(item.r, preItem.r)) {
+                    if (DateUtils.isSameWeek(item.datetime, preItem.datetime)) {
                         int index = ary.size() - 1;
                         // Week and month merges pass true, so w and B are added together. With w
                         // "100" and "30", w becomes "130.0" because a float is concatenated to a
@@ -186,7 +186,7 @@ public class OHLCRequest extends Request {
                 // 判斷月線
                 if (dateNew > datePre) {
                     // 判斷為相同月的資料
-                    if (DateUtils.isSameMonth(item.r, preItem.r)) {
+                    if (DateUtils.isSameMonth(item.datetime, preItem.datetime)) {
                         int index = ary.size() - 1;
                         OHLCItem temp = mergeItem(item, preItem, true);
                         ary.set(index, temp);
@@ -214,7 +214,7 @@ public class OHLCRequest extends Request {
     public void send(QuoteItem quote, final String period, final int periodID, final int fqType, final IResponseCallback callback) {
         // Rejects a null quote, empty a_ or empty period with code -4, before any permission or
         // cache lookup.
-        if (quote == null || TextUtils.isEmpty(quote.a_) || TextUtils.isEmpty(period)) {
+        if (quote == null || TextUtils.isEmpty(quote.symbol) || TextUtils.isEmpty(period)) {
             if (callback != null) {
                 exceptionWithCode(callback, -4, "参数有误");
             }
@@ -224,17 +224,17 @@ public class OHLCRequest extends Request {
         // Futures codes go to KLineFuturesRequest, which receives neither periodID nor fqType.
         // Exchange codes go to ExchangeKlineRequest with fqType. Neither uses the cache in this
         // class.
-        if (StockCatagoryUtil.futuresCode(quote.a_)) {
+        if (StockCatagoryUtil.futuresCode(quote.symbol)) {
             new KLineFuturesRequest().send(quote, period, callback);
             return;
         }
-        else if (StockCatagoryUtil.exchangeCode(quote.a_)) {
-            new ExchangeKlineRequest().send(quote.a_, null, period, fqType, callback);
+        else if (StockCatagoryUtil.exchangeCode(quote.symbol)) {
+            new ExchangeKlineRequest().send(quote.symbol, null, period, fqType, callback);
             return;
         }
-        final String symbol = quote.a_;
-        final String KeyMarket = quote.c_;
-        final String KeySubMarket = quote.d_;
+        final String symbol = quote.symbol;
+        final String KeyMarket = quote.market;
+        final String KeySubMarket = quote.subtype;
         final String hkMarket;
         final String method;
         try {
@@ -276,9 +276,9 @@ public class OHLCRequest extends Request {
         if (ary != null && ary.size() > 0) {
             OHLCItem aryItem = ary.get(ary.size() - 1);
             if (aryItem != null) {
-                lastTimeParam = aryItem.r;
-                if (aryItem.C != null) {
-                    lastTimeParam += aryItem.C;
+                lastTimeParam = aryItem.datetime;
+                if (aryItem.transactionPrice != null) {
+                    lastTimeParam += aryItem.transactionPrice;
                 }
             }
         }
@@ -299,9 +299,9 @@ public class OHLCRequest extends Request {
                 OHLCResponse res = OhlcParser2.parseFormattedKline(period, data.method, KeyMarket, KeySubMarket);
                 if (tempList.size() > 0) {
                     // When the parser returns no bars, the cached bars are returned unchanged.
-                    if (res.a == null) {
+                    if (res.ohlcItems == null) {
                         // 無新資料，直接取快取
-                        res.a = new CopyOnWriteArrayList<>(tempList);
+                        res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                     } else {
                         OHLCItem cacheOHLCItem = null;
                         OHLCItem newOHLCItem = null;
@@ -310,8 +310,8 @@ public class OHLCRequest extends Request {
                             cacheOHLCItem = tempList.get(tempList.size() - 1);
                         }
 
-                        if (res.a.size() > 0) {
-                            newOHLCItem = res.a.get(0);
+                        if (res.ohlcItems.size() > 0) {
+                            newOHLCItem = res.ohlcItems.get(0);
                         }
 
                         String cacheTimestamp = "-1";
@@ -320,30 +320,30 @@ public class OHLCRequest extends Request {
                         String newCTime = "-1";
 
                         if (tempList.size() > 0 && cacheOHLCItem != null) {
-                            cacheTimestamp = cacheOHLCItem.r;
+                            cacheTimestamp = cacheOHLCItem.datetime;
                         }
 
-                        if (res.a.size() > 0 && newOHLCItem != null) {
-                            newTimestamp = newOHLCItem.r;
+                        if (res.ohlcItems.size() > 0 && newOHLCItem != null) {
+                            newTimestamp = newOHLCItem.datetime;
                         }
                         //分K需增加C比對
                         if (period.equals("m5") || period.equals("m15") || period.equals("m30") || period.equals("m60") || period.equals("m120")) {
                             if (tempList.size() > 0 && cacheOHLCItem != null) {
-                                cacheCTime = cacheOHLCItem.C;
+                                cacheCTime = cacheOHLCItem.transactionPrice;
                             }
 
-                            if (res.a.size() > 0 && newOHLCItem != null) {
-                                newCTime = newOHLCItem.C;
+                            if (res.ohlcItems.size() > 0 && newOHLCItem != null) {
+                                newCTime = newOHLCItem.transactionPrice;
                             }
 
                             //新資料的時間若小於快取最近的一筆k線時間，表示快取的較新
                             if (FormatUtility.formatStringToLong(newTimestamp) < FormatUtility.formatStringToLong(cacheTimestamp)) {
-                                res.a = new CopyOnWriteArrayList<>(tempList);
+                                res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                             } else //新資料的時間等於快取最近的一筆k線時間
                             if (FormatUtility.formatStringToLong(newTimestamp) == FormatUtility.formatStringToLong(cacheTimestamp)) {
                                 //新資料C值小於快取最後的一筆k線C值，表示快取的較新
                                 if (FormatUtility.formatStringToInt(newCTime) < FormatUtility.formatStringToInt(cacheCTime)) {
-                                    res.a = new CopyOnWriteArrayList<>(tempList);
+                                    res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                                 } else {
                                     // An equal timestamp with a C not smaller means the first new
                                     // bar covers the same slot as the last cached one. The cached
@@ -356,13 +356,13 @@ public class OHLCRequest extends Request {
                                     } catch (Exception e) {
                                         L.printStackTrace(e);
                                     }
-                                    tempList.addAll(res.a);
-                                    res.a = new CopyOnWriteArrayList<>(tempList);
+                                    tempList.addAll(res.ohlcItems);
+                                    res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                                 }
                             }
                         } else if (period.equals("dayk") || period.equals("weekk") || period.equals("monthk")) {
                             if (FormatUtility.formatStringToLong(newTimestamp) < FormatUtility.formatStringToLong(cacheTimestamp)) {
-                                res.a = new CopyOnWriteArrayList<>(tempList);
+                                res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                             } else {
                                 // For day, week and month bars, an equal or later first timestamp
                                 // drops the last cached bar and appends the new batch. The request
@@ -374,8 +374,8 @@ public class OHLCRequest extends Request {
                                 } catch (Exception e) {
                                     L.printStackTrace(e);
                                 }
-                                tempList.addAll(res.a);
-                                res.a = new CopyOnWriteArrayList<>(tempList);
+                                tempList.addAll(res.ohlcItems);
+                                res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                             }
                         }
                     }
@@ -385,36 +385,36 @@ public class OHLCRequest extends Request {
                 // objects are still shared with the cache, so later writes to their fields, such
                 // as w set to "0" below, also reach the cached bars.
                 final CopyOnWriteArrayList<OHLCItem> cloneTemp = new CopyOnWriteArrayList<>();
-                cloneTemp.addAll(res.a);
+                cloneTemp.addAll(res.ohlcItems);
                 CacheChartModel.getInstance().addChartByType(period, cacheKey, cloneTemp);
-                res.a = appendKLine(res.a, period, quote);
+                res.ohlcItems = appendKLine(res.ohlcItems, period, quote);
 
                 // Price adjustment applies only to day bars of symbols not ending in "bj". The
                 // adjustment data comes from CacheFuQuanK when present, otherwise it is fetched
                 // once and then cached.
                 if ((period.equals("dayk"))) {
                     if (!(finalSymbol.endsWith("bj"))) {
-                        res.b = CacheFuQuanK.getInstance().getFromCache(finalSymbol);
-                        if (res.b == null) {
+                        res.fqItems = CacheFuQuanK.getInstance().getFromCache(finalSymbol);
+                        if (res.fqItems == null) {
                             final OHLCResponse finalRes = new OHLCResponse();
-                            finalRes.a = res.a;
+                            finalRes.ohlcItems = res.ohlcItems;
                             new OHLCSubRequest().sendV2(finalSymbol, new IResponseInfoCallback() {
                                 @Override
                                 public void callback(Response response) {
                                     OHLCSubResponseV2 res2 = (OHLCSubResponseV2) response;
-                                    if (res2.b != null && res2.b.size() > 0) {
+                                    if (res2.fqItems != null && res2.fqItems.size() > 0) {
                                         // fqType 0 runs OHLCSubAgo and 1 runs OHLCSubAfter. Any
                                         // other value, such as the 2 passed by the short
                                         // overloads, leaves the bars unadjusted.
                                         if (fqType == 0) {
-                                            finalRes.a = OHLCSub.OHLCSubAgo(finalRes.a, res2.b, KeyMarket, KeySubMarket);
+                                            finalRes.ohlcItems = OHLCSub.OHLCSubAgo(finalRes.ohlcItems, res2.fqItems, KeyMarket, KeySubMarket);
                                         } else if (fqType == 1) {
-                                            finalRes.a = OHLCSub.OHLCSubAfter(finalRes.a, res2.b, KeyMarket, KeySubMarket);
+                                            finalRes.ohlcItems = OHLCSub.OHLCSubAfter(finalRes.ohlcItems, res2.fqItems, KeyMarket, KeySubMarket);
                                         }
                                     }
-                                    finalRes.b = res2.b;
-                                    if (finalRes.b != null)
-                                        CacheFuQuanK.getInstance().addToCache(finalSymbol, finalRes.b);
+                                    finalRes.fqItems = res2.fqItems;
+                                    if (finalRes.fqItems != null)
+                                        CacheFuQuanK.getInstance().addToCache(finalSymbol, finalRes.fqItems);
                                     // For "hk" symbols with sub-market 1400, every bar's w is set
                                     // to "0" before delivery. The same rule is repeated in each
                                     // delivery path.
@@ -422,9 +422,9 @@ public class OHLCRequest extends Request {
                                         if (KeySubMarket.equals("1400")) {
                                             // 子市場1400的數量一律設為0
                                             if (res != null) {
-                                                if (finalRes.a != null && finalRes.a.size() > 0) {
-                                                    for (int i = 0; i < finalRes.a.size(); i++) {
-                                                        finalRes.a.get(i).w = "0";
+                                                if (finalRes.ohlcItems != null && finalRes.ohlcItems.size() > 0) {
+                                                    for (int i = 0; i < finalRes.ohlcItems.size(); i++) {
+                                                        finalRes.ohlcItems.get(i).tradeVolume = "0";
                                                     }
                                                 }
                                             }
@@ -444,22 +444,22 @@ public class OHLCRequest extends Request {
                             return;
                         } else {
                             // subV2 處理
-                            if (res.b.size() > 0) {
+                            if (res.fqItems.size() > 0) {
                                 if (fqType == 0) {
                                     // 向前復權
-                                    res.a = OHLCSub.OHLCSubAgo(res.a, res.b, KeyMarket, KeySubMarket);
+                                    res.ohlcItems = OHLCSub.OHLCSubAgo(res.ohlcItems, res.fqItems, KeyMarket, KeySubMarket);
                                 } else if (fqType == 1) {
                                     // 向後復權
-                                    res.a = OHLCSub.OHLCSubAfter(res.a, res.b, KeyMarket, KeySubMarket);
+                                    res.ohlcItems = OHLCSub.OHLCSubAfter(res.ohlcItems, res.fqItems, KeyMarket, KeySubMarket);
                                 }
                             }
                             if (finalSymbol != null && finalSymbol.contains("hk") && KeySubMarket != null && !KeySubMarket.equals("")) {
                                 if (KeySubMarket.equals("1400")) {
                                     // 子市場1400的數量一律設為0
                                     if (res != null) {
-                                        if (res.a != null && res.a.size() > 0) {
-                                            for (int i = 0; i < res.a.size(); i++) {
-                                                res.a.get(i).w = "0";
+                                        if (res.ohlcItems != null && res.ohlcItems.size() > 0) {
+                                            for (int i = 0; i < res.ohlcItems.size(); i++) {
+                                                res.ohlcItems.get(i).tradeVolume = "0";
                                             }
                                         }
                                     }
@@ -471,9 +471,9 @@ public class OHLCRequest extends Request {
                             if (KeySubMarket.equals("1400")) {
                                 // 子市場1400的數量一律設為0
                                 if (res != null) {
-                                    if (res.a != null && res.a.size() > 0) {
-                                        for (int i = 0; i < res.a.size(); i++) {
-                                            res.a.get(i).w = "0";
+                                    if (res.ohlcItems != null && res.ohlcItems.size() > 0) {
+                                        for (int i = 0; i < res.ohlcItems.size(); i++) {
+                                            res.ohlcItems.get(i).tradeVolume = "0";
                                         }
                                     }
                                 }
@@ -485,9 +485,9 @@ public class OHLCRequest extends Request {
                         if (KeySubMarket.equals("1400")) {
                             // 子市場1400的數量一律設為0
                             if (res != null) {
-                                if (res.a != null && res.a.size() > 0) {
-                                    for (int i = 0; i < res.a.size(); i++) {
-                                        res.a.get(i).w = "0";
+                                if (res.ohlcItems != null && res.ohlcItems.size() > 0) {
+                                    for (int i = 0; i < res.ohlcItems.size(); i++) {
+                                        res.ohlcItems.get(i).tradeVolume = "0";
                                     }
                                 }
                             }
@@ -671,8 +671,8 @@ public class OHLCRequest extends Request {
                     // An empty quote lookup passes a null item on, which the quote-based send
                     // rejects with -4.
                     QuoteResponse res = (QuoteResponse) response;
-                    ArrayList<QuoteItem> items = res.b;
-                    QuoteItem item = items != null && items.size() > 0 ? res.b.get(0) : null;
+                    ArrayList<QuoteItem> items = res.quoteItems;
+                    QuoteItem item = items != null && items.size() > 0 ? res.quoteItems.get(0) : null;
                     OHLCRequest.this.send(item, period, fqType, callback);
                 }
 
@@ -700,8 +700,8 @@ public class OHLCRequest extends Request {
                 @Override
                 public void callback(Response response) {
                     QuoteResponse res = (QuoteResponse) response;
-                    ArrayList<QuoteItem> items = res.b;
-                    QuoteItem item = items != null && items.size() > 0 ? res.b.get(0) : null;
+                    ArrayList<QuoteItem> items = res.quoteItems;
+                    QuoteItem item = items != null && items.size() > 0 ? res.quoteItems.get(0) : null;
                     OHLCRequest.this.send(item, period, callback);
                 }
 

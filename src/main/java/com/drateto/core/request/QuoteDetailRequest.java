@@ -11,7 +11,7 @@ import com.drateto.core.parser.CatequoteParser;
 import com.drateto.core.parser.QuoteFuturesParser;
 import com.drateto.core.parser.option.BlackScholes;
 import com.drateto.core.parser.option.OptionQuoteCalculator;
-import com.drateto.core.parser.plate.ResponseParser;
+import com.drateto.core.parser.chart2.ResponseParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.request.plate.PlateIndexQuoteRequest;
 import com.drateto.core.response.IResponseCallback;
@@ -117,7 +117,7 @@ public class QuoteDetailRequest extends Request {
             request.send(symbol, callback);
             return;
         } else if (StockCatagoryUtil.isPlateCode(symbol)) {
-            int[] newColumns = ResponseParser.mergeColumns(finalColumns1, finalColumns2);
+            int[] newColumns = ResponseParser.resolveColumns(finalColumns1, finalColumns2);
             PlateIndexQuoteRequest plateIndexQuoteRequest = new PlateIndexQuoteRequest();
             plateIndexQuoteRequest.send(symbol, newColumns, callback);
             return;

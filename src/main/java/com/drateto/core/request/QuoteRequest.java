@@ -13,7 +13,7 @@ import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.network.ThreadPoolManager;
 import com.drateto.core.parser.CatequoteParser;
 import com.drateto.core.parser.QuoteFuturesParser;
-import com.drateto.core.parser.plate.ResponseParser;
+import com.drateto.core.parser.chart2.ResponseParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.request.plate.PlateIndexQuoteRequest;
 import com.drateto.core.response.IResponseCallback;
@@ -252,7 +252,7 @@ public class QuoteRequest extends Request {
             });
         }
         else if(StockCatagoryUtil.isPlateCode(market)) {
-            int[] newColumns1 = ResponseParser.mergeColumns(columns1, columns2);
+            int[] newColumns1 = ResponseParser.resolveColumns(columns1, columns2);
             PlateIndexQuoteRequest plateIndexQuoteRequest = new PlateIndexQuoteRequest();
             plateIndexQuoteRequest.send(code, newColumns1, new IResponseInfoCallback<QuoteResponse>() {
                 @Override

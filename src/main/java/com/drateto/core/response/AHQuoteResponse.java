@@ -1,5 +1,14 @@
 package com.drateto.core.response;
 
-/* SKELETON */
-public class AHQuoteResponse {
+/**
+ * Reply of the A+H share quote request.
+ */
+public class AHQuoteResponse extends Response {
+    public String code;
+    public String name;
+    public String price;
+    public String relatedCode;
+    public String relatedPrice;
+    public String premiumSign;
+    public String premiumRate;
 }

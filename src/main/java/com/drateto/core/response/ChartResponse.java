@@ -14,6 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 图表响应
  */
 public class ChartResponse extends Response {
+    /** Date and time of the latest point (plate charts). */
+    public String datetime;
+
 
     /**
      * 股票代码

@@ -4,6 +4,9 @@ package com.drateto.core.response;
  * 图表订阅响应
  */
 public class ChartSubResponse extends Response {
+    /** Code of the stock the rows belong to. */
+    public String marketCode;
+
 
     /**
      * 订阅key

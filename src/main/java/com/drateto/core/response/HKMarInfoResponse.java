@@ -4,6 +4,15 @@ package com.drateto.core.response;
  * 港股市场信息响应
  */
 public class HKMarInfoResponse extends Response {
+    /** Shanghai connect (沪港通) daily quota, remaining quota and market status. */
+    public String hgtInitAmount;
+    public String hgtRemainAmount;
+    public String hgtStatus;
+    /** Shenzhen connect (深港通) daily quota, remaining quota and market status. */
+    public String sgtInitAmount;
+    public String sgtRemainAmount;
+    public String sgtStatus;
+
 
 	/**
 	 * 市场代码

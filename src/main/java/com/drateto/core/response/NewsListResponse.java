@@ -8,6 +8,9 @@ import java.util.ArrayList;
  * 新闻列表响应
  */
 public class NewsListResponse extends Response {
+    /** Number of news items on the server. */
+    public String abstract_cnt;
+
 
 	/**
 	 * 新闻列表

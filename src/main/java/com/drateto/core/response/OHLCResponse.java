@@ -9,6 +9,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * OHLC响应
  */
 public class OHLCResponse extends Response {
+    public String code;
+    public int total;
+    public int begin;
+    public int end;
+
 
 	/**
 	 * 股票代码

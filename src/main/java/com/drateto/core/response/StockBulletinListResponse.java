@@ -8,6 +8,9 @@ import java.util.ArrayList;
  * 个股公告列表响应
  */
 public class StockBulletinListResponse extends Response {
+    /** Number of items on the server. */
+    public String abstract_cnt;
+
 	
 	/**
 	 * 公告列表

@@ -8,6 +8,9 @@ import java.util.ArrayList;
  * 个股新闻列表响应
  */
 public class StockNewsListResponse extends Response {
+    /** Number of items on the server. */
+    public String abstract_cnt;
+
 	
 	/**
 	 * 新闻列表

@@ -8,6 +8,9 @@ import java.util.ArrayList;
  * Paged report list; nextPageKey and updateTime are kept as strings.
  */
 public class StockReportListResponse extends Response {
+    /** Number of items on the server. */
+    public String abstract_cnt;
+
 	
 	/**
 	 * 研究报告列表

@@ -1,5 +1,10 @@
 package com.drateto.core.response;
 
-/* SKELETON */
-public class TradeDetailResponse {
+import com.drateto.core.*;
+
+/**
+ * Reply of the trade-detail request (F10).
+ */
+public class TradeDetailResponse extends Response {
+    public TradeDetail tradeDetail;
 }

@@ -1,5 +1,12 @@
 package com.drateto.core.response;
 
-/* SKELETON */
-public class TradeQuoteResponse {
+import com.drateto.core.*;
+import java.util.*;
+
+/**
+ * Reply of a trade quote request.
+ */
+public class TradeQuoteResponse extends Response {
+    public ArrayList<TradeQuoteItem> quoteItems;
+    public ArrayList<TradeQuoteItem> tradeQuoteItems;
 }

@@ -1,5 +1,11 @@
 package com.drateto.core.response;
 
-/* SKELETON */
-public class UKQuoteResponse {
+import com.drateto.core.bean.UKQuoteItem;
+import java.util.*;
+
+/**
+ * Reply of the London (GDR) quote request.
+ */
+public class UKQuoteResponse extends Response {
+    public ArrayList<UKQuoteItem> ukQuoteItems;
 }

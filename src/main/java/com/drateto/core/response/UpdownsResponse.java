@@ -1,5 +1,10 @@
 package com.drateto.core.response;
 
-/* SKELETON */
-public class UpdownsResponse {
+import com.drateto.core.bean.*;
+
+/**
+ * Reply of the rise/fall count request.
+ */
+public class UpdownsResponse extends Response {
+    public UpdownsItem updownsItem;
 }

@@ -32,6 +32,15 @@ public class CounterUtil {
         return count.get();
     }
 
+    public void decrement() {
+        count.decrementAndGet();
+    }
+
+    /** True once every awaited answer has come (the count is at or below zero). */
+    public boolean isFinishedZero() {
+        return count.get() <= 0;
+    }
+
     public boolean isDecrementFinished() {
         return count.decrementAndGet() <= 0;
     }

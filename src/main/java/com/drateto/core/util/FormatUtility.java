@@ -259,6 +259,14 @@ public class FormatUtility {
         return x.divide(y, scale, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** A computed number as plain decimal text (no exponent), "" when it is not a number. */
+    public static String checkECalculate(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return "";
+        }
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
     static boolean isEmpty(String value) {
         return TextUtils.isEmpty(value);
     }

@@ -3,7 +3,6 @@ package com.drateto.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -37,8 +36,15 @@ public class PreferencesHelper {
         }
     }
 
-    public Map<String, ?> getAll() {
-        return preferences == null ? Collections.<String, Object>emptyMap() : preferences.getAll();
+    /** Every entry, values as text. */
+    public Map<String, String> getAll() {
+        Map<String, String> all = new java.util.HashMap<>();
+        if (preferences != null) {
+            for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+                all.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return all;
     }
 
     public void clear() {

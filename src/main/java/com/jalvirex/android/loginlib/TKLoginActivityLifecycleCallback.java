@@ -52,8 +52,8 @@ public class TKLoginActivityLifecycleCallback implements Application.ActivityLif
                         @Override
                         public void accept(Integer o) throws Exception {
                             TKLoginSettingManager.getInstance();
-                            TKLoginManager.getInstance().initCornerstoneInfo();
-                            TKLoginManager.getInstance().initAccountInfo();
+                            TKLoginManager.getInstance().restoreCornerstoneInfo();
+                            TKLoginManager.getInstance().restorePhoneLoginStatus();
                         }
                     });
         }

@@ -199,6 +199,18 @@ public class TKLoginBusinessHelper {
         completeLogin(cmd, from, data, "global");
     }
 
+    void handlePhoneLoginSuccess(String cmd, String from, JSONObject data) {
+        handleLoginResult(cmd, from, data);
+    }
+
+    void handleSwitchAccountSuccess(String cmd, String from, JSONObject data, String branch) {
+        handleLoginResult(cmd, from, data, branch);
+    }
+
+    void handleOtherChannelLoginSuccess(String cmd, String from, JSONObject data, String branch) {
+        handleLoginResult(cmd, from, data, branch);
+    }
+
 
     /**
      * Synchronized with itself only. A result is accepted only if its type, account type and

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 public class TKLoginManager {
     private CornerstoneInfo cornerstoneInfo;
     private Map<String, Boolean> preConditionShown = new HashMap<>();
+    private List<MatchListInfo> matchInfoList = new ArrayList<>();
     private HashMap<String, List<AccountStatusBean>> relationAccounts;
     private CurrentAccountInfoTable currentAccountTable = new CurrentAccountInfoTable();
     private HasLoginAccountInfoTable hasLoginAccountTable = new HasLoginAccountInfoTable();
@@ -621,8 +622,14 @@ public class TKLoginManager {
     }
 
     public List<MatchListInfo> getMatchInfoList() {
-        // Always a new empty list.
-        return new ArrayList<>();
+        return matchInfoList;
+    }
+
+    /**
+     * The match list of the last pre-condition query (1016).
+     */
+    public void setMatchInfoList(List<MatchListInfo> matchInfoList) {
+        this.matchInfoList = matchInfoList;
     }
 
     /***

@@ -109,7 +109,7 @@ public class TKPush {
     }
 
     /**
-     * 用户ID为空时以游客登录. 登录成功后保存用户, 回调成功, 再以用户ID建立推送连接
+     * 用户ID为空时以游客登录. 登录成功后保存用户, 以用户ID建立推送连接, 再回调成功
      */
     public void login(final String userId, final String password, String deviceId, Map<String, String> extras, final TKCallBack callBack) {
         if (appContext == null) {
@@ -126,9 +126,6 @@ public class TKPush {
                     return;
                 }
                 onLogin(loginId, visitor ? loginId : userId, visitor);
-                if (callBack != null) {
-                    callBack.onSuccess();
-                }
                 getConnection().connect(loginId, loginId, new TKCallBack() {
                     @Override
                     public void onSuccess() {
@@ -140,6 +137,9 @@ public class TKPush {
                         LogUtils.e(TAG, "push connection failed: " + errorCode + "," + message);
                     }
                 });
+                if (callBack != null) {
+                    callBack.onSuccess();
+                }
             }
 
             @Override

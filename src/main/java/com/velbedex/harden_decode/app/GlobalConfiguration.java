@@ -22,7 +22,8 @@ public final class GlobalConfiguration implements ConfigModule {
      */
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
-
+        // The modules' Retrofit services go to the address this setting names.
+        builder.baseurl(context.getString(com.velbedex.harden_decode.R.string.velbedex_api_url));
     }
 
     @Override

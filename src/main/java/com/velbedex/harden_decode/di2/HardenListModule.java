@@ -10,7 +10,7 @@ import com.velbedex.harden_decode.R;
 import com.velbedex.harden_decode.mvp.contract.HIStocksContract;
 import com.velbedex.harden_decode.mvp.model.entity.ResTodayHarden;
 import com.velbedex.harden_decode.mvp.ui.activity.HdDetailActivity;
-import com.velbedex.harden_decode.mvp.ui.adapter.HIStocksAdapter;
+import com.velbedex.harden_decode.mvp.ui.adapter.HardenInfoAdapter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -32,7 +32,7 @@ public abstract class HardenListModule {
     static RecyclerView.Adapter provideAdapter(
             HIStocksContract.HIStocksContractView view,
             List<ResTodayHarden> list) {
-        HIStocksAdapter adapter = new HIStocksAdapter(list);
+        HardenInfoAdapter adapter = new HardenInfoAdapter(list);
         adapter.setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener<ResTodayHarden>() {
             @Override
             public void onItemClick(View view, int viewType, ResTodayHarden data,int position) {

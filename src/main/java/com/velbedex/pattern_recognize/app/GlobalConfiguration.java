@@ -17,7 +17,8 @@ import java.util.List;
 public final class GlobalConfiguration implements ConfigModule {
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
-
+        // The modules' Retrofit services go to the address this setting names.
+        builder.baseurl(context.getString(com.velbedex.pattern_recognize.R.string.velbedex_api_url));
     }
 
     @Override

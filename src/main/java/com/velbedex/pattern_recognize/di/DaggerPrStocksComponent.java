@@ -18,7 +18,7 @@ import com.velbedex.pattern_recognize.mvp.model.entity.ResDetail;
 import com.velbedex.pattern_recognize.mvp.presenter.PrStocksPresenter;
 import com.velbedex.pattern_recognize.mvp.presenter.PrStocksPresenterFactory;
 import com.velbedex.pattern_recognize.mvp.ui.activity.PrStocksActivity;
-import com.velbedex.pattern_recognize.mvp.ui.fragment.PrStocksActivity_MembersInjector;
+import com.velbedex.pattern_recognize.mvp.ui.activity.PrStocksActivity_MembersInjector;
 
 import java.util.List;
 

@@ -18,7 +18,8 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {//使用 Builder 给框架配置一些配置参数
-
+        // The modules' Retrofit services go to the address this setting names.
+        builder.baseurl(context.getString(com.velbedex.witinvest.quantitynugget.R.string.velbedex_api_url));
     }
 
     @Override

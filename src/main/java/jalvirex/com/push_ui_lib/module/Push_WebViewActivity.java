@@ -129,7 +129,7 @@ public class Push_WebViewActivity extends BaseWebActivity implements IModule {
         if (!TextUtils.isEmpty(title)) {
             final View viewTitle = LayoutInflater.from(this).inflate(R.layout.tk_framework_common_web_layout, null);
             // 交给 BaseWebActivity 放置标题栏
-            a(viewTitle);
+            setTitleBar(viewTitle);
             final TextView titleText = (TextView) viewTitle.findViewById(R.id.tv_title_common_web);
 
             ImageView ivBack = (ImageView) viewTitle.findViewById(R.id.but_back_common_web);

@@ -1,5 +1,7 @@
 package com.android.jalvirex.framework.activity;
 
+import com.android.thinkive.framework.activity.BaseWebActivityNew;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -69,7 +69,7 @@ public abstract class Md5Filter implements IFilter {
      * @param password 解密用的密码
      * @return Map<String,String>
      */
-    Map<String, String> decryptToMap(@NonNull String jsonString, @NonNull String password) {
+    protected Map<String, String> decryptToMap(@NonNull String jsonString, @NonNull String password) {
         // Empty input or any failure in decoding, decryption or parsing yields an empty map, never
         // null.
         Map<String, String> map = new HashMap<>();

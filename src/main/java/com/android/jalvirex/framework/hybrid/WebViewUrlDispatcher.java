@@ -1,5 +1,7 @@
 package com.android.jalvirex.framework.hybrid;
 
+import com.android.thinkive.framework.hybrid.WebViewUrlFilter;
+
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 

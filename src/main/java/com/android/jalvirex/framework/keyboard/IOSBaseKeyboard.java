@@ -36,6 +36,7 @@ public class IOSBaseKeyboard {
     protected static int selectedFuncKeyBgColor = getIOSColorSelectedFuncKeyBg();//功能键按下背景
 
     protected static String deleteRes = getIOSResNameDelete();        //图标资源
+    protected final static String dismissRes = "btn_keyboard_ios_dismiss"; //隐藏键图标资源
     protected static String shiftUpperRes = getIOSResNameShiftUpperCase();//图标资源
     protected static String shiftLowerRes = getIOSResNameShiftLowerCase();      //图标资源
     protected static String shiftFunRes = getIOSResNameShiftFun();    //图标资源

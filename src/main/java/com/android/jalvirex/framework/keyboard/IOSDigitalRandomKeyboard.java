@@ -383,7 +383,7 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
 
     private void createTitleBar() {
         titleBar = new RelativeLayout(context);
-        titleBar.setBackgroundColor(titleBarBgColor);
+        titleBar.setBackgroundColor(cmbBgColor);
 
         // The title bar is 30 dp high, with icon and caption centered together.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, toPixels(30));
@@ -404,7 +404,7 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
 
         TextView titleCaption = new TextView(context);
         titleCaption.setText(R.string.tk_ios_keyboard_title);
-        titleCaption.setTextColor(titleBarFontColor);
+        titleCaption.setTextColor(cmbFontColor);
         titleCaption.setGravity(Gravity.CENTER);
 
         LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);

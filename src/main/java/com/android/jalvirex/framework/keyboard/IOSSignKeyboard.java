@@ -206,7 +206,7 @@ public class IOSSignKeyboard extends IOSBaseKeyboard implements View.OnClickList
 	private void createTitleBar(){
 		
 		this.titleBar = new RelativeLayout(this.context);
-		this.titleBar.setBackgroundColor(this.titleBarBgColor);
+		this.titleBar.setBackgroundColor(cmbBgColor);
 		
 		this.titleBar.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, this.dp(30)));
@@ -239,7 +239,7 @@ public class IOSSignKeyboard extends IOSBaseKeyboard implements View.OnClickList
 		TextView titleLabelView = new TextView(this.context);
 		titleLabelView.setText(R.string.tk_ios_keyboard_title);
 		
-		titleLabelView.setTextColor(this.titleFontColor);
+		titleLabelView.setTextColor(cmbFontColor);
 		titleLabelView.setGravity(Gravity.CENTER);
 		
 		//图标和label之间空8dp

@@ -1,4 +1,248 @@
 package com.android.jalvirex.framework.keyboard;
 
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Editable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.android.jalvirex.framework.util.ScreenUtil;
+import com.android.thinkive.framework.config.ConfigManager;
+
+/**
+ * Shows one of the first-generation secure keyboards for an EditText, at the bottom of its
+ * activity, and types its keys into the field. The type numbers are TkKeyboardManager's:
+ * 1 English, 2 stock, 3 digital, 4 random digital, 5 random common, 6 merchandise, 7 common,
+ * 8 third board, 10 iOS digital, 11 iOS random digital, 12 alphabet, 13/14 iOS signs.
+ */
 public class KeyboardManager {
+
+    /** Keyboard heights in dp: the whole keyboard, the stock keyboard, a row, and the iOS keyboard with its title bar. */
+    public static int keyboardHeight = 216;
+    public static int keyHeight = 216;
+    public static int rowHeight = 54;
+    public static int keyboardHeightDp = 256;
+    /** The title bar above an iOS keyboard, in dp. */
+    public static int v = 40;
+
+    private static KeyboardManager instance;
+
+    /** Receives every key code (a character code, or a negative KeyboardEventListener code). */
+    public interface KeyCodeListener {
+        void onKeyCode(int keyCode);
+    }
+
+    /** Told when the keyboard appears and disappears, with its height in px. */
+    public interface KeyboardVisibleListener {
+        void onShow(int height);
+
+        void onDismiss(int height);
+    }
+
+    private final Activity activity;
+    private final EditText editText;
+    private final short type;
+    private Object keyboard;
+    private PopupWindow popupWindow;
+    private KeyCodeListener keyCodeListener;
+    private KeyboardEventListener extraListener;
+    private KeyboardVisibleListener visibleListener;
+    private short theme = BaseKeyboard.themeLight;
+
+    public KeyboardManager(Activity activity, EditText editText, short type) {
+        this.activity = activity;
+        this.editText = editText;
+        this.type = type;
+    }
+
+    /** The keyboard shown last (or being shown), null before any. */
+    public static KeyboardManager getInstance() {
+        return instance;
+    }
+
+    /** The drawable name of the icon in the iOS keyboards' title (tk_config iOSKeyboardIcon). */
+    public static String getConfig_iOSKeyboardIcon() {
+        return ConfigManager.getInstance().getSystemConfigValue("iOSKeyboardIcon");
+    }
+
+    private Object createKeyboard() {
+        switch (type) {
+            case 1:
+                return new EnglishKeyboard(activity);
+            case 3:
+                return new DigitalKeyboard(activity);
+            case 4:
+                return new DigitalKeyboard(activity, true);
+            case 5:
+                return new CommonKeyboard(activity, true);
+            case 6:
+                return new TFStockKeyboard(activity);
+            case 7:
+                return new CommonKeyboard(activity);
+            case 8:
+                return new StockKeyboard(activity, type);
+            case 10:
+                return new IOSDigitalKeyboard(activity);
+            case 11:
+                return new IOSDigitalRandomKeyboard(activity);
+            case 12:
+                return new TFAlphabetKeyboard(activity);
+            case 13:
+            case 14:
+                return new IOSSignKeyboard(activity);
+            case 2:
+            default:
+                return new StockKeyboard(activity);
+        }
+    }
+
+    private View keyboardView() {
+        if (keyboard instanceof BaseKeyboard) {
+            return ((BaseKeyboard) keyboard).getRootView();
+        } else if (keyboard instanceof TFAlphabetKeyboard) {
+            return ((TFAlphabetKeyboard) keyboard).getKeyboardView();
+        } else if (keyboard instanceof TFStockKeyboard) {
+            return ((TFStockKeyboard) keyboard).getRootView();
+        } else if (keyboard instanceof IOSDigitalKeyboard) {
+            return ((IOSDigitalKeyboard) keyboard).getRootView();
+        } else if (keyboard instanceof IOSDigitalRandomKeyboard) {
+            return ((IOSDigitalRandomKeyboard) keyboard).getRootView();
+        } else {
+            return ((IOSSignKeyboard) keyboard).getRootView();
+        }
+    }
+
+    private void ensureKeyboard() {
+        if (keyboard != null) {
+            return;
+        }
+        keyboard = createKeyboard();
+        KeyboardEventListener listener = new KeyboardEventListener() {
+            @Override
+            public void onKeyEvent(int keyCode) {
+                handleKey(keyCode);
+            }
+        };
+        if (keyboard instanceof BaseKeyboard) {
+            ((BaseKeyboard) keyboard).setOnKeyboardActionListener(listener);
+            ((BaseKeyboard) keyboard).setTheme(theme);
+        } else if (keyboard instanceof TFBaseKeyboard) {
+            setTFListener((TFBaseKeyboard) keyboard, listener);
+            ((TFBaseKeyboard) keyboard).setTheme(theme);
+        } else {
+            setIOSListener((IOSBaseKeyboard) keyboard, listener);
+            ((IOSBaseKeyboard) keyboard).setTheme(theme);
+        }
+    }
+
+    private static void setTFListener(TFBaseKeyboard keyboard, KeyboardEventListener listener) {
+        if (keyboard instanceof TFAlphabetKeyboard) {
+            ((TFAlphabetKeyboard) keyboard).setOnKeyboardActionListener(listener);
+        } else {
+            ((TFStockKeyboard) keyboard).setOnKeyboardActionListener(listener);
+        }
+    }
+
+    private static void setIOSListener(IOSBaseKeyboard keyboard, KeyboardEventListener listener) {
+        if (keyboard instanceof IOSDigitalKeyboard) {
+            ((IOSDigitalKeyboard) keyboard).setOnKeyboardActionListener(listener);
+        } else if (keyboard instanceof IOSDigitalRandomKeyboard) {
+            ((IOSDigitalRandomKeyboard) keyboard).setOnKeyboardActionListener(listener);
+        } else {
+            ((IOSSignKeyboard) keyboard).setOnKeyboardActionListener(listener);
+        }
+    }
+
+    /** Types a character, deletes, or closes the keyboard; every code also goes to the listeners. */
+    void handleKey(int keyCode) {
+        Editable text = editText.getText();
+        int start = Math.max(0, editText.getSelectionStart());
+        int end = Math.max(0, editText.getSelectionEnd());
+        if (keyCode >= 0) {
+            text.replace(Math.min(start, end), Math.max(start, end), String.valueOf((char) keyCode));
+        } else if (keyCode == KeyboardEventListener.KEY_DELETE) {
+            if (start != end) {
+                text.delete(Math.min(start, end), Math.max(start, end));
+            } else if (start > 0) {
+                text.delete(start - 1, start);
+            }
+        } else if (keyCode == KeyboardEventListener.KEY_CONFIRM || keyCode == KeyboardEventListener.KEY_DISMISS
+                || keyCode == KeyboardEventListener.KEY_CANCEL) {
+            dismiss();
+        }
+        if (extraListener != null) {
+            extraListener.onKeyEvent(keyCode);
+        }
+        if (keyCodeListener != null) {
+            keyCodeListener.onKeyCode(keyCode);
+        }
+    }
+
+    public void show() {
+        instance = this;
+        if (isShowing() || activity.isFinishing()) {
+            return;
+        }
+        ensureKeyboard();
+        View view = keyboardView();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.setVisibility(View.VISIBLE);
+        int height = (int) ScreenUtil.dpToPx(activity, type == 2 || type == 8 ? keyHeight : keyboardHeight);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        if (visibleListener != null) {
+            visibleListener.onShow(height);
+        }
+    }
+
+    public void dismiss() {
+        if (!isShowing()) {
+            return;
+        }
+        int height = popupWindow.getContentView().getHeight();
+        popupWindow.dismiss();
+        popupWindow = null;
+        if (visibleListener != null) {
+            visibleListener.onDismiss(height);
+        }
+    }
+
+    public boolean isShowing() {
+        return popupWindow != null && popupWindow.isShowing();
+    }
+
+    public void setTheme(short theme) {
+        this.theme = theme;
+        if (keyboard instanceof BaseKeyboard) {
+            ((BaseKeyboard) keyboard).setTheme(theme);
+        } else if (keyboard instanceof TFBaseKeyboard) {
+            ((TFBaseKeyboard) keyboard).setTheme(theme);
+        } else if (keyboard instanceof IOSBaseKeyboard) {
+            ((IOSBaseKeyboard) keyboard).setTheme(theme);
+        }
+    }
+
+    /** With trans true, the field never opens the system keyboard, only this one. */
+    public void setTransSystemKeyboard(Activity activity, boolean trans) {
+        editText.setShowSoftInputOnFocus(!trans);
+    }
+
+    public void setKeyCodeListener(KeyCodeListener listener) {
+        this.keyCodeListener = listener;
+    }
+
+    void setKeyboardEventListener(KeyboardEventListener listener) {
+        this.extraListener = listener;
+    }
+
+    public void setKeyboardVisibleListener(KeyboardVisibleListener listener) {
+        this.visibleListener = listener;
+    }
 }

@@ -178,4 +178,9 @@ public class TFBaseKeyboard {
         return 0xFF979DA5;
     }
 
+
+    /** The keyboard's view, made by the subclass. */
+    protected android.view.View getKeyboardView() {
+        return null;
+    }
 }

@@ -27,6 +27,10 @@ public class Key extends View {
 	 */
 	public int charCode = -10000;
 	/**
+	 * 按键所在的键盘布局xml
+	 */
+	public int xmlResId;
+	/**
 	 * 按键文字
 	 */
 	public String text = "";

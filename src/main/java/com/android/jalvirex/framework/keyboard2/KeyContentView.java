@@ -120,7 +120,7 @@ public class KeyContentView extends ViewGroup {
 				key.invalidate();
 			}
 			// Bounds are strict, so a point exactly on an edge hits no key.
-			if (x > lp.a + lp.e && x < lp.a + lp.e + lp.width && y > lp.b && y < lp.b + lp.height) {
+			if (x > lp.x + lp.paddingLeft && x < lp.x + lp.paddingLeft + lp.width && y > lp.y && y < lp.y + lp.height) {
 				if (!key.isPressed()) {
 					key.setPressed(true);
 					key.invalidate();
@@ -170,7 +170,7 @@ public class KeyContentView extends ViewGroup {
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
 			KeyLayoutParams params = (KeyLayoutParams) child.getLayoutParams();
-			child.layout(params.a + params.e, params.b + params.f, params.a + params.e + params.width, params.b + params.f + params.height);
+			child.layout(params.x + params.paddingLeft, params.y + params.paddingTop, params.x + params.paddingLeft + params.width, params.y + params.paddingTop + params.height);
 		}
 	}
 

@@ -319,17 +319,17 @@ public class KeyboardService {
                         a.recycle();
                         Key key = new Key(context);
                         key.xmlResId = xmlLayoutResId;
-                        key.roundEnable = roundEnable;
-                        key.code = code;
-                        key.label = keyLabel;
+                        key.roundCorners = roundEnable;
+                        key.charCode = code;
+                        key.text = keyLabel;
                         key.setTextColor(textColor);
                         key.setTextSize(textSize);
                         key.setTextBold(keyTextBold);
-                        key.icon = keyIcon;
+                        key.keyIcon = keyIcon;
                         key.setEnabled(pressEnable);
                         key.setClickEnable(keyClickEnable);
-                        key.normalBgColor = keyNormal;
-                        key.pressedBgColor = blackSkinEnable ? Color.parseColor(blackSkin.getKeyPressedBgColor()) : keyBgPressed;
+                        key.normalColor = keyNormal;
+                        key.pressedColor = blackSkinEnable ? Color.parseColor(blackSkin.getKeyPressedBgColor()) : keyBgPressed;
 
                         //layoutsparams
                         KeyLayoutParams params = new KeyLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -404,16 +404,16 @@ public class KeyboardService {
         if (keys == null) return;
         upperCase = !upperCase;
         for (Key key : keys) {
-            if (key.code == -6) {
+            if (key.charCode == -6) {
                 key.setKeyIcon(upperCase ? R.drawable.btn_keyboard_ios_shift_upper_case : R.drawable.btn_keyboard_ios_shift_lower_case);
             }
-            if (key.label != null && isLetter(key.label) && key.label.length() == 1) {
-                if (key.code >= 65 && key.code <= 90 && upperCase) { //小写
-                    key.label = key.label.toLowerCase();
-                    key.code += 32;
-                } else if (key.code >= 97 && key.code <= 122 && !upperCase) {
-                    key.label = key.label.toUpperCase();
-                    key.code -= 32;
+            if (key.text != null && isLetter(key.text) && key.text.length() == 1) {
+                if (key.charCode >= 65 && key.charCode <= 90 && upperCase) { //小写
+                    key.text = key.text.toLowerCase();
+                    key.charCode += 32;
+                } else if (key.charCode >= 97 && key.charCode <= 122 && !upperCase) {
+                    key.text = key.text.toUpperCase();
+                    key.charCode -= 32;
                 }
                 key.invalidate();
             }

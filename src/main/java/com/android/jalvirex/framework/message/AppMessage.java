@@ -1,5 +1,7 @@
 package com.android.jalvirex.framework.message;
 
+import com.android.thinkive.framework.message.ICallBack;
+
 import android.app.Activity;
 
 import com.android.thinkive.framework.JalvirexInitializer;

@@ -1,4 +1,9 @@
 package com.android.jalvirex.framework.push;
 
-public interface OnTkPushCallback {
+import com.android.jalvirex.framework.push.interfaces.IPush;
+
+/**
+ * Receives the quote pushes of one subscription (PushRequestService.sendSubRequest).
+ */
+public interface OnTkPushCallback extends IPush {
 }

@@ -1,5 +1,9 @@
 package com.android.jalvirex.framework.util;
 
+import com.android.thinkive.framework.util.FormatUtil;
+
+import com.android.thinkive.framework.util.Log;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;

@@ -19,15 +19,15 @@ public class MessageAction {
     }
 
 
-    /** Hands bundle to responseAction on the handler's thread; action tells the kind of answer. */
-    public void transferAction(int action, final Bundle bundle, final ResponseAction responseAction) {
+    /** Hands bundle to responseAction on the handler's thread; action tells the kind of answer (ResponseAction.ACTION_*). */
+    public void transferAction(final int action, final Bundle bundle, final ResponseAction responseAction) {
         if (responseAction == null) {
             return;
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                responseAction.onOK(JalvirexInitializer.getInstance().getContext(), bundle);
+                responseAction.dispatch(action, JalvirexInitializer.getInstance().getContext(), bundle);
             }
         });
     }

@@ -42,6 +42,7 @@ public class AddressConfigBean {
     private ArrayList<String> ipList;
     private String certificatePath;
     private IRoute router;
+    private String speedPath;
     private boolean manualSelectPriorityValueOver;
     private AtomicBoolean isSpeeded = new AtomicBoolean(false);
     private String manualSelectPriorityValue;
@@ -313,5 +314,9 @@ public class AddressConfigBean {
 
     public void setDiskPriorityValue(String diskPriorityValue) {
         this.diskPriorityValue = diskPriorityValue;
+    }
+
+    public void setSpeedPath(String speedPath) {
+        this.speedPath = speedPath;
     }
 }

@@ -285,9 +285,8 @@ public class ConfigManager {
 
     // ---- catalog and web view filter ----
 
-    public String getCatalogConfig(String catalogName, String itemName) {
-        CatalogBean bean = catalogParser == null ? null : catalogParser.getCatelogBean(catalogName, itemName);
-        return bean == null ? null : bean.getValue();
+    public CatalogBean getCatalogConfig(String catalogName, String itemName) {
+        return catalogParser == null ? null : catalogParser.getCatelogBean(catalogName, itemName);
     }
 
     public String getWebViewFilterConfigValue(String key) {

@@ -1,5 +1,7 @@
 package com.android.thinkive.framework.config;
 
+import java.util.ArrayList;
+
 public class RequestQueueBean {
     private String name;
     private String description;
@@ -27,5 +29,14 @@ public class RequestQueueBean {
 
     public void setThreadCount(int threadCount) {
         this.threadCount = threadCount;
+    }
+    private ArrayList<String> value;
+
+    public ArrayList<String> getValue() {
+        return value;
+    }
+
+    public void setValue(ArrayList<String> value) {
+        this.value = value;
     }
 }

@@ -1,5 +1,7 @@
 package com.android.thinkive.framework.hybrid;
 
+import com.android.jalvirex.framework.hybrid.Md5Filter;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;

@@ -1,5 +1,7 @@
 package com.android.thinkive.framework.message;
 
+import com.android.jalvirex.framework.message.AppMessage;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -37,6 +39,9 @@ public class MessageService {
     private static final String DEFAULT_HANDLER_PACKAGE = "com.android.thinkive.framework.message.handler";
     
     private static final String PLUGIN_HANDLER_PACKAGE = "com.android.thinkive.plugin.handler";
+
+    /** The framework's other half of the handlers, under the jalvirex name. */
+    private static final String JALVIREX_HANDLER_PACKAGE = "com.android.jalvirex.framework.message.handler";
     
     
     private MessageService(){
@@ -127,7 +132,8 @@ public class MessageService {
 
     /**
      * Handler lookup order: the cache or the config path, then the config parentPath, then the
-     * plugin package, then the default package. The first Message<msgId> class found wins.
+     * plugin package, then the default package and its jalvirex half. The first Message<msgId>
+     * class found wins.
      */
     protected String dispatchMessage(AppMessage msg){
         if(Log.messageLogEnabled){
@@ -166,6 +172,10 @@ public class MessageService {
         }
         if (handler == null) {
             handler = loadHandlerClass(DEFAULT_HANDLER_PACKAGE, msgId);
+            saveMsgHandeler("" + msgId, handler);
+        }
+        if (handler == null) {
+            handler = loadHandlerClass(JALVIREX_HANDLER_PACKAGE, msgId);
             saveMsgHandeler("" + msgId, handler);
         }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.android.jalvirex.framework.message.AppMessage;
+import com.android.thinkive.framework.WebViewManager;
 import com.android.thinkive.framework.config.ModuleConfigBean;
 import com.android.thinkive.framework.util.Log;
 
@@ -145,20 +146,13 @@ public class ModuleManager {
         return true;
     }
 
-    /** A plugin message for H5 pages: to every module except the sender's. */
+    /** A plugin message for every H5 page (the named web views). */
     public void sendMessageByWebModule(AppMessage message) {
-        for (ModuleEntry entry : getAllModule()) {
-            if (!entry.getModuleName().equals(message.getSourceModule())) {
-                entry.getModule().onMessageReceive(message);
-            }
-        }
+        WebViewManager.getInstance().sendPluginMessage(null, message);
     }
 
-    /** A plugin message for the H5 page of one module. */
+    /** A plugin message for the H5 page of the web view named moduleName. */
     public void sendMessageByWebModule(String moduleName, AppMessage message) {
-        IModule module = getModule(moduleName);
-        if (module != null) {
-            module.onMessageReceive(message);
-        }
+        WebViewManager.getInstance().sendPluginMessage(moduleName, message);
     }
 }

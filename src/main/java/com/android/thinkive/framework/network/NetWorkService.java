@@ -9,7 +9,7 @@ import com.android.thinkive.framework.db.JalvirexDatabase;
 import com.android.thinkive.framework.network.http.HttpService;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketService;
-import com.android.thinkive.framework.util.EncryptUtil;
+import com.android.jalvirex.framework.util.EncryptUtil;
 import com.android.thinkive.framework.util.FileUtil;
 import com.android.thinkive.framework.util.Log;
 

@@ -1,5 +1,7 @@
 package com.android.thinkive.framework.push;
 
+import com.android.jalvirex.framework.push.OnTkPushCallback;
+
 import android.content.Context;
 
 import com.android.thinkive.framework.network.socket.PushDataConnectManager;

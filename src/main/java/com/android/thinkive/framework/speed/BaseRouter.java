@@ -768,7 +768,7 @@ public class BaseRouter implements IRoute {
 					Intent intent = new Intent();
 					intent.putExtra("name", refServerName);
 					intent.putExtra("priorityValue", refServerPriorityValue);
-					intent.setAction("com.android.thinkive.UPDATE_SOCKET_REF_ADDRESS");
+					intent.setAction("com.android.jalvirex.UPDATE_SOCKET_REF_ADDRESS");
 					LocalBroadcastManager.getInstance(JalvirexInitializer.getInstance().getContext()).sendBroadcast(intent);
 				}
 			}
@@ -796,7 +796,7 @@ public class BaseRouter implements IRoute {
 		Intent intent = new Intent();
 		intent.putExtra("name", addressConfigBean.getName());
 		intent.putExtra("priorityValue", addressConfigBean.getPriorityValue());
-		intent.setAction("com.android.thinkive.UPDATE_SOCKET_REF_ADDRESS");
+		intent.setAction("com.android.jalvirex.UPDATE_SOCKET_REF_ADDRESS");
 		LocalBroadcastManager.getInstance(JalvirexInitializer.getInstance().getContext()).sendBroadcast(intent);
 
 		Log.d("Socket测速:URL_NAME:" + addressConfigBean.getName() + ",站点切换了（下次建立连接时生效）！最优站点：" + addressConfigBean.getPriorityValue());

@@ -7,6 +7,10 @@ package com.android.thinkive.framework.speed;
 public class SpeedOptions {
     public boolean useRoute = false;
     public boolean skipCache = false;
+    /** Only measure the stations; keep the current one. */
+    public boolean onlySpeed = false;
+    /** The test belongs to an automatic reconnect. */
+    public boolean autoReConnectSpeed = false;
 
     /**
      * Returns a new instance on every call, not a shared one.
@@ -21,5 +25,7 @@ public class SpeedOptions {
     public void clear(){
         useRoute = false;
         skipCache = false;
+        onlySpeed = false;
+        autoReConnectSpeed = false;
     }
 }

@@ -5,7 +5,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES with the key bytes as key and IV (CBC, PKCS5 padding). Socket bodies are decrypted
+ * AES with the key bytes as key and their first 16 bytes as IV (CBC, PKCS5 padding). Socket bodies are decrypted
  * without padding and their padding is taken off afterwards.
  */
 public class AESUtil {
@@ -13,7 +13,7 @@ public class AESUtil {
     private static byte[] run(int mode, String transformation, byte[] data, byte[] key) throws Exception {
         byte[] k = normalize(key);
         Cipher cipher = Cipher.getInstance(transformation);
-        cipher.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(k));
+        cipher.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(k, 0, 16));
         return cipher.doFinal(data);
     }
 

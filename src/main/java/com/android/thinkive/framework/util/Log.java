@@ -1,7 +1,10 @@
 package com.android.thinkive.framework.util;
 
+import com.android.thinkive.framework.util.logger.Logger;
+
 /**
- * The framework's log: android.util.Log under one tag, with the switches the framework reads.
+ * The framework's log: android.util.Log under one tag, and the Logger adapters (the server log),
+ * with the switches the framework reads.
  */
 public class Log {
 
@@ -21,6 +24,7 @@ public class Log {
     public static void d(String msg) {
         if (enabled && debugEnabled) {
             android.util.Log.d(TAG, String.valueOf(msg));
+            Logger.log(android.util.Log.DEBUG, TAG, String.valueOf(msg));
         }
     }
 
@@ -33,24 +37,28 @@ public class Log {
     public static void i(String msg) {
         if (enabled) {
             android.util.Log.i(TAG, String.valueOf(msg));
+            Logger.log(android.util.Log.INFO, TAG, String.valueOf(msg));
         }
     }
 
     public static void w(String msg) {
         if (enabled) {
             android.util.Log.w(TAG, String.valueOf(msg));
+            Logger.log(android.util.Log.WARN, TAG, String.valueOf(msg));
         }
     }
 
     public static void e(String msg) {
         if (enabled) {
             android.util.Log.e(TAG, String.valueOf(msg));
+            Logger.log(android.util.Log.ERROR, TAG, String.valueOf(msg));
         }
     }
 
     public static void e(String msg, Throwable tr) {
         if (enabled) {
             android.util.Log.e(TAG, String.valueOf(msg), tr);
+            Logger.log(android.util.Log.ERROR, TAG, msg + "\n" + android.util.Log.getStackTraceString(tr));
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.drateto.core.bean.quote;
 
-/* SKELETON */
-public class HkPriceInfoItem {
+/**
+ * Price information of a Hong Kong stock (spread table).
+ */
+public class HkPriceInfoItem implements com.drateto.core.util.SseSerializable {
+    public String first;
+    public String second;
+    public String third;
 }

@@ -1,5 +1,7 @@
 package com.drateto.core.keys.quote;
 
-/* SKELETON */
-public class BaseQuoteField {
+/**
+ * Common base of the quote field code sets (QuoteCustomField, SortType).
+ */
+public interface BaseQuoteField {
 }

@@ -34,7 +34,7 @@ public class OhlcResponseParser {
             JSONArray array = object.getJSONArray("kline");
 
             if (array != null && array.length() > 0) {
-                response.historyItems = new CopyOnWriteArrayList<>();
+                response.ohlcItems = new CopyOnWriteArrayList<>();
                 int len = array.length();
                 for (int i = 0; i < len; i++) {
                     OHLCItem item = new OHLCItem();
@@ -92,7 +92,7 @@ public class OhlcResponseParser {
                     }else {
                         item.datetime = tradeDay;
                     }
-                    response.historyItems.add(item);
+                    response.ohlcItems.add(item);
                 }
             }
         } catch (JSONException e) {

@@ -149,7 +149,7 @@ public class ResponseParser {
             }
 
             response.datetime = date + time;
-            response.historyItems = new CopyOnWriteArrayList<>();
+            response.ohlcItems = new CopyOnWriteArrayList<>();
             JSONArray array = object.optJSONArray("line");
             for (int i = 0; i < array.length(); i++) {
                 JSONArray fields = array.optJSONArray(i);
@@ -193,7 +193,7 @@ public class ResponseParser {
                             break;
                     }
                 }
-                response.historyItems.add(item);
+                response.ohlcItems.add(item);
             }
         } catch (JSONException e) {
             L.printStackTrace(e);

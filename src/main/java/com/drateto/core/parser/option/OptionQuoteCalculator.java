@@ -195,9 +195,9 @@ public class OptionQuoteCalculator {
         if (s == 0) {
             s = FormatUtility.formatStringToDouble(optionItem.underlyingPreClosePrice);
         }
-        double optionPrice = FormatUtility.formatStringToDouble(optionItem.lastPrice);
+        double optionPrice = FormatUtility.formatStringToDouble(optionItem.lastPriceFormatted);
         if (optionPrice == 0) {
-            optionPrice = FormatUtility.formatStringToDouble(optionItem.preClosePrice);
+            optionPrice = FormatUtility.formatStringToDouble(optionItem.preClosePriceFormatted);
         }
         double x = FormatUtility.formatStringToDouble(optionItem.exercisePrice);
         double intrinsicValue = 0;
@@ -261,7 +261,7 @@ public class OptionQuoteCalculator {
 
         logDatas += "期权类型：" + optionItem.optionType + " || ";
 
-        logDatas += "现价： " + optionItem.lastPrice + " || ";
+        logDatas += "现价： " + optionItem.lastPriceFormatted + " || ";
 
         logDatas += "标的价格：" + optionItem.underlyingLastPrice + " || ";
 

@@ -11,7 +11,7 @@ import com.drateto.core.model.CacheChartModel;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.parser.ChartParser;
-import com.drateto.core.parser.plate.ResponseParser;
+import com.drateto.core.parser.chart2.ResponseParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.request.Request;
 import com.drateto.core.response.ChartResponse;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.drateto.core.bean.log.ErrorInfo;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
-import com.drateto.core.parser.plate.ResponseParser;
+import com.drateto.core.parser.chart2.ResponseParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.request.Request;
 import com.drateto.core.response.IResponseCallback;
@@ -29,7 +29,7 @@ public class PlateIndexQuoteRequest extends Request {
             public void callback(HttpData e) {
                 // The same indices array drives both the request parameters and the parsing, so
                 // columns map to fields in the order requested.
-                QuoteResponse response = ResponseParser.toQuoteResponse(new ResponseParser().parseQuoteItems(e.method, indices));
+                QuoteResponse response = ResponseParser.toQuoteResponse(new ResponseParser().parsePlateIndex(e.method, indices));
                 deliverResponse(callback, response);
             }
 

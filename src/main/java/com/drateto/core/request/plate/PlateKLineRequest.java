@@ -7,7 +7,7 @@ import com.drateto.core.bean.log.ErrorInfo;
 import com.drateto.core.model.CacheChartModel;
 import com.drateto.core.network.HttpData;
 import com.drateto.core.network.IRequestInfoCallback;
-import com.drateto.core.parser.plate.OhlcResponseParser;
+import com.drateto.core.parser.chart2.OhlcResponseParser;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.request.PlateKLineParamProvider;
 import com.drateto.core.request.Request;

@@ -1,5 +1,11 @@
 package com.drateto.core.response.compound;
 
-/* SKELETON */
-public class CompoundUpDownResponse {
+import java.util.*;
+
+/**
+ * Reply of the rise/fall line request: code and [time, up, same, down] rows.
+ */
+public class CompoundUpDownResponse extends com.drateto.core.response.Response {
+    public String code;
+    public ArrayList<String[]> rows;
 }

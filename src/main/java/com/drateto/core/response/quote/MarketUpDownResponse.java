@@ -1,5 +1,10 @@
 package com.drateto.core.response.quote;
 
-/* SKELETON */
-public class MarketUpDownResponse {
+import com.drateto.core.bean.quote.*;
+
+/**
+ * Reply of the market rise/fall distribution request.
+ */
+public class MarketUpDownResponse extends com.drateto.core.response.Response {
+    public MarketUpDownItem item;
 }

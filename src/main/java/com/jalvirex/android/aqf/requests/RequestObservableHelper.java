@@ -153,7 +153,7 @@ public class RequestObservableHelper {
      * @parma listKey      a.b.c.d          =============>       results(results是返回的json字符串)
      * @return Observable
      */
-    public static <T> Observable requestObj(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz) {
+    public static <T> Observable requestObj(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz) {
         // Mode 2 passes listKeys and clazz together to setSerializationParameter. Per the doc,
         // listKeys is a key path like a.b.c.d into the returned results json. Class<T> only fixes
         // T for this call, because the returned Observable is raw and subscribers must cast.
@@ -190,7 +190,7 @@ public class RequestObservableHelper {
      * @parma listKey      a.b.c.d          =============>       results(results是返回的json字符串)
      * @param clazz         class
      */
-    public static <T> Observable requestObj(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz) {
+    public static <T> Observable requestObj(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz) {
         // requestObj with caching plus setKeys. The serialization mode and parameters are the same
         // as in the overload above.
         RequestObservableBuilder requestObservableBuilder = new RequestObservableBuilder();
@@ -227,7 +227,7 @@ public class RequestObservableHelper {
      * @parma listKey      a.b.c.d          =============>       results(results是返回的json字符串)
      * @param clazz         class
      */
-    public static <T> Observable requestObj(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz) {
+    public static <T> Observable requestObj(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz) {
         // requestObj without isHaveCache or setCacheType, so the builder's own cache setting
         // applies.
         RequestObservableBuilder requestObservableBuilder = new RequestObservableBuilder();
@@ -260,7 +260,7 @@ public class RequestObservableHelper {
      * @parma listKey      a.b.c.d          =============>       results(results是返回的json字符串)
      * @param clazz         class
      */
-    public static <T> void requestObj(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz, ICallBack callBack) {
+    public static <T> void requestObj(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz, ICallBack callBack) {
         // Callback form of requestObj. The request is sent by request(callBack) and nothing is
         // returned.
         RequestObservableBuilder requestObservableBuilder = new RequestObservableBuilder();
@@ -295,7 +295,7 @@ public class RequestObservableHelper {
      * @param clazz         class
      * @return Observable
      */
-    public static <T> Observable requestList(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz) {
+    public static <T> Observable requestList(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz) {
         // Mode 3 takes exactly the same listKeys and clazz arguments as requestObj. Only the
         // number passed to setSerialization differs, so that number alone separates the list
         // family from the object family.
@@ -334,7 +334,7 @@ public class RequestObservableHelper {
      * @param clazz         class
      * @return Observable
      */
-    public static <T> Observable requestList(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz) {
+    public static <T> Observable requestList(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz) {
         // requestList with caching plus setKeys, using the same mode 3 and the same serialization
         // parameters.
         RequestObservableBuilder requestObservableBuilder = new RequestObservableBuilder();
@@ -372,7 +372,7 @@ public class RequestObservableHelper {
      * @param clazz         class
      * @return Observable
      */
-    public static <T> Observable requestList(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz) {
+    public static <T> Observable requestList(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz) {
         // requestList without isHaveCache or setCacheType, so the builder's own cache setting
         // applies.
         RequestObservableBuilder requestObservableBuilder = new RequestObservableBuilder();
@@ -405,7 +405,7 @@ public class RequestObservableHelper {
      * @param listKeys      a.b.c.d          =============>       results(results是返回的json字符串)
      * @param clazz         class
      */
-    public static <T> void requestList(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, Object> listKeys, Class<T> clazz, ICallBack callBack) {
+    public static <T> void requestList(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Map<String, ?> listKeys, Class<T> clazz, ICallBack callBack) {
         // Callback form of requestList. request(callBack) sends the call and nothing is returned.
         RequestObservableBuilder requestObservableBuilder = new RequestObservableBuilder();
         requestObservableBuilder

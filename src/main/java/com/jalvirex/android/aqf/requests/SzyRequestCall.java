@@ -68,5 +68,5 @@ public interface SzyRequestCall {
 
     void requestGGTFlowData(ICallBack iCallBack);
 
-    void sendRequest(int type, @NonNull Object[] initParam, RxCallback callback);
+    void sendRequest(int type, @NonNull Object[] initParam, RxCallback<Object> callback);
 }

@@ -65,9 +65,9 @@ class SzyRequestHandler implements SzyRequestCall {
                     try {
                         // A response of another type or an empty item list throws here and ends up
                         // in the catch as the -999 failure.
-                        QuoteItem quoteItem = ((QuoteResponse) o).b.get(0);
-                        String subType = quoteItem.d_;
-                        String preClosePrice = quoteItem.f_;
+                        QuoteItem quoteItem = ((QuoteResponse) o).quoteItems.get(0);
+                        String subType = quoteItem.subtype;
+                        String preClosePrice = quoteItem.preClosePriceFormatted;
                         // Only a non-empty subtype is cached, so a blank reply triggers a new
                         // request on the next call. Two misses for the same key both send a
                         // request; the later put overwrites the earlier one.
@@ -113,9 +113,9 @@ class SzyRequestHandler implements SzyRequestCall {
                     @Override
                     public void successCallBack(Object o) {
                         try {
-                            QuoteItem quoteItem = ((QuoteResponse) o).b.get(0);
-                            String subType = quoteItem.d_;
-                            String preClosePrice = quoteItem.f_;
+                            QuoteItem quoteItem = ((QuoteResponse) o).quoteItems.get(0);
+                            String subType = quoteItem.subtype;
+                            String preClosePrice = quoteItem.preClosePriceFormatted;
                             if (!TextUtils.isEmpty(subType)) {
                                 subTypeMap.put(mkCode, new String[]{subType, preClosePrice});
                             }
@@ -532,14 +532,14 @@ class SzyRequestHandler implements SzyRequestCall {
 
     @Override
     public void requestAddValueChartRequest(QuoteItem quoteItem, final String period, final String startIndex, String singeDayUnit, @NonNull final ICallBack callBack) {
-        if (quoteItem == null || VerifyUtils.isEmptyStr(quoteItem.c_) || VerifyUtils.isEmptyStr(quoteItem.a_)) {
+        if (quoteItem == null || VerifyUtils.isEmptyStr(quoteItem.market) || VerifyUtils.isEmptyStr(quoteItem.symbol)) {
             callBack.failCallBack("", "");
         } else {
             final ChartSubRequest mChartSubRequest = new ChartSubRequest();
             // The code argument is a_ with "." + c_ removed. String.replace is case-sensitive and
             // removes every occurrence, not only a trailing one. c_ is passed as the market and is
             // lower-cased only inside getSubTypeAccurate.
-            getSubTypeAccurate(quoteItem.c_, quoteItem.a_.replace("." + quoteItem.c_, ""), new ICallBack() {
+            getSubTypeAccurate(quoteItem.market, quoteItem.symbol.replace("." + quoteItem.market, ""), new ICallBack() {
                 @Override
                 public void successCallBack(Object o1) {
                     // Requests a fixed field list: time plus four money-inflow series.
@@ -592,8 +592,8 @@ class SzyRequestHandler implements SzyRequestCall {
                             public void callback(Response response) {
                                 if (response != null) {
                                     AddValueResponse addValueResponse = (AddValueResponse) response;
-                                    if (addValueResponse.a != null && addValueResponse.a.size() > 0) {
-                                        AddValueModel addValueModel = addValueResponse.a.get(0);
+                                    if (addValueResponse.addValueList != null && addValueResponse.addValueList.size() > 0) {
+                                        AddValueModel addValueModel = addValueResponse.addValueList.get(0);
                                         // A null first entry is reported as the -999 failure.
                                         if (addValueModel != null) {
                                             mHandler.post(() -> {

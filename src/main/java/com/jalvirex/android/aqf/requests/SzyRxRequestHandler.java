@@ -510,9 +510,9 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                     try {
                         // Throws if the response is not a QuoteResponse or b has no first element.
                         // The catch turns either case into a -999 failure.
-                        QuoteItem quoteItem = ((QuoteResponse) obj).b.get(0);
-                        String subType = quoteItem.d_;
-                        String preClosePrice = quoteItem.f_;
+                        QuoteItem quoteItem = ((QuoteResponse) obj).quoteItems.get(0);
+                        String subType = quoteItem.subtype;
+                        String preClosePrice = quoteItem.preClosePriceFormatted;
                         // Only a non-empty value is cached, so an empty one leaves no entry and
                         // the next call asks the server again. Entries are never removed, so a
                         // cached pair lasts for the life of the process.
@@ -567,9 +567,9 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                 @Override
                 public void successCallBack(Object obj) {
                     try {
-                        QuoteItem quoteItem = ((QuoteResponse) obj).b.get(0);
-                        String subType = quoteItem.d_;
-                        String preClosePrice = quoteItem.f_;
+                        QuoteItem quoteItem = ((QuoteResponse) obj).quoteItems.get(0);
+                        String subType = quoteItem.subtype;
+                        String preClosePrice = quoteItem.preClosePriceFormatted;
                         if (!TextUtils.isEmpty(subType)) {
                             //存入map
                             subTypeMap.put(mkCode, new String[]{subType, preClosePrice});
@@ -883,7 +883,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     public void requestAddValueChartRequest(final QuoteItem response, final String chartType, final String startIndex, String kind, @NonNull final ICallBack callBack) {
         // Needs an item with non-empty c_ and a_ and a non-empty chartType. Otherwise the call
         // fails at once with an empty code and an empty message.
-        if (response != null && !VerifyUtils.isEmptyStr(response.c_) && !VerifyUtils.isEmptyStr(response.a_) && !VerifyUtils.isEmptyStr(chartType)) {
+        if (response != null && !VerifyUtils.isEmptyStr(response.market) && !VerifyUtils.isEmptyStr(response.symbol) && !VerifyUtils.isEmptyStr(chartType)) {
             final ChartSubRequest mChartSubRequest = new ChartSubRequest();
             final int endNumberInt = -1;
             final String filed = "time,largeMoneyInflow,bigMoneyInflow,midMoneyInflow,smallMoneyInflow";
@@ -891,7 +891,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
             // The market argument is a_ with every "." + c_ removed. Example: a_ "X.Y" and c_ "Y"
             // leave "X". A failed lookup ends the call through failCallBack without sending the
             // chart request.
-            getSubTypeAccurate(response.c_, response.a_.replace("." + response.c_, ""), new ICallBack() {
+            getSubTypeAccurate(response.market, response.symbol.replace("." + response.market, ""), new ICallBack() {
                 @Override
                 public void successCallBack(Object o) {
                     String[] data = (String[]) o;
@@ -1295,7 +1295,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                 // including null, produces no callback at all.
                 if (response instanceof SubNewStockRankingResponse) {
                     SubNewStockRankingResponse response1 = (SubNewStockRankingResponse) response;
-                    if (response1.a != null && response1.a.size() > 0) {
+                    if (response1.rankingModels != null && response1.rankingModels.size() > 0) {
                         if (callBack != null) {
                             callBack.successCallBack(response);
                         }
@@ -1325,7 +1325,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                     // A null response produces no callback. A response whose b is null fails with
                     // -999.
                     if (response != null) {
-                        if (response.b != null) {
+                        if (response.quoteItems != null) {
                             if (callBack != null) {
                                 callBack.successCallBack(response);
                             }
@@ -1357,7 +1357,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                     public void callback(BankuaisortingResponse bankuaisortingResponse) {
                         // A null response produces no callback. A null or empty c fails with -999.
                         if (bankuaisortingResponse != null) {
-                            List<Bankuaisorting> list = bankuaisortingResponse.c;
+                            List<Bankuaisorting> list = bankuaisortingResponse.sortingItems;
                             if (list != null && list.size() > 0) {
                                 if (callBack != null) {
                                     callBack.successCallBack(bankuaisortingResponse);
@@ -1390,7 +1390,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
             public void callback(CateSortingResponse cateSortingResponse) {
                 // A null response produces no callback. A null or empty d fails with -999.
                 if (cateSortingResponse != null) {
-                    if (cateSortingResponse.d != null && cateSortingResponse.d.size() > 0) {
+                    if (cateSortingResponse.quoteItems != null && cateSortingResponse.quoteItems.size() > 0) {
                         if (callBack != null) {
                             callBack.successCallBack(cateSortingResponse);
                         }
@@ -1421,7 +1421,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
             public void callback(DRQuoteListResponse drQuoteListResponse) {
                 // A null response produces no callback. A null or empty a fails with -999.
                 if (drQuoteListResponse != null) {
-                    List<DRQuoteItem> list = drQuoteListResponse.a;
+                    List<DRQuoteItem> list = drQuoteListResponse.quoteItems;
                     if (list != null && list.size() > 0) {
                         if (callBack != null) {
                             callBack.successCallBack(drQuoteListResponse);
@@ -1454,7 +1454,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                     public void callback(BankuaisortingResponse bankuaisortingResponse) {
                         // A null response produces no callback. A null or empty c fails with -999.
                         if (bankuaisortingResponse != null) {
-                            List<Bankuaisorting> list = bankuaisortingResponse.c;
+                            List<Bankuaisorting> list = bankuaisortingResponse.sortingItems;
                             if (list != null && list.size() > 0) {
                                 if (callBack != null) {
                                     callBack.successCallBack(bankuaisortingResponse);

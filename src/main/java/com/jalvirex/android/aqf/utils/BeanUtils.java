@@ -1,10 +1,13 @@
 package com.jalvirex.android.aqf.utils;
 
+import android.database.Cursor;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -13,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 按映射表把应答行填入 Bean。映射表的键为 Bean 的字段名(可在父类中), 值为数据的位置:
+ * 按映射表把应答行填入 Bean。映射表的键为 Bean 的属性名: 有对应的 set 方法时经 set 方法设置,
+ * 否则直接设字段(可在父类中)。值为数据的位置:
  * <ul>
  * <li>行是 JSONArray(套接字应答)时, 值为下标 Integer, 或逗号分隔的下标 "6,7,8"(填入 List 字段);</li>
- * <li>行是 JSONObject(HTTP 应答)时, 值为 JSON 的键名。</li>
+ * <li>行是 JSONObject(HTTP 应答)时, 值为 JSON 的键名;</li>
+ * <li>行是数据库游标(当前行)时, 值为列名或列下标。</li>
  * </ul>
  * 值按字段类型转换; 取不到或转换失败的字段保持默认值。
  */
@@ -34,22 +39,32 @@ public class BeanUtils {
             return bean;
         }
         for (Map.Entry<?, ?> entry : map.entrySet()) {
-            Field field = findField(clazz, String.valueOf(entry.getKey()));
-            if (field == null) {
+            String name = String.valueOf(entry.getKey());
+            Method setter = findSetter(clazz, name);
+            Field field = setter == null ? findField(clazz, name) : null;
+            if (setter == null && field == null) {
                 continue;
             }
-            Object value = readValue(row, entry.getValue(), isMulti(field));
+            boolean multi = setter != null ? isMulti(setter.getParameterTypes()[0]) : isMulti(field.getType());
+            Object value = readValue(row, entry.getValue(), multi);
             if (value == null || value == JSONObject.NULL) {
                 continue;
             }
             try {
-                field.setAccessible(true);
-                Object converted = convert(value, field.getType(), field.getGenericType());
-                if (converted != null) {
-                    field.set(bean, converted);
+                if (setter != null) {
+                    Object converted = convert(value, setter.getParameterTypes()[0], setter.getGenericParameterTypes()[0]);
+                    if (converted != null) {
+                        setter.invoke(bean, converted);
+                    }
+                } else {
+                    field.setAccessible(true);
+                    Object converted = convert(value, field.getType(), field.getGenericType());
+                    if (converted != null) {
+                        field.set(bean, converted);
+                    }
                 }
             } catch (Exception e) {
-                DLOG.e("BeanUtils", "field " + field.getName() + ": " + e);
+                DLOG.e("BeanUtils", name + ": " + e);
             }
         }
         return bean;
@@ -101,11 +116,37 @@ public class BeanUtils {
         return null;
     }
 
-    private static boolean isMulti(Field field) {
-        return List.class.isAssignableFrom(field.getType()) || field.getType().isArray();
+    /**
+     * 公有的 set 方法(可在父类中), 只有一个参数
+     */
+    private static Method findSetter(Class<?> clazz, String name) {
+        if (name.isEmpty()) {
+            return null;
+        }
+        String setterName = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        for (Method method : clazz.getMethods()) {
+            if (method.getName().equals(setterName) && method.getParameterTypes().length == 1
+                    && !Modifier.isStatic(method.getModifiers())) {
+                return method;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isMulti(Class<?> type) {
+        return List.class.isAssignableFrom(type);
     }
 
     private static Object readValue(Object row, Object position, boolean multi) {
+        if (row instanceof Cursor) {
+            Cursor cursor = (Cursor) row;
+            int column = position instanceof Number ? ((Number) position).intValue()
+                    : cursor.getColumnIndex(String.valueOf(position));
+            if (column < 0 || column >= cursor.getColumnCount() || cursor.isNull(column)) {
+                return null;
+            }
+            return cursor.getString(column);
+        }
         if (row instanceof JSONObject) {
             return ((JSONObject) row).opt(String.valueOf(position));
         }

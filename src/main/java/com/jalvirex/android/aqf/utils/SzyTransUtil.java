@@ -286,8 +286,8 @@ public class SzyTransUtil {
             switch (nameList.get(i)) {
                 case 1: {
                     // 按涨跌标志决定正负
-                    String s = quoteItem.n_;
-                    String changePercent = quoteItem.o_;
+                    String s = quoteItem.changeSign;
+                    String changePercent = quoteItem.changeRate;
                     // The raw percent is divided by 100, and an n_ of "-" or "/" makes the result
                     // negative. For example, an o_ of "2.5" with an n_ of "-" gives "-0.025". A
                     // non-numeric o_ throws NumberFormatException, which is not caught in this
@@ -300,66 +300,66 @@ public class SzyTransUtil {
                     break;
                 }
                 case 2:
-                    name = isEmptyAsString(quoteItem.e_) ? "0" : quoteItem.e_;
+                    name = isEmptyAsString(quoteItem.lastPriceFormatted) ? "0" : quoteItem.lastPriceFormatted;
                     break;
                 case 3:
-                    name = isEmptyAsString(quoteItem.i_) ? "0" : quoteItem.i_;
+                    name = isEmptyAsString(quoteItem.changeFormatted) ? "0" : quoteItem.changeFormatted;
                     break;
                 case 6:
-                    name = isEmptyAsString(quoteItem.i) ? "0" : quoteItem.i;
+                    name = isEmptyAsString(quoteItem.volume) ? "0" : quoteItem.volume;
                     break;
                 case 8:
                     // k is divided by 100, so "150" becomes "1.5". A non-numeric value throws out
                     // of this method.
-                    name = isEmptyAsString(quoteItem.k) ? "0" : (Double.parseDouble(quoteItem.k) / 100) + "";
+                    name = isEmptyAsString(quoteItem.turnoverRate) ? "0" : (Double.parseDouble(quoteItem.turnoverRate) / 100) + "";
                     break;
                 case 9:
-                    name = isEmptyAsString(quoteItem.g) ? "0" : quoteItem.g;
+                    name = isEmptyAsString(quoteItem.openPrice) ? "0" : quoteItem.openPrice;
                     break;
                 case 10:
-                    name = isEmptyAsString(quoteItem.e) ? "0" : quoteItem.e;
+                    name = isEmptyAsString(quoteItem.highPrice) ? "0" : quoteItem.highPrice;
                     break;
                 case 11:
-                    name = isEmptyAsString(quoteItem.f) ? "0" : quoteItem.f;
+                    name = isEmptyAsString(quoteItem.lowPrice) ? "0" : quoteItem.lowPrice;
                     break;
                 case 12:
-                    name = isEmptyAsString(quoteItem.f_) ? "0" : quoteItem.f_;
+                    name = isEmptyAsString(quoteItem.preClosePriceFormatted) ? "0" : quoteItem.preClosePriceFormatted;
                     break;
                 case 13:
-                    name = isEmptyAsString(quoteItem.w) ? "0" : quoteItem.w;
+                    name = isEmptyAsString(quoteItem.pe) ? "0" : quoteItem.pe;
                     break;
                 case 14:
-                    name = isEmptyAsString(quoteItem.m) ? "0" : quoteItem.m;
+                    name = isEmptyAsString(quoteItem.amount) ? "0" : quoteItem.amount;
                     break;
                 case 15:
-                    name = isEmptyAsString(quoteItem.n) ? "0" : quoteItem.n;
+                    name = isEmptyAsString(quoteItem.volumeRatio) ? "0" : quoteItem.volumeRatio;
                     break;
                 case 16:
                     // C is scaled the same way, so "150" becomes "1.5".
-                    name = isEmptyAsString(quoteItem.C) ? "0" : (Double.parseDouble(quoteItem.C) / 100) + "";
+                    name = isEmptyAsString(quoteItem.amplitudeRate) ? "0" : (Double.parseDouble(quoteItem.amplitudeRate) / 100) + "";
                     break;
                 case 18:
-                    name = isEmptyAsString(quoteItem.r) ? "0" : quoteItem.r;
+                    name = isEmptyAsString(quoteItem.sellVolume) ? "0" : quoteItem.sellVolume;
                     break;
                 case 19:
-                    name = isEmptyAsString(quoteItem.q) ? "0" : quoteItem.q;
+                    name = isEmptyAsString(quoteItem.buyVolume) ? "0" : quoteItem.buyVolume;
                     break;
                 case 26:
                     // If the loaded QuoteItem class has no U_ field, the access throws
                     // NoSuchFieldError. That error is swallowed and code 26 maps to "".
                     try {
-                        name = isEmptyAsString(quoteItem.U_) ? "0" : quoteItem.U_;
+                        name = isEmptyAsString(quoteItem.avgPb) ? "0" : quoteItem.avgPb;
                     } catch (NoSuchFieldError e) {
                     }
                     break;
                 case 27:
-                    name = isEmptyAsString(quoteItem.u) ? "0" : quoteItem.u;
+                    name = isEmptyAsString(quoteItem.flowValue) ? "0" : quoteItem.flowValue;
                     break;
                 case 31:
-                    name = isEmptyAsString(quoteItem.s) ? "0" : quoteItem.s;
+                    name = isEmptyAsString(quoteItem.totalValue) ? "0" : quoteItem.totalValue;
                     break;
                 case 32:
-                    name = isEmptyAsString(quoteItem.v) ? "0" : quoteItem.v;
+                    name = isEmptyAsString(quoteItem.netAsset) ? "0" : quoteItem.netAsset;
                     break;
                 case 34:
                     name = "0";
@@ -373,46 +373,46 @@ public class SzyTransUtil {
                 case 37:
                     // Codes 37, 38, 39 and 60 pass the raw field through with no "0" fallback, so
                     // the value may be null or empty.
-                    name = quoteItem.aZ;
+                    name = quoteItem.extraField4;
                     break;
                 case 38:
-                    name = quoteItem.bt;
+                    name = quoteItem.settlementPrice;
                     break;
                 case 39:
-                    name = quoteItem.bu;
+                    name = quoteItem.volumeChange;
                     break;
                 case 45:
-                    name = isEmptyAsString(quoteItem.g_) ? "0" : quoteItem.g_;
+                    name = isEmptyAsString(quoteItem.limitUpFormatted) ? "0" : quoteItem.limitUpFormatted;
                     break;
                 case 46:
-                    name = isEmptyAsString(quoteItem.h_) ? "0" : quoteItem.h_;
+                    name = isEmptyAsString(quoteItem.limitDownFormatted) ? "0" : quoteItem.limitDownFormatted;
                     break;
                 case 47:
-                    name = isEmptyAsString(quoteItem.z) ? "0" : quoteItem.z;
+                    name = isEmptyAsString(quoteItem.circulatingShares) ? "0" : quoteItem.circulatingShares;
                     break;
                 case 48:
                     // 停牌
-                    name = "" + transSuspend(quoteItem.b);
+                    name = "" + transSuspend(quoteItem.status);
                     break;
                 case 49:
-                    name = isEmptyAsString(quoteItem.y) ? "0" : quoteItem.y;
+                    name = isEmptyAsString(quoteItem.capitalization) ? "0" : quoteItem.capitalization;
                     break;
                 case 50:
-                    name = isEmptyAsString(quoteItem.H) ? "0" : quoteItem.H;
+                    name = isEmptyAsString(quoteItem.upCount2) ? "0" : quoteItem.upCount2;
                     break;
                 case 51:
-                    name = isEmptyAsString(quoteItem.I) ? "0" : quoteItem.I;
+                    name = isEmptyAsString(quoteItem.sameCount2) ? "0" : quoteItem.sameCount2;
                     break;
                 case 52:
-                    name = isEmptyAsString(quoteItem.J) ? "0" : quoteItem.J;
+                    name = isEmptyAsString(quoteItem.downCount2) ? "0" : quoteItem.downCount2;
                     break;
                 case 55:
                 case 56:
                     //时间
-                    name = transSzyDateToSd(quoteItem.c);
+                    name = transSzyDateToSd(quoteItem.datetime);
                     break;
                 case 60:
-                    name = quoteItem.aY;
+                    name = quoteItem.extraField3;
                     break;
                 case 73:
                     name = "0";
@@ -421,10 +421,10 @@ public class SzyTransUtil {
                     name = "0";
                     break;
                 case 78:
-                    name = isEmptyAsString(quoteItem.ay) ? "0" : quoteItem.ay;
+                    name = isEmptyAsString(quoteItem.cdCode) ? "0" : quoteItem.cdCode;
                     break;
                 case 80:
-                    name = isEmptyAsString(quoteItem.by) ? "0" : quoteItem.by;
+                    name = isEmptyAsString(quoteItem.openPriceExt) ? "0" : quoteItem.openPriceExt;
                     break;
                 default: break;
             }
@@ -457,8 +457,8 @@ public class SzyTransUtil {
                     case "21": name = optionalBean.getType() + ""; break;
                     case "1": {
                         // 按涨跌标志决定正负
-                        String s = quoteItem.n_;
-                        String changePercent = quoteItem.o_;
+                        String s = quoteItem.changeSign;
+                        String changePercent = quoteItem.changeRate;
                         // The sign rule and the divide-by-100 scaling match those used for the
                         // pankou fields, so "2.5" with an n_ of "-" gives "-0.025".
                         if ("-".equals(s) || "/".equals(s)) {
@@ -469,148 +469,148 @@ public class SzyTransUtil {
                         break;
                     }
                     case "2": {
-                        name = quoteItem.e_;
+                        name = quoteItem.lastPriceFormatted;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "3": {
-                        name = quoteItem.i_;
+                        name = quoteItem.changeFormatted;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "4": {
-                        name = quoteItem.o;
+                        name = quoteItem.buyPrice;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "5": {
-                        name = quoteItem.p;
+                        name = quoteItem.sellPrice;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "6": {
-                        name = quoteItem.i;
+                        name = quoteItem.volume;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "8": {
-                        name = isEmptyAsString(quoteItem.k) ? "0" : (Double.parseDouble(quoteItem.k) / 100) + "";
+                        name = isEmptyAsString(quoteItem.turnoverRate) ? "0" : (Double.parseDouble(quoteItem.turnoverRate) / 100) + "";
                         break;
                     }
                     case "9": {
-                        name = quoteItem.g;
+                        name = quoteItem.openPrice;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "10": {
-                        name = quoteItem.e;
+                        name = quoteItem.highPrice;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "11": {
-                        name = quoteItem.f;
+                        name = quoteItem.lowPrice;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "12": {
-                        name = quoteItem.f_;
+                        name = quoteItem.preClosePriceFormatted;
                         name = isEmptyAsString(name) ? "0" : name;
                         break;
                     }
                     case "13": {
-                        name = isEmptyAsString(quoteItem.w) ? "0" : quoteItem.w;
+                        name = isEmptyAsString(quoteItem.pe) ? "0" : quoteItem.pe;
                         break;
                     }
                     case "14": {
-                        name = isEmptyAsString(quoteItem.m) ? "0" : quoteItem.m;
+                        name = isEmptyAsString(quoteItem.amount) ? "0" : quoteItem.amount;
                         break;
                     }
                     case "15": {
-                        name = isEmptyAsString(quoteItem.n) ? "0" : quoteItem.n;
+                        name = isEmptyAsString(quoteItem.volumeRatio) ? "0" : quoteItem.volumeRatio;
                         break;
                     }
                     case "16": {
-                        name = isEmptyAsString(quoteItem.C) ? "0" : (Double.parseDouble(quoteItem.C) / 100) + "";
+                        name = isEmptyAsString(quoteItem.amplitudeRate) ? "0" : (Double.parseDouble(quoteItem.amplitudeRate) / 100) + "";
                         break;
                     }
                     case "18": {
-                        name = isEmptyAsString(quoteItem.r) ? "0" : quoteItem.r;
+                        name = isEmptyAsString(quoteItem.sellVolume) ? "0" : quoteItem.sellVolume;
                         break;
                     }
                     case "19": {
-                        name = isEmptyAsString(quoteItem.q) ? "0" : quoteItem.q;
+                        name = isEmptyAsString(quoteItem.buyVolume) ? "0" : quoteItem.buyVolume;
                         break;
                     }
                     case "26": {
                         try {
-                            name = isEmptyAsString(quoteItem.U_) ? "0" :  quoteItem.U_;
+                            name = isEmptyAsString(quoteItem.avgPb) ? "0" :  quoteItem.avgPb;
                         } catch (NoSuchFieldError e) {
                         }
                         break;
                     }
                     case "27":{
-                        name = isEmptyAsString(quoteItem.u) ? "0" : quoteItem.u;
+                        name = isEmptyAsString(quoteItem.flowValue) ? "0" : quoteItem.flowValue;
                         break;
                     }
                     case "31":{
-                        name = isEmptyAsString(quoteItem.s) ? "0" : quoteItem.s;
+                        name = isEmptyAsString(quoteItem.totalValue) ? "0" : quoteItem.totalValue;
                         break;
                     }
                     case "32": {
-                        name = isEmptyAsString(quoteItem.v) ? "0" : quoteItem.v;
+                        name = isEmptyAsString(quoteItem.netAsset) ? "0" : quoteItem.netAsset;
                         break;
                     }
                     case "34": name = "0";  break;
                     case "35": name = "0";  break;
                     case "36": name = "0";  break;
-                    case "37": name = quoteItem.aZ;  break;
-                    case "38": name = quoteItem.bt;  break;
-                    case "39": name = quoteItem.bu;  break;
+                    case "37": name = quoteItem.extraField4;  break;
+                    case "38": name = quoteItem.settlementPrice;  break;
+                    case "39": name = quoteItem.volumeChange;  break;
                     case "45": {
-                        name = isEmptyAsString(quoteItem.g_) ? "0" : quoteItem.g_;
+                        name = isEmptyAsString(quoteItem.limitUpFormatted) ? "0" : quoteItem.limitUpFormatted;
                         break;
                     }
                     case "46": {
-                        name = isEmptyAsString(quoteItem.h_) ? "0" : quoteItem.h_;
+                        name = isEmptyAsString(quoteItem.limitDownFormatted) ? "0" : quoteItem.limitDownFormatted;
                         break;
                     }
 
                     case "47": {
-                        name = isEmptyAsString(quoteItem.z) ? "0" : quoteItem.z;
+                        name = isEmptyAsString(quoteItem.circulatingShares) ? "0" : quoteItem.circulatingShares;
                         break;
                     }
 
                     case "48": {
                         // 停牌
-                        name = "" + transSuspend(quoteItem.b);
+                        name = "" + transSuspend(quoteItem.status);
                         break;
                     }
                     case "49": {
-                        name = isEmptyAsString(quoteItem.y) ? "0" : quoteItem.y;
+                        name = isEmptyAsString(quoteItem.capitalization) ? "0" : quoteItem.capitalization;
                         break;
                     }
 
                     case "50": {
-                        name = isEmptyAsString(quoteItem.H) ? "0" : quoteItem.H;
+                        name = isEmptyAsString(quoteItem.upCount2) ? "0" : quoteItem.upCount2;
                         break;
                     }
 
                     case "51": {
-                        name = isEmptyAsString(quoteItem.I) ? "0" : quoteItem.I;
+                        name = isEmptyAsString(quoteItem.sameCount2) ? "0" : quoteItem.sameCount2;
                         break;
                     }
 
                     case "52": {
-                        name = isEmptyAsString(quoteItem.J) ? "0" : quoteItem.J;
+                        name = isEmptyAsString(quoteItem.downCount2) ? "0" : quoteItem.downCount2;
                         break;
                     }
                     case "55":
                     case "56": {
-                        name = transSzyDateToSd(quoteItem.c);
+                        name = transSzyDateToSd(quoteItem.datetime);
                         break;
                     }
                     case "60":{
-                        name = quoteItem.aY;
+                        name = quoteItem.extraField3;
                         break;
                     }
                     case "73":{
@@ -622,11 +622,11 @@ public class SzyTransUtil {
                         break;
                     }
                     case "78": {
-                        name = isEmptyAsString(quoteItem.ay) ? "0" : quoteItem.ay;
+                        name = isEmptyAsString(quoteItem.cdCode) ? "0" : quoteItem.cdCode;
                         break;
                     }
                     case "80": {
-                        name = isEmptyAsString(quoteItem.by) ? "0" : quoteItem.by;
+                        name = isEmptyAsString(quoteItem.openPriceExt) ? "0" : quoteItem.openPriceExt;
                         break;
                     }
                     default: break;
@@ -737,15 +737,15 @@ public class SzyTransUtil {
             // 市场
             result.put(3, optionalBean.getMarket());
             // 日期
-            String date = quoteItem.c;
+            String date = quoteItem.datetime;
             // Slot 4 keeps only the first eight characters of c, and only when c is longer than
             // eight characters. Otherwise it is "".
             result.put(4, isEmptyAsString(date) || date.length() <= 8 ? "" : date.substring(0, 8));
             // Slot 5 is always "0".
             result.put(5, "0");
 
-            ArrayList<String> bidPriceList = quoteItem.j_;
-            ArrayList<String> bidVolumeList = quoteItem.k_;
+            ArrayList<String> bidPriceList = quoteItem.buyPricesFormatted;
+            ArrayList<String> bidVolumeList = quoteItem.buyVolumesFormatted;
             if(bidPriceList != null && bidVolumeList != null){
                 // This reverses the lists held by quoteItem in place, not copies, so every call
                 // flips their order again. It only happens when both bid lists are non-null.
@@ -766,8 +766,8 @@ public class SzyTransUtil {
                 }
             }
 
-            ArrayList<String> askPriceList = quoteItem.l_;
-            ArrayList<String> askVolumeList = quoteItem.m_;
+            ArrayList<String> askPriceList = quoteItem.sellPricesFormatted;
+            ArrayList<String> askVolumeList = quoteItem.sellVolumesFormatted;
             // The ask side is padded the same way but is not reversed.
             if (askPriceList == null || askPriceList.size() < bsCount) {
                 if (askPriceList == null) {
@@ -844,20 +844,20 @@ public class SzyTransUtil {
             result.put(24, volumeSize > 8 ? dealVolumeList.get(8) : "");
             result.put(25, volumeSize > 9 ? dealVolumeList.get(9) : "");
 
-            result.put(26, isEmptyAsString(quoteItem.f_) ? "0" : quoteItem.f_);
-            result.put(27, isEmptyAsString(quoteItem.g) ? "0" : quoteItem.g);
-            result.put(28, isEmptyAsString(quoteItem.e) ? "0" : quoteItem.e);
-            result.put(29, isEmptyAsString(quoteItem.f) ? "0" : quoteItem.f);
+            result.put(26, isEmptyAsString(quoteItem.preClosePriceFormatted) ? "0" : quoteItem.preClosePriceFormatted);
+            result.put(27, isEmptyAsString(quoteItem.openPrice) ? "0" : quoteItem.openPrice);
+            result.put(28, isEmptyAsString(quoteItem.highPrice) ? "0" : quoteItem.highPrice);
+            result.put(29, isEmptyAsString(quoteItem.lowPrice) ? "0" : quoteItem.lowPrice);
             // Slot 30 falls back to f_ when e_ is empty, and to "0" when both are empty.
-            result.put(30, isEmptyAsString(quoteItem.e_) ? (isEmptyAsString(quoteItem.f_) ? "0" : quoteItem.f_) : quoteItem.e_);
-            result.put(31, isEmptyAsString(quoteItem.i) ? "0" : quoteItem.i);
-            result.put(32, isEmptyAsString(quoteItem.m) ? "0" : quoteItem.m);
-            result.put(33, isEmptyAsString(quoteItem.q) ? "0" : quoteItem.q);
-            result.put(34, isEmptyAsString(quoteItem.r) ? "0" : quoteItem.r);
-            result.put(35, isEmptyAsString(quoteItem.i_) ? "0" : quoteItem.i_);
+            result.put(30, isEmptyAsString(quoteItem.lastPriceFormatted) ? (isEmptyAsString(quoteItem.preClosePriceFormatted) ? "0" : quoteItem.preClosePriceFormatted) : quoteItem.lastPriceFormatted);
+            result.put(31, isEmptyAsString(quoteItem.volume) ? "0" : quoteItem.volume);
+            result.put(32, isEmptyAsString(quoteItem.amount) ? "0" : quoteItem.amount);
+            result.put(33, isEmptyAsString(quoteItem.buyVolume) ? "0" : quoteItem.buyVolume);
+            result.put(34, isEmptyAsString(quoteItem.sellVolume) ? "0" : quoteItem.sellVolume);
+            result.put(35, isEmptyAsString(quoteItem.changeFormatted) ? "0" : quoteItem.changeFormatted);
             // 按涨跌标志决定正负
-            String s = quoteItem.n_;
-            String changePercent = quoteItem.o_;
+            String s = quoteItem.changeSign;
+            String changePercent = quoteItem.changeRate;
             // Slot 36 uses the same sign and scaling rule, so "2.5" with an n_ of "-" gives
             // "-0.025".
             if ("-".equals(s) || "/".equals(s)) {
@@ -865,12 +865,12 @@ public class SzyTransUtil {
             } else {
                 result.put(36, isEmptyAsString(changePercent) ? "0" : (Double.parseDouble(changePercent) / 100) + "");
             }
-            result.put(37, isEmptyAsString(quoteItem.j) ? "0" : quoteItem.j);
-            result.put(38, isEmptyAsString(quoteItem.n) ? "0" : quoteItem.n);
-            result.put(39, isEmptyAsString(quoteItem.w) ? "0" : quoteItem.w);
+            result.put(37, isEmptyAsString(quoteItem.nowVolume) ? "0" : quoteItem.nowVolume);
+            result.put(38, isEmptyAsString(quoteItem.volumeRatio) ? "0" : quoteItem.volumeRatio);
+            result.put(39, isEmptyAsString(quoteItem.pe) ? "0" : quoteItem.pe);
             // Slot 40 is "" when w is empty. Otherwise it is d as it stands, which may itself be
             // null or empty.
-            result.put(40, isEmptyAsString(quoteItem.w) ? "" : quoteItem.d);
+            result.put(40, isEmptyAsString(quoteItem.pe) ? "" : quoteItem.pinyin);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,8 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.ListenerController;
 
 /**
  * Base of the quotation activities: subclasses find their views, set them up, load data and set
@@ -42,6 +46,16 @@ public abstract class BaseHQActivity extends FragmentActivity {
 
     protected boolean enableStatusBarColor() {
         return true;
+    }
+
+    /**
+     * Hands the view to the controller under this listener id, with the framework's scheduler and
+     * this activity as its context.
+     */
+    public void registerListener(int listenerId, View view, ListenerController listener) {
+        listener.setTaskScheduler(JalvirexInitializer.getInstance().getScheduler());
+        listener.register(listenerId, view);
+        listener.setContext(this);
     }
 
     protected void findViews() {

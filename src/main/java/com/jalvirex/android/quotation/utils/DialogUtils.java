@@ -2614,7 +2614,7 @@ public class DialogUtils
                             if (TextUtils.isEmpty(customizeBean.getCustomizeName())) {
                                 return CustomizeModuleImpl.getInstance().insert(new CustomizeBean(customizeName, OptionalType.OTHER.getValue(), System.currentTimeMillis() + ""), true);
                             }
-                            return Flowable.just(new ArrayList<>());
+                            return Flowable.just(new ArrayList<CustomizeBean>());
                         }).observeOn(SchedulerProvider.getInstance().ui())
                         .subscribe(customizeBeans -> {
                             // A duplicate name keeps the dialog open. The length counter is hidden

@@ -60,7 +60,7 @@ public class QuotationConfigUtil implements TkHqConfigUtil.QuotationConfigCallBa
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("PUSH_CONNECT_ERROR_ACTION");
             intentFilter.addAction("PUSH_CONNECT_SUCCESS_ACTION");
-            intentFilter.addAction("com.android.thinkive.UPDATE_SOCKET_REF_ADDRESS");
+            intentFilter.addAction("com.android.jalvirex.UPDATE_SOCKET_REF_ADDRESS");
             // LocalBroadcastManager delivers only broadcasts sent inside this process.
             LocalBroadcastManager.getInstance(context).registerReceiver(pushConnectStatusReceiver, intentFilter);
         }
@@ -113,8 +113,8 @@ public class QuotationConfigUtil implements TkHqConfigUtil.QuotationConfigCallBa
     private void initPushService(Context context) {
         try {
             String[] split = ConfigManager.getInstance().getAddressConfigValue("HQ_PUSH_SOCKET").split(":");
-            PricePushService.c = split[0];
-            PricePushService.d = Integer.parseInt(split[1]);
+            PricePushService.pendingHost = split[0];
+            PricePushService.pendingPort = Integer.parseInt(split[1]);
             Intent intent = new Intent(context, PricePushService.class);
             context.startService(intent);
         } catch (Exception e) {
@@ -130,8 +130,8 @@ public class QuotationConfigUtil implements TkHqConfigUtil.QuotationConfigCallBa
 
             if (!TextUtils.isEmpty(hsPushAddress)) {
                 String[] split = hsPushAddress.split(":");
-                PricePushService.c = split[0];
-                PricePushService.d = Integer.parseInt(split[1]);
+                PricePushService.pendingHost = split[0];
+                PricePushService.pendingPort = Integer.parseInt(split[1]);
                 Intent intent = new Intent(context, PricePushService.class);
                 context.startService(intent);
             }

@@ -21,6 +21,13 @@ public class TkMvpPresenter<V extends TkMvpBaseView> {
   }
 
   /**
+   * True while a view is subscribed (and not yet collected).
+   */
+  public boolean hasViewSubscribers() {
+    return getView() != null;
+  }
+
+  /**
    * The subscribed view, or null when none is.
    */
   public V getView() {

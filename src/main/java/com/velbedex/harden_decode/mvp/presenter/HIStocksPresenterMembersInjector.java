@@ -36,7 +36,7 @@ public final class HIStocksPresenterMembersInjector implements MembersInjector<H
       instance.application = applicationProvider.get();
       instance.imageLoader = imageLoaderProvider.get();
       instance.appManager = appManagerProvider.get();
-      instance.adapterModels = adapterModelsProvider.get();
+      instance.list = adapterModelsProvider.get();
       instance.adapter = adapterProvider.get();
   }
 
@@ -60,7 +60,7 @@ public final class HIStocksPresenterMembersInjector implements MembersInjector<H
   }
 
   public static void injectAdapterModels(HIStocksPresenter instance, List<ResTodayHarden> adapterModels) {
-    instance.adapterModels = adapterModels;
+    instance.list = adapterModels;
   }
 
   public static void injectAdapter(HIStocksPresenter instance, RecyclerView.Adapter adapter) {

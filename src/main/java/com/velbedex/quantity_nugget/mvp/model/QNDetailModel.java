@@ -215,7 +215,7 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
 
     @Override
     public Observable<BaseResponse<ResQNStockDetail>> fetchStockDetail(ReqStockDetail reqStockDetail) {
-        return mRepositoryManager.obtainRetrofitService(StockService.class).getStockDetail(reqStockDetail);
+        return mRepositoryManager.obtainRetrofitService(StockService.class).fetchStockDetail(reqStockDetail);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
 
     @Override
     public Observable<BaseResponse<List<ResTransaction>>> fetchTransactions(ReqStockDetail reqStockDetail) {
-        return mRepositoryManager.obtainRetrofitService(StockService.class).getTransactionList(reqStockDetail);
+        return mRepositoryManager.obtainRetrofitService(StockService.class).fetchTransactions(reqStockDetail);
     }
 
     /**

@@ -38,7 +38,7 @@ public class QnStocksModel extends BaseModel implements QnStocksContract.Model {
     public Observable<BaseResponse<List<ResQNStock>>> fetchStockList(ReqStockList reqStockPick) {
         // The list request is passed through unchanged. Paging and sorting are whatever the caller
         // put into it.
-        return mRepositoryManager.obtainRetrofitService(StockService.class).getStockList(reqStockPick);
+        return mRepositoryManager.obtainRetrofitService(StockService.class).fetchStockList(reqStockPick);
     }
 
     /**

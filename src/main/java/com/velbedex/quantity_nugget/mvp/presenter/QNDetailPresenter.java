@@ -33,7 +33,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * Mutates the injected details list in place and notifies the injected adapter of the changes.
  */
 @ActivityScope
-public class QNDetailPresenter extends BasePresenter<QNDetailContract.Model, QNDetailContract.View> {
+public class QNDetailPresenter extends BasePresenter<QNDetailContract.Model, QNDetailContract.View2> {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -49,7 +49,7 @@ public class QNDetailPresenter extends BasePresenter<QNDetailContract.Model, QND
     List<BaseDetail> details;
 
     @Inject
-    public QNDetailPresenter(QNDetailContract.Model model, QNDetailContract.View rootView) {
+    public QNDetailPresenter(QNDetailContract.Model model, QNDetailContract.View2 rootView) {
         super(model, rootView);
     }
     /**
@@ -135,7 +135,7 @@ public class QNDetailPresenter extends BasePresenter<QNDetailContract.Model, QND
                     @Override
                     public void onNext(BaseResponse<List<ResTransaction>> transactions) {
                         if(transactions.isSuccess()){
-                            details.add(1, mModel.getTransactionDetail(transactions.getData()));
+                            details.add(1, mModel.getBargainDetail(transactions.getData()));
                             LogUtils.warnInfo("notifyDataSetChanged");
                             adapter.notifyDataSetChanged();
                         }

@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class QNDetailPresenter_Factory implements Factory<QNDetailPresenter> {
   private final Provider<QNDetailContract.Model> modelProvider;
 
-  private final Provider<QNDetailContract.View> viewProvider;
+  private final Provider<QNDetailContract.View2> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -39,7 +39,7 @@ public final class QNDetailPresenter_Factory implements Factory<QNDetailPresente
 
   public QNDetailPresenter_Factory(
       Provider<QNDetailContract.Model> modelProvider,
-      Provider<QNDetailContract.View> viewProvider,
+      Provider<QNDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -78,7 +78,7 @@ public final class QNDetailPresenter_Factory implements Factory<QNDetailPresente
    */
   public static QNDetailPresenter_Factory create(
       Provider<QNDetailContract.Model> modelProvider,
-      Provider<QNDetailContract.View> viewProvider,
+      Provider<QNDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -98,7 +98,7 @@ public final class QNDetailPresenter_Factory implements Factory<QNDetailPresente
 
   public static QNDetailPresenter newQNDetailPresenter(
       Provider<QNDetailContract.Model> modelProvider,
-      Provider<QNDetailContract.View> viewProvider,
+      Provider<QNDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * IRequestData.
  */
 @FragmentScope
-public class QnStocksPresenter extends BasePresenter<QnStocksContract.Model, QnStocksContract.View>
+public class QnStocksPresenter extends BasePresenter<QnStocksContract.Model, QnStocksContract.View2>
         implements ListSubscriberManager.IRequestData{
     @Inject
     RxErrorHandler errorHandler;
@@ -43,7 +43,7 @@ public class QnStocksPresenter extends BasePresenter<QnStocksContract.Model, QnS
     private ListSubscriberManager subscriberManager;
     private String keyword;
     @Inject
-    public QnStocksPresenter(QnStocksContract.Model model, QnStocksContract.View rootView) {
+    public QnStocksPresenter(QnStocksContract.Model model, QnStocksContract.View2 rootView) {
         super(model, rootView);
     }
 

@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class QnStocksPresenter_Factory implements Factory<QnStocksPresenter> {
   private final Provider<QnStocksContract.Model> modelProvider;
 
-  private final Provider<QnStocksContract.View> viewProvider;
+  private final Provider<QnStocksContract.View2> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -43,7 +43,7 @@ public final class QnStocksPresenter_Factory implements Factory<QnStocksPresente
    */
   public QnStocksPresenter_Factory(
       Provider<QnStocksContract.Model> modelProvider,
-      Provider<QnStocksContract.View> viewProvider,
+      Provider<QnStocksContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -82,7 +82,7 @@ public final class QnStocksPresenter_Factory implements Factory<QnStocksPresente
    */
   public static QnStocksPresenter_Factory create(
       Provider<QnStocksContract.Model> modelProvider,
-      Provider<QnStocksContract.View> viewProvider,
+      Provider<QnStocksContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -102,7 +102,7 @@ public final class QnStocksPresenter_Factory implements Factory<QnStocksPresente
 
   public static QnStocksPresenter newQnStocksPresenter(
       Provider<QnStocksContract.Model> modelProvider,
-      Provider<QnStocksContract.View> viewProvider,
+      Provider<QnStocksContract.View2> viewProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

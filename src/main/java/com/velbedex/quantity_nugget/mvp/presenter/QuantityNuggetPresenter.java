@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Holds no behaviour beyond its injected collaborators, which it releases on destroy.
  */
 @ActivityScope
-public class QuantityNuggetPresenter extends BasePresenter<QuantityNuggetContract.Model, QuantityNuggetContract.View> {
+public class QuantityNuggetPresenter extends BasePresenter<QuantityNuggetContract.Model, QuantityNuggetContract.View2> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -26,7 +26,7 @@ public class QuantityNuggetPresenter extends BasePresenter<QuantityNuggetContrac
     @Inject
     AppManager appManager;
     @Inject
-    public QuantityNuggetPresenter(QuantityNuggetContract.Model model, QuantityNuggetContract.View rootView) {
+    public QuantityNuggetPresenter(QuantityNuggetContract.Model model, QuantityNuggetContract.View2 rootView) {
         super(model, rootView);
     }
 

@@ -14,7 +14,8 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
-
+        // The modules' Retrofit services go to the address this setting names.
+        builder.baseurl(context.getString(com.velbedex.witinvest.securityedge.R.string.velbedex_api_url));
     }
 
 

@@ -82,7 +82,29 @@ public abstract class BaseViewHolder<T> {
      *
      * @param data
      */
-    protected abstract void onBindData(T data);
+    protected void onBindData(T data) {
+        bindData(data);
+    }
+
+    /**
+     * 子类绑定数据的入口, 默认交给bindItem
+     *
+     * @param data
+     */
+    protected void bindData(T data) {
+        bindItem(data);
+    }
+
+    protected void bindItem(T data) {
+    }
+
+    /**
+     * 数据不再显示时回收
+     *
+     * @param data
+     */
+    protected void recycle(T data) {
+    }
 
     /**
      * 设置数据方法

@@ -1,5 +1,7 @@
 package com.android.jalvirex.framework.push.utils;
 
+import com.android.thinkive.framework.util.Log;
+
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.push.TcpClient;
@@ -158,7 +160,7 @@ public class SubscribePrice {
 	 * 心跳请求
 	 */
 	public static void xtbMsgRequest() {
-		LOG.i( " ==== 发送心跳连接 ===== " );
+		Log.i( " ==== 发送心跳连接 ===== " );
 		BusinessPackHead head = new BusinessPackHead();
 		// A heartbeat is message type 0 with no body, so only the 10-byte header is sent.
 		head.setMsgType( 0 );

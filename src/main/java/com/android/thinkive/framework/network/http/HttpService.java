@@ -17,9 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.entity.mime.content.ContentBody;
-import org.apache.http.HttpEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -164,23 +161,27 @@ public class HttpService {
             }
 
             @Override
+            public Priority getPriority() {
+                return bean.getPriority();
+            }
+
+            @Override
             protected void deliverResponse(JSONObject response) {
                 listener.onResponse(response);
             }
         };
         request.setShouldCache(false);
-        request.setPriority(bean.getPriority());
         request.setRetryPolicy(new DefaultRetryPolicy(timeout, retries, 1f));
         JalvirexInitializer.getInstance().addToRequestQueue(request);
     }
 
     /**
      * Posts files and text fields as multipart/form-data on a worker thread; the JSON answer comes
-     * back on the main thread.
+     * back on the main thread. A file part is a content body (httpmime's FileBody): it is asked for
+     * its file name and MIME type and writes itself into the request.
      */
-    public void multiPartRequest(final String url, final Map<String, ? extends ContentBody> files,
-                                 final Map<String, String> fields, final int timeout, final int retries,
-                                 final ResponseListener<JSONObject> listener) {
+    public void multiPartRequest(final String url, final Map<String, ?> files, final Map<String, String> fields,
+                                 final int timeout, final int retries, final ResponseListener<JSONObject> listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -210,29 +211,35 @@ public class HttpService {
         }, "tk-multipart").start();
     }
 
-    private static JSONObject postMultipart(String url, Map<String, ? extends ContentBody> files,
-                                            Map<String, String> fields, int timeout) throws Exception {
-        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-        if (files != null) {
-            for (Map.Entry<String, ? extends ContentBody> file : files.entrySet()) {
-                builder.addPart(file.getKey(), file.getValue());
-            }
-        }
-        if (fields != null) {
-            for (Map.Entry<String, String> field : fields.entrySet()) {
-                builder.addTextBody(field.getKey(), field.getValue() == null ? "" : field.getValue());
-            }
-        }
-        HttpEntity entity = builder.build();
+    private static JSONObject postMultipart(String url, Map<String, ?> files, Map<String, String> fields,
+                                            int timeout) throws Exception {
+        String boundary = "----tk" + Long.toHexString(System.nanoTime());
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             try (OutputStream out = connection.getOutputStream()) {
-                entity.writeTo(out);
+                if (fields != null) {
+                    for (Map.Entry<String, String> field : fields.entrySet()) {
+                        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field.getKey()
+                                + "\"\r\n\r\n" + (field.getValue() == null ? "" : field.getValue()) + "\r\n").getBytes("UTF-8"));
+                    }
+                }
+                if (files != null) {
+                    for (Map.Entry<String, ?> file : files.entrySet()) {
+                        Object body = file.getValue();
+                        String name = String.valueOf(body.getClass().getMethod("getFilename").invoke(body));
+                        String mime = String.valueOf(body.getClass().getMethod("getMimeType").invoke(body));
+                        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.getKey()
+                                + "\"; filename=\"" + name + "\"\r\nContent-Type: " + mime + "\r\n\r\n").getBytes("UTF-8"));
+                        body.getClass().getMethod("writeTo", OutputStream.class).invoke(body, out);
+                        out.write("\r\n".getBytes("UTF-8"));
+                    }
+                }
+                out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {

@@ -1,21 +1,37 @@
 package com.android.thinkive.framework.util.logger;
 
-import com.android.thinkive.framework.util.Log;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tagged log lines, written through the framework's Log.
+ * Hands log lines to the registered adapters (the framework's Log writes through it; the server
+ * log is one adapter, ServerLogAdapter). Priorities are android.util.Log's (DEBUG 3 ... ERROR 6).
  */
 public class Logger {
 
+    private static final List<LogAdapter> ADAPTERS = new CopyOnWriteArrayList<>();
+
+    public static void addLogAdapter(LogAdapter adapter) {
+        ADAPTERS.add(adapter);
+    }
+
+    public static void log(int priority, String tag, String message) {
+        for (LogAdapter adapter : ADAPTERS) {
+            if (adapter.isLoggable(priority, tag)) {
+                adapter.log(priority, tag, message);
+            }
+        }
+    }
+
     public static void d(String tag, Object message) {
-        Log.d(tag + " | " + message);
+        com.android.thinkive.framework.util.Log.d(tag + " | " + message);
     }
 
     public static void e(String tag, String message) {
-        Log.e(tag + " | " + message);
+        com.android.thinkive.framework.util.Log.e(tag + " | " + message);
     }
 
     public static void e(String tag, String message, Throwable throwable) {
-        Log.e(tag + " | " + message, throwable);
+        com.android.thinkive.framework.util.Log.e(tag + " | " + message, throwable);
     }
 }

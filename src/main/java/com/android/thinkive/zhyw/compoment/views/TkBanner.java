@@ -1,5 +1,7 @@
 package com.android.thinkive.zhyw.compoment.views;
 
+import com.youth.banner.Banner;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;

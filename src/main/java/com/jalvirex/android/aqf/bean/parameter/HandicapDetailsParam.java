@@ -11,12 +11,9 @@ public class HandicapDetailsParam extends BasicServiceParameter {
 
     private String market;
 
-    /**
-     * 分页默认第 1 页、每页 20 条
-     */
-    private int curPage = 1;
+    private int curPage;
 
-    private int pageNum = 20;
+    private int pageNum;
 
     private String priceRatioChange;
 
@@ -46,9 +43,17 @@ public class HandicapDetailsParam extends BasicServiceParameter {
         return curPage;
     }
 
+    public void setCurPage(int curPage) {
+        this.curPage = curPage;
+    }
+
 
     public int getPageNum() {
         return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
     }
 
 

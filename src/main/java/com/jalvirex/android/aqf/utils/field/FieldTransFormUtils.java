@@ -41,61 +41,61 @@ public class FieldTransFormUtils {
      */
     public static StockFieldBean szyTransForm(@NonNull QuoteItem item, @NonNull StockFieldBean fieldBean) {
         szyTypeTransForm(item,fieldBean);
-        fieldBean.setPy(item.d);
-        fieldBean.setCurPri(parseDouble(item.e_)); //现价
-        fieldBean.setHighPri(parseDouble(item.e));//最高
-        fieldBean.setLowPri(parseDouble(item.f));//最低
+        fieldBean.setPy(item.pinyin);
+        fieldBean.setCurPri(parseDouble(item.lastPriceFormatted)); //现价
+        fieldBean.setHighPri(parseDouble(item.highPrice));//最高
+        fieldBean.setLowPri(parseDouble(item.lowPrice));//最低
 
-        fieldBean.setOpenPri(parseDouble(item.g));//开盘
-        fieldBean.setPrec(parseDouble(item.f_));//昨收
+        fieldBean.setOpenPri(parseDouble(item.openPrice));//开盘
+        fieldBean.setPrec(parseDouble(item.preClosePriceFormatted));//昨收
 
         // Same sign rule as the per-field converters: the value of o_ is divided by 100 and signed
         // by n_. An unknown or null flag gives 0.
-        String upDownFlag = item.n_;
+        String upDownFlag = item.changeSign;
         if ("+".equals(upDownFlag) || "*".equals(upDownFlag)) {
-            fieldBean.setChangePer(parseDouble(item.o_) / 100d);
+            fieldBean.setChangePer(parseDouble(item.changeRate) / 100d);
         } else if ("-".equals(upDownFlag) || "/".equals(upDownFlag)) {
-            fieldBean.setChangePer(-parseDouble(item.o_) / 100d);
+            fieldBean.setChangePer(-parseDouble(item.changeRate) / 100d);
         } else {
             fieldBean.setChangePer(0);
         }
 
-        fieldBean.setVolume(parseDouble(item.i));
-        fieldBean.setNewVol(parseDouble(item.j));
-        fieldBean.setHsl(parseDouble(item.k) / 100d);
-        fieldBean.setLimitUpPri(parseDouble(item.g_));
-        fieldBean.setLimitDownPri(parseDouble(item.h_));
+        fieldBean.setVolume(parseDouble(item.volume));
+        fieldBean.setNewVol(parseDouble(item.nowVolume));
+        fieldBean.setHsl(parseDouble(item.turnoverRate) / 100d);
+        fieldBean.setLimitUpPri(parseDouble(item.limitUpFormatted));
+        fieldBean.setLimitDownPri(parseDouble(item.limitDownFormatted));
 
-        fieldBean.setAveragePri(parseDouble(item.l));
+        fieldBean.setAveragePri(parseDouble(item.averageValue));
 
-        fieldBean.setChange(parseDouble(item.i_));
-        fieldBean.setAmount(parseDouble(item.m));
-        fieldBean.setVolRate(parseDouble(item.n));
-        fieldBean.setBuyPri(parseDouble(item.o));
-        fieldBean.setSellPri(parseDouble(item.p));
-        fieldBean.setInside(parseDouble(item.r));
-        fieldBean.setOutside(parseDouble(item.q));
-        fieldBean.setMarketValue(parseDouble(item.s));//总市值(总值)
-        fieldBean.setLtsz(parseDouble(item.u));//流通市值(流值)
-        fieldBean.setBvps(parseDouble(item.v)); //每股净资产(净资)
-        fieldBean.setPe(parseDouble(item.w));//静态市盈率(静盈)
+        fieldBean.setChange(parseDouble(item.changeFormatted));
+        fieldBean.setAmount(parseDouble(item.amount));
+        fieldBean.setVolRate(parseDouble(item.volumeRatio));
+        fieldBean.setBuyPri(parseDouble(item.buyPrice));
+        fieldBean.setSellPri(parseDouble(item.sellPrice));
+        fieldBean.setInside(parseDouble(item.sellVolume));
+        fieldBean.setOutside(parseDouble(item.buyVolume));
+        fieldBean.setMarketValue(parseDouble(item.totalValue));//总市值(总值)
+        fieldBean.setLtsz(parseDouble(item.flowValue));//流通市值(流值)
+        fieldBean.setBvps(parseDouble(item.netAsset)); //每股净资产(净资)
+        fieldBean.setPe(parseDouble(item.pe));//静态市盈率(静盈)
 
-        fieldBean.setJtPE(parseDouble(item.x));
-        fieldBean.setZgb(parseDouble(item.y));//总股本(总本)
-        fieldBean.setLtag(parseDouble(item.z));  //流通A股(流A)
+        fieldBean.setJtPE(parseDouble(item.pe2));
+        fieldBean.setZgb(parseDouble(item.capitalization));//总股本(总本)
+        fieldBean.setLtag(parseDouble(item.circulatingShares));  //流通A股(流A)
 
-        fieldBean.setFlux(parseDouble(item.C) / 100.d);//振幅(幅)
-        fieldBean.setUpAmount(parseInt(item.H));
-        fieldBean.setFlatAmount(parseInt(item.I));
-        fieldBean.setDownAmount(parseInt(item.J));
-        fieldBean.setWc(parseDouble(item.bk));
-        fieldBean.setWb(parseDouble(item.ah) / 100d);
+        fieldBean.setFlux(parseDouble(item.amplitudeRate) / 100.d);//振幅(幅)
+        fieldBean.setUpAmount(parseInt(item.upCount2));
+        fieldBean.setFlatAmount(parseInt(item.sameCount2));
+        fieldBean.setDownAmount(parseInt(item.downCount2));
+        fieldBean.setWc(parseDouble(item.entrustDiff2));
+        fieldBean.setWb(parseDouble(item.orderRatio) / 100d);
 
         // This is stored as a string, and a missing value becomes "0" instead of the raw field.
-        String price = isEmptyAsString(item.ct) ? "0" : item.ct;
+        String price = isEmptyAsString(item.askPrice5) ? "0" : item.askPrice5;
         fieldBean.setKcbPhDealAmount(price);
-        fieldBean.setKcbPhCancelBuyAmount(parseDouble(item.cv));
-        fieldBean.setKcbPhCancelSellAmount(parseDouble(item.cx));
+        fieldBean.setKcbPhCancelBuyAmount(parseDouble(item.bidVolumeTotal));
+        fieldBean.setKcbPhCancelSellAmount(parseDouble(item.askVolumeExt));
 
         return fieldBean;
     }
@@ -108,7 +108,7 @@ public class FieldTransFormUtils {
         if(ObjectUtil.isNUll(item)||ObjectUtil.isNUll(fieldBean)){
             return;
         }
-        String stockCode = item.a_; //返回格式：600000.sh
+        String stockCode = item.symbol; //返回格式：600000.sh
         // Precondition: a_ must be non-null and hold the code and the market separated by a dot,
         // for example 600000.sh. split[1] is read without a length check. The market suffix is
         // compared in lower case.
@@ -134,8 +134,8 @@ public class FieldTransFormUtils {
                 break;
         }
 
-        fieldBean.setStockName(item.b_);
-        String subType = item.d_;
+        fieldBean.setStockName(item.name);
+        String subType = item.subtype;
         // The market is passed in raw lower case. For bj, hh and hz only subtypes that ignore the
         // market can set a type here, and the switch below replaces it anyway.
         transType(subType, market,fieldBean);
@@ -160,8 +160,8 @@ public class FieldTransFormUtils {
                     break;
                 }
                 fieldBean.setType(35);
-                if(!isEmptyAsString(item.aq)) {
-                    String[] stCodes = item.aq.split(",");
+                if(!isEmptyAsString(item.stCode)) {
+                    String[] stCodes = item.stCode.split(",");
                     // The breaks below only leave the inner switch, so every code in aq is applied
                     // in turn. If both 1002 and 1001 are present, whichever comes last sets the
                     // type.
@@ -190,7 +190,7 @@ public class FieldTransFormUtils {
                 }
                 break;
         }
-        fieldBean.setIssuspend(transSuspend(item.b));
+        fieldBean.setIssuspend(transSuspend(item.status));
 
     }
 
@@ -514,34 +514,34 @@ public class FieldTransFormUtils {
             switch (key) {
                 case 1://涨跌幅
                 {
-                    String upDownFlag = item.n_;
+                    String upDownFlag = item.changeSign;
                     // o_ is read as an unsigned magnitude and its sign comes from n_: "+" or "*"
                     // gives positive, "-" or "/" gives negative. Any other flag, including null,
                     // gives 0 even when o_ is non-zero. For example, "-" with "3.25" gives
                     // -0.0325.
                     if ("+".equals(upDownFlag) || "*".equals(upDownFlag)) {
-                        fieldBean.setChangePer(parseDouble(item.o_) / 100d);
+                        fieldBean.setChangePer(parseDouble(item.changeRate) / 100d);
                     } else if ("-".equals(upDownFlag) || "/".equals(upDownFlag)) {
-                        fieldBean.setChangePer(-parseDouble(item.o_) / 100d);
+                        fieldBean.setChangePer(-parseDouble(item.changeRate) / 100d);
                     } else {
                         fieldBean.setChangePer(0);
                     }
                     break;
                 }
                 case 2://现价
-                    fieldBean.setCurPri(parseDouble(item.e_));
+                    fieldBean.setCurPri(parseDouble(item.lastPriceFormatted));
                     break;
                 case 3://涨跌
-                    fieldBean.setChange(parseDouble(item.i_));
+                    fieldBean.setChange(parseDouble(item.changeFormatted));
                     break;
                 case 4://买入价
-                    fieldBean.setBuyPri(parseDouble(item.o));
+                    fieldBean.setBuyPri(parseDouble(item.buyPrice));
                     break;
                 case 5://卖出价
-                    fieldBean.setSellPri(parseDouble(item.p));
+                    fieldBean.setSellPri(parseDouble(item.sellPrice));
                     break;
                 case 6://总量
-                    fieldBean.setVolume(parseDouble(item.i));
+                    fieldBean.setVolume(parseDouble(item.volume));
                     break;
                 case 7://五分钟涨幅
                     if (addValueModel != null) {
@@ -549,116 +549,116 @@ public class FieldTransFormUtils {
                     }
                     break;
                 case 8://换手率
-                    fieldBean.setHsl(parseDouble(item.k) / 100d);
+                    fieldBean.setHsl(parseDouble(item.turnoverRate) / 100d);
                     break;
                 case 9://开盘价
-                    fieldBean.setOpenPri(parseDouble(item.g));
+                    fieldBean.setOpenPri(parseDouble(item.openPrice));
                     break;
                 case 10://最高
-                    fieldBean.setHighPri(parseDouble(item.e));
+                    fieldBean.setHighPri(parseDouble(item.highPrice));
                     break;
                 case 11://最低
-                    fieldBean.setLowPri(parseDouble(item.f));
+                    fieldBean.setLowPri(parseDouble(item.lowPrice));
                     break;
                 case 12://昨收
-                    fieldBean.setPrec(parseDouble(item.f_));
+                    fieldBean.setPrec(parseDouble(item.preClosePriceFormatted));
                     break;
                 case 13://静态市盈率
-                    fieldBean.setPe(parseDouble(item.w));
+                    fieldBean.setPe(parseDouble(item.pe));
                     break;
                 case 14://总金额
-                    fieldBean.setAmount(parseDouble(item.m));
+                    fieldBean.setAmount(parseDouble(item.amount));
                     break;
                 case 15://量比
-                    fieldBean.setVolRate(parseDouble(item.n));
+                    fieldBean.setVolRate(parseDouble(item.volumeRatio));
                     break;
                 case 16://振幅
-                    fieldBean.setFlux(parseDouble(item.C) / 100.d);
+                    fieldBean.setFlux(parseDouble(item.amplitudeRate) / 100.d);
                     break;
                 case 17://均价
-                    fieldBean.setAveragePri(parseDouble(item.l));
+                    fieldBean.setAveragePri(parseDouble(item.averageValue));
                     break;
                 case 18://内盘
-                    fieldBean.setInside(parseDouble(item.r));
+                    fieldBean.setInside(parseDouble(item.sellVolume));
                     break;
                 case 19://外盘
-                    fieldBean.setOutside(parseDouble(item.q));
+                    fieldBean.setOutside(parseDouble(item.buyVolume));
                     break;
                 case 25://现量
-                    fieldBean.setNewVol(parseDouble(item.j));
+                    fieldBean.setNewVol(parseDouble(item.nowVolume));
                     break;
                 case 26://市净率
                     // A missing field in the linked quote library only fails at runtime, when this
                     // line first reads U_. The try must therefore wrap the field read itself.
                     try {
-                        fieldBean.setPb(parseDouble(item.U_));
+                        fieldBean.setPb(parseDouble(item.avgPb));
                     } catch (NoSuchFieldError e) {
                         // 旧版行情库没有该字段
                     }
                     break;
                 case 27://流通市值
-                    fieldBean.setLtsz(parseDouble(item.u));
+                    fieldBean.setLtsz(parseDouble(item.flowValue));
                     break;
                 case 28://拼音
-                    fieldBean.setPy(item.d);
+                    fieldBean.setPy(item.pinyin);
                     break;
                 case 29://委差
-                    fieldBean.setWc(parseDouble(item.bk));
+                    fieldBean.setWc(parseDouble(item.entrustDiff2));
                     break;
                 case 30://委比
-                    fieldBean.setWb(parseDouble(item.ah) / 100.d);
+                    fieldBean.setWb(parseDouble(item.orderRatio) / 100.d);
                     break;
                 case 31://总市值
-                    fieldBean.setMarketValue(parseDouble(item.s));
+                    fieldBean.setMarketValue(parseDouble(item.totalValue));
                     break;
                 case 32://每股净资产
-                    fieldBean.setBvps(parseDouble(item.v));
+                    fieldBean.setBvps(parseDouble(item.netAsset));
                     break;
                 case 37:
-                    fieldBean.setAfterTradeFlag(item.aZ);
+                    fieldBean.setAfterTradeFlag(item.extraField4);
                     break;
                 case 38:
-                    fieldBean.setIsProfit(item.bt);
+                    fieldBean.setIsProfit(item.settlementPrice);
                     break;
                 case 39:
-                    fieldBean.setIsRightDiff(item.bu);
+                    fieldBean.setIsRightDiff(item.volumeChange);
                     break;
                 case 45://涨停价
-                    fieldBean.setLimitUpPri(parseDouble(item.g_));
+                    fieldBean.setLimitUpPri(parseDouble(item.limitUpFormatted));
                     break;
                 case 46://跌停价
-                    fieldBean.setLimitDownPri(parseDouble(item.h_));
+                    fieldBean.setLimitDownPri(parseDouble(item.limitDownFormatted));
                     break;
                 case 47://流通A股
-                    fieldBean.setLtag(parseDouble(item.z));
+                    fieldBean.setLtag(parseDouble(item.circulatingShares));
                     break;
                 case 49://总股本
-                    fieldBean.setZgb(parseDouble(item.y));
+                    fieldBean.setZgb(parseDouble(item.capitalization));
                     break;
                 case 50://涨家数
-                    fieldBean.setUpAmount(parseInt(item.H));
+                    fieldBean.setUpAmount(parseInt(item.upCount2));
                     break;
                 case 51://平家数
-                    fieldBean.setFlatAmount(parseInt(item.I));
+                    fieldBean.setFlatAmount(parseInt(item.sameCount2));
                     break;
                 case 52://跌家数
-                    fieldBean.setDownAmount(parseInt(item.J));
+                    fieldBean.setDownAmount(parseInt(item.downCount2));
                     break;
                 case 55:
                 case 56://时间
-                    fieldBean.setDbfTime(transSzyDateToSd(item.c));
+                    fieldBean.setDbfTime(transSzyDateToSd(item.datetime));
                     break;
                 case 60:
-                    fieldBean.setTransferType(item.aY);
+                    fieldBean.setTransferType(item.extraField3);
                     break;
                 case 78:
-                    fieldBean.setZkDays(parseInt(item.ay));
+                    fieldBean.setZkDays(parseInt(item.cdCode));
                     break;
                 case 80:
-                    fieldBean.setMxUpDown(parseDouble(item.by));
+                    fieldBean.setMxUpDown(parseDouble(item.openPriceExt));
                     break;
                 case 91://动态市盈率
-                    fieldBean.setJtPE(parseDouble(item.x));
+                    fieldBean.setJtPE(parseDouble(item.pe2));
                     break;
                 case 110://资金净流入，单位万
                     if (addValueModel != null) {
@@ -668,9 +668,9 @@ public class FieldTransFormUtils {
                     }
                     break;
                 case 129:
-                    fieldBean.setGzCashGetDate(parseMoneyCanUseDay(item.aE));
-                    fieldBean.setGzCashUseDate(parseMoneyCanUseDay(item.aF));
-                    fieldBean.setZkDays(NumberUtils.parseInt(item.ay));
+                    fieldBean.setGzCashGetDate(parseMoneyCanUseDay(item.addOptionField2));
+                    fieldBean.setGzCashUseDate(parseMoneyCanUseDay(item.addOptionField3));
+                    fieldBean.setZkDays(NumberUtils.parseInt(item.cdCode));
                     // This reads the current price already on fieldBean, so key 2 must come before
                     // 129 in fields or the price is stale or zero. Both branches reduce to curPri
                     // * 100 * days / 365. For example, a price of 2.5 over 7 days gives 2.5 * 1000
@@ -697,115 +697,115 @@ public class FieldTransFormUtils {
             switch (key) {
                 case 1://涨跌幅
                 {
-                    String upDownFlag = item.n_;
+                    String upDownFlag = item.changeSign;
                     if ("+".equals(upDownFlag) || "*".equals(upDownFlag)) {
-                        fieldBean.setChangePer(parseDouble(item.o_) / 100d);
+                        fieldBean.setChangePer(parseDouble(item.changeRate) / 100d);
                     } else if ("-".equals(upDownFlag) || "/".equals(upDownFlag)) {
-                        fieldBean.setChangePer(-parseDouble(item.o_) / 100d);
+                        fieldBean.setChangePer(-parseDouble(item.changeRate) / 100d);
                     } else {
                         fieldBean.setChangePer(0);
                     }
                     break;
                 }
                 case 2://现价
-                    fieldBean.setCurPri(parseDouble(item.e_));
+                    fieldBean.setCurPri(parseDouble(item.lastPriceFormatted));
                     break;
                 case 3://涨跌
-                    fieldBean.setChange(parseDouble(item.i_));
+                    fieldBean.setChange(parseDouble(item.changeFormatted));
                     break;
                 case 4://买入价
-                    fieldBean.setBuyPri(parseDouble(item.o));
+                    fieldBean.setBuyPri(parseDouble(item.buyPrice));
                     break;
                 case 5://卖出价
-                    fieldBean.setSellPri(parseDouble(item.p));
+                    fieldBean.setSellPri(parseDouble(item.sellPrice));
                     break;
                 case 6://总量
-                    fieldBean.setVolume(parseDouble(item.i));
+                    fieldBean.setVolume(parseDouble(item.volume));
                     break;
                 case 8://换手率
-                    fieldBean.setHsl(parseDouble(item.k) / 100d);
+                    fieldBean.setHsl(parseDouble(item.turnoverRate) / 100d);
                     break;
                 case 9://开盘价
-                    fieldBean.setOpenPri(parseDouble(item.g));
+                    fieldBean.setOpenPri(parseDouble(item.openPrice));
                     break;
                 case 10://最高
-                    fieldBean.setHighPri(parseDouble(item.e));
+                    fieldBean.setHighPri(parseDouble(item.highPrice));
                     break;
                 case 11://最低
-                    fieldBean.setLowPri(parseDouble(item.f));
+                    fieldBean.setLowPri(parseDouble(item.lowPrice));
                     break;
                 case 12://昨收
-                    fieldBean.setPrec(parseDouble(item.f_));
+                    fieldBean.setPrec(parseDouble(item.preClosePriceFormatted));
                     break;
                 case 13://静态市盈率
-                    fieldBean.setPe(parseDouble(item.w));
+                    fieldBean.setPe(parseDouble(item.pe));
                     break;
                 case 14://总金额
-                    fieldBean.setAmount(parseDouble(item.m));
+                    fieldBean.setAmount(parseDouble(item.amount));
                     break;
                 case 15://量比
                 // For Hong Kong items, key 20 is an alias for key 15. Keys 7, 110 and 129 are not
                 // handled here and are skipped.
                 case 20:
-                    fieldBean.setVolRate(parseDouble(item.n));
+                    fieldBean.setVolRate(parseDouble(item.volumeRatio));
                     break;
                 case 16://振幅
-                    fieldBean.setFlux(parseDouble(item.C) / 100.d);
+                    fieldBean.setFlux(parseDouble(item.amplitudeRate) / 100.d);
                     break;
                 case 17://均价
-                    fieldBean.setAveragePri(parseDouble(item.l));
+                    fieldBean.setAveragePri(parseDouble(item.averageValue));
                     break;
                 case 18://内盘
-                    fieldBean.setInside(parseDouble(item.r));
+                    fieldBean.setInside(parseDouble(item.sellVolume));
                     break;
                 case 19://外盘
-                    fieldBean.setOutside(parseDouble(item.q));
+                    fieldBean.setOutside(parseDouble(item.buyVolume));
                     break;
                 case 25://现量
-                    fieldBean.setNewVol(parseDouble(item.j));
+                    fieldBean.setNewVol(parseDouble(item.nowVolume));
                     break;
                 case 26://市净率
                     try {
-                        fieldBean.setPb(parseDouble(item.U_));
+                        fieldBean.setPb(parseDouble(item.avgPb));
                     } catch (NoSuchFieldError e) {
                         // 旧版行情库没有该字段
                     }
                     break;
                 case 27://流通市值
-                    fieldBean.setLtsz(parseDouble(item.u));
+                    fieldBean.setLtsz(parseDouble(item.flowValue));
                     break;
                 case 28://拼音
-                    fieldBean.setPy(item.d);
+                    fieldBean.setPy(item.pinyin);
                     break;
                 case 29://委差
-                    fieldBean.setWc(parseDouble(item.bk));
+                    fieldBean.setWc(parseDouble(item.entrustDiff2));
                     break;
                 case 30://委比
-                    fieldBean.setWb(parseDouble(item.ah) / 100.d);
+                    fieldBean.setWb(parseDouble(item.orderRatio) / 100.d);
                     break;
                 case 31://总市值
-                    fieldBean.setMarketValue(parseDouble(item.s));
+                    fieldBean.setMarketValue(parseDouble(item.totalValue));
                     break;
                 case 32://每股净资产
-                    fieldBean.setBvps(parseDouble(item.v));
+                    fieldBean.setBvps(parseDouble(item.netAsset));
                     break;
                 case 49://总股本
-                    fieldBean.setZgb(parseDouble(item.y));
+                    fieldBean.setZgb(parseDouble(item.capitalization));
                     break;
                 //涨家数
                 case 50:
-                    fieldBean.setUpAmount(parseInt(item.H));
+                    fieldBean.setUpAmount(parseInt(item.upCount2));
                     break;
                 //平家数
                 case 51:
-                    fieldBean.setFlatAmount(parseInt(item.I));
+                    fieldBean.setFlatAmount(parseInt(item.sameCount2));
                     break;
                 //跌家数
                 case 52:
-                    fieldBean.setDownAmount(parseInt(item.J));
+                    fieldBean.setDownAmount(parseInt(item.downCount2));
                     break;
                 case 56://时间
-                    fieldBean.setDbfTime(transSzyDateToSd(item.c));
+                    fieldBean.setDbfTime(transSzyDateToSd(item.datetime));
                     break;
                 default:
                     break;
@@ -830,8 +830,8 @@ public class FieldTransFormUtils {
         // Market and type are fixed for every depository receipt, whatever the item holds. Only
         // keys 1 and 2 are converted.
         fieldBean.setMarket("SH");
-        fieldBean.setStockName(item.l);
-        fieldBean.setStockCode(item.k);
+        fieldBean.setStockName(item.name);
+        fieldBean.setStockCode(item.code);
         fieldBean.setType(9);
 
         for (int key : fields) {
@@ -839,10 +839,10 @@ public class FieldTransFormUtils {
                 case 1://涨跌幅
                     // Unlike QuoteItem, there is no separate sign flag here, so item.o is used as
                     // parsed and then divided by 100.
-                    fieldBean.setChangePer(parseDouble(item.o) / 100d);
+                    fieldBean.setChangePer(parseDouble(item.changeRate) / 100d);
                     break;
                 case 2://现价
-                    fieldBean.setCurPri(parseDouble(item.m));
+                    fieldBean.setCurPri(parseDouble(item.lastPrice));
                     break;
                 default:
                     break;
@@ -912,28 +912,28 @@ public class FieldTransFormUtils {
      */
     public static StockFieldBean szyPlateTransForm(Bankuaisorting plateModel, StockFieldBean fieldBean, int[] fields) {
 
-        fieldBean.setStockName(plateModel.d);
-        fieldBean.setStockCode(plateModel.b);//板块代码
+        fieldBean.setStockName(plateModel.sectorName);
+        fieldBean.setStockCode(plateModel.sectorId);//板块代码
         // The type comes from SzyTransUtil's mapping of plateModel.o, not from transSzyPlateType
         // in this class.
-        fieldBean.setType(SzyTransUtil.transSzyPlateType(plateModel.o));
+        fieldBean.setType(SzyTransUtil.transSzyPlateType(plateModel.parentSector));
         for (int key : fields) {
             switch (key) {
                 case 1://涨跌幅
-                    fieldBean.setChangePer(parseDouble(plateModel.c) / 100d);
+                    fieldBean.setChangePer(parseDouble(plateModel.averageChangeRate) / 100d);
                     break;
                 case 8://换手率
-                    fieldBean.setHsl(parseDouble(plateModel.g) / 100d);
+                    fieldBean.setHsl(parseDouble(plateModel.turnoverRate) / 100d);
                     break;
                 case 14://成交额
-                    fieldBean.setAmount(parseDouble(plateModel.e));
+                    fieldBean.setAmount(parseDouble(plateModel.totalAmount));
                     break;
                 case 38://领涨股
-                    fieldBean.setTopStockName(plateModel.j);
+                    fieldBean.setTopStockName(plateModel.leadingStockName);
                     break;
                 case 50://涨跌家数
                     // The up/down count is passed on as the raw string from the model.
-                    fieldBean.setSzyUpDownAmount(plateModel.f);
+                    fieldBean.setSzyUpDownAmount(plateModel.upDownCount);
                     break;
                 default:
                     break;

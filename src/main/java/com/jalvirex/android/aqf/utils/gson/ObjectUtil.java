@@ -167,9 +167,10 @@ public class ObjectUtil {
     }
 
     /**
-     * Only the keys are written, in insertion order; the values are ignored.
+     * Only the keys are written, in the map's iteration order (insertion order for a
+     * LinkedHashMap); the values are ignored.
      */
-    public static <T> String FieldTypeMapToString(LinkedHashMap<Integer, T> map) {
+    public static <T> String FieldTypeMapToString(Map<Integer, T> map) {
         StringBuilder sb = new StringBuilder();
         Iterator<Map.Entry<Integer, T>> it = map.entrySet().iterator();
         while (it.hasNext()) {

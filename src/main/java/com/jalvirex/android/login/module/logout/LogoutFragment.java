@@ -202,7 +202,7 @@ public class LogoutFragment extends SSOBaseFragment implements LogoutContract.IV
                         float btnCofirmHeight = mBtnComfirm.getHeight();
                         int statusToolBar = ScreenUtil.getStatusBarHeight(getActivity());
                         float keyBoardEnableKeyY = v.getY();
-                        int margin = ScreenUtil.dpToPx(getActivity(), 15.0f);
+                        int margin = (int) ScreenUtil.dpToPx(getActivity(), 15.0f);
                     }
                 } else {
                     // Undo any content scroll once the keyboard hides.

@@ -1,6 +1,8 @@
 package com.jalvirex.android.login.module.onekeyregister;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.jalvirex.android.login.mvp.SSOBaseActivity;
 import com.jalvirex.android.loginlib.rxevent.LoginSuccessEvent;
@@ -67,6 +69,19 @@ public class OneKeyRegisterActivity extends SSOBaseActivity{
 
     @Override protected void setListeners() {
 
+    }
+
+    /**
+     * The SMS page is started by the presenter from this activity, so its result (-199) is handed
+     * on to the fragment.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getContainerFragment();
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

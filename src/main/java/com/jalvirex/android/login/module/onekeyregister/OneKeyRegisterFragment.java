@@ -145,9 +145,10 @@ public class OneKeyRegisterFragment extends SSOBaseFragment implements OneKeyReg
         // Registration starts only for result code -199 with non-null data. Any other result is
         // ignored.
         if(resultCode == -199 && data != null){
-            //取回randomKey和ticket
-            String randomKey = data.getStringExtra("randomKey");
-            String ticket = data.getStringExtra("ticket");
+            //取回randomKey和ticket: SmsTempActivity returns the SMS body (the ticket) as "content"
+            // and the random key sent along as "paramExt".
+            String randomKey = data.getStringExtra("paramExt");
+            String ticket = data.getStringExtra("content");
 
             Log.d("一键注册：" + "准备开始注册：ticket:" + ticket + ", randomKey: " + randomKey);
             String deviceId = DeviceUtil

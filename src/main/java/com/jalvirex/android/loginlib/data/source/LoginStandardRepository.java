@@ -25,6 +25,8 @@ import com.jalvirex.android.loginlib.data.bean.CornerstoneInfo;
 import com.jalvirex.android.loginlib.data.bean.SetPasswordStatus;
 import com.jalvirex.android.loginlib.data.bean.UpdateAccountInfoEvent;
 import com.jalvirex.android.loginlib.data.bean.UserIdentityInfo;
+import com.jalvirex.android.loginlib.data.bean.MatchListInfo;
+import com.jalvirex.android.loginlib.data.bean.PreConditionBean;
 import com.jalvirex.android.loginlib.data.exception.SSOLoginFailedException;
 import com.jalvirex.android.loginlib.data.factory.SSONetworkFactory;
 import com.jalvirex.android.loginlib.data.net.SSODisposableSubscriber;
@@ -56,6 +58,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.json.JSONArray;
@@ -1871,8 +1874,35 @@ public class LoginStandardRepository implements SSOSource {
 
 
     @Override
-    public Flowable<String> queryPreCondition(String cust_code, String branch_no, String opstation, String groupCode) {
-        return null;
+    public Flowable<String> queryPreCondition(String cust_code, String branch_no, String opstation, final String groupCode) {
+        return loginApi.reqPreCondition(cust_code, branch_no, opstation).subscribeOn(Schedulers.io())
+                .map(new Function<BaseResultBean<PreConditionBean>, String>() {
+                    @Override
+                    public String apply(BaseResultBean<PreConditionBean> bean) throws Exception {
+                        if (bean.getError_no() != 0) {
+                            throw new NetResultErrorException(bean.getError_info(), bean.getError_no());
+                        }
+                        // match_list is a JSON array text of {jump_type, go_url, prompt, match_info}.
+                        String matchList = bean.getResults() == null || bean.getResults().isEmpty()
+                                ? "[]" : bean.getResults().get(0).getMatch_list();
+                        List<MatchListInfo> list = new ArrayList<>();
+                        JSONArray array = new JSONArray(TextUtils.isEmpty(matchList) ? "[]" : matchList);
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject item = array.optJSONObject(i);
+                            if (item != null) {
+                                MatchListInfo info = new MatchListInfo();
+                                info.setJump_type(item.optString("jump_type"));
+                                info.setGo_url(item.optString("go_url"));
+                                info.setPrompt(item.optString("prompt"));
+                                info.setMatch_info(item.optString("match_info"));
+                                list.add(info);
+                            }
+                        }
+                        TKLoginManager.getInstance().setMatchInfoList(list);
+                        TKLoginManager.getInstance().saveHasShowPreCondition(groupCode);
+                        return matchList;
+                    }
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -613,7 +613,7 @@ public class ExternalInteractionHandler implements ExternalInteraction {
         msg.setParam(paramObj.toString());
         msg.setModuleCallback(new ModuleCallback() {
             @Override
-            public void retCallBack(Object data) {
+            public void onModuleMessageCallback(String data) {
                 // One intent serves both outcomes; listeners on ACTION_OPTIONAL_RESUME tell them
                 // apart by the isSuccess extra.
                 final Intent intent = new Intent("ACTION_OPTIONAL_RESUME");

@@ -71,10 +71,10 @@ public class HQLevel2Helper {
         }
 
         // The request below is sent with this stored value, so it must be assigned before send.
-        AppInfo.b = appKey;
-        L.a = QuotationConfigUtils.DEBUG;
-        AppInfo.r = 3 * 1000;
-        AppInfo.s = 10 * 1000;
+        AppInfo.accountName = appKey;
+        L.debugEnabled = QuotationConfigUtils.DEBUG;
+        AppInfo.connectTimeout = 3 * 1000;
+        AppInfo.socketTimeout = 10 * 1000;
 
         RegisterRequest request = new RegisterRequest();
         try {
@@ -86,13 +86,13 @@ public class HQLevel2Helper {
             e.printStackTrace();
         }
 
-        request.send(AppInfo.b, infoLevel, context, new IResponseCallback() {
+        request.send(AppInfo.accountName, infoLevel, context, new IResponseCallback() {
             @Override
             public void callback(Response response) {
                 // The cast assumes the SDK always answers a RegisterRequest with a
                 // RegisterResponse.
                 RegisterResponse registerResponse = (RegisterResponse) response;
-                if (registerResponse.a) {
+                if (registerResponse.registered) {
                     Log.i("zk 上证认证成功");
                     // Any infoLevel other than "2" or "1" leaves level2IsReg unchanged on success.
                     if("2".equalsIgnoreCase(infoLevel)){

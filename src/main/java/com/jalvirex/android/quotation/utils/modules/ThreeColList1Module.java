@@ -126,7 +126,7 @@ public class ThreeColList1Module implements IModule {
             @Override
             public void onItemClick(View view, int position, Object obj) {
                 if (mAdapter != null) {
-                    onItemClick(obj);
+                    ThreeColList1Module.this.onItemClick(obj);
                 }
             }
         });

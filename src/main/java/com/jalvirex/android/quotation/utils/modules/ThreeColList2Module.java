@@ -109,7 +109,7 @@ public class ThreeColList2Module implements IModule {
 		mListView.setOnItemClickListener(new ListInScrollView.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position, Object obj) {
-				onItemClick(obj);
+				ThreeColList2Module.this.onItemClick(obj);
 			}
 		});
 	}

@@ -40,6 +40,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private DataSetCallBack mDataSetCallBack;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data, @Nullable Context context) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -62,6 +63,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
+    /**
+     * Binds a row; position is the data index. Subclasses that need the position override this.
+     */
+    public void convert(K helper, T item, int position) {
+        convert(helper, item);
+    }
+
     // ------------------------------------------------------------------ data
 
     @NonNull
@@ -80,6 +88,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
+        dispatchDataSetChanged();
+    }
+
+    /**
+     * Told the number of items after the data was replaced, added to or removed from.
+     */
+    public void setDataSetCallBack(DataSetCallBack callBack) {
+        mDataSetCallBack = callBack;
+    }
+
+    protected void dispatchDataSetChanged() {
+        if (mDataSetCallBack != null) {
+            mDataSetCallBack.onDataSetChanged(mData.size());
+        }
     }
 
     public void replaceData(@NonNull Collection<? extends T> data) {
@@ -88,21 +110,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mData.addAll(data);
         }
         notifyDataSetChanged();
+        dispatchDataSetChanged();
     }
 
     public void addData(@NonNull T data) {
         mData.add(data);
         notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        dispatchDataSetChanged();
     }
 
     public void addData(int position, @NonNull T data) {
         mData.add(position, data);
         notifyItemInserted(position + getHeaderLayoutCount());
+        dispatchDataSetChanged();
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+        dispatchDataSetChanged();
     }
 
     public void remove(int position) {
@@ -113,6 +139,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
         notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
+        dispatchDataSetChanged();
     }
 
     public void setData(int index, @NonNull T data) {
@@ -333,7 +360,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
             return;
         }
-        convert(holder, getItem(position - getHeaderLayoutCount()));
+        int dataPosition = position - getHeaderLayoutCount();
+        convert(holder, getItem(dataPosition), dataPosition);
     }
 
     private void bindViewClickListener(final BaseViewHolder holder) {
@@ -469,6 +497,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return expand(position, true, true);
     }
 
+    /**
+     * Expands this item of the data (position: its data index, used when the item isn't found).
+     */
+    public int expand(T item, int position) {
+        int index = mData.indexOf(item);
+        return expand((index >= 0 ? index : position) + getHeaderLayoutCount());
+    }
+
     @SuppressWarnings("unchecked")
     private int recursiveExpand(int position, @NonNull List list) {
         int count = 0;
@@ -552,6 +588,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return collapse(position, true, true);
     }
 
+    /**
+     * Collapses this item of the data (position: its data index, used when the item isn't found).
+     */
+    public int collapse(T item, int position) {
+        int index = mData.indexOf(item);
+        return collapse((index >= 0 ? index : position) + getHeaderLayoutCount());
+    }
+
     public int collapse(int position, boolean animate) {
         return collapse(position, animate, true);
     }
@@ -593,6 +637,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemLongClickListener {
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface DataSetCallBack {
+        void onDataSetChanged(int count);
     }
 
     public interface OnItemChildClickListener {

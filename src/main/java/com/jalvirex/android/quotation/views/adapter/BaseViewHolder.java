@@ -114,6 +114,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseQuickAdapter getAdapter() {
+        return adapter;
+    }
+
     protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
         return this;

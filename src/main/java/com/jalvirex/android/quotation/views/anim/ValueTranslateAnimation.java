@@ -1,31 +1,33 @@
 package com.jalvirex.android.quotation.views.anim;
 
-import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.view.animation.TranslateAnimation;
 
 /**
- * Animation of a plain value from one number to another; each step is handed to the listener.
+ * TranslateAnimation that also hands each step's interpolated value (0..1) to a listener, so
+ * something else (an alpha, say) can follow the move.
  */
-public class ValueTranslateAnimation extends Animation {
+public class ValueTranslateAnimation extends TranslateAnimation {
 
-    private final float from;
-    private final float to;
-    private final OnValueChangeListener listener;
+    private ValueUpdateListener valueUpdateListener;
 
-    public ValueTranslateAnimation(float from, float to, OnValueChangeListener listener) {
-        this.from = from;
-        this.to = to;
-        this.listener = listener;
+    public ValueTranslateAnimation(float fromXDelta, float toXDelta, float fromYDelta, float toYDelta) {
+        super(fromXDelta, toXDelta, fromYDelta, toYDelta);
+    }
+
+    public void setValueUpdateListener(ValueUpdateListener valueUpdateListener) {
+        this.valueUpdateListener = valueUpdateListener;
     }
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        if (listener != null) {
-            listener.onValueChange(from + (to - from) * interpolatedTime);
+        super.applyTransformation(interpolatedTime, t);
+        if (valueUpdateListener != null) {
+            valueUpdateListener.onValueUpdate(interpolatedTime, t);
         }
     }
 
-    public interface OnValueChangeListener {
-        void onValueChange(float value);
+    public interface ValueUpdateListener {
+        void onValueUpdate(float value, Transformation transformation);
     }
 }

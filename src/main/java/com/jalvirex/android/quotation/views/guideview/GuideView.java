@@ -262,10 +262,6 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
         void onDismiss();
     }
 
-    public interface GuideViewChildClickCallBack {
-        void onClick(View view);
-    }
-
     /**
      * Window position and size of a highlighted view.
      */

@@ -476,7 +476,7 @@ public class GuideViewHelper {
      * Returns the singleton for chaining. A clicked child is removed from the list before the
      * callback runs. clickCallBack must not be null, or the click throws.
      */
-    public GuideViewHelper addChildView(final View childView, final GuideView.GuideViewChildClickCallBack clickCallBack){
+    public GuideViewHelper addChildView(final View childView, final View.OnClickListener clickCallBack){
         if (guideChildViews == null || childView == null) {
             return guideViewHelper;
         }

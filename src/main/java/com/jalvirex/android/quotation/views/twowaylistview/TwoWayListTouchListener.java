@@ -4,9 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Clicks, long clicks and touches on a row of a two-way (horizontally scrolling) list.
+ * Touches (as a View.OnTouchListener), clicks, long clicks and item touches on a row of a
+ * two-way (horizontally scrolling) list.
  */
-public interface TwoWayListTouchListener {
+public interface TwoWayListTouchListener extends View.OnTouchListener {
     void onClick(View v, int position);
 
     void onLongClick(View v, int position);

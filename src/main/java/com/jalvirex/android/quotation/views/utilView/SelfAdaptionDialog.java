@@ -83,4 +83,10 @@ public class SelfAdaptionDialog extends Dialog{
 	public void setView (View view) {
 		this.view = view;
 	}
+
+	/**
+	 * Click on a button of the dialog (a View.OnClickListener, as the dialog builders take).
+	 */
+	public interface onDialogClickListener extends View.OnClickListener {
+	}
 }

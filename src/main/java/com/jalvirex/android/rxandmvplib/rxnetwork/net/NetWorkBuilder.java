@@ -342,7 +342,7 @@ public final class NetWorkBuilder {
                 timeout = realService.timeout();
             }
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Only non-empty codes are sent. funcNo and funcno are separate keys, so setting both
         // sends both.
         if (!TextUtils.isEmpty(bizcode)) params.put("bizcode", bizcode);

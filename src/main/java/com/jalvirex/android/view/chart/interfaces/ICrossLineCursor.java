@@ -6,5 +6,7 @@ package com.jalvirex.android.view.chart.interfaces;
 public interface ICrossLineCursor {
     void onShowCrossLineCursor(int cursorState, int position);
 
-    void onHideCrossLineCursor(int cursorState, int position);
+    /** The cursor was hidden; nothing to do unless the owner follows that too. */
+    default void onHideCrossLineCursor(int cursorState, int position) {
+    }
 }

@@ -147,10 +147,10 @@ public class CandleLineRender extends BaseRender<LineChartDataSet> {
         // Y轴上需要绘画的基准Y轴高度
         double baseH = (double) height - paddingBottom - paddingTop;
         // Y轴上 四个点的位置
-        drawCache[0] = (float) (1 - (priceCache[2] - minValue) / pricespan) * (float) baseH + paddingTop;
-        drawCache[1] = (float) (1 - (priceCache[4] - minValue) / pricespan) * (float) baseH + paddingTop;
-        drawCache[2] = (float) (1 - (priceCache[5] - minValue) / pricespan) * (float) baseH + paddingTop;
-        drawCache[3] = (float) (1 - (priceCache[3] - minValue) / pricespan) * (float) baseH + paddingTop;
+        drawCache[0] = (float) ((float) (1 - (priceCache[2] - minValue) / pricespan) * (float) baseH + paddingTop);
+        drawCache[1] = (float) ((float) (1 - (priceCache[4] - minValue) / pricespan) * (float) baseH + paddingTop);
+        drawCache[2] = (float) ((float) (1 - (priceCache[5] - minValue) / pricespan) * (float) baseH + paddingTop);
+        drawCache[3] = (float) ((float) (1 - (priceCache[3] - minValue) / pricespan) * (float) baseH + paddingTop);
         // 根据涨跌选择颜色和风格
         if (priceCache[1] == priceCache[0]) {
             if (chartEntry.getChangePre() >= 0) {
@@ -297,8 +297,8 @@ public class CandleLineRender extends BaseRender<LineChartDataSet> {
                         float sx = num * cellWidth + space;
                         // 获取画矩形右边坐标
                         float ex = width;
-                        top = (float) (1 - (cacheChartEntry.getLowPrice() - minValue) / (maxValue - minValue)) * pricespan + paddingTop;
-                        bottom = (float) (1 - (low - minValue) / (maxValue - minValue)) * pricespan + paddingTop;
+                        top = (float) ((float) (1 - (cacheChartEntry.getLowPrice() - minValue) / (maxValue - minValue)) * pricespan + paddingTop);
+                        bottom = (float) ((float) (1 - (low - minValue) / (maxValue - minValue)) * pricespan + paddingTop);
                         // The 2 px inset on each side keeps the zone off the bounding price lines.
                         qkRect.set(sx + startX, top + 2, ex, bottom - 2);
                         canvas.drawRect(qkRect, qkPaint);
@@ -322,8 +322,8 @@ public class CandleLineRender extends BaseRender<LineChartDataSet> {
                         float sx = num * cellWidth + space;
                         // 获取画矩形右边坐标
                         float ex = width;
-                        top = (float) (1 - (cacheChartEntry.getHighPrice() - minValue) / (maxValue - minValue)) * pricespan + paddingTop;
-                        bottom = (float) (1 - (low - minValue) / (maxValue - minValue)) * pricespan + paddingTop;
+                        top = (float) ((float) (1 - (cacheChartEntry.getHighPrice() - minValue) / (maxValue - minValue)) * pricespan + paddingTop);
+                        bottom = (float) ((float) (1 - (low - minValue) / (maxValue - minValue)) * pricespan + paddingTop);
                         // Here the earlier high is the lower price, so bottom is the smaller Y.
                         // Passing bottom first keeps the rectangle's top above its bottom.
                         qkRect.set(sx + startX, bottom + 2, ex, top - 2);

@@ -12,7 +12,6 @@ import com.jalvirex.android.view.chart.gesture.LineChartGesture;
 import com.jalvirex.android.view.chart.render.BaseRender;
 import com.jalvirex.android.view.chart.render.CrossLineContainer;
 import com.jalvirex.android.view.chart.render.RenderContainer;
-import com.jalvirex.android.view.quotationchartviews.BaseChartView;
 
 /**
  * 垂直方向：自定义图形框架

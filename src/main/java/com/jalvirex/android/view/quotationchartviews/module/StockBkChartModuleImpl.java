@@ -306,7 +306,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(responseBean -> {
 
-                    String result = (String) responseBean.getT();
+                    String result = (String) ((ResponseBean) responseBean).getT();
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         if (jsonArray.length() > 0) {
@@ -334,7 +334,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(responseBean -> {
                     StockDetailChartBean stockDetailChartBean = null;
-                    String result = (String) responseBean.getT();
+                    String result = (String) ((ResponseBean) responseBean).getT();
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         JSONArray jsonArray1 = jsonArray.optJSONArray(0);
@@ -385,7 +385,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
         return RequestObservableHelper.requestStr(false, false, null, parameter)
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(bean -> {
-                    String result = (String) bean.getT();
+                    String result = (String) ((ResponseBean) bean).getT();
                     return figureKLineDataParsing(new JSONArray(result), "K");
 
                 }).firstElement().toFlowable();
@@ -405,7 +405,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
         return RequestObservableHelper.requestStr(false, false, null, parameter)
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(bean -> {
-                    String result = (String) bean.getT();
+                    String result = (String) ((ResponseBean) bean).getT();
                     return figureMinKLineDataParsing(new JSONArray(result), "");
 
                 }).firstElement().toFlowable();
@@ -428,7 +428,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
         return RequestObservableHelper.requestStr(false, false, null, parameter)
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(bean -> {
-                    String result = (String) bean.getT();
+                    String result = (String) ((ResponseBean) bean).getT();
                     return figureMinKLineDataParsing(new JSONArray(result), "");
 
                 }).firstElement().toFlowable();
@@ -436,7 +436,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
 
     @Override
     public StockDetailChartBean figureDataParsing(JSONArray array, int serviceType, float yMaxPrice, float yMinPrice) {
-        StockDetailChartBean stockDetailChartBean;
+        TimeSharingBean stockDetailChartBean;
         stockDetailChartBean = new TimeSharingBean();
 
         TimeSharingBean timeSharingBean = (TimeSharingBean) stockDetailChartBean;
@@ -513,7 +513,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
 
     @Override
     public StockDetailChartBean figureDataParsing(JSONArray array, float avgYesPrice) {
-        StockDetailChartBean stockDetailChartBean = new TimeSharingBean();
+        TimeSharingBean stockDetailChartBean = new TimeSharingBean();
         if (array.length() > 0) {
 
             float[] priceArr = new float[array.length()];//成交价

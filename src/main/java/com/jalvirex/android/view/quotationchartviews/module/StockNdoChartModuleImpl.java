@@ -15,6 +15,7 @@ import com.jalvirex.android.view.quotationchartviews.bean.KLineBean;
 import com.jalvirex.android.view.quotationchartviews.bean.StockDetailChartBean;
 import com.jalvirex.android.view.quotationchartviews.bean.TimeSharingBean;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
 import org.json.JSONArray;
@@ -156,7 +157,7 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		parameter.addParameter("stockCode", code);
 		parameter.addParameter("funcno", "6223");
 		parameter.addParameter("urlName", "HQ_OP_URL_SOCKET");
-		Flowable<ResponseBean> flowable = RequestObservableHelper.requestStr(false, false,null, parameter);
+		Flowable<ResponseBean> flowable = RequestObservableHelper.requestStr(false, false,null, parameter).toFlowable(BackpressureStrategy.BUFFER);
 		// on a parse error the mapped value is an error Flowable, hence the raw type
 		return (Flowable) flowable.firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation()).map((ResponseBean tt) -> {
 			StockDetailChartBean bean = null;
@@ -182,7 +183,7 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		parameter.addParameter("start", "0");
 		parameter.addParameter("funcno", "6222");
 		parameter.addParameter("urlName", "HQ_OP_URL_SOCKET");
-		Flowable<ResponseBean> flowable = RequestObservableHelper.requestStr(false, false,null, parameter);
+		Flowable<ResponseBean> flowable = RequestObservableHelper.requestStr(false, false,null, parameter).toFlowable(BackpressureStrategy.BUFFER);
 		// Only the first response is used, and parsing runs on the computation scheduler.
 		return flowable.observeOn(SchedulerProvider.getInstance().computation())
 		               .firstElement().toFlowable().map((ResponseBean tt) -> {
@@ -208,7 +209,7 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		parameter.addParameter("field", params[5]);
 		parameter.addParameter("funcno", "6217");
 		parameter.addParameter("urlName", "HQ_OP_URL_SOCKET");
-		Flowable<ResponseBean> klineFlowable = RequestObservableHelper.requestStr(false, false,null, parameter);
+		Flowable<ResponseBean> klineFlowable = RequestObservableHelper.requestStr(false, false,null, parameter).toFlowable(BackpressureStrategy.BUFFER);
 		return klineFlowable.observeOn(SchedulerProvider.getInstance().computation())
 		                    .map((ResponseBean tt) -> figureKLineDataParsing(new JSONArray((String) tt.getT()), "K"))
 		                    .firstElement().toFlowable();
@@ -228,7 +229,7 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		parameter.addParameter("field", ObjectUtil.FieldTypeArrayToString(fields));
 		parameter.addParameter("funcno", "6216");
 		parameter.addParameter("urlName", "HQ_OP_URL_SOCKET");
-		Flowable<ResponseBean> klineFlowable = RequestObservableHelper.requestStr(false, false,null, parameter);
+		Flowable<ResponseBean> klineFlowable = RequestObservableHelper.requestStr(false, false,null, parameter).toFlowable(BackpressureStrategy.BUFFER);
 		return klineFlowable.observeOn(SchedulerProvider.getInstance().computation())
 		                    .map((ResponseBean tt) -> figureMinKLineDataParsing(new JSONArray((String) tt.getT()), ""))
 		                    .firstElement().toFlowable();
@@ -242,7 +243,7 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		parameter.addParameter("funcno", "6211");
 		parameter.addParameter("urlName", "HQ_OP_URL_SOCKET");
 
-		Flowable<ResponseBean> klineFlowable = RequestObservableHelper.requestStr(false, false,null, parameter);
+		Flowable<ResponseBean> klineFlowable = RequestObservableHelper.requestStr(false, false,null, parameter).toFlowable(BackpressureStrategy.BUFFER);
 		// The whole response JSON is parsed, not the string payload.
 		return klineFlowable.observeOn(SchedulerProvider.getInstance().computation()).map((ResponseBean responseBean) -> figureProfitLossDataParsing(responseBean.getResponseJson())).firstElement().toFlowable();
 	}

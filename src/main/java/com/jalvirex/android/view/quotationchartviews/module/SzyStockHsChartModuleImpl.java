@@ -274,7 +274,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
     protected StockDetailChartBean figureDataParsing(ChartResponse chartResponse, String type, boolean isIndexLXX) {
         TimeSharingBean timeSharingBean = new TimeSharingBean();
         if (chartResponse != null) {
-            CopyOnWriteArrayList<OHLCItem> items = chartResponse.a;
+            CopyOnWriteArrayList<OHLCItem> items = chartResponse.ohlcItems;
             if (items != null && items.size() > 0) {
                 int istance1 = items.size();
                 if (isIndexLXX && "ChartTypeOneDay".equals(type)) {
@@ -288,8 +288,8 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     float lastColse = 0;
                     for (int i = 0; i < istance1; i++) {
                         final OHLCItem item = items.get(i);
-                        float price = TextUtils.isEmpty(item.v) ? 0 : NumberUtils.parseFloat(item.v);
-                        float lastColse2 = TextUtils.isEmpty(item.A) ? 0 : NumberUtils.parseFloat(item.A);
+                        float price = TextUtils.isEmpty(item.closePrice) ? 0 : NumberUtils.parseFloat(item.closePrice);
+                        float lastColse2 = TextUtils.isEmpty(item.preClosePrice) ? 0 : NumberUtils.parseFloat(item.preClosePrice);
 
                         // The previous close is fixed by the first item with a non-zero value,
                         // taken from its A field or, failing that, its price. For example, an
@@ -304,21 +304,21 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                             lastPrice = lastColse;
                         } else {
                             final OHLCItem item1 = items.get(i - 1);
-                            lastPrice = TextUtils.isEmpty(item1.v) ? 0 : NumberUtils.parseFloat(item1.v);
+                            lastPrice = TextUtils.isEmpty(item1.closePrice) ? 0 : NumberUtils.parseFloat(item1.closePrice);
                             if (lastPrice == 0) {
                                 lastPrice = lastColse;
                             }
                         }
 
                         //获取时间
-                        timeSharingBean.addDate(SzyTransUtil.transSzyDateStyleOne(item.r));
+                        timeSharingBean.addDate(SzyTransUtil.transSzyDateStyleOne(item.datetime));
 
                         //获取收盘价
                         float price3 = price == 0 ? lastColse : price;
                         prices[i] = price3;
 
                         //获取均线
-                        float averagePrice = TextUtils.isEmpty(item.x) ? 0 : NumberUtils.parseFloat(item.x);
+                        float averagePrice = TextUtils.isEmpty(item.averagePrice) ? 0 : NumberUtils.parseFloat(item.averagePrice);
                         averagePrice = averagePrice == 0 ? lastColse : averagePrice;
                         averages[i] = averagePrice == 0 ? lastColse : averagePrice;
 
@@ -339,14 +339,14 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         //添加到涨跌柱
                         timeSharingBean.getRise().add(new Histogram.HistogramBean(flag[i] == 0 ? -1 : flag[i],
                                 zb_zhangs[i]));
-                        float turnove = TextUtils.isEmpty(item.w) ? 0 : NumberUtils.parseFloat(item.w);
+                        float turnove = TextUtils.isEmpty(item.tradeVolume) ? 0 : NumberUtils.parseFloat(item.tradeVolume);
                         //添加到成交量
                         timeSharingBean.getTurnovers().add(
                                 new Histogram.HistogramBean(price - lastPrice, // 增幅
                                         turnove));
                         // 获取成交额
 
-                        amount[i] = NumberUtils.parseFloat(item.B);
+                        amount[i] = NumberUtils.parseFloat(item.amount);
 
                         //获取昨收
                         timeSharingBean.setYesterday(lastColse);
@@ -373,8 +373,8 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     float lastColse = 0;
                     for (int i = 0; i < istance1; i++) {
                         final OHLCItem item = items.get(i);
-                        float price = TextUtils.isEmpty(item.v) ? 0 : Float.parseFloat(item.v);
-                        float lastColse2 = TextUtils.isEmpty(item.A) ? 0 : Float.parseFloat(item.A);
+                        float price = TextUtils.isEmpty(item.closePrice) ? 0 : Float.parseFloat(item.closePrice);
+                        float lastColse2 = TextUtils.isEmpty(item.preClosePrice) ? 0 : Float.parseFloat(item.preClosePrice);
 
                         if (lastColse == 0) {
                             lastColse = lastColse2 == 0 ? price : lastColse2;
@@ -384,33 +384,33 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                             lastPrice = lastColse;
                         } else {
                             final OHLCItem item1 = items.get(i - 1);
-                            lastPrice = TextUtils.isEmpty(item1.v) ? 0 : Float.parseFloat(item1.v);
+                            lastPrice = TextUtils.isEmpty(item1.closePrice) ? 0 : Float.parseFloat(item1.closePrice);
                             if (lastPrice == 0) {
                                 lastPrice = lastColse;
                             }
                         }
 
                         //获取时间
-                        timeSharingBean.addDate(SzyTransUtil.transSzyDateStyleOne(item.r));
+                        timeSharingBean.addDate(SzyTransUtil.transSzyDateStyleOne(item.datetime));
 
                         //获取收盘价
                         float price3 = price == 0 ? lastColse : price;
 
                         //获取均线
-                        float averagePrice = TextUtils.isEmpty(item.x) ? 0 : NumberUtils.parseFloat(item.x);
+                        float averagePrice = TextUtils.isEmpty(item.averagePrice) ? 0 : NumberUtils.parseFloat(item.averagePrice);
                         averagePrice = averagePrice == 0 ? lastColse : averagePrice;
 
                         prices[i] = price3;
                         averages[i] = averagePrice;
 
-                        float turnove = TextUtils.isEmpty(item.w) ? 0 : NumberUtils.parseFloat(item.w);
+                        float turnove = TextUtils.isEmpty(item.tradeVolume) ? 0 : NumberUtils.parseFloat(item.tradeVolume);
                         //添加到成交量
                         timeSharingBean.getTurnovers().add(
                                 new Histogram.HistogramBean(price - lastPrice, // 增幅
                                         turnove));
                         // 获取成交额
 
-                        amount[i] = NumberUtils.parseFloat(item.B);
+                        amount[i] = NumberUtils.parseFloat(item.amount);
 
                         //获取昨收
                         timeSharingBean.setYesterday(lastColse);
@@ -445,7 +445,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
 
                     for (int i = 0; i < istance1; i++) {
                         final OHLCItem item = items.get(i);
-                        final String pureTime = item.r;
+                        final String pureTime = item.datetime;
                         final String ntime = SzyTransUtil.transSzyDateStyleOne(pureTime);
                         boolean isStockTime = false;
                         if (isHK) {
@@ -461,8 +461,8 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         timeSharingBean.getDays().add(SzyTransUtil.transSzyDateStyleTwo(pureTime));
                         timeSharingBean.addDate(ntime);
 
-                        float price = TextUtils.isEmpty(item.v) ? 0 : NumberUtils.parseFloat(item.v);
-                        float lastColse2 = TextUtils.isEmpty(item.A) ? 0 : NumberUtils.parseFloat(item.A);
+                        float price = TextUtils.isEmpty(item.closePrice) ? 0 : NumberUtils.parseFloat(item.closePrice);
+                        float lastColse2 = TextUtils.isEmpty(item.preClosePrice) ? 0 : NumberUtils.parseFloat(item.preClosePrice);
                         if (lastColse == 0) {
                             lastColse = lastColse2 == 0 ? price : lastColse2;
                         }
@@ -474,7 +474,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                             lastPrice = lastColse;
                         } else {
                             final OHLCItem item2 = items.get(i - 1);
-                            lastPrice = TextUtils.isEmpty(item2.v) ? 0 : NumberUtils.parseFloat(item2.v);
+                            lastPrice = TextUtils.isEmpty(item2.closePrice) ? 0 : NumberUtils.parseFloat(item2.closePrice);
                             if (lastPrice == 0) {
                                 lastPrice = lastColse;
                             }
@@ -486,18 +486,18 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         prices[validIndex] = price3;
 
                         //获取均线
-                        float averagePrice = TextUtils.isEmpty(item.x) ? 0 : NumberUtils.parseFloat(item.x);
+                        float averagePrice = TextUtils.isEmpty(item.averagePrice) ? 0 : NumberUtils.parseFloat(item.averagePrice);
                         averagePrice = averagePrice == 0 ? lastColse : averagePrice;
                         averages[validIndex] = averagePrice;
 
-                        float turnove = TextUtils.isEmpty(item.w) ? 0 : NumberUtils.parseFloat(item.w);
+                        float turnove = TextUtils.isEmpty(item.tradeVolume) ? 0 : NumberUtils.parseFloat(item.tradeVolume);
                         //添加到成交量
                         timeSharingBean.getTurnovers().add(new Histogram.HistogramBean(price - lastPrice, // 增幅
                                 turnove));
 
                         // 获取成交额
 
-                        amount[i] = NumberUtils.parseFloat(item.B);
+                        amount[i] = NumberUtils.parseFloat(item.amount);
 
                         //获取昨收
                         timeSharingBean.setYesterday(lastColse);
@@ -608,7 +608,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
         }
 
         if (response != null) {
-            CopyOnWriteArrayList<OHLCItem> ohlcItems = response.a;
+            CopyOnWriteArrayList<OHLCItem> ohlcItems = response.ohlcItems;
             if (ohlcItems != null && ohlcItems.size() > 0) {
                 int totalCount = ohlcItems.size();
 
@@ -618,14 +618,14 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                 if (!isMin) {
                     // 最后一条与已有数据首条时间相同时不再重复添加
                     if (kLineBean.getDates().size() > 0
-                            && kLineBean.getDates().get(0).equals(ohlcItems.get(totalCount - 1).r)) {
+                            && kLineBean.getDates().get(0).equals(ohlcItems.get(totalCount - 1).datetime)) {
                         totalCount = totalCount - 1;
                     }
                 } else {
                     // Minute bars share a date, so the duplicate check compares the date joined
                     // with the time field C, which is the same key stored below.
                     if (kLineBean.getDates().size() > 0
-                            && kLineBean.getDates().get(0).equals(ohlcItems.get(totalCount - 1).r+ohlcItems.get(totalCount - 1).C)) {
+                            && kLineBean.getDates().get(0).equals(ohlcItems.get(totalCount - 1).datetime+ohlcItems.get(totalCount - 1).time)) {
                         totalCount = totalCount - 1;
                     }
                 }
@@ -643,27 +643,27 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     CandleLine.CandleLineBean candleLineBean = new CandleLine.CandleLineBean();
 
                     if(isMin){
-                        candleLineBean.setCandleTime(SzyTransUtil.transSubTime(ohlcItem.C));
+                        candleLineBean.setCandleTime(SzyTransUtil.transSubTime(ohlcItem.time));
                     }
 
                     candleLineBean.setIndex(i);
 
-                    candleLineBean.setOpenPrice(SzyTransUtil.isEmptyAsString(ohlcItem.s) ? 0 : Float.parseFloat(ohlcItem.s));
-                    candleLineBean.setHeightPrice(SzyTransUtil.isEmptyAsString(ohlcItem.t) ? 0 : Float.parseFloat(ohlcItem.t));
-                    candleLineBean.setClosePrice(SzyTransUtil.isEmptyAsString(ohlcItem.v) ? 0 : Float.parseFloat(ohlcItem.v));
-                    candleLineBean.setLowPrice(SzyTransUtil.isEmptyAsString(ohlcItem.u) ? 0 : Float.parseFloat(ohlcItem.u));
+                    candleLineBean.setOpenPrice(SzyTransUtil.isEmptyAsString(ohlcItem.openPrice) ? 0 : Float.parseFloat(ohlcItem.openPrice));
+                    candleLineBean.setHeightPrice(SzyTransUtil.isEmptyAsString(ohlcItem.highPrice) ? 0 : Float.parseFloat(ohlcItem.highPrice));
+                    candleLineBean.setClosePrice(SzyTransUtil.isEmptyAsString(ohlcItem.closePrice) ? 0 : Float.parseFloat(ohlcItem.closePrice));
+                    candleLineBean.setLowPrice(SzyTransUtil.isEmptyAsString(ohlcItem.lowPrice) ? 0 : Float.parseFloat(ohlcItem.lowPrice));
                     //分钟K线从第2条开始时，用上一条收盘价覆盖昨收
                     candleLineBean.setLastClose(
                             isMin?
                                     i==0?
-                                            SzyTransUtil.isEmptyAsString(ohlcItem.A) ? 0 : Float.parseFloat(ohlcItem.A)
+                                            SzyTransUtil.isEmptyAsString(ohlcItem.preClosePrice) ? 0 : Float.parseFloat(ohlcItem.preClosePrice)
                                             :kLineBean.getCandleLineDataList().get(i-1).getClosePrice()
-                                    :SzyTransUtil.isEmptyAsString(ohlcItem.A) ? 0 : Float.parseFloat(ohlcItem.A)
+                                    :SzyTransUtil.isEmptyAsString(ohlcItem.preClosePrice) ? 0 : Float.parseFloat(ohlcItem.preClosePrice)
 
                     );
-                    float tnop =  SzyTransUtil.isEmptyAsString(ohlcItem.w) ? 0 : Float.parseFloat(ohlcItem.w);
+                    float tnop =  SzyTransUtil.isEmptyAsString(ohlcItem.tradeVolume) ? 0 : Float.parseFloat(ohlcItem.tradeVolume);
                     candleLineBean.setTurnover(tnop);
-                    candleLineBean.setAmount(SzyTransUtil.isEmptyAsString(ohlcItem.B) ? 0 : Float.parseFloat(ohlcItem.B));
+                    candleLineBean.setAmount(SzyTransUtil.isEmptyAsString(ohlcItem.amount) ? 0 : Float.parseFloat(ohlcItem.amount));
 
 
                     // Change and change ratio against the previous close, for example close 10.5
@@ -689,13 +689,13 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         }
                     }
 
-                    String dateTime = TextUtils.isEmpty(ohlcItem.r) ? "" : ohlcItem.r;
+                    String dateTime = TextUtils.isEmpty(ohlcItem.datetime) ? "" : ohlcItem.datetime;
                     // Dates, candles and volume bars are all inserted at index i, so the three
                     // lists stay aligned and this batch lands ahead of older content.
                     kLineBean.getDates().add(i,dateTime);
                     if(isMin){
 
-                        candleLineBean.setCandleTime(dateTime+(TextUtils.isEmpty(ohlcItem.C) ? "" : ohlcItem.C));
+                        candleLineBean.setCandleTime(dateTime+(TextUtils.isEmpty(ohlcItem.time) ? "" : ohlcItem.time));
 
                     }
                     candleLineBean.setCandleTimeStype2(dateTime);

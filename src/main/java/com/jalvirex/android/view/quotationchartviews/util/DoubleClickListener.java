@@ -1,4 +1,10 @@
 package com.jalvirex.android.view.quotationchartviews.util;
 
-public abstract class DoubleClickListener implements android.view.View.OnClickListener {
+import android.view.View;
+
+/**
+ * A double tap on a chart view (SimpleChartView).
+ */
+public interface DoubleClickListener {
+    void onDoubleClick(View v);
 }

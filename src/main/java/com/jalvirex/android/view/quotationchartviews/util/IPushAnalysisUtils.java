@@ -586,13 +586,13 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
         detailsBean.getDealPriceList().clear();
         detailsBean.getDealAmountList().clear();
 
-        ArrayList<String> buyP = quoteItem.j_;
-        ArrayList<String> sellP = quoteItem.k_;
+        ArrayList<String> buyP = quoteItem.bidPriceList;
+        ArrayList<String> sellP = quoteItem.askPriceList;
         // Both lists are copied before they are reversed, so the QuoteItem's own lists keep their
         // order. If either is null, neither is copied or reversed.
         if (buyP != null && sellP != null) {
-            buyP = new ArrayList<>(quoteItem.j_);
-            sellP = new ArrayList<>(quoteItem.k_);
+            buyP = new ArrayList<>(quoteItem.bidPriceList);
+            sellP = new ArrayList<>(quoteItem.askPriceList);
             Collections.reverse(buyP);
             Collections.reverse(sellP);
         }
@@ -618,8 +618,8 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
             }
         }
 
-        ArrayList<String> buyA = quoteItem.l_;
-        ArrayList<String> sellA = quoteItem.m_;
+        ArrayList<String> buyA = quoteItem.bidVolumeList;
+        ArrayList<String> sellA = quoteItem.askVolumeList;
 
         if (buyA == null || buyA.size() < resultSize) {
             if (buyA == null) {
@@ -650,11 +650,11 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
             detailsBean.getDealPriceList().add(NumberUtils.parseDouble(buyP.get(i)));
             detailsBean.getDealAmountList().add(NumberUtils.parseDouble(sellP.get(i)));
         }
-        detailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItem.f_));
-        float buyTotalVol = NumberUtils.parseFloat(quoteItem.ak);
-        float sellTotalVol = NumberUtils.parseFloat(quoteItem.al);
-        float avgBuyPice = NumberUtils.parseFloat(quoteItem.am);
-        float avgSellPice = NumberUtils.parseFloat(quoteItem.an);
+        detailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItem.preClosePrice));
+        float buyTotalVol = NumberUtils.parseFloat(quoteItem.sumBuy);
+        float sellTotalVol = NumberUtils.parseFloat(quoteItem.sumSell);
+        float avgBuyPice = NumberUtils.parseFloat(quoteItem.averageBuy);
+        float avgSellPice = NumberUtils.parseFloat(quoteItem.averageSell);
         // A zero total or average keeps the value the bean already holds, so a push without these
         // fields does not blank them.
         if (buyTotalVol != 0) {

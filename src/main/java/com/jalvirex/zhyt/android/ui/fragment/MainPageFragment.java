@@ -34,7 +34,7 @@ import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.zhyw.compoment.beens.BannerBean;
 import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuInfo;
 import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuItemBean;
-import com.android.thinkive.zhyw.compoment.beens.MenuItemBeen;
+import com.android.jalvirex.zhyw.compoment.beens.MenuItemBeen;
 import com.android.jalvirex.zhyw.compoment.modules.IMenuModule;
 import com.android.jalvirex.zhyw.compoment.modules.MyNetWorkFactory;
 import com.android.jalvirex.zhyw.compoment.utils.ChangePxFromDp;

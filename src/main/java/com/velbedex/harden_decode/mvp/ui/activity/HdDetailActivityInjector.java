@@ -33,8 +33,8 @@ public final class HdDetailActivityInjector implements MembersInjector<HdDetailA
   }
 
   public static void injectModels(HdDetailActivity instance, List<DetailAdapterModel> models) {
-    // The list lands in the activity field named detailList, not models.
-    instance.detailList = models;
+    // The list lands in the activity field named adapterModels.
+    instance.adapterModels = models;
   }
 
   @Override

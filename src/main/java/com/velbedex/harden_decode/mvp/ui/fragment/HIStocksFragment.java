@@ -38,7 +38,7 @@ import timber.log.Timber;
  *     desc   : 涨停股票列表
  * </pre>
  */
-public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements HIStocksContract.View
+public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements HIStocksContract.HIStocksContractView
         , SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.recycler_view)

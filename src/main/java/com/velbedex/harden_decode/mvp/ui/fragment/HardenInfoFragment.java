@@ -35,7 +35,7 @@ import javax.inject.Inject;
  *     desc   : 入口 tabs 等
  * </pre>
  */
-public class HardenInfoFragment extends BaseFragment<HardenInfoPresenter> implements HardenInfoContract.View {
+public class HardenInfoFragment extends BaseFragment<HardenInfoPresenter> implements HardenInfoContract.HardenInfoContractView {
 
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;

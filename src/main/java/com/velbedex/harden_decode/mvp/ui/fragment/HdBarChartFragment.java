@@ -25,7 +25,7 @@ import javax.inject.Inject;
 /**
  * Shows one list and asks the presenter for yesterday's data when it starts.
  */
-public class HdBarChartFragment extends BaseFragment<HdBarChartPresenter> implements HdBarChartContract.View {
+public class HdBarChartFragment extends BaseFragment<HdBarChartPresenter> implements HdBarChartContract.HdBarChartContractView {
 
     @Inject
     RecyclerView.LayoutManager layoutManager;

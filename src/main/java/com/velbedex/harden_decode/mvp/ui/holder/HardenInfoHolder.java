@@ -16,7 +16,7 @@ import com.velbedex.harden_decode.mvp.model.entity.ResTodayHarden;
  * Shows one stock row: name, symbol and three labels. Data arrives through setData and must be a
  * ResTodayHarden.
  */
-public class HardenInfoHolder extends BaseHolder<Object> {
+public class HardenInfoHolder extends BaseHolder {
 
     @BindView(R.id.tv_stock_name)
     TextView tvStockName;

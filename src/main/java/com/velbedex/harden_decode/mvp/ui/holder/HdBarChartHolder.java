@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Holder for an up/down distribution bar chart with summary texts and two legend labels.
  */
-public class HdBarChartHolder extends BaseHolder<Object> {
+public class HdBarChartHolder extends BaseHolder {
     @BindView(R.id.tv_label)
     TextView tvLabel;
 

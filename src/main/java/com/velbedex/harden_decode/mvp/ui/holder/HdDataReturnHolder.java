@@ -31,7 +31,7 @@ import java.util.List;
  * Holder for a detail item: two header texts, three captioned metrics, then the same up/down bar
  * chart as HdBarChartHolder.
  */
-public class HdDataReturnHolder extends BaseHolder<Object> {
+public class HdDataReturnHolder extends BaseHolder {
     @BindView(R.id.tv_data_re)
     TextView tvData;
     @BindView(R.id.tv_data2)

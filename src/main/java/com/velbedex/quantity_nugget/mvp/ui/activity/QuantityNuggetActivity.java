@@ -57,7 +57,7 @@ import javax.inject.Inject;
  * Screen with a banner carousel, five tabbed stock lists and a search box. It also listens for
  * load-more events from the tab fragments so it can fold the banner away.
  */
-public class QuantityNuggetActivity extends BaseActivity<QuantityNuggetPresenter> implements QuantityNuggetContract.View, QnStocksFragment.LoadMoreListener {
+public class QuantityNuggetActivity extends BaseActivity<QuantityNuggetPresenter> implements QuantityNuggetContract.View2, QnStocksFragment.LoadMoreListener {
 
 
     @BindView(R2.id.recycler_view_pager)

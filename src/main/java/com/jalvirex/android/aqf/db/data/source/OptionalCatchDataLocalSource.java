@@ -1134,7 +1134,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
                     map.put("_stock_change_ratio", c.getDouble(c.getColumnIndex("_stock_change_ratio")));
                     map.put("_stock_suspend", c.getInt(c.getColumnIndex("_stock_suspend")));
                     return map;
-                }, new HashMap<>(0))
+                }, new HashMap<String, Object>(0))
                 .toFlowable(BackpressureStrategy.BUFFER);
     }
 

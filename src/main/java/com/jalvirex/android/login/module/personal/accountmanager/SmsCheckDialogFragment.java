@@ -86,9 +86,6 @@ public class SmsCheckDialogFragment extends BaseDialogFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        if (ticketView != null && ticketView.getParent() != null) {
-            return null;
-        }
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * inflater.getContext().getResources().getDisplayMetrics().density);

@@ -834,7 +834,7 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
         if (item == null) {
             return;
         }
-        if (checkLV2PushID(item.a_, mSzyCodeMarket)) {
+        if (checkLV2PushID(item.symbol, mSzyCodeMarket)) {
             return;
         }
         if (!ObjectUtil.isNUll(pushAnalysisUtils)) {

@@ -155,10 +155,10 @@ public class LevelTwoListsActivity extends BaseQuotationActivity implements Netw
             @Override
             public void successCallBack(Object response) {
                 QuoteResponse levelTwoResponse1 = (QuoteResponse) response;
-                QuoteItem quoteItem = levelTwoResponse1.b.get(0);
-                showStockDetail(quoteItem.e_,quoteItem.o_,quoteItem.n_);
+                QuoteItem quoteItem = levelTwoResponse1.quoteItems.get(0);
+                showStockDetail(quoteItem.lastPriceFormatted,quoteItem.changeRate,quoteItem.changeSign);
                 if (levelListsFragment != null) {
-                    levelListsFragment.setYesterdayClose(quoteItem.f_);
+                    levelListsFragment.setYesterdayClose(quoteItem.preClosePriceFormatted);
                 }
             }
 
@@ -247,10 +247,10 @@ public class LevelTwoListsActivity extends BaseQuotationActivity implements Netw
                 && !TextUtils.isEmpty(mMarket)) {
             // A push is dropped only when checkLV2PushID returns true, which happens just for an
             // empty id or key.
-            if (checkLV2PushID(quoteItem.a_, mCode + "." + mMarket.toLowerCase())) {
+            if (checkLV2PushID(quoteItem.symbol, mCode + "." + mMarket.toLowerCase())) {
                 return;
             }
-            showStockDetail(quoteItem.e_,quoteItem.o_,quoteItem.n_);
+            showStockDetail(quoteItem.lastPriceFormatted,quoteItem.changeRate,quoteItem.changeSign);
             if (levelListsFragment != null) {
                 levelListsFragment.push(quoteItem,arrayList,arrayList1);
             }

@@ -1053,8 +1053,8 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                 .flatMap(response -> {
                     if (response != null) {
                         AddValueResponse addValueResponse = (AddValueResponse) response;
-                        if (addValueResponse.a != null && addValueResponse.a.size() > 0) {
-                            AddValueModel addValueModel = addValueResponse.a.get(0);
+                        if (addValueResponse.addValueList != null && addValueResponse.addValueList.size() > 0) {
+                            AddValueModel addValueModel = addValueResponse.addValueList.get(0);
                             // A null or empty response still yields an empty model, so the view
                             // always receives a non-null model; errors are ignored.
                             return Flowable.just(addValueModel == null ? new AddValueModel() : addValueModel);
@@ -1078,8 +1078,8 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
         if (!hasViewSubscribers()) return;
         // The quote item is fetched again only when the cached one is missing or does not belong
         // to the current code and market.
-        boolean isNeedGet = quoteItem == null || quoteItem.a_ == null ||
-                !quoteItem.a_.startsWith(stockCode) || !quoteItem.a_.endsWith(stockMarket);
+        boolean isNeedGet = quoteItem == null || quoteItem.symbol == null ||
+                !quoteItem.symbol.startsWith(stockCode) || !quoteItem.symbol.endsWith(stockMarket);
 
         final BaseTimeChartPresenter presenter = this;
         disposable.add(Flowable.just(isNeedGet)
@@ -1091,8 +1091,8 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                                 .observeOn(SchedulerProvider.getInstance().io())
                                 .flatMap(response -> {
                                     QuoteResponse quoteResponse = (QuoteResponse) response;
-                                    if (quoteResponse.b != null && quoteResponse.b.size() != 0) {
-                                        presenter.quoteItem = quoteResponse.b.get(0);
+                                    if (quoteResponse.quoteItems != null && quoteResponse.quoteItems.size() != 0) {
+                                        presenter.quoteItem = quoteResponse.quoteItems.get(0);
                                         // Paging starts after the dates already held. For example,
                                         // 240 held dates request from index 240, with -1 as the
                                         // end.
@@ -1110,12 +1110,12 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(response -> {
                     ChartSubResponse chartSubResposne = (ChartSubResponse) response;
-                    String[][] rows = chartSubResposne.e;
+                    String[][] rows = chartSubResposne.rows;
                     if (rows == null || rows.length == 0) return false;
                     // The server's start index decides the merge. A value of 0 rebuilds the bean
                     // from scratch, and a later index appends to it. A later index with no bean
                     // held is rejected, which re-requests.
-                    int startIndex = chartSubResposne.c;
+                    int startIndex = chartSubResposne.startIndex;
                     if (startIndex != 0 && presenter.mRetailBean == null) {
                         return false;
                     }
@@ -1125,7 +1125,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
 
                     // Suspension comes from the first character of quoteItem.b: 2 or 3 marks it,
                     // and an empty value counts as 0.
-                    int status = NumberUtils.parseInt(VerifyUtils.isEmptyStr(presenter.quoteItem.b) ? "0" : presenter.quoteItem.b.substring(0, 1));
+                    int status = NumberUtils.parseInt(VerifyUtils.isEmptyStr(presenter.quoteItem.status) ? "0" : presenter.quoteItem.status.substring(0, 1));
                     presenter.mRetailBean.setSuspension(status == 2 || status == 3);
                     presenter.mRetailBean.setType(presenter.stockType);
 

@@ -363,7 +363,7 @@ public class FenShiDetailsPresenter extends RecyclerView.OnScrollListener implem
         }
         // A true result means the item is for another stock and is dropped. The expected id is
         // code + "." + lower-cased market, e.g. code "600000" with market "SH" gives "600000.sh".
-        if (checkLV2PushID(item.a_, mView.getStockCode() + "." + mView.getStockMarket().toLowerCase())) {
+        if (checkLV2PushID(item.symbol, mView.getStockCode() + "." + mView.getStockMarket().toLowerCase())) {
             return;
         }
         if (!ObjectUtil.isNUll(pushAnalysisUtils)) {

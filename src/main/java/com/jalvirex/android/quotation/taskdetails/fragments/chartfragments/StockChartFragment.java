@@ -1865,7 +1865,7 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
                 public void successCallBack(Object obj) {
                     quoteItem = (QuoteItem) obj;
                     if (levelTwoFragment != null) {
-                        ((StockLevelTwoFragment) levelTwoFragment).setYesterdayClose(quoteItem.f_);
+                        ((StockLevelTwoFragment) levelTwoFragment).setYesterdayClose(quoteItem.preClosePriceFormatted);
                     }
                 }
 

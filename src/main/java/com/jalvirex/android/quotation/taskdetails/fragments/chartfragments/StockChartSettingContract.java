@@ -40,6 +40,8 @@ public interface StockChartSettingContract {
 
         void changeInputViewTextColor(TextView editText, int colorValue);
 
+        void initInputSwitchView(TextView editText, int num, boolean opened, SwitchView switchView, int flag);
+
         void showPromptDialog(int viewId);
     }
 

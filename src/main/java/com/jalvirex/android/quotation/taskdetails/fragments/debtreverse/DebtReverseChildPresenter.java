@@ -120,13 +120,13 @@ public class DebtReverseChildPresenter implements AdapterView.OnItemClickListene
                     if (o instanceof CateSortingResponse){
                         CateSortingResponse result = (CateSortingResponse) o;
                         ArrayList<DebtReverseBean> list = new ArrayList<>();
-                        for (QuoteItem item:result.d) {
+                        for (QuoteItem item:result.quoteItems) {
                             DebtReverseBean bean = new DebtReverseBean();
                             // Drops the last three characters of the code, e.g. a 9-character
                             // value keeps its first 6; shorter than 3 characters throws.
-                            bean.setCode(item.a_.substring(0,item.a_.length()-3));
-                            bean.setMarket(item.c_);
-                            bean.setName(item.b_);
+                            bean.setCode(item.symbol.substring(0,item.symbol.length()-3));
+                            bean.setMarket(item.market);
+                            bean.setName(item.name);
                             // Type 3 maps to 30 and type 4 to 24; any other type leaves the bean's
                             // type unset.
                             if ("3".equals(type)){
@@ -138,10 +138,10 @@ public class DebtReverseChildPresenter implements AdapterView.OnItemClickListene
                             // Uses the numeric last three characters of the name, so every name
                             // needs at least 3 characters.
                             bean.setVarietyName(NumberUtils.parseInt(bean.getName().substring(bean.getName().length()-3,bean.getName().length())));
-                            bean.setInterestCycle(NumberUtils.parseInt(item.ay));
-                            bean.setAnnualBenefitRate(NumberUtils.parseFloat(item.e_));
-                            bean.setShiWanReturn(NumberUtils.parseFloat(item.o_));
-                            bean.setMoneyCanUseDay(item.aE);
+                            bean.setInterestCycle(NumberUtils.parseInt(item.cdCode));
+                            bean.setAnnualBenefitRate(NumberUtils.parseFloat(item.lastPriceFormatted));
+                            bean.setShiWanReturn(NumberUtils.parseFloat(item.changeRate));
+                            bean.setMoneyCanUseDay(item.addOptionField2);
                             list.add(bean);
                         }
                         return Flowable.just(list);

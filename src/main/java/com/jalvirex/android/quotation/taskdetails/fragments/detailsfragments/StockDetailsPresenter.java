@@ -199,7 +199,7 @@ public class StockDetailsPresenter extends TkMvpPresenter<StockDetailsFragmentTa
             BasePanKouModuleImpl.PanKouModuleParameter parameter = new BasePanKouModuleImpl.PanKouModuleParameter();
             parameter.setStockCodes("SH:000001|SZ:399001|SZ:399006");
             parameter.setFields(panKouFields);
-            disposable.add(mPanKouService.getPanKouData(7, parameter).observeOn(SchedulerProvider.getInstance().ui()).subscribe(this::showIndexData, throwable -> {
+            disposable.add(mPanKouService.getPanKouData(7, parameter).observeOn(SchedulerProvider.getInstance().ui()).subscribe(o -> showIndexData((ArrayList<StockFieldBean>) o), throwable -> {
             }));
         }
     }
@@ -223,7 +223,7 @@ public class StockDetailsPresenter extends TkMvpPresenter<StockDetailsFragmentTa
                         // lowercase. The subscription at 197 uses the market as returned, so for
                         // code "600000" and market "SH" it subscribes "600000.SH" and accepts only
                         // pushes whose id is "600000.sh".
-                        if (checkLV2PushID(quoteItem.a_, getView().getStockCode() + "." + getView().getSzyStockMarket().toLowerCase())) {
+                        if (checkLV2PushID(quoteItem.symbol, getView().getStockCode() + "." + getView().getSzyStockMarket().toLowerCase())) {
                             return;
                         }
                         if (!ObjectUtil.isNUll(pushAnalysisUtils)) {

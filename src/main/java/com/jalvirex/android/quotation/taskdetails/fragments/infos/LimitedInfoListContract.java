@@ -1,11 +1,10 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.infos;
 
-import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.framework.support.mvp.TkMvpBaseView;
 
 /**
  * Contract between the short info lists of the detail page (news, filings, profile, finance,
- * shareholders) and their presenters; the presenters take the answers as ICallBack.
+ * shareholders) and their presenters.
  */
 public interface LimitedInfoListContract {
 
@@ -25,7 +24,7 @@ public interface LimitedInfoListContract {
         void showListLoadingError();
     }
 
-    interface LimitedInfoListAction extends ICallBack {
+    interface LimitedInfoListAction {
         void init();
 
         void getInfoData();

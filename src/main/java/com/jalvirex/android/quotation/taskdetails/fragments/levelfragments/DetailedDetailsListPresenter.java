@@ -120,11 +120,11 @@ public class DetailedDetailsListPresenter implements View.OnClickListener, Adapt
     @Override
     public ArrayList<DetailedDetailsListBean> detailsAnalysis(L2TickResponse item) {
         ArrayList<DetailedDetailsListBean> datas = new ArrayList<>();
-        if (item == null || item.a == null || item.a.length == 0) {
+        if (item == null || item.tickRows == null || item.tickRows.length == 0) {
             return datas;
         } else {
-            String headerParams = item.b;
-            String[][] array2d = item.a;
+            String headerParams = item.nextPageKey;
+            String[][] array2d = item.tickRows;
             boolean isTwoLine = false;
 
 

@@ -83,18 +83,18 @@ public class SharePriceListPresenter implements View.OnClickListener,
                         if (object == null) return;
 
                         MorePriceResponse morePriceResponse = (MorePriceResponse) object;
-                        if (morePriceResponse.a == null) return;
+                        if (morePriceResponse.priceRows == null) return;
                         ArrayList<SharePriceListBean> dataList = new ArrayList<SharePriceListBean>();
 
                         String price,vol;
                         // sum holds the largest single volume, not a total. Starting at -1 lets
                         // even a zero volume replace it.
                         double sum = -1;
-                        for(int i=0; i<morePriceResponse.a.length; i++) {
+                        for(int i=0; i<morePriceResponse.priceRows.length; i++) {
                             SharePriceListBean sharePriceListBean = new SharePriceListBean();
                             // Each row is read as price at index 0 and volume at index 1.
-                            price = morePriceResponse.a[i][0];
-                            vol = morePriceResponse.a[i][1];
+                            price = morePriceResponse.priceRows[i][0];
+                            vol = morePriceResponse.priceRows[i][1];
                             double v = NumberUtils.parseDouble(vol);
                             if(v > sum) {
                                 sum = v;

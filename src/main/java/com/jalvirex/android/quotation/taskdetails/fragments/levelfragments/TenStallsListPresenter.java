@@ -63,7 +63,7 @@ public class TenStallsListPresenter implements NetworkManager.IPush, RxRefreshMa
                         return;
                     }
 
-                    ArrayList<QuoteItem> quoteItems = ((QuoteResponse) data).b;
+                    ArrayList<QuoteItem> quoteItems = ((QuoteResponse) data).quoteItems;
                     if (quoteItems != null && quoteItems.size() != 0) {
                         if (quoteItems.get(0) == null) {
                             //暂无数据
@@ -90,10 +90,10 @@ public class TenStallsListPresenter implements NetworkManager.IPush, RxRefreshMa
 
     @Override
     public void analysisTenStallsData(QuoteItem quoteItem) {
-        ArrayList<String> bidPriceList = quoteItem.j_;
-        ArrayList<String> bidVolumeList = quoteItem.k_;
-        ArrayList<String> askPriceList = quoteItem.l_;
-        ArrayList<String> askVolumeList = quoteItem.m_;
+        ArrayList<String> bidPriceList = quoteItem.buyPricesFormatted;
+        ArrayList<String> bidVolumeList = quoteItem.buyVolumesFormatted;
+        ArrayList<String> askPriceList = quoteItem.sellPricesFormatted;
+        ArrayList<String> askVolumeList = quoteItem.sellVolumesFormatted;
 
         // Reversed in place, and only when both bid lists exist, so bid prices and volumes keep
         // the same index pairing.
@@ -129,13 +129,13 @@ public class TenStallsListPresenter implements NetworkManager.IPush, RxRefreshMa
             mMaxAskVolume = "--";
         }
 
-        String yesterdayPrice = quoteItem.f_;
+        String yesterdayPrice = quoteItem.preClosePriceFormatted;
         // These fields are set before setLoadData below, because the fragment reads them through
         // the getters during that call.
-        mTotleBuyNum = NumberUtils.parseDouble(quoteItem.ak);
-        mTotleSellNum = NumberUtils.parseDouble(quoteItem.al);
-        mAvgBuyPrice = NumberUtils.parseDouble(quoteItem.am);
-        mAvgSellPrice = NumberUtils.parseDouble(quoteItem.an);
+        mTotleBuyNum = NumberUtils.parseDouble(quoteItem.sumBuy);
+        mTotleSellNum = NumberUtils.parseDouble(quoteItem.sumSell);
+        mAvgBuyPrice = NumberUtils.parseDouble(quoteItem.averageBuy);
+        mAvgSellPrice = NumberUtils.parseDouble(quoteItem.averageSell);
 
         // Always emits exactly ten rows, at positions 1 to 10. A side with fewer entries gets -1
         // for price and volume from that level on.

@@ -61,10 +61,10 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
                       QuoteResponse response=(QuoteResponse) data;
                         // With no quote item there is nothing to chart, so the chart is not
                         // requested.
-                        if (response.b==null||response.b.size()==0){
+                        if (response.quoteItems==null||response.quoteItems.size()==0){
                             return;
                         }
-                        quoteItem=response.b.get(0);
+                        quoteItem=response.quoteItems.get(0);
                         loadChartData();
                     }
 
@@ -95,11 +95,11 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
             @Override
             public void successCallBack(Object data) {
                ChartSubResponse chartSubResponse=(ChartSubResponse)data;
-                String[][] dateStrArray = chartSubResponse.e;
+                String[][] dateStrArray = chartSubResponse.rows;
                 if (dateStrArray == null || dateStrArray.length == 0) {
                     return;
                 }
-                int chartStartIndex = chartSubResponse.c;
+                int chartStartIndex = chartSubResponse.startIndex;
                 // The server answered from a non-zero offset but nothing is held yet. With
                 // mRetailBean null the repeat request starts at "0".
                 if (chartStartIndex != 0 && mRetailBean == null) {
@@ -113,7 +113,7 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
                 }
                 // Only the first character of quoteItem.b is read. 2 or 3 marks suspension, and an
                 // empty value counts as 0.
-                int status = NumberUtils.parseInt(VerifyUtils.isEmptyStr(quoteItem.b) ? "0" : quoteItem.b.substring(0, 1));
+                int status = NumberUtils.parseInt(VerifyUtils.isEmptyStr(quoteItem.status) ? "0" : quoteItem.status.substring(0, 1));
                 mRetailBean.setSuspension(status == 2 || status == 3);
                 mRetailBean.setType(NumberUtils.parseInt(mGameFragment.getStockType()));
 

@@ -84,8 +84,8 @@ public class TimeTurnoverListPresenter implements StockTimeTurnoverFragmentTaskC
                         @Override
                         public void successCallBack(Object obj) {
                             TickDetailResponse response = (TickDetailResponse) obj;
-                            String[][] pricetick = response.a;
-                            String[][] volumetick = response.b;
+                            String[][] pricetick = response.priceRows;
+                            String[][] volumetick = response.volumeRows;
 
                             if (pricetick != null) {
                                 ArrayList data = new ArrayList<>();
@@ -142,8 +142,8 @@ public class TimeTurnoverListPresenter implements StockTimeTurnoverFragmentTaskC
                         @Override
                         public void successCallBack(Object obj) {
                             TickDetailResponse response = (TickDetailResponse) obj;
-                            String[][] pricetick = response.a;
-                            String[][] volumetick = response.b;
+                            String[][] pricetick = response.priceRows;
+                            String[][] volumetick = response.volumeRows;
 
                             if (pricetick != null) {
                                 ArrayList data = new ArrayList<>();

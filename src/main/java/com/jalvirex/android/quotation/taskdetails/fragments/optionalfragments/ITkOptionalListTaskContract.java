@@ -121,6 +121,14 @@ public interface ITkOptionalListTaskContract {
      */
     interface IOptionalListAction {
 
+        // hands a new or re-sorted list to the view
+        void reFreshDataList(Flowable<List<OptionalBean>> flowable);
+
+        void reFreshAllDataList(Flowable<List<OptionalBean>> flowable);
+
+        // hands the increment of the list to the view
+        void setOnRefreshData(List<OptionalBean> data);
+
 
 
         //根据分组名称筛选

@@ -34,7 +34,7 @@ public interface ITkOptionalTaskContract {
         OptionalType getOptionalType();
 
         //更改当前的自选类型（自选，沪A，沪B。。。。）
-        void setOptionalType(OptionalType optionalType);
+        void setOptionalShowType(OptionalType optionalType);
 
         //获取列表当前的自定义分组
         CustomizeBean getListCustomizeBean();

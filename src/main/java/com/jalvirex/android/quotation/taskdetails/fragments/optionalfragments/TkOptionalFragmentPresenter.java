@@ -470,15 +470,15 @@ public class TkOptionalFragmentPresenter extends TkMvpPresenter<ITkOptionalTaskC
                                 Integer index = null;
                                 for (int i = 0; i < beans.size(); i++) {
                                     OptionalBean bean = beans.get(i);
-                                    String[] codeNames = quoteItem.a_.split("\\.");
+                                    String[] codeNames = quoteItem.symbol.split("\\.");
                                     String fullCode = bean.getMarket() + bean.getCode();
                                     if (codeNames.length == 2) {
                                         if (fullCode.equals((codeNames[1].toUpperCase() + codeNames[0]))) {
                                             index = i;
-                                            bean.setNow(NumberUtils.parseFloat(quoteItem.e_));
+                                            bean.setNow(NumberUtils.parseFloat(quoteItem.lastPriceFormatted));
                                             bean.setChangeRatio(
-                                                    NumberUtils.parseFloat(quoteItem.o_) / 100
-                                                            * NumberUtils.determineSZSign(item.n_));
+                                                    NumberUtils.parseFloat(quoteItem.changeRate) / 100
+                                                            * NumberUtils.determineSZSign(item.changeSign));
                                         }
                                     }
                                 }

@@ -828,7 +828,7 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
         // Only ids of exactly two dot-separated parts are handled. The key is rebuilt as the
         // upper-cased second part followed by the first, so "600000.sh" becomes "SH600000", which
         // matches the market+code keys used by the list.
-        String[] itemSplitStr = item.a_.split("\\.");
+        String[] itemSplitStr = item.symbol.split("\\.");
         if (itemSplitStr.length == 2) {
             String key = itemSplitStr[1].toUpperCase() + itemSplitStr[0];
             if (TextUtils.isEmpty(key)) return;

@@ -53,7 +53,7 @@ public class SmartWatchMyselfListFragment extends BaseTkHqFragment implements
      * The type is stored in the arguments under "serverType", and initObject reads it back with -1
      * as the default.
      */
-    public static SmartWatchMyselfListContract.MyselfListView newInstance(int type) {
+    public static SmartWatchMyselfListFragment newInstance(int type) {
         SmartWatchMyselfListFragment fragment = new SmartWatchMyselfListFragment();
         Bundle args = new Bundle();
         args.putInt("serverType", type);

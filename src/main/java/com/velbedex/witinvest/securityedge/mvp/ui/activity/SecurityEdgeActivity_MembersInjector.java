@@ -86,15 +86,15 @@ public final class SecurityEdgeActivity_MembersInjector implements MembersInject
 
   public static void injectStockInfoList(SecurityEdgeActivity instance,
       List<ResStockInfo> stockInfoList) {
-    instance.stockInfoList = stockInfoList;
+    instance.stockInfos = stockInfoList;
   }
 
   public static void injectSecondLayoutManager(SecurityEdgeActivity instance,
       RecyclerView.LayoutManager secondLayoutManager) {
-    instance.secondLayoutManager = secondLayoutManager;
+    instance.pagerLayoutManager = secondLayoutManager;
   }
 
   public static void injectStringList(SecurityEdgeActivity instance, List<String> stringList) {
-    instance.stringList = stringList;
+    instance.bannerDatas = stringList;
   }
 }

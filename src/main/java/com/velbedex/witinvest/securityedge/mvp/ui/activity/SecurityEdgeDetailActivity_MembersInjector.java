@@ -60,6 +60,6 @@ public final class SecurityEdgeDetailActivity_MembersInjector implements Members
    */
   public static void injectDetailList(SecurityEdgeDetailActivity instance,
       List<SeDetailAdapterModel> detailList) {
-    instance.detailList = detailList;
+    instance.details = detailList;
   }
 }

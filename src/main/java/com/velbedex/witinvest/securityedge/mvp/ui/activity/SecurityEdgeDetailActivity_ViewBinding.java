@@ -24,7 +24,7 @@ public class SecurityEdgeDetailActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws at bind time if the id is absent from the layout or the view
     // has another type.
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 

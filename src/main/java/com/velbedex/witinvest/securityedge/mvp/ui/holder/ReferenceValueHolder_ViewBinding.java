@@ -27,7 +27,7 @@ public class ReferenceValueHolder_ViewBinding implements Unbinder {
 
     target.tvFinanceScore = Utils.findRequiredViewAsType(source, R.id.tv_finance_score, "field 'tvFinanceScore'", TextView.class);
     target.tvSprofit = Utils.findRequiredViewAsType(source, R.id.tv_sprofit, "field 'tvSprofit'", TextView.class);
-    target.tvByNow = Utils.findRequiredViewAsType(source, R.id.tv_bynow, "field 'tvByNow'", TextView.class);
+    target.tvByNow = Utils.findRequiredViewAsType(source, R.id.tv_by_now, "field 'tvByNow'", TextView.class);
     target.tvGroup = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tvGroup'", TextView.class);
     target.tvCompete = Utils.findRequiredViewAsType(source, R.id.tv_compete, "field 'tvCompete'", TextView.class);
     target.tvOperation = Utils.findRequiredViewAsType(source, R.id.tv_operation, "field 'tvOperation'", TextView.class);

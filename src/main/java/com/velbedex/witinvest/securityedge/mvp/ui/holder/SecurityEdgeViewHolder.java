@@ -18,7 +18,7 @@ import java.math.BigDecimal;
  * Shows one stock row with name, symbol, close price, percent change and the safe-margin value,
  * colored by that value's sign.
  */
-public class SecurityEdgeViewHolder extends BaseHolder<Object> {
+public class SecurityEdgeViewHolder extends BaseHolder {
 
     @BindView(R.id.tv_stock_name)
     TextView tvStockName;

@@ -340,7 +340,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                 .map(info -> {
                     // The parsed and merged list is left in mOptionalBeanSortAll, which is the
                     // same list getMemoryDatas returns.
-                    sortFromNetOptionalList(transactionSZData(new ArrayList<>(info.b)));
+                    sortFromNetOptionalList(transactionSZData(new ArrayList<>(info.quoteItems)));
                     return mOptionalBeanSortAll;
                 })
                 .observeOn(SchedulerProvider.getInstance().ui())
@@ -356,7 +356,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
     private void getSzNetData(String[] optionalType, String[] optionalTypeOtehr) {
         disposable.add(Flowable.zip(getSZListOptional(optionalType), getSZListOptional
                 (optionalTypeOtehr), (quoteItemResponse, quoteItemResponse2) -> {
-            ArrayList<QuoteItem> quoteItems = new ArrayList<>(quoteItemResponse.b);
+            ArrayList<QuoteItem> quoteItems = new ArrayList<>(quoteItemResponse.quoteItems);
             return transactionSZData(quoteItems);
         }).observeOn(SchedulerProvider.getInstance().computation())
                 .map(optionalBeans -> {
@@ -379,55 +379,55 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
         for (QuoteItem item : quoteItems) {
             OptionalBean optionalBean = new OptionalBean();
             int stockType = 0;
-            String code = item.a_;
+            String code = item.symbol;
             if (!StringUtils.isEmpty(code)) {
                 // split takes a regular expression, so the dot has to be escaped.
                 String[] splitCode = code.split("\\.");
                 code = splitCode[0];
                 optionalBean.setCode(code);
             }
-            optionalBean.setName(item.b_);
-            String market2 = item.c_;
+            optionalBean.setName(item.name);
+            String market2 = item.market;
             // 根据证券市场获取所属市场
             optionalBean.setMarket(SzyTransUtil.transSZMarket(market2));
             //北交所的区分
             if ("bj".equals(market2)) {
-                SzyTransUtil.transBjType(optionalBean, item.aq, item.d_);
+                SzyTransUtil.transBjType(optionalBean, item.stCode, item.subtype);
             } else if ("hk".equals(market2)) {
                 // For "hk", this value replaces the market that transSZMarket set above.
                 optionalBean.setMarket("HK");
                 // 根据证券栏位判断所属证券类型
-                stockType = SzyTransUtil.transHkStockType(item.d_);
+                stockType = SzyTransUtil.transHkStockType(item.subtype);
                 optionalBean.setType(stockType);
             } else {
                 // 根据证券栏位判断所属证券类型
-                stockType = SzyTransUtil.transSZStockType(market2, item.d_);
+                stockType = SzyTransUtil.transSZStockType(market2, item.subtype);
                 optionalBean.setType(stockType);
             }
             // The financing state becomes "1" if either flag is "1". Otherwise it is left unset.
-            if ("1".equals(item.ar) || "1".equals(item.as)) {
+            if ("1".equals(item.buCode) || "1".equals(item.suCode)) {
                 optionalBean.setFinancingState("1");
             }
             // 停牌状态
-            optionalBean.setIsSuspend(SzyTransUtil.transSuspend(item.b) + "");
+            optionalBean.setIsSuspend(SzyTransUtil.transSuspend(item.status) + "");
             //最新价
-            optionalBean.setNow(NumberUtils.parseFloat(item.e_));
+            optionalBean.setNow(NumberUtils.parseFloat(item.lastPriceFormatted));
             //涨跌额
-            String change2 = item.i_;
+            String change2 = item.changeFormatted;
             // An empty value gives 0 instead of being passed to Float.parseFloat.
             optionalBean.setChangeValue(SzyTransUtil.isEmptyAsString(change2) ? 0 :
                     Float.parseFloat(change2));
             //涨跌幅
-            String upDownFlag2 = item.n_;
+            String upDownFlag2 = item.changeSign;
             // The percentage is divided by 100 and then multiplied by the sign derived from n_,
             // e.g. "1.25" becomes 0.0125 before the sign is applied.
-            optionalBean.setChangeRatio(NumberUtils.parseFloat(item.o_) / 100 * NumberUtils.determineSZSign(upDownFlag2));
+            optionalBean.setChangeRatio(NumberUtils.parseFloat(item.changeRate) / 100 * NumberUtils.determineSZSign(upDownFlag2));
             //总市值
-            optionalBean.setTotalValue(NumberUtils.parseFloat(item.s));
-            String preClosePrice2 = item.f_;
+            optionalBean.setTotalValue(NumberUtils.parseFloat(item.totalValue));
+            String preClosePrice2 = item.preClosePriceFormatted;
             optionalBean.setLastClosePrice(SzyTransUtil.isEmptyAsString(preClosePrice2) ? 0 :
                     Float.parseFloat(preClosePrice2));
-            optionalBean.setOpen(NumberUtils.parseFloat(item.g));
+            optionalBean.setOpen(NumberUtils.parseFloat(item.openPrice));
             optionalBeans.add(optionalBean);
         }
         return optionalBeans;

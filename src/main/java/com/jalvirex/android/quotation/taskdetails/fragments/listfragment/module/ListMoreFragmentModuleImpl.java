@@ -525,7 +525,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
         // each parsed bean before it is added to the results.
         return RequestObservableHelper.requestGson(false, CacheType.DISK_W, false, false, parameter,
                 new HighEfficiencyCustomizeTypeAdapter(StockFieldBean.class, fields, SocketType.A, 2)
-                        .addInterceptor(new HighEfficiencyCustomizeTypeAdapter.DataInterceptor() {
+                        .addInterceptor(new HighEfficiencyCustomizeTypeAdapter.DataInterceptor<StockFieldBean>() {
                             @Override
                             public StockFieldBean interceptor(int key, StockFieldBean bean) {
                                 // Only the plate list types 1002, 1003, 1004 and 1019 have their
@@ -570,7 +570,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             return Flowable.empty();
         }
         return RequestObservableHelper.requestGson(false, CacheType.DISK_W, false, false, parameter,
-                new HighEfficiencyCustomizeTypeAdapter(StockFieldBean.class, fields, SocketType.A, 2).addInterceptor(new HighEfficiencyCustomizeTypeAdapter.DataInterceptor() {
+                new HighEfficiencyCustomizeTypeAdapter(StockFieldBean.class, fields, SocketType.A, 2).addInterceptor(new HighEfficiencyCustomizeTypeAdapter.DataInterceptor<StockFieldBean>() {
                     @Override
                     public StockFieldBean interceptor(int key, StockFieldBean bean) {
                         switch (listType) {

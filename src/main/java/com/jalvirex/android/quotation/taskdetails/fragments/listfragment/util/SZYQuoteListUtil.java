@@ -155,25 +155,25 @@ public class SZYQuoteListUtil {
             case 4001:
                 HKMarInfoResponse marketInfo = (HKMarInfoResponse) result;
                 GGTQuotaBean ggtQuotaBean = new GGTQuotaBean();
-                String dhgtInitAmount = marketInfo.a;
-                String dhgtRemainAmount = marketInfo.b;
-                String dsgtInitAmount = marketInfo.d;
-                String dsgtRemainAmount = marketInfo.e;
+                String dhgtInitAmount = marketInfo.hgtInitAmount;
+                String dhgtRemainAmount = marketInfo.hgtRemainAmount;
+                String dsgtInitAmount = marketInfo.sgtInitAmount;
+                String dsgtRemainAmount = marketInfo.sgtRemainAmount;
                 // An empty amount is stored as 0; any other text must parse as a double or
                 // NumberFormatException is thrown.
                 ggtQuotaBean.setdHGTInitAmount(SzyTransUtil.isEmptyAsString(dhgtInitAmount) ? 0 : Double.parseDouble(dhgtInitAmount));
                 ggtQuotaBean.setdHGTRemainAmount(SzyTransUtil.isEmptyAsString(dhgtRemainAmount) ? 0 : Double.parseDouble(dhgtRemainAmount));
                 ggtQuotaBean.setdSGTInitAmount(SzyTransUtil.isEmptyAsString(dsgtInitAmount) ? 0 : Double.parseDouble(dsgtInitAmount));
                 ggtQuotaBean.setdSGTRemainAmount(SzyTransUtil.isEmptyAsString(dsgtRemainAmount) ? 0 : Double.parseDouble(dsgtRemainAmount));
-                ggtQuotaBean.setChaHGTMarketStatus(marketInfo.c);
-                ggtQuotaBean.setChaSGTMarketStatus(marketInfo.f);
+                ggtQuotaBean.setChaHGTMarketStatus(marketInfo.hgtStatus);
+                ggtQuotaBean.setChaSGTMarketStatus(marketInfo.sgtStatus);
                 ArrayList<GGTQuotaBean> data = new ArrayList<>();
                 data.add(ggtQuotaBean);
                 // The quota response always becomes a list with exactly one bean.
                 return data;
             case 1001: {
                 QuoteResponse quoteResponse = (QuoteResponse) result;
-                ArrayList<QuoteItem> indexItems = quoteResponse.b;
+                ArrayList<QuoteItem> indexItems = quoteResponse.quoteItems;
                 int size = indexItems.size();
                 ArrayList<QuoteListItemBean> indexData = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
@@ -182,24 +182,24 @@ public class SZYQuoteListUtil {
 
                     // Everything before the first dot becomes the code, so "000001.sh" gives
                     // "000001"; a code without a dot is kept whole.
-                    String[] split = tempItem.a_.split("\\.");
-                    itemBean.setName(tempItem.b_);
+                    String[] split = tempItem.symbol.split("\\.");
+                    itemBean.setName(tempItem.name);
                     itemBean.setCode(split[0]);
-                    String market2 = tempItem.c_;//市场代码
+                    String market2 = tempItem.market;//市场代码
                     itemBean.setMarket(SzyTransUtil.transSZMarket(market2));
                     // For "bj" no type is set, so the bean keeps its default type.
                     if (!"bj".equals(market2)) {
-                        itemBean.setType(SzyTransUtil.transSZStockType(market2, tempItem.d_));
+                        itemBean.setType(SzyTransUtil.transSZStockType(market2, tempItem.subtype));
                     }
 
-                    String cacheCol1 = tempItem.e_;
+                    String cacheCol1 = tempItem.lastPriceFormatted;
                     // An empty value is stored as "0" so the list always shows a number.
                     itemBean.setCacheCol1(SzyTransUtil.isEmptyAsString(cacheCol1) ? "0" : cacheCol1);
 
-                    String changeValue = tempItem.i_;
+                    String changeValue = tempItem.changeFormatted;
                     itemBean.setChangeValue(SzyTransUtil.isEmptyAsString(changeValue) ? 0 : NumberUtils.parseFloat(changeValue));
-                    String upDownFlag2 = tempItem.n_;
-                    String changeRate = tempItem.o_;
+                    String upDownFlag2 = tempItem.changeSign;
+                    String changeRate = tempItem.changeRate;
                     // A "-" or "/" flag makes the rate negative and the value is divided by 100,
                     // so "1.20" with flag "/" gives -0.012; an empty rate gives 0.
                     if ("-".equals(upDownFlag2) || "/".equals(upDownFlag2)) {
@@ -215,8 +215,8 @@ public class SZYQuoteListUtil {
                 // Any code without its own label lands here and must have been answered with a
                 // CateSortingResponse; any other type throws ClassCastException.
                 CateSortingResponse response = (CateSortingResponse) result;
-                ArrayList<QuoteItem> quoteItems = response.d;
-                ArrayList<AddValueModel> addValueModels = response.c;
+                ArrayList<QuoteItem> quoteItems = response.quoteItems;
+                ArrayList<AddValueModel> addValueModels = response.addValueModels;
                 // A null or empty list gives a new empty list rather than null.
                 if (quoteItems != null && quoteItems.size() > 0) {
                     int size = quoteItems.size();
@@ -225,9 +225,9 @@ public class SZYQuoteListUtil {
                         QuoteItem tempItem = quoteItems.get(i);
                         QuoteListItemBean itemBean = new QuoteListItemBean();
 
-                        String[] split = tempItem.a_.split("\\.");
-                        String name = tempItem.b_;//名称
-                        String market2 = tempItem.c_;//市场代码
+                        String[] split = tempItem.symbol.split("\\.");
+                        String name = tempItem.name;//名称
+                        String market2 = tempItem.market;//市场代码
 
                         itemBean.setName(name);
                         itemBean.setCode(split[0]);
@@ -246,17 +246,17 @@ public class SZYQuoteListUtil {
                                     itemBean.setType(99);
                                 }
                             } else {
-                                itemBean.setType(SzyTransUtil.transSZStockType(market2, tempItem.d_));
+                                itemBean.setType(SzyTransUtil.transSZStockType(market2, tempItem.subtype));
                             }
                         }
 
-                        String cacheCol1 = tempItem.e_;
+                        String cacheCol1 = tempItem.lastPriceFormatted;
                         itemBean.setCacheCol1(SzyTransUtil.isEmptyAsString(cacheCol1) ? "0" : cacheCol1);
 
-                        String changeValue = tempItem.i_;
+                        String changeValue = tempItem.changeFormatted;
                         itemBean.setChangeValue(SzyTransUtil.isEmptyAsString(changeValue) ? 0 : NumberUtils.parseFloat(changeValue));
-                        String upDownFlag2 = tempItem.n_;
-                        String changeRate = tempItem.o_;
+                        String upDownFlag2 = tempItem.changeSign;
+                        String changeRate = tempItem.changeRate;
                         // A "-" or "/" flag makes the rate negative, and every rate is divided by
                         // 100, so "2.35" with flag "-" gives -0.0235; an empty rate gives 0.
                         if ("-".equals(upDownFlag2) || "/".equals(upDownFlag2)) {
@@ -273,19 +273,19 @@ public class SZYQuoteListUtil {
                             // becomes "25.0"; an empty value gives "0".
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(rzMoney) ? "0" : NumberUtils.parseDouble(rzMoney) / 10000 + "");
                         } else if (requestCode == 1011) {
-                            String amplitude = tempItem.k;
+                            String amplitude = tempItem.turnoverRate;
                             // The amplitude is divided by 100, so "356" becomes "3.56".
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(amplitude) ? "0" : NumberUtils.parseFloat(amplitude) / 100 + "");
                         } else if (requestCode == 1006 || requestCode == 1018) {
                             String fiveMinutesChangeRate = addValueModels.get(i).getFiveMinutesChangeRate();
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(fiveMinutesChangeRate) ? "0" : NumberUtils.parseFloat(fiveMinutesChangeRate) / 100 + "");
                         } else if (requestCode == 1007) {
-                            String amount = tempItem.m;
+                            String amount = tempItem.amount;
                             // The amount and the volume ratio in the next branch are stored as the
                             // raw text, with "0" when empty.
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(amount) ? "0" : amount + "");
                         } else if (requestCode == 1012) {
-                            String volRatio = tempItem.n;
+                            String volRatio = tempItem.volumeRatio;
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(volRatio) ? "0" : volRatio + "");
                         }
                         data1.add(itemBean);
@@ -300,25 +300,25 @@ public class SZYQuoteListUtil {
             case 1003:
             case 1004:
                 BankuaisortingResponse bankuaisortingResponse = (BankuaisortingResponse) result;
-                List<Bankuaisorting> sortingItems = bankuaisortingResponse.c;
+                List<Bankuaisorting> sortingItems = bankuaisortingResponse.sortingItems;
                 int size = sortingItems.size();
                 ArrayList<QuoteListItemBean> items = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
                     Bankuaisorting bankuaisorting = sortingItems.get(i);
                     QuoteListItemBean itemBean = new QuoteListItemBean();
-                    itemBean.setName(bankuaisorting.d);//名字
-                    itemBean.setCode(bankuaisorting.b);
-                    itemBean.setType(SzyTransUtil.transSzyPlateType(bankuaisorting.o));
+                    itemBean.setName(bankuaisorting.sectorName);//名字
+                    itemBean.setCode(bankuaisorting.sectorId);
+                    itemBean.setType(SzyTransUtil.transSzyPlateType(bankuaisorting.parentSector));
 
-                    String changeRate = bankuaisorting.c;
+                    String changeRate = bankuaisorting.averageChangeRate;
                     // The change rate is divided by 100 and stored as text, so "150" becomes
                     // "1.5"; an empty rate gives "0".
                     itemBean.setCacheCol1(SzyTransUtil.isEmptyAsString(changeRate) ? "0" : Float.parseFloat(changeRate) / 100 + "");
                     // This value is stored as it is, with no "0" default when empty.
-                    itemBean.setCacheCol2(bankuaisorting.j);
-                    String cacheCol3 = bankuaisorting.m;
+                    itemBean.setCacheCol2(bankuaisorting.leadingStockName);
+                    String cacheCol3 = bankuaisorting.leadingStockPrice;
                     itemBean.setCacheCol3(SzyTransUtil.isEmptyAsString(cacheCol3) ? "0" : cacheCol3);
-                    String cacheCol4 = bankuaisorting.l;
+                    String cacheCol4 = bankuaisorting.leadingStockChangeRate;
                     // This is also divided by 100; an empty value gives "0".
                     itemBean.setCacheCol4(SzyTransUtil.isEmptyAsString(cacheCol4) ? "0" : Float.parseFloat(cacheCol4) / 100 + "");
                     items.add(itemBean);

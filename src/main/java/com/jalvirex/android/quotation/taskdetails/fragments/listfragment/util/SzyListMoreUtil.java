@@ -190,8 +190,8 @@ public class SzyListMoreUtil {
             case 9002:
             case 9003:
                 CateSortingResponse cateSortingResponse = (CateSortingResponse) response;
-                ArrayList<QuoteItem> quoteItems = cateSortingResponse.d;
-                ArrayList<AddValueModel> addValueList = cateSortingResponse.c;
+                ArrayList<QuoteItem> quoteItems = cateSortingResponse.quoteItems;
+                ArrayList<AddValueModel> addValueList = cateSortingResponse.addValueModels;
                 if (quoteItems != null && quoteItems.size() > 0) {
                     int length = quoteItems.size();
                     ArrayList modelList = new ArrayList();
@@ -217,7 +217,7 @@ public class SzyListMoreUtil {
             case 1004:
             {
                 BankuaisortingResponse bankuaisortingResponse = (BankuaisortingResponse) response;
-                List<Bankuaisorting> plateItems = bankuaisortingResponse.c;
+                List<Bankuaisorting> plateItems = bankuaisortingResponse.sortingItems;
 
                 if(plateItems!=null&&plateItems.size()>0){
                     int length = plateItems.size();
@@ -236,7 +236,7 @@ public class SzyListMoreUtil {
             case 8010:
             {
                 DRQuoteListResponse resp = (DRQuoteListResponse)response;
-                List<DRQuoteItem> miniHQItems = resp.a;
+                List<DRQuoteItem> miniHQItems = resp.quoteItems;
                 if(miniHQItems!=null&&miniHQItems.size()>0){
                     int length = miniHQItems.size();
                     ArrayList modelList = new ArrayList();
@@ -254,7 +254,7 @@ public class SzyListMoreUtil {
             case 1008://新股订阅
             {
                 SubNewStockRankingResponse subNewStockRankingResponse = (SubNewStockRankingResponse)response;
-                ArrayList<SubNewStockRankingModel> subNewStockRankingModels = subNewStockRankingResponse.a;
+                ArrayList<SubNewStockRankingModel> subNewStockRankingModels = subNewStockRankingResponse.rankingModels;
                 if(subNewStockRankingModels!=null&&subNewStockRankingModels.size()>0){
                     int length = subNewStockRankingModels.size();
                     ArrayList modelList = new ArrayList();

@@ -252,7 +252,7 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
                 return;
             }
             // 形如 "代码.市场"，转成 "市场代码" 作为缓存键
-            String[] stockCodeArr = item.a_.split("\\.");
+            String[] stockCodeArr = item.symbol.split("\\.");
             if (stockCodeArr.length != 2) {
                 return;
             }

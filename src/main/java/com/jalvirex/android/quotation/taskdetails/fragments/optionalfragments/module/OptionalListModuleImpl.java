@@ -517,7 +517,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
         disposable.add(getSZListOptional(codes)
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(response -> {
-                    ArrayList<OptionalBean> list = transactionSZData(new ArrayList<>(response.b));
+                    ArrayList<OptionalBean> list = transactionSZData(new ArrayList<>(response.quoteItems));
                     sortFromNetOptionalList(list);
                     return mOptionalBeanSortAll;
                 }).observeOn(SchedulerProvider.getInstance().ui())
@@ -537,9 +537,9 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
                 .zip(getSZListOptional(codes),
                         getSZListOptional(otherCodes),
                         (first, second) -> {
-                            ArrayList<QuoteItem> items = new ArrayList<>(first.b);
-                            if (second.b != null) {
-                                items.addAll(second.b);
+                            ArrayList<QuoteItem> items = new ArrayList<>(first.quoteItems);
+                            if (second.quoteItems != null) {
+                                items.addAll(second.quoteItems);
                             }
                             ArrayList<OptionalBean> beans = transactionSZData(items);
                             return beans;
@@ -569,34 +569,34 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
         ArrayList<OptionalBean> beanList = new ArrayList<>();
         for (QuoteItem quoteItem : stockBeans) {
             OptionalBean optionalBean = new OptionalBean();
-            String sid = quoteItem.a_;
+            String sid = quoteItem.symbol;
             if (!StringUtils.isEmpty(sid)) {
                 optionalBean.setCode(sid.split("\\.")[0]);
             }
-            optionalBean.setName(quoteItem.b_);
-            String szMarket = quoteItem.c_;
+            optionalBean.setName(quoteItem.name);
+            String szMarket = quoteItem.market;
             optionalBean.setMarket(SzyTransUtil.transSZMarket(szMarket));
             if ("bj".equals(szMarket)) {
-                SzyTransUtil.transBjType(optionalBean, quoteItem.aq, quoteItem.d_);
+                SzyTransUtil.transBjType(optionalBean, quoteItem.stCode, quoteItem.subtype);
             } else if ("hk".equals(szMarket)) {
                 optionalBean.setMarket("HK");
-                optionalBean.setType(SzyTransUtil.transHkStockType(quoteItem.d_));
+                optionalBean.setType(SzyTransUtil.transHkStockType(quoteItem.subtype));
             } else {
-                optionalBean.setType(SzyTransUtil.transSZStockType(szMarket, quoteItem.d_));
+                optionalBean.setType(SzyTransUtil.transSZStockType(szMarket, quoteItem.subtype));
             }
-            if ("1".equals(quoteItem.ar) || "1".equals(quoteItem.as)) {//是否为融资融券
+            if ("1".equals(quoteItem.buCode) || "1".equals(quoteItem.suCode)) {//是否为融资融券
                 optionalBean.setFinancingState("1");
             }
-            optionalBean.setIsSuspend(String.valueOf(SzyTransUtil.transSuspend(quoteItem.b))); //是否停牌
-            optionalBean.setNow(NumberUtils.parseFloat(quoteItem.e_)); //最新价
-            String zhangDie = quoteItem.i_;
+            optionalBean.setIsSuspend(String.valueOf(SzyTransUtil.transSuspend(quoteItem.status))); //是否停牌
+            optionalBean.setNow(NumberUtils.parseFloat(quoteItem.lastPriceFormatted)); //最新价
+            String zhangDie = quoteItem.changeFormatted;
             optionalBean.setChangeValue(SzyTransUtil.isEmptyAsString(zhangDie) ? 0 : Float.parseFloat(zhangDie));//涨跌金额
-            String zhangDieFu = quoteItem.n_;
-            optionalBean.setChangeRatio(NumberUtils.parseFloat(quoteItem.o_) / 100.0f * NumberUtils.determineSZSign(zhangDieFu)); //涨跌幅
-            optionalBean.setTotalValue(NumberUtils.parseFloat(quoteItem.s)); // 总市值
-            String szPreClose2 = quoteItem.f_;
+            String zhangDieFu = quoteItem.changeSign;
+            optionalBean.setChangeRatio(NumberUtils.parseFloat(quoteItem.changeRate) / 100.0f * NumberUtils.determineSZSign(zhangDieFu)); //涨跌幅
+            optionalBean.setTotalValue(NumberUtils.parseFloat(quoteItem.totalValue)); // 总市值
+            String szPreClose2 = quoteItem.preClosePriceFormatted;
             optionalBean.setLastClosePrice(SzyTransUtil.isEmptyAsString(szPreClose2) ? 0 : Float.parseFloat(szPreClose2)); //昨收
-            optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.g));//开盘
+            optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.openPrice));//开盘
             beanList.add(optionalBean);
         }
         return beanList;

@@ -60,7 +60,7 @@ public class OptionalSzyIndexModule extends BaseModuleImpl implements OptionalIn
         }
         // Conversion runs on the computation scheduler. The response list is copied into a new
         // ArrayList first.
-        return this.getSZListOptional(indexCodes).observeOn(SchedulerProvider.getInstance().computation()).map(optionalObject -> transactionSZData(new ArrayList<>(((QuoteResponse) optionalObject).b)));
+        return this.getSZListOptional(indexCodes).observeOn(SchedulerProvider.getInstance().computation()).map(optionalObject -> transactionSZData(new ArrayList<>(((QuoteResponse) optionalObject).quoteItems)));
     }
 
     private Flowable getSZListOptional(@NonNull String[] call) {
@@ -73,36 +73,36 @@ public class OptionalSzyIndexModule extends BaseModuleImpl implements OptionalIn
         ArrayList<OptionalBean> optionalBeansList = new ArrayList<>();
         for (QuoteItem item : socketObjectArrayList) {
             OptionalBean optionalBean = new OptionalBean();
-            String code = item.a_;
+            String code = item.symbol;
             if (!StringUtils.isEmpty(code)) {
                 // Keeps the part before the first dot, e.g. "123456.ab" becomes "123456". If the
                 // value is blank, the code stays unset.
                 optionalBean.setCode(code.split("\\.")[0]);
             }
-            optionalBean.setName(item.b_);
+            optionalBean.setName(item.name);
 
-            String market = item.c_;
+            String market = item.market;
             optionalBean.setMarket(SzyTransUtil.transSZMarket(market));
             // For "hk", the market is forced to "HK", overriding transSZMarket. "bj" and all other
             // markets get their type from their own converter.
             if ("bj".equals(market)) {
-                SzyTransUtil.transBjType(optionalBean, item.aq, item.d_);
+                SzyTransUtil.transBjType(optionalBean, item.stCode, item.subtype);
             } else if ("hk".equals(market)) {
                 optionalBean.setMarket("HK");
-                optionalBean.setType(SzyTransUtil.transHkStockType(item.d_));
+                optionalBean.setType(SzyTransUtil.transHkStockType(item.subtype));
             } else {
-                optionalBean.setType(SzyTransUtil.transSZStockType(market, item.d_));
+                optionalBean.setType(SzyTransUtil.transSZStockType(market, item.subtype));
             }
 
             // The flag is set to "1" only when either source is "1". Otherwise it is left as the
             // bean's default.
-            if ("1".equals(item.ar) || "1".equals(item.as)) {
+            if ("1".equals(item.buCode) || "1".equals(item.suCode)) {
                 optionalBean.setFinancingState("1");
             }
-            optionalBean.setIsSuspend(String.valueOf(SzyTransUtil.transSuspend(item.b)));
+            optionalBean.setIsSuspend(String.valueOf(SzyTransUtil.transSuspend(item.status)));
 
-            optionalBean.setNow(NumberUtils.parseFloat(item.e_));
-            String changeValue = item.i_;
+            optionalBean.setNow(NumberUtils.parseFloat(item.lastPriceFormatted));
+            String changeValue = item.changeFormatted;
             // Blank strings default to "0" so that Float.parseFloat receives a number.
             if (SzyTransUtil.isEmptyAsString(changeValue)) {
                 changeValue = "0";
@@ -110,14 +110,14 @@ public class OptionalSzyIndexModule extends BaseModuleImpl implements OptionalIn
             optionalBean.setChangeValue(Float.parseFloat(changeValue));
             // The value is divided by 100 and signed by determineSZSign. For example, "2.5" with
             // sign -1 gives -0.025.
-            optionalBean.setChangeRatio(NumberUtils.parseFloat(item.o_) / 100.0f * NumberUtils.determineSZSign(item.n_));
-            optionalBean.setTotalValue(NumberUtils.parseFloat(item.s));
-            String lastClose = item.f_;
+            optionalBean.setChangeRatio(NumberUtils.parseFloat(item.changeRate) / 100.0f * NumberUtils.determineSZSign(item.changeSign));
+            optionalBean.setTotalValue(NumberUtils.parseFloat(item.totalValue));
+            String lastClose = item.preClosePriceFormatted;
             if (SzyTransUtil.isEmptyAsString(lastClose)) {
                 lastClose = "0";
             }
             optionalBean.setLastClosePrice(Float.parseFloat(lastClose));
-            optionalBean.setOpen(NumberUtils.parseFloat(item.g));
+            optionalBean.setOpen(NumberUtils.parseFloat(item.openPrice));
 
             optionalBeansList.add(optionalBean);
         }

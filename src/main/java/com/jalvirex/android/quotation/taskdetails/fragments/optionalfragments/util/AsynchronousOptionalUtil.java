@@ -635,36 +635,36 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                         // Splits the code on the dot. A value such as "600000.sh" gives code
                         // "600000" and market "SH". Any other number of parts leaves the previous
                         // code and market in place.
-                        String[] split = quoteItem.a_.split("\\.");
+                        String[] split = quoteItem.symbol.split("\\.");
                         if (split.length == 2) {
                             optionalBean.setCode(split[0]);
                             optionalBean.setMarket(split[1].toUpperCase());
                         }
-                        optionalBean.setName(quoteItem.b_);
-                        optionalBean.setLastClosePrice(NumberUtils.parseFloat(quoteItem.f_));
-                        optionalBean.setNow(NumberUtils.parseFloat(quoteItem.e_));
-                        optionalBean.setChangeRate(NumberUtils.parseFloat(NumberUtils.determineSZChange(quoteItem.i_)));
+                        optionalBean.setName(quoteItem.name);
+                        optionalBean.setLastClosePrice(NumberUtils.parseFloat(quoteItem.preClosePriceFormatted));
+                        optionalBean.setNow(NumberUtils.parseFloat(quoteItem.lastPriceFormatted));
+                        optionalBean.setChangeRate(NumberUtils.parseFloat(NumberUtils.determineSZChange(quoteItem.changeFormatted)));
                         // The field is divided by 100 and given the sign from determineSZSign.
                         // Example: o_ "250" with a negative sign becomes -2.5.
-                        optionalBean.setChangeRatio((NumberUtils.parseFloat(quoteItem.o_) / 100) * NumberUtils.determineSZSign(quoteItem.n_));
-                        optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.g));
-                        float nowVolume = NumberUtils.parseFloat(quoteItem.j);
+                        optionalBean.setChangeRatio((NumberUtils.parseFloat(quoteItem.changeRate) / 100) * NumberUtils.determineSZSign(quoteItem.changeSign));
+                        optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.openPrice));
+                        float nowVolume = NumberUtils.parseFloat(quoteItem.nowVolume);
                         float volume = optionalBean.getVolume();
                         // Each push's j is added to the volume already stored, so it is treated as
                         // an increment. Handling the same push twice counts it twice.
                         optionalBean.setVolume(volume + nowVolume);
-                        optionalBean.setTurnover(NumberUtils.parseFloat(quoteItem.m));
-                        optionalBean.setHeightPrice(NumberUtils.parseFloat(quoteItem.e));
-                        optionalBean.setLowPrice(NumberUtils.parseFloat(quoteItem.f));
+                        optionalBean.setTurnover(NumberUtils.parseFloat(quoteItem.amount));
+                        optionalBean.setHeightPrice(NumberUtils.parseFloat(quoteItem.highPrice));
+                        optionalBean.setLowPrice(NumberUtils.parseFloat(quoteItem.lowPrice));
                         // The flux and wb fields are divided by 100. Example: "350" becomes 3.5.
-                        optionalBean.setFlux(NumberUtils.parseFloat(quoteItem.C) / 100);
-                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.k));
-                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.k));
-                        optionalBean.setWb(NumberUtils.parseFloat(quoteItem.ah) / 100);
-                        optionalBean.setPgr(NumberUtils.parseFloat(quoteItem.w));
+                        optionalBean.setFlux(NumberUtils.parseFloat(quoteItem.amplitudeRate) / 100);
+                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.turnoverRate));
+                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.turnoverRate));
+                        optionalBean.setWb(NumberUtils.parseFloat(quoteItem.orderRatio) / 100);
+                        optionalBean.setPgr(NumberUtils.parseFloat(quoteItem.pe));
                         try {
                             //SDK中可能不存在该字段
-                            optionalBean.setSjl(NumberUtils.parseFloat(quoteItem.U_));
+                            optionalBean.setSjl(NumberUtils.parseFloat(quoteItem.avgPb));
                         } catch (NoSuchFieldError e) {
                         }
 

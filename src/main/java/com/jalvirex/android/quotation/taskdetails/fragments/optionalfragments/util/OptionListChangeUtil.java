@@ -414,50 +414,50 @@ public class OptionListChangeUtil {
                     public ObservableSource<OptionMemoryCache> apply(QuoteItem quoteItem) throws Exception {
                         // The code is expected as "code.market". The market is stored upper case,
                         // and only an exact two-part split updates code and market.
-                        String[] tcodes = quoteItem.a_.split("\\.");
+                        String[] tcodes = quoteItem.symbol.split("\\.");
                         if (tcodes.length == 2) {
                             optionalBean.setCode(tcodes[0]);
                             optionalBean.setMarket(tcodes[1].toUpperCase());
                         }
 
                         // 名称
-                        optionalBean.setName(quoteItem.b_);
+                        optionalBean.setName(quoteItem.name);
                         // 昨收
-                        optionalBean.setLastClosePrice(NumberUtils.parseFloat(quoteItem.f_));
+                        optionalBean.setLastClosePrice(NumberUtils.parseFloat(quoteItem.preClosePriceFormatted));
                         // 现价
-                        optionalBean.setNow(NumberUtils.parseFloat(quoteItem.e_));
+                        optionalBean.setNow(NumberUtils.parseFloat(quoteItem.lastPriceFormatted));
                         // 涨跌
-                        optionalBean.setChangeRate(NumberUtils.parseFloat(NumberUtils.determineSZChange(quoteItem.i_)));
+                        optionalBean.setChangeRate(NumberUtils.parseFloat(NumberUtils.determineSZChange(quoteItem.changeFormatted)));
                         // 涨幅
-                        optionalBean.setChangeRatio(NumberUtils.parseFloat(quoteItem.o_) / 100 * NumberUtils.determineSZSign(quoteItem.n_));
+                        optionalBean.setChangeRatio(NumberUtils.parseFloat(quoteItem.changeRate) / 100 * NumberUtils.determineSZSign(quoteItem.changeSign));
                         // 今开
-                        optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.g));
+                        optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.openPrice));
                         // 成交量
-                        float increaseVolume = NumberUtils.parseFloat(quoteItem.j);
+                        float increaseVolume = NumberUtils.parseFloat(quoteItem.nowVolume);
                         // The pushed volume is added to the cached total: 1000 plus 50 gives 1050.
                         // Applying the same push twice counts it twice.
                         float totalCjl = optionalBean.getVolume();
                         optionalBean.setVolume(totalCjl + increaseVolume);
                         // 成交额
-                        optionalBean.setTurnover(NumberUtils.parseFloat(quoteItem.m));
+                        optionalBean.setTurnover(NumberUtils.parseFloat(quoteItem.amount));
                         // 最高
-                        optionalBean.setHeightPrice(NumberUtils.parseFloat(quoteItem.e));
+                        optionalBean.setHeightPrice(NumberUtils.parseFloat(quoteItem.highPrice));
                         // 最低
-                        optionalBean.setLowPrice(NumberUtils.parseFloat(quoteItem.f));
+                        optionalBean.setLowPrice(NumberUtils.parseFloat(quoteItem.lowPrice));
                         // 振幅
-                        optionalBean.setFlux(NumberUtils.parseFloat(quoteItem.C) / 100);
+                        optionalBean.setFlux(NumberUtils.parseFloat(quoteItem.amplitudeRate) / 100);
                         // 换手
-                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.k));
+                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.turnoverRate));
                         // 量比
-                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.k));
+                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.turnoverRate));
                         // 委比
-                        optionalBean.setWb(NumberUtils.parseFloat(quoteItem.ah) / 100);
+                        optionalBean.setWb(NumberUtils.parseFloat(quoteItem.orderRatio) / 100);
                         // 市盈
-                        optionalBean.setPgr(NumberUtils.parseFloat(quoteItem.w));
+                        optionalBean.setPgr(NumberUtils.parseFloat(quoteItem.pe));
                         // When the field is absent, Sjl keeps its cached value.
                         try {
                             // 市净率
-                            optionalBean.setSjl(NumberUtils.parseFloat(quoteItem.U_));
+                            optionalBean.setSjl(NumberUtils.parseFloat(quoteItem.avgPb));
                         } catch (NoSuchFieldError error) {
                             // field missing in older library versions
                         }

@@ -168,7 +168,7 @@ public abstract class BasePanKouModuleImpl<T> extends BaseModuleImpl implements 
         //股价
         String priceLevel;
         //是否逆序
-        boolean isReverseOrder = false;
+        boolean reverse = false;
         String mStockCodes;
 
         int size;
@@ -249,11 +249,11 @@ public abstract class BasePanKouModuleImpl<T> extends BaseModuleImpl implements 
          * False unless setReverse(true) is called. It defaults to normal order.
          */
         public boolean isReverse() {
-            return isReverseOrder;
+            return reverse;
         }
 
         public void setReverse(boolean reverse) {
-            isReverseOrder = reverse;
+            this.reverse = reverse;
         }
 
     }

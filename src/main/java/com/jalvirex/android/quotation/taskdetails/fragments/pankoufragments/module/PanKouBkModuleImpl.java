@@ -188,11 +188,11 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
             @Override
             public DealDetailsBean apply(QuoteResponse response) throws Exception {
 
-                ArrayList<QuoteItem> quoteItems = response.b;
+                ArrayList<QuoteItem> quoteItems = response.quoteItems;
                 // A null item list yields an empty DealDetailsBean with no placeholders.
                 if (null != quoteItems) {
-                    ArrayList<String> bidPriceList = quoteItems.get(0).j_;
-                    ArrayList<String> bidVolumeList = quoteItems.get(0).k_;
+                    ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
+                    ArrayList<String> bidVolumeList = quoteItems.get(0).buyVolumesFormatted;
                     if (bidPriceList != null && bidVolumeList != null) {
                         // Collections.reverse works in place, so the lists held by the quote item
                         // are reordered, and padded below, as well.
@@ -214,8 +214,8 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                         }
 
                     }
-                    ArrayList<String> askPriceList = quoteItems.get(0).l_;
-                    ArrayList<String> askVolumeList = quoteItems.get(0).m_;
+                    ArrayList<String> askPriceList = quoteItems.get(0).sellPricesFormatted;
+                    ArrayList<String> askVolumeList = quoteItems.get(0).sellVolumesFormatted;
                     if (askPriceList == null || askPriceList.size() < 10) {
                         if (askPriceList == null) {
                             askPriceList = new ArrayList<>();
@@ -242,11 +242,11 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                         dealDetailsBean.getDealPriceList().add(NumberUtils.parseDouble(bidPriceList.get(i)));
                         dealDetailsBean.getDealAmountList().add(NumberUtils.parseDouble(bidVolumeList.get(i)));
                     }
-                    dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).f_));
-                    float parseFloat = NumberUtils.parseFloat(quoteItems.get(0).ak);//总买盘
-                    float parseFloat2 = NumberUtils.parseFloat(quoteItems.get(0).al);//总卖盘
-                    float parseFloat3 = NumberUtils.parseFloat(quoteItems.get(0).am);//平均买盘
-                    float parseFloat4 = NumberUtils.parseFloat(quoteItems.get(0).an);//平均卖盘
+                    dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).preClosePriceFormatted));
+                    float parseFloat = NumberUtils.parseFloat(quoteItems.get(0).sumBuy);//总买盘
+                    float parseFloat2 = NumberUtils.parseFloat(quoteItems.get(0).sumSell);//总卖盘
+                    float parseFloat3 = NumberUtils.parseFloat(quoteItems.get(0).averageBuy);//平均买盘
+                    float parseFloat4 = NumberUtils.parseFloat(quoteItems.get(0).averageSell);//平均卖盘
                     dealDetailsBean.setTotalBuyVol(parseFloat);//总买盘
                     dealDetailsBean.setTotalSellVol(parseFloat2);//总卖盘
                     dealDetailsBean.setAvgBuyPrice(parseFloat3);//平均买盘

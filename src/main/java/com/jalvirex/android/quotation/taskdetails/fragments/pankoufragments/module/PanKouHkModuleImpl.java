@@ -61,16 +61,16 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
         // calling the callback at all.
         switch (serviceType){
             case 0:
-                reqHandicapData(callBack,moduleParameter.stockCode,moduleParameter.stockMarket);
+                reqHandicapData(callBack,((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket);
                 break;
             case 4:
-                reqPagingData(callBack,moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.curPage,moduleParameter.pageNum,moduleParameter.reverse);
+                reqPagingData(callBack,((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).curPage,((PanKouModuleParameter) moduleParameter).pageNum,((PanKouModuleParameter) moduleParameter).reverse);
                 break;
             case 5:
                 reqTenHandicapData(callBack);
                 break;
             case 6:
-                reqStockDetail(callBack,moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.fields);
+                reqStockDetail(callBack,((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).fields);
                 break;
             default:
                 break;
@@ -204,8 +204,8 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
     private void reqTenHandicapData(ICallBack callback) {
         // Code and market come from moduleParameter rather than from arguments, so reqPanKouData
         // must have set it before this runs.
-        String stockCode = moduleParameter.stockCode;
-        String stockMarket = moduleParameter.stockMarket;
+        String stockCode = ((PanKouModuleParameter) moduleParameter).stockCode;
+        String stockMarket = ((PanKouModuleParameter) moduleParameter).stockMarket;
         String[] timeParams = new String[]{stockMarket,stockCode};
         // Request 2001 takes market first and code second; getTenHandicapData builds its handler
         // with the same order.
@@ -218,12 +218,12 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                 }
                 DealDetailsBean detailsBean = null;
                 QuoteResponse response = (QuoteResponse) o;
-                ArrayList<QuoteItem> items = response.b;
+                ArrayList<QuoteItem> items = response.quoteItems;
                 // When the response carries no items, the callback is never called.
                 if (null!= items) {
 
-                    ArrayList<String> askPriceList = items.get(0).j_;
-                    ArrayList<String> askVolumeList = items.get(0).k_;
+                    ArrayList<String> askPriceList = items.get(0).buyPricesFormatted;
+                    ArrayList<String> askVolumeList = items.get(0).buyVolumesFormatted;
                     if (askPriceList != null && askVolumeList != null) {
                         // Reverses in place, so the lists held by the QuoteItem itself are
                         // changed, and the "--" padding below lands after the reversed levels.
@@ -246,8 +246,8 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                         }
                     }
 
-                    ArrayList<String> bidPriceList = items.get(0).l_;
-                    ArrayList<String> bidVolumeList = items.get(0).m_;
+                    ArrayList<String> bidPriceList = items.get(0).sellPricesFormatted;
+                    ArrayList<String> bidVolumeList = items.get(0).sellVolumesFormatted;
 
                     // Bids are padded to 10 in their received order; the reversal for bids happens
                     // later, while building the bean.
@@ -279,15 +279,15 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                         detailsBean.getDealAmountList().add(NumberUtils.parseDouble(askVolumeList.get(i)));
                     }
 
-                    detailsBean.setYesterdayPrice(NumberUtils.parseDouble(items.get(0).f_));
+                    detailsBean.setYesterdayPrice(NumberUtils.parseDouble(items.get(0).preClosePriceFormatted));
                     //总买量
-                    float totalBuyVol = NumberUtils.parseFloat(items.get(0).ak);
+                    float totalBuyVol = NumberUtils.parseFloat(items.get(0).sumBuy);
                     //总卖量
-                    float totalSellVol = NumberUtils.parseFloat(items.get(0).al);
+                    float totalSellVol = NumberUtils.parseFloat(items.get(0).sumSell);
                     //平均买价
-                    float avgBuyPrice = NumberUtils.parseFloat(items.get(0).am);
+                    float avgBuyPrice = NumberUtils.parseFloat(items.get(0).averageBuy);
                     //平均卖价
-                    float avgSellPrice = NumberUtils.parseFloat(items.get(0).an);
+                    float avgSellPrice = NumberUtils.parseFloat(items.get(0).averageSell);
                     detailsBean.setTotalBuyVol(totalBuyVol);
                     detailsBean.setTotalSellVol(totalSellVol);
                     detailsBean.setAvgBuyPrice(avgBuyPrice);
@@ -321,19 +321,19 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
         // the type 0 handicap request.
         switch (serviceType) {
             case 0:
-                return getHandicapData(moduleParameter.stockCode,moduleParameter.stockMarket);
+                return getHandicapData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket);
             case 1:
-                return getQuantitativeDetailsData(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.size);
+                return getQuantitativeDetailsData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).size);
             case 2:
-                return getIncrementalDetailsData(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.reverse);
+                return getIncrementalDetailsData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).reverse);
             case 4:
-                return getPagingData(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.curPage,moduleParameter.pageNum,moduleParameter.reverse);
+                return getPagingData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).curPage,((PanKouModuleParameter) moduleParameter).pageNum,((PanKouModuleParameter) moduleParameter).reverse);
             case 5:
-                return getTenHandicapData(moduleParameter.stockCode, moduleParameter.stockMarket);
+                return getTenHandicapData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket);
             case 6:
-                return getStockDetail(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.fields);
+                return getStockDetail(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).fields);
             default:
-                return getHandicapData(moduleParameter.stockCode,moduleParameter.stockMarket);
+                return getHandicapData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket);
         }
     }
 
@@ -348,19 +348,19 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
         if (moduleParameter != null ){
             switch (serviceType) {
                 case 0:
-                    return getHandicapData(moduleParameter.stockCode,moduleParameter.stockMarket);
+                    return getHandicapData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket);
                 case 1:
-                    return getQuantitativeDetailsData(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.size);
+                    return getQuantitativeDetailsData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).size);
                 case 2:
-                    return getIncrementalDetailsData(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.reverse);
+                    return getIncrementalDetailsData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).reverse);
                 case 4:
-                    return getPagingData(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.curPage,moduleParameter.pageNum,moduleParameter.reverse);
+                    return getPagingData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).curPage,((PanKouModuleParameter) moduleParameter).pageNum,((PanKouModuleParameter) moduleParameter).reverse);
                 case 5:
-                    return getTenHandicapData(moduleParameter.stockCode, moduleParameter.stockMarket);
+                    return getTenHandicapData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket);
                 case 6:
-                    return getStockDetail(moduleParameter.stockCode,moduleParameter.stockMarket,moduleParameter.fields);
+                    return getStockDetail(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket,((PanKouModuleParameter) moduleParameter).fields);
                 default:
-                    return getHandicapData(moduleParameter.stockCode,moduleParameter.stockMarket);
+                    return getHandicapData(((PanKouModuleParameter) moduleParameter).stockCode,((PanKouModuleParameter) moduleParameter).stockMarket);
             }
         }
         return Flowable.empty();
@@ -415,11 +415,11 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
         // later pushes from the handler are dropped.
         return handler.observeOn(SchedulerProvider.getInstance().io())
                 .map(response -> {
-                    ArrayList<QuoteItem> items = ((QuoteResponse) response).b;
+                    ArrayList<QuoteItem> items = ((QuoteResponse) response).quoteItems;
 
                     if (items != null ){
-                        ArrayList<String> askPriceList = items.get(0).j_;
-                        ArrayList<String> askVolumeList = items.get(0).k_;
+                        ArrayList<String> askPriceList = items.get(0).buyPricesFormatted;
+                        ArrayList<String> askVolumeList = items.get(0).buyVolumesFormatted;
                         if (askPriceList != null && askVolumeList != null) {
                             // In-place reversal of the QuoteItem's own lists, done before padding
                             // so "--" ends up after the real levels.
@@ -440,8 +440,8 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                             }
                         }
 
-                        ArrayList<String> bidPriceList = items.get(0).l_;
-                        ArrayList<String> bidVolumeList = items.get(0).m_;
+                        ArrayList<String> bidPriceList = items.get(0).sellPricesFormatted;
+                        ArrayList<String> bidVolumeList = items.get(0).sellVolumesFormatted;
 
                         if (bidPriceList == null || bidPriceList.size() < 10) {
                             if (bidPriceList == null) {
@@ -468,15 +468,15 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                             detailsBean.getDealAmountList().add(NumberUtils.parseDouble(askVolumeList.get(i)));
                         }
 
-                        detailsBean.setYesterdayPrice(NumberUtils.parseDouble(items.get(0).f_));
+                        detailsBean.setYesterdayPrice(NumberUtils.parseDouble(items.get(0).preClosePriceFormatted));
                         //总买量
-                        float totalBuyVol = NumberUtils.parseFloat(items.get(0).ak);
+                        float totalBuyVol = NumberUtils.parseFloat(items.get(0).sumBuy);
                         //总卖量
-                        float totalSellVol = NumberUtils.parseFloat(items.get(0).al);
+                        float totalSellVol = NumberUtils.parseFloat(items.get(0).sumSell);
                         //平均买价
-                        float avgBuyPrice = NumberUtils.parseFloat(items.get(0).am);
+                        float avgBuyPrice = NumberUtils.parseFloat(items.get(0).averageBuy);
                         //平均卖价
-                        float avgSellPrice = NumberUtils.parseFloat(items.get(0).an);
+                        float avgSellPrice = NumberUtils.parseFloat(items.get(0).averageSell);
                         detailsBean.setTotalBuyVol(totalBuyVol);
                         detailsBean.setTotalSellVol(totalSellVol);
                         detailsBean.setAvgBuyPrice(avgBuyPrice);

@@ -182,15 +182,15 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 				System.out.println("=====getTenHandicapData:获取十档数据:结束-1-请求:stockCode:"+stockCode);
 				// When quoteItems is null, neither successCallBack nor failCallBack is called.
 				// getTenHandicapData returns an empty DealDetailsBean instead.
-				ArrayList<QuoteItem> quoteItems = quoteResponse.b;
+				ArrayList<QuoteItem> quoteItems = quoteResponse.quoteItems;
 				if (quoteItems != null) {
 
 					// Both lists come from the first quote item and are reversed in place, so the
 					// response object itself changes. They are reversed only when both are
 					// non-null. At least one quote item must be present, because get(0) on an
 					// empty list throws.
-					ArrayList<String> bidPriceList = quoteItems.get(0).j_;
-					ArrayList<String> askPriceList = quoteItems.get(0).k_;
+					ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
+					ArrayList<String> askPriceList = quoteItems.get(0).buyVolumesFormatted;
 					if(bidPriceList!=null && askPriceList!=null) {
 						Collections.reverse(bidPriceList);
 						Collections.reverse(askPriceList);
@@ -213,8 +213,8 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 						}
 					}
 
-					ArrayList<String> bidVolumeList = quoteItems.get(0).l_;
-					ArrayList<String> askVolumeList = quoteItems.get(0).m_;
+					ArrayList<String> bidVolumeList = quoteItems.get(0).sellPricesFormatted;
+					ArrayList<String> askVolumeList = quoteItems.get(0).sellVolumesFormatted;
 
 					if ((bidVolumeList == null || bidVolumeList.size() < 10)) {
 						if (bidVolumeList == null) {
@@ -250,11 +250,11 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 						bean.getDealPriceList().add(NumberUtils.parseDouble(bidPriceList.get(i)));
 						bean.getDealAmountList().add(NumberUtils.parseDouble(askPriceList.get(i)));
 					}
-					bean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).f_));
-					float buy = NumberUtils.parseFloat(quoteItems.get(0).ak);// 十档买盘总量
-					float sell = NumberUtils.parseFloat(quoteItems.get(0).al);// 十档卖盘总量
-					float avg_buy = NumberUtils.parseFloat(quoteItems.get(0).am);// 十档买盘平均价
-					float avg_sell = NumberUtils.parseFloat(quoteItems.get(0).an);// 十档卖盘平均价
+					bean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).preClosePriceFormatted));
+					float buy = NumberUtils.parseFloat(quoteItems.get(0).sumBuy);// 十档买盘总量
+					float sell = NumberUtils.parseFloat(quoteItems.get(0).sumSell);// 十档卖盘总量
+					float avg_buy = NumberUtils.parseFloat(quoteItems.get(0).averageBuy);// 十档买盘平均价
+					float avg_sell = NumberUtils.parseFloat(quoteItems.get(0).averageSell);// 十档卖盘平均价
 					bean.setTotalBuyVol(buy);
 					bean.setTotalSellVol(sell);
 					bean.setAvgBuyPrice(avg_buy);
@@ -446,11 +446,11 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 			// value. Refreshing means calling it again. Parsing runs on the computation scheduler.
 			return new SzyCallBackEnqueueHandler(2001, stockMarket, stockCode).firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation()).map(_querItems -> {
 				QuoteResponse quoteResponse = (QuoteResponse) _querItems;
-				ArrayList<QuoteItem> quoteItems = quoteResponse.b;
+				ArrayList<QuoteItem> quoteItems = quoteResponse.quoteItems;
 				if (quoteItems != null) {
 
-					ArrayList<String> bidPriceList = quoteItems.get(0).j_;
-					ArrayList<String> askPriceList = quoteItems.get(0).k_;
+					ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
+					ArrayList<String> askPriceList = quoteItems.get(0).buyVolumesFormatted;
 					if(bidPriceList!=null && askPriceList!=null) {
 						Collections.reverse(bidPriceList);
 						Collections.reverse(askPriceList);
@@ -472,8 +472,8 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 						}
 					}
 
-					ArrayList<String> bidVolumeList = quoteItems.get(0).l_;
-					ArrayList<String> askVolumeList = quoteItems.get(0).m_;
+					ArrayList<String> bidVolumeList = quoteItems.get(0).sellPricesFormatted;
+					ArrayList<String> askVolumeList = quoteItems.get(0).sellVolumesFormatted;
 
 					if (bidVolumeList == null || bidVolumeList.size() < 10) {
 						if (bidVolumeList == null) {
@@ -505,11 +505,11 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 						bean.getDealPriceList().add(NumberUtils.parseDouble(bidPriceList.get(i)));
 						bean.getDealAmountList().add(NumberUtils.parseDouble(askPriceList.get(i)));
 					}
-					bean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).f_));
-					float buy = NumberUtils.parseFloat(quoteItems.get(0).ak);// 十档买盘总量
-					float sell = NumberUtils.parseFloat(quoteItems.get(0).al);// 十档卖盘总量
-					float avg_buy = NumberUtils.parseFloat(quoteItems.get(0).am);// 十档买盘平均价
-					float avg_sell = NumberUtils.parseFloat(quoteItems.get(0).an);// 十档卖盘平均价
+					bean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).preClosePriceFormatted));
+					float buy = NumberUtils.parseFloat(quoteItems.get(0).sumBuy);// 十档买盘总量
+					float sell = NumberUtils.parseFloat(quoteItems.get(0).sumSell);// 十档卖盘总量
+					float avg_buy = NumberUtils.parseFloat(quoteItems.get(0).averageBuy);// 十档买盘平均价
+					float avg_sell = NumberUtils.parseFloat(quoteItems.get(0).averageSell);// 十档卖盘平均价
 					bean.setTotalBuyVol(buy);
 					bean.setTotalSellVol(sell);
 					bean.setAvgBuyPrice(avg_buy);

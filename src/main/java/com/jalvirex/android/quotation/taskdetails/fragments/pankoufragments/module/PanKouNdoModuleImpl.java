@@ -58,13 +58,13 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
         cacheParameters.put(panKouType + "", moduleParameter);
         switch (panKouType) {
             case 0:
-                reqNdoHandicapData(callBack, this.moduleParameter.stockCode, this.moduleParameter.stockMarket, fields);
+                reqNdoHandicapData(callBack, ((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, fields);
                 break;
             case 4:
-                reqPagingData(callBack, this.moduleParameter.stockCode, this.moduleParameter.stockMarket, this.moduleParameter.curPage, this.moduleParameter.pageNum, this.moduleParameter.reverse);
+                reqPagingData(callBack, ((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, ((PanKouModuleParameter) this.moduleParameter).curPage, ((PanKouModuleParameter) this.moduleParameter).pageNum, ((PanKouModuleParameter) this.moduleParameter).reverse);
                 break;
             case 6:
-                reqStockDetail(callBack, this.moduleParameter.stockCode, this.moduleParameter.stockMarket, this.moduleParameter.fields);
+                reqStockDetail(callBack, ((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, ((PanKouModuleParameter) this.moduleParameter).fields);
                 break;
             default:
                 break;
@@ -204,22 +204,22 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
         cacheParameters.put(panKouType + "", moduleParameter);
         switch (panKouType) {
             case 0:
-                return getNdoHandicapData(this.moduleParameter.stockCode, this.moduleParameter.stockMarket, fields);
+                return getNdoHandicapData(((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, fields);
             case 1:
-                return getQuantitativeDetailsData(this.moduleParameter.stockCode, this.moduleParameter.stockMarket, this.moduleParameter.size);
+                return getQuantitativeDetailsData(((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, ((PanKouModuleParameter) this.moduleParameter).size);
             case 2:
-                return getIncrementalDetailsData(this.moduleParameter.stockCode, this.moduleParameter.stockMarket, this.moduleParameter.reverse);
+                return getIncrementalDetailsData(((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, ((PanKouModuleParameter) this.moduleParameter).reverse);
             case 4:
-                return getPagingData(this.moduleParameter.stockCode, this.moduleParameter.stockMarket, this.moduleParameter.curPage, this.moduleParameter.pageNum, this.moduleParameter.reverse);
+                return getPagingData(((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, ((PanKouModuleParameter) this.moduleParameter).curPage, ((PanKouModuleParameter) this.moduleParameter).pageNum, ((PanKouModuleParameter) this.moduleParameter).reverse);
             case 5:
-                return getTenHandicapData(this.moduleParameter.stockCode, this.moduleParameter.stockMarket);
+                return getTenHandicapData(((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket);
             case 6:
-                return getStockDetail(this.moduleParameter.stockCode, this.moduleParameter.stockMarket, this.moduleParameter.fields);
+                return getStockDetail(((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket, ((PanKouModuleParameter) this.moduleParameter).fields);
             case 7:
-                return getStockDetail(this.moduleParameter.mStockCodes, this.moduleParameter.fields);
+                return getStockDetail(((PanKouModuleParameter) this.moduleParameter).mStockCodes, ((PanKouModuleParameter) this.moduleParameter).fields);
             default:
                 // Any type without its own case, including 3, goes to getHandicapData.
-                return getHandicapData(this.moduleParameter.stockCode, this.moduleParameter.stockMarket);
+                return getHandicapData(((PanKouModuleParameter) this.moduleParameter).stockCode, ((PanKouModuleParameter) this.moduleParameter).stockMarket);
         }
     }
 
@@ -232,21 +232,21 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
         if (moduleParameter != null) {
             switch (panKouType) {
                 case 0:
-                    return getNdoHandicapData(moduleParameter.stockCode, moduleParameter.stockMarket, fields);
+                    return getNdoHandicapData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket, fields);
                 case 1:
-                    return getQuantitativeDetailsData(moduleParameter.stockCode, moduleParameter.stockMarket, moduleParameter.size);
+                    return getQuantitativeDetailsData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket, ((PanKouModuleParameter) moduleParameter).size);
                 case 2:
-                    return getIncrementalDetailsData(moduleParameter.stockCode, moduleParameter.stockMarket, moduleParameter.reverse);
+                    return getIncrementalDetailsData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket, ((PanKouModuleParameter) moduleParameter).reverse);
                 case 4:
-                    return getPagingData(moduleParameter.stockCode, moduleParameter.stockMarket, moduleParameter.curPage, moduleParameter.pageNum, moduleParameter.reverse);
+                    return getPagingData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket, ((PanKouModuleParameter) moduleParameter).curPage, ((PanKouModuleParameter) moduleParameter).pageNum, ((PanKouModuleParameter) moduleParameter).reverse);
                 case 5:
-                    return getTenHandicapData(moduleParameter.stockCode, moduleParameter.stockMarket);
+                    return getTenHandicapData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket);
                 case 6:
-                    return getStockDetail(moduleParameter.stockCode, moduleParameter.stockMarket, moduleParameter.fields);
+                    return getStockDetail(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket, ((PanKouModuleParameter) moduleParameter).fields);
                 case 7:
-                    return getStockDetail(moduleParameter.mStockCodes, moduleParameter.fields);
+                    return getStockDetail(((PanKouModuleParameter) moduleParameter).mStockCodes, ((PanKouModuleParameter) moduleParameter).fields);
                 default:
-                    return getHandicapData(moduleParameter.stockCode, moduleParameter.stockMarket);
+                    return getHandicapData(((PanKouModuleParameter) moduleParameter).stockCode, ((PanKouModuleParameter) moduleParameter).stockMarket);
             }
         }
         // No parameters were ever stored for this type, so the stream completes at once without an

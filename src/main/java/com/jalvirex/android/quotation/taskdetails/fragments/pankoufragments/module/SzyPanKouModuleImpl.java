@@ -171,7 +171,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                 if (response instanceof QuoteResponse) {
                     QuoteResponse quoteResponse = (QuoteResponse) response;
                     // Only the first item is used, so the response must hold at least one.
-                    QuoteItem quoteItems = quoteResponse.b.get(0);
+                    QuoteItem quoteItems = quoteResponse.quoteItems.get(0);
                     callBack.successCallBack(FieldTransFormUtils.szyTransForm(quoteItems, new StockFieldBean(), fields));
                 }
             }
@@ -208,14 +208,14 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                 // Casts without a type check, unlike the other success handlers. A null item list
                 // ends here with no callback.
                 QuoteResponse quoteResponse = (QuoteResponse) response;
-                ArrayList<QuoteItem> quoteItems = quoteResponse.b;
+                ArrayList<QuoteItem> quoteItems = quoteResponse.quoteItems;
 
                 if (quoteItems == null) {
                     return;
                 }
 
-                ArrayList<String> bidPriceList = quoteItems.get(0).j_;
-                ArrayList<String> askPriceList = quoteItems.get(0).k_;
+                ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
+                ArrayList<String> askPriceList = quoteItems.get(0).buyVolumesFormatted;
 
                 if (bidPriceList != null && askPriceList != null) {
                     // Reverses the response's own lists in place, so the QuoteItem keeps the
@@ -239,8 +239,8 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                     }
                 }
 
-                ArrayList<String> bidVolumeList = quoteItems.get(0).l_;
-                ArrayList<String> askVolumeList = quoteItems.get(0).m_;
+                ArrayList<String> bidVolumeList = quoteItems.get(0).sellPricesFormatted;
+                ArrayList<String> askVolumeList = quoteItems.get(0).sellVolumesFormatted;
 
                 if (null == bidVolumeList || bidVolumeList.size() < 10) {
                     if (null == bidVolumeList) {
@@ -266,16 +266,16 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                     dealDetailsBean.getDealAmountList().add(NumberUtils.parseDouble(askPriceList.get(i)));
                 }
 
-                dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).f_));
+                dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).preClosePriceFormatted));
 
                 float totalSellVol;
                 float totalBuyVol;
                 float avgBuyPrice;
                 float avgSellPrice;
-                totalBuyVol = NumberUtils.parseFloat(quoteItems.get(0).ak);
-                totalSellVol = NumberUtils.parseFloat(quoteItems.get(0).al);
-                avgBuyPrice = NumberUtils.parseFloat(quoteItems.get(0).am);
-                avgSellPrice = NumberUtils.parseFloat(quoteItems.get(0).an);
+                totalBuyVol = NumberUtils.parseFloat(quoteItems.get(0).sumBuy);
+                totalSellVol = NumberUtils.parseFloat(quoteItems.get(0).sumSell);
+                avgBuyPrice = NumberUtils.parseFloat(quoteItems.get(0).averageBuy);
+                avgSellPrice = NumberUtils.parseFloat(quoteItems.get(0).averageSell);
                 dealDetailsBean.setTotalBuyVol(totalBuyVol);
                 dealDetailsBean.setTotalSellVol(totalSellVol);
                 dealDetailsBean.setAvgBuyPrice(avgBuyPrice);
@@ -388,7 +388,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
      */
     @Override
     public DealDetailsBean parseHandicapData(QuoteResponse quoteResponse, int detailNum) {
-        ArrayList<QuoteItem> quoteItems = quoteResponse.b;
+        ArrayList<QuoteItem> quoteItems = quoteResponse.quoteItems;
 
         DealDetailsBean dealDetailsBean = new DealDetailsBean();
 
@@ -397,14 +397,14 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
             return dealDetailsBean;
         }
 
-        ArrayList<String> bidPriceList = quoteItems.get(0).j_;
-        ArrayList<String> askPriceList = quoteItems.get(0).k_;
+        ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
+        ArrayList<String> askPriceList = quoteItems.get(0).buyVolumesFormatted;
 
         // Reverses copies, so the lists held by the response stay in their original order. This
         // matters if the same response is parsed again.
         if (bidPriceList != null && askPriceList != null) {
-            bidPriceList = new ArrayList<>(quoteItems.get(0).j_);
-            askPriceList = new ArrayList<>(quoteItems.get(0).k_);
+            bidPriceList = new ArrayList<>(quoteItems.get(0).buyPricesFormatted);
+            askPriceList = new ArrayList<>(quoteItems.get(0).buyVolumesFormatted);
             Collections.reverse(bidPriceList);
             Collections.reverse(askPriceList);
         }
@@ -432,8 +432,8 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
             }
         }
 
-        ArrayList<String> bidVolumeList = quoteItems.get(0).l_;
-        ArrayList<String> askVolumeList = quoteItems.get(0).m_;
+        ArrayList<String> bidVolumeList = quoteItems.get(0).sellPricesFormatted;
+        ArrayList<String> askVolumeList = quoteItems.get(0).sellVolumesFormatted;
 
         if (null == bidVolumeList || bidVolumeList.size() < detailNum) {
             if (null == bidVolumeList) {
@@ -468,15 +468,15 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
             dealDetailsBean.getDealAmountList().add(NumberUtils.parseDouble(askPriceList.get(i)));
         }
 
-        dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).f_));
+        dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).preClosePriceFormatted));
         float totalSellVol;
         float totalBuyVol;
         float avgBuyPrice;
         float avgSellPrice;
-        totalBuyVol = NumberUtils.parseFloat(quoteItems.get(0).ak);
-        totalSellVol = NumberUtils.parseFloat(quoteItems.get(0).al);
-        avgBuyPrice = NumberUtils.parseFloat(quoteItems.get(0).am);
-        avgSellPrice = NumberUtils.parseFloat(quoteItems.get(0).an);
+        totalBuyVol = NumberUtils.parseFloat(quoteItems.get(0).sumBuy);
+        totalSellVol = NumberUtils.parseFloat(quoteItems.get(0).sumSell);
+        avgBuyPrice = NumberUtils.parseFloat(quoteItems.get(0).averageBuy);
+        avgSellPrice = NumberUtils.parseFloat(quoteItems.get(0).averageSell);
         dealDetailsBean.setTotalBuyVol(totalBuyVol);
         dealDetailsBean.setTotalSellVol(totalSellVol);
         dealDetailsBean.setAvgBuyPrice(avgBuyPrice);
@@ -491,14 +491,14 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
         return new SzyCallBackEnqueueHandler(2001, stockMarket, stockCode)
                 .observeOn(SchedulerProvider.getInstance().io())
                 .map(response -> {
-                    ArrayList<QuoteItem> quoteItems = ((QuoteResponse) response).b;
+                    ArrayList<QuoteItem> quoteItems = ((QuoteResponse) response).quoteItems;
                     // A null item list yields an empty bean rather than padded "--" rows.
                     if (quoteItems == null) {
                         return new DealDetailsBean();
                     }
 
-                    ArrayList<String> bidPriceList = quoteItems.get(0).j_;
-                    ArrayList<String> askPriceList = quoteItems.get(0).k_;
+                    ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
+                    ArrayList<String> askPriceList = quoteItems.get(0).buyVolumesFormatted;
 
                     if (bidPriceList != null && askPriceList != null) {
                         // Same ten-level layout as reqTenHandicapData. The response's lists are
@@ -519,8 +519,8 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                         }
                     }
 
-                    ArrayList<String> bidVolumeList = quoteItems.get(0).l_;
-                    ArrayList<String> askVolumeList = quoteItems.get(0).m_;
+                    ArrayList<String> bidVolumeList = quoteItems.get(0).sellPricesFormatted;
+                    ArrayList<String> askVolumeList = quoteItems.get(0).sellVolumesFormatted;
 
                     if (null == bidVolumeList || bidVolumeList.size() < 10) {
                         if (null == bidVolumeList) {
@@ -546,15 +546,15 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                         dealDetailsBean.getDealAmountList().add(NumberUtils.parseDouble(askPriceList.get(i)));
                     }
 
-                    dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).f_));
+                    dealDetailsBean.setYesterdayPrice(NumberUtils.parseDouble(quoteItems.get(0).preClosePriceFormatted));
                     float totalSellVol;
                     float totalBuyVol;
                     float avgBuyPrice;
                     float avgSellPrice;
-                    totalBuyVol = NumberUtils.parseFloat(quoteItems.get(0).ak);
-                    totalSellVol = NumberUtils.parseFloat(quoteItems.get(0).al);
-                    avgBuyPrice = NumberUtils.parseFloat(quoteItems.get(0).am);
-                    avgSellPrice = NumberUtils.parseFloat(quoteItems.get(0).an);
+                    totalBuyVol = NumberUtils.parseFloat(quoteItems.get(0).sumBuy);
+                    totalSellVol = NumberUtils.parseFloat(quoteItems.get(0).sumSell);
+                    avgBuyPrice = NumberUtils.parseFloat(quoteItems.get(0).averageBuy);
+                    avgSellPrice = NumberUtils.parseFloat(quoteItems.get(0).averageSell);
                     dealDetailsBean.setTotalBuyVol(totalBuyVol);
                     dealDetailsBean.setTotalSellVol(totalSellVol);
                     dealDetailsBean.setAvgBuyPrice(avgBuyPrice);
@@ -756,7 +756,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
     private DealDetailsBean parseDetailsDataReverseSzyToSdBean(SzyDealDetailsBean dealDetailsBeans, boolean reverse) {
         DealDetailsBean dealDetailsBean = new DealDetailsBean();
         try {
-            List<TickItem> tickItemList = dealDetailsBeans.tickResponse.a;
+            List<TickItem> tickItemList = dealDetailsBeans.tickResponse.tickItems;
             // Ticks are appended last to first unless reverse is set, in which case they keep
             // their order.
             if (!reverse) {

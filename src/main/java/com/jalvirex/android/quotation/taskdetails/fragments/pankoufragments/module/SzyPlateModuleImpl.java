@@ -153,7 +153,7 @@ public class SzyPlateModuleImpl extends BasePlateModuleImpl implements StockPlat
                 .flatMap(new Function<BankuaisortingResponse, Flowable<StockFieldBean>>() {
                     @Override
                     public Flowable<StockFieldBean> apply(BankuaisortingResponse bankuaisortingResponse) throws Exception {
-                        List<Bankuaisorting> resultList = bankuaisortingResponse.c;
+                        List<Bankuaisorting> resultList = bankuaisortingResponse.sortingItems;
                         StockFieldBean stockFieldBean = null;
                         // Later entries overwrite earlier ones, so the last entry with plate type
                         // 1 is the one emitted.
@@ -187,7 +187,7 @@ public class SzyPlateModuleImpl extends BasePlateModuleImpl implements StockPlat
                     @Override
                     public Flowable<List<StockFieldBean>> apply(BankuaisortingResponse response) throws Exception {
 
-                        List<Bankuaisorting> resultList = response.c;
+                        List<Bankuaisorting> resultList = response.sortingItems;
 
                         List<StockFieldBean> beanList = new ArrayList<>(resultList.size());
 
@@ -219,7 +219,7 @@ public class SzyPlateModuleImpl extends BasePlateModuleImpl implements StockPlat
                     @Override
                     public Publisher<? extends HashMap<String, List<StockFieldBean>>> apply(BankuaisortingResponse bankuaisortingResponse) throws Exception {
 
-                        List<Bankuaisorting> resultList = bankuaisortingResponse.c;
+                        List<Bankuaisorting> resultList = bankuaisortingResponse.sortingItems;
 
                         HashMap<String, List<StockFieldBean>> beanHashMap = new HashMap<>(3);
 
@@ -260,17 +260,17 @@ public class SzyPlateModuleImpl extends BasePlateModuleImpl implements StockPlat
      */
     private StockFieldBean transPlateBean(Bankuaisorting result) {
         StockFieldBean bean = new StockFieldBean();
-        bean.setStockName(result.d);
-        bean.setStockCode(result.b);
-        String typeCode = result.o;
+        bean.setStockName(result.sectorName);
+        bean.setStockCode(result.sectorId);
+        String typeCode = result.parentSector;
         bean.setType(71);
         bean.setPlateType(SzyTransUtil.transSzyPlateType(typeCode));
-        bean.setHsl(NumberUtils.parseDouble(result.g));
+        bean.setHsl(NumberUtils.parseDouble(result.turnoverRate));
         // Percentages arrive scaled by 100 and are stored as fractions, so "2.5" becomes 0.025.
         // The top-stock change percent below follows the same rule.
-        bean.setChangePer(NumberUtils.parseDouble(result.c) / 100.0);
+        bean.setChangePer(NumberUtils.parseDouble(result.averageChangeRate) / 100.0);
 
-        String leadCode = result.i;
+        String leadCode = result.leadingStockId;
         if (!StringUtils.isEmpty(leadCode)) {
             // Splits on a literal dot, escaped because split takes a regex. The first part is the
             // code and the second is the market, as in "600000.sh". An empty value leaves both
@@ -280,10 +280,10 @@ public class SzyPlateModuleImpl extends BasePlateModuleImpl implements StockPlat
             bean.setTopStockMarket(leads[1]);
         }
 
-        bean.setTopStockName(result.j);
-        bean.setTopStockCurPri(NumberUtils.parseDouble(result.m));
-        bean.setTopStockChange(NumberUtils.parseDouble(result.k));
-        bean.setTopStockChangePer(NumberUtils.parseDouble(result.l) / 100.0);
+        bean.setTopStockName(result.leadingStockName);
+        bean.setTopStockCurPri(NumberUtils.parseDouble(result.leadingStockPrice));
+        bean.setTopStockChange(NumberUtils.parseDouble(result.leadingStockChange));
+        bean.setTopStockChangePer(NumberUtils.parseDouble(result.leadingStockChangeRate) / 100.0);
 
         return bean;
     }

@@ -1,0 +1,4 @@
+package com.android.jalvirex.zhyw.compoment.beens;
+
+public class MenuItemBeen {
+}

@@ -1,4 +1,0 @@
-package com.android.thinkive.zhyw.compoment.beens;
-
-public class MenuItemBeen {
-}

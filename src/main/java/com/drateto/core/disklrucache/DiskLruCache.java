@@ -1,5 +1,0 @@
-package com.drateto.core.disklrucache;
-
-/* SKELETON */
-public class DiskLruCache {
-}

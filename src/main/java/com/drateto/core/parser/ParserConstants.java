@@ -1,5 +1,0 @@
-package com.drateto.core.parser;
-
-/* SKELETON */
-public class ParserConstants {
-}

@@ -1,5 +1,0 @@
-package com.drateto.core.parser.chart;
-
-/* SKELETON */
-public class OhlcResponseParser {
-}

@@ -1,5 +1,0 @@
-package com.drateto.core.parser.plate;
-
-/* SKELETON */
-public class OhlcResponseParser {
-}

@@ -1,0 +1,101 @@
+package com.jalvirex.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jalvirex.skin.content.res.SkinCompatResources;
+import com.jalvirex.skin.observe.SkinUpdate;
+import com.jalvirex.skin.utils.SkinLoaderListener;
+import com.jalvirex.skin.utils.SkinPreferencesUtils;
+import com.jalvirex.skin.widget.SkinningInterface;
+import com.jalvirex.skin.widget.helper.SkinCompatBackgroundHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SkinSwitchTest {
+
+    /** A view that redraws with the skin, as the quotation views do. */
+    static class SkinnedView extends View implements SkinningInterface {
+        final SkinCompatBackgroundHelper helper = new SkinCompatBackgroundHelper(this);
+        int updates;
+
+        SkinnedView(Context context) {
+            super(context);
+            helper.onSetBackgroundResource(R.color.tk_hq_common_1_color);
+        }
+
+        @Override public void updateSkin() {
+            updates++;
+            helper.applySkin();
+        }
+
+        @Override public void setSkinning(Resources.Theme theme) {
+            helper.setSkinning(this, theme);
+        }
+
+        @Override public View getView() {
+            return this;
+        }
+    }
+
+    @Test
+    public void nightSkinSwitchesColoursOfViewsAndObservers() {
+        Application app = RuntimeEnvironment.getApplication();
+        SkinCompatManager.install(app).setSkinLoaderStrategyType(1).addDefaultSkinName("").loadSkin();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        SkinnedView view = new SkinnedView(activity);
+        root.addView(view);
+        activity.setContentView(root);
+        int day = app.getResources().getColor(R.color.tk_hq_common_1_color);
+        int night = app.getResources().getColor(R.color.tk_hq_common_1_color_night);
+        assertEquals(day, ((ColorDrawable) view.getBackground()).getColor());
+
+        final int[] observed = new int[1];
+        SkinCompatManager.getInstance().getUpdateSkinObservable().registerObserver(new SkinUpdate() {
+            @Override public void updateSkin() {
+                observed[0] = SkinCompatResources.getInstance().getColor(R.color.tk_hq_common_1_color);
+            }
+        });
+        final boolean[] success = new boolean[1];
+        SkinCompatManager.getInstance().setSkinLoaderStrategyType(1).loadSkin("night", new SkinLoaderListener() {
+            @Override public void onStart() {
+            }
+
+            @Override public void onSuccess() {
+                success[0] = true;
+            }
+
+            @Override public void onFailed(String errMsg) {
+            }
+        });
+
+        assertTrue(success[0]);
+        assertEquals("night", SkinPreferencesUtils.getSkinKayName(app));
+        assertTrue(view.updates > 0);
+        assertEquals(night, ((ColorDrawable) view.getBackground()).getColor());
+        assertEquals(night, observed[0]);
+        // a colour without a night variant stays as it is
+        assertEquals(app.getResources().getColor(R.color.tk_hq_price_nor_color_night),
+                SkinCompatResources.getInstance().getColor(R.color.tk_hq_price_nor_color_night));
+
+        SkinCompatManager.getInstance().loadSkin("");
+        assertEquals(day, ((ColorDrawable) view.getBackground()).getColor());
+        assertEquals("", SkinPreferencesUtils.getSkinKayName(app));
+    }
+}

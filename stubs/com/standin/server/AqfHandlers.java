@@ -1,0 +1,203 @@
+/*
+ * Stand-in quote service for the quote core (com.jalvirex.android.aqf), not part of the app. It
+ * answers the field-number quote funcNos that the aqf request helpers send, computing each row
+ * from the request's field list and the data set stubs/data/aqf/stocks.json:
+ *   26000  quotes of "stock_list" (MARKET:CODE|MARKET:CODE...), one row per stock;
+ *   23017  stock search by code, pinyin or name ("q"), filtered by "type" (a:b:c), paged by
+ *          "curPage"/"rowOfPage", with the search field table.
+ * Replies are {errorNo, errorInfo, results: [[value per requested field], ...]} (error_no and
+ * error_info as well). It has no Part of its own: QuotationPart calls register(server).
+ */
+package com.standin.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class AqfHandlers {
+
+    private AqfHandlers() {
+    }
+
+    /** Registers the quote funcNos on the server. */
+    public static void register(StandInServer server) {
+        List<JsonObject> stocks = new ArrayList<>();
+        for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
+            stocks.add(e.getAsJsonObject());
+        }
+        server.funcNo("26000", params -> quotes(stocks, params));
+        server.funcNo("23017", params -> search(stocks, params));
+    }
+
+    static Map<String, Object> quotes(List<JsonObject> stocks, Map<String, String> params) {
+        String[] fields = split(params.get("field"), ":");
+        List<Object> rows = new ArrayList<>();
+        for (String item : split(params.get("stock_list"), "|")) {
+            String[] marketCode = item.split(":");
+            if (marketCode.length != 2) {
+                continue;
+            }
+            JsonObject stock = find(stocks, marketCode[0], marketCode[1]);
+            if (stock != null) {
+                rows.add(row(stock, fields, false));
+            }
+        }
+        return reply("0", "", rows);
+    }
+
+    static Map<String, Object> search(List<JsonObject> stocks, Map<String, String> params) {
+        String q = params.get("q") == null ? "" : params.get("q").trim().toUpperCase(Locale.ROOT);
+        if (q.isEmpty()) {
+            return reply("-1", "请输入查询条件", new ArrayList<>());
+        }
+        List<String> types = new ArrayList<>();
+        for (String t : split(params.get("type"), ":")) {
+            types.add(t.trim());
+        }
+        String[] fields = split(params.get("field"), ":");
+        int page = Math.max(1, parseInt(params.get("curPage"), 1));
+        int size = Math.max(1, parseInt(params.get("rowOfPage"), 20));
+        List<Object> rows = new ArrayList<>();
+        int skip = (page - 1) * size;
+        for (JsonObject stock : stocks) {
+            boolean typeOk = types.isEmpty() || types.contains(String.valueOf(stock.get("type").getAsInt()));
+            boolean match = stock.get("code").getAsString().startsWith(q)
+                    || stock.get("py").getAsString().startsWith(q)
+                    || stock.get("name").getAsString().contains(params.get("q").trim());
+            if (!typeOk || !match) {
+                continue;
+            }
+            if (skip > 0) {
+                skip--;
+            } else if (rows.size() < size) {
+                rows.add(row(stock, fields, true));
+            }
+        }
+        return reply("0", "", rows);
+    }
+
+    private static JsonObject find(List<JsonObject> stocks, String market, String code) {
+        for (JsonObject stock : stocks) {
+            if (stock.get("market").getAsString().equalsIgnoreCase(market) && stock.get("code").getAsString().equals(code)) {
+                return stock;
+            }
+        }
+        return null;
+    }
+
+    /** One row: the value of each requested field number, 0 for a field the data set lacks. */
+    private static List<Object> row(JsonObject stock, String[] fields, boolean searchTable) {
+        List<Object> row = new ArrayList<>(fields.length);
+        for (String field : fields) {
+            int id = parseInt(field, -1);
+            row.add(searchTable ? searchValue(stock, id) : quoteValue(stock, id));
+        }
+        return row;
+    }
+
+    /** The quote field table (funcNo 26000). */
+    private static Object quoteValue(JsonObject s, int id) {
+        double now = s.get("now").getAsDouble();
+        double preClose = s.get("preClose").getAsDouble();
+        switch (id) {
+            case 1:
+                return round(preClose == 0 ? 0 : (now - preClose) / preClose, 4);
+            case 2:
+                return now;
+            case 3:
+                return round(now - preClose, 2);
+            case 6:
+                return s.get("volume").getAsLong();
+            case 7:
+                return s.get("amount").getAsDouble();
+            case 9:
+                return s.get("open").getAsDouble();
+            case 10:
+                return s.get("high").getAsDouble();
+            case 11:
+                return s.get("low").getAsDouble();
+            case 12:
+                return preClose;
+            case 21:
+                return s.get("type").getAsInt();
+            case 22:
+                return s.get("name").getAsString();
+            case 23:
+                return s.get("market").getAsString();
+            case 24:
+            case 34:
+                return s.get("code").getAsString();
+            case 120:
+                return s.get("subType").getAsString();
+            default:
+                return 0;
+        }
+    }
+
+    /** The search field table (funcNo 23017). */
+    private static Object searchValue(JsonObject s, int id) {
+        switch (id) {
+            case 1:
+                return s.get("code").getAsString();
+            case 2:
+                return s.get("market").getAsString();
+            case 3:
+                return s.get("py").getAsString();
+            case 4:
+                return s.get("name").getAsString();
+            case 5:
+                return s.get("type").getAsInt();
+            case 17:
+                return s.get("preClose").getAsDouble();
+            case 19:
+                return s.get("now").getAsDouble();
+            case 25:
+                return s.get("subType").getAsString();
+            case 6:
+            case 7:
+            case 8:
+            case 14:
+            case 16:
+            case 18:
+            case 24:
+                return "0";
+            default:
+                return 0;
+        }
+    }
+
+    private static Map<String, Object> reply(String errorNo, String errorInfo, List<Object> rows) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("errorNo", errorNo);
+        reply.put("errorInfo", errorInfo);
+        reply.put("error_no", errorNo);
+        reply.put("error_info", errorInfo);
+        reply.put("results", rows);
+        return reply;
+    }
+
+    private static String[] split(String value, String separator) {
+        if (value == null || value.isEmpty()) {
+            return new String[0];
+        }
+        return value.split(java.util.regex.Pattern.quote(separator));
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static double round(double value, int digits) {
+        double scale = Math.pow(10, digits);
+        return Math.round(value * scale) / scale;
+    }
+}

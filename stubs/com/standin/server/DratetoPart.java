@@ -1,0 +1,682 @@
+/*
+ * Stand-in for the market-data SDK's HTTP service and its MQTT push (com.drateto.core), not part
+ * of the app. Everything is under http://127.0.0.1:18080/drateto/<version>/<path>, the address
+ * that the app's setting drateto_auth_server names and that the auth reply lists for every site;
+ * pushes go through the shared moquette broker (PushPart.broker(), tcp://127.0.0.1:18830).
+ * Answers are computed from the request headers (Symbol, Param, permis, Token) and the data set
+ * stubs/data/drateto/market.json (stocks with today's ticks and daily bars, market info, news):
+ *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites only for an appkey that a
+ *   test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
+ *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
+ *   line / line5d (intraday line), dayk weekk monthk m1..m120 (K-lines), tick, stocklist
+ *   (search table), stocknewslist (news), service/getAppMenu (app config).
+ * A client subscribing to a code's topic gets that stock's current quote published at once, and
+ * publishQuote pushes it again on demand.
+ */
+package com.standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.standin.jni.TripleDes;
+import com.sun.net.httpserver.HttpExchange;
+
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class DratetoPart implements StandInServer.Part {
+
+    public static final String PREFIX = "/drateto";
+    public static final String BASE = "http://127.0.0.1:" + StandInServer.HTTP_PORT + PREFIX;
+    public static final String MQTT = "tcp://127.0.0.1:" + PushPart.MQTT_PORT;
+    /** The SDK's auth request key (ByteEncryptor). */
+    private static final byte[] REQUEST_KEY = "drateto-auth-request-key".getBytes(StandardCharsets.US_ASCII);
+    private static final String STX = "\u0002", ETX = "\u0003", EOT = "\u0004";
+    private static final char B93_FIRST = '!';
+
+    /** App keys entitled to Level-2 (only a test's own call adds one). */
+    private static final Set<String> LEVEL2 = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    /** Issued tokens -> app key. */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> stocks = new LinkedHashMap<>();
+    private JsonObject data;
+    private AbstractInterceptHandler subscribeHandler;
+
+    public static void grantLevel2(String appKey) {
+        LEVEL2.add(appKey);
+    }
+
+    public static void revokeLevel2(String appKey) {
+        LEVEL2.remove(appKey);
+    }
+
+    @Override
+    public void register(StandInServer server) throws Exception {
+        data = StandInServer.data("drateto/market.json").getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("stocks")) {
+            JsonObject s = e.getAsJsonObject();
+            stocks.put(id(s), s);
+        }
+        subscribeHandler = new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "drateto-quotes";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                if (stocks.containsKey(msg.getTopicFilter())) {
+                    new Thread(() -> {
+                        try {
+                            Thread.sleep(200);
+                            publishQuote(msg.getTopicFilter());
+                        } catch (Exception ignored) {
+                            // the subscriber is gone
+                        }
+                    }).start();
+                }
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+
+            @Override
+            public Class<?>[] getInterceptedMessageTypes() {
+                return new Class<?>[]{InterceptSubscribeMessage.class};
+            }
+        };
+        PushPart.broker().addInterceptHandler(subscribeHandler);
+        server.http(PREFIX + "/", exchange -> {
+            try {
+                handle(server, exchange);
+            } catch (Exception e) {
+                send(exchange, 500, String.valueOf(e));
+            }
+        });
+    }
+
+    @Override
+    public void stop() {
+        try {
+            PushPart.broker().removeInterceptHandler(subscribeHandler);
+        } catch (Exception ignored) {
+            // broker already stopped
+        }
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    private void handle(StandInServer server, HttpExchange ex) throws Exception {
+        String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+        // "/v1/quote" -> "quote"
+        String op = path.replaceFirst("^/v\\d+/", "");
+        Map<String, String> h = new LinkedHashMap<>();
+        for (String name : new String[]{"Symbol", "Param", "permis", "Token"}) {
+            String v = ex.getRequestHeaders().getFirst(name);
+            h.put(name, v == null ? "" : v);
+        }
+        switch (op) {
+            case "service/echo":
+                JsonObject echo = new JsonObject();
+                echo.addProperty("t", String.valueOf(System.currentTimeMillis() / 1000));
+                echo.addProperty("ex", "1,1,1");
+                server.reply(ex, 200, echo);
+                return;
+            case "service/ping":
+                send(ex, 200, "");
+                return;
+            case "auth":
+                server.reply(ex, 200, auth(StandInServer.body(ex)));
+                return;
+            case "getAppServerIP":
+                server.reply(ex, 200, serverIp(h.get("Token")));
+                return;
+            case "service/marketinfo":
+                server.reply(ex, 200, data.get("marketinfo"));
+                return;
+            case "service/getAppMenu":
+                JsonObject menu = new JsonObject();
+                JsonArray items = new JsonArray();
+                for (String[] m : new String[][]{{"1", "自选"}, {"2", "行情"}, {"3", "资讯"}}) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", m[0]);
+                    item.addProperty("name", m[1]);
+                    items.add(item);
+                }
+                menu.add("menu", items);
+                server.reply(ex, 200, menu);
+                return;
+            default:
+        }
+        if (!tokens.containsKey(h.get("Token"))) {
+            send(ex, 401, "");
+            return;
+        }
+        switch (op) {
+            case "quote":
+            case "quotentrd5":
+            case "quotentrd10":
+                send(ex, 200, quotes(codes(h.get("Symbol"), h.get("permis")), resolve(h.get("Param"))));
+                return;
+            case "optionquote":
+                send(ex, 200, optionQuote(h.get("Param")));
+                return;
+            case "catesorting":
+                send(ex, 200, cateSorting(h.get("Symbol"), h.get("Param")));
+                return;
+            case "line":
+            case "line5d":
+                send(ex, 200, line(stock(h.get("Symbol"))));
+                return;
+            case "tick":
+                send(ex, 200, ticks(stock(h.get("Symbol"))));
+                return;
+            case "stocklist":
+                send(ex, 200, stockList(h.get("Symbol")));
+                return;
+            case "stocknewslist":
+                server.reply(ex, 200, news(h.get("Symbol")));
+                return;
+            default:
+        }
+        if (op.matches("(day|week|month|year)k|m\\d+")) {
+            send(ex, 200, kline(op, stock(h.get("Symbol"))));
+            return;
+        }
+        send(ex, 404, "");
+    }
+
+    private static void send(HttpExchange ex, int status, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/plain;charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ------------------------------------------------------------------ auth and sites
+
+    private JsonObject auth(byte[] body) throws Exception {
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(REQUEST_KEY, "DESede"));
+        JsonObject request = new com.google.gson.JsonParser().parse(new String(cipher.doFinal(
+                Base64.getDecoder().decode(new String(body, StandardCharsets.UTF_8).trim())), StandardCharsets.UTF_8)).getAsJsonObject();
+        String appKey = request.has("appkey") ? request.get("appkey").getAsString() : "";
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, appKey);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("token", token);
+        reply.add("marketinfo", data.get("marketinfo"));
+        reply.add("service", sites(LEVEL2.contains(appKey)));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("data", Base64.getEncoder().encodeToString(TripleDes.encrypt(reply.toString())));
+        answer.addProperty("isc", "y");
+        return answer;
+    }
+
+    /** One site for every signature; the Level-2 signatures only when entitled. */
+    private static JsonObject sites(boolean level2) {
+        JsonObject service = new JsonObject();
+        List<String> http = new ArrayList<>(java.util.Arrays.asList("pb", "nf", "sh", "sz", "hk", "hk1", "hk5", "hk10",
+                "shindex", "shopt", "szopt", "bj"));
+        List<String> tcp = new ArrayList<>(java.util.Arrays.asList("tcpsh", "tcpsz", "tcphk", "tcpshindex", "tcpshopt", "tcpszopt"));
+        if (level2) {
+            http.addAll(java.util.Arrays.asList("shl2", "szl2"));
+            tcp.addAll(java.util.Arrays.asList("tcpshl2", "tcpszl2"));
+        }
+        for (String key : http) {
+            service.add(key, site(BASE));
+        }
+        for (String key : tcp) {
+            service.add(key, site(MQTT));
+        }
+        return service;
+    }
+
+    private static JsonArray site(String ip) {
+        JsonArray array = new JsonArray();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("ip", ip);
+        array.add(entry);
+        return array;
+    }
+
+    private JsonObject serverIp(String token) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ver", "1");
+        boolean level2 = LEVEL2.contains(tokens.get(token));
+        JsonObject quote = sites(level2);
+        quote.add("auth", site(BASE));
+        reply.add("quote", quote);
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ data
+
+    private static String id(JsonObject s) {
+        return s.get("code").getAsString() + "." + s.get("market").getAsString();
+    }
+
+    private JsonObject stock(String symbol) {
+        if (symbol == null) {
+            return null;
+        }
+        String code = symbol.split(",")[0].trim();
+        return stocks.get(code);
+    }
+
+    /** "600000,600036" with permis "SH..." or "600000.sh,..." -> stocks. */
+    private List<JsonObject> codes(String symbols, String permis) {
+        List<JsonObject> result = new ArrayList<>();
+        String market = marketOfPermission(permis);
+        for (String code : symbols.split(",")) {
+            code = code.trim();
+            JsonObject s = stocks.get(code.contains(".") ? code : code + "." + market);
+            if (s == null) {
+                for (JsonObject candidate : stocks.values()) {
+                    if (candidate.get("code").getAsString().equals(code)) {
+                        s = candidate;
+                        break;
+                    }
+                }
+            }
+            if (s != null) {
+                result.add(s);
+            }
+        }
+        return result;
+    }
+
+    private static String marketOfPermission(String permis) {
+        String p = permis == null ? "" : permis.toLowerCase(Locale.ROOT);
+        for (String m : new String[]{"sh", "sz", "hk", "bj"}) {
+            if (p.startsWith(m) || p.contains(m)) {
+                return m;
+            }
+        }
+        return "sh";
+    }
+
+    private int power(JsonObject s) {
+        JsonObject info = data.getAsJsonObject("marketinfo");
+        JsonObject m = info.getAsJsonObject(s.get("market").getAsString() + s.get("subtype").getAsString());
+        if (m == null || !m.has("power")) {
+            m = info.getAsJsonObject(s.get("market").getAsString());
+        }
+        return m == null ? 2 : m.get("power").getAsInt();
+    }
+
+    private long raw(JsonObject s, double price) {
+        return Math.round(price * Math.pow(10, power(s)));
+    }
+
+    static String b93(long n) {
+        StringBuilder sb = new StringBuilder();
+        long v = Math.abs(n);
+        do {
+            sb.insert(0, (char) (B93_FIRST + (int) (v % 93)));
+            v /= 93;
+        } while (v > 0);
+        return n < 0 ? "-" + sb : sb.toString();
+    }
+
+    /** Today's figures from the ticks: last, open, high, low, volume, amount. */
+    private static double[] today(JsonObject s) {
+        JsonArray ticks = s.getAsJsonArray("ticks");
+        double open = 0, high = 0, low = Double.MAX_VALUE, last = 0, volume = 0, amount = 0;
+        for (int i = 0; i < ticks.size(); i++) {
+            JsonArray t = ticks.get(i).getAsJsonArray();
+            double p = t.get(1).getAsDouble();
+            double v = t.get(2).getAsDouble();
+            if (i == 0) {
+                open = p;
+            }
+            high = Math.max(high, p);
+            low = Math.min(low, p);
+            last = p;
+            volume += v;
+            amount += p * v;
+        }
+        return new double[]{last, open, high, ticks.size() == 0 ? 0 : low, volume, amount};
+    }
+
+    // ------------------------------------------------------------------ quotes
+
+    /** The requested columns ("c1|c2" field ids) in the order the SDK parser reads them. */
+    private static int[] resolve(String param) {
+        String[] parts = (param == null ? "" : param).split("\\|", -1);
+        int[] c1 = ints(parts[0]);
+        int[] c2 = parts.length > 1 ? ints(parts[1]) : null;
+        if (c1 == null) {
+            c1 = new int[]{-1};
+        }
+        return com.drateto.core.parser.chart2.ResponseParser.resolveColumns(c1, c2);
+    }
+
+    private static int[] ints(String list) {
+        if (list == null || list.trim().isEmpty()) {
+            return null;
+        }
+        String[] parts = list.split(",");
+        int[] result = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            result[i] = Integer.parseInt(parts[i].trim());
+        }
+        return result;
+    }
+
+    private String quotes(List<JsonObject> list, int[] columns) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonObject s : list) {
+            if (sb.length() > 0) {
+                sb.append(ETX);
+            }
+            sb.append(row(s, columns));
+        }
+        return sb.toString();
+    }
+
+    /** One quote row; null columns mean every field in FIELD_NAMES order. */
+    private String row(JsonObject s, int[] columns) {
+        String[] names = com.drateto.core.parser.CateSortingParser.FIELD_NAMES;
+        int n = columns == null ? names.length : columns.length;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            int c = columns == null ? i : columns[i];
+            sb.append(i == 0 ? "" : STX).append(c >= 0 && c < names.length ? field(s, names[c]) : "");
+        }
+        return sb.toString();
+    }
+
+    private String field(JsonObject s, String name) {
+        double[] t = today(s);
+        double pre = s.get("preClose").getAsDouble();
+        JsonArray ticks = s.getAsJsonArray("ticks");
+        switch (name) {
+            case "0": return "0";
+            case "1": return id(s);
+            case "2": return s.get("name").getAsString();
+            case "3": return b93(Long.parseLong(data.get("date").getAsString()
+                    + (ticks.size() > 0 ? ticks.get(ticks.size() - 1).getAsJsonArray().get(0).getAsString() : "150000")));
+            case "4": return s.get("pinyin").getAsString();
+            case "5": return s.get("market").getAsString();
+            case "6": return s.get("subtype").getAsString();
+            case "7": case "12": return b93(raw(s, t[0]));
+            case "8": return b93(raw(s, t[2]));
+            case "9": return b93(raw(s, t[3]));
+            case "10": return b93(raw(s, t[1]));
+            case "11": return b93(raw(s, pre));
+            case "13": return b93((long) t[4]);
+            case "14": return b93(ticks.size() == 0 ? 0 : ticks.get(ticks.size() - 1).getAsJsonArray().get(2).getAsLong());
+            case "16": return b93(raw(s, pre * 1.1));
+            case "17": return b93(raw(s, pre * 0.9));
+            case "18": return b93(raw(s, t[4] == 0 ? 0 : t[5] / t[4]));
+            case "20": return b93(Math.round(t[5]));
+            case "22": return b93(raw(s, t[0] - tickSize(s)));
+            case "23": return b93(raw(s, t[0]));
+            case "24": case "25": return b93(1000);
+            case "33": return levels(s, t[0], -1);
+            case "35": return levels(s, t[0], 1);
+            case "34": case "36": return volumes();
+            default: return "";
+        }
+    }
+
+    private double tickSize(JsonObject s) {
+        return Math.pow(10, -power(s));
+    }
+
+    /** Five price levels below (buy, -1) or above (sell, +1) the last price. */
+    private String levels(JsonObject s, double last, int side) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            double p = side < 0 ? last - (i + 1) * tickSize(s) : last + i * tickSize(s);
+            sb.append(i == 0 ? "" : ",").append(b93(raw(s, p)));
+        }
+        return sb.toString();
+    }
+
+    private static String volumes() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            sb.append(i == 0 ? "" : ",").append(b93(100L * (i + 1) * 10));
+        }
+        return sb.toString();
+    }
+
+    /** The option's quote row (all fields) and its contract fields (EOT segment 3). */
+    private String optionQuote(String codes) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonObject s : codes(codes == null ? "" : codes, "sh")) {
+            if (!s.has("option")) {
+                continue;
+            }
+            JsonObject o = s.getAsJsonObject("option");
+            sb.append(row(s, null)).append(EOT).append(EOT).append(EOT);
+            String contract = "510050" + o.get("type").getAsString() + "2606M0" + Math.round(o.get("strike").getAsDouble() * 1000);
+            String[] f = new String[16];
+            java.util.Arrays.fill(f, "");
+            f[0] = contract;
+            f[1] = o.get("underlying").getAsString();
+            f[5] = b93(raw(s, o.get("strike").getAsDouble()));
+            f[7] = b93(Long.parseLong(expiry(o.get("remainingDays").getAsInt())));
+            f[14] = b93(raw(s, o.get("underlyingPreClose").getAsDouble()));
+            f[15] = b93(raw(s, o.get("underlyingPrice").getAsDouble()));
+            sb.append(String.join(STX, f));
+            break;
+        }
+        return sb.toString();
+    }
+
+    private static String expiry(int days) {
+        return new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(
+                new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    /** The stocks of a category ("SH1001": market and subtype; "HSA": all A shares), sorted and paged. */
+    private String cateSorting(String category, String param) {
+        String[] p = (param == null ? "" : param).split(",");
+        int start = p.length > 0 && !p[0].isEmpty() ? Integer.parseInt(p[0]) : 0;
+        int count = p.length > 1 && !p[1].isEmpty() ? Integer.parseInt(p[1]) : 20;
+        boolean ascending = p.length > 3 && "1".equals(p[3]);
+        int[] columns = null;
+        if (p.length > 5) {
+            int[] c = ints(p[p.length - 1].split("\\|")[0]);
+            columns = c == null || (c.length == 1 && c[0] == -1) ? null : c;
+        }
+        String cat = category == null ? "" : category.toLowerCase(Locale.ROOT);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : stocks.values()) {
+            String key = s.get("market").getAsString() + s.get("subtype").getAsString();
+            if (cat.isEmpty() || cat.equals(key) || cat.equals(s.get("market").getAsString())
+                    || (cat.equals("hsa") && s.get("subtype").getAsString().equals("1001") && !s.get("market").getAsString().equals("hk"))) {
+                list.add(s);
+            }
+        }
+        list.sort((a, b) -> {
+            double ra = today(a)[0] / a.get("preClose").getAsDouble();
+            double rb = today(b)[0] / b.get("preClose").getAsDouble();
+            return ascending ? Double.compare(ra, rb) : Double.compare(rb, ra);
+        });
+        List<JsonObject> page = list.subList(Math.min(start, list.size()), Math.min(start + count, list.size()));
+        return quotes(page, columns);
+    }
+
+    // ------------------------------------------------------------------ charts and ticks
+
+    /** Intraday line: per tick time the close, volume, time, average price and previous close. */
+    private String line(JsonObject s) {
+        if (s == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        JsonArray ticks = s.getAsJsonArray("ticks");
+        double volume = 0, amount = 0;
+        String date = data.get("date").getAsString();
+        for (int i = 0; i < ticks.size(); i++) {
+            JsonArray t = ticks.get(i).getAsJsonArray();
+            double p = t.get(1).getAsDouble();
+            volume += t.get(2).getAsDouble();
+            amount += p * t.get(2).getAsDouble();
+            sb.append(i == 0 ? "" : ETX)
+                    .append(b93(raw(s, p))).append(STX)
+                    .append(b93(t.get(2).getAsLong())).append(STX)
+                    .append(b93(Long.parseLong(date + t.get(0).getAsString().substring(0, 4)))).append(STX)
+                    .append(b93(raw(s, amount / volume))).append(STX)
+                    .append(b93(raw(s, s.get("preClose").getAsDouble())));
+        }
+        sb.append(EOT).append(b93(Long.parseLong(date + "0930"))).append(STX).append(b93(raw(s, s.get("preClose").getAsDouble())));
+        return sb.toString();
+    }
+
+    /** K-line rows (datetime, none, open, high, low, close, volume), today's bar last. */
+    private String kline(String period, JsonObject s) {
+        if (s == null) {
+            return "";
+        }
+        List<double[]> rows = new ArrayList<>();
+        List<String> dates = new ArrayList<>();
+        for (JsonElement e : s.getAsJsonArray("bars")) {
+            JsonArray b = e.getAsJsonArray();
+            dates.add(b.get(0).getAsString());
+            rows.add(new double[]{b.get(1).getAsDouble(), b.get(2).getAsDouble(), b.get(3).getAsDouble(), b.get(4).getAsDouble(), b.get(5).getAsDouble()});
+        }
+        double[] t = today(s);
+        dates.add(data.get("date").getAsString());
+        rows.add(new double[]{t[1], t[2], t[3], t[0], t[4]});
+        int group = period.equals("weekk") ? 5 : period.equals("monthk") ? 21 : period.equals("yeark") ? 250 : 1;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rows.size(); i += group) {
+            int end = Math.min(i + group, rows.size());
+            double open = rows.get(i)[0], high = 0, low = Double.MAX_VALUE, close = rows.get(end - 1)[3], vol = 0;
+            for (int j = i; j < end; j++) {
+                high = Math.max(high, rows.get(j)[1]);
+                low = Math.min(low, rows.get(j)[2]);
+                vol += rows.get(j)[4];
+            }
+            String datetime = dates.get(end - 1) + (period.startsWith("m") ? "1500" : "");
+            sb.append(sb.length() == 0 ? "" : ETX)
+                    .append(b93(Long.parseLong(datetime))).append(STX).append(STX)
+                    .append(b93(raw(s, open))).append(STX)
+                    .append(b93(raw(s, high))).append(STX)
+                    .append(b93(raw(s, low))).append(STX)
+                    .append(b93(raw(s, close))).append(STX)
+                    .append(b93((long) vol));
+        }
+        return sb.toString();
+    }
+
+    /** Ticks, newest first: time, raw price, volume, side and index. */
+    private String ticks(JsonObject s) {
+        if (s == null) {
+            return "";
+        }
+        JsonArray ticks = s.getAsJsonArray("ticks");
+        StringBuilder sb = new StringBuilder();
+        for (int i = ticks.size() - 1; i >= 0; i--) {
+            JsonArray t = ticks.get(i).getAsJsonArray();
+            sb.append(sb.length() == 0 ? "" : ETX).append(t.get(0).getAsString()).append(STX)
+                    .append(raw(s, t.get(1).getAsDouble())).append(STX)
+                    .append(t.get(2).getAsLong()).append(STX)
+                    .append(t.get(3).getAsString()).append(STX).append(i);
+        }
+        return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ search and news
+
+    /** Securities whose code, pinyin or name holds the keyword (Symbol "keyword[,limit]"). */
+    private String stockList(String symbol) {
+        String[] parts = (symbol == null ? "" : symbol).split(",");
+        String keyword = parts[0].trim().toLowerCase(Locale.ROOT);
+        int limit = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 20;
+        StringBuilder sb = new StringBuilder();
+        int n = 0;
+        for (JsonObject s : stocks.values()) {
+            if (n >= limit) {
+                break;
+            }
+            if (keyword.isEmpty() || s.get("code").getAsString().startsWith(keyword)
+                    || s.get("pinyin").getAsString().contains(keyword) || s.get("name").getAsString().contains(keyword)) {
+                sb.append(n++ == 0 ? "" : ETX).append(id(s)).append(STX).append(s.get("name").getAsString()).append(STX)
+                        .append(s.get("pinyin").getAsString()).append(STX).append(s.get("subtype").getAsString())
+                        .append(STX).append(STX).append(s.get("st").getAsString());
+            }
+        }
+        return sb.toString();
+    }
+
+    private JsonObject news(String symbol) {
+        JsonObject reply = new JsonObject();
+        JsonArray list = new JsonArray();
+        String code = symbol == null ? "" : symbol.split(",")[0];
+        for (JsonElement e : data.getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if (code.isEmpty() || n.get("symbol").getAsString().equals(code)) {
+                list.add(n);
+            }
+        }
+        reply.add("List", list);
+        reply.addProperty("OverPage", "1");
+        reply.addProperty("Cnt", String.valueOf(list.size()));
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ push
+
+    /** Publishes the stock's current quote on its topic (gzip of key=value records split by STX). */
+    public static void publishQuote(String code) throws Exception {
+        DratetoPart part = running();
+        if (part == null) {
+            return;
+        }
+        JsonObject s = part.stocks.get(code);
+        if (s == null) {
+            return;
+        }
+        double[] t = today(s);
+        String message = "2=" + s.get("name").getAsString() + STX + "7=" + b93(part.raw(s, t[0])) + STX
+                + "8=" + b93(part.raw(s, t[2])) + STX + "9=" + b93(part.raw(s, t[3])) + STX
+                + "10=" + b93(part.raw(s, t[1])) + STX + "11=" + b93(part.raw(s, s.get("preClose").getAsDouble())) + STX
+                + "13=" + b93((long) t[4]) + STX + "20=" + b93(Math.round(t[5]));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
+            gz.write(message.getBytes(StandardCharsets.UTF_8));
+        }
+        PushPart.broker().internalPublish(MqttMessageBuilders.publish().topicName(code).retained(false)
+                .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.copiedBuffer(bytes.toByteArray())).build(), "standin-drateto");
+    }
+
+    private static DratetoPart instance;
+
+    {
+        instance = this;
+    }
+
+    private static DratetoPart running() {
+        return instance;
+    }
+}

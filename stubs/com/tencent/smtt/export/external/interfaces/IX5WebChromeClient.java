@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Tencent X5 (TBS), which no registry serves: the X5 web view API that the app calls,
+ * handing the work to the system android.webkit web view.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface IX5WebChromeClient {
+
+    interface CustomViewCallback {
+        void onCustomViewHidden();
+    }
+}

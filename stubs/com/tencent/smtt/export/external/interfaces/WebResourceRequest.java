@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Tencent X5 (TBS), which no registry serves: the X5 web view API that the app calls,
+ * handing the work to the system android.webkit web view.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+public interface WebResourceRequest {
+
+    Uri getUrl();
+
+    boolean isForMainFrame();
+
+    String getMethod();
+
+    Map<String, String> getRequestHeaders();
+}

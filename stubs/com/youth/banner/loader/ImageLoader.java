@@ -1,0 +1,18 @@
+/*
+ * Stand-in for youth Banner (com.youth.banner), which no registry serves: the image carousel that
+ * TkBanner extends, with the members the app calls. Images come from the ImageLoader; they turn
+ * every few seconds once started, and a click reports the shown position.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
