@@ -462,7 +462,8 @@ public class DratetoPart implements StandInServer.Part {
     private static String volumes() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            sb.append(i == 0 ? "" : ",").append(b93(100L * (i + 1) * 10));
+            // "volume|orders" per level
+            sb.append(i == 0 ? "" : ",").append(b93(100L * (i + 1) * 10)).append('|').append(b93(i + 3));
         }
         return sb.toString();
     }

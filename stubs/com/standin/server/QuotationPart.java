@@ -1,17 +1,24 @@
 /*
  * Stand-in server handlers of the quotation part (not part of the app). It answers the quote
  * socket funcNos that the chart modules (com.jalvirex.android.view.quotationchartviews.module)
- * send, the level-2 entitlement funcNos of HQLevel2Helper and the price-alert funcNos of
- * OptionalAgent, computing each answer from the request, the quote data set
+ * send and the level-2 entitlement funcNos of HQLevel2Helper, computing each answer from the
+ * request, the quote data set
  * (stubs/data/aqf/stocks.json) and the chart rules (stubs/data/quotation/chart.json):
  *   30189  intraday (dayitem 1) or five-day (dayitem 5) minute chart of "stock_list" (MARKETCODE);
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
  *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today;
  *   660012 level-2 permission of "user_phone": not bought unless a test granted it;
- *   660011 buy level-2: always refused (sold at the counter only);
- *   1112201 / 1112203 add / delete a price alert of "UserID".
- * The quote core's funcNos (AqfHandlers) and any other part's handler class listed in
- * HANDLER_CLASSES are registered from here too.
+ *   660011 buy level-2: always refused (sold at the counter only).
+ * The H5 pages of the quotation screens are served under /hq/: the new-stock calendar
+ * (HQ_RL_URL_HTTP, /hq/calendar) lists the data set's stocks; the diagnosis pages (HQ_ZNTG_URL_HTTP:
+ * /hq/znzg, /hq/xskx, /hq/rzrq, /hq/lshk) show the stock of "market"/"code" with its quote.
+ * It also runs the price push server (HQ_PUSH_SOCKET, TCP 127.0.0.1:18082): packets are
+ * "T" "H", the message type and the body length (little-endian ints) and the body; each packet
+ * the app sends (heartbeat, subscription) is answered with an empty packet of the same type, so
+ * the connection stays alive.
+ * The quote core's funcNos (AqfHandlers), the quotation screens' (TaskdetailsHandlers: watchlist
+ * sync, price alerts, rankings, info) and any other handler class listed in HANDLER_CLASSES are
+ * registered from here too.
  */
 package com.standin.server;
 
@@ -19,7 +26,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,16 +55,18 @@ public final class QuotationPart implements StandInServer.Part {
      */
     static final String[] HANDLER_CLASSES = {
             "com.standin.server.AqfHandlers",
-            "com.standin.server.TaskDetailsHandlers",
+            "com.standin.server.TaskdetailsHandlers",
     };
 
     /** Phones with a level-2 permission; only a test grants one (grantLevel2ForTest). */
     private static final Set<String> LEVEL2_USERS = ConcurrentHashMap.newKeySet();
-    /** Price alerts per user: warn id to "CODE:MARKET|warnInfo". */
-    private static final Map<String, Map<String, String>> ALERTS = new ConcurrentHashMap<>();
+
+    /** Port of the price push server; socket_address.xml names it as HQ_PUSH_SOCKET. */
+    public static final int PUSH_PORT = 18082;
 
     private final List<JsonObject> stocks = new ArrayList<>();
     private JsonObject rules;
+    private ServerSocket pushServer;
 
     @Override
     public void register(StandInServer server) throws Exception {
@@ -72,14 +89,115 @@ public final class QuotationPart implements StandInServer.Part {
         server.funcNo("20026", this::minuteKLine);
         server.funcNo("660012", QuotationPart::level2Query);
         server.funcNo("660011", params -> reply("-1", "Level-2 is sold at the counter only", new ArrayList<>()));
-        server.funcNo("1112201", QuotationPart::addAlert);
-        server.funcNo("1112203", QuotationPart::deleteAlert);
+        server.http("/hq/", exchange -> {
+            Map<String, String> params = StandInServer.params(exchange);
+            byte[] page = page(exchange.getRequestURI().getPath(), params).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        startPushServer();
+    }
+
+    /** The HTML of an /hq/ page. */
+    String page(String path, Map<String, String> params) {
+        StringBuilder body = new StringBuilder();
+        String dark = "black".equals(params.get("cssType")) ? " style=\"background:#1b1b1b;color:#ddd\"" : "";
+        if (path.startsWith("/hq/calendar")) {
+            body.append("<h3>新股日历</h3><table>");
+            for (JsonObject s : stocks) {
+                body.append("<tr><td>").append(s.get("name").getAsString()).append("</td><td>")
+                        .append(s.get("code").getAsString()).append("</td><td>").append(s.get("preClose").getAsString())
+                        .append("</td></tr>");
+            }
+            body.append("</table>");
+        } else {
+            String title = path.contains("/xskx") ? "相似K线" : path.contains("/rzrq") ? "融资追击" : path.contains("/lshk") ? "历史回看" : "智能诊股";
+            JsonObject s = stock(params.get("market") + params.get("code"));
+            body.append("<h3>").append(title).append("</h3>");
+            if (s == null) {
+                body.append("<p>无此股票</p>");
+            } else {
+                double pre = s.get("preClose").getAsDouble();
+                double now = s.get("now").getAsDouble();
+                body.append("<p>").append(s.get("name").getAsString()).append(" ").append(s.get("code").getAsString())
+                        .append(" ").append(now).append(" ").append(String.format(Locale.US, "%+.2f%%", (now - pre) / pre * 100))
+                        .append("</p>");
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"></head><body" + dark + ">" + body + "</body></html>";
+    }
+
+    private void startPushServer() throws IOException {
+        try {
+            pushServer = new ServerSocket(PUSH_PORT, 8, InetAddress.getByName("127.0.0.1"));
+        } catch (java.net.BindException busy) {
+            // another stand-in already serves the push port; the rest of this part still works
+            System.err.println("stand-in price push: port " + PUSH_PORT + " is busy");
+            return;
+        }
+        Thread accept = new Thread(() -> {
+            while (!pushServer.isClosed()) {
+                try {
+                    Socket client = pushServer.accept();
+                    Thread t = new Thread(() -> servePush(client), "standin-push-client");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }, "standin-push");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Answers each packet with an empty packet of the same message type. */
+    static void servePush(Socket client) {
+        try (Socket s = client; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            byte[] head = new byte[10];
+            while (readFully(in, head)) {
+                ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                h.position(2);
+                int msgType = h.getInt();
+                int len = h.getInt();
+                if (head[0] != 'T' || head[1] != 'H' || len < 0 || len > 1 << 20 || !readFully(in, new byte[len])) {
+                    return;
+                }
+                ByteBuffer answer = ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN);
+                answer.put((byte) 'T').put((byte) 'H').putInt(msgType).putInt(0);
+                out.write(answer.array());
+                out.flush();
+            }
+        } catch (IOException gone) {
+            // the app closed the connection
+        }
+    }
+
+    static boolean readFully(InputStream in, byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = in.read(buf, off, buf.length - off);
+            if (n < 0) {
+                return false;
+            }
+            off += n;
+        }
+        return true;
     }
 
     @Override
     public void stop() {
         LEVEL2_USERS.clear();
-        ALERTS.clear();
+        try {
+            if (pushServer != null) {
+                pushServer.close();
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** Gives a phone the level-2 permission; for tests only. */
@@ -306,7 +424,7 @@ public final class QuotationPart implements StandInServer.Part {
         return reply("0", "", results);
     }
 
-    // ------------------------------------------------------------------ level 2 and alerts
+    // ------------------------------------------------------------------ level 2
 
     static Object level2Query(Map<String, String> params) {
         String phone = params.get("user_phone");
@@ -322,43 +440,6 @@ public final class QuotationPart implements StandInServer.Part {
         List<Object> results = new ArrayList<>();
         results.add(row);
         return reply("0", "", results);
-    }
-
-    static Object addAlert(Map<String, String> params) {
-        String user = params.get("UserID");
-        String code = params.get("StockCode");
-        if (user == null || user.isEmpty() || code == null || code.isEmpty()) {
-            return reply("-1", "UserID and StockCode are needed", new ArrayList<>());
-        }
-        Map<String, String> alerts = ALERTS.computeIfAbsent(user, k -> new ConcurrentHashMap<>());
-        String id = code.split(":")[0];
-        alerts.put(id, code + "|" + params.get("WarnInfo"));
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("warnId", id);
-        List<Object> results = new ArrayList<>();
-        results.add(row);
-        return reply("0", "", results);
-    }
-
-    static Object deleteAlert(Map<String, String> params) {
-        String user = params.get("UserID");
-        Map<String, String> alerts = user == null ? null : ALERTS.get(user);
-        String list = params.get("StockCodeList");
-        if (alerts == null || list == null) {
-            return reply("-1", "no alerts", new ArrayList<>());
-        }
-        int removed = 0;
-        for (String item : list.split("\\|")) {
-            if (alerts.remove(item.split(":")[0]) != null) {
-                removed++;
-            }
-        }
-        return removed > 0 ? reply("0", "", new ArrayList<>()) : reply("-1", "no such alert", new ArrayList<>());
-    }
-
-    /** Alerts of a user, for tests. */
-    public static Map<String, String> alertsOf(String user) {
-        return ALERTS.containsKey(user) ? ALERTS.get(user) : Collections.<String, String>emptyMap();
     }
 
     // ------------------------------------------------------------------ helpers

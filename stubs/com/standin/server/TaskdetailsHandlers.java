@@ -12,7 +12,16 @@
  *   200003 company profile, 200004/200005 share capital and top shareholders, 200013 finance
  *          statements of "market"/"stock_code";
  *   1112201/1112212/1112203 (with "UserID") price alerts: set ("WarnInfo" type:value:times|...;
- *          empty clears the stock), list (all, or "StockCodeList"), delete ("StockCodeList").
+ *          empty clears the stock), list (all, or "StockCodeList"), delete ("StockCodeList");
+ *   1112201/1112205 (with "clientId") smart watch rules: register ("stockCode", "warnType",
+ *          "strategyType", "warnInfo" type:value:count, "effectEnd"), 1112204 edit ("warnId"),
+ *          1112202 list (by "status", "warnType", "stockCode"), 1112203 delete ("warnIds");
+ *   1112401-1112407 (with "UserID") watchlist sync, lists as "Group@M:C-T|M:C-T$$Group2@...":
+ *          1112401 replace all, 1112402 compare ("md5Str" of the phone's list) and hand back the
+ *          stored groups when they differ, 1112403/1112404 add/remove stocks, 1112406 replace a
+ *          group ("GroupName"), 1112405/1112407 remove a group ("GroupName").
+ * HTTP /intro/{indicator,referral,trend,constitute,shareholder} (the Retrofit API, form fields
+ *   "stock_code"/"market") answer the detail page's brief introduction from the same data.
  * Field ids follow the quote table of AqfHandlers: 1 change rate, 2 price, 3 change, 6 volume,
  * 7 turnover, 9 open, 10 high, 11 low, 12 previous close, 15 amplitude, 21 type, 22 name,
  * 23 market, 24 code, 120 sub type; plates add 50/51/38 (leader name, code, change rate).
@@ -33,6 +42,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class TaskdetailsHandlers {
+
+    /** Smart watch rules per client id, in the order they were made. */
+    private static final Map<String, List<Map<String, Object>>> WATCHES = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger WATCH_IDS = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Synced watchlist per user: group name ("Main" is the default group) to "MARKET:CODE-TYPE" items. */
+    private static final Map<String, LinkedHashMap<String, List<String>>> WATCHLISTS = new ConcurrentHashMap<>();
 
     /** Alerts per user: stock "MARKET:CODE" to its alert rows. */
     private static final Map<String, Map<String, List<Map<String, Object>>>> ALERTS = new ConcurrentHashMap<>();
@@ -56,9 +72,24 @@ public final class TaskdetailsHandlers {
         server.funcNo("200004", params -> shareCapital(screens, params));
         server.funcNo("200005", params -> topShareholders(screens, params));
         server.funcNo("200013", params -> finance(screens, params));
-        server.funcNo("1112201", TaskdetailsHandlers::setAlerts);
+        server.http("/intro/", exchange -> {
+            Map<String, String> params = StandInServer.params(exchange);
+            String path = exchange.getRequestURI().getPath();
+            server.reply(exchange, 200, briefIntro(stocks, screens, path.substring(path.lastIndexOf('/') + 1), params));
+        });
+        server.funcNo("1112201", params -> params.containsKey("clientId") ? saveWatch(params) : setAlerts(stocks, params));
+        server.funcNo("1112205", TaskdetailsHandlers::saveWatch);
+        server.funcNo("1112204", TaskdetailsHandlers::saveWatch);
+        server.funcNo("1112202", params -> listWatches(stocks, params));
         server.funcNo("1112212", TaskdetailsHandlers::listAlerts);
-        server.funcNo("1112203", TaskdetailsHandlers::deleteAlerts);
+        server.funcNo("1112401", params -> syncWatchlist(stocks, "replace", params));
+        server.funcNo("1112402", params -> syncWatchlist(stocks, "compare", params));
+        server.funcNo("1112403", params -> syncWatchlist(stocks, "add", params));
+        server.funcNo("1112404", params -> syncWatchlist(stocks, "remove", params));
+        server.funcNo("1112405", params -> syncWatchlist(stocks, "dropGroup", params));
+        server.funcNo("1112406", params -> syncWatchlist(stocks, "replaceGroup", params));
+        server.funcNo("1112407", params -> syncWatchlist(stocks, "dropGroup", params));
+        server.funcNo("1112203", params -> params.containsKey("clientId") ? deleteWatches(params) : deleteAlerts(params));
     }
 
     static Map<String, Object> stockRanking(List<JsonObject> stocks, Map<String, String> params) {
@@ -198,7 +229,7 @@ public final class TaskdetailsHandlers {
     }
 
     /** Adds, replaces or (with an empty WarnInfo) clears the alerts of one stock. */
-    static Map<String, Object> setAlerts(Map<String, String> params) {
+    static Map<String, Object> setAlerts(List<JsonObject> stocks, Map<String, String> params) {
         String stock = params.get("StockCode");
         if (params.get("UserID") == null || stock == null || !stock.contains(":")) {
             return reply("-1", "UserID and StockCode (MARKET:CODE) are needed", new ArrayList<>());
@@ -218,7 +249,7 @@ public final class TaskdetailsHandlers {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("UserId", params.get("UserID"));
             row.put("StockCode", stock);
-            row.put("StockName", stock);
+            row.put("StockName", stockName(stocks, stock));
             row.put("WarnType", parts[0]);
             row.put("WarnValue", String.valueOf(value));
             row.put("WarnCount", parts.length > 2 ? parts[2] : "1");
@@ -258,6 +289,284 @@ public final class TaskdetailsHandlers {
             }
         }
         return reply("0", "", new ArrayList<>());
+    }
+
+    /** One block of the brief introduction: {code, msg, tradeDate, dateStamp, data}. */
+    static Map<String, Object> briefIntro(List<JsonObject> stocks, JsonObject screens, String block, Map<String, String> params) {
+        String key = params.get("market") + ":" + params.get("stock_code");
+        JsonObject stock = null;
+        for (JsonObject s : stocks) {
+            if (key.equals(s.get("market").getAsString() + ":" + s.get("code").getAsString())) {
+                stock = s;
+            }
+        }
+        JsonObject profile = byStock(screens.getAsJsonObject("profiles"), params);
+        JsonObject finance = byStock(screens.getAsJsonObject("finance"), params);
+        JsonObject holders = byStock(screens.getAsJsonObject("shareholders"), params);
+        JsonObject latest = finance == null ? null : finance.getAsJsonArray("periods").get(0).getAsJsonObject();
+        Object data;
+        switch (block) {
+            case "indicator": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("symbol", key);
+                d.put("name", stock == null ? "" : stock.get("name").getAsString());
+                if (latest != null) {
+                    d.put("reportDate", latest.get("reportdate").getAsString());
+                    d.put("reportDateDesc", latest.get("reportdate").getAsString());
+                    d.put("eps", latest.get("basic_eps").getAsString());
+                    d.put("totalIncome", latest.get("operating_revenue").getAsString());
+                    d.put("netProfit", latest.get("net_profit").getAsString());
+                    double eps = Double.parseDouble(latest.get("basic_eps").getAsString());
+                    if (stock != null && eps != 0) {
+                        d.put("pe", String.valueOf(round(stock.get("now").getAsDouble() / eps, 2)));
+                    }
+                }
+                if (holders != null) {
+                    d.put("totalShareCapital", holders.get("total_share").getAsString());
+                    d.put("tradableShareA", holders.get("afloats").getAsString());
+                    if (stock != null) {
+                        d.put("totalMarketValue", String.valueOf(round(stock.get("now").getAsDouble() * holders.get("total_share").getAsDouble(), 0)));
+                    }
+                }
+                data = d;
+                break;
+            }
+            case "referral": {
+                List<Object> rows = new ArrayList<>();
+                if (profile != null) {
+                    for (String[] f : new String[][]{{"公司名称", "company_name"}, {"所属行业", "onelevel_name"}, {"主营业务", "businessMajor"}, {"上市日期", "list_date"}}) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("title", f[0]);
+                        row.put("content", profile.get(f[1]).getAsString());
+                        rows.add(row);
+                    }
+                }
+                data = rows;
+                break;
+            }
+            case "trend": {
+                List<Object> rows = new ArrayList<>();
+                if (finance != null) {
+                    for (JsonElement e : finance.getAsJsonArray("periods")) {
+                        JsonObject period = e.getAsJsonObject();
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("dateStamp", parseInt(period.get("reportdate").getAsString().replace("-", ""), 0));
+                        row.put("yyzsr", period.get("operating_revenue").getAsString());
+                        row.put("gsjlr", period.get("net_profit").getAsString());
+                        rows.add(row);
+                    }
+                }
+                data = rows;
+                break;
+            }
+            case "constitute": {
+                List<Object> rows = new ArrayList<>();
+                if (profile != null && latest != null) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("name", profile.get("businessMajor").getAsString());
+                    row.put("income", latest.get("operating_revenue").getAsString());
+                    row.put("ratio", "100%");
+                    rows.add(row);
+                }
+                data = rows;
+                break;
+            }
+            case "shareholder": {
+                List<Object> rows = new ArrayList<>();
+                if (holders != null) {
+                    for (JsonElement e : holders.getAsJsonArray("top")) {
+                        JsonObject h = e.getAsJsonObject();
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("name", h.get("SHList").getAsString());
+                        row.put("ratio", h.get("pctOfTotalShares").getAsString() + "%");
+                        row.put("shares", String.valueOf(round(holders.get("total_share").getAsDouble() * h.get("pctOfTotalShares").getAsDouble() / 100, 0)));
+                        row.put("change", h.get("Change").getAsString());
+                        rows.add(row);
+                    }
+                }
+                data = rows;
+                break;
+            }
+            default:
+                data = null;
+                break;
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", data == null ? -1 : 0);
+        reply.put("msg", data == null ? "unknown block " + block : "");
+        reply.put("tradeDate", "");
+        reply.put("dateStamp", "");
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** Makes a rule, or with "warnId" replaces that rule's settings. */
+    static Map<String, Object> saveWatch(Map<String, String> params) {
+        String stock = params.get("stockCode");
+        if (stock == null || !stock.contains(":")) {
+            return reply("-1", "stockCode (MARKET:CODE) is needed", new ArrayList<>());
+        }
+        String[] warn = (params.get("warnInfo") == null ? "" : params.get("warnInfo")).split(":", -1);
+        List<Map<String, Object>> rules = WATCHES.computeIfAbsent(String.valueOf(params.get("clientId")), c -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        Map<String, Object> rule = null;
+        for (Map<String, Object> r : rules) {
+            if (r.get("warnId").equals(params.get("warnId"))) {
+                rule = r;
+            }
+        }
+        if (rule == null) {
+            rule = new LinkedHashMap<>();
+            rule.put("warnId", String.valueOf(WATCH_IDS.incrementAndGet()));
+            rule.put("status", "0");
+            rules.add(rule);
+        }
+        rule.put("stockCode", stock);
+        rule.put("warnType", params.containsKey("warnType") ? params.get("warnType") : "0");
+        rule.put("strategyType", params.get("strategyType"));
+        rule.put("strategy", warn[0]);
+        rule.put("warnValue", warn.length > 1 ? warn[1] : "");
+        rule.put("warnCount", warn.length > 2 ? warn[2] : "1");
+        rule.put("effect_end", params.get("effectEnd"));
+        rule.put("userID", params.get("clientId"));
+        return reply("0", "", listOf(rule));
+    }
+
+    static Map<String, Object> listWatches(List<JsonObject> stocks, Map<String, String> params) {
+        List<Object> results = new ArrayList<>();
+        for (Map<String, Object> rule : WATCHES.getOrDefault(String.valueOf(params.get("clientId")), new ArrayList<>())) {
+            boolean match = true;
+            for (String key : new String[]{"status", "warnType", "stockCode"}) {
+                match &= params.get(key) == null || params.get(key).equals(rule.get(key));
+            }
+            if (match) {
+                Map<String, Object> row = new LinkedHashMap<>(rule);
+                for (JsonObject stock : stocks) {
+                    if (rule.get("stockCode").equals(stock.get("market").getAsString() + ":" + stock.get("code").getAsString())) {
+                        row.put("nowPrice", String.valueOf(quoteValue(stock, 2)));
+                    }
+                }
+                results.add(row);
+            }
+        }
+        return reply("0", "", results);
+    }
+
+    static Map<String, Object> deleteWatches(Map<String, String> params) {
+        List<Map<String, Object>> rules = WATCHES.get(String.valueOf(params.get("clientId")));
+        if (rules != null) {
+            for (String id : split(params.get("warnIds"), "|")) {
+                rules.removeIf(r -> r.get("warnId").equals(id.trim()));
+            }
+        }
+        return reply("0", "", new ArrayList<>());
+    }
+
+    static synchronized Map<String, Object> syncWatchlist(List<JsonObject> stocks, String action, Map<String, String> params) throws Exception {
+        String user = params.get("UserID");
+        if (user == null || user.isEmpty()) {
+            return reply("-1", "UserID is needed", new ArrayList<>());
+        }
+        LinkedHashMap<String, List<String>> groups = WATCHLISTS.computeIfAbsent(user, u -> new LinkedHashMap<>());
+        LinkedHashMap<String, List<String>> sent = parseWatchlist(params.get("StockInfoList"));
+        switch (action) {
+            case "replace":
+                groups.clear();
+                groups.putAll(sent);
+                break;
+            case "add":
+                for (Map.Entry<String, List<String>> e : sent.entrySet()) {
+                    List<String> items = groups.computeIfAbsent(e.getKey(), g -> new ArrayList<>());
+                    for (String item : e.getValue()) {
+                        if (!items.contains(item)) {
+                            items.add(item);
+                        }
+                    }
+                }
+                break;
+            case "remove":
+                for (Map.Entry<String, List<String>> e : sent.entrySet()) {
+                    List<String> items = groups.get(e.getKey());
+                    if (items != null) {
+                        items.removeAll(e.getValue());
+                    }
+                }
+                break;
+            case "replaceGroup":
+                groups.put(params.get("GroupName"), sent.isEmpty() ? new ArrayList<>() : sent.values().iterator().next());
+                break;
+            case "dropGroup":
+                groups.remove(params.get("GroupName"));
+                break;
+            default:
+                break;
+        }
+        Map<String, Object> reply = reply("0", "", new ArrayList<>());
+        if ("compare".equals(action)) {
+            String stored = formatWatchlist(groups);
+            boolean differ = !groups.isEmpty() && !md5(stored).equalsIgnoreCase(String.valueOf(params.get("md5Str")));
+            Map<String, Object> flag = new LinkedHashMap<>();
+            flag.put("ifDiffer", differ ? "1" : "0");
+            reply.put("ifDiffer", listOf(flag));
+            List<Object> resultList = new ArrayList<>();
+            if (differ) {
+                for (Map.Entry<String, List<String>> e : groups.entrySet()) {
+                    List<Object> stockList = new ArrayList<>();
+                    for (String item : e.getValue()) {
+                        String[] codeType = item.split("-");
+                        Map<String, Object> stock = new LinkedHashMap<>();
+                        stock.put("StockCode", codeType[0]);
+                        stock.put("StockName", stockName(stocks, codeType[0]));
+                        stock.put("StockType", codeType.length > 1 ? parseInt(codeType[1], 0) : 0);
+                        stockList.add(stock);
+                    }
+                    Map<String, Object> group = new LinkedHashMap<>();
+                    group.put("groupName", e.getKey());
+                    group.put("stockList", new com.google.gson.Gson().toJson(stockList));
+                    resultList.add(group);
+                }
+            }
+            reply.put("resultList", resultList);
+        }
+        return reply;
+    }
+
+    private static LinkedHashMap<String, List<String>> parseWatchlist(String list) {
+        LinkedHashMap<String, List<String>> groups = new LinkedHashMap<>();
+        for (String group : split(list, "$$")) {
+            int at = group.indexOf('@');
+            if (at < 0) {
+                continue;
+            }
+            List<String> items = new ArrayList<>();
+            for (String item : split(group.substring(at + 1), "|")) {
+                if (!item.trim().isEmpty()) {
+                    items.add(item.trim());
+                }
+            }
+            groups.put(group.substring(0, at), items);
+        }
+        return groups;
+    }
+
+    /** The phone's digest text: "Group@M:C-T|M:C-T$$Group2@...". */
+    private static String formatWatchlist(Map<String, List<String>> groups) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : groups.entrySet()) {
+            if (text.length() > 0) {
+                text.append("$$");
+            }
+            text.append(e.getKey()).append('@').append(String.join("|", e.getValue()));
+        }
+        return text.toString();
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** The quote field table (AqfHandlers' ids, plus 15 amplitude). */
@@ -371,6 +680,15 @@ public final class TaskdetailsHandlers {
             }
         }
         return "";
+    }
+
+    private static String stockName(List<JsonObject> stocks, String marketCode) {
+        for (JsonObject stock : stocks) {
+            if (marketCode.equals(stock.get("market").getAsString() + ":" + stock.get("code").getAsString())) {
+                return stock.get("name").getAsString();
+            }
+        }
+        return marketCode;
     }
 
     private static List<Object> listOf(Object row) {

@@ -2,7 +2,8 @@
  * Stand-in for the vendor MQTT client (com.sseinfo.core.a.c, not served by any registry), over
  * Eclipse Paho: one asynchronous connection to a broker address ("tcp://host:port"), logged in
  * with the SDK token as user name; subscribes and unsubscribes topics at QoS 0 and hands messages
- * and connection loss to the callback set with a(b).
+ * and connection loss to the callback set with a(b). Outcomes are reported on the client's own
+ * threads, not Paho's callback thread, so a listener may start and wait for the next action.
  */
 package com.sseinfo.core.a;
 
@@ -16,12 +17,16 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class c {
     private final String address;
     private final String token;
     private MqttAsyncClient client;
     private volatile b callback;
+    private final ExecutorService actions = Executors.newCachedThreadPool();
+    private final ExecutorService messages = Executors.newSingleThreadExecutor();
 
     public c(String address, String token) {
         this.address = address;
@@ -31,18 +36,18 @@ public class c {
                     new MemoryPersistence());
             client.setCallback(new MqttCallback() {
                 @Override
-                public void connectionLost(Throwable cause) {
-                    b cb = callback;
+                public void connectionLost(final Throwable cause) {
+                    final b cb = callback;
                     if (cb != null) {
-                        cb.a(cause, c.this.address);
+                        messages.execute(() -> cb.a(cause, c.this.address));
                     }
                 }
 
                 @Override
-                public void messageArrived(String topic, MqttMessage message) {
-                    b cb = callback;
+                public void messageArrived(final String topic, final MqttMessage message) {
+                    final b cb = callback;
                     if (cb != null) {
-                        cb.a(topic, message.getPayload());
+                        messages.execute(() -> cb.a(topic, message.getPayload()));
                     }
                 }
 
@@ -60,14 +65,14 @@ public class c {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
                 if (action != null) {
-                    action.a(address);
+                    actions.execute(() -> action.a(address));
                 }
             }
 
             @Override
-            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+            public void onFailure(IMqttToken asyncActionToken, final Throwable exception) {
                 if (action != null) {
-                    action.a(exception, address);
+                    actions.execute(() -> action.a(exception, address));
                 }
             }
         };

@@ -2,7 +2,9 @@ package com.drateto.core.manager;
 
 import com.drateto.core.bean.SiteFilterBean;
 import com.drateto.core.controller.AuthController;
+import com.drateto.core.MarketInfo;
 import com.drateto.core.controller.GetServerIpController;
+import com.drateto.core.controller.MarketInfoController;
 import com.drateto.core.controller.PingController;
 import com.drateto.core.disklrucache.L;
 import com.drateto.core.mitakebus.BusEvent;
@@ -35,6 +37,8 @@ public class CacheManager {
     private final ExecutorService executor = Executors.newFixedThreadPool(6);
     private final ConcurrentHashMap<Runnable, Future<?>> running = new ConcurrentHashMap<>();
     private PingAction pingAction;
+    /** Set by an auth reply, so that the new token's time is kept once registration completes. */
+    private volatile boolean freshToken;
 
     public static CacheManager getInstance() {
         if (instance == null) {
@@ -117,6 +121,7 @@ public class CacheManager {
             }
             Network.getInstance().addServerIP(key, ips.toArray(new String[0]));
         }
+        freshToken = true;
         EventBus2.getInstance().post(new BusEvent(0, true), AuthController.class);
     }
 
@@ -128,10 +133,18 @@ public class CacheManager {
         EventBus2.getInstance().post(new BusEvent(5, true, response), RegisterRequest.class);
     }
 
-    /** After registration the server list is polled. */
+    /**
+     * After registration the token time and market info are kept (so the token is reused for
+     * 17 hours) and the server list is polled.
+     */
     public void onAuthenticated() {
-        GetServerIpController.getInstance();
-        EventBus2.getInstance().post(new BusMessage(5, ""), GetServerIpController.class);
+        if (freshToken) {
+            freshToken = false;
+            new MarketInfoController().saveMarketInfo(MarketInfo.getSource());
+        } else {
+            GetServerIpController.getInstance();
+            EventBus2.getInstance().post(new BusMessage(5, ""), GetServerIpController.class);
+        }
     }
 
     /** A new server list: the lists are taken and pinged. */

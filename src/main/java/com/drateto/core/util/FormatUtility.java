@@ -211,16 +211,13 @@ public class FormatUtility {
         return formatVolumeRowData(value, market, subtype);
     }
 
-    /** "yyyyMMddHHmm..." or "HHmm..." as the chart's "HH:mm". */
+    /** The "HHmm" of a "yyyyMMddHHmm..." datetime ("HHmm..." text keeps its first four digits). */
     public static String formatToChartTime(String value) {
         if (value == null) {
             return null;
         }
         String v = value.length() >= 12 ? value.substring(8, 12) : value;
-        if (v.length() >= 4) {
-            return v.substring(0, 2) + ":" + v.substring(2, 4);
-        }
-        return v;
+        return v.length() > 4 ? v.substring(0, 4) : v;
     }
 
     /** "yyyyMMdd" of the next day. */

@@ -22,7 +22,7 @@ public class PreferencesHelper {
 
     public void putString(String key, String value) {
         if (preferences != null) {
-            preferences.edit().putString(key, value).commit();
+            preferences.edit().putString(key, value).apply();
         }
     }
 
@@ -32,7 +32,7 @@ public class PreferencesHelper {
 
     public void putBoolean(String key, boolean value) {
         if (preferences != null) {
-            preferences.edit().putBoolean(key, value).commit();
+            preferences.edit().putBoolean(key, value).apply();
         }
     }
 
@@ -49,7 +49,7 @@ public class PreferencesHelper {
 
     public void clear() {
         if (preferences != null) {
-            preferences.edit().clear().commit();
+            preferences.edit().clear().apply();
         }
     }
 }

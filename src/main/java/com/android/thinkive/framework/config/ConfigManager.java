@@ -55,7 +55,6 @@ public class ConfigManager {
         configurationParser.parseXml(null);
         httpAddressParser = new HttpAddressParser(this.context);
         httpAddressParser.parseXml(null);
-        httpAddressParser.changeRoom();
         socketAddressParser = new SocketAddressParser(this.context);
         socketAddressParser.parseXml(null);
         catalogParser = new CatalogXmlParser(this.context);

@@ -26,10 +26,11 @@ import java.util.List;
 public class PermissionSettingPage {
     private final String TAG = "PermissionPageManager";
     private Context context;
-    private String targetPackage = "com.example.demo";
+    private String targetPackage;
 
     public PermissionSettingPage(Context context) {
         this.context = context;
+        this.targetPackage = context.getPackageName();
     }
 
     /**

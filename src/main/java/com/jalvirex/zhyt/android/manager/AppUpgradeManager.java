@@ -219,7 +219,7 @@ public class AppUpgradeManager {
         SocketRequestBean updateRequest = new SocketRequestBean();
         updateRequest.setUrlName("TK_SOCKET_URL");
         updateRequest.setProtocolType(ProtocolType.SOCKET);
-        String header = Headers.getZHYWHeader();
+        HashMap<String, String> header = Headers.getZHYWHeader();
         updateRequest.setHeader(header);
         HashMap<String, String> param = new HashMap<>();
         param.put("funcNo", "1108001");

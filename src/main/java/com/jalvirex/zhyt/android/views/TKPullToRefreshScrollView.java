@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvirex.android.invest_views.scrolls.InertiaWithRecyclerViewScrollView;
-import com.jalvirex.zhyt.android.views.PullToRefresh.PullToRefreshBase;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshBase;
 
 /**
  * Pull-to-refresh wrapper whose scrollable content is an InertiaWithRecyclerViewScrollView.

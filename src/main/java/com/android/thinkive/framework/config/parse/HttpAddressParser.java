@@ -177,6 +177,7 @@ public class HttpAddressParser implements IParse {
                             roomList.add(room);
                         } else if ("rooms".equals(endTagName)) {
                             addressBean.setRoomList(roomList);
+                            selectPriorityRoom();
                         }
                         break;
                 }
@@ -190,7 +191,8 @@ public class HttpAddressParser implements IParse {
     }
 
     /**
-     * Picks the priority room at random among rooms with state 1. Then, for each server that is
+     * Picks the priority room at random among rooms with state 1 (among the others when none has
+     * it); runs once the rooms are read. Then, for each server that is
      * not a route, it draws a preferred address. With no rooms at all it returns and leaves the
      * priority room unchanged.
      */
@@ -210,8 +212,8 @@ public class HttpAddressParser implements IParse {
             random = RandomUtil.getRandom(rooms.size());
             addressBean.setPriorityRoom(rooms.get(random));
         } else if (orderedRooms.size() > 0) {
-            random = RandomUtil.getRandom(rooms.size());
-            addressBean.setPriorityRoom(rooms.get(random));
+            random = RandomUtil.getRandom(orderedRooms.size());
+            addressBean.setPriorityRoom(orderedRooms.get(random));
         } else {
             return;
         }

@@ -185,7 +185,7 @@ public class LogoutFragment extends SSOBaseFragment implements LogoutContract.IV
     @Override
     protected void initViews() {
         KeyBoardOptions options = new KeyBoardOptions();
-        options.b = false;
+        options.keyEnabled = false;
 
         TkKeyboardManager.builder(activity).setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override

@@ -497,14 +497,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return expand(position, true, true);
     }
 
-    /**
-     * Expands this item of the data (position: its data index, used when the item isn't found).
-     */
-    public int expand(T item, int position) {
-        int index = mData.indexOf(item);
-        return expand((index >= 0 ? index : position) + getHeaderLayoutCount());
-    }
-
     @SuppressWarnings("unchecked")
     private int recursiveExpand(int position, @NonNull List list) {
         int count = 0;
@@ -586,14 +578,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int collapse(int position) {
         return collapse(position, true, true);
-    }
-
-    /**
-     * Collapses this item of the data (position: its data index, used when the item isn't found).
-     */
-    public int collapse(T item, int position) {
-        int index = mData.indexOf(item);
-        return collapse((index >= 0 ? index : position) + getHeaderLayoutCount());
     }
 
     public int collapse(int position, boolean animate) {

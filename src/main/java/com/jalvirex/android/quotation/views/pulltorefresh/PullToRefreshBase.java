@@ -317,11 +317,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 float deltaY = event.getY() - mLastMotionY;
                 if (Math.abs(deltaY) > mTouchSlop || isPullRefreshing() || isPullLoading()) {
                     mLastMotionY = event.getY();
-                    if (isPullRefreshAllowed()) {
-                        mPulling = Math.abs(getScrollY()) > 0 || deltaY > 0.5f;
-                    } else if (isPullLoadAllowed()) {
-                        mPulling = Math.abs(getScrollY()) > 0 || deltaY < -0.5f;
-                    }
+                    // a header or footer already showing keeps the pull; otherwise the direction picks it
+                    mPulling = getScrollY() != 0
+                            || (deltaY > 0.5f && isPullRefreshAllowed())
+                            || (deltaY < -0.5f && isPullLoadAllowed());
                 }
                 break;
             default:
@@ -344,10 +343,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 float deltaY = ev.getY() - mLastMotionY;
                 mLastMotionY = ev.getY();
-                if (isPullRefreshAllowed() && (deltaY > 0 || getScrollY() < 0)) {
+                if (isPullRefreshAllowed() && (getScrollY() < 0 || (getScrollY() == 0 && deltaY > 0))) {
                     pullHeaderLayout(deltaY / OFFSET_RADIO);
                     handled = true;
-                } else if (isPullLoadAllowed() && (deltaY < 0 || getScrollY() > 0)) {
+                } else if (isPullLoadAllowed() && (getScrollY() > 0 || (getScrollY() == 0 && deltaY < 0))) {
                     pullFooterLayout(deltaY / OFFSET_RADIO);
                     handled = true;
                 } else {

@@ -7,5 +7,7 @@ package com.jalvirex.android.view.chart.interfaces;
 public interface ZoomMoveCallBack {
     void calacCoordinates();
 
-    void pageLoadChart();
+    /** The chart reached its oldest point; owners that page older data load it here. */
+    default void pageLoadChart() {
+    }
 }

@@ -78,7 +78,7 @@ import com.jalvirex.zhyt.android.utils.LoginHelper;
 import com.jalvirex.zhyt.android.utils.MutualHqUtils;
 import com.jalvirex.zhyt.android.utils.TimeUtils;
 import com.jalvirex.zhyt.android.views.EquityItemView;
-import com.jalvirex.zhyt.android.views.PullToRefresh.PullToRefreshBase;
+import com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshBase;
 import com.jalvirex.zhyt.android.views.TKPullToRefreshScrollView;
 
 import de.hdodenhof.circleimageview.CircleImageView;

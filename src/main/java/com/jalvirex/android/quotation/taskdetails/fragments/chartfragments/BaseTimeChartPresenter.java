@@ -62,7 +62,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
     private int stockType;
     private boolean isKCB = false; // 是否是科创板  默认false
     private boolean others = false;// 默认false
-    private SimpleChartModule stockChartModule = null;
+    private SimpleChartModule<?> stockChartModule = null;
     private int stockInfoType = 5;
     /**
      * -1 marks a pan-kou extreme as not yet set; calacCoordinates ignores both until both are set.

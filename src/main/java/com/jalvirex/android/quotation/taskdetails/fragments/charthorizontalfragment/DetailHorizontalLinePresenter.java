@@ -46,7 +46,7 @@ public class DetailHorizontalLinePresenter implements View.OnClickListener, Radi
 
     private DetailHorizontalLineContract.DetailHorizontalLineView mDetailHorizontalView;
     private PanKouModule panKouModule;
-    private SimpleChartModule simpleChartModule;
+    private SimpleChartModule<?> simpleChartModule;
     private BaseStockChartModuleImpl.BaseStockParameter parameter;
     private TimeSharingBean timeSharingBean;//分时数据bean
     private KLineBean kLineBean;//K线

@@ -162,7 +162,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
     /**
      * K线、分时service
      */
-    private SimpleChartModule mServiceChart;
+    private SimpleChartModule<?> mServiceChart;
 
     private StockDetailPanKouServiceParam stockDetailPanKouServiceParam = null;
 

@@ -218,7 +218,7 @@ public class CustomizeOptionalSettingPresenter implements View.OnClickListener,
                                         ),
                                         true);
                             } else {
-                                return Flowable.just(new ArrayList<>());
+                                return Flowable.just(new ArrayList<CustomizeBean>());
                             }
                         } else {
                             if (TextUtils.isEmpty(result.getCustomizeName())) {
@@ -228,7 +228,7 @@ public class CustomizeOptionalSettingPresenter implements View.OnClickListener,
                                 EventBus.getDefault().post(customizeBean);
                                 return customizeModule.updated(customizeBean, true);
                             } else {
-                                return Flowable.just(new ArrayList<>());
+                                return Flowable.just(new ArrayList<CustomizeBean>());
                             }
                         }
                     }).observeOn(SchedulerProvider.getInstance().ui()).subscribe(

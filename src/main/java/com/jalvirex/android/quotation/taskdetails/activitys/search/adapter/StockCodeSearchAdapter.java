@@ -565,7 +565,7 @@ public class StockCodeSearchAdapter extends BaseAdapter {
                                         return customizeModule.insert(new CustomizeBean(customizeName, OptionalType.OTHER.getValue(), System.currentTimeMillis() + ""), true)
                                                 .take(1);
                                     } else {
-                                        return Flowable.just(new ArrayList<>());
+                                        return Flowable.just(new ArrayList<CustomizeBean>());
                                     }
                                 })
                                 .observeOn(SchedulerProvider.getInstance().ui())

@@ -213,7 +213,7 @@ public class EarlyManagerActivity extends BaseQuotationActivity implements Early
      * This reads the push SUID again on each call, unlike mUserId, which is captured once in
      * initData.
      */
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         return  TransactionJumpHelper.getInstance().getExternalCall().getPushSUID();
     }
 

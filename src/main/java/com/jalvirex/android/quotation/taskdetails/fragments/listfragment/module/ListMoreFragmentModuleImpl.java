@@ -443,7 +443,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
                 // A response with no body still emits one empty list, so subscribers see an item
                 // here. Null inputs and unknown list types complete with no item at all.
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }
@@ -467,7 +467,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             @Override
             public Flowable<ArrayList<BaseFieldBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<StockFieldBean>> responseBean) {
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }
@@ -484,7 +484,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             @Override
             public Flowable<ArrayList<BaseFieldBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<StockFieldBean>> responseBean) {
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }
@@ -501,7 +501,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             @Override
             public Flowable<ArrayList<BaseFieldBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<StockFieldBean>> responseBean) {
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }
@@ -560,7 +560,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             @Override
             public Flowable<ArrayList<BaseFieldBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<StockFieldBean>> responseBean) {
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }
@@ -596,7 +596,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             @Override
             public Flowable<ArrayList<BaseFieldBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<StockFieldBean>> responseBean) {
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }
@@ -615,7 +615,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             @Override
             public Flowable<ArrayList<BaseFieldBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<StockFieldBean>> responseBean) {
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }
@@ -641,7 +641,7 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
             @Override
             public Flowable<ArrayList<BaseFieldBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<StockFieldBean>> responseBean) {
                 HighEfficiencyAnalysisObjectBean<StockFieldBean> mBean = responseBean.getT();
-                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : mBean.getResults());
+                return Flowable.just(mBean == null ? new ArrayList<BaseFieldBean>() : (ArrayList) mBean.getResults());
             }
         });
     }

@@ -161,7 +161,7 @@ public class StockPlateModuleImpl extends BasePlateModuleImpl
 						false,
 						false,
 						parameter,
-						new HighEfficiencyCustomizeTypeAdapter(StockFieldBean.class, fields, SocketType.A, 2).addInterceptor((field, stockBean) -> {
+						new HighEfficiencyCustomizeTypeAdapter<>(StockFieldBean.class, fields, SocketType.A, 2).addInterceptor((field, stockBean) -> {
 							//板块窜针code为6位 需要截取分割为市场和stockCode
 							String stockCode1 = stockBean.getStockCode();
 							if (stockCode1.length() == 6) {

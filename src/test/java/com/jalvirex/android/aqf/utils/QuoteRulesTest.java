@@ -1,17 +1,32 @@
 package com.jalvirex.android.aqf.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Rules the quote screens rest on: number formatting with Chinese units, and date arithmetic and formats. */
+/** Rules the quote screens rest on: stock type groups, number formatting with Chinese units, and date arithmetic and formats. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class FormattingRulesTest {
+public class QuoteRulesTest {
+
+    @Test
+    public void stockTypesPickTheirGroupAndPriceDecimals() {
+        assertEquals(2, StockTypeUtils.getDecimalLength("9"));
+        assertEquals(3, StockTypeUtils.getDecimalLength("100"));
+        assertEquals(4, StockTypeUtils.getDecimalLength("62"));
+        assertEquals(StockTypeUtils.INT_INDEX, StockTypeUtils.getStockInfoType(42));
+        assertEquals(StockTypeUtils.INT_BK, StockTypeUtils.getStockInfoType(71));
+        assertEquals(StockTypeUtils.INT_AB, StockTypeUtils.getStockInfoType(13));
+        assertTrue(StockTypeUtils.isA(18));
+        assertTrue(StockTypeUtils.isGGT("98"));
+        assertFalse(StockTypeUtils.isHK("HK"));
+    }
 
     @Test
     public void numbersRoundHalfUpAndTakeChineseUnits() {
