@@ -2,7 +2,8 @@
  * Stand-in for the face capture SDK (a device SDK, not rebuilt): the IFaceLoginAction that the app
  * registers with TKLogin.registerFaceLoginAction. There is no camera: a capture always "matches",
  * and the flow goes on as after a real capture. business_type 0 opens face login for the account
- * (funcNo 1060 with its password), 1 logs in with the face (FaceHelper.faceLoginSuccess, 1112).
+ * (funcNo 1060 with its password, then FaceHelper.onOpenFaceSuccess with a placeholder photo), 1
+ * logs in with the face (FaceHelper.faceLoginSuccess, 1112).
  * The password check of a face login is reported as not available.
  */
 package com.standin.face;
@@ -34,9 +35,23 @@ public class FaceCaptureStandIn implements IFaceLoginAction {
             }
         };
         if (param.optInt("business_type") == 0) {
-            SSORepository.getInstance().addIdentity(param.optString("acct_type"), param.optString("acct_value"), "1",
-                    "0", param.optString("id_no"), String.valueOf(param.optInt("face_login_type", 1)),
-                    param.optString("password")).subscribe(report);
+            final String acctType = param.optString("acct_type");
+            final String acctValue = param.optString("acct_value");
+            SSORepository.getInstance().addIdentity(acctType, acctValue, "1", "0", param.optString("id_no"),
+                    String.valueOf(param.optInt("face_login_type", 1)), param.optString("password"))
+                    .subscribe(new SSODisposableSubscriber<JSONObject>() {
+                        @Override
+                        public void onFailed(NetResultErrorException e) {
+                            toast(e.getError_info());
+                        }
+
+                        @Override
+                        public void onNext(JSONObject result) {
+                            // The "photo" kept for the account is a placeholder: there is no camera.
+                            FaceHelper.getInstance().onOpenFaceSuccess("stand-in face".getBytes(), acctType, acctValue);
+                            toast("人脸登录已开通");
+                        }
+                    });
         } else {
             FaceHelper.getInstance().faceLoginSuccess(param).subscribe(report);
         }

@@ -234,6 +234,11 @@ public class DratetoPart implements StandInServer.Part {
         JsonObject answer = new JsonObject();
         answer.addProperty("data", Base64.getEncoder().encodeToString(TripleDes.encrypt(reply.toString())));
         answer.addProperty("isc", "y");
+        // Hong Kong connect lists: Shanghai (hh), Shenzhen (hz) and indexes (hki).
+        answer.addProperty("v", data.get("date").getAsString());
+        answer.addProperty("hh", "00700");
+        answer.addProperty("hz", "00700");
+        answer.addProperty("hki", "");
         return answer;
     }
 

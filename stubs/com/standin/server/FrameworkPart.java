@@ -395,12 +395,20 @@ public class FrameworkPart implements StandInServer.Part {
      * Certificate step: the client sends RSA(server key; client certificate + 32-digit random)
      * and gets RSA(client key; server certificate + the server's random). Random step: the client
      * sends AES(key; server random) with key "TK" + the middle of MD5(client random + server random
-     * + "1111"), and gets AES(key; client random). Answers the session key, null on a bad step.
+     * + "1111"), and gets AES(key; client random). Answers the session key, null on a bad step or
+     * after a speed probe (which gets the station load, type 99, and no session).
      */
     private static String handshake(DataInputStream in, OutputStream out) throws Exception {
         byte[] tag = new byte[2];
         in.readFully(tag);
-        readInt(in);
+        int kind = readInt(in);
+        if (kind == 1) {
+            // A speed probe (SpeedPacket: type 1, no body) gets the load answer, type 99 "1".
+            readInt(in);
+            out.write(concat("TH".getBytes(StandardCharsets.US_ASCII), ints(99, 1), "1".getBytes(StandardCharsets.US_ASCII)));
+            out.flush();
+            return null;
+        }
         int plainLength = readInt(in);
         int encryptedLength = readInt(in);
         byte[] encrypted = new byte[encryptedLength];

@@ -13,6 +13,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
 
+import org.simple.eventbus.EventBus;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -28,6 +30,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (useEventBus()) {
+            EventBus.getDefault().register(this);
+        }
         setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
         int layoutResID = initView(savedInstanceState);
         if (layoutResID != 0) {
@@ -40,6 +45,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
             mUnbinder.unbind();
         }
@@ -48,6 +56,11 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             mPresenter.onDestroy();
         }
         mPresenter = null;
+    }
+
+    /** Whether the screen receives @Subscriber events (on by default). */
+    public boolean useEventBus() {
+        return true;
     }
 
     public abstract void setupActivityComponent(@NonNull AppComponent appComponent);

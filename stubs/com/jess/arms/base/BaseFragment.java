@@ -17,6 +17,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
 
+import org.simple.eventbus.EventBus;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -36,6 +38,9 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (useEventBus()) {
+            EventBus.getDefault().register(this);
+        }
         setupFragmentComponent(ArmsUtils.obtainAppComponentFromContext(getActivity()));
     }
 
@@ -67,6 +72,9 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (useEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
@@ -77,6 +85,11 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     public void onDetach() {
         super.onDetach();
         mContext = null;
+    }
+
+    /** Whether the screen receives @Subscriber events (on by default). */
+    public boolean useEventBus() {
+        return true;
     }
 
     public abstract void setupFragmentComponent(@NonNull AppComponent appComponent);

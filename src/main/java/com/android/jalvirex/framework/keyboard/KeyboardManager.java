@@ -156,21 +156,49 @@ public class KeyboardManager {
         }
     }
 
-    /** Types a character, deletes, or closes the keyboard; every code also goes to the listeners. */
+    /** The text a code types: its character, or the stock prefixes and "." / "00" of the function codes. */
+    private static String textOf(int keyCode) {
+        switch (keyCode) {
+            case -21:
+                return "600";
+            case -22:
+                return "601";
+            case -23:
+                return "000";
+            case -24:
+                return "002";
+            case -25:
+                return "300";
+            case -26:
+                return ".";
+            case -27:
+                return "00";
+            default:
+                return keyCode >= 0 ? String.valueOf((char) keyCode) : null;
+        }
+    }
+
+    /**
+     * Types, deletes (-5), clears (-2) or closes the keyboard (-3 confirm, -4 hide, -15 dismiss,
+     * -17 cancel) as TkKeyboardManager does; every code also goes to the listeners.
+     */
     void handleKey(int keyCode) {
         Editable text = editText.getText();
-        int start = Math.max(0, editText.getSelectionStart());
-        int end = Math.max(0, editText.getSelectionEnd());
-        if (keyCode >= 0) {
-            text.replace(Math.min(start, end), Math.max(start, end), String.valueOf((char) keyCode));
+        int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
+        int end = Math.max(0, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
+        String typed = textOf(keyCode);
+        if (typed != null) {
+            text.replace(start, end, typed);
         } else if (keyCode == KeyboardEventListener.KEY_DELETE) {
             if (start != end) {
-                text.delete(Math.min(start, end), Math.max(start, end));
+                text.delete(start, end);
             } else if (start > 0) {
                 text.delete(start - 1, start);
             }
-        } else if (keyCode == KeyboardEventListener.KEY_CONFIRM || keyCode == KeyboardEventListener.KEY_DISMISS
-                || keyCode == KeyboardEventListener.KEY_CANCEL) {
+        } else if (keyCode == -2) {
+            text.clear();
+        } else if (keyCode == KeyboardEventListener.KEY_CONFIRM || keyCode == KeyboardEventListener.KEY_ENTER
+                || keyCode == KeyboardEventListener.KEY_DISMISS || keyCode == KeyboardEventListener.KEY_CANCEL) {
             dismiss();
         }
         if (extraListener != null) {

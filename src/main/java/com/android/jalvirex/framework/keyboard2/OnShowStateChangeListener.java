@@ -1,11 +1,11 @@
 package com.android.jalvirex.framework.keyboard2;
 
-import android.view.ViewGroup;
+import android.view.View;
 
 /**
- * Told when TkKeyboardManager's keyboard appears or disappears, with its parent and height.
+ * Told when TkKeyboardManager's keyboard appears or disappears, with its view and height.
  */
 public interface OnShowStateChangeListener {
 
-    void onShowStateChanged(ViewGroup keyboardParent, int keyboardHeight, boolean isShow);
+    void onShowStateChanged(View keyboardView, int keyboardHeight, boolean isShow);
 }

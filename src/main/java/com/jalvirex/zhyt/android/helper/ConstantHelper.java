@@ -31,6 +31,14 @@ public class ConstantHelper {
     public static List<HomepageMenuInfo> menuInfoList;
     public static Map<String,String> urlByCode = new HashMap<>();
     public static PayPopupWindow payPopup;
+    public static PayPopupWindow payPopupWindow;
+    /** Menus the poster page jumps to when it closes, after paying and for the member centre. */
+    public static HomepageMenuInfo closeJumpTarget;
+    public static HomepageMenuInfo returnTarget;
+    public static HomepageMenuInfo memberCenterTarget;
+    public static HomepageMenuInfo pendingJump;
+    public static boolean jumpOnClose;
+    public static boolean jumpDone;
     public static DecimalFormat priceFormat = new DecimalFormat("#.00");
     public static boolean enabledFlag;
     public static boolean visibleFlag;

@@ -29,7 +29,7 @@ public class RequestUploadFileHelper {
 
     }
 
-    public  void requestUploadFile(ArrayList<String> pathArray, String token,String clientId,
+    public  void requestUploadFile(List<String> pathArray, String token,String clientId,
                                   RequestCallBack<List<UploadImageBean>> callBack){
 
         HashMap<String,ContentBody> params = new HashMap<>();

@@ -27,6 +27,8 @@ public interface HIStocksContract {
 
         Activity getActivity();
 
+        Activity getHostActivity();
+
         int getLayoutId();
     }
 

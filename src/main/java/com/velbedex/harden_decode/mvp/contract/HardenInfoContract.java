@@ -14,6 +14,8 @@ public interface HardenInfoContract {
 
         Activity getActivity();
 
+        Activity getHostActivity();
+
     }
 
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,及是否使用缓存

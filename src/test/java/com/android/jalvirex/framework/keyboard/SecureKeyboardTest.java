@@ -1,0 +1,102 @@
+package com.android.jalvirex.framework.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.android.jalvirex.framework.CoreApplication;
+import com.android.jalvirex.framework.keyboard2.Key;
+import com.android.jalvirex.framework.keyboard2.KeyContentView;
+import com.android.jalvirex.framework.keyboard2.KeyLayoutParams;
+import com.android.jalvirex.framework.keyboard2.KeyboardService;
+import com.android.jalvirex.framework.keyboard2.TkKeyboardManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 14: the secure keyboards type into their field, delete, and close. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class SecureKeyboardTest {
+
+    private static EditText field(FragmentActivity activity) {
+        LinearLayout root = new LinearLayout(activity);
+        EditText editText = new EditText(activity);
+        root.addView(editText);
+        activity.setContentView(root);
+        return editText;
+    }
+
+    private static void tap(KeyContentView keys, int charCode) {
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            Key key = (Key) keys.getChildAt(i);
+            if (key.charCode == charCode) {
+                KeyLayoutParams lp = (KeyLayoutParams) key.getLayoutParams();
+                float x = lp.x + lp.paddingLeft + 1;
+                float y = lp.y + 1;
+                long now = SystemClock.uptimeMillis();
+                keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no key " + charCode);
+    }
+
+    @Test
+    public void tkKeyboardTypesFromItsLayoutKeys() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditText editText = field(activity);
+        TkKeyboardManager.builder(activity).bindingKeyboard(editText, TkKeyboardManager.KEY_TYPE_DIGITAL);
+        editText.requestFocus();
+        KeyContentView keys = KeyboardService.getKeyboardService(activity).getContentView();
+        tap(keys, '1');
+        tap(keys, '2');
+        tap(keys, '3');
+        tap(keys, -5);
+        assertEquals("12", editText.getText().toString());
+    }
+
+    @Test
+    public void legacyKeyboardTypesThroughItsKeysAndHides() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditText editText = field(activity);
+        KeyboardManager manager = KeyboardTools.initKeyBoard(activity, editText, (short) 3);
+        manager.show();
+        assertTrue(manager.isShowing());
+        View keyboard = ((DigitalKeyboard) managerKeyboard(manager)).getRootView();
+        press(keyboard.findViewWithTag((int) '7'));
+        press(keyboard.findViewWithTag(-26));
+        press(keyboard.findViewWithTag((int) '5'));
+        assertEquals("7.5", editText.getText().toString());
+        press(keyboard.findViewWithTag(-3));
+        assertFalse(manager.isShowing());
+    }
+
+    /** The legacy keys answer touches (down then up), not clicks. */
+    private static void press(View key) {
+        long now = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static Object managerKeyboard(KeyboardManager manager) {
+        try {
+            java.lang.reflect.Field field = KeyboardManager.class.getDeclaredField("keyboard");
+            field.setAccessible(true);
+            return field.get(manager);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.android.thinkive.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.android.jalvirex.framework.CoreApplication;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 5: the plugin bus finds Message<funcNo> handlers under both framework names, else the modules; module messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class MessageBusTest {
+
+    private final RecordingModule module = new RecordingModule();
+
+    @After
+    public void unregister() {
+        ModuleManager.getInstance().unRegisterModule("test_module");
+    }
+
+    @Test
+    public void handlersOfBothPackagesAnswerAndOtherMessagesGoToTheTargetModule() throws Exception {
+        // 50212 lives under com.android.jalvirex..., 50262 under com.android.thinkive...; both answer error_no 1, sent as 0.
+        assertEquals("0", new JSONObject(MessageManager.getInstance().sendMessage(new AppMessage(50212, new JSONObject()))).getString("error_no"));
+        assertEquals("0", new JSONObject(MessageManager.getInstance().sendMessage(new AppMessage(50262, new JSONObject()))).getString("error_no"));
+
+        ModuleManager.getInstance().registerModule(module, "test_module");
+        String reply = MessageManager.getInstance().sendMessage(new AppMessage("test_module", 60001, new JSONObject().put("k", "v")));
+        assertEquals("v", module.received.getContent().getString("k"));
+        assertEquals("from module", new JSONObject(reply).getString("error_info"));
+
+        // No handler and no module: the bus answers -1.
+        assertEquals("-1", new JSONObject(MessageManager.getInstance().sendMessage(new AppMessage("nobody", 60002, new JSONObject()))).getString("error_no"));
+    }
+
+    @Test
+    public void moduleMessagesReachTheirModuleUnlessIntercepted() {
+        ModuleManager.getInstance().registerModule(module, "test_module");
+        ModuleMessage message = new ModuleMessage();
+        message.setToModule("test_module");
+        message.setParam("{\"page\":\"1\"}");
+        assertTrue(ModuleManager.getInstance().sendModuleMessage(message));
+        assertSame(message, module.moduleMessage);
+
+        ModuleMessage unknown = new ModuleMessage();
+        unknown.setToModule("no_such_module");
+        assertFalse(ModuleManager.getInstance().sendModuleMessage(unknown));
+
+        module.moduleMessage = null;
+        ModuleManager.getInstance().addModuleMessageInterceptor(new ModuleManager.OnModuleMessageInterceptor() {
+            @Override
+            public boolean onInterceptMessage(ModuleMessage m) {
+                return "stop".equals(m.getParam());
+            }
+        });
+        ModuleMessage stopped = new ModuleMessage();
+        stopped.setToModule("test_module");
+        stopped.setParam("stop");
+        ModuleManager.getInstance().sendModuleMessage(stopped);
+        assertEquals(null, module.moduleMessage);
+    }
+
+    private static class RecordingModule implements IModule {
+        AppMessage received;
+        ModuleMessage moduleMessage;
+
+        @Override
+        public void onModuleMessage(ModuleMessage message) {
+            moduleMessage = message;
+        }
+
+        @Override
+        public String onMessageReceive(AppMessage message) {
+            received = message;
+            return MessageManager.getInstance().buildMessageReturn(0, "from module", null);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.jalvirex.android.aqf.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.jalvirex.android.aqf.bean.CustomizeBean;
+import com.jalvirex.android.aqf.bean.ListCacheBean;
+import com.jalvirex.android.aqf.bean.OptionalBean;
+import com.jalvirex.android.aqf.bean.enums.OptionalType;
+import com.jalvirex.android.aqf.db.data.CustomizeCatchDataRepository;
+import com.jalvirex.android.aqf.db.data.OptionalCatchDataRepository;
+import com.jalvirex.android.aqf.db.manager.ContrastDBManager;
+import com.jalvirex.android.aqf.db.manager.HistoryDBManager;
+import com.jalvirex.android.aqf.db.manager.ListCacheDBManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs: the watchlist and group stores, search history, contrast list and list cache, all in SQLite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class QuoteStoresTest {
+
+    private static final String MINE = "我的自选";
+
+    @Before
+    public void setUp() {
+        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
+    }
+
+    private static OptionalBean stock(String market, String code, String name) {
+        return new OptionalBean(name, market, code, 9, MINE);
+    }
+
+    private static List<String> codes(List<OptionalBean> beans) {
+        List<String> codes = new ArrayList<>();
+        for (OptionalBean bean : beans) {
+            codes.add(bean.getCode());
+        }
+        return codes;
+    }
+
+    @Test
+    public void watchlistAddsOnceReordersAndDeletes() {
+        OptionalCatchDataRepository store = OptionalCatchDataRepository.getInstance();
+        store.deleteAll("t_optional", MINE).blockingFirst();
+        store.insert("t_optional", Arrays.asList(stock("SH", "600000", "浦发银行"), stock("SZ", "000001", "平安银行")), MINE).blockingFirst();
+        store.insert("t_optional", Arrays.asList(stock("SH", "600000", "浦发银行")), MINE).blockingFirst();
+        assertEquals(Arrays.asList("600000", "000001"), codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()));
+
+        store.updateSort("t_optional", "000001", "SZ", 0, MINE).blockingFirst();
+        assertEquals(Arrays.asList("000001", "600000"), codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()));
+
+        assertTrue(store.delete("t_optional", "SH", "600000", MINE).blockingFirst());
+        assertEquals(Arrays.asList("000001"), codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()));
+        assertEquals(1, (int) store.count(OptionalType.ALL, MINE).blockingFirst());
+    }
+
+    @Test
+    public void groupsAreAddedOnceAndRemovedByName() {
+        CustomizeCatchDataRepository groups = CustomizeCatchDataRepository.getInstance();
+        groups.deleteAll().blockingFirst();
+        assertTrue(groups.insert(new CustomizeBean("科技", OptionalType.OTHER.getValue(), "1")).blockingFirst());
+        assertFalse(groups.insert(new CustomizeBean(MINE, OptionalType.OTHER.getValue(), "2")).blockingFirst());
+        assertEquals("科技", groups.queryCustomizeByName("科技").blockingFirst().getCustomizeName());
+
+        assertTrue(groups.deleteByName("科技").blockingFirst());
+        assertEquals(0, groups.query().blockingFirst().size());
+    }
+
+    @Test
+    public void searchHistoryAndContrastListKeepOneRowPerStock() throws Exception {
+        HistoryDBManager history = new HistoryDBManager(RuntimeEnvironment.getApplication());
+        history.deleteAll();
+        history.insert(stock("SH", "600519", "贵州茅台"));
+        history.insert(stock("SH", "600519", "贵州茅台"));
+        history.insert(stock("SZ", "000858", "五粮液"));
+        assertEquals(Arrays.asList("000858", "600519"), codes(history.query()));
+        history.delete("SH", "600519");
+        assertNull(history.query("SH", "600519"));
+
+        ContrastDBManager contrast = ContrastDBManager.getInstance(RuntimeEnvironment.getApplication());
+        contrast.deleteAll();
+        contrast.insert(stock("SZ", "300750", "宁德时代"));
+        assertEquals(Arrays.asList("300750"), codes(contrast.query(0)));
+    }
+
+    @Test
+    public void listCacheReplacesAPageOfRows() throws Exception {
+        ListCacheDBManager cache = ListCacheDBManager.getInstance();
+        ListCacheBean row = new ListCacheBean();
+        row.setName("浦发银行");
+        row.setCode("600000");
+        row.setMarket("SH");
+        cache.updateList(new ArrayList<>(Arrays.asList(row)), "1005", "HS");
+        row.setCode("600519");
+        row.setName("贵州茅台");
+        cache.updateList(new ArrayList<>(Arrays.asList(row)), "1005", "HS");
+        List<ListCacheBean> rows = cache.query(RuntimeEnvironment.getApplication(), "1005", "HS", "1", "8");
+        assertEquals(1, rows.size());
+        assertEquals("600519", rows.get(0).getCode());
+    }
+}

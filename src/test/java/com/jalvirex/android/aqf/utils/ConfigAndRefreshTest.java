@@ -1,0 +1,86 @@
+package com.jalvirex.android.aqf.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.jalvirex.android.aqf.base.module.BaseModuleImpl;
+import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;
+import com.jalvirex.android.aqf.utils.tkrxjave.RxRefreshMangerHelper;
+
+import io.reactivex.Flowable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs: the quotation configuration loads from res/xml, and the refresh timer drives registered modules while it runs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ConfigAndRefreshTest {
+
+    @After
+    public void tearDown() {
+        RxRefreshMangerHelper.getInstance().stop();
+    }
+
+    @Test
+    public void configurationAndMenusComeFromTheXmlFiles() {
+        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
+        assertEquals("false", QuotationConfigUtils.getConfigValue("IS_OPEN_SZY_HQ"));
+        assertEquals("", QuotationConfigUtils.getConfigValue("NO_SUCH_KEY"));
+        assertEquals("加自选", QuotationConfigUtils.getMenuItemList().get("menu_add_optional").getMenuTitle());
+    }
+
+    /** A module that asks for a refresh on every tick and hands out one request per service type. */
+    static final class TickingModule extends BaseModuleImpl {
+        @Override
+        public boolean isForceRefresh() {
+            return true;
+        }
+
+        @Override
+        public boolean isRefresh(long sleepTime) {
+            return true;
+        }
+
+        @Override
+        public Flowable getRefreshFlowAble(int serviceType) {
+            return Flowable.just(serviceType);
+        }
+    }
+
+    @Test
+    public void registeredModulesRefreshOnlyWhileResumed() throws Exception {
+        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
+        List<Integer> refreshed = new CopyOnWriteArrayList<>();
+        TickingModule module = new TickingModule();
+        module.addServiceType(6);
+        module.addDataObserver((serviceType, flowable) -> refreshed.add(serviceType));
+        RxRefreshMangerHelper.getInstance().setDelay(0).setPeriod(20)
+                .setObserveOnScheduler(SchedulerProvider.getInstance().computation()).start();
+
+        module.onResume();
+        long end = System.currentTimeMillis() + 2000;
+        while (refreshed.size() < 2 && System.currentTimeMillis() < end) {
+            TimeUnit.MILLISECONDS.sleep(10);
+        }
+        assertTrue(refreshed.size() >= 2);
+        assertEquals(6, (int) refreshed.get(0));
+
+        module.onStop();
+        TimeUnit.MILLISECONDS.sleep(60);
+        int afterStop = refreshed.size();
+        TimeUnit.MILLISECONDS.sleep(100);
+        assertEquals(afterStop, refreshed.size());
+        assertFalse(RxRefreshMangerHelper.getInstance().isRegistered(module));
+    }
+}

@@ -1,0 +1,65 @@
+package com.jalvirex.android.quotation.views.FifthGear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 17, the order book: ten price levels are drawn as rows and a tap gives the level under the finger. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OrderBookViewTest {
+
+    @Test
+    public void aTapOnALevelGivesThatRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FifthGearView book = new FifthGearView(activity);
+        ArrayList<RowItemData> rows = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            RowItemData row = new RowItemData();
+            ArrayList<ItemData> cells = new ArrayList<>();
+            String[] texts = {(i < 5 ? "卖" + (5 - i) : "买" + (i - 4)), String.valueOf(10 + (5 - i) * 0.01), String.valueOf(100 * (i + 1))};
+            for (String text : texts) {
+                ItemData cell = new ItemData();
+                cell.setContent(text);
+                cell.setTextColor(0xff333333);
+                cell.setPercentage((i + 1) / 10.0);
+                cells.add(cell);
+            }
+            row.setItemDataList(cells);
+            rows.add(row);
+        }
+        book.setRowData(rows);
+        final Object[] tapped = new Object[2];
+        book.setItemClickListener((view, position, data) -> {
+            tapped[0] = position;
+            tapped[1] = data;
+        });
+
+        book.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        book.layout(0, 0, 300, 400);
+        book.draw(new Canvas(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)));
+
+        long t = SystemClock.uptimeMillis();
+        // rows are 40 px high: y 130 is in the fourth row
+        book.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 130, 0));
+        book.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 130, 0));
+        assertEquals(3, tapped[0]);
+        assertEquals("卖2", ((List<RowItemData>) tapped[1]).get(3).getItemDataList().get(0).getContent());
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by any registry): only the members
+ * this project calls, written from its callers; it lays out and draws bar and line charts itself.
+ */
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(LineDataSet... dataSets) {
+        super(dataSets);
+    }
+}

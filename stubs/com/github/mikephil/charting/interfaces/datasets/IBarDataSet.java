@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by any registry): only the members
+ * this project calls, written from its callers; it lays out and draws bar and line charts itself.
+ */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+import java.util.List;
+
+public interface IBarDataSet {
+    List<BarEntry> getValues();
+
+    int getColor(int index);
+}
