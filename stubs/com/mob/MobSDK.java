@@ -20,15 +20,15 @@ public final class MobSDK {
 
     /** The application context (the running application when init was not called). */
     public static Context getContext() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                return null;
-            }
+        if (context != null) {
+            return context;
         }
-        return context;
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static void submitPolicyGrantResult(boolean granted, Object callback) {

@@ -136,7 +136,7 @@ public class LoginPart implements StandInServer.Part {
             user(p).info.put("regcust_id", p.getOrDefault("regcust_id", ""));
             return ok();
         });
-        server.funcNo("1016", p -> ok(row("match_list", "[]")));
+        server.funcNo("1016", this::preCondition);
         server.funcNo("1017", this::vipStatus);
         // face and fingerprint features
         server.funcNo("1060", this::addIdentity);
@@ -481,6 +481,17 @@ public class LoginPart implements StandInServer.Part {
         JsonObject row = row("client_name", user.clientName);
         row.addProperty("id_no", user.idNo);
         return ok(row);
+    }
+
+    /** 1016: the pre-conditions (match list) of the customer's normal account, as a JSON array text. */
+    private Object preCondition(Map<String, String> p) {
+        for (JsonObject trade : tradeAccounts.values()) {
+            if (str(trade, "cust_code").equals(p.get("cust_code")) && "A".equals(group(str(trade, "acct_type")))) {
+                JsonElement list = trade.get("match_list");
+                return ok(row("match_list", list == null ? "[]" : list.toString()));
+            }
+        }
+        return ok(row("match_list", "[]"));
     }
 
     private Object vipStatus(Map<String, String> p) {

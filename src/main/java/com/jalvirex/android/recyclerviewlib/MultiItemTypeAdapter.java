@@ -10,17 +10,20 @@ import com.jalvirex.android.recyclerviewlib.base.ItemViewDelegate;
 import com.jalvirex.android.recyclerviewlib.base.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * RecyclerView adapter whose rows are drawn by registered delegates. A delegate's view type is its
- * registration index: the first delegate has type 0.
+ * RecyclerView adapter whose rows are drawn by registered delegates, each under its view type
+ * (given, or the count of delegates so far: the first delegate has type 0). An item goes to the
+ * first delegate, in registration order, that takes it.
  */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
   protected Context mContext;
   protected List<T> mDatas = new ArrayList<>();
-  private final List<ItemViewDelegate<T>> delegates = new ArrayList<>();
+  private final Map<Integer, ItemViewDelegate<T>> delegates = new LinkedHashMap<>();
   protected OnItemClickListener mOnItemClickListener;
 
   public MultiItemTypeAdapter(Context context) {
@@ -28,7 +31,11 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
   }
 
   public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
-    delegates.add(delegate);
+    return addItemViewDelegate(delegates.size(), delegate);
+  }
+
+  public MultiItemTypeAdapter<T> addItemViewDelegate(int viewType, ItemViewDelegate<T> delegate) {
+    delegates.put(viewType, delegate);
     return this;
   }
 
@@ -46,9 +53,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
   @Override
   public int getItemViewType(int position) {
     T item = mDatas.get(position);
-    for (int i = 0; i < delegates.size(); i++) {
-      if (delegates.get(i).isForViewType(item, position)) {
-        return i;
+    for (Map.Entry<Integer, ItemViewDelegate<T>> entry : delegates.entrySet()) {
+      if (entry.getValue().isForViewType(item, position)) {
+        return entry.getKey();
       }
     }
     throw new IllegalArgumentException("No ItemViewDelegate added that matches position=" + position);
@@ -62,6 +69,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
       itemView = LayoutInflater.from(mContext).inflate(delegate.getItemViewLayoutId(), parent, false);
     }
     final ViewHolder holder = ViewHolder.createViewHolder(mContext, itemView);
+    if (!isAddItemViewType(viewType)) {
+      return holder;
+    }
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -74,10 +84,17 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     return holder;
   }
 
+  /**
+   * Whether rows of this view type report clicks to the OnItemClickListener (all do by default).
+   */
+  protected boolean isAddItemViewType(int viewType) {
+    return true;
+  }
+
   @Override
   public void onBindViewHolder(ViewHolder holder, int position) {
     T item = mDatas.get(position);
-    for (ItemViewDelegate<T> delegate : delegates) {
+    for (ItemViewDelegate<T> delegate : delegates.values()) {
       if (delegate.isForViewType(item, position)) {
         delegate.convert(holder, item, position);
         return;

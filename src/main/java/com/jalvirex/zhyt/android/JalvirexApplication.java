@@ -75,7 +75,7 @@ public class JalvirexApplication extends CoreApplication implements App {
             options.getTradeOption().setOpStation(CommonUtils.getOpstation(this));
             TKLogin.getInstance().init(this, options);
             TkQuotationInitializer.init();
-            com.jalvirex.android.quotation.retrofit.AppUtils.init(this, BuildConfig.API_BASE_URL);
+            com.jalvirex.android.quotation.retrofit.AppUtils.init(this, com.jalvirex.zhyt.android.retrofit.API.baseUrl());
 
             MessagePushJump.initMessagePushJump();
 

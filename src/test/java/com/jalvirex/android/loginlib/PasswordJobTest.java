@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Reset password after an SMS check (the password rule refuses "abc"); then the new password logs in, another does not. */
+/** Reset password after an SMS check (the password rule refuses "abc"); modify password with the old one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PasswordJobTest {
@@ -47,5 +47,16 @@ public class PasswordJobTest {
 
         LoginTestSupport.await(repository.phoneLoginWithPassword("104", PHONE, "newpw124")).assertError(NetResultErrorException.class);
         LoginTestSupport.await(repository.phoneLoginWithPassword("104", PHONE, "newpw123")).assertNoErrors();
+    }
+
+    @Test
+    public void modifyPasswordNeedsTheOldPassword() throws Exception {
+        SSOSource repository = TKLogin.getInstance().getRepository();
+        LoginTestSupport.await(repository.phoneLoginWithPassword("104", "13800138000", "abc123")).assertNoErrors();
+        Throwable wrongOld = LoginTestSupport.await(repository.modifyPassword("abc124", "xyz789")).errors().get(0);
+        assertEquals(-110604, ((NetResultErrorException) wrongOld).getError_no());
+
+        LoginTestSupport.await(repository.modifyPassword("abc123", "xyz789")).assertNoErrors();
+        LoginTestSupport.await(repository.phoneLoginWithPassword("104", "13800138000", "xyz789")).assertNoErrors();
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Token keep-alive and kick-out (1007/1008), trade account login (wrong and right password), idle timeout. */
+/** Token keep-alive and kick-out (1007/1008), account login (wrong and right password) and its pre-page data, idle timeout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TokenAndAccountJobTest {
@@ -67,6 +67,13 @@ public class TokenAndAccountJobTest {
         LoginTestSupport.await(repository.accountLogin("10000001", "123456", "201")).assertNoErrors();
         assertTrue(TKLogin.getInstance().isLogin("1", "A", "trade"));
         assertEquals("C10000001", TKLogin.getInstance().getCurrentAccountLoginInfo("1A", "trade").getCust_code());
+    }
+
+    @Test
+    public void accountLoginQueriesThePreConditionsForThePrePage() throws Exception {
+        LoginTestSupport.await(TKLogin.getInstance().getRepository().accountLogin("10000001", "123456", "201")).assertNoErrors();
+        assertTrue(TKLogin.getInstance().hasShowPrePage("A"));
+        assertEquals("风险测评", TKLoginManager.getInstance().getMatchInfoList().get(0).getMatch_info());
     }
 
     @Test

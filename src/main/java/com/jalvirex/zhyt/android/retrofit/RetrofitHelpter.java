@@ -47,7 +47,7 @@ public class RetrofitHelpter {
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                     //构建Retrofit
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(API.BASE_URL)
+                            .baseUrl(API.baseUrl())
                             .client(getOkHttpClient())
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -351,7 +351,7 @@ IMainPageContract.IMainPageView {
             }
         });
 
-        banner.setTkOnBannerListener(this::onBannerClick);
+        banner.setTkOnBannerListener((TkBanner.TkOnBannerListener<BannerBean.AdInfo>) this::onBannerClick);
 
 
         TKPush.getInstance().addMessageListener(new TKMessageListener() {

@@ -2,8 +2,12 @@ package com.jalvirex.android.aqf.utils.reflect;
 
 import static org.junit.Assert.assertEquals;
 
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.config.ConfigManager;
+import com.android.thinkive.framework.network.socket.SocketType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.bean.OptionalBean;
+import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
 import com.jalvirex.android.aqf.bean.reflection.HighEfficiencyAnalysisObjectBean;
 import com.jalvirex.android.aqf.utils.gson.GsonHelper;
 
@@ -11,12 +15,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 
-/** Job: a field-number quote reply (search, funcNo 23017) mapped to beans by the type adapter, as the GSON analysis of the request helpers does. */
+/** Job: field-number quote replies mapped to beans by the type adapters (by a field map, or by the quote field table), as the GSON analysis of the request helpers does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FieldReplyParsingTest {
@@ -59,6 +64,31 @@ public class FieldReplyParsingTest {
         // A longer row keeps the mapped values and skips the rest; the next row still parses.
         assertEquals("300750", bean.getResults().get(1).getCode());
         assertEquals("row1", bean.getResults().get(1).getCustomizeName());
+    }
+
+    @Test
+    public void quoteRowsFollowTheConfiguredFieldTable() throws Exception {
+        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
+        // As socket_address.xml does for a quote server (socketType A) that names res/xml/hq_quote_fields.
+        ConfigManager.getInstance().initUrlConfigFile(RuntimeEnvironment.getApplication(), "HQ_QUOTE_FIELDS", "hq_quote_fields");
+        ConfigManager.getInstance().putUrlName2SocketTypeMap("HQ_QUOTE_FIELDS", "A");
+        JSONObject reply = new JSONObject("{\"errorNo\":\"0\",\"results\":[[7.31,0.0153,7.2,\"浦发银行\",\"SH\",9,\"600000\"]]}");
+        @SuppressWarnings("unchecked")
+        HighEfficiencyAnalysisObjectBean<StockFieldBean> bean = (HighEfficiencyAnalysisObjectBean<StockFieldBean>) GsonHelper.getInstance().fromJsonObjectByAdapter(reply,
+                new HighEfficiencyCustomizeTypeAdapter<>(StockFieldBean.class, new int[]{2, 1, 12, 22, 23, 21, 24}, SocketType.A, 2)
+                        .addInterceptor((selectLevel, row) -> {
+                            row.setStockCode(row.getStockCode() + "/" + selectLevel);
+                            return row;
+                        }),
+                new TypeToken<HighEfficiencyAnalysisObjectBean<StockFieldBean>>() {
+                }.getType());
+        StockFieldBean row = bean.getResults().get(0);
+        assertEquals(7.31, row.getCurPri(), 1e-9);
+        assertEquals(0.0153, row.getChangePer(), 1e-9);
+        assertEquals(7.2, row.getPrec(), 1e-9);
+        assertEquals("浦发银行", row.getStockName());
+        assertEquals(9, row.getType());
+        assertEquals("600000/2", row.getStockCode());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jalvirex.android.quotation.views.FifthGear;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

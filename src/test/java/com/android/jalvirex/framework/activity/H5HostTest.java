@@ -1,0 +1,66 @@
+package com.android.jalvirex.framework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.android.jalvirex.framework.CoreApplication;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.jalvirex.framework.message.AppMessage;
+import com.android.thinkive.framework.message.MessageManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 2: 50115 opens the built-in browser with its extras; the page loads; 70008 closes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class H5HostTest {
+
+    private static final String URL = "http://127.0.0.1:18080/h5/index.html";
+
+    @Test
+    public void message50115OpensThePageAnd70008ClosesIt() throws Exception {
+        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.application);
+        // The plugin runs with the current activity, as when a page in the app sends 50115.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals(host, JalvirexInitializer.getInstance().getCurActivity());
+        JSONObject open = new JSONObject()
+                .put("moduleName", "h5test").put("url", URL).put("title", "资讯");
+        String reply = MessageManager.getInstance(RuntimeEnvironment.application)
+                .sendMessage(new AppMessage(50115, open));
+        assertEquals("0", new JSONObject(reply).getString("error_no"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(JalvirexWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(URL, started.getStringExtra("url"));
+        assertEquals("资讯", started.getStringExtra("title"));
+
+        ActivityController<JalvirexWebActivity> controller =
+                Robolectric.buildActivity(JalvirexWebActivity.class, started).setup();
+        JalvirexWebActivity activity = controller.get();
+        assertNotNull(activity.getWebView());
+        String loaded = shadowOf(activity.getWebView()).getLastLoadedUrl();
+        assertTrue("loaded " + loaded, loaded != null && loaded.startsWith(URL));
+        assertFalse(activity.isFinishing());
+
+        MessageManager.getInstance(RuntimeEnvironment.application)
+                .sendMessage(new AppMessage("h5test", 70008, new JSONObject()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}

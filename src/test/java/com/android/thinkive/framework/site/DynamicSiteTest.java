@@ -1,0 +1,98 @@
+package com.android.thinkive.framework.site;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.android.jalvirex.framework.CoreApplication;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.Waits;
+import com.android.thinkive.framework.config.ConfigManager;
+import com.android.thinkive.framework.config.HttpAddressBean;
+import com.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 9 (dynamic site): 1108007 is sent to http_address's updateUrl; the reply is cached and, on
+ * the next start, its rooms and servers join the configured ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class DynamicSiteTest {
+
+    @After
+    public void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    private static HttpAddressBean.Room room(String name) {
+        for (HttpAddressBean.Room room : ConfigManager.getInstance().getHttpAddressBean().getRoomList()) {
+            if (name.equals(room.getName())) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void siteReplyIsCachedThenApplied() throws Exception {
+        final List<Map<String, String>> asked = new ArrayList<>();
+        StandInServer server = StandInServer.start();
+        server.funcNo("1108007", params -> {
+            asked.add(params);
+            Map<String, Object> site = new LinkedHashMap<>();
+            site.put("server_room", "backup");
+            site.put("room_state", "1");
+            site.put("room_description", "second room");
+            site.put("main_site", "TK_HTTP_URL");
+            site.put("server_name", "TK_HTTP_URL");
+            site.put("protocol", "HTTP");
+            site.put("server_ip", "http://127.0.0.1:18080/servlet/json");
+            site.put("description", "from 1108007");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("error_no", "0");
+            reply.put("error_info", "");
+            reply.put("dsName", new String[]{"results"});
+            reply.put("results", new Object[]{site});
+            return reply;
+        });
+        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.application);
+        final SharedPreferences prefs = RuntimeEnvironment.application
+                .getSharedPreferences("update_site", Context.MODE_PRIVATE);
+        prefs.edit().clear().commit();
+
+        GenericDynamicSiteHelper.getInstance().getDynamicSiteInfo();
+        assertTrue(Waits.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prefs.getString("dynamic_site_info", "").contains("backup");
+            }
+        }));
+        assertEquals("1108007", asked.get(0).get("funcNo"));
+        // Stored only: the new room is not there before the next start.
+        assertNull(room("backup"));
+
+        GenericDynamicSiteHelper.getInstance().getDynamicSiteInfo();
+        HttpAddressBean.Room backup = room("backup");
+        assertNotNull(backup);
+        assertEquals("second room", backup.getDescription());
+        assertEquals("from 1108007", backup.getServerList().get(0).getDescription());
+        assertNotNull(room("local"));
+    }
+}

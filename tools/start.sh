@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# Starts the program under Robolectric: the stand-in server, the application and a screen.
+# Usage: tools/start.sh [activity class] [key=value ...]   (default: the launcher; the extras are strings)
+# Prints the texts each screen shows and saves a PNG of it in target/screens/.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+screen=${1:-com.jalvirex.zhyt.android.ui.activity.LauncherActivity}
+shift || true
+extras=$(IFS=';'; echo "$*")
+mvn -q -B test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
+  "-Dexec.args=-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -Dscreen=$screen -Dextras=$extras -cp %classpath com.jalvirex.zhyt.android.start.StartProgram"
