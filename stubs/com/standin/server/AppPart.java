@@ -5,7 +5,8 @@
  *   history, 1108021/1108022/1108023 feedback, 5000 upload token, 1108035 privileges,
  *   1108037 recent purchases, 1108039 member status, 1108040 price plans, 1108041 orders.
  * - /news (ZHYT_NEW_INFO), /file/servlet/file/UploadAction and DownloadAction (ZHYW_FILE_URL),
- *   /file/upload/... (the uploaded files).
+ *   /file/upload/... (the uploaded files), /file/app/... (the images of stubs/data/app/images),
+ *   /h5/... (URL_USER_PROTOCOL's protocol pages, the ad's page).
  * - /api/: strategy/*, diagnosisShares/*, ValuationSpace/*, stock/*, security/*, swiper/picture,
  *   pay/wxPay, pay/payState; every figure is computed from aqf/stocks.json and app/app.json.
  * Payment is billing: nothing here ever marks an order or a member paid. Only a test may, through
@@ -100,6 +101,8 @@ public class AppPart implements StandInServer.Part {
             sendFile(ex, FILES.get("/upload/" + str(p, "upload_ids")));
         });
         server.http("/file/upload/", ex -> sendFile(ex, FILES.get(ex.getRequestURI().getPath().substring("/file".length()))));
+        server.http("/file/app/", ex -> sendFile(ex, image(ex.getRequestURI().getPath().substring("/file/app/".length()))));
+        server.http("/h5/", this::page);
         server.http("/api/", ex -> {
             Object reply;
             try {
@@ -369,6 +372,62 @@ public class AppPart implements StandInServer.Part {
             } else if (name.find()) {
                 fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /**
+     * The H5 pages (URL_USER_PROTOCOL and the ad's link): /h5/protocol/NO.html shows agreement NO,
+     * /h5/ad.html the launch ad, any other page the app's description.
+     */
+    private void page(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String title = "行情助手";
+        String body = "<p>专业的行情、选股与诊股工具。</p>";
+        JsonObject app = app();
+        if (path.startsWith("/h5/protocol/") && path.endsWith(".html")) {
+            String no = path.substring("/h5/protocol/".length(), path.length() - ".html".length());
+            title = null;
+            for (JsonElement e : app.getAsJsonArray("agreements")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("agreement_no").getAsString().equals(no)) {
+                    title = a.get("agreement_name").getAsString();
+                    body = a.get("agreement_content").getAsString();
+                }
+            }
+        } else if (path.equals("/h5/ad.html")) {
+            JsonObject ad = app.getAsJsonObject("launchAd");
+            title = ad.get("ad_name").getAsString();
+            body = "<p>" + ad.get("ad_description").getAsString() + "</p>";
+        }
+        if (title == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        ex.sendResponseHeaders(200, html.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(html);
+        }
+    }
+
+    /** An image of the data set, stubs/data/app/images/NAME. */
+    private static byte[] image(String name) throws IOException {
+        if (name.contains("..") || name.contains("/")) {
+            return null;
+        }
+        try (java.io.InputStream in = AppPart.class.getResourceAsStream("/data/app/images/" + name)) {
+            if (in == null) {
+                return null;
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
         }
     }
 

@@ -11,6 +11,11 @@
  *          "curpage"/"rowofpage"; 200001 the text of item "id";
  *   200003 company profile, 200004/200005 share capital and top shareholders, 200013 finance
  *          statements of "market"/"stock_code";
+ *   26004  reverse repos of "type" (3 Shanghai, 4 Shenzhen), same fields, sort and paging as
+ *          26001; 2 is the annual rate, 3/1 its change, 78 the interest days, 109 when the
+ *          money can be used again;
+ *   20140  tender offers on the stocks of "stock_list" (MARKET:CODE|...), rows market, code,
+ *          name, offer code, offer name, state (F open, T closed), price, begin, end, quantity;
  *   1112201/1112212/1112203 (with "UserID") price alerts: set ("WarnInfo" type:value:times|...;
  *          empty clears the stock), list (all, or "StockCodeList"), delete ("StockCodeList");
  *   1112201/1112205 (with "clientId") smart watch rules: register ("stockCode", "warnType",
@@ -72,6 +77,8 @@ public final class TaskdetailsHandlers {
         server.funcNo("200004", params -> shareCapital(screens, params));
         server.funcNo("200005", params -> topShareholders(screens, params));
         server.funcNo("200013", params -> finance(screens, params));
+        server.funcNo("20140", params -> tenderOffers(stocks, screens, params));
+        server.funcNo("26004", params -> repoRanking(screens, params));
         server.http("/intro/", exchange -> {
             Map<String, String> params = StandInServer.params(exchange);
             String path = exchange.getRequestURI().getPath();
@@ -113,6 +120,77 @@ public final class TaskdetailsHandlers {
             List<Object> row = new ArrayList<>();
             for (String field : fields) {
                 row.add(quoteValue(stock, parseInt(field, -1)));
+            }
+            results.add(row);
+        }
+        return reply("0", "", results);
+    }
+
+    static Map<String, Object> repoRanking(JsonObject screens, Map<String, String> params) {
+        String category = params.get("type") == null ? "" : params.get("type").trim();
+        List<JsonObject> repos = new ArrayList<>();
+        for (JsonElement e : screens.getAsJsonArray("repos")) {
+            JsonObject repo = e.getAsJsonObject();
+            if (category.isEmpty() || category.equals(repo.get("category").getAsString())) {
+                repos.add(repo);
+            }
+        }
+        int sort = parseInt(params.get("sort"), 1);
+        sortRows(repos, r -> number(repoValue(r, sort)), params.get("order"));
+        List<Object> results = new ArrayList<>();
+        String[] fields = split(params.get("field"), ":");
+        for (JsonObject repo : page(repos, params.get("curPage"), params.get("rowOfPage"))) {
+            List<Object> row = new ArrayList<>();
+            for (String field : fields) {
+                row.add(repoValue(repo, parseInt(field, -1)));
+            }
+            results.add(row);
+        }
+        return reply("0", "", results);
+    }
+
+    private static Object repoValue(JsonObject r, int id) {
+        double rate = r.get("rate").getAsDouble();
+        double preRate = r.get("preRate").getAsDouble();
+        switch (id) {
+            case 1:
+                return round(preRate == 0 ? 0 : (rate - preRate) / preRate, 4);
+            case 2:
+                return rate;
+            case 3:
+                return round(rate - preRate, 3);
+            case 21:
+                return r.get("type").getAsInt();
+            case 22:
+                return r.get("name").getAsString();
+            case 23:
+                return r.get("market").getAsString();
+            case 24:
+                return r.get("code").getAsString();
+            case 78:
+                return r.get("days").getAsInt();
+            case 109:
+                return r.get("usable").getAsString();
+            default:
+                return "";
+        }
+    }
+
+    static Map<String, Object> tenderOffers(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
+        List<String> wanted = java.util.Arrays.asList(split(params.get("stock_list"), "|"));
+        List<Object> results = new ArrayList<>();
+        for (JsonElement e : screens.getAsJsonArray("tenderOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            String marketCode = offer.get("market").getAsString() + ":" + offer.get("code").getAsString();
+            if (!wanted.contains(marketCode)) {
+                continue;
+            }
+            List<Object> row = new ArrayList<>();
+            row.add(offer.get("market").getAsString());
+            row.add(offer.get("code").getAsString());
+            row.add(stockName(stocks, marketCode));
+            for (String key : new String[]{"sgCode", "sgName", "state", "price", "beginTime", "endTime", "sgNum"}) {
+                row.add(offer.get(key).getAsString());
             }
             results.add(row);
         }

@@ -39,7 +39,7 @@ public class VelbedexPart implements StandInServer.Part {
         routes.put("/limitUp/gene", this::gene);
         routes.put("/limitUp/stats", this::stats);
         routes.put("/limitUp/potentialV2", (d, req) -> page(potential(d), req.get("page"), LIMIT_UP_PAGE));
-        routes.put("/stock/list", (d, req) -> page(sort(filter(section(d, "quant"), req), req), req.get("page"), PAGE));
+        routes.put("/stock/list", (d, req) -> page(sort(filter(quant(d), req), req), req.get("page"), PAGE));
         routes.put("/stock/techDetail", this::techDetail);
         routes.put("/stock/transactionDetail", this::transactions);
         routes.put("/shape/list", this::shapeList);
@@ -55,17 +55,20 @@ public class VelbedexPart implements StandInServer.Part {
     }
 
     private void handle(HttpExchange exchange) throws java.io.IOException {
+        if (exchange.getRequestURI().getPath().startsWith(IMAGE_PATH)) {
+            image(exchange);
+            return;
+        }
         BiFunction<JsonObject, JsonObject, JsonElement> route = routes.get(exchange.getRequestURI().getPath());
-        System.err.println("VELBLOG " + exchange.getRequestURI().getPath());
         if (route == null) {
             server.reply(exchange, 404, "{\"code\":404,\"msg\":\"no such path\"}");
             return;
         }
         String body = new String(StandInServer.body(exchange), StandardCharsets.UTF_8).trim();
-        JsonObject req = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
         JsonObject data = StandInServer.data("velbedex/velbedex.json").getAsJsonObject();
         JsonObject reply = new JsonObject();
         try {
+            JsonObject req = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
             JsonElement answer = route.apply(data, req);
             reply.addProperty("code", answer == null ? 404 : 200);
             reply.addProperty("msg", answer == null ? "not found" : "success");
@@ -118,6 +121,7 @@ public class VelbedexPart implements StandInServer.Part {
             row.add(key, s.get(key));
         }
         row.addProperty("tradeDate", d.get("tradeDate").getAsString());
+        row.addProperty("dateStamp", stamp(d.get("tradeDate").getAsString()));
         JsonObject sec = s.getAsJsonObject(section);
         if (sec != null) {
             for (Map.Entry<String, JsonElement> e : sec.entrySet()) {
@@ -343,12 +347,31 @@ public class VelbedexPart implements StandInServer.Part {
 
     // ---- quant screener ----
 
+    private static final String[] FACTOR_SCORES = {"fundFactorScore", "trendFactorScore", "turnoverFactorScore",
+            "surgeFactorScore", "volPriceFactor"};
+
+    /** Screener rows; the overall score (yValue, sorted as "y") is the mean of the five factor scores. */
+    private static List<JsonObject> quant(JsonObject d) {
+        List<JsonObject> rows = section(d, "quant");
+        for (JsonObject row : rows) {
+            double sum = 0;
+            for (String key : FACTOR_SCORES) {
+                sum += num(row, key);
+            }
+            row.addProperty("yValue", round(sum / FACTOR_SCORES.length));
+        }
+        return rows;
+    }
+
     private JsonElement techDetail(JsonObject d, JsonObject req) {
         JsonObject s = stock(d, str(req, "symbol"));
         if (s == null) {
             return null;
         }
-        JsonObject row = row(d, s, "quant");
+        JsonObject row = null;
+        for (JsonObject q : quant(d)) {
+            row = str(q, "symbol").equals(str(s, "symbol")) ? q : row;
+        }
         for (String key : new String[]{"open", "high", "low"}) {
             row.add(key, s.get(key));
         }
@@ -379,6 +402,35 @@ public class VelbedexPart implements StandInServer.Part {
 
     // ---- patterns ----
 
+    static final String IMAGE_PATH = "/shape/image/";
+
+    /** A pattern's picture: a plain placeholder, red for a bullish pattern, green for a bearish one. */
+    private void image(HttpExchange exchange) throws java.io.IOException {
+        String name = exchange.getRequestURI().getPath().substring(IMAGE_PATH.length()).replace(".png", "");
+        int sign = 0;
+        for (JsonElement e : StandInServer.data("velbedex/velbedex.json").getAsJsonObject().getAsJsonArray("patterns")) {
+            sign = str(e.getAsJsonObject(), "pattern").equals(name) ? (int) num(e.getAsJsonObject(), "sign") : sign;
+        }
+        if (sign == 0) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                img.setRGB(x, y, sign > 0 ? 0xE53935 : 0x43A047);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
     /** The patterns of the request's sign (100 bullish, -100 bearish), each with its count of stocks today. */
     private JsonElement shapeList(JsonObject d, JsonObject req) {
         JsonArray out = new JsonArray();
@@ -394,6 +446,7 @@ public class VelbedexPart implements StandInServer.Part {
                 }
             }
             o.addProperty("shapeNum", p.getAsJsonArray("stocks").size());
+            o.addProperty("image", "http://127.0.0.1:" + StandInServer.HTTP_PORT + IMAGE_PATH + str(p, "pattern") + ".png");
             o.addProperty("tradeDate", d.get("tradeDate").getAsString());
             out.add(o);
         }
@@ -426,6 +479,12 @@ public class VelbedexPart implements StandInServer.Part {
         return page(rows, null, PAGE);
     }
 
+    /** Epoch seconds of noon of a yyyyMMdd day in Beijing time (the same day in any time zone of the client). */
+    static int stamp(String day) {
+        return (int) java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                .atTime(12, 0).toEpochSecond(java.time.ZoneOffset.ofHours(8));
+    }
+
     private static int dayCount(String from, String to) {
         return (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(from, java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
                 java.time.LocalDate.parse(to, java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
@@ -455,8 +514,10 @@ public class VelbedexPart implements StandInServer.Part {
                 }
                 row.addProperty("finaFactor", round(fina));
                 row.addProperty("marketPremium", round((num(row, "close") / num(row, "y") - 1) * 100));
+                // the latest report, named by the month its quarter ends
+                String end = stock(d, symbol).getAsJsonObject("value").getAsJsonArray("quarters").get(0).getAsJsonArray().get(0).getAsString();
                 row.addProperty("endDateIndex", 0);
-                row.addProperty("endDateIndexText", "2020三季报");
+                row.addProperty("endDateIndexText", new String[]{"一季报", "中报", "三季报", "年报"}[Integer.parseInt(end.substring(4, 6)) / 3 - 1]);
                 return row;
             }
         }
@@ -526,7 +587,7 @@ public class VelbedexPart implements StandInServer.Part {
         return o;
     }
 
-    /** Quarterly history (newest first) of the stock's per-share figures. */
+    /** Quarterly history of the stock's per-share figures, oldest first (the data set holds it newest first). */
     private JsonElement valueDetail(JsonObject d, JsonObject req) {
         JsonObject s = stock(d, str(req, "symbol"));
         if (s == null) {
@@ -542,12 +603,17 @@ public class VelbedexPart implements StandInServer.Part {
             m.add("eps", q.get(1));
             m.add("bps", q.get(2));
             m.add("roe", q.get(3));
+            m.addProperty("dateStamp", stamp(q.get(0).getAsString()));
             m.addProperty("yIndex", index++);
             mids.add(m);
         }
+        JsonArray oldestFirst = new JsonArray();
+        for (int i = mids.size() - 1; i >= 0; i--) {
+            oldestFirst.add(mids.get(i));
+        }
         JsonObject o = new JsonObject();
         o.addProperty("indexName", "全市场");
-        o.add("valueMid", mids);
+        o.add("valueMid", oldestFirst);
         return o;
     }
 }

@@ -38,6 +38,14 @@ public class WebChromeClient {
         return false;
     }
 
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        return false;
+    }
+
+    public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+        return false;
+    }
+
     public void onProgressChanged(WebView view, int newProgress) {
     }
 

@@ -110,7 +110,9 @@ class JalvirexInitializerCoreProxy {
     void initialzeStep3(Application app) {
         requestQueue = Volley.newRequestQueue(app);
         NetworkChangedManager.getInstance().init(app);
-        if (!TextUtils.isEmpty(ConfigManager.getInstance().getItemConfigValue("serverLogSaveUrl"))) {
+        // Once per process: a second initialze (a new Application in tests) must not log twice.
+        if (!TextUtils.isEmpty(ConfigManager.getInstance().getItemConfigValue("serverLogSaveUrl"))
+                && !Logger.hasLogAdapter(ServerLogAdapter.class)) {
             Logger.addLogAdapter(new ServerLogAdapter());
         }
     }

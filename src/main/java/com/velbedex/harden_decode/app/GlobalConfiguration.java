@@ -18,7 +18,7 @@ import java.util.List;
 public final class GlobalConfiguration implements ConfigModule {
 
     /**
-     * Nothing is set on the builder here.
+     * Sets the base URL of the module's Retrofit services.
      */
     @Override
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {

@@ -2,6 +2,7 @@ package com.android.jalvirex.framework.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -13,8 +14,13 @@ import android.view.WindowManager;
  */
 public class ScreenUtil {
 
+    /** The context's resources; the system's when there is no context (chart elements have none). */
+    private static Resources resources(Context context) {
+        return context == null ? Resources.getSystem() : context.getResources();
+    }
+
     private static DisplayMetrics metrics(Context context) {
-        return context.getResources().getDisplayMetrics();
+        return resources(context).getDisplayMetrics();
     }
 
     public static float dpToPx(Context context, float dp) {
@@ -42,8 +48,8 @@ public class ScreenUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        int id = resources(context).getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources(context).getDimensionPixelSize(id) : 0;
     }
 
     /** Lets the activity draw under a transparent status bar. */

@@ -1,6 +1,7 @@
 package com.android.thinkive.framework.fragment;
 
 import android.graphics.Color;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseWebFragment extends Fragment {
 
+    protected Context mContext;
     private MyWebView mWebView;
     private LinearLayout mRootLayout;
     private boolean mDisableWebViewCache;
@@ -43,6 +45,12 @@ public abstract class BaseWebFragment extends Fragment {
     };
 
     public abstract String returnWebViewName();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -32,6 +32,13 @@ public class BasicStockBean implements Parcelable {
         changeValue = in.readDouble();
     }
 
+    public void setStockInfo(String name, String market, String code, int type) {
+        this.name = name;
+        this.market = market;
+        this.code = code;
+        this.type = type;
+    }
+
     public String getName() {
         return name;
     }

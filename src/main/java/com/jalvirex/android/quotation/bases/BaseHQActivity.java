@@ -2,7 +2,6 @@ package com.jalvirex.android.quotation.bases;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
@@ -10,13 +9,14 @@ import android.view.WindowManager;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.compatible.ListenerController;
+import com.android.thinkive.framework.compatible.TKFragmentActivity;
 
 /**
  * Base of the quotation activities: subclasses find their views, set them up, load data and set
  * listeners (in the order their onCreate calls these); the status bar takes the colour
  * initStatusBarColor gives (a colour resource, or -1 for none) when enableStatusBarColor says so.
  */
-public abstract class BaseHQActivity extends FragmentActivity {
+public abstract class BaseHQActivity extends TKFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -40,6 +40,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         mDivider = divider != null ? divider : new ColorDrawable(0xffe5e5e5);
     }
 
+    public Drawable getDivider() {
+        return mDivider;
+    }
+
     public void reSetDrawable(Drawable drawable) {
         if (drawable != null) {
             mDivider = drawable;

@@ -27,7 +27,8 @@ import java.util.List;
  * 开通会员支付弹窗: loads the price plans of a product (1108040), shows them as tags, and on "pay"
  * creates the order (1108041), asks pay/wxPay for the WeChat parameters and hands them to
  * WeChat. Without WeChat on the phone it says so and nothing is paid.
- * The product is "1" (equity), "2" (poster and online service) or "3" (stock-pick strategy).
+ * The product is "1" (equity), "2" (poster and online service) or "3" (stock-pick strategy); the
+ * callers also hand in the member's phone or pay note (kept in userInfo).
  */
 public class PayPopupWindow extends PopupWindow implements IPay.PayView {
     /** 支付渠道: 微信 */
@@ -116,9 +117,5 @@ public class PayPopupWindow extends PopupWindow implements IPay.PayView {
     @Override
     public void onFailure(Throwable e) {
         tvTip.setText(e.getMessage());
-    }
-
-    public String getUserInfo() {
-        return userInfo;
     }
 }

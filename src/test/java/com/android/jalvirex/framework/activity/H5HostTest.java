@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.android.jalvirex.framework.CoreApplication;
+import com.android.jalvirex.framework.R;
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
+import com.jalvirex.framework.support.pullrefresh.TkPullRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +41,8 @@ public class H5HostTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(host, JalvirexInitializer.getInstance().getCurActivity());
         JSONObject open = new JSONObject()
-                .put("moduleName", "h5test").put("url", URL).put("title", "资讯");
+                .put("moduleName", "h5test").put("url", URL).put("title", "资讯")
+                .put("isSupportPullDownRefresh", "1");
         String reply = MessageManager.getInstance(RuntimeEnvironment.application)
                 .sendMessage(new AppMessage(50115, open));
         assertEquals("0", new JSONObject(reply).getString("error_no"));
@@ -54,6 +58,10 @@ public class H5HostTest {
                 Robolectric.buildActivity(JalvirexWebActivity.class, started).setup();
         JalvirexWebActivity activity = controller.get();
         assertNotNull(activity.getWebView());
+        // With pull-down refresh the page sits in the refresh layout's ll_web_root.
+        View webRoot = (View) activity.getWebView().getParent();
+        assertEquals(R.id.ll_web_root, webRoot.getId());
+        assertTrue(webRoot.getParent() instanceof TkPullRefreshLayout);
         String loaded = shadowOf(activity.getWebView()).getLastLoadedUrl();
         assertTrue("loaded " + loaded, loaded != null && loaded.startsWith(URL));
         assertFalse(activity.isFinishing());

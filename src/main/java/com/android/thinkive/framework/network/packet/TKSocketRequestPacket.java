@@ -26,8 +26,15 @@ public class TKSocketRequestPacket extends RequestPacket {
         this.connectManager = connectManager;
         intFuncNo = Integer.parseInt(funcNo);
         funcType = Short.parseShort(funcNo.substring(0, 1));
-        companyId = socketRequestBean.getHeader().get("companyId");
-        systemId = socketRequestBean.getHeader().get("systemId");
+        // A request that set no header (or no ids in it) takes the ids of the system config.
+        companyId = header == null ? null : header.get("companyId");
+        systemId = header == null ? null : header.get("systemId");
+        if (companyId == null) {
+            companyId = ConfigManager.getInstance().getSystemConfigValue("companyId");
+        }
+        if (systemId == null) {
+            systemId = ConfigManager.getInstance().getSystemConfigValue("systemId");
+        }
 
     }
 

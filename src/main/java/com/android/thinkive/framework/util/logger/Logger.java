@@ -15,6 +15,16 @@ public class Logger {
         ADAPTERS.add(adapter);
     }
 
+    /** True when an adapter of this class is registered (the bootstrap adds the server log once). */
+    public static boolean hasLogAdapter(Class<? extends LogAdapter> type) {
+        for (LogAdapter adapter : ADAPTERS) {
+            if (type.isInstance(adapter)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void log(int priority, String tag, String message) {
         for (LogAdapter adapter : ADAPTERS) {
             if (adapter.isLoggable(priority, tag)) {

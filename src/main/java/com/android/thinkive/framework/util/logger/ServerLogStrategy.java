@@ -100,9 +100,15 @@ public class ServerLogStrategy implements LogStrategy {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                pendingLogs.addAll(bufferedLogs);
-                bufferedLogs.clear();
-                upload();
+                // Same lock as log(), so the lists are not changed by two threads at once (an
+                // exception here would cancel the timer for good).
+                synchronized (ServerLogStrategy.this) {
+                    if (ready) {
+                        pendingLogs.addAll(bufferedLogs);
+                        bufferedLogs.clear();
+                    }
+                    upload();
+                }
             }
         };
         // The interval is in seconds. For example, "5" gives a first run after 5000 ms and then
@@ -216,6 +222,10 @@ public class ServerLogStrategy implements LogStrategy {
                 Request request = new Request.Builder().url(saveUrl)
                         .post(body)
                         .build();
+                // Set before enqueueing: a call that fails at once (no network, refused) calls
+                // onFailure on another thread, which must not be overwritten afterwards, or uploads
+                // stop for good.
+                ready = false;
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override public void onFailure(Call call, IOException e) {
                         ready = true;
@@ -225,14 +235,10 @@ public class ServerLogStrategy implements LogStrategy {
                         // Any response, whatever its status, empties the queue. On failure the
                         // entries stay in pendingLogs and are sent again on a later upload.
                         pendingLogs.clear();
+                        response.close();
                         ready = true;
                     }
                 });
-
-                // Set after enqueueing and still inside the lock, so log(), which also locks on
-                // this, sees it before adding more entries.
-                ready = false;
-
             } catch (Exception e) {
                 ready = true;
             }

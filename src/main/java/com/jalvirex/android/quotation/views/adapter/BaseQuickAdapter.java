@@ -113,6 +113,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         dispatchDataSetChanged();
     }
 
+    /**
+     * Replaces the rows without telling the view; the caller notifies when it is ready.
+     */
+    public void replaceDataNotNotify(@NonNull Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            mData.addAll(data);
+        }
+    }
+
+    public boolean isDataEmpty() {
+        return mData.isEmpty();
+    }
+
+    /**
+     * Whether the list asks for more rows at its end. This adapter has no load-more row (the
+     * screens page through their refresh layouts), so there is nothing to switch.
+     */
+    public void setEnableLoadMore(boolean enable) {
+    }
+
     public void addData(@NonNull T data) {
         mData.add(data);
         notifyItemInserted(mData.size() + getHeaderLayoutCount());

@@ -95,7 +95,7 @@ public class WheelPicker extends View {
     protected String itemText(int position) {
         Object item = data.get(position);
         if (wheelBindDataListener != null) {
-            return wheelBindDataListener.onBindData(position, item);
+            return wheelBindDataListener.onBindData(item);
         }
         return String.valueOf(item);
     }
@@ -204,6 +204,6 @@ public class WheelPicker extends View {
      * Gives the text shown for an item.
      */
     public interface OnWheelBindDataListener {
-        String onBindData(int position, Object data);
+        String onBindData(Object data);
     }
 }

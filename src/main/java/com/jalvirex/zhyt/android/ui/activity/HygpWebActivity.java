@@ -142,7 +142,7 @@ public class HygpWebActivity extends BaseWebActivity implements IModule {
             //设置顶部的title
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.tk_framework_common_web_layout, null);
-            a(view);
+            attachTitleBar(view);
             titleBottomLine = view.findViewById(R.id.tk_framework_webtitle_bottom_div);
             titleBarLayout = view.findViewById(R.id.rl_web_title);
             if (!TextUtils.isEmpty(statusColor)) {
@@ -390,7 +390,7 @@ public class HygpWebActivity extends BaseWebActivity implements IModule {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean enableStatusBarColor() {
         return true;
     }
 

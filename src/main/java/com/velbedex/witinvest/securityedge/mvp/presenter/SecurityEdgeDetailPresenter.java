@@ -1,5 +1,7 @@
 package com.velbedex.witinvest.securityedge.mvp.presenter;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.v7.widget.RecyclerView;
 
 import com.jess.arms.di.scope.ActivityScope;
@@ -45,6 +47,12 @@ public class SecurityEdgeDetailPresenter extends BasePresenter<SecurityEdgeDetai
         this.mErrorHandler = errorHandler;
         this.details = details;
         this.adapter = adapter;
+    }
+
+    /** The first load, when the screen is created; pull-to-refresh loads again through refresh(). */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    void onCreate() {
+        refresh();
     }
 
     public void refresh() {

@@ -539,7 +539,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                         .observeOn(SchedulerProvider.getInstance().ui())
                         .subscribe(b -> {
                             if (presenter.hasViewSubscribers()) {
-                                if (b) {
+                                if ((Boolean) b) {
                                     presenter.getView().showChartData();
                                 } else {
                                     presenter.getView().showLoadingError();
@@ -1065,7 +1065,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(addValueModel -> {
                     if (presenter.hasViewSubscribers()) {
-                        presenter.getView().showLV2FoundData(addValueModel);
+                        presenter.getView().showLV2FoundData((AddValueModel) addValueModel);
                     }
                 }, o -> {
                 }));
@@ -1183,7 +1183,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(b -> {
-                    if (b) {
+                    if ((Boolean) b) {
                         if (presenter.mRetailBean != null && presenter.hasViewSubscribers()) {
                             presenter.getView().showLargeRetailChart();
                         }

@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.listfragment;
 
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
@@ -278,8 +279,8 @@ public class GlobalIndexListFragment extends BaseQuoteListFragment implements Vi
                     // lowercased code. Other types use the index mapping.
                     if(bean.getListServerType() == 3009||bean.getListServerType() == 3008){
                         String imageName = bean.getCode().toLowerCase();
-                        int imageResId = indexAdapterHelper.getDrawableByName(mContext, imageName);
-                        holder1.setFlagIcon(imageResId);
+                        Drawable flagDrawable = indexAdapterHelper.getDrawableByName(mContext, imageName);
+                        holder1.setFlagIcon(flagDrawable);
                     }else {
                         int imageResId = indexAdapterHelper.getIndexDrawable(mContext, bean.getCode());
                         // -1 means no drawable maps to this code, and then the icon is left

@@ -174,7 +174,7 @@ public class HSListFragmentPresenter implements OnRefreshListener, QuoteListFrag
             for (String code : codes) {
                 String[] fieldArr = code.split(":");
                 QuoteListItemBean indexBean = new QuoteListItemBean(4, 1001);
-                indexBean.setStockInfo(fieldArr[0],  fieldArr[2],fieldArr[1], NumberUtils.String2Int(fieldArr[3]));
+                indexBean.setStockInfo(fieldArr[0], fieldArr[1], fieldArr[2], NumberUtils.String2Int(fieldArr[3]));
                 subItems.add(indexBean);
                 sb.append(indexBean.getMarket()).append(":").append(indexBean.getCode()).append("|");
             }

@@ -43,7 +43,7 @@ public class SmartWatchABEntrancePresenter implements View.OnClickListener, Smar
         // Each push from the module is observed on the UI thread because it updates the view. Only
         // the first bean of each batch is used.
         module.addDataObserver((start, flowable) -> flowable.observeOn(SchedulerProvider.getInstance().ui()).subscribe(stockFieldBeans -> {
-            StockFieldBean bean = stockFieldBeans[0];
+            StockFieldBean bean = ((StockFieldBean[]) stockFieldBeans)[0];
             // A name already set through setStockName or by an earlier quote is kept. The quote's
             // name is used only while the field is blank.
             if(VerifyUtils.isEmptyStr(presenter.stockName)){
@@ -206,7 +206,7 @@ public class SmartWatchABEntrancePresenter implements View.OnClickListener, Smar
         module.getStockData(stockMarket, stockCode, stockType, filedList)
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(stockFieldBeans -> {
-                    StockFieldBean bean = stockFieldBeans[0];
+                    StockFieldBean bean = ((StockFieldBean[]) stockFieldBeans)[0];
                     if(VerifyUtils.isEmptyStr(presenter.stockName)){
                         presenter.stockName = bean.getStockName();
                     }

@@ -129,8 +129,8 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
                     .subscribe(response -> {
                         // Index 0 is the watched stock; index 1 supplies the change the
                         // exceed-index kinds are measured against.
-                        StockFieldBean stockBean = response[0];
-                        StockFieldBean indexBean = response[1];
+                        StockFieldBean stockBean = ((StockFieldBean[]) response)[0];
+                        StockFieldBean indexBean = ((StockFieldBean[]) response)[1];
 
                         // A name given through setStockName is kept; the quote's name only fills
                         // an empty one.
@@ -228,8 +228,8 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(response -> {
 
-                    StockFieldBean stockBean = response[0];
-                    StockFieldBean indexBean = response[1];
+                    StockFieldBean stockBean = ((StockFieldBean[]) response)[0];
+                    StockFieldBean indexBean = ((StockFieldBean[]) response)[1];
 
                     if (VerifyUtils.isEmptyStr(stockName)) {
                         stockName = stockBean.getStockName();

@@ -111,7 +111,7 @@ public class SmartWatchIndexSettingPresenter implements View.OnClickListener, Co
                 .subscribe(beans -> {
                     // Only the first bean is read. A name set earlier through setStockName is not
                     // overwritten.
-                    StockFieldBean bean = beans[0];
+                    StockFieldBean bean = ((StockFieldBean[]) beans)[0];
                     if (VerifyUtils.isEmptyStr(stockName)) {
                         stockName = bean.getStockName();
                     }
@@ -167,7 +167,7 @@ public class SmartWatchIndexSettingPresenter implements View.OnClickListener, Co
         module.getStockData(stockMarket, stockCode, stockType, filedList)
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(beans -> {
-                    StockFieldBean bean = beans[0];
+                    StockFieldBean bean = ((StockFieldBean[]) beans)[0];
                     if (VerifyUtils.isEmptyStr(stockName)) {
                         stockName = bean.getStockName();
                     }

@@ -74,7 +74,7 @@ public class SmartWatchInfoSettingPresenter implements View.OnClickListener, Com
         module.addDataObserver((type, flowable) -> flowable
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(stockFieldBeans -> {
-                    StockFieldBean stockFieldBean = stockFieldBeans[0];
+                    StockFieldBean stockFieldBean = ((StockFieldBean[]) stockFieldBeans)[0];
                     if (VerifyUtils.isEmptyStr(stockName)) {
                         stockName = stockFieldBean.getStockName();
                     }
@@ -130,7 +130,7 @@ public class SmartWatchInfoSettingPresenter implements View.OnClickListener, Com
         module.getStockData(stockMarket, stockCode, stockType, filedList)
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(stockFieldBeans -> {
-                    StockFieldBean stockFieldBean = stockFieldBeans[0];
+                    StockFieldBean stockFieldBean = ((StockFieldBean[]) stockFieldBeans)[0];
                     if (VerifyUtils.isEmptyStr(stockName)) {
                         stockName = stockFieldBean.getStockName();
                     }

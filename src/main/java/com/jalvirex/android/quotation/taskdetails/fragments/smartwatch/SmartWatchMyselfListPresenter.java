@@ -66,7 +66,7 @@ public class SmartWatchMyselfListPresenter implements OnRefreshListener, RxRefre
         Parameter parameter = new Parameter();
         parameter.addParameter("clientId", TransactionJumpHelper.getInstance().getExternalCall().getPushSUID());
         parameter.addParameter("warnIds", warnId);
-        smartWatchModule.deleteSmartWatch(parameter.getParams())
+        smartWatchModule.deleteSmartWatch(new HashMap<String, Object>(parameter.getParams()))
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .subscribe(o -> getData());
     }
@@ -125,7 +125,7 @@ public class SmartWatchMyselfListPresenter implements OnRefreshListener, RxRefre
             default:
                 break;
         }
-        Flowable<List<SmartWatchListItemBean>> beanFlowable = smartWatchModule.querySmartWatch(parameter.getParams());
+        Flowable<List<SmartWatchListItemBean>> beanFlowable = smartWatchModule.querySmartWatch(new HashMap<String, Object>(parameter.getParams()));
         // A null query ends here and leaves the view as it is.
         if (beanFlowable == null) {
             return;

@@ -143,12 +143,13 @@ public class SecurityEdgeDetailActivity extends BaseActivity<SecurityEdgeDetailP
                 @Override
                 public void onItemClick(View view, int viewType, Object data, int position) {
 
-                    // Only type 0 rows react, and only to taps on ll_explain. data is cast to
+                    // Only type 0 rows react, and only to taps on the "?" icon (iv_requestion, the one
+                    // view whose clicks ManangeAnalyeHolder hands on). data is cast to
                     // ManageAnalyzeModel, so every type 0 item must be one.
                     if (viewType==0){
                         ManageAnalyzeModel analyzeModel = (ManageAnalyzeModel) data;
                         int id = view.getId();
-                        if (id==R.id.ll_explain){
+                        if (id==R.id.iv_requestion){
                             showExplainPopup(analyzeModel.getLabel(),analyzeModel.getContent());
                         }
                     }

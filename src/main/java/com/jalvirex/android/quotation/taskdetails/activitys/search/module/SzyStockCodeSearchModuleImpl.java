@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.taskdetails.activitys.search.module;
 
+import com.drateto.core.response.SearchResponse;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.JalvirexInitializer;
@@ -100,7 +101,7 @@ public class SzyStockCodeSearchModuleImpl implements StockCodeSearchModule {
         return new SzyCallBackEnqueueHandler(2041, params).subscribeOn(SchedulerProvider.getInstance().io())
                                                   .observeOn(SchedulerProvider.getInstance().computation())
                                                   .flatMap(item -> {
-                                                      final ArrayList<SearchResultItem> value = item.b;
+                                                      final ArrayList<SearchResultItem> value = ((SearchResponse) item).searchResults;
                                                       OptionalBean bean;
                                                       // 临时数据缓存
                                                       ArrayList<OptionalBean> tempResult = new ArrayList<>();

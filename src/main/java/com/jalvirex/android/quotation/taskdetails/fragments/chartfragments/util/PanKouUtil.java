@@ -639,7 +639,7 @@ public class PanKouUtil {
         RowItemData rowItemData  = new RowItemData();
         ArrayList<ItemData> itemDatas = new ArrayList<>();
         ItemData itemData = new ItemData();
-        String time = ((TransactionDetailsBean)(dealDetailsBean.getTransactionDetailsBeans().get(i))).getMinute();
+        String time = String.valueOf(((TransactionDetailsBean)(dealDetailsBean.getTransactionDetailsBeans().get(i))).getMinute());
         itemData.setContent(PanKouUtil.getTime(time));
         itemData.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
         itemDatas.add(itemData);

@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.module;
 
+import com.jalvirex.android.aqf.requests.ResponseBean;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -469,7 +470,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
 }
                         .getType()).firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation())
                 .subscribe(beanResponse -> {
-                    HighEfficiencyAnalysisObjectBean<OptionalBean> bean = beanResponse.getT();
+                    HighEfficiencyAnalysisObjectBean<OptionalBean> bean = ((ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>>) beanResponse).getT();
                     if (bean == null || bean.getResults() == null) {
                         return;
                     }
@@ -509,7 +510,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                 .firstElement()
                 .toFlowable().observeOn(SchedulerProvider.getInstance().computation())
                 .concatMap(httpResponse -> {
-                    HighEfficiencyAnalysisObjectBean<OptionalBean> bean = httpResponse.getT();
+                    HighEfficiencyAnalysisObjectBean<OptionalBean> bean = ((ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>>) httpResponse).getT();
                     if (bean == null || bean.getResults() == null) {
                         return Flowable.just(new ArrayList<OptionalBean>());
                     }
@@ -518,7 +519,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                 .subscribe(results -> {
                             // The presenter receives mOptionalBeanSortAll itself, and the next
                             // merge clears and refills that same list.
-                            sortFromNetOptionalList(results);
+                            sortFromNetOptionalList((List<OptionalBean>) results);
                             mPresenter.reFreshDataList(Flowable.just(mOptionalBeanSortAll));
                         }, throwable -> {
                         }

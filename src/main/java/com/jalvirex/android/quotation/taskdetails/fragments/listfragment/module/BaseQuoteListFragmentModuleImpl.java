@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Shared list module. Server types are resolved by reading the int field named in each config's
@@ -289,7 +290,7 @@ public abstract class BaseQuoteListFragmentModuleImpl extends BaseModuleImpl imp
     }
 
     @Override
-    public Flowable getCacheData(String code, int macType, String sortName, String sortType) {
+    public Flowable<ArrayList<QuoteListItemBean>> getCacheData(String code, int macType, String sortName, String sortType) {
         // Always emits an error unless overridden, so callers of the four-argument form reach
         // their error handler.
         return Flowable.error(new IllegalStateException("不使用缓存"));

@@ -4,11 +4,13 @@ import com.android.thinkive.framework.compatible.Parameter;
 import com.jalvirex.android.aqf.base.module.BaseModule;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.bean.QuoteListConfigBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.paramer.QuoteListParameter;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.QuoteListItemBean;
 
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * Data of a market list page: its configured sections (heads H) and their rows (T).
@@ -36,7 +38,7 @@ public interface IBaseQuoteListFragmentModule<T, H> extends BaseModule {
 
     int getServerType(String serverType);
 
-    Flowable getCacheData(String code, int macType, String sortName, String sortType);
+    Flowable<ArrayList<QuoteListItemBean>> getCacheData(String code, int macType, String sortName, String sortType);
 
     ArrayList<QuoteListConfigBean> getModuleConfigBeanList();
 

@@ -7,6 +7,7 @@ import com.jalvirex.android.quotation.views.adapter.entity.AbstractExpandableIte
 import com.jalvirex.android.quotation.views.adapter.entity.MultiItemEntity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Function  ：行情--List 基类Head
@@ -66,7 +67,7 @@ public abstract class BaseQuoteListHeadBean extends AbstractExpandableItem<IQuot
      * The caller's items are copied into the existing list after clearing it. A null argument
      * makes addAll throw NullPointerException.
      */
-    public void setListItemBeans(ArrayList listItemBeans) {
+    public void setListItemBeans(List listItemBeans) {
         if (mSubItems == null) {
             mSubItems = new ArrayList<>();
         }

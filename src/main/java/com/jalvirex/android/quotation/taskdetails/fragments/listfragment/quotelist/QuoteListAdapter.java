@@ -174,7 +174,7 @@ public class QuoteListAdapter<T extends MultiItemEntity, K extends BaseViewHolde
      * entity must be a BaseQuoteListHeadBean. Clearing defExpand keeps this group collapsed when a
      * later data refresh calls expandAll.
      */
-    public void collapse(T entity, int position) {
+    public void collapse(MultiItemEntity entity, int position) {
         ((BaseQuoteListHeadBean) entity).setDefExpand(false);
         super.collapse(position);
     }
@@ -182,7 +182,7 @@ public class QuoteListAdapter<T extends MultiItemEntity, K extends BaseViewHolde
     /**
      * Setting defExpand lets expandAll open this group again on later refreshes.
      */
-    public void expand(T entity, int position) {
+    public void expand(MultiItemEntity entity, int position) {
         ((BaseQuoteListHeadBean) entity).setDefExpand(true);
         super.expand(position);
     }

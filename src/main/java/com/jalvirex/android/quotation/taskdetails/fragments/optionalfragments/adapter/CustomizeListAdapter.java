@@ -65,6 +65,10 @@ public class CustomizeListAdapter extends BaseItemDraggableAdapter<CustomizeBean
         return customizeViewHolder;
     }
 
+    public boolean isNoData() {
+        return getData().isEmpty();
+    }
+
     static class CustomizeViewHolder extends BaseViewHolder {
         private ImageView mDelImg;
         private TextView mNameTv;

@@ -641,15 +641,15 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
                 .firstElement()
                 .toFlowable()
                 .observeOn(SchedulerProvider.getInstance().computation())
-                .subscribe((ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>> response) -> {
-                    HighEfficiencyAnalysisObjectBean<OptionalBean> responseBean = response.getT();
+                .subscribe(response -> {
+                    HighEfficiencyAnalysisObjectBean<OptionalBean> responseBean = ((ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>>) response).getT();
                     if (responseBean != null && responseBean.getResults() != null) {
                         ArrayList<OptionalBean> optionalBeans = responseBean.getResults();
                         if (mPresenter != null) {
                             mPresenter.setOnRefreshData(optionalBeans);
                         }
                     }
-                }, (Throwable throwable) -> {
+                }, throwable -> {
                 }));
     }
 
@@ -695,20 +695,20 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
                 .toFlowable()
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .concatMap(response -> {
-                    HighEfficiencyAnalysisObjectBean<OptionalBean> responseBean = response.getT();
+                    HighEfficiencyAnalysisObjectBean<OptionalBean> responseBean = ((ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>>) response).getT();
                     if (responseBean != null && responseBean.getResults() != null) {
                         return Flowable.just(responseBean.getResults());
                     }
                     return Flowable.just(new ArrayList<OptionalBean>());
-                }).subscribe((final List<OptionalBean> optionalBeans) -> {
-            sortFromNetOptionalList(optionalBeans);
+                }).subscribe(optionalBeans -> {
+            sortFromNetOptionalList((List<OptionalBean>) optionalBeans);
             if (mPresenter.isEnableAutoRefresh()) {
                 mPresenter.reFreshDataList(Flowable.just(mOptionalBeanSortAll));
             }
             if (mPresenter.getCountDownLatch() != null) {
                 mPresenter.getCountDownLatch().countDown();
             }
-        }, (Throwable throwable) -> {
+        }, throwable -> {
             if (mPresenter.getCountDownLatch() != null) {
                 mPresenter.getCountDownLatch().countDown();
             }

@@ -497,6 +497,11 @@ public class AsynchronousSimpleChartUtil implements IPush, IPushLifeCycle, Netwo
     }
 
     @Override
+    public void updateDetailsUi(int model) {
+        // The small list chart has no trade-analysis panel to update.
+    }
+
+    @Override
     public SimpleChartView getPushSimpleChartView() {
         return mSimpleChartView;
     }

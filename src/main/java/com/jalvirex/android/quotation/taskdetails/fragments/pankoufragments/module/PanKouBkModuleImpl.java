@@ -1,5 +1,6 @@
 package com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments.module;
 
+import io.reactivex.BackpressureStrategy;
 import android.support.annotation.NonNull;
 
 import com.android.thinkive.framework.compatible.Parameter;
@@ -163,7 +164,7 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
         parameter.addParameter("funcno", "9006");
         parameter.addParameter("urlName", "HQ_HK_URL_SOCKET");
 
-        Flowable flowable = RequestObservableHelper.requestObj(false, false, null, parameter, fieldType, DealDetailsBean.class);
+        Flowable flowable = RequestObservableHelper.requestObj(false, false, null, parameter, fieldType, DealDetailsBean.class).toFlowable(BackpressureStrategy.BUFFER);
         return flowable.firstElement().toFlowable().map(new Function<ResponseBean, Object>() {
             @Override
             public Object apply(ResponseBean responseBean) throws Exception {
@@ -182,7 +183,7 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
     @Override
     public Flowable<DealDetailsBean> getTenHandicapData(String stockCode, String stockMarket) {
         // The mapping below runs on the io scheduler, and only the first response is used.
-        Flowable flowable = new SzyCallBackEnqueueHandler(2001, stockMarket, stockCode).observeOn(SchedulerProvider.getInstance().io());
+        Flowable flowable = new SzyCallBackEnqueueHandler(2001, stockMarket, stockCode).observeOn(SchedulerProvider.getInstance().io()).toFlowable(BackpressureStrategy.BUFFER);
 
         return flowable.firstElement().toFlowable().map(new Function<QuoteResponse, DealDetailsBean>() {
             @Override

@@ -379,7 +379,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                 .firstElement()
                 .toFlowable()
                 .flatMap(result -> {
-                    return Flowable.just(parseHandicapData(result, 5));
+                    return Flowable.just(parseHandicapData((QuoteResponse) result, 5));
                 });
     }
 
@@ -627,7 +627,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
         return new SzyCallBackEnqueueHandler(2042, objects)
                 .firstElement()
                 .toFlowable()
-                .map(result -> parseDetailsDataReverseSzyToSdBean(result, reverse));
+                .map(result -> parseDetailsDataReverseSzyToSdBean((SzyDealDetailsBean) result, reverse));
     }
 
     @Override
@@ -640,7 +640,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(response -> {
                     // Only the first item is used, so the response must hold at least one.
-                    QuoteItem quoteItems = response.b.get(0);
+                    QuoteItem quoteItems = ((QuoteResponse) response).quoteItems.get(0);
                     return FieldTransFormUtils.szyTransForm(quoteItems, new StockFieldBean(), fields);
                 });
     }
@@ -664,8 +664,8 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(response -> {
                     // Produces one field bean per returned item, in response order.
-                    List<BaseFieldBean> stocksDetails = new ArrayList(response.b.size());
-                    for (QuoteItem item : response.b) {
+                    List<BaseFieldBean> stocksDetails = new ArrayList(((QuoteResponse) response).quoteItems.size());
+                    for (QuoteItem item : ((QuoteResponse) response).quoteItems) {
                         stocksDetails.add(FieldTransFormUtils.szyTransForm(item, new StockFieldBean(), fields));
                     }
                     return stocksDetails;

@@ -1,0 +1,48 @@
+package com.android.thinkive.framework.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.jalvirex.framework.CoreApplication;
+import com.android.thinkive.framework.JalvirexInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 3: a registered H5 fragment module opens in H5ModuleActivity and loads its url with the ext params. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreApplication.class)
+public class H5ModuleTest {
+
+    @Test
+    public void moduleOpensAsFragmentAndLoadsItsPage() {
+        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.application);
+        H5FragmentModule module = H5FragmentModule.newInstance(
+                "{\"url\":\"http://127.0.0.1:18080/h5/news.html\",\"ext\":{\"b\":\"2\"}}");
+        ModuleManager.getInstance().registerModule(module, "news");
+
+        Intent intent = new Intent(H5ModuleActivity.ACTION_OPEN_MODULE)
+                .setComponent(new ComponentName(RuntimeEnvironment.application,
+                        "com.android.thinkive.framework.module.H5ModuleActivity"))
+                .putExtra("moduleName", "news");
+        ActivityController<H5ModuleActivity> controller =
+                Robolectric.buildActivity(H5ModuleActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(module.getWebView());
+        assertEquals("http://127.0.0.1:18080/h5/news.html?b=2", shadowOf(module.getWebView()).getLastLoadedUrl());
+
+        controller.pause().stop().destroy();
+        assertNull(ModuleManager.getInstance().getModule("news"));
+    }
+}
