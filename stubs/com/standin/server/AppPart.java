@@ -185,7 +185,7 @@ public class AppPart implements StandInServer.Part {
         JsonObject f = new JsonObject();
         f.addProperty("client_id", str(p, "client_id"));
         f.addProperty("feedback_content", str(p, "feedback_content"));
-        f.addProperty("feedback_time", String.valueOf(System.currentTimeMillis() / 1000));
+        f.addProperty("feedback_time", String.valueOf(System.currentTimeMillis()));
         f.addProperty("feedback_type_info", types.toString());
         f.addProperty("feedback_image", str(p, "feedback_image"));
         f.addProperty("feedback_contact", str(p, "feedback_contact"));
@@ -298,7 +298,7 @@ public class AppPart implements StandInServer.Part {
     // ---- HTTP ----
 
     private Object news(Map<String, String> p) {
-        int page = parseInt(p.get("page"), 1);
+        int page = Math.max(1, parseInt(p.get("page"), 1));
         int size = parseInt(p.get("pagesize"), 10);
         JsonArray all = app().getAsJsonArray("news");
         JsonArray rows = new JsonArray();
@@ -648,11 +648,12 @@ public class AppPart implements StandInServer.Part {
                     return 0;
                 }
             });
-            kept.sort("asc".equalsIgnoreCase(str(p, "sort")) || "0".equals(str(p, "sort")) ? c : c.reversed());
+            kept.sort("0".equals(str(p, "sort")) ? c : c.reversed());
         }
-        int page = parseInt(p.get("page"), 1);
+        // these lists count pages from 0; sort 0 is ascending, 1 descending
+        int page = Math.max(0, parseInt(p.get("page"), 0));
         int size = parseInt(p.get("pageSize"), 10);
-        return kept.subList(Math.min(kept.size(), (page - 1) * size), Math.min(kept.size(), page * size));
+        return kept.subList(Math.min(kept.size(), page * size), Math.min(kept.size(), (page + 1) * size));
     }
 
     private Object quanGoldMineList(Map<String, String> p) {
@@ -1083,7 +1084,7 @@ public class AppPart implements StandInServer.Part {
         List<JsonObject> rows = new ArrayList<>();
         out.forEach(e -> rows.add(e.getAsJsonObject()));
         JsonArray page = new JsonArray();
-        int pageNo = parseInt(p.get("page"), 1);
+        int pageNo = Math.max(1, parseInt(p.get("page"), 1));
         int size = parseInt(p.get("pageSize"), 10);
         rows.subList(Math.min(rows.size(), (pageNo - 1) * size), Math.min(rows.size(), pageNo * size)).forEach(page::add);
         return data(page);
@@ -1105,7 +1106,7 @@ public class AppPart implements StandInServer.Part {
                 o.addProperty("num", String.valueOf(n));
             }
             JsonArray page = new JsonArray();
-            int pageNo = parseInt(p.get("page"), 1);
+            int pageNo = Math.max(1, parseInt(p.get("page"), 1));
             int size = parseInt(p.get("pageSize"), 10);
             ps.subList(Math.min(ps.size(), (pageNo - 1) * size), Math.min(ps.size(), pageNo * size)).forEach(page::add);
             return data(page);

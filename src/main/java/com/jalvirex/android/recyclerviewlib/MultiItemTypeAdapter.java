@@ -69,14 +69,14 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
       itemView = LayoutInflater.from(mContext).inflate(delegate.getItemViewLayoutId(), parent, false);
     }
     final ViewHolder holder = ViewHolder.createViewHolder(mContext, itemView);
-    if (!isAddItemViewType(viewType)) {
+    if (!isAddItemViewType(viewType) || !isEnabled(viewType)) {
       return holder;
     }
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         int position = holder.getAdapterPosition();
-        if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+        if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION && isItemEnabled(position)) {
           mOnItemClickListener.onItemClick(v, holder, position);
         }
       }
@@ -88,6 +88,20 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
    * Whether rows of this view type report clicks to the OnItemClickListener (all do by default).
    */
   protected boolean isAddItemViewType(int viewType) {
+    return true;
+  }
+
+  /**
+   * Whether rows of this view type can be clicked at all (all can by default).
+   */
+  protected boolean isEnabled(int viewType) {
+    return true;
+  }
+
+  /**
+   * Whether the row at this position reports its clicks (all do by default).
+   */
+  protected boolean isItemEnabled(int position) {
     return true;
   }
 

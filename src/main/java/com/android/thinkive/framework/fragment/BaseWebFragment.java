@@ -1,5 +1,6 @@
 package com.android.thinkive.framework.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.content.Context;
 import android.os.Bundle;
@@ -54,11 +55,8 @@ public abstract class BaseWebFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        String name = returnWebViewName();
-        if (mDisableWebViewCache || TextUtils.isEmpty(name)) {
-            mWebView = WebViewManager.getInstance().getNewWebView(getActivity());
-        } else {
-            mWebView = WebViewManager.getInstance().getWebView(name);
+        if (mWebView == null) {
+            createWebView(getActivity());
         }
         if (mWebView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);
@@ -103,6 +101,24 @@ public abstract class BaseWebFragment extends Fragment {
                 WebViewManager.getInstance().releaseWebView(mWebView);
             }
         }
+    }
+
+    private void createWebView(Activity activity) {
+        String name = returnWebViewName();
+        if (mDisableWebViewCache || TextUtils.isEmpty(name)) {
+            mWebView = WebViewManager.getInstance().getNewWebView(activity);
+        } else {
+            mWebView = WebViewManager.getInstance().getWebView(name);
+        }
+    }
+
+    /** Creates the web view and starts loading url before the fragment is shown. */
+    public void preloadUrl(Activity activity, String url) {
+        if (mWebView == null) {
+            createWebView(activity);
+        }
+        mWebView.setIsLoadComplete(false);
+        WebViewManager.getInstance().doUrlLoad(mWebView, url);
     }
 
     public MyWebView getWebView() {

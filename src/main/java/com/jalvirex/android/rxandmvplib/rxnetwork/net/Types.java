@@ -48,6 +48,9 @@ final class Types {
     if (!toResolve.isAssignableFrom(rawType)) {
       throw new IllegalArgumentException();
     }
+    if (rawType == toResolve) {
+      return context;
+    }
     return resolve(context, rawType, getGenericSupertype(rawType, toResolve));
   }
 

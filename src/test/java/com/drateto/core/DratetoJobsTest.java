@@ -1,0 +1,259 @@
+package com.drateto.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.drateto.core.model.HkCodesRepository;
+import com.drateto.core.model.XmlModel;
+import com.drateto.core.network.Network;
+import com.drateto.core.network.NetworkManager;
+import com.drateto.core.network.TCPManager;
+import com.drateto.core.request.CateSortingRequest;
+import com.drateto.core.request.ChartRequest;
+import com.drateto.core.request.GetAppMenuRequest;
+import com.drateto.core.request.GetServerIPRequest;
+import com.drateto.core.request.OHLCRequestV3;
+import com.drateto.core.request.OptionQuoteRequest;
+import com.drateto.core.request.QuoteDetailRequest;
+import com.drateto.core.request.RegisterRequest;
+import com.drateto.core.request.SearchRequest;
+import com.drateto.core.request.StockNewsListRequest;
+import com.drateto.core.request.TickRequest;
+import com.drateto.core.response.CateSortingResponse;
+import com.drateto.core.response.ChartResponse;
+import com.drateto.core.response.GetAppMenuResponse;
+import com.drateto.core.response.GetServerIPResponse;
+import com.drateto.core.response.IResponseCallback;
+import com.drateto.core.response.OHLCResponse;
+import com.drateto.core.response.OptionQuoteResponse;
+import com.drateto.core.response.QuoteResponse;
+import com.drateto.core.response.RegisterResponse;
+import com.drateto.core.response.Response;
+import com.drateto.core.response.SearchResponse;
+import com.drateto.core.response.StockNewsListResponse;
+import com.drateto.core.response.TickResponse;
+import com.standin.server.DratetoPart;
+import com.standin.server.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The market-data SDK's jobs through its public requests, against the stand-in service
+ * (DratetoPart) and broker. Needs libJNI_TripleDES on java.library.path (stubs/jni).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DratetoJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    /** Waits for one callback of a request. */
+    static final class Result<T extends Response> implements IResponseCallback<T> {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<T> response = new AtomicReference<>();
+        volatile int code;
+        volatile String message;
+
+        @Override
+        public void callback(T r) {
+            response.set(r);
+            done.countDown();
+        }
+
+        @Override
+        public void exception(int c, String m) {
+            code = c;
+            message = m;
+            done.countDown();
+        }
+
+        T get() throws InterruptedException {
+            assertTrue("no answer", done.await(20, TimeUnit.SECONDS));
+            assertNotNull("error " + code + " " + message, response.get());
+            return response.get();
+        }
+    }
+
+    @Before
+    public void register() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Network.getInstance().setContext(app);
+        if (Network.authState == 0) {
+            return;
+        }
+        XmlModel.getInstance().putAuth(DratetoPart.BASE);
+        Result<RegisterResponse> r = new Result<>();
+        new RegisterRequest().send("test-appkey", "1", app, r);
+        assertTrue(r.get().registered);
+        assertEquals(0, Network.authState);
+    }
+
+    @Test
+    public void registrationDecryptsTheAuthReplyAndTakesItsSites() {
+        assertFalse(AppInfo.userNumber.isEmpty());
+        assertTrue(Network.getInstance().getServerIP("sh", "v1").startsWith(DratetoPart.BASE));
+        assertEquals(DratetoPart.MQTT, Network.getInstance().getServerIP("tcpsh"));
+        // Level-2 is not bought: no Level-2 site.
+        assertEquals(null, Network.getInstance().getServerIP("shl2"));
+        assertEquals(2, MarketInfo.get("sh").power);
+    }
+
+    @Test
+    public void serverListNamesTheSites() throws Exception {
+        Result<GetServerIPResponse> r = new Result<>();
+        new GetServerIPRequest().send(r);
+        assertEquals(DratetoPart.BASE, r.get().ipMapping.get("sz")[0]);
+    }
+
+    @Test
+    public void quoteSnapshotIsDecodedAndFormatted() throws Exception {
+        Result<QuoteResponse> r = new Result<>();
+        new QuoteDetailRequest().send("600000.sh", r);
+        QuoteItem item = r.get().quoteItems.get(0);
+        assertEquals("600000.sh", item.symbol);
+        assertEquals("浦发银行", item.name);
+        assertEquals("10.20", item.preClosePriceFormatted);
+        assertTrue(item.lastPriceFormatted.matches("\\d+\\.\\d{2}"));
+        assertNotNull(item.changeRate);
+    }
+
+    @Test
+    public void pushDeliversQuotesOfSubscribedCodes() throws Exception {
+        final AtomicReference<QuoteItem> pushed = new AtomicReference<>();
+        NetworkManager.getInstance().addIPush(new NetworkManager.IPush() {
+            @Override
+            public void push(QuoteItem quoteItem, ArrayList<OrderQuantityItem> buy, ArrayList<OrderQuantityItem> sell) {
+                pushed.set(quoteItem);
+            }
+
+            @Override
+            public void pushHttp(QuoteResponse quoteItems) {
+            }
+        });
+        TCPManager.getInstance().subscribe("000001.sz");
+        for (int i = 0; i < 100 && pushed.get() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no push", pushed.get());
+        assertEquals("000001.sz", pushed.get().symbol);
+        TCPManager.getInstance().unsubscribe(new String[]{"000001.sz"});
+    }
+
+    @Test
+    public void intradayAndKLineCharts() throws Exception {
+        Result<ChartResponse> line = new Result<>();
+        new ChartRequest().send("600000.sh", "ChartTypeOneDay", line);
+        ChartResponse chart = line.get();
+        // One point a minute of the trading day (09:30-11:30, 13:00-15:00), from the pushed ticks.
+        assertEquals(241, chart.ohlcItems.size());
+        assertEquals("202612150930", chart.ohlcItems.get(0).datetime);
+
+        Result<OHLCResponse> k = new Result<>();
+        new OHLCRequestV3().send("600000.sh", "dayk", k);
+        OHLCResponse kline = k.get();
+        assertTrue(kline.ohlcItems.size() >= 20);
+        assertEquals("20261215", kline.ohlcItems.get(kline.ohlcItems.size() - 1).datetime.substring(0, 8));
+    }
+
+    @Test
+    public void ticksNewestFirst() throws Exception {
+        Result<TickResponse> r = new Result<>();
+        new TickRequest().send("600000.sh", "0,20,-1", "0,20", r);
+        TickResponse ticks = r.get();
+        assertEquals(12, ticks.tickItems.size());
+        assertEquals("145900", ticks.tickItems.get(0).getTransactionTime());
+    }
+
+    @Test
+    public void rankingSortsByChange() throws Exception {
+        Result<CateSortingResponse> r = new Result<>();
+        new CateSortingRequest().send("HSA", "0,10,32,0,0", new int[]{-1}, null, r);
+        ArrayList<QuoteItem> items = r.get().quoteItems;
+        assertEquals(3, items.size());
+        assertTrue(Double.parseDouble(items.get(0).changeRate) * sign(items.get(0))
+                >= Double.parseDouble(items.get(1).changeRate) * sign(items.get(1)));
+    }
+
+    private static int sign(QuoteItem item) {
+        return "-".equals(item.changeSign) ? -1 : 1;
+    }
+
+    @Test
+    public void optionQuoteGetsGreeks() throws Exception {
+        Result<OptionQuoteResponse> r = new Result<>();
+        new OptionQuoteRequest().send("510050.sh", "10002000.sh", r);
+        QuoteItem option = r.get().quoteItems.get(0);
+        assertEquals("C", option.optionType);
+        double delta = Double.parseDouble(option.delta);
+        assertTrue("delta " + delta, delta > 0.5 && delta < 1);
+        assertTrue(Double.parseDouble(option.impliedVolatility) > 0);
+    }
+
+    @Test
+    public void searchFindsByPinyinOnTheServer() throws Exception {
+        Result<SearchResponse> r = new Result<>();
+        new SearchRequest().send("gzmt", 10, r);
+        SearchResponse search = r.get();
+        assertEquals("600519.sh", search.searchResults.get(0).stockID);
+        assertEquals("贵州茅台", search.searchResults.get(0).name);
+    }
+
+    @Test
+    public void downloadedCodeTableAnswersSearchesLocally() throws Exception {
+        new SearchRequest().dowmLoadCodes(null);
+        for (int i = 0; i < 100 && HkCodesRepository.getInstance().countCodes() < 6; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(6, HkCodesRepository.getInstance().countCodes());
+        Result<SearchResponse> r = new Result<>();
+        new SearchRequest().send("payh", 10, r);
+        assertEquals("000001.sz", r.get().searchResults.get(0).stockID);
+    }
+
+    @Test
+    public void newsListAndAppMenu() throws Exception {
+        Result<StockNewsListResponse> news = new Result<>();
+        new StockNewsListRequest().sendV2("600000.sh", 5, "0", news);
+        assertEquals(2, news.get().newsItems.size());
+
+        Result<GetAppMenuResponse> menu = new Result<>();
+        new GetAppMenuRequest().send(menu);
+        assertEquals(3, menu.get().appMenus.size());
+    }
+
+    @Test
+    public void emptySymbolIsRejectedWithoutARequest() throws Exception {
+        Result<QuoteResponse> r = new Result<>();
+        new QuoteDetailRequest().send("600000", r);
+        assertTrue(r.done.await(5, TimeUnit.SECONDS));
+        assertEquals(-4, r.code);
+    }
+}
