@@ -150,7 +150,10 @@ public class DratetoJobsTest {
         NetworkManager.getInstance().addIPush(new NetworkManager.IPush() {
             @Override
             public void push(QuoteItem quoteItem, ArrayList<OrderQuantityItem> buy, ArrayList<OrderQuantityItem> sell) {
-                pushed.set(quoteItem);
+                // Quotes of codes an earlier test subscribed may still arrive; keep the one asked for.
+                if ("000001.sz".equals(quoteItem.symbol)) {
+                    pushed.set(quoteItem);
+                }
             }
 
             @Override
