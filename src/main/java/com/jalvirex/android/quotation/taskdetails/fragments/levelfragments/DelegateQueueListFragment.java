@@ -213,7 +213,7 @@ public class DelegateQueueListFragment extends BaseStockLevelTwoFragment impleme
         }
         mBaseHQListAdapter.setUseAdapterCallGetBack(new UniversalUseAdapterCallGetBack<ViewHolder, DelegateQueueBean>() {
             @Override
-            public ViewHolder createViewHolder(Class<ViewHolder> viewHolderClass, View convertView) throws IllegalAccessException, InstantiationException {
+            public ViewHolder createViewHolder(Class<ViewHolder> viewHolderClass, View convertView) throws IllegalAccessException, java.lang.InstantiationException {
                 ViewHolder viewHolder = viewHolderClass.newInstance();
                 viewHolder.mLayoutLl = convertView.findViewById(R.id.fragment_level_delegate_queue_list_item_ll);
                 viewHolder.mSellTv1 = convertView.findViewById(R.id.fragment_level_delegate_queue_list_item_sell1);

@@ -172,7 +172,7 @@ public class DetailedDetailsListFragment extends BaseStockLevelTwoFragment imple
         mListAdapter.setUseAdapterCallGetBack(new UniversalUseAdapterCallGetBack<DetailedViewHolder, DetailedDetailsListBean>() {
 
             @Override
-            public DetailedViewHolder createViewHolder(Class<DetailedViewHolder> holderClass, View itemView) throws IllegalAccessException, InstantiationException {
+            public DetailedViewHolder createViewHolder(Class<DetailedViewHolder> holderClass, View itemView) throws IllegalAccessException, java.lang.InstantiationException {
                 // newInstance needs a public no-argument constructor. DetailedViewHolder is public
                 // and static for that reason.
                 DetailedViewHolder holder = holderClass.newInstance();
