@@ -1,43 +1,16 @@
 package com.drateto.core;
 
-import android.util.LruCache;
-
-
 /**
- * LRU memory cache of finance images by code, sized like CacheAddValue (one tenth of the heap in KB,
- * counted in entries).
+ * LRU memory cache of finance images by code (see MemoryCache).
  */
-public class CacheImageFinInfoList {
+public class CacheImageFinInfoList extends MemoryCache<byte[]> {
 
-    private static CacheImageFinInfoList instance = new CacheImageFinInfoList();
-    private LruCache<String, byte[]> cache;
+    private static final CacheImageFinInfoList instance = new CacheImageFinInfoList();
 
     private CacheImageFinInfoList() {
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        cache = new LruCache<String, byte[]>(Math.max(maxMemory / 10, 1));
     }
 
     public static CacheImageFinInfoList getInstance() {
         return instance;
-    }
-
-    public void addToCache(String name, byte[] value) {
-        if (name != null && value != null) {
-            cache.put(name, value);
-        }
-    }
-
-    public byte[] getFromCache(String name) {
-        return name == null ? null : cache.get(name);
-    }
-
-    public void removeCache(String name) {
-        if (name != null) {
-            cache.remove(name);
-        }
-    }
-
-    public void clearAll() {
-        cache.evictAll();
     }
 }

@@ -1,44 +1,18 @@
 package com.drateto.core;
 
-import android.util.LruCache;
-
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * LRU memory cache of 30-minute K-lines by code, sized like CacheAddValue (one tenth of the heap in KB,
- * counted in entries).
+ * LRU memory cache of 30-minute K-lines by code (see MemoryCache).
  */
-public class CacheThirtyK {
+public class CacheThirtyK extends MemoryCache<CopyOnWriteArrayList<OHLCItem>> {
 
-    private static CacheThirtyK instance = new CacheThirtyK();
-    private LruCache<String, CopyOnWriteArrayList<OHLCItem>> cache;
+    private static final CacheThirtyK instance = new CacheThirtyK();
 
     private CacheThirtyK() {
-        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        cache = new LruCache<String, CopyOnWriteArrayList<OHLCItem>>(Math.max(maxMemory / 10, 1));
     }
 
     public static CacheThirtyK getInstance() {
         return instance;
-    }
-
-    public void addToCache(String name, CopyOnWriteArrayList<OHLCItem> value) {
-        if (name != null && value != null) {
-            cache.put(name, value);
-        }
-    }
-
-    public CopyOnWriteArrayList<OHLCItem> getFromCache(String name) {
-        return name == null ? null : cache.get(name);
-    }
-
-    public void removeCache(String name) {
-        if (name != null) {
-            cache.remove(name);
-        }
-    }
-
-    public void clearAll() {
-        cache.evictAll();
     }
 }
