@@ -23,7 +23,7 @@ log = open(out + ".log", "w")
 for round in range(60):
     files = sorted(srcs - bad) + gen
     open(out + "-files.txt", "w").write("\n".join(files))
-    txt = subprocess.run(["javac", "-J-Xmx6g", "-d", out, "-cp", cp, "-proc:none", "-nowarn", "-Xlint:none",
+    txt = subprocess.run(["javac", "-J-Xmx" + os.environ.get("FIX_XMX", "6g"), "-d", out, "-cp", cp, "-proc:none", "-nowarn", "-Xlint:none",
                           "-source", "8", "-target", "8", "-encoding", "UTF-8", "-Xmaxerrs", "1000000",
                           "@" + out + "-files.txt"], capture_output=True, text=True).stderr
     failed = {os.path.relpath(f) for f in err.findall(txt)} & srcs
