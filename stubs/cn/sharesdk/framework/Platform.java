@@ -2,7 +2,8 @@
  * Stand-in for ShareSDK (MobTech, not on Maven Central; share and sign-in service). A platform is
  * usable when its client app is installed. share() hands nothing to any network: it reports the
  * share to the listener (onComplete with the shared fields, or onError when the client is
- * missing). Sign-in (showUser) is not rebuilt and always reports onError.
+ * missing). Sign-in (showUser) is not rebuilt: with the client installed it signs in that client's
+ * one user (userID "<platform>-user" in getDb()), else it reports onError.
  */
 package cn.sharesdk.framework;
 
@@ -69,13 +70,22 @@ public abstract class Platform {
     }
 
     public void showUser(String account) {
+        final boolean valid = isClientValid();
         report(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onError(Platform.this, ACTION_USER_INFOR,
-                            new UnsupportedOperationException(getName() + ": sign-in is not available"));
+                if (listener == null) {
+                    return;
                 }
+                if (!valid) {
+                    listener.onError(Platform.this, ACTION_USER_INFOR,
+                            new IllegalStateException(getName() + " client is not installed"));
+                    return;
+                }
+                db.put("userID", getName().toLowerCase() + "-user");
+                HashMap<String, Object> user = new HashMap<>();
+                user.put("userID", db.get("userID"));
+                listener.onComplete(Platform.this, ACTION_USER_INFOR, user);
             }
         });
     }

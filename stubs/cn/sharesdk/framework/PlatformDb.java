@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK (MobTech, not on Maven Central): a platform's stored authorization. The
- * stand-in signs nobody in, so it holds only what was put in it.
+ * stand-in's sign-in puts the signed-in user's userID in it.
  */
 package cn.sharesdk.framework;
 

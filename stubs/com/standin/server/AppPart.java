@@ -213,11 +213,13 @@ public class AppPart implements StandInServer.Part {
         boolean vip = isPaidMember(str(p, "tokens"));
         JsonObject row = new JsonObject();
         for (int i = 1; i <= 12; i++) {
-            row.addProperty("status" + i, vip ? "1" : "0");
+            // the app counts a module open when its status is not empty
+            row.addProperty("status" + i, vip ? "1" : "");
         }
         row.addProperty("token", str(p, "tokens"));
-        row.addProperty("vip", vip ? "1" : "0");
-        row.addProperty("vipTry", "0");
+        // days of membership left; -1: no member, and no trial taken
+        row.addProperty("vip", vip ? "30" : "-1");
+        row.addProperty("vipTry", "-1");
         row.addProperty("tryVipDay", "0");
         row.addProperty("disableVipTry", "1");
         JsonObject unlocked = new JsonObject();

@@ -2,7 +2,7 @@
  * Stand-in quote service for the quote core (com.jalvirex.android.aqf), not part of the app. It
  * answers the field-number quote funcNos that the aqf request helpers send, computing each row
  * from the request's field list and the data set stubs/data/aqf/stocks.json:
- *   26000  quotes of "stock_list" (MARKET:CODE|MARKET:CODE...), one row per stock;
+ *   26000  quotes of "stock_list" (MARKET:CODE|MARKET:CODE... or MARKETCODE), one row per stock;
  *   23017  stock search by code, pinyin or name ("q"), filtered by "type" (a:b:c), paged by
  *          "curPage"/"rowOfPage", with the search field table.
  * Replies are {errorNo, errorInfo, results: [[value per requested field], ...]} (error_no and
@@ -39,6 +39,10 @@ public final class AqfHandlers {
         List<Object> rows = new ArrayList<>();
         for (String item : split(params.get("stock_list"), "|")) {
             String[] marketCode = item.split(":");
+            if (marketCode.length == 1 && item.length() > 2) {
+                // the detail screens join market and code with no separator: SH600000
+                marketCode = new String[]{item.substring(0, 2), item.substring(2)};
+            }
             if (marketCode.length != 2) {
                 continue;
             }
@@ -134,6 +138,10 @@ public final class AqfHandlers {
                 return s.get("code").getAsString();
             case 120:
                 return s.get("subType").getAsString();
+            case 136:
+            case 137:
+            case 138:
+                return mainFunds(s, id);
             default:
                 return 0;
         }
@@ -199,5 +207,18 @@ public final class AqfHandlers {
     private static double round(double value, int digits) {
         double scale = Math.pow(10, digits);
         return Math.round(value * scale) / scale;
+    }
+
+    /**
+     * Today's main funds of a stock in 10 000 yuan: 136 inflow, 137 outflow, 138 net. A quarter
+     * of the turnover each way, moved by twice the day's change (the detail page's funds flow,
+     * QuotationPart.moneyFlow, splits it the same way).
+     */
+    static double mainFunds(JsonObject s, int id) {
+        double amount = s.get("amount").getAsDouble();
+        double move = (s.get("now").getAsDouble() - s.get("preClose").getAsDouble()) / s.get("preClose").getAsDouble();
+        double in = amount * (0.25 + move * 2) / 10000;
+        double out = amount * (0.25 - move * 2) / 10000;
+        return round(id == 136 ? in : id == 137 ? out : in - out, 2);
     }
 }

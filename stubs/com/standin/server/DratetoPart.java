@@ -370,15 +370,11 @@ public class DratetoPart implements StandInServer.Part {
 
     // ------------------------------------------------------------------ quotes
 
-    /** The requested columns ("c1|c2" field ids) in the order the SDK parser reads them. */
+    /** The requested quote columns ("c1|c2": c1 are quote field indices, -1 all); null means all. */
     private static int[] resolve(String param) {
         String[] parts = (param == null ? "" : param).split("\\|", -1);
         int[] c1 = ints(parts[0]);
-        int[] c2 = parts.length > 1 ? ints(parts[1]) : null;
-        if (c1 == null) {
-            c1 = new int[]{-1};
-        }
-        return com.drateto.core.parser.chart2.ResponseParser.resolveColumns(c1, c2);
+        return c1 == null || (c1.length == 1 && c1[0] == -1) ? null : c1;
     }
 
     private static int[] ints(String list) {

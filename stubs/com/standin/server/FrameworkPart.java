@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.Deflater;
@@ -64,6 +65,8 @@ public class FrameworkPart implements StandInServer.Part {
     private static final List<JsonObject> UPLOADED_LOGS = new CopyOnWriteArrayList<>();
     private final Map<String, List<String>> collectedMenus = new ConcurrentHashMap<>();
     private ServerSocket tkServer;
+    /** The open TK connections, closed with the server so that no client keeps talking to a stopped one. */
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private volatile boolean running;
 
     /** The server log lines received on /servlet/log so far. */
@@ -109,6 +112,9 @@ public class FrameworkPart implements StandInServer.Part {
         try {
             if (tkServer != null) {
                 tkServer.close();
+            }
+            for (Socket socket : connections) {
+                socket.close();
             }
         } catch (IOException ignored) {
         }
@@ -253,6 +259,7 @@ public class FrameworkPart implements StandInServer.Part {
             while (running) {
                 try {
                     Socket socket = tkServer.accept();
+                    connections.add(socket);
                     Thread connection = new Thread(() -> serveTk(server, socket), "standin-tk-connection");
                     connection.setDaemon(true);
                     connection.start();
@@ -361,6 +368,9 @@ public class FrameworkPart implements StandInServer.Part {
     /** One TK socket connection: the handshake, then requests and heartbeats until it closes. */
     private void serveTk(StandInServer server, Socket socket) {
         try (Socket s = socket) {
+            if (!running) {
+                return;
+            }
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
             String sessionKey = handshake(in, out);
@@ -388,6 +398,8 @@ public class FrameworkPart implements StandInServer.Part {
             // the client went away
         } catch (Exception e) {
             System.err.println("stand-in TK socket: " + e);
+        } finally {
+            connections.remove(socket);
         }
     }
 

@@ -41,6 +41,8 @@ public class LoginPart implements StandInServer.Part {
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     /** client_id -> device of the newest token */
     private final Map<String, String> lastDevice = new ConcurrentHashMap<>();
+    /** client_id -> time (ms) of the newest token */
+    private final Map<String, Long> lastLoginTime = new ConcurrentHashMap<>();
     /** device_number -> mobiles activated on it */
     private final Map<String, List<String>> deviceMobiles = new ConcurrentHashMap<>();
     /** one-key register ticket -> random key, and ticket -> mobile that sent it */
@@ -283,13 +285,15 @@ public class LoginPart implements StandInServer.Part {
         String encryptData = UUID.randomUUID().toString().replace("-", "");
         tokens.put(encryptData, token);
         lastDevice.put(user.clientId, token.device);
+        lastLoginTime.put(user.clientId, System.currentTimeMillis());
         JsonObject row = row("access_token", token.accessToken);
         row.addProperty("encrypt_data", encryptData);
         row.addProperty("token", token.accessToken);
         row.addProperty("userId", user.clientId);
         String s = str(user.vip, "s");
         for (int i = 1; i <= 12; i++) {
-            row.addProperty("s" + i, s.length() >= i ? String.valueOf(s.charAt(i - 1)) : "0");
+            // the app counts a module open when its flag is not empty
+            row.addProperty("s" + i, s.length() >= i && s.charAt(i - 1) == '1' ? "1" : "");
         }
         row.addProperty("vip", str(user.vip, "vip"));
         row.addProperty("vipTry", str(user.vip, "vipTry"));
@@ -307,6 +311,9 @@ public class LoginPart implements StandInServer.Part {
         if (!token.device.equals(lastDevice.get(token.clientId))) {
             JsonObject row = row("error_no", "-110320");
             row.addProperty("error_info", "您的账号已在其他设备登录");
+            row.addProperty("last_login_date", String.valueOf(lastLoginTime.getOrDefault(token.clientId, 0L)));
+            row.addProperty("ip", "127.0.0.1");
+            row.addProperty("ip_address", "本机");
             return ok(row);
         }
         User user = usersById.get(token.clientId);
@@ -416,8 +423,11 @@ public class LoginPart implements StandInServer.Part {
     }
 
     private Object accountExists(Map<String, String> p) {
+        // 104 is a mobile (a registered user), any other type a trade account; the app parses the
+        // answer with Boolean.parseBoolean
         String key = p.get("acct_type") + ":" + p.get("acct_value");
-        return ok(row("is_exists", tradeAccounts.containsKey(key) ? "1" : "0"));
+        boolean exists = "104".equals(p.get("acct_type")) ? byMobile(p.get("acct_value")) != null : tradeAccounts.containsKey(key);
+        return ok(row("is_exists", String.valueOf(exists)));
     }
 
     private synchronized Object addAccount(Map<String, String> p) {
@@ -815,6 +825,10 @@ public class LoginPart implements StandInServer.Part {
         user.clientName = "";
         user.idNo = "";
         user.vip = new JsonObject();
+        // a new user is no member and has taken no trial (-1 days)
+        user.vip.addProperty("vip", "-1");
+        user.vip.addProperty("vipTry", "-1");
+        user.vip.addProperty("tryVipDay", "0");
         usersById.put(user.clientId, user);
         return user;
     }

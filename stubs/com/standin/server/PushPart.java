@@ -43,6 +43,7 @@ public class PushPart implements StandInServer.Part {
     public static final int MQTT_PORT = 18830;
 
     private static Server broker;
+    private static PushPart running;
 
     private final AtomicLong nextMessageId = new AtomicLong(10000);
     private final Map<String, JsonObject> topics = new LinkedHashMap<>();
@@ -97,6 +98,7 @@ public class PushPart implements StandInServer.Part {
 
     @Override
     public void register(StandInServer server) throws Exception {
+        running = this;
         JsonObject data = StandInServer.data("push/push.json").getAsJsonObject();
         appKey = data.get("appKey").getAsString();
         appSecret = data.get("appSecret").getAsString();
@@ -118,6 +120,22 @@ public class PushPart implements StandInServer.Part {
             }
         });
         server.http(PUBLISH_PATH, exchange -> publishRequest(server, exchange));
+    }
+
+    /** The relations bound to a push user ("type:id"), as the bus stores them. */
+    public static List<String> relations(String userId) {
+        List<String> list = running == null ? null : running.relations.get(userId);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    /** The vendor device token a push user uploaded (1003640), null when none was uploaded. */
+    public static String deviceToken(String userId) {
+        return running == null ? null : running.deviceTokens.get(userId);
     }
 
     @Override

@@ -8,14 +8,22 @@
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
  *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today;
  *   660012 level-2 permission of "user_phone": not bought unless a test granted it;
- *   660011 buy level-2: always refused (sold at the counter only).
+ *   660011 buy level-2: always refused (sold at the counter only);
+ *   20003  five-level order book, 20006/20005/20015 today's deals (last "count", latest,
+ *          paged), 70006 main funds flow per day, 70007 deals by order size, of the stock of
+ *          "market"/"stock_code" or "stock_list", 20020 abnormal movements (the detail screens,
+ *          see orderBook ff.).
  * The H5 pages of the quotation screens are served under /hq/: the new-stock calendar
  * (HQ_RL_URL_HTTP, /hq/calendar) lists the data set's stocks; the diagnosis pages (HQ_ZNTG_URL_HTTP:
  * /hq/znzg, /hq/xskx, /hq/rzrq, /hq/lshk) show the stock of "market"/"code" with its quote.
  * It also runs the price push server (HQ_PUSH_SOCKET, TCP 127.0.0.1:18082): packets are
  * "T" "H", the message type and the body length (little-endian ints) and the body; each packet
  * the app sends (heartbeat, subscription) is answered with an empty packet of the same type, so
- * the connection stays alive.
+ * the connection stays alive. A subscription (type 100: type, count, then 8 bytes per code such as
+ * "SH600000", or 32 per code) is then pushed at once and every PUSH_INTERVAL_MS: one type 10000
+ * packet per known code, a JSON quote ("mStockCode", "pushType", "now", "high", "low", "open",
+ * "preClose", "volume", "amount", "lbprice") from the data set, its price moved a small tick per
+ * push; a cancel (type 102) stops the pushes.
  * The quote core's funcNos (AqfHandlers), the quotation screens' (TaskdetailsHandlers: watchlist
  * sync, price alerts, rankings, info) and any other handler class listed in HANDLER_CLASSES are
  * registered from here too.
@@ -64,6 +72,9 @@ public final class QuotationPart implements StandInServer.Part {
     /** Port of the price push server; socket_address.xml names it as HQ_PUSH_SOCKET. */
     public static final int PUSH_PORT = 18082;
 
+    /** Interval of the price pushes to a subscribed connection. */
+    static final long PUSH_INTERVAL_MS = 1000;
+
     private final List<JsonObject> stocks = new ArrayList<>();
     private JsonObject rules;
     private ServerSocket pushServer;
@@ -89,6 +100,13 @@ public final class QuotationPart implements StandInServer.Part {
         server.funcNo("20026", this::minuteKLine);
         server.funcNo("660012", QuotationPart::level2Query);
         server.funcNo("660011", params -> reply("-1", "Level-2 is sold at the counter only", new ArrayList<>()));
+        server.funcNo("20003", this::orderBook);
+        server.funcNo("20006", this::lastDeals);
+        server.funcNo("20005", params -> dealPage(params, "1", "20"));
+        server.funcNo("20015", params -> dealPage(params, params.get("curPage"), params.get("pageNum")));
+        server.funcNo("70006", this::moneyFlow);
+        server.funcNo("70007", this::largeOrders);
+        server.funcNo("20020", this::movements);
         server.http("/hq/", exchange -> {
             Map<String, String> params = StandInServer.params(exchange);
             byte[] page = page(exchange.getRequestURI().getPath(), params).getBytes(java.nio.charset.StandardCharsets.UTF_8);
@@ -142,7 +160,7 @@ public final class QuotationPart implements StandInServer.Part {
             while (!pushServer.isClosed()) {
                 try {
                     Socket client = pushServer.accept();
-                    Thread t = new Thread(() -> servePush(client), "standin-push-client");
+                    Thread t = new Thread(() -> servePush(client, this), "standin-push-client");
                     t.setDaemon(true);
                     t.start();
                 } catch (IOException closed) {
@@ -154,25 +172,156 @@ public final class QuotationPart implements StandInServer.Part {
         accept.start();
     }
 
-    /** Answers each packet with an empty packet of the same message type. */
-    static void servePush(Socket client) {
+    /** The secret the app's push client is built with (TcpClient); the handshake proves it. */
+    private static final String PUSH_APP_SECRET = "APP_SECRET_PLACEHOLDER";
+
+    /**
+     * Handshake first: a random server key (type 1), the app's answer (type 2: its app key in 20
+     * bytes and 8 hex chars of md5(swapped halves of md5(server key + app key + secret))), then
+     * the status (0 accepted, 1 refused). Then answers each packet with an empty packet of the
+     * same message type, and pushes the quotes of the codes last subscribed (see the class comment).
+     */
+    static void servePush(Socket client, QuotationPart quotes) {
         try (Socket s = client; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            String serverKey = Long.toHexString(new java.security.SecureRandom().nextLong());
+            out.write(pushPacket(1, serverKey.getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+            out.flush();
             byte[] head = new byte[10];
+            byte[] hello = new byte[28];
+            if (!readFully(in, head) || !readFully(in, hello)) {
+                return;
+            }
+            String appKey = new String(hello, 0, 20, java.nio.charset.StandardCharsets.US_ASCII).replace("\0", "");
+            String cipher = new String(hello, 20, 8, java.nio.charset.StandardCharsets.US_ASCII);
+            boolean accepted = cipher.equals(md5Hex(swapHalves(md5Hex(serverKey + appKey + PUSH_APP_SECRET))).substring(0, 8));
+            out.write(pushPacket(2, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(accepted ? 0 : 1).array()));
+            out.flush();
+            if (!accepted) {
+                return;
+            }
+            final List<String> subscribed = new java.util.concurrent.CopyOnWriteArrayList<>();
+            Thread pusher = new Thread(() -> {
+                try {
+                    for (long step = 1; !s.isClosed(); step++) {
+                        synchronized (subscribed) {
+                            subscribed.wait(PUSH_INTERVAL_MS);
+                        }
+                        for (String code : subscribed) {
+                            JsonObject quote = quotes.pushQuote(code, step);
+                            if (quote != null) {
+                                synchronized (out) {
+                                    out.write(pushPacket(10000, quote.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                                    out.flush();
+                                }
+                            }
+                        }
+                    }
+                } catch (IOException | InterruptedException gone) {
+                    // the connection is closed
+                }
+            }, "standin-push-quotes");
+            pusher.setDaemon(true);
+            pusher.start();
             while (readFully(in, head)) {
                 ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
                 h.position(2);
                 int msgType = h.getInt();
                 int len = h.getInt();
-                if (head[0] != 'T' || head[1] != 'H' || len < 0 || len > 1 << 20 || !readFully(in, new byte[len])) {
+                byte[] body = new byte[Math.max(0, Math.min(len, 1 << 20))];
+                if (head[0] != 'T' || head[1] != 'H' || len < 0 || len > 1 << 20 || !readFully(in, body)) {
                     return;
                 }
                 ByteBuffer answer = ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN);
                 answer.put((byte) 'T').put((byte) 'H').putInt(msgType).putInt(0);
-                out.write(answer.array());
-                out.flush();
+                synchronized (out) {
+                    out.write(answer.array());
+                    out.flush();
+                }
+                if (msgType == 100 || msgType == 102) {
+                    synchronized (subscribed) {
+                        subscribed.clear();
+                        if (msgType == 100) {
+                            subscribed.addAll(subscribedCodes(body));
+                        }
+                        subscribed.notifyAll();
+                    }
+                }
             }
         } catch (IOException gone) {
             // the app closed the connection
+        }
+    }
+
+    /** The codes of a subscription body: type, count, then 8 (or 32) bytes per code, NULs dropped. */
+    static List<String> subscribedCodes(byte[] body) {
+        List<String> codes = new ArrayList<>();
+        if (body.length < 8) {
+            return codes;
+        }
+        int count = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getInt(4);
+        if (count <= 0 || (body.length - 8) % count != 0) {
+            return codes;
+        }
+        int width = (body.length - 8) / count;
+        for (int i = 0; i < count; i++) {
+            String code = new String(body, 8 + i * width, width, java.nio.charset.StandardCharsets.US_ASCII).replace("\0", "").trim();
+            if (!code.isEmpty()) {
+                codes.add(code);
+            }
+        }
+        return codes;
+    }
+
+    /**
+     * The pushed quote of a subscribed code ("SH600000"; a Hong Kong code may carry a leading 0)
+     * at push number step: the data set's price one tick (0.2%, at least 0.01) up on odd steps and
+     * down on even ones, high and low widened
+     * to it, volume and amount grown; null for an unknown code.
+     */
+    JsonObject pushQuote(String code, long step) {
+        JsonObject s = stock(code);
+        if (s == null && code.length() > 3 && code.charAt(2) == '0') {
+            s = stock(code.substring(0, 2) + code.substring(3));
+        }
+        if (s == null) {
+            return null;
+        }
+        double now = s.get("now").getAsDouble();
+        double tick = Math.max(0.01, Math.round(now * 0.002 * 100) / 100.0);
+        double price = Math.round((now + (step % 2 == 1 ? tick : -tick)) * 100) / 100.0;
+        double volume = s.get("volume").getAsDouble() + 100 * step;
+        JsonObject q = new JsonObject();
+        q.addProperty("mStockCode", code);
+        q.addProperty("pushType", 10000);
+        q.addProperty("now", price);
+        q.addProperty("high", Math.max(s.get("high").getAsDouble(), price));
+        q.addProperty("low", Math.min(s.get("low").getAsDouble(), price));
+        q.addProperty("open", s.get("open").getAsDouble());
+        q.addProperty("preClose", s.get("preClose").getAsDouble());
+        q.addProperty("volume", volume);
+        q.addProperty("amount", s.get("amount").getAsDouble() + 100 * step * price);
+        q.addProperty("lbprice", 1.0);
+        return q;
+    }
+
+    private static byte[] pushPacket(int msgType, byte[] body) {
+        return ByteBuffer.allocate(10 + body.length).order(ByteOrder.LITTLE_ENDIAN)
+                .put((byte) 'T').put((byte) 'H').putInt(msgType).putInt(body.length).put(body).array();
+    }
+
+    private static String swapHalves(String hex) {
+        return hex.substring(16) + hex.substring(0, 16);
+    }
+
+    private static String md5Hex(String text) throws IOException {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
         }
     }
 
@@ -422,6 +571,209 @@ public final class QuotationPart implements StandInServer.Part {
         results.add(new Object[]{stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),
                 shown.size(), new ArrayList<>(shown)});
         return reply("0", "", results);
+    }
+
+    // ------------------------------------------------------------------ detail screens
+
+    /** The stock of "market"/"stock_code", or of "stock_list" (MARKET:CODE or MARKETCODE). */
+    JsonObject detailStock(Map<String, String> params) {
+        String list = params.get("stock_list");
+        return list != null ? stock(list.replace(":", "")) : stock(params.get("market") + params.get("stock_code"));
+    }
+
+    /** Price step of a stock: 0.01, or the Hong Kong step for its price. */
+    static double tick(JsonObject stock) {
+        double now = stock.get("now").getAsDouble();
+        return !"HK".equals(stock.get("market").getAsString()) ? 0.01 : now >= 200 ? 0.2 : now >= 100 ? 0.1 : now >= 20 ? 0.05 : 0.01;
+    }
+
+    /**
+     * Five-level order book (20003): one row whose positions 6-10 are the sell prices 5 to 1,
+     * 11-15 their volumes (lots), 16-20 the buy prices 1 to 5, 21-25 their volumes and 26 the
+     * previous close. Buy 1 is the last price, sell 1 one step above; each level holds a share
+     * of the day's volume that grows away from the price.
+     */
+    Object orderBook(Map<String, String> params) {
+        JsonObject stock = detailStock(params);
+        if (stock == null) {
+            return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
+        }
+        double now = stock.get("now").getAsDouble();
+        double step = tick(stock);
+        double lots = stock.get("volume").getAsDouble() / 100;
+        String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
+        Object[] row = new Object[27];
+        java.util.Arrays.fill(row, 0, 6, 0);
+        for (int level = 1; level <= 5; level++) {
+            row[11 - level] = round(now + step * level);
+            row[16 - level] = Math.round(lots / 2000 * level * (1.5 + noise(seed, level)));
+            row[15 + level] = round(now - step * (level - 1));
+            row[20 + level] = Math.round(lots / 2000 * level * (1.5 + noise(seed, -level)));
+        }
+        row[26] = stock.get("preClose").getAsDouble();
+        List<Object> results = new ArrayList<>();
+        results.add(row);
+        return reply("0", "", results);
+    }
+
+    /**
+     * Today's deals, one a trading minute along the intraday chart's path: [minute of the day,
+     * price, lots, 1 buy (price up or flat) / 2 sell, previous close].
+     */
+    List<Object[]> deals(JsonObject stock) {
+        String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
+        List<Integer> minutes = minutes(stock);
+        double[] path = dayPath(seed + 0, minutes.size(), stock.get("open").getAsDouble(), stock.get("high").getAsDouble(),
+                stock.get("low").getAsDouble(), stock.get("now").getAsDouble());
+        double lotsPerMinute = stock.get("volume").getAsDouble() / 100 / minutes.size();
+        double pre = stock.get("preClose").getAsDouble();
+        List<Object[]> deals = new ArrayList<>();
+        for (int i = 0; i < minutes.size(); i++) {
+            long lots = Math.round(lotsPerMinute * (0.5 + Math.abs(noise(seed, i))));
+            int flag = i == 0 || path[i] >= path[i - 1] ? 1 : 2;
+            deals.add(new Object[]{minutes.get(i), round(path[i]), lots, flag, pre});
+        }
+        return deals;
+    }
+
+    /** The last "count" deals (20006), oldest first, with the previous close as "yesterdayClose". */
+    Object lastDeals(Map<String, String> params) {
+        JsonObject stock = detailStock(params);
+        if (stock == null) {
+            return reply("-1", "unknown stock " + params.get("stock_code"), new ArrayList<>());
+        }
+        List<Object[]> deals = deals(stock);
+        int count = Math.max(1, parse(params.get("count"), 20));
+        Map<String, Object> reply = reply("0", "", new ArrayList<>(deals.subList(Math.max(0, deals.size() - count), deals.size())));
+        reply.put("yesterdayClose", stock.get("preClose").getAsDouble());
+        return reply;
+    }
+
+    /** A page of deals (20015 "curPage"/"pageNum"; 20005 the latest 20), page 1 the latest, oldest first in a page. */
+    Object dealPage(Map<String, String> params, String curPage, String pageNum) {
+        JsonObject stock = detailStock(params);
+        if (stock == null) {
+            return reply("-1", "unknown stock " + params.get("stock_code"), new ArrayList<>());
+        }
+        List<Object[]> deals = deals(stock);
+        int size = Math.max(1, parse(pageNum, 20));
+        int end = deals.size() - (Math.max(1, parse(curPage, 1)) - 1) * size;
+        return reply("0", "", end <= 0 ? new ArrayList<>() : new ArrayList<>(deals.subList(Math.max(0, end - size), end)));
+    }
+
+    /**
+     * Main funds flow of the last "count" days (70006), newest first: [date, main inflow, main
+     * outflow, net main flow, big out, big in, small out, small in, big out %, big in %, small
+     * out %, small in %]. A day's turnover is split by its move: rising days draw more main money in.
+     */
+    Object moneyFlow(Map<String, String> params) {
+        JsonObject stock = detailStock(params);
+        if (stock == null) {
+            return reply("-1", "unknown stock " + params.get("stock_code"), new ArrayList<>());
+        }
+        List<double[]> bars = dailyBars(stock, Math.max(1, parse(params.get("count"), 5)));
+        List<Object> rows = new ArrayList<>();
+        for (int d = bars.size() - 1; d >= 0; d--) {
+            double[] bar = bars.get(d);
+            double move = (bar[3] - bar[5]) / bar[5];
+            double bigIn = bar[7] * (0.25 + move * 2);
+            double bigOut = bar[7] * (0.25 - move * 2);
+            double smallIn = bar[7] * 0.25;
+            double smallOut = bar[7] - bigIn - bigOut - smallIn;
+            rows.add(new Object[]{day(bars.size() - 1 - d), Math.round(bigIn), Math.round(bigOut), Math.round(bigIn - bigOut),
+                    Math.round(bigOut), Math.round(bigIn), Math.round(smallOut), Math.round(smallIn),
+                    round(bigOut / bar[7] * 100), round(bigIn / bar[7] * 100), round(smallOut / bar[7] * 100), round(smallIn / bar[7] * 100)});
+        }
+        return reply("0", "", rows);
+    }
+
+    /**
+     * Today's deals by order size (70007): [{market, code, array: [[date, super, large, middle,
+     * small totals, the four inflows, the four outflows]]}] in lots, from the day's deals: a deal
+     * of more than four times the mean is super, more than twice large, more than the mean middle.
+     */
+    Object largeOrders(Map<String, String> params) {
+        JsonObject stock = detailStock(params);
+        if (stock == null) {
+            return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
+        }
+        List<Object[]> deals = deals(stock);
+        double mean = stock.get("volume").getAsDouble() / 100 / deals.size();
+        long[] in = new long[4];
+        long[] out = new long[4];
+        for (Object[] deal : deals) {
+            long lots = (Long) deal[2];
+            int size = lots > mean * 4 ? 0 : lots > mean * 2 ? 1 : lots > mean ? 2 : 3;
+            if ((Integer) deal[3] == 1) {
+                in[size] += lots;
+            } else {
+                out[size] += lots;
+            }
+        }
+        Object[] row = new Object[13];
+        row[0] = day(0);
+        for (int i = 0; i < 4; i++) {
+            row[1 + i] = in[i] + out[i];
+            row[5 + i] = in[i];
+            row[9 + i] = out[i];
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("market", stock.get("market").getAsString());
+        item.put("code", stock.get("code").getAsString());
+        item.put("array", new Object[]{row});
+        List<Object> results = new ArrayList<>();
+        results.add(item);
+        return reply("0", "", results);
+    }
+
+    /**
+     * Abnormal movements of today (20020) of the Shanghai/Shenzhen stocks ("stock_list" allstock)
+     * or of "stock_list" (MARKET:CODE|...), of the change kinds in "type" (a:b:c), newest first,
+     * "count" rows from position "beginPos": [position, MARKETCODE, kind, value, time HH:mm, name,
+     * stock type]. Found in the day's deals: a deal of more than 1.4 times the mean lots is a
+     * big buy (3) or sell (15), a rise or fall of 0.5% within five minutes a sharp rise (11) or
+     * fall (23); a stock reports each kind at most once in five minutes.
+     */
+    Object movements(Map<String, String> params) {
+        List<String> kinds = java.util.Arrays.asList(String.valueOf(params.get("type")).split(":"));
+        String list = params.get("stock_list") == null ? "" : params.get("stock_list");
+        List<Object[]> rows = new ArrayList<>();
+        for (JsonObject stock : stocks) {
+            String market = stock.get("market").getAsString();
+            String id = market + ":" + stock.get("code").getAsString();
+            boolean wanted = "allstock".equals(list) ? (market.equals("SH") || market.equals("SZ")) && stock.get("type").getAsInt() != 7
+                    : java.util.Arrays.asList(list.split("\\|")).contains(id);
+            if (!wanted) {
+                continue;
+            }
+            List<Object[]> deals = deals(stock);
+            double mean = stock.get("volume").getAsDouble() / 100 / deals.size();
+            int[] last = new int[24];
+            java.util.Arrays.fill(last, -100);
+            for (int i = 0; i < deals.size(); i++) {
+                Object[] deal = deals.get(i);
+                int minute = (Integer) deal[0];
+                long lots = (Long) deal[2];
+                double move = i < 5 ? 0 : ((Double) deal[1] - (Double) deals.get(i - 5)[1]) / (Double) deals.get(i - 5)[1];
+                int kind = lots > mean * 1.4 ? ((Integer) deal[3] == 1 ? 3 : 15) : move >= 0.005 ? 11 : move <= -0.005 ? 23 : 0;
+                if (kind == 0 || !kinds.contains(String.valueOf(kind)) || i - last[kind] < 5) {
+                    continue;
+                }
+                last[kind] = i;
+                Object value = kind == 3 || kind == 15 ? (Object) lots : (Object) (Math.round(move * 10000) / 10000.0);
+                rows.add(new Object[]{0, market + stock.get("code").getAsString(), kind, value,
+                        String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60), stock.get("name").getAsString(), stock.get("type").getAsInt()});
+            }
+        }
+        rows.sort((a, b) -> ((String) b[4]).compareTo((String) a[4]));
+        int begin = Math.max(1, parse(params.get("beginPos"), 1));
+        int count = Math.max(1, parse(params.get("count"), 20));
+        List<Object> page = new ArrayList<>();
+        for (int i = begin - 1; i < rows.size() && page.size() < count; i++) {
+            rows.get(i)[0] = String.valueOf(i + 1);
+            page.add(rows.get(i));
+        }
+        return reply("0", "", page);
     }
 
     // ------------------------------------------------------------------ level 2

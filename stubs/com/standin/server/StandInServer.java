@@ -111,6 +111,7 @@ public final class StandInServer {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("error_no", "-999");
             reply.put("error_info", "unknown funcNo " + funcNo);
+            System.err.println("stand-in: unknown funcNo " + funcNo);
             return reply;
         }
         return handler.handle(params);

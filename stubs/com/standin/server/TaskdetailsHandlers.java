@@ -19,17 +19,22 @@
  *   1112201/1112212/1112203 (with "UserID") price alerts: set ("WarnInfo" type:value:times|...;
  *          empty clears the stock), list (all, or "StockCodeList"), delete ("StockCodeList");
  *   1112201/1112205 (with "clientId") smart watch rules: register ("stockCode", "warnType",
- *          "strategyType", "warnInfo" type:value:count, "effectEnd"), 1112204 edit ("warnId"),
+ *          "strategyType", "warnInfo" type:value:count|..., one rule a condition, "effectEnd"), 1112204 edit ("warnId"),
  *          1112202 list (by "status", "warnType", "stockCode"), 1112203 delete ("warnIds");
  *   1112401-1112407 (with "UserID") watchlist sync, lists as "Group@M:C-T|M:C-T$$Group2@...":
  *          1112401 replace all, 1112402 compare ("md5Str" of the phone's list) and hand back the
  *          stored groups when they differ, 1112403/1112404 add/remove stocks, 1112406 replace a
  *          group ("GroupName"), 1112405/1112407 remove a group ("GroupName").
- * HTTP /intro/{indicator,referral,trend,constitute,shareholder} (the Retrofit API, form fields
+ *   21102  plates of a stock; HTTP /hq/info/ the F10 notice/report/news page of a stock (detail
+ *          page; registerDetail and the methods after it).
+ *   20044/30069 the comparison chart's daily closes and today's minutes of "market"/"stock_code"
+ *          (registerLists), taken from the chart answers of QuotationPart (20147, 30189).
+ * HTTP /api/intro/{indicator,referral,trend,constitute,shareholder} (the Retrofit API, form fields
  *   "stock_code"/"market") answer the detail page's brief introduction from the same data.
  * Field ids follow the quote table of AqfHandlers: 1 change rate, 2 price, 3 change, 6 volume,
  * 7 turnover, 9 open, 10 high, 11 low, 12 previous close, 15 amplitude, 21 type, 22 name,
  * 23 market, 24 code, 120 sub type; plates add 50/51/38 (leader name, code, change rate).
+ * 6218/6202/6213/6215/6209/6214 the options boards (registerOptions, stubs/data/taskdetails/options.json).
  * Replies are {error_no, error_info, results}. It has no Part of its own: QuotationPart calls
  * register(server).
  */
@@ -79,7 +84,8 @@ public final class TaskdetailsHandlers {
         server.funcNo("200013", params -> finance(screens, params));
         server.funcNo("20140", params -> tenderOffers(stocks, screens, params));
         server.funcNo("26004", params -> repoRanking(screens, params));
-        server.http("/intro/", exchange -> {
+        // under the app's Retrofit base (API_BASE_URL .../api/)
+        server.http("/api/intro/", exchange -> {
             Map<String, String> params = StandInServer.params(exchange);
             String path = exchange.getRequestURI().getPath();
             server.reply(exchange, 200, briefIntro(stocks, screens, path.substring(path.lastIndexOf('/') + 1), params));
@@ -97,6 +103,9 @@ public final class TaskdetailsHandlers {
         server.funcNo("1112406", params -> syncWatchlist(stocks, "replaceGroup", params));
         server.funcNo("1112407", params -> syncWatchlist(stocks, "dropGroup", params));
         server.funcNo("1112203", params -> params.containsKey("clientId") ? deleteWatches(params) : deleteAlerts(params));
+        registerDetail(server, stocks, screens);
+        registerLists(server);
+        registerOptions(server);
     }
 
     static Map<String, Object> stockRanking(List<JsonObject> stocks, Map<String, String> params) {
@@ -478,35 +487,42 @@ public final class TaskdetailsHandlers {
         return reply;
     }
 
-    /** Makes a rule, or with "warnId" replaces that rule's settings. */
+    /**
+     * Makes a rule per condition of "warnInfo" (type:value:count|type:value:count...), or with
+     * "warnId" replaces that rule's settings with the first condition.
+     */
     static Map<String, Object> saveWatch(Map<String, String> params) {
         String stock = params.get("stockCode");
         if (stock == null || !stock.contains(":")) {
             return reply("-1", "stockCode (MARKET:CODE) is needed", new ArrayList<>());
         }
-        String[] warn = (params.get("warnInfo") == null ? "" : params.get("warnInfo")).split(":", -1);
         List<Map<String, Object>> rules = WATCHES.computeIfAbsent(String.valueOf(params.get("clientId")), c -> new java.util.concurrent.CopyOnWriteArrayList<>());
-        Map<String, Object> rule = null;
-        for (Map<String, Object> r : rules) {
-            if (r.get("warnId").equals(params.get("warnId"))) {
-                rule = r;
+        List<Object> saved = new ArrayList<>();
+        for (String condition : (params.get("warnInfo") == null ? "" : params.get("warnInfo")).split("\\|")) {
+            String[] warn = condition.split(":", -1);
+            Map<String, Object> rule = null;
+            for (Map<String, Object> r : rules) {
+                if (saved.isEmpty() && r.get("warnId").equals(params.get("warnId"))) {
+                    rule = r;
+                }
             }
+            if (rule == null) {
+                rule = new LinkedHashMap<>();
+                rule.put("warnId", String.valueOf(WATCH_IDS.incrementAndGet()));
+                rule.put("status", "0");
+                rules.add(rule);
+            }
+            rule.put("stockCode", stock);
+            rule.put("warnType", params.containsKey("warnType") ? params.get("warnType") : "0");
+            rule.put("strategyType", params.get("strategyType"));
+            rule.put("strategy", warn[0]);
+            rule.put("warnValue", warn.length > 1 ? warn[1] : "");
+            rule.put("warnCount", warn.length > 2 ? warn[2] : "1");
+            rule.put("effect_end", params.get("effectEnd"));
+            rule.put("userID", params.get("clientId"));
+            saved.add(rule);
         }
-        if (rule == null) {
-            rule = new LinkedHashMap<>();
-            rule.put("warnId", String.valueOf(WATCH_IDS.incrementAndGet()));
-            rule.put("status", "0");
-            rules.add(rule);
-        }
-        rule.put("stockCode", stock);
-        rule.put("warnType", params.containsKey("warnType") ? params.get("warnType") : "0");
-        rule.put("strategyType", params.get("strategyType"));
-        rule.put("strategy", warn[0]);
-        rule.put("warnValue", warn.length > 1 ? warn[1] : "");
-        rule.put("warnCount", warn.length > 2 ? warn[2] : "1");
-        rule.put("effect_end", params.get("effectEnd"));
-        rule.put("userID", params.get("clientId"));
-        return reply("0", "", listOf(rule));
+        return reply("0", "", saved);
     }
 
     static Map<String, Object> listWatches(List<JsonObject> stocks, Map<String, String> params) {
@@ -581,7 +597,7 @@ public final class TaskdetailsHandlers {
         Map<String, Object> reply = reply("0", "", new ArrayList<>());
         if ("compare".equals(action)) {
             String stored = formatWatchlist(groups);
-            boolean differ = !groups.isEmpty() && !md5(stored).equalsIgnoreCase(String.valueOf(params.get("md5Str")));
+            boolean differ = !md5(stored).equalsIgnoreCase(String.valueOf(params.get("md5Str")));
             Map<String, Object> flag = new LinkedHashMap<>();
             flag.put("ifDiffer", differ ? "1" : "0");
             reply.put("ifDiffer", listOf(flag));
@@ -682,6 +698,10 @@ public final class TaskdetailsHandlers {
                 return s.get("code").getAsString();
             case 120:
                 return s.get("subType").getAsString();
+            case 136:
+            case 137:
+            case 138:
+                return AqfHandlers.mainFunds(s, id);
             default:
                 return 0;
         }
@@ -807,5 +827,355 @@ public final class TaskdetailsHandlers {
     private static double round(double value, int digits) {
         double scale = Math.pow(10, digits);
         return Math.round(value * scale) / scale;
+    }
+
+    // ------------------------------------------------------------------ detail screens (part "detail")
+
+    /** The detail screens' funcNos that need the plates of screens.json. */
+    static void registerDetail(StandInServer server, List<JsonObject> stocks, JsonObject screens) {
+        server.funcNo("21102", params -> stockPlates(stocks, screens, params));
+        server.http("/hq/info/", exchange -> {
+            byte[] page = infoPage(screens, StandInServer.params(exchange)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+    }
+
+    /**
+     * The detail page's F10 H5 list (HQ_INFOH5_URL_HTTP /hq/info/?market&stockCode&type): the
+     * stock's notices (type=notice, catalog 6), reports (type=report, catalog 5) or news, newest
+     * first, each with its source and time.
+     */
+    static String infoPage(JsonObject screens, Map<String, String> params) {
+        String type = params.get("type");
+        String catalog = "notice".equals(type) ? "6" : "report".equals(type) ? "5" : "4";
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : screens.getAsJsonArray("info")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("market").getAsString().equals(params.get("market")) && item.get("stock_code").getAsString().equals(params.get("stockCode"))
+                    && item.get("catalogid").getAsString().equals(catalog)) {
+                items.add(item);
+            }
+        }
+        items.sort(Comparator.comparing((JsonObject item) -> item.get("updatetime").getAsString()).reversed());
+        StringBuilder body = new StringBuilder(items.isEmpty() ? "<p>暂无数据</p>" : "<ul>");
+        for (JsonObject item : items) {
+            body.append("<li>").append(item.get("title").getAsString()).append("<br/><small>").append(item.get("media").getAsString())
+                    .append(" ").append(item.get("updatetime").getAsString()).append("</small></li>");
+        }
+        String dark = "black".equals(params.get("cssType")) ? " style=\"background:#1b1b1b;color:#ddd\"" : "";
+        return "<html><head><meta charset=\"utf-8\"></head><body" + dark + ">" + body + (items.isEmpty() ? "" : "</ul>") + "</body></html>";
+    }
+
+    /**
+     * 21102: the plates of the stock "market"/"code" whose bkType is one of the digits of
+     * "bkType" (1 industry, 2 concept, 3 region), with the fields the detail page reads
+     * (22 name, 24 code, 1 change rate ...). The code names the kind in its first digit
+     * (BK0475 of bkType 1 is BK1475), as the page groups plates by it.
+     */
+    static Map<String, Object> stockPlates(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
+        int[] fields = {22, 24, 2, 10, 11, 9, 12, 6, 14, 39, 35, 1, 3, 38};
+        String member = params.get("market") + ":" + params.get("code");
+        String kinds = params.get("bkType") == null ? "123" : params.get("bkType");
+        List<Object> rows = new ArrayList<>();
+        for (JsonElement e : screens.getAsJsonArray("plates")) {
+            JsonObject plate = e.getAsJsonObject();
+            String kind = plate.get("bkType").getAsString();
+            if (!kinds.contains(kind) || !plate.getAsJsonArray("members").toString().contains("\"" + member + "\"")) {
+                continue;
+            }
+            List<Object> row = new ArrayList<>();
+            for (int id : fields) {
+                String code = plate.get("code").getAsString();
+                row.add(id == 24 ? code.substring(0, 2) + kind + code.substring(3) : plateValue(stocks, plate, id));
+            }
+            rows.add(row);
+        }
+        return reply("0", "", rows);
+    }
+
+    // ------------------------------------------------------------------ list screens (part "lists")
+
+    /** The list screens' funcNos that are answered from other handlers of the same server. */
+    static void registerLists(StandInServer server) {
+        server.funcNo("20044", params -> comparisonDays(server, params));
+        server.funcNo("30069", params -> comparisonToday(server, params));
+    }
+
+    /** 20044: the last "count" daily bars, oldest first, each [date, open, high, close, low, ...] (20147's candles). */
+    @SuppressWarnings("unchecked")
+    static Object comparisonDays(StandInServer server, Map<String, String> params) throws Exception {
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("funcno", "20147");
+        ask.put("stock_list", params.get("market") + params.get("stock_code"));
+        ask.put("type", "1");
+        ask.put("count", params.get("count"));
+        Map<String, Object> answer = (Map<String, Object>) server.dispatch(ask);
+        List<Object> results = (List<Object>) answer.get("results");
+        if (results == null || results.isEmpty()) {
+            return answer;
+        }
+        return reply("0", "", (List<Object>) ((Object[]) results.get(0))[5]);
+    }
+
+    /** 30069: today's minutes, each [date, previous close, minute, price] (30189's intraday rows). */
+    @SuppressWarnings("unchecked")
+    static Object comparisonToday(StandInServer server, Map<String, String> params) throws Exception {
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("funcno", "30189");
+        ask.put("stock_list", params.get("market") + params.get("stock_code"));
+        ask.put("dayitem", "1");
+        Map<String, Object> answer = (Map<String, Object>) server.dispatch(ask);
+        List<Object> results = (List<Object>) answer.get("results");
+        if (results == null || results.isEmpty()) {
+            return answer;
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Object minute : (List<Object>) ((Object[]) results.get(0))[7]) {
+            Object[] m = (Object[]) minute;
+            rows.add(new Object[]{m[0], m[6], m[1], m[4]});
+        }
+        return reply("0", "", rows);
+    }
+
+    // ------------------------------------------------------------------ options boards (part "options")
+
+    /**
+     * The options boards' funcNos, answered from stubs/data/taskdetails/options.json: the
+     * underlyings' list (6218), an underlying's contract months (6202, "stock_list" MARKETCODE),
+     * the T board of one month (6213 with "market"/"stock_code"/"month", 6215 all underlyings),
+     * whose rows hold the call's then the put's fields of one strike (the put's first when
+     * "RGFlag" is 1), and the N board (6209 one underlying, 6214 all), one contract a row. Prices
+     * are Black-Scholes values of the underlying's price (its previous close, a day further from
+     * expiry, gives the previous price); sorted by "sort"/"order" (1 ascending), paged by
+     * "curPage"/"rowOfPage" (or "RowOfPage").
+     */
+    static void registerOptions(StandInServer server) {
+        JsonObject options = StandInServer.data("taskdetails/options.json").getAsJsonObject();
+        server.funcNo("6218", params -> optionUnderlyings(options, params));
+        server.funcNo("6202", params -> optionMonths(options, params));
+        server.funcNo("6213", params -> optionTBoard(options, params, params.get("month")));
+        server.funcNo("6215", params -> optionTBoard(options, params, params.get("Month")));
+        server.funcNo("6209", params -> optionNBoard(options, params));
+        server.funcNo("6214", params -> optionNBoard(options, params));
+    }
+
+    /** 6218: the underlyings, fields 22 name, 24 code, 23 market, 21 type, 2 price, 1/3 change, 6/7 volume/amount ... */
+    static Map<String, Object> optionUnderlyings(JsonObject options, Map<String, String> params) {
+        String[] fields = split(params.get("field"), ":");
+        List<Object> rows = new ArrayList<>();
+        for (JsonElement e : options.getAsJsonArray("underlyings")) {
+            JsonObject u = e.getAsJsonObject();
+            double now = u.get("now").getAsDouble();
+            double yesterday = u.get("yesterday").getAsDouble();
+            List<Object> row = new ArrayList<>();
+            for (String field : fields) {
+                switch (parseInt(field, -1)) {
+                    case 1: row.add(round((now - yesterday) / yesterday, 4)); break;
+                    case 2: row.add(now); break;
+                    case 3: row.add(round(now - yesterday, 3)); break;
+                    case 6: row.add(u.get("volume").getAsLong()); break;
+                    case 7: row.add(Math.round(u.get("volume").getAsLong() * now)); break;
+                    case 9: row.add(u.get("open").getAsDouble()); break;
+                    case 10: row.add(u.get("high").getAsDouble()); break;
+                    case 11: row.add(u.get("low").getAsDouble()); break;
+                    case 12: row.add(yesterday); break;
+                    case 21: row.add(u.get("type").getAsInt()); break;
+                    case 22: row.add(u.get("name").getAsString()); break;
+                    case 23: row.add(u.get("market").getAsString()); break;
+                    case 24: row.add(u.get("code").getAsString()); break;
+                    default: row.add(""); break;
+                }
+            }
+            rows.add(row);
+        }
+        return reply("0", "", rows);
+    }
+
+    /** 6202: [month (yymm), days to expiry] of the underlyings in "stock_list", nearest first. */
+    static Map<String, Object> optionMonths(JsonObject options, Map<String, String> params) {
+        String wanted = params.get("stock_list") == null ? "" : params.get("stock_list").replace(":", "");
+        List<Object> rows = new ArrayList<>();
+        for (JsonElement e : options.getAsJsonArray("months")) {
+            JsonObject m = e.getAsJsonObject();
+            if (wanted.contains(m.get("underlying").getAsString().replace(":", ""))) {
+                rows.add(new Object[]{m.get("month").getAsString(), String.valueOf(daysToExpiry(options, m))});
+            }
+        }
+        return reply("0", "", rows);
+    }
+
+    /** 6213/6215: one row a strike of "month", the call's and the put's fields side by side. */
+    static Map<String, Object> optionTBoard(JsonObject options, Map<String, String> params, String month) {
+        String[] fields = split(params.get("field"), ":");
+        boolean putFirst = "1".equals(params.get("RGFlag"));
+        List<Map<Integer, Object>> firsts = new ArrayList<>();
+        Map<Map<Integer, Object>, Map<Integer, Object>> pairs = new java.util.HashMap<>();
+        List<Map<Integer, Object>> contracts = optionContracts(options, params, month);
+        for (Map<Integer, Object> first : contracts) {
+            if (Boolean.TRUE.equals(first.get(-1)) != putFirst) {
+                for (Map<Integer, Object> second : contracts) {
+                    if (!second.get(-1).equals(first.get(-1)) && second.get(35).equals(first.get(35)) && second.get(-2).equals(first.get(-2))) {
+                        firsts.add(first);
+                        pairs.put(first, second);
+                    }
+                }
+            }
+        }
+        int sort = parseInt(params.get("sort"), 35);
+        sortRows(firsts, c -> number(c.get(sort)), "1".equals(params.get("order")) ? "1" : "0");
+        List<Object> rows = new ArrayList<>();
+        for (Map<Integer, Object> first : page(firsts, params.get("curPage"), params.get("rowOfPage"))) {
+            List<Object> row = new ArrayList<>();
+            for (Map<Integer, Object> side : java.util.Arrays.asList(first, pairs.get(first))) {
+                for (String field : fields) {
+                    Object value = side.get(parseInt(field, -3));
+                    row.add(value == null ? "" : value);
+                }
+            }
+            rows.add(row);
+        }
+        return reply("0", "", rows);
+    }
+
+    /**
+     * 6209/6214: one row a contract, sorted and paged. "Month" is a yymm, or twelve 0/1 flags, one
+     * a listed month from the nearest (111000000000: this, next and the one after); "RGFlag" 2
+     * keeps the calls, 1 the puts, 0 both. "GGRate"/"IsLive" (leverage band, live only) filter nothing.
+     */
+    static Map<String, Object> optionNBoard(JsonObject options, Map<String, String> params) {
+        String[] fields = split(params.get("field"), ":");
+        String mask = params.get("Month") == null ? "" : params.get("Month");
+        boolean flags = mask.matches("[01]{12}");
+        List<Map<Integer, Object>> contracts = optionContracts(options, params, flags ? "" : mask);
+        List<String> months = new ArrayList<>();
+        for (JsonElement e : options.getAsJsonArray("months")) {
+            months.add(e.getAsJsonObject().get("month").getAsString());
+        }
+        java.util.Collections.sort(months);
+        String side = params.get("RGFlag") == null ? "0" : params.get("RGFlag");
+        contracts.removeIf(c -> flags && mask.charAt(months.indexOf((String) c.get(-2))) != '1'
+                || "2".equals(side) && !Boolean.TRUE.equals(c.get(-1)) || "1".equals(side) && Boolean.TRUE.equals(c.get(-1)));
+        int sort = parseInt(params.get("sort"), 1);
+        sortRows(contracts, c -> number(c.get(sort)), "1".equals(params.get("order")) ? "1" : "0");
+        String rowOfPage = params.get("rowOfPage") != null ? params.get("rowOfPage") : params.get("RowOfPage");
+        List<Object> rows = new ArrayList<>();
+        for (Map<Integer, Object> contract : page(contracts, params.get("curPage"), rowOfPage)) {
+            List<Object> row = new ArrayList<>();
+            for (String field : fields) {
+                Object value = contract.get(parseInt(field, -3));
+                row.add(value == null ? "" : value);
+            }
+            rows.add(row);
+        }
+        return reply("0", "", rows);
+    }
+
+    /**
+     * The contracts of "market"/"stock_code" (all underlyings when both are empty) in the month
+     * yymm (all when empty), each as field id to value; -1 holds whether it is a call, -2 its month.
+     */
+    private static List<Map<Integer, Object>> optionContracts(JsonObject options, Map<String, String> params, String month) {
+        String market = params.get("market") == null ? "" : params.get("market");
+        String code = params.get("stock_code") == null ? "" : params.get("stock_code");
+        double rate = options.get("rate").getAsDouble();
+        List<Map<Integer, Object>> result = new ArrayList<>();
+        for (JsonElement ue : options.getAsJsonArray("underlyings")) {
+            JsonObject u = ue.getAsJsonObject();
+            if (!(market.isEmpty() && code.isEmpty()) && !(u.get("market").getAsString().equals(market) && u.get("code").getAsString().equals(code))) {
+                continue;
+            }
+            String key = u.get("market").getAsString() + ":" + u.get("code").getAsString();
+            for (JsonElement me : options.getAsJsonArray("months")) {
+                JsonObject m = me.getAsJsonObject();
+                if (!m.get("underlying").getAsString().equals(key) || (month != null && !month.isEmpty() && !month.equals(m.get("month").getAsString()))) {
+                    continue;
+                }
+                double years = daysToExpiry(options, m) / 365.0;
+                for (JsonElement ce : options.getAsJsonArray("contracts")) {
+                    JsonObject c = ce.getAsJsonObject();
+                    if (c.get("month").getAsString().equals(m.get("month").getAsString())) {
+                        result.add(optionFields(u, m, c, rate, years));
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    private static Map<Integer, Object> optionFields(JsonObject u, JsonObject m, JsonObject c, double rate, double years) {
+        boolean call = c.get("call").getAsBoolean();
+        double s = u.get("now").getAsDouble();
+        double k = c.get("strike").getAsDouble();
+        double vol = u.get("volatility").getAsDouble();
+        double price = round(blackScholes(call, s, k, rate, vol, years), 4);
+        double before = round(blackScholes(call, u.get("yesterday").getAsDouble(), k, rate, vol, years + 1 / 365.0), 4);
+        double inner = Math.max(0, call ? s - k : k - s);
+        double delta = call ? normal(d1(s, k, rate, vol, years)) : normal(d1(s, k, rate, vol, years)) - 1;
+        String yymm = m.get("month").getAsString();
+        Map<Integer, Object> f = new java.util.HashMap<>();
+        f.put(-1, call);
+        f.put(-2, yymm);
+        f.put(39, u.get("name").getAsString() + (call ? "购" : "沽") + Integer.parseInt(yymm.substring(2)) + "月" + Math.round(k * 1000));
+        f.put(22, f.get(39));
+        f.put(23, u.get("market").getAsString());
+        f.put(34, c.get("code").getAsString());
+        f.put(24, c.get("code").getAsString());
+        f.put(2, price);
+        f.put(3, round(price - before, 4));
+        f.put(1, before == 0 ? 0 : round((price - before) / before, 4));
+        f.put(6, c.get("volume").getAsLong());
+        f.put(14, c.get("volume").getAsLong());
+        f.put(44, c.get("position").getAsLong());
+        f.put(45, c.get("position").getAsLong() - c.get("prevPosition").getAsLong());
+        f.put(12, before);
+        f.put(21, before);
+        f.put(71, round((call ? s - k : k - s) / k, 4));
+        f.put(30, f.get(71));
+        f.put(31, round(call ? (k + price) / s - 1 : (s + price - k) / s, 4));
+        f.put(26, price == 0 ? 0 : round(s / price, 2));
+        f.put(27, price == 0 ? 0 : round(Math.abs(delta) * s / price, 2));
+        f.put(28, round(inner, 4));
+        f.put(29, round(price - inner, 4));
+        f.put(51, round(Math.max(0.0001, price - 0.0002), 4));
+        f.put(56, round(price + 0.0002, 4));
+        f.put(61, c.get("volume").getAsLong() / 100);
+        f.put(66, c.get("volume").getAsLong() / 120);
+        f.put(43, "交易");
+        f.put(9, round(blackScholes(call, u.get("open").getAsDouble(), k, rate, vol, years), 4));
+        f.put(10, round(blackScholes(call, u.get(call ? "high" : "low").getAsDouble(), k, rate, vol, years), 4));
+        f.put(11, round(blackScholes(call, u.get(call ? "low" : "high").getAsDouble(), k, rate, vol, years), 4));
+        f.put(25, c.get("position").getAsLong());
+        f.put(35, k);
+        f.put(32, m.get("expire").getAsString().replace("-", ""));
+        f.put(37, Integer.parseInt(m.get("expire").getAsString().replace("-", "")));
+        return f;
+    }
+
+    private static long daysToExpiry(JsonObject options, JsonObject month) {
+        return java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(options.get("today").getAsString()),
+                java.time.LocalDate.parse(month.get("expire").getAsString()));
+    }
+
+    private static double d1(double s, double k, double r, double vol, double t) {
+        return (Math.log(s / k) + (r + vol * vol / 2) * t) / (vol * Math.sqrt(t));
+    }
+
+    private static double blackScholes(boolean call, double s, double k, double r, double vol, double t) {
+        double d1 = d1(s, k, r, vol, t);
+        double d2 = d1 - vol * Math.sqrt(t);
+        double discounted = k * Math.exp(-r * t);
+        return call ? s * normal(d1) - discounted * normal(d2) : discounted * normal(-d2) - s * normal(-d1);
+    }
+
+    /** The standard normal distribution function (Abramowitz-Stegun 26.2.17). */
+    private static double normal(double x) {
+        double t = 1 / (1 + 0.2316419 * Math.abs(x));
+        double poly = t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
+        double tail = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI) * poly;
+        return x >= 0 ? 1 - tail : tail;
     }
 }

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.zhyt.android.dispatcher.HtbDispatcher;
@@ -19,14 +17,7 @@ import com.standin.server.StandInServer;
 import android.support.v7.widget.RecyclerView;
 
 import com.velbedex.harden_decode.R;
-import com.velbedex.harden_decode.mvp.ui.activity.HdDetailActivity;
-import com.velbedex.harden_decode.mvp.ui.activity.HdStocksActivity;
-import com.velbedex.pattern_recognize.mvp.model.entity.ResPattern;
-import com.velbedex.pattern_recognize.mvp.ui.activity.PrStocksActivity;
-import com.velbedex.quantity_nugget.mvp.ui.activity.QNDetailActivity;
-import com.velbedex.quantity_nugget.mvp.ui.activity.RemindActivity;
-import com.velbedex.witinvest.securityedge.mvp.model.entity.ResStockInfo;
-import com.velbedex.witinvest.securityedge.mvp.ui.activity.SecurityEdgeDetailActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.function.Consumer;
 
-/** Each analysis screen opened with its extras, on the stand-in server's data. */
+/**
+ * Each analysis job from the program's start: under the manifest's application (JalvirexApplication), the
+ * homes opened as the app opens them (module messages 100-103 to "htbDispatcher", the ARouter path of the
+ * value analysis), the other screens by the taps that open them, on the stand-in server's data.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VelbedexTestApp.class, qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "w400dp-h4000dp")
 public class VelbedexJobsTest {
 
     @BeforeClass
@@ -54,10 +48,8 @@ public class VelbedexJobsTest {
         StandInServer.stopRunning();
     }
 
-    /** Opens a screen from the intent that the given launcher starts, as a tap in the app does. */
-    static Activity open(Consumer<Activity> launcher) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        launcher.accept(host);
+    /** Opens the activity that was started last, as the system does. */
+    static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(classOf(intent), intent).setup().get();
     }
@@ -73,16 +65,43 @@ public class VelbedexJobsTest {
 
     /** Opens an analysis home as the app does: a module message to "htbDispatcher" with the home's msgNo. */
     static Activity home(String msgNo) {
-        Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
         HtbDispatcher.getInstance();
         Robolectric.buildActivity(Activity.class).setup();
         ModuleMessage message = new ModuleMessage();
         message.setToModule("htbDispatcher");
         message.setMsgNo(msgNo);
         assertTrue(ModuleManager.getInstance().sendModuleMessage(message));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        return next();
+    }
+
+    /** Taps the row (of a list with the id listId) that shows the text, and opens the screen the tap starts. */
+    static Activity tap(Activity screen, int listId, String text, int viewId) throws Exception {
+        shows(screen, text);
+        View row = row(screen.getWindow().getDecorView(), listId, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        return next();
+    }
+
+    /** The shown row of a list listId under v whose texts contain the text. */
+    static View row(View v, int listId, String text) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) v;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (v.getId() == listId && texts(child).contains(text)) {
+                return child;
+            }
+            View found = row(child, listId, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** All texts the screen shows, joined. */
@@ -124,17 +143,14 @@ public class VelbedexJobsTest {
 
     @Test
     public void limitUpFullList() throws Exception {
-        shows(open(a -> home("103").findViewById(R.id.tv_more_hd).performClick()), "平安银行", "比亚迪");
+        home("103").findViewById(R.id.tv_more_hd).performClick();
+        shows(next(), "平安银行", "比亚迪");
     }
 
     @Test
     public void limitUpRowOpensDetailWithGeneStatsAndPotential() throws Exception {
-        Activity list = open(HdStocksActivity::start);
-        shows(list, "平安银行");
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        rows.getChildAt(0).performClick();
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shows(Robolectric.buildActivity(HdDetailActivity.class, detail).setup().get(), "平安银行", "该股票竞价涨幅为", "比亚迪");
+        home("103").findViewById(R.id.tv_more_hd).performClick();
+        shows(tap(next(), R.id.recycler_view, "平安银行", 0), "平安银行", "该股票竞价涨幅为", "比亚迪");
     }
 
     @Test
@@ -143,14 +159,22 @@ public class VelbedexJobsTest {
     }
 
     @Test
-    public void quantDetail() throws Exception {
-        shows(open(a -> QNDetailActivity.start(a, "贵州茅台", "600519")), "贵州茅台");
+    public void quantRowOpensDetail() throws Exception {
+        shows(tap(home("101"), com.velbedex.witinvest.quantitynugget.R.id.recyclerView, "贵州茅台", 0), "贵州茅台");
     }
 
     @Test
-    public void remindText() throws Exception {
-        Activity remind = open(RemindActivity::launch);
-        assertTrue(texts(remind.getWindow().getDecorView()).length() > 10);
+    public void remindTextFromTheBandSection() throws Exception {
+        Activity detail = tap(home("101"), com.velbedex.witinvest.quantitynugget.R.id.recyclerView, "贵州茅台", 0);
+        shows(detail, "贵州茅台");
+        View label = null;
+        for (int i = 0; i < 100 && label == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            label = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.tv_label2);
+            Thread.sleep(50);
+        }
+        label.performClick();
+        assertTrue(texts(next().getWindow().getDecorView()).length() > 10);
     }
 
     @Test
@@ -161,12 +185,9 @@ public class VelbedexJobsTest {
     }
 
     @Test
-    public void patternStocks() throws Exception {
-        ResPattern pattern = new ResPattern();
-        pattern.setPattern("HAMMER");
-        pattern.setName("锤子线");
-        pattern.setShapeNum(7);
-        shows(open(a -> PrStocksActivity.start(a, pattern)), "锤子线", "今日形态个股数（7只）", "平安银行", "隆基绿能");
+    public void patternRowOpensItsStocks() throws Exception {
+        shows(tap(home("102"), com.velbedex.pattern_recognize.R.id.recycler_view, "锤子线", 0),
+                "锤子线", "今日形态个股数（7只）", "平安银行", "隆基绿能");
     }
 
     @Test
@@ -175,10 +196,19 @@ public class VelbedexJobsTest {
     }
 
     @Test
-    public void valueDetail() throws Exception {
-        ResStockInfo info = new ResStockInfo();
-        info.setSymbol("600519");
-        info.setName("贵州茅台");
-        shows(open(a -> SecurityEdgeDetailActivity.start(a, "贵州茅台", "600519", info)), "行业平均：", "行业排名：7");
+    public void valueListByItsRoute() throws Exception {
+        ARouter.getInstance().build("/security_edge/SecurityEdgeActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            Thread.sleep(20);
+        }
+        shows(next(), "贵州茅台", "600519");
+    }
+
+    @Test
+    public void valueRowOpensDetail() throws Exception {
+        shows(tap(home("100"), com.velbedex.witinvest.securityedge.R.id.recyclerView, "贵州茅台", 0), "行业平均：", "行业排名：7");
     }
 }

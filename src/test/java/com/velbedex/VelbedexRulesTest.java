@@ -1,7 +1,7 @@
 package com.velbedex;
 
 import static com.velbedex.VelbedexJobsTest.home;
-import static com.velbedex.VelbedexJobsTest.open;
+import static com.velbedex.VelbedexJobsTest.tap;
 import static com.velbedex.VelbedexJobsTest.shows;
 import static com.velbedex.VelbedexJobsTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +45,7 @@ import io.reactivex.Observable;
 
 /** The rules the analysis jobs rest on: search, sort order, paging and the explanation popup. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VelbedexTestApp.class, qualifiers = "w400dp-h4000dp")
+@Config(qualifiers = "w400dp-h4000dp")
 public class VelbedexRulesTest {
 
     @BeforeClass
@@ -102,9 +102,7 @@ public class VelbedexRulesTest {
 
     @Test
     public void valueExplainTapOpensPopupWithTheCardText() throws Exception {
-        ResStockInfo info = new ResStockInfo();
-        info.setSymbol("600519");
-        Activity screen = open(a -> SecurityEdgeDetailActivity.start(a, "贵州茅台", "600519", info));
+        Activity screen = tap(home("100"), R.id.recyclerView, "贵州茅台", 0);
         shows(screen, "行业排名：");
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
         rows.getChildAt(0).findViewById(R.id.iv_requestion).performClick();

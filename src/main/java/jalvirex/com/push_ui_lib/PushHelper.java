@@ -15,6 +15,8 @@ import com.jalvirex.im.push.TKPush;
 import com.jalvirex.im.push.TKPushSupportOptions;
 import com.jalvirex.im.push.code.data.model.TKConversationBean;
 import com.jalvirex.im.push.code.utils.LogUtils;
+import com.jalvirex.im.push.listener.OnUnReadNumLisenter;
+import com.jalvirex.im.push.listener.TKPushEventListener;
 import com.jalvirex.push.TKCallBack;
 import com.jalvirex.push.TKConnectionOptions;
 
@@ -153,6 +155,13 @@ public class PushHelper {
 		}
 		TKPush.getInstance().init(context, options);
 		TKPush.getInstance().setLogLevel(Log.INFO);// 设置日志级别
+		// 未读数刷新后更新桌面角标
+		TKPushEventListener.getInstance().addUnReadNumLisenter(new OnUnReadNumLisenter() {
+			@Override
+			public void notifyRefreshNum(int unReadNum) {
+				setLauncherRedDot();
+			}
+		});
 
 		TKAppMessageDispatcher.getInstance().init(context);
 	}

@@ -1,15 +1,16 @@
 package com.drateto.core;
 
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.loginWithLevel2On;
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.started;
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.drateto.core.model.HkCodesRepository;
-import com.drateto.core.model.XmlModel;
 import com.drateto.core.network.Network;
 import com.drateto.core.network.NetworkManager;
 import com.drateto.core.network.TCPManager;
@@ -20,7 +21,6 @@ import com.drateto.core.request.GetServerIPRequest;
 import com.drateto.core.request.OHLCRequestV3;
 import com.drateto.core.request.OptionQuoteRequest;
 import com.drateto.core.request.QuoteDetailRequest;
-import com.drateto.core.request.RegisterRequest;
 import com.drateto.core.request.SearchRequest;
 import com.drateto.core.request.StockNewsListRequest;
 import com.drateto.core.request.TickRequest;
@@ -32,14 +32,15 @@ import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.OHLCResponse;
 import com.drateto.core.response.OptionQuoteResponse;
 import com.drateto.core.response.QuoteResponse;
-import com.drateto.core.response.RegisterResponse;
 import com.drateto.core.response.Response;
 import com.drateto.core.response.SearchResponse;
 import com.drateto.core.response.StockNewsListResponse;
 import com.drateto.core.response.TickResponse;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.standin.server.DratetoPart;
 import com.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -61,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (DratetoPart) and broker. Needs libJNI_TripleDES on java.library.path (stubs/jni).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DratetoJobsTest {
 
     @BeforeClass
@@ -101,18 +100,22 @@ public class DratetoJobsTest {
         }
     }
 
+    /**
+     * The SDK as the program registers it (under JalvirexApplication): the login sync of a build
+     * with Level-2 on asks for the permission and registers through HQLevel2Helper.
+     */
     @Before
     public void register() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Network.getInstance().setContext(app);
-        if (Network.authState == 0) {
-            return;
+        started(RuntimeEnvironment.getApplication());
+        if (Network.authState != 0) {
+            loginWithLevel2On("13500000000");
+            assertTrue(waitFor(() -> Network.authState == 0));
         }
-        XmlModel.getInstance().putAuth(DratetoPart.BASE);
-        Result<RegisterResponse> r = new Result<>();
-        new RegisterRequest().send("test-appkey", "1", app, r);
-        assertTrue(r.get().registered);
-        assertEquals(0, Network.authState);
+    }
+
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
     }
 
     @Test
@@ -120,8 +123,6 @@ public class DratetoJobsTest {
         assertFalse(AppInfo.userNumber.isEmpty());
         assertTrue(Network.getInstance().getServerIP("sh", "v1").startsWith(DratetoPart.BASE));
         assertEquals(DratetoPart.MQTT, Network.getInstance().getServerIP("tcpsh"));
-        // Level-2 is not bought: no Level-2 site.
-        assertEquals(null, Network.getInstance().getServerIP("shl2"));
         assertEquals(2, MarketInfo.get("sh").power);
     }
 

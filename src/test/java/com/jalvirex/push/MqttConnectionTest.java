@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 3 and the arrival half of job 5: the MQTT connection to the broker, a published message, a reconnect. */
+/** Rules of the MQTT connection (job 3): a clean close by the broker reads as pushed off (no retry); a reset connection is retried until the broker is back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MqttConnectionTest {

@@ -18,16 +18,27 @@ import com.jalvirex.skin.utils.SkinPreferencesUtils;
 import com.jalvirex.skin.widget.SkinningInterface;
 import com.jalvirex.skin.widget.helper.SkinCompatBackgroundHelper;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SkinSwitchTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     /** A view that redraws with the skin, as the quotation views do. */
     static class SkinnedView extends View implements SkinningInterface {
@@ -56,7 +67,8 @@ public class SkinSwitchTest {
     @Test
     public void nightSkinSwitchesColoursOfViewsAndObservers() {
         Application app = RuntimeEnvironment.getApplication();
-        SkinCompatManager.install(app).setSkinLoaderStrategyType(1).addDefaultSkinName("").loadSkin();
+        // The start (TkQuotationInitializer) installed the skins with the day ("light") skin.
+        assertEquals("light", SkinPreferencesUtils.getSkinKayName(app));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout root = new LinearLayout(activity);
         SkinnedView view = new SkinnedView(activity);

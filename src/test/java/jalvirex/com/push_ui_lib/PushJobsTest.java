@@ -1,62 +1,66 @@
 package jalvirex.com.push_ui_lib;
 
+import static jalvirex.com.push_ui_lib.PushStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.widget.ListView;
 
 import com.android.jalvirex.framework.message.AppMessage;
-import com.android.thinkive.framework.JalvirexInitializer;
-import com.jalvirex.im.push.MessageEncoder;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.util.DeviceUtil;
+import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.im.push.TKConfigManager;
+import com.jalvirex.im.push.TKMessageListener;
 import com.jalvirex.im.push.TKNotificationMessage;
 import com.jalvirex.im.push.TKPush;
-import com.jalvirex.im.push.TKPushCommandMessage;
-import com.jalvirex.im.push.TKPushService;
 import com.jalvirex.im.push.code.callback.ValueCallback;
-import com.jalvirex.im.push.code.data.model.TKConversationBean;
 import com.jalvirex.im.push.code.data.model.TKTopicBean;
 import com.jalvirex.im.push.code.utils.ThirdPartySupportHelper;
-import com.jalvirex.im.push.message.MessageBean;
 import com.jalvirex.push.TKCallBack;
+import com.jalvirex.push.TKPushConnection;
+import com.jalvirex.zhyt.android.JalvirexApplication;
+import com.standin.server.PushPart;
 import com.standin.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jalvirex.com.push_ui_lib.module.Push_WebViewActivity;
+import jalvirex.com.push_ui_lib.module.main.PushMainActivity;
+import jalvirex.com.push_ui_lib.module.setting.SettingActivity;
+import jalvirex.com.push_ui_lib.provider.TKPushNotifyJumpActivity;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
-import jalvirex.com.push_ui_lib.module.main.PushMainActivity;
-import jalvirex.com.push_ui_lib.provider.TKPushNotifyJumpActivity;
-
-/**
- * The push jobs from PushHelper.init on, against the stand-in bus: init, login, topics,
- * conversations and unread count, the H5 handlers 70015 and 70009, a notification and its tap,
- * no vendor channel, logout.
- */
+/** The push jobs from the app's start (JalvirexApplication, the login module's 902, the stand-in push server). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushJobsTest {
+
+    private Application app;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -68,145 +72,203 @@ public class PushJobsTest {
         StandInServer.stopRunning();
     }
 
-    /** Waits for an asynchronous callback, letting the main looper run meanwhile. */
-    private static void await(CountDownLatch latch) throws InterruptedException {
-        for (int i = 0; i < 200 && latch.getCount() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            latch.await(50, TimeUnit.MILLISECONDS);
-        }
-        assertEquals("callback not called", 0, latch.getCount());
+    @Before
+    public void setUp() throws Exception {
+        app = PushStart.app();
     }
 
-    private static TKCallBack countDown(final CountDownLatch latch, final AtomicReference<String> error) {
-        return new TKCallBack() {
+    private static TKPushConnection connection() {
+        return TKPushConnection.get("PushSupport");
+    }
+
+    /** Job 1: the application's start initialises the push SDK from res/xml and registers the H5 dispatcher. */
+    @Test
+    public void appStartInitialisesPush() {
+        assertTrue(PushHelper.getInstance().isInitSDK());
+        assertTrue(PushHelper.getInstance().getContext() instanceof JalvirexApplication);
+        assertEquals("http://127.0.0.1:18080/push/servlet/json", TKPush.getInstance().getPushOptions().getBusServiceUrl());
+        assertEquals(TKAppMessageDispatcher.getInstance(), ModuleManager.getInstance().getModule("pushDispacther"));
+    }
+
+    /** Job 2: the app's 902 glue logs in with the active phone, or anonymously with the device id; a login with binding; logout. */
+    @Test
+    public void loginBindingAndLogout() throws Exception {
+        String phone = TKLogin.getInstance().getActivePhone();
+        assertEquals(TextUtils.isEmpty(phone) ? "visitor_" + DeviceUtil.getDeviceId(app) : phone, PushStart.loginThroughApp());
+
+        final String[] result = new String[1];
+        TKCallBack callBack = new TKCallBack() {
             @Override
             public void onSuccess() {
-                latch.countDown();
+                result[0] = "ok";
             }
 
             @Override
             public void onError(int errorCode, String message) {
-                error.set(errorCode + " " + message);
-                latch.countDown();
+                result[0] = errorCode + " " + message;
             }
         };
+        PushHelper.getInstance().PushUserLogin("13800000000", "pwd", DeviceUtil.getDeviceId(app), 2, "A0001", callBack);
+        assertTrue(waitFor(() -> PushPart.relations("13800000000").contains("2:A0001")));
+        assertEquals("ok", result[0]);
+        assertEquals("13800000000", TKPush.getInstance().getUserId());
+        assertTrue(waitFor(() -> connection().isConnected() && "13800000000".equals(connection().getConnectionOptions().getUsername())));
+
+        result[0] = null;
+        PushHelper.getInstance().logoutPush(callBack);
+        assertTrue(waitFor(() -> result[0] != null));
+        assertEquals("ok", result[0]);
+        assertNull(TKPush.getInstance().getUserId());
+        assertTrue(waitFor(() -> !connection().isConnected()));
     }
 
-    private static <T> ValueCallback<T> into(final AtomicReference<T> result, final CountDownLatch latch) {
-        return new ValueCallback<T>() {
+    /** Job 3: after login the push service holds an MQTT connection; it comes back after the broker restarts. */
+    @Test
+    public void mqttConnectionSurvivesABrokerRestart() throws Exception {
+        String userId = PushStart.loginThroughApp();
+        assertTrue("not connected", waitFor(() -> connection().isConnected()));
+        assertTrue(waitFor(() -> PushPart.broker().listConnectedClients().size() == 1));
+
+        // the broker's clean close reads as being pushed off (CONFLICT): the SDK does not retry by itself
+        PushPart.stopBroker();
+        assertTrue("no loss seen", waitFor(() -> connection().getConnectionStatus() == TKPushConnection.ConnectionStatus.CONFLICT));
+        PushPart.broker();
+        // the app's next push login (MainActivity start, 902) connects again
+        assertEquals(userId, PushStart.loginThroughApp());
+        assertTrue("not reconnected", waitFor(() -> connection().isConnected()));
+        assertTrue(waitFor(() -> PushPart.broker().listConnectedClients().size() == 1));
+    }
+
+    /** Job 4: a topic switched on in the settings is subscribed on the bus and on MQTT; switched off again it is unsubscribed. */
+    @Test
+    public void topicSubscribeAndUnsubscribe() throws Exception {
+        String userId = PushStart.loginThroughApp();
+        assertTrue(waitFor(() -> connection().isConnected()));
+        SettingActivity setting = PushStart.openSettings(SettingActivity.class);
+        final ListView topics = setting.findViewById(R.id.lv_push_topic_list);
+        assertTrue("no topics", waitFor(() -> topics.getAdapter().getCount() == 3));
+        // 资讯快报 (1003) is off for a new user: switch it on
+        topics.getAdapter().getView(2, null, topics).findViewById(R.id.item_toggle_view).performClick();
+        assertTrue(waitFor(() -> subscribed(userId).contains("1003")));
+        PushStart.settle(2500);
+        final List<TKNotificationMessage> received = new CopyOnWriteArrayList<>();
+        TKMessageListener listener = received::add;
+        TKPush.getInstance().addMessageListener(listener);
+        PushStart.publish("1003", "午间快讯");
+        assertTrue("not subscribed on MQTT", waitFor(() -> !received.isEmpty()));
+        TKPush.getInstance().removeMessageListener(listener);
+        assertEquals("1003", received.get(0).getMessageTypeId());
+        topics.getAdapter().getView(2, null, topics).findViewById(R.id.item_toggle_view).performClick();
+        assertTrue(waitFor(() -> !subscribed(userId).contains("1003")));
+    }
+
+    /** The topics the bus holds as subscribed for the user. */
+    private static List<String> subscribed(String userId) throws Exception {
+        final List<String> ids = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        TKPush.getInstance().getSubscribedTopicList(new ValueCallback<List<TKTopicBean>>() {
             @Override
-            public void onSuccess(T value) {
-                result.set(value);
-                latch.countDown();
+            public void onSuccess(List<TKTopicBean> result) {
+                for (TKTopicBean topic : result) {
+                    ids.add(topic.getMsg_type_id());
+                }
+                done[0] = true;
             }
 
             @Override
             public void onError(Throwable error) {
-                latch.countDown();
+                done[0] = true;
             }
-        };
+        });
+        waitFor(() -> done[0]);
+        return ids;
     }
 
-    /** The commands sent to TKPushService since the last call. */
-    private static List<TKPushCommandMessage.Command> sentCommands(Application app) {
-        List<TKPushCommandMessage.Command> commands = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (TKPushService.class.getName().equals(intent.getComponent().getClassName())) {
-                commands.add(((TKPushCommandMessage) intent.getParcelableExtra(TKPushService.cmdMessageExtra)).getCommand());
-            }
-        }
-        return commands;
-    }
-
+    /** Job 5: a message published to the broker arrives, is parsed, notified, and the launcher badge shows the unread count. */
     @Test
-    public void pushJobsRunAgainstTheBus() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the application starts the framework before the push SDK (CoreApplication, then CommonUtils.initPush)
-        JalvirexInitializer.getInstance().initialze(app);
-        // job 1: init reads the config, makes the channel and hands the options to the service
-        PushHelper.getInstance().init(app);
-        assertTrue(PushHelper.getInstance().isInitSDK());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(nm.getNotificationChannel("tkchannel_001"));
-        assertTrue(sentCommands(app).contains(TKPushCommandMessage.Command.INIT));
+    public void publishedMessageIsNotifiedWithBadge() throws Exception {
+        PushStart.loginThroughApp();
+        assertTrue(waitFor(() -> connection().isConnected()));
+        PushStart.settle(2500);
+        // a launcher that takes badge counts
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.android.launcher3";
+        launcher.activityInfo.name = "com.android.launcher3.BadgeReceiver";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
 
-        // job 2: login through the bus, then the MQTT connection is asked for with the user id
-        CountDownLatch login = new CountDownLatch(1);
-        AtomicReference<String> error = new AtomicReference<>();
-        PushHelper.getInstance().PushUserLogin("13800000000", "pwd", "dev-1", countDown(login, error));
-        await(login);
-        assertNull(error.get());
-        assertEquals("13800000000", TKPush.getInstance().getUserId());
-        assertTrue(sentCommands(app).contains(TKPushCommandMessage.Command.CONNECT));
+        PushStart.publish("1002", "600519 到价", "message", "600519 最新价 1700.00");
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue("no notification", waitFor(() -> notifications.size() == 1));
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("600519 到价", notification.extras.getString(Notification.EXTRA_TITLE));
+        // the launcher shows the user's unread count on the bus
+        final Integer[] unread = new Integer[1];
+        TKPush.getInstance().getConversationManager().getAllUnreadNum(new ValueCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer num) {
+                unread[0] = num;
+            }
 
-        // job 4: unsubscribing a topic removes it from the subscribed list
-        CountDownLatch unsubscribe = new CountDownLatch(1);
-        TKPush.getInstance().unsubscribe("1002", countDown(unsubscribe, error));
-        await(unsubscribe);
-        AtomicReference<List<TKTopicBean>> topics = new AtomicReference<>();
-        CountDownLatch subscribed = new CountDownLatch(1);
-        TKPush.getInstance().getSubscribedTopicList(into(topics, subscribed));
-        await(subscribed);
-        assertEquals(1, topics.get().size());
-        assertEquals("1001", topics.get().get(0).getMsg_type_id());
+            @Override
+            public void onError(Throwable error) {
+            }
+        });
+        assertTrue(waitFor(() -> unread[0] != null && unread[0] > 0));
+        assertTrue("no badge", waitFor(() -> {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (app.getPackageName().equals(sent.getStringExtra("badge_count_package_name"))
+                        && sent.getIntExtra("badge_count", -1) == unread[0]) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
 
-        // job 8: conversations of the subscribed topics, a page of messages, the unread total
-        AtomicReference<List<TKConversationBean>> conversations = new AtomicReference<>();
-        CountDownLatch conv = new CountDownLatch(1);
-        TKPush.getInstance().getConversationManager().getAllConversations(into(conversations, conv));
-        await(conv);
-        assertEquals(1, conversations.get().size());
-        assertEquals(2, conversations.get().get(0).getNo_read_number());
-        AtomicReference<List<MessageBean>> page = new AtomicReference<>();
-        CountDownLatch pageLatch = new CountDownLatch(1);
-        TKPush.getInstance().getConversationManager().getConversationMessageList("1001", 1, into(page, pageLatch));
-        await(pageLatch);
-        assertEquals(MessageBean.Type.listtxt, page.get().get(0).getType());
-        CountDownLatch read = new CountDownLatch(1);
-        TKPush.getInstance().getConversationManager().markMessageRead(page.get().get(0).getMsgId(), countDown(read, error));
-        await(read);
-        AtomicReference<Integer> unread = new AtomicReference<>();
-        CountDownLatch unreadLatch = new CountDownLatch(1);
-        TKPush.getInstance().getConversationManager().getAllUnreadNum(into(unread, unreadLatch));
-        await(unreadLatch);
-        assertEquals(Integer.valueOf(1), unread.get());
-        assertEquals(1, TKPush.getInstance().getRedDot());
+    /** Job 6: tapping a pushed notification opens its target page (url) through the app's click receiver and marks it read. */
+    @Test
+    public void notificationTapOpensItsTarget() throws Exception {
+        PushStart.loginThroughApp();
+        assertTrue(waitFor(() -> connection().isConnected()));
+        PushStart.settle(2500);
+        PushStart.publish("1001", "新股上市", "action_type", "url", "action_value", "http://127.0.0.1:18080/push/page/ipo");
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue("no notification", waitFor(() -> notifications.size() == 1));
+        int unread = TKPush.getInstance().getRedDot();
 
-        // job 12: 70015 answers the push user and unread count to H5
-        String reply = TKAppMessageDispatcher.getInstance().onMessageReceive(new AppMessage(70015, new JSONObject()));
-        JSONObject result = new JSONObject(reply).getJSONArray("results").getJSONObject(0);
-        assertEquals("13800000000", result.getString("userId"));
-        assertEquals(1, result.getInt("unreadNum"));
-
-        // job 5: a parsed push message becomes a system notification
-        PushNotifier.getInstance().onNewMsg(MessageEncoder.getNotificationMessageFromJson(
-                "{\"msgId\":\"9\",\"noticeTitle\":\"行情提醒\",\"noticeDescription\":\"600519 到价\",\"stateActionBody\":{}}"));
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        // job 6: tapping it opens the jump activity with the message, which hands it on and finishes
-        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent tap = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(TKPushNotifyJumpActivity.class.getName(), tap.getComponent().getClassName());
-        TKNotificationMessage tapped = tap.getParcelableExtra("message");
-        assertEquals("9", tapped.getMessageId());
         assertTrue(Robolectric.buildActivity(TKPushNotifyJumpActivity.class, tap).setup().get().isFinishing());
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Push_WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/push/page/ipo", page.getStringExtra("url"));
+        assertTrue("not marked read", waitFor(() -> TKPush.getInstance().getRedDot() == unread - 1));
+    }
 
-        // job 12: 70009 from a page, with a push user logged in, opens the message box
-        Activity h5Page = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject login70009 = new JSONObject().put("userName", "13800000000");
-        String reply70009 = TKAppMessageDispatcher.getInstance().onMessageReceive(new AppMessage(70009, login70009));
-        assertEquals(1, new JSONObject(reply70009).getInt("error_no"));
-        // (the dispatcher holds the application context: opening goes through the current activity)
-        new jalvirex.com.push_ui_lib.provider.h5.Message70009().handlerMessage(h5Page, new AppMessage(70009, login70009));
-        assertEquals(PushMainActivity.class.getName(), shadowOf(h5Page).getNextStartedActivity().getComponent().getClassName());
-
-        // job 7: no vendor channel is available here, so the SDK's own MQTT channel is used
+    /** Job 7: no vendor push service is on this device: the SDK keeps its own MQTT channel and uploads no vendor token. */
+    @Test
+    public void vendorChannelsReportNone() throws Exception {
+        String userId = PushStart.loginThroughApp();
         assertFalse(ThirdPartySupportHelper.getInstance().checkPushServiceAvailable(app));
         assertEquals(TKConfigManager.PushType.NORMAL, TKConfigManager.getInstance().getPushType());
+        assertTrue(waitFor(() -> "".equals(PushPart.deviceToken(userId))));
+    }
 
-        // job 2: logout clears the push user and asks the service to disconnect
-        CountDownLatch logout = new CountDownLatch(1);
-        PushHelper.getInstance().logoutPush(countDown(logout, error));
-        await(logout);
-        assertNull(error.get());
-        assertNull(TKPush.getInstance().getUserId());
+    /** Job 12: a page's 70015 answers the push user and unread count, 70009 opens the message box, 70013 closes it. */
+    @Test
+    public void h5BridgeHandlers() throws Exception {
+        String userId = PushStart.loginThroughApp();
+        MessageManager bridge = MessageManager.getInstance(app);
+        JSONObject user = new JSONObject(bridge.sendMessage(new AppMessage(70015, new JSONObject())))
+                .getJSONArray("results").getJSONObject(0);
+        assertEquals(userId, user.getString("userId"));
+
+        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String reply = bridge.sendMessage(new AppMessage(70009, new JSONObject().put("userName", "13800000000")));
+        assertEquals("0", new JSONObject(reply).getString("error_no"));
+        PushMainActivity box = (PushMainActivity) PushStart.next(page);
+        bridge.sendMessage(new AppMessage(70013, new JSONObject()));
+        assertTrue(box.isFinishing());
     }
 }

@@ -1,44 +1,40 @@
 package jalvirex.com.push_ui_lib;
 
+import static jalvirex.com.push_ui_lib.PushStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.im.push.TKPush;
-import com.jalvirex.push.TKCallBack;
+import com.jalvirex.im.push.code.data.model.TKConversationBean;
 import com.standin.server.StandInServer;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
+import jalvirex.com.push_ui_lib.module.Push_WebViewActivity;
 import jalvirex.com.push_ui_lib.module.chat.MessageListActivity;
 import jalvirex.com.push_ui_lib.module.config.ConfigActivity;
 import jalvirex.com.push_ui_lib.module.main.PushMainActivity;
 import jalvirex.com.push_ui_lib.module.setting.SettingActivity;
+import jalvirex.com.push_ui_lib.module.setting.wk.WKSettingActivity;
+import jalvirex.com.push_ui_lib.provider.hualong.HLPushSettingActivity;
 import jalvirex.com.push_ui_lib.view.pulltorefresh.PullToRefreshListView;
 
-/** Jobs 8, 10 and 11: the message box, a conversation's messages, the settings and diagnostics screens. */
+/** The push screens from the app's start: the message box, a conversation, a detail page, the settings and diagnostics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushScreensTest {
 
     @BeforeClass
@@ -51,53 +47,91 @@ public class PushScreensTest {
         StandInServer.stopRunning();
     }
 
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+    @Before
+    public void setUp() throws Exception {
+        PushStart.app();
+        PushStart.loginThroughApp();
     }
 
+    /** Job 8: the message box lists the subscribed conversations with unread counts; reading a message lowers them. */
     @Test
-    public void screensShowWhatTheBusHolds() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the application starts the framework before the push SDK (CoreApplication, then CommonUtils.initPush)
-        JalvirexInitializer.getInstance().initialze(app);
-        PushHelper.getInstance().init(app);
-        final CountDownLatch login = new CountDownLatch(1);
-        PushHelper.getInstance().PushUserLogin("13900000000", "pwd", "dev-2", new TKCallBack() {
-            @Override
-            public void onSuccess() {
-                login.countDown();
-            }
-
-            @Override
-            public void onError(int errorCode, String message) {
-            }
-        });
-        assertTrue(waitFor(() -> login.getCount() == 0));
-
-        ActivityController<PushMainActivity> main = Robolectric.buildActivity(PushMainActivity.class).setup();
-        final ListView conversations = main.get().findViewById(R.id.lv_push_conversation_list);
+    public void messageBoxConversationsAndReadCounts() throws Exception {
+        ActivityController<PushMainActivity> boxController = PushStart.openMessageBox();
+        final PushMainActivity box = boxController.get();
+        final ListView conversations = box.findViewById(R.id.lv_push_conversation_list);
         assertTrue("no conversations", waitFor(() -> conversations.getAdapter().getCount() == 2));
+        final TKConversationBean notices = (TKConversationBean) conversations.getAdapter().getItem(0);
+        assertEquals("公告通知", notices.getName());
+        final int unread = notices.getNo_read_number();
+        assertTrue(waitFor(() -> TKPush.getInstance().getRedDot() > 0));
+
         shadowOf(conversations).performItemClick(0);
-        Intent open = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(MessageListActivity.class.getName(), open.getComponent().getClassName());
-
-        ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class, open).setup();
+        ActivityController<? extends Activity> list = PushStart.nextController(box);
+        assertEquals(MessageListActivity.class, list.get().getClass());
         final ListView messages = ((PullToRefreshListView) list.get().findViewById(R.id.rlv_push_message_list)).getRefreshableView();
-        assertTrue("no messages", waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 2));
+        assertTrue("no messages", waitFor(() -> messages.getAdapter().getCount() == 2));
+        shadowOf(messages).performItemClick(messages.getHeaderViewsCount());
 
-        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class).setup();
-        final ListView topics = setting.get().findViewById(R.id.lv_push_topic_list);
-        assertTrue("no topics", waitFor(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 3));
+        // back in the box, the conversation shows one unread message less
+        boolean lowered = false;
+        for (int i = 0; i < 10 && !lowered; i++) {
+            boxController.pause().resume();
+            PushStart.settle(500);
+            lowered = ((TKConversationBean) conversations.getAdapter().getItem(0)).getNo_read_number() == unread - 1;
+        }
+        assertTrue("unread not lowered", lowered);
+    }
 
-        ActivityController<ConfigActivity> config = Robolectric.buildActivity(ConfigActivity.class).setup();
-        assertEquals("127.0.0.1:18830", ((TextView) config.get().findViewById(R.id.tv_emq_address)).getText().toString());
-        assertEquals(TKPush.getInstance().getUserId(), ((TextView) config.get().findViewById(R.id.tv_user_id)).getText().toString());
+    /** Job 9: a message's link in a conversation opens the web detail page on its url. */
+    @Test
+    public void messageLinkOpensTheDetailPage() throws Exception {
+        PushMainActivity box = PushStart.openMessageBox().get();
+        final ListView conversations = box.findViewById(R.id.lv_push_conversation_list);
+        assertTrue(waitFor(() -> conversations.getAdapter().getCount() == 2));
+        shadowOf(conversations).performItemClick(0);
+        Activity list = PushStart.next(box);
+        assertTrue(waitFor(() -> {
+            try {
+                PushStart.click(list, "新股申购提醒");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }));
+        Push_WebViewActivity page = (Push_WebViewActivity) PushStart.next(list);
+        assertEquals("http://127.0.0.1:18080/push/page/ipo", shadowOf(page.getWebView()).getLastLoadedUrl());
+    }
+
+    /** Job 10: the generic, "wk" and "hualong" settings screens, opened from the box's 设置, list the topics. */
+    @Test
+    public void theThreeSettingsScreensListTheTopics() throws Exception {
+        SettingActivity setting = PushStart.openSettings(SettingActivity.class);
+        final ListView topics = setting.findViewById(R.id.lv_push_topic_list);
+        assertTrue(waitFor(() -> topics.getAdapter().getCount() == 3));
+
+        WKSettingActivity wk = PushStart.openSettings(WKSettingActivity.class);
+        final ListView wkTopics = wk.findViewById(R.id.lv_push_topic_list);
+        assertTrue(waitFor(() -> wkTopics.getAdapter() != null && wkTopics.getAdapter().getCount() - wkTopics.getHeaderViewsCount() == 3));
+
+        HLPushSettingActivity hl = PushStart.openSettings(HLPushSettingActivity.class);
+        final ListView groups = hl.findViewById(R.id.lv_push_topic_list);
+        // one group (消息订阅) and its three topics, from funcNo 3000000
+        assertTrue(waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 4));
+        PushStart.settle(500);
+        ArrayList<View> shown = new ArrayList<>();
+        hl.getWindow().getDecorView().findViewsWithText(shown, "资讯快报", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
+
+    /** Job 11: three taps on the settings' hidden 运行信息 open the diagnostics with the broker, user and connection state. */
+    @Test
+    public void diagnosticsScreen() throws Exception {
+        SettingActivity setting = PushStart.openSettings(SettingActivity.class);
+        for (int i = 0; i < 3; i++) {
+            PushStart.click(setting, "运行信息");
+        }
+        ConfigActivity config = (ConfigActivity) PushStart.next(setting);
+        assertEquals("127.0.0.1:18830", ((TextView) config.findViewById(R.id.tv_emq_address)).getText().toString());
+        assertEquals(TKPush.getInstance().getUserId(), ((TextView) config.findViewById(R.id.tv_user_id)).getText().toString());
     }
 }

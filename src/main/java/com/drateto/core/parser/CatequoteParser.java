@@ -8,7 +8,6 @@ import com.drateto.core.StockInfoListItem;
 import com.drateto.core.bean.TickDetailItem;
 import com.drateto.core.bean.TickItem;
 import com.drateto.core.disklrucache.L;
-import com.drateto.core.parser.chart2.ResponseParser;
 import com.drateto.core.parser.option.BlackScholes;
 import com.drateto.core.parser.option.OptionQuoteCalculator;
 import com.drateto.core.response.CateRankingResponse;
@@ -55,14 +54,17 @@ public class CatequoteParser {
         }
     }
 
-    /** Quotes with the requested columns (level 1). */
+    /**
+     * Quotes with the requested columns (level 1): columns1 are indices of FIELD_NAMES ({-1} all);
+     * the add-value columns2 come after SOH and stay raw in addValueStr.
+     */
     public static QuoteResponse parseQuote(int[] columns1, int[] columns2, String method) {
-        return CateSortingParser.parseQuoteResponseList(ResponseParser.resolveColumns(columns1, columns2), method);
+        return CateSortingParser.parseQuoteResponseList(columns1, method);
     }
 
     /** Quotes with the requested columns plus order queues and brokers (level 2). */
     public static QuoteResponse parseQuoteLevel2(int[] columns1, int[] columns2, String method) {
-        return CateSortingParser.parseQuoteResponse(ResponseParser.resolveColumns(columns1, columns2), method);
+        return CateSortingParser.parseQuoteResponse(columns1, method);
     }
 
     private static ArrayList<QuoteItem> quotes(String method) {

@@ -74,6 +74,7 @@ public class JalvirexApplication extends CoreApplication implements App {
             options.setOpStation(CommonUtils.getOpstation(this));
             options.getTradeOption().setOpStation(CommonUtils.getOpstation(this));
             TKLogin.getInstance().init(this, options);
+            TKLogin.getInstance().registerFaceLoginAction(new com.standin.face.FaceCaptureStandIn());
             TkQuotationInitializer.init();
             com.jalvirex.android.quotation.retrofit.AppUtils.init(this, com.jalvirex.zhyt.android.retrofit.API.baseUrl());
 

@@ -3,19 +3,30 @@ package com.android.thinkive.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.ConfigManager;
+import com.android.thinkive.framework.network.socket.SocketType;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 6: the config XMLs are read at start; refs and defaults follow the parsers' rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class ConfigManagerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     @Test
     public void addressesItemsAndRefsComeFromTheXmls() {
@@ -28,6 +39,8 @@ public class ConfigManagerTest {
         assertEquals("local", config.getHttpAddressBean().getPriorityRoom().getName());
         assertEquals("server://SITE_UPDATE_URL", config.getCatalogConfig("site", "url").getValue());
         assertEquals("false", config.getWebViewFilterConfigValue("isUseOnLineUpdate"));
+        // The quote field table is the functionConfig of the type-A server.
+        assertEquals("curPri", config.getFieldBean("2", SocketType.A).getName());
 
         // Missing keys: no address, no item, the given default.
         assertEquals("", config.getAddressConfigValue("NO_SUCH_URL"));

@@ -10,17 +10,28 @@ import android.app.Activity;
 import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.framework.config.ConfigManager;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 1: CoreApplication starts JalvirexInitializer; the core state, the config and the exit path work. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class FrameworkBootstrapTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     @Test
     public void coreApplicationStartsTheFramework() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.module.IModule;
@@ -14,15 +13,26 @@ import com.android.thinkive.framework.module.ModuleMessage;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 5: the plugin bus finds Message<funcNo> handlers under both framework names, else the modules; module messages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class MessageBusTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     private final RecordingModule module = new RecordingModule();
 

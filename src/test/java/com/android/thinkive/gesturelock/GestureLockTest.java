@@ -3,21 +3,28 @@ package com.android.thinkive.gesturelock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.android.jalvirex.framework.CoreApplication;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.jalvirex.framework.support.message.OnPlugCallBack;
+import com.jalvirex.framework.support.message.TkPluginMsgHelper;
+import com.standin.server.StandInServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -25,8 +32,17 @@ import java.util.List;
 
 /** Job 15: a pattern drawn twice is stored per account; verify accepts it and counts wrong ones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class GestureLockTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     /** Draws an L over the top row and down the right column on a 300x300 view. */
     private static List<LockPatternView.Cell> draw() {
@@ -60,25 +76,33 @@ public class GestureLockTest {
     }
 
     @Test
-    public void setTwiceThenVerify() {
+    public void pageSetsThePatternTwiceThenItIsVerified() throws Exception {
         List<LockPatternView.Cell> pattern = draw();
         assertEquals("00010205", LockPatternView.patternToString(pattern));
 
-        List<String> calls = new ArrayList<>();
-        GestureLockManager.getInstance(RuntimeEnvironment.application).setGestureListener(recorder(calls));
-
-        Intent edit = new Intent(RuntimeEnvironment.application, EditLockPatternActivity.class)
-                .putExtra("account", "u1");
+        // as a page asks to set the gesture (50260); the result comes back to it
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final String[] reply = new String[1];
+        TkPluginMsgHelper.getInstance().initIsJsCallBack("1").setAsyncCallBackStr(new OnPlugCallBack<String>() {
+            @Override
+            public void onCallBack(String result) {
+                reply[0] = result;
+            }
+        }).call(50260, new JSONObject().put("account", "u1"));
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertEquals("u1", edit.getStringExtra("account"));
         EditLockPatternActivity editor = Robolectric.buildActivity(EditLockPatternActivity.class, edit).setup().get();
         editor.onPatternDetected(pattern);
         assertFalse(editor.isFinishing());
         editor.onPatternDetected(new ArrayList<>(pattern));
         assertTrue(editor.isFinishing());
-        assertTrue(calls.contains("setPatternLockSucceed"));
+        assertEquals("0", new JSONObject(reply[0]).getString("result"));
         SharedPreferences prefs = RuntimeEnvironment.application
                 .getSharedPreferences("lock_pattern", Context.MODE_PRIVATE);
         assertEquals("00010205", prefs.getString("gesture_pwd_u1", null));
 
+        List<String> calls = new ArrayList<>();
+        GestureLockManager.getInstance(RuntimeEnvironment.application).setGestureListener(recorder(calls));
         Intent verify = new Intent(RuntimeEnvironment.application, VerifyLockPatternActivity.class)
                 .putExtra("account", "u1").putExtra("show_account", true).putExtra("islogin", true);
         VerifyLockPatternActivity verifier = Robolectric.buildActivity(VerifyLockPatternActivity.class, verify).setup().get();

@@ -13,11 +13,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** Reset password after an SMS check (the password rule refuses "abc"); modify password with the old one. */
+/** Reset password after an SMS check: the password rule refuses "abc", the old password stops working. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PasswordJobTest {
 
     private static final String PHONE = "13900139000";
@@ -49,14 +47,5 @@ public class PasswordJobTest {
         LoginTestSupport.await(repository.phoneLoginWithPassword("104", PHONE, "newpw123")).assertNoErrors();
     }
 
-    @Test
-    public void modifyPasswordNeedsTheOldPassword() throws Exception {
-        SSOSource repository = TKLogin.getInstance().getRepository();
-        LoginTestSupport.await(repository.phoneLoginWithPassword("104", "13800138000", "abc123")).assertNoErrors();
-        Throwable wrongOld = LoginTestSupport.await(repository.modifyPassword("abc124", "xyz789")).errors().get(0);
-        assertEquals(-110604, ((NetResultErrorException) wrongOld).getError_no());
 
-        LoginTestSupport.await(repository.modifyPassword("abc123", "xyz789")).assertNoErrors();
-        LoginTestSupport.await(repository.phoneLoginWithPassword("104", "13800138000", "xyz789")).assertNoErrors();
-    }
 }

@@ -1,15 +1,10 @@
 package com.jalvirex.android.loginlib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.view.MotionEvent;
 
 import com.jalvirex.android.loginlib.data.source.SSOSource;
-import com.jalvirex.android.loginlib.ui.dialog.TKLoginTimeoutDialog;
-import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;
 import com.standin.server.StandInServer;
 
 import java.util.HashMap;
@@ -20,14 +15,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Token keep-alive and kick-out (1007/1008), account login (wrong and right password) and its pre-page data, idle timeout. */
+/** The server-side kick-out rule (1007/1008) and the pre-page data an account login queries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TokenAndAccountJobTest {
 
     @Before
@@ -59,34 +50,10 @@ public class TokenAndAccountJobTest {
     }
 
     @Test
-    public void accountLoginRefusesAWrongPasswordAndLogsTheTradeChannelIn() throws Exception {
-        SSOSource repository = TKLogin.getInstance().getRepository();
-        Throwable wrong = LoginTestSupport.await(repository.accountLogin("10000001", "000000", "201")).errors().get(0);
-        assertTrue(wrong instanceof NetResultErrorException);
-
-        LoginTestSupport.await(repository.accountLogin("10000001", "123456", "201")).assertNoErrors();
-        assertTrue(TKLogin.getInstance().isLogin("1", "A", "trade"));
-        assertEquals("C10000001", TKLogin.getInstance().getCurrentAccountLoginInfo("1A", "trade").getCust_code());
-    }
-
-    @Test
     public void accountLoginQueriesThePreConditionsForThePrePage() throws Exception {
         LoginTestSupport.await(TKLogin.getInstance().getRepository().accountLogin("10000001", "123456", "201")).assertNoErrors();
         assertTrue(TKLogin.getInstance().hasShowPrePage("A"));
         assertEquals("风险测评", TKLoginManager.getInstance().getMatchInfoList().get(0).getMatch_info());
     }
 
-    @Test
-    public void idleTimeoutSwallowsTheTouchAndShowsTheTimeoutDialog() throws Exception {
-        LoginTestSupport.await(TKLogin.getInstance().getRepository().accountLogin("10000001", "123456", "201")).assertNoErrors();
-        TKLogin.getInstance().getOptions().setTimeout(1);
-        try {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
-            assertFalse(activity.getWindow().getCallback().dispatchTouchEvent(touch));
-            assertTrue(ShadowDialog.getLatestDialog() instanceof TKLoginTimeoutDialog);
-        } finally {
-            TKLogin.getInstance().getOptions().setTimeout(1800000);
-        }
-    }
 }

@@ -1,85 +1,93 @@
 package com.jalvirex.zhyt.android;
 
+import static com.jalvirex.zhyt.android.AppStart.next;
+import static com.jalvirex.zhyt.android.AppStart.shows;
+import static com.jalvirex.zhyt.android.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
-import com.jalvirex.android.rxandmvplib.event.RxBus;
-import com.jalvirex.zhyt.android.dispatcher.AppDispatcher;
-import com.jalvirex.zhyt.android.dispatcher.HtbDispatcher;
-import com.jalvirex.zhyt.android.event.HomeEvent;
+import com.jalvirex.zhyt.android.ui.activity.CommWebActivity;
+import com.jalvirex.zhyt.android.ui.activity.SystemSetActivity;
+import com.standin.server.StandInServer;
 
-import io.reactivex.disposables.Disposable;
-
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The dispatchers' module messages: appDispatcher 304 switches the home tab, 303 opens a page by class name; htbDispatcher 100-103 open the analysis modules. */
+/**
+ * The dispatchers MainActivity registers, from the start: appDispatcher 304 switches the home tab and
+ * 303 opens a page by class name; sso 950 opens a protocol page in the app's H5 host.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppDispatcherTest {
 
-    @Before
-    public void start() {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
-        AppDispatcher.getInstance();
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
     }
 
-    private static ModuleMessage message(String msgNo, String param) {
-        return message(AppDispatcher.MODULE_NAME, msgNo, param);
+    @AfterClass
+    public static void stop() {
+        StandInServer.stopRunning();
     }
 
-    private static ModuleMessage message(String module, String msgNo, String param) {
+    private static boolean send(String module, String msgNo, String param) {
         ModuleMessage message = new ModuleMessage();
         message.setToModule(module);
         message.setMsgNo(msgNo);
         message.setParam(param);
-        return message;
+        return ModuleManager.getInstance().sendModuleMessage(message);
     }
 
     @Test
-    public void tabMessageReachesTheHomeScreen() {
-        List<HomeEvent> events = new ArrayList<>();
-        Disposable d = RxBus.get().toFlowable(HomeEvent.class).subscribe(events::add);
-        assertTrue(ModuleManager.getInstance().sendModuleMessage(message("304", "{\"tab\":\"2\"}")));
-        d.dispose();
-        assertEquals(1, events.size());
-        assertEquals("tab", events.get(0).getEventType());
-        assertEquals("{\"tab\":\"2\"}", events.get(0).getParam());
+    public void tabMessageSwitchesTheHomeTab() throws Exception {
+        Activity main = AppStart.main();
+        ViewPager tabs = main.findViewById(R.id.bvp_main);
+        assertTrue(send("appDispatcher", "304", "{\"index\":\"3\"}"));
+        assertTrue(waitFor(() -> tabs.getCurrentItem() == 3));
     }
 
     @Test
-    public void classNameMessageOpensThatPage() {
-        Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        ModuleManager.getInstance().sendModuleMessage(
-                message("303", "{\"className\":\"com.jalvirex.zhyt.android.ui.zoom.PhotoZoomActivity\"}"));
-        Intent started = Shadows.shadowOf(current).getNextStartedActivity();
-        assertEquals("com.jalvirex.zhyt.android.ui.zoom.PhotoZoomActivity", started.getComponent().getClassName());
+    public void classNameMessageOpensThatPage() throws Exception {
+        AppStart.main();
+        assertTrue(send("appDispatcher", "303", "{\"className\":\"" + SystemSetActivity.class.getName() + "\"}"));
+        Activity page = next();
+        assertEquals(SystemSetActivity.class, page.getClass());
+        shows(page, "系统设置");
     }
 
     @Test
-    public void htbMessagesOpenTheAnalysisModules() {
-        HtbDispatcher.getInstance();
-        Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] screens = {"SecurityEdgeActivity", "QuantityNuggetActivity", "PatternReActivity", "HardenDecodeActivity"};
-        for (int i = 0; i < screens.length; i++) {
-            ModuleManager.getInstance().sendModuleMessage(message("htbDispatcher", String.valueOf(100 + i), "{}"));
-            Intent started = Shadows.shadowOf(current).getNextStartedActivity();
-            assertTrue(started.getComponent().getClassName().endsWith("." + screens[i]));
+    public void protocolMessageOpensTheProtocolPage() throws Exception {
+        AppStart.main();
+        assertTrue(send("sso", "950", "{\"toPage\":\"userProtocol\",\"param\":{\"type\":\"4\"}}"));
+        Activity page = next();
+        assertEquals(CommWebActivity.class, page.getClass());
+        shows(page, "示例应用隐私协议");
+        WebView web = webView(page.getWindow().getDecorView());
+        assertEquals("http://127.0.0.1:18080/h5/protocol/privacy-protocol.html?isFromApp=true", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
         }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -460,7 +460,6 @@ public class StockKeyboard extends BaseKeyboard implements View.OnClickListener
         }
 
         key.setTextColor(textColor);
-        styleTextKey(key);
     }
 
     private void setKeyTags()

@@ -1,5 +1,7 @@
 package com.android.jalvirex.framework.util;
 
+import android.graphics.Bitmap;
+
 import com.android.thinkive.framework.util.Log;
 
 import org.codehaus.jackson.JsonParser;
@@ -39,6 +41,15 @@ public class JsonParseUtil {
                     return parser.readValueAsTree().toString();
                 }
                 return token == JsonToken.VALUE_NULL ? null : parser.getText();
+            }
+        });
+        // No JSON value is a bitmap (a bean's Bitmap field is filled by the app), so Bitmap's own
+        // fields are never read as properties.
+        module.addDeserializer(Bitmap.class, new StdDeserializer<Bitmap>(Bitmap.class) {
+            @Override
+            public Bitmap deserialize(JsonParser parser, DeserializationContext context) throws java.io.IOException {
+                parser.skipChildren();
+                return null;
             }
         });
         MAPPER.registerModule(module);

@@ -134,6 +134,13 @@ public class ModuleManager {
             }
         }
         String name = message.getToModule();
+        if ("*".equals(name)) {
+            // "*" addresses every registered module
+            for (ModuleEntry entry : getAllModule()) {
+                entry.getModule().onModuleMessage(message);
+            }
+            return true;
+        }
         IModule module = getModule(name);
         if (module == null && !TextUtils.isEmpty(name)) {
             module = createConfiguredModule(name, message.getParam());

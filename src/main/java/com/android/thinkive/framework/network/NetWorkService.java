@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The one entry of the framework's requests: a RequestBean goes over HTTP (HttpService) or the TK
@@ -35,6 +36,7 @@ public class NetWorkService {
     private final Map<String, SocketConnectListener> socketConnectObservers = new ConcurrentHashMap<>();
     private final Map<String, Cache.Entry> memoryCache = new ConcurrentHashMap<>();
     private AutoLoginResultListener autoLoginResultListener;
+    private final AtomicInteger sequence = new AtomicInteger();
 
     /** Told when a socket connects or fails, keyed by whoever registered. */
     public interface SocketConnectListener {
@@ -56,6 +58,8 @@ public class NetWorkService {
     }
 
     public void request(final RequestBean requestBean, final ResponseListener<JSONObject> listener) {
+        // The sequence is the socket packet's flow number, by which an answer finds its request.
+        requestBean.setSequence(sequence.incrementAndGet());
         ResponseListener<JSONObject> caching = new ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

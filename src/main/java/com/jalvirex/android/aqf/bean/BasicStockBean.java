@@ -119,4 +119,22 @@ public class BasicStockBean implements Parcelable {
         dest.writeDouble(changeRate);
         dest.writeDouble(changeValue);
     }
+
+    /** Two beans are the same stock when market and code match (the lists compare old and new rows this way). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BasicStockBean)) {
+            return false;
+        }
+        BasicStockBean other = (BasicStockBean) o;
+        return java.util.Objects.equals(getMarket(), other.getMarket()) && java.util.Objects.equals(getCode(), other.getCode());
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(getMarket(), getCode());
+    }
 }

@@ -61,11 +61,11 @@ public class SwitchView extends View {
 
     @Override
     public boolean performClick() {
-        boolean handled = super.performClick();
+        // The state is toggled first, so a click listener reads the new state with isOpened.
         if (checkable && isEnabled()) {
             setChecked(!opened, true);
         }
-        return handled;
+        return super.performClick();
     }
 
     public boolean isOpened() {

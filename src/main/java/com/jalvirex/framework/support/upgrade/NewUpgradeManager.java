@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.android.thinkive.framework.network.NetWorkService;
@@ -130,22 +132,48 @@ public class NewUpgradeManager {
 			return defaultDialog;
 		}
 
+		/** The dialogs are told on the main thread (the check answers and the download run on others). */
+		private static void onMain(Runnable runnable) {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				runnable.run();
+			} else {
+				new Handler(Looper.getMainLooper()).post(runnable);
+			}
+		}
+
 		void showInfo() {
-			if (userDialog == null || userDialog.onShowInfoDialog(info, mode, type, this)) {
-				defaultDialog().onShowInfoDialog(info, mode, type, this);
-			}
+			final Upgrade action = this;
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					if (userDialog == null || userDialog.onShowInfoDialog(info, mode, type, action)) {
+						defaultDialog().onShowInfoDialog(info, mode, type, action);
+					}
+				}
+			});
 		}
 
-		private void showDownload(ProgressInfo progress, DownLoadState state) {
-			if (userDialog == null || userDialog.onDownloadDialog(progress, state, mode, type, this)) {
-				defaultDialog().onDownloadDialog(progress, state, mode, type, this);
-			}
+		private void showDownload(final ProgressInfo progress, final DownLoadState state) {
+			final Upgrade action = this;
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					if (userDialog == null || userDialog.onDownloadDialog(progress, state, mode, type, action)) {
+						defaultDialog().onDownloadDialog(progress, state, mode, type, action);
+					}
+				}
+			});
 		}
 
-		private void showInstall(InstallState state) {
-			if (userDialog == null || userDialog.onInstallDialog(state)) {
-				defaultDialog().onInstallDialog(state);
-			}
+		private void showInstall(final InstallState state) {
+			onMain(new Runnable() {
+				@Override
+				public void run() {
+					if (userDialog == null || userDialog.onInstallDialog(state)) {
+						defaultDialog().onInstallDialog(state);
+					}
+				}
+			});
 		}
 
 		@Override

@@ -48,9 +48,9 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
     private PrivacyBean privacyBean;
     private MainActPresenterImpl presenter;
     /**
-     * Holds one of the DIALOG_MODULE values. It starts at 0, which is neither.
+     * Holds one of the DIALOG_MODULE values. It starts at STATE_AGREE, the view the dialog opens with.
      */
-    private int state;
+    private int state = DIALOG_MODULE.STATE_AGREE;
 
     public PrivacyAgreementDialog( Activity activity ) {
         super ( activity, R.style.dialog );
@@ -161,8 +161,8 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
     public void onClick( View v ) {
         switch ( v.getId ( ) ) {
             case R.id.tv_agree_privacy_agreement_dialog:// 同意
-                // Because state starts at 0, the first agree tap only sets STATE_AGREE and
-                // redraws. The preference is written on the next agree tap.
+                // In the agree view the tap saves the consent; in the notice shown after a
+                // refusal it only leads back to the agree view.
                 if ( state == DIALOG_MODULE.STATE_AGREE ) {
                     // Saved before the presenter call, so isAgree() already returns true when
                     // doUpdateAgreement runs.

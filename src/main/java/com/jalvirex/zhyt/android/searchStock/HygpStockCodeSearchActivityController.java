@@ -134,6 +134,8 @@ public class HygpStockCodeSearchActivityController extends ListenerControllerAda
        if(jumpToDiagnosis) {
            Intent intent = new Intent(JalvirexInitializer.getInstance().getContext(), DiagnosisStockResultActivity.class);
            intent.putExtra("code", ((OptionalBean) presenter.getAdapterList().get(position)).getCode());
+           // started from the application context, so it needs a task of its own
+           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
            JalvirexInitializer.getInstance().getContext().startActivity(intent);
            return;
        }

@@ -327,6 +327,8 @@ public class HygpStockSearchActivity extends BaseQuotationActivity implements St
                 OptionalBean tempStock = presenter.getHistoryList().get(0);
                 Intent intent = new Intent(JalvirexInitializer.getInstance().getContext(), DiagnosisStockResultActivity.class);
                 intent.putExtra("code", tempStock.getCode());
+                // started from the application context, so it needs a task of its own
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 JalvirexInitializer.getInstance().getContext().startActivity(intent);
             } else {
                 ToastUtils.Toast(this, "请搜索一只股票!");
@@ -347,6 +349,8 @@ public class HygpStockSearchActivity extends BaseQuotationActivity implements St
                 OptionalBean tempStock = presenter.getHistoryList().get(0);
                 Intent intent = new Intent(JalvirexInitializer.getInstance().getContext(), DiagnosisStockResultActivity.class);
                 intent.putExtra("code", tempStock.getCode());
+                // started from the application context, so it needs a task of its own
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 JalvirexInitializer.getInstance().getContext().startActivity(intent);
             } else {
                 ToastUtils.Toast(this, "请搜索一只股票!");
@@ -419,6 +423,8 @@ public class HygpStockSearchActivity extends BaseQuotationActivity implements St
             OptionalBean tempStock = presenter.getHistoryList().get(0);
             Intent intent = new Intent(JalvirexInitializer.getInstance().getContext(), DiagnosisStockResultActivity.class);
             intent.putExtra("code", tempStock.getCode());
+            // started from the application context, so it needs a task of its own
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             JalvirexInitializer.getInstance().getContext().startActivity(intent);
         }
     }

@@ -42,7 +42,10 @@ public class HtmlTagHandler implements Html.TagHandler {
                 output.setSpan(new ForegroundColorSpan(Color.parseColor(a[0])), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (a[1] != null && !a[1].isEmpty()) {
-                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(a[1].trim()), true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // "36px" is in pixels, a bare number in dip
+                String size = a[1].trim();
+                boolean px = size.endsWith("px");
+                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(px ? size.substring(0, size.length() - 2) : size), !px), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

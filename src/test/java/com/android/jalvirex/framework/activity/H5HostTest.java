@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.jalvirex.framework.R;
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.message.AppMessage;
@@ -19,24 +20,34 @@ import com.android.thinkive.framework.message.MessageManager;
 import com.jalvirex.framework.support.pullrefresh.TkPullRefreshLayout;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Job 2: 50115 opens the built-in browser with its extras; the page loads; 70008 closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class H5HostTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     private static final String URL = "http://127.0.0.1:18080/h5/index.html";
 
     @Test
     public void message50115OpensThePageAnd70008ClosesIt() throws Exception {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.application);
         // The plugin runs with the current activity, as when a page in the app sends 50115.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertEquals(host, JalvirexInitializer.getInstance().getCurActivity());
@@ -65,6 +76,15 @@ public class H5HostTest {
         String loaded = shadowOf(activity.getWebView()).getLastLoadedUrl();
         assertTrue("loaded " + loaded, loaded != null && loaded.startsWith(URL));
         assertFalse(activity.isFinishing());
+
+        // Pulling the page down far enough reloads it.
+        TkPullRefreshLayout refresh = (TkPullRefreshLayout) webRoot.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 80, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 1200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 1200, 0));
+        assertEquals(1, shadowOf(activity.getWebView()).getReloadInvocations());
 
         MessageManager.getInstance(RuntimeEnvironment.application)
                 .sendMessage(new AppMessage("h5test", 70008, new JSONObject()));

@@ -6,16 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.jalvirex.framework.util.EncryptUtil;
 import com.android.thinkive.framework.util.AESUtil;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +24,17 @@ import java.util.Map;
 
 /** Job 4: an AES+Base64 H5MD5 map is read back, and a file passes only while it matches its MD5. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class Md5FilterTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     private static final String KEY = "0123456789abcdef";
 

@@ -11,23 +11,33 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.jalvirex.framework.keyboard2.Key;
 import com.android.jalvirex.framework.keyboard2.KeyContentView;
 import com.android.jalvirex.framework.keyboard2.KeyLayoutParams;
 import com.android.jalvirex.framework.keyboard2.KeyboardService;
 import com.android.jalvirex.framework.keyboard2.TkKeyboardManager;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 14: the secure keyboards type into their field, delete, and close. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class SecureKeyboardTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     private static EditText field(FragmentActivity activity) {
         LinearLayout root = new LinearLayout(activity);

@@ -3,35 +3,39 @@ package com.android.thinkive.framework.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.android.jalvirex.framework.CoreApplication;
+import android.Manifest;
+import android.content.Intent;
+
 import com.android.thinkive.framework.Waits;
+import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListDetailsActivity;
 import com.standin.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** Job 12: a file downloads from the stand-in into the download folder; a missing file fails. */
+/** Job 12: the info screen downloads its document from the stand-in into the download folder; a missing file fails. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class DownloadManagerTest {
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         StandInServer.start();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stopRunning();
     }
 
@@ -80,23 +84,33 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void fileIsDownloadedAndAMissingOneFails() throws Exception {
-        String url = "http://127.0.0.1:" + StandInServer.HTTP_PORT + "/file/images/banner1.png";
-        Outcome outcome = new Outcome();
-        DownloadManager.getInstance().startDownloadTask(url, outcome);
-        assertTrue(done(outcome));
-        assertEquals("finished", outcome.result);
-        DownloadItemBean item = DownloadManager.getInstance().getDownloadItemInfo(url);
-        assertEquals(DownloadStatus.STATUS_FINISHED, item.getStatus());
+    public void infoScreensDocumentIsDownloaded() throws Exception {
+        final String url = "http://127.0.0.1:" + StandInServer.HTTP_PORT + "/file/images/banner1.png";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // as the info list opens a document entry (is_message 1 with its file)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InfoListDetailsActivity.class)
+                .putExtra("id", "n1").putExtra("title", "公告").putExtra("is_message", "1").putExtra("filepath", url);
+        Robolectric.buildActivity(InfoListDetailsActivity.class, open).setup();
+        assertTrue(Waits.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                DownloadItemBean item = DownloadManager.getInstance().getDownloadItemInfo(url);
+                return item != null && item.getStatus() == DownloadStatus.STATUS_FINISHED;
+            }
+        }));
         byte[] expected;
         try (InputStream in = getClass().getResourceAsStream("/data/framework/images/banner1.png")) {
             expected = new byte[in.available()];
             assertEquals(expected.length, in.read(expected));
         }
-        assertArrayEquals(expected, Files.readAllBytes(new File(item.getSavePath()).toPath()));
+        assertArrayEquals(expected, Files.readAllBytes(new File(DownloadManager.getInstance().getDownloadItemInfo(url).getSavePath()).toPath()));
+    }
 
+    @Test
+    public void aMissingFileFails() throws Exception {
+        String url = "http://127.0.0.1:" + StandInServer.HTTP_PORT + "/file/images/none.png";
         Outcome missing = new Outcome();
-        DownloadManager.getInstance().startDownloadTask(url.replace("banner1", "none"), missing);
+        DownloadManager.getInstance().startDownloadTask(url, missing);
         assertTrue(done(missing));
         assertEquals("failed", missing.result);
     }

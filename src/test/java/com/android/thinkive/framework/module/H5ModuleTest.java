@@ -9,25 +9,34 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.framework.JalvirexInitializer;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Job 3: a registered H5 fragment module opens in H5ModuleActivity and loads its url with the ext params. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class H5ModuleTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     @Test
     public void moduleOpensAsFragmentAndLoadsItsPage() {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.application);
         H5FragmentModule module = H5FragmentModule.newInstance(
                 "{\"url\":\"http://127.0.0.1:18080/h5/news.html\",\"ext\":{\"b\":\"2\"}}");
         ModuleManager.getInstance().registerModule(module, "news");

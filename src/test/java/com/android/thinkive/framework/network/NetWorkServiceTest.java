@@ -4,34 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.standin.server.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 /** Jobs 7 and 8: a funcNo request over HTTP and over the TK socket (handshake, signed packets) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class NetWorkServiceTest {
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         StandInServer.start();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stopRunning();
     }
 
@@ -73,10 +70,10 @@ public class NetWorkServiceTest {
     public void httpFuncNoRequestIsAnsweredByItsHandler() throws Exception {
         RequestBean bean = new RequestBean();
         bean.setUrlName("TK_HTTP_URL");
-        bean.setParam(params("funcNo", "1108016", "group_no", "home_top"));
+        bean.setParam(params("funcNo", "1108016", "group_no", "banner"));
         JSONObject reply = send(bean);
         assertEquals("0", reply.getString("error_no"));
-        assertEquals("home_top", reply.getJSONArray("results").getJSONObject(0).getString("ad_group_no"));
+        assertEquals("banner", reply.getJSONArray("results").getJSONObject(0).getString("ad_group_no"));
 
         bean = new RequestBean();
         bean.setUrlName("TK_HTTP_URL");

@@ -8,19 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.Waits;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.config.HttpAddressBean;
 import com.standin.server.StandInServer;
 
-import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,11 +32,15 @@ import java.util.concurrent.Callable;
  * the next start, its rooms and servers join the configured ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class DynamicSiteTest {
 
-    @After
-    public void stopServer() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stopRunning();
     }
 
@@ -72,7 +75,6 @@ public class DynamicSiteTest {
             reply.put("results", new Object[]{site});
             return reply;
         });
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.application);
         final SharedPreferences prefs = RuntimeEnvironment.application
                 .getSharedPreferences("update_site", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();

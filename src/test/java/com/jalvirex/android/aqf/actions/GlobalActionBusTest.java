@@ -1,20 +1,66 @@
 package com.jalvirex.android.aqf.actions;
 
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.send;
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.started;
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
+import com.jalvirex.zhyt.android.dispatcher.SsoDispatcher;
+import com.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job: the cross-module bus hands an action to its listeners until they are unregistered. */
+/** Jobs: the quotation's login request goes out and its success comes back to the waiting screen; the cross-module bus. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GlobalActionBusTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInServer.stopRunning();
+    }
+
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
+        GlobalLoginSuccess.getInstance().releaseLoginSuccessCallBack();
+    }
+
+    /** What the search list does when a logged-out user makes a group: ask for a login, then wait for it. */
+    @Test
+    public void loginSuccessReachesTheScreenThatAskedForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        started(app);
+        SsoDispatcher.getInstance();
+        List<String> seen = new ArrayList<>();
+        TransactionJumpHelper.getInstance().getExternalInteraction().toLogin(
+                new String[]{"tk_hq_create_group_key"}, new String[]{"tk_hq_create_group"});
+        GlobalLoginSuccess.getInstance().setLoginSuccessCallBack(() -> seen.add("login"));
+
+        // the login module's answer (902, phone login "2" + "C") carries the key back
+        send("902", "{\"login_type\":\"2\",\"account_type\":\"C\",\"param\":{\"tk_hq_create_group_key\":\"tk_hq_create_group\"}}", null);
+        assertTrue(waitFor(() -> !seen.isEmpty()));
+        assertEquals(Arrays.asList("login"), seen);
+    }
 
     @Test
     public void actionsReachTheirListenersUntilUnregistered() {

@@ -1,11 +1,13 @@
 package com.jalvirex.android.aqf.db;
 
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.started;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.aqf.bean.CustomizeBean;
 import com.jalvirex.android.aqf.bean.ListCacheBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
@@ -16,12 +18,12 @@ import com.jalvirex.android.aqf.db.manager.ContrastDBManager;
 import com.jalvirex.android.aqf.db.manager.HistoryDBManager;
 import com.jalvirex.android.aqf.db.manager.ListCacheDBManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,14 +31,19 @@ import java.util.List;
 
 /** Jobs: the watchlist and group stores, search history, contrast list and list cache, all in SQLite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class QuoteStoresTest {
 
     private static final String MINE = "我的自选";
 
+    /** The stores as the program's start leaves them (it adds the default watchlist 600000, 000001). */
     @Before
-    public void setUp() {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
     }
 
     private static OptionalBean stock(String market, String code, String name) {
@@ -53,18 +60,21 @@ public class QuoteStoresTest {
 
     @Test
     public void watchlistAddsOnceReordersAndDeletes() {
+        // next to the start's default watchlist (600000, 000001), which stays as it is
         OptionalCatchDataRepository store = OptionalCatchDataRepository.getInstance();
-        store.deleteAll("t_optional", MINE).blockingFirst();
-        store.insert("t_optional", Arrays.asList(stock("SH", "600000", "浦发银行"), stock("SZ", "000001", "平安银行")), MINE).blockingFirst();
-        store.insert("t_optional", Arrays.asList(stock("SH", "600000", "浦发银行")), MINE).blockingFirst();
-        assertEquals(Arrays.asList("600000", "000001"), codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()));
+        store.insert("t_optional", Arrays.asList(stock("SH", "600036", "招商银行"), stock("SZ", "000858", "五粮液")), MINE).blockingFirst();
+        store.insert("t_optional", Arrays.asList(stock("SH", "600036", "招商银行")), MINE).blockingFirst();
+        List<String> sorted = codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst());
+        assertEquals(Arrays.asList("600036", "000858"), sorted.subList(sorted.size() - 2, sorted.size()));
 
-        store.updateSort("t_optional", "000001", "SZ", 0, MINE).blockingFirst();
-        assertEquals(Arrays.asList("000001", "600000"), codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()));
+        store.updateSort("t_optional", "000858", "SZ", -1, MINE).blockingFirst();
+        assertEquals("000858", codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()).get(0));
 
-        assertTrue(store.delete("t_optional", "SH", "600000", MINE).blockingFirst());
-        assertEquals(Arrays.asList("000001"), codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()));
-        assertEquals(1, (int) store.count(OptionalType.ALL, MINE).blockingFirst());
+        int count = store.count(OptionalType.ALL, MINE).blockingFirst();
+        assertTrue(store.delete("t_optional", "SH", "600036", MINE).blockingFirst());
+        assertTrue(store.delete("t_optional", "SZ", "000858", MINE).blockingFirst());
+        assertFalse(codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()).contains("600036"));
+        assertEquals(count - 2, (int) store.count(OptionalType.ALL, MINE).blockingFirst());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.compatible.Parameter;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.bean.OptionalBean;
@@ -20,19 +19,24 @@ import io.reactivex.Observable;
 import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 
 /** Job: quote requests through the framework's HTTP service to the stand-in quote service (observable and callback forms), the replies mapped to beans. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 @SuppressWarnings("unchecked")
 public class QuoteRequestsTest {
+
+    /** Under the program's start: leave no receivers of this start for the next test (QuotationModuleJobsTest.finish). */
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,7 +58,6 @@ public class QuoteRequestsTest {
 
     @Test
     public void searchReplyIsMappedByTheTypeAdapter() throws Exception {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
         LinkedHashMap<Integer, String> fields = new LinkedHashMap<>();
         fields.put(4, "stockName");
         fields.put(1, "stockCode");
@@ -87,7 +90,6 @@ public class QuoteRequestsTest {
 
     @Test
     public void httpQuotesComeBackAsTheResultsText() throws Exception {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
         Parameter parameter = new Parameter();
         parameter.addParameter("stock_list", "SH:600000");
         parameter.addParameter("field", "22:2:12");

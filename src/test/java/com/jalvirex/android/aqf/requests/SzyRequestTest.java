@@ -1,32 +1,35 @@
 package com.jalvirex.android.aqf.requests;
 
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.loginWithLevel2On;
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.send;
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.started;
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.drateto.core.model.XmlModel;
 import com.drateto.core.network.Network;
-import com.drateto.core.request.RegisterRequest;
-import com.drateto.core.response.IResponseCallback;
-import com.drateto.core.response.RegisterResponse;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
-import com.standin.server.DratetoPart;
+import com.jalvirex.android.aqf.utils.datasource.DataSource;
+import com.jalvirex.android.quotation.utils.factory.ServicesModuleFactory;
+import com.jalvirex.android.view.quotationchartviews.bean.TimeSharingBean;
+import com.jalvirex.android.view.quotationchartviews.module.BaseStockChartModuleImpl;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job: the SDK adapter asks the market-data SDK for a stock's sub type and previous close, and answers the second ask from its cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SzyRequestTest {
 
     @BeforeClass
@@ -37,6 +40,11 @@ public class SzyRequestTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stopRunning();
+    }
+
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
     }
 
     private static Object await(Object[] result) throws Exception {
@@ -63,22 +71,10 @@ public class SzyRequestTest {
 
     @Test
     public void subTypeAndPreviousCloseComeFromTheSdk() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Network.getInstance().setContext(app);
-        XmlModel.getInstance().putAuth(DratetoPart.BASE);
-        Object[] registered = new Object[1];
-        new RegisterRequest().send("test-appkey", "1", app, new IResponseCallback<RegisterResponse>() {
-            @Override
-            public void callback(RegisterResponse response) {
-                registered[0] = response;
-            }
-
-            @Override
-            public void exception(int code, String message) {
-                registered[0] = code + " " + message;
-            }
-        });
-        assertTrue(String.valueOf(await(registered)), registered[0] instanceof RegisterResponse);
+        started(RuntimeEnvironment.getApplication());
+        // the SDK is registered by the program: the login sync of a build with Level-2 on
+        loginWithLevel2On("13700000000");
+        assertTrue(waitFor(() -> Network.authState == 0));
 
         Object[] first = new Object[1];
         SzyRequestUtil.getInstance().getSubTypeAccurate("SH", "600000", into(first));
@@ -88,5 +84,33 @@ public class SzyRequestTest {
         Object[] second = new Object[1];
         SzyRequestUtil.getInstance().getSubTypeAccurate("SH", "600000", into(second));
         assertArrayEquals(new String[]{"1001", "10.20"}, (String[]) second[0]);
+    }
+
+    /** The user's quote source switch (234 "2") sends the detail screen's intraday chart through the SDK. */
+    @Test
+    public void withTheSdkSourceTheIntradayChartComesFromTheSdk() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        loginWithLevel2On("13700000000");
+        assertTrue(waitFor(() -> Network.authState == 0));
+        send("234", "{\"type\":\"2\"}", null);
+        try {
+            assertEquals(2, DataSource.getInstance().getSourceType());
+            BaseStockChartModuleImpl.BaseStockParameter parameter = new BaseStockChartModuleImpl.BaseStockParameter();
+            parameter.setServiceType(0);
+            parameter.setDetailChartBean(new TimeSharingBean());
+            parameter.setStockCode("600000");
+            parameter.setStockMarket("SH");
+            Object[] chart = new Object[1];
+            ServicesModuleFactory.getInstance().createChartModule(9).getChartData(parameter)
+                    .subscribe(bean -> chart[0] = bean, error -> chart[0] = error);
+            assertTrue(waitFor(() -> chart[0] != null));
+            assertTrue(String.valueOf(chart[0]) + " " + (chart[0] instanceof Throwable ? ((Throwable) chart[0]).getMessage() : ""), chart[0] instanceof TimeSharingBean);
+            TimeSharingBean bean = (TimeSharingBean) chart[0];
+            assertTrue(bean.getPrices().length > 0);
+            // the SDK's data set (previous close 10.20), not the quote socket's (7.20)
+            assertEquals(10.20, bean.getYesterday(), 0.05);
+        } finally {
+            send("234", "{\"type\":\"1\"}", null);
+        }
     }
 }

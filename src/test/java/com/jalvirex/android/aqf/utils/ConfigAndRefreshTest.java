@@ -1,10 +1,12 @@
 package com.jalvirex.android.aqf.utils;
 
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.started;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.thinkive.framework.JalvirexInitializer;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.aqf.base.module.BaseModuleImpl;
 import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;
 import com.jalvirex.android.aqf.utils.tkrxjave.RxRefreshMangerHelper;
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,17 +25,17 @@ import java.util.concurrent.TimeUnit;
 
 /** Jobs: the quotation configuration loads from res/xml, and the refresh timer drives registered modules while it runs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ConfigAndRefreshTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         RxRefreshMangerHelper.getInstance().stop();
+        QuotationModuleJobsTest.finish();
     }
 
     @Test
-    public void configurationAndMenusComeFromTheXmlFiles() {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
+    public void configurationAndMenusComeFromTheXmlFiles() throws Exception {
+        started(RuntimeEnvironment.getApplication());
         assertEquals("false", QuotationConfigUtils.getConfigValue("IS_OPEN_SZY_HQ"));
         assertEquals("", QuotationConfigUtils.getConfigValue("NO_SUCH_KEY"));
         assertEquals("加自选", QuotationConfigUtils.getMenuItemList().get("menu_add_optional").getMenuTitle());
@@ -58,18 +59,17 @@ public class ConfigAndRefreshTest {
         }
     }
 
+    /** The start runs the refresh timer at the configured period (3 s); a module ticks while resumed. */
     @Test
     public void registeredModulesRefreshOnlyWhileResumed() throws Exception {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
+        started(RuntimeEnvironment.getApplication());
         List<Integer> refreshed = new CopyOnWriteArrayList<>();
         TickingModule module = new TickingModule();
         module.addServiceType(6);
         module.addDataObserver((serviceType, flowable) -> refreshed.add(serviceType));
-        RxRefreshMangerHelper.getInstance().setDelay(0).setPeriod(20)
-                .setObserveOnScheduler(SchedulerProvider.getInstance().computation()).start();
 
         module.onResume();
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 8000;
         while (refreshed.size() < 2 && System.currentTimeMillis() < end) {
             TimeUnit.MILLISECONDS.sleep(10);
         }
@@ -77,10 +77,9 @@ public class ConfigAndRefreshTest {
         assertEquals(6, (int) refreshed.get(0));
 
         module.onStop();
-        TimeUnit.MILLISECONDS.sleep(60);
-        int afterStop = refreshed.size();
-        TimeUnit.MILLISECONDS.sleep(100);
-        assertEquals(afterStop, refreshed.size());
         assertFalse(RxRefreshMangerHelper.getInstance().isRegistered(module));
+        int afterStop = refreshed.size();
+        TimeUnit.MILLISECONDS.sleep(3500);
+        assertEquals(afterStop, refreshed.size());
     }
 }

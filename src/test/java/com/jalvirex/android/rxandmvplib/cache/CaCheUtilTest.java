@@ -3,7 +3,6 @@ package com.jalvirex.android.rxandmvplib.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;
@@ -16,15 +15,26 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.codehaus.jackson.type.TypeReference;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CaCheUtilTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     public static class Quote {
         public String code;
@@ -41,7 +51,6 @@ public class CaCheUtilTest {
 
     @Test
     public void cachedObjectsComeBackAndFeedTheCacheSubscriberFirst() {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
         assertNull(CaCheUtil.getCache("quote", Quote.class));
         CaCheUtil.saveCache("quote", new Quote("600000", 10.5));
         assertEquals(10.5, CaCheUtil.getCache("quote", Quote.class).price, 0);

@@ -9,9 +9,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 
 public class RxBusTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     @Test
     public void postsReachSubscribersOfTheTypeAndStickyEventsReachLateOnes() {

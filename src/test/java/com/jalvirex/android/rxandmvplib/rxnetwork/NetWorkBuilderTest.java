@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.android.thinkive.framework.JalvirexInitializer;
@@ -25,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetWorkBuilderTest {
 
     /** A service interface as the app writes them (see ZHYWFactory's users). */
@@ -80,7 +77,6 @@ public class NetWorkBuilderTest {
 
     @Test
     public void annotatedInterfaceIsSentAndParsed() throws Exception {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
         VersionService service = new NetWorkBuilder().setNetFactory(new BaseNetWorkFactory()).create(VersionService.class);
 
         Object[] raw = run(service.check("com.example.quoteapp", "102"));

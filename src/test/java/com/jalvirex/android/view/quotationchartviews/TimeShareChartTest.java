@@ -1,5 +1,6 @@
 package com.jalvirex.android.view.quotationchartviews;
 
+import static com.jalvirex.android.quotation.QuotationModuleJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,33 +10,47 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import com.jalvirex.android.quotation.utils.factory.ServicesModuleFactory;
+import com.jalvirex.android.aqf.utils.DateUtils;
+import com.jalvirex.android.view.quotationchartviews.bean.KLineBean;
 import com.jalvirex.android.view.quotationchartviews.bean.TimeSharingBean;
-import com.jalvirex.android.view.quotationchartviews.module.StockHsChartModuleImpl;
+import com.jalvirex.android.view.quotationchartviews.module.BaseStockChartModuleImpl;
 import com.jalvirex.android.view.quotationchartviews.util.KLinesUtils;
+import com.standin.server.StandInServer;
 
-import org.json.JSONArray;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 9, intraday chart: minute rows of the quote service become a time-sharing bean that SimpleChartView draws. */
+/**
+ * Job 9, intraday chart from the program's start: the chart module the factory gives for an A
+ * share asks the quote socket (30189) for today's minutes, and SimpleChartView draws them the way
+ * the detail screen's presenter does.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimeShareChartTest {
 
-    /** one row a minute from 9:30: [day, minute, -, -, price, -, preClose, volume, amount, average] */
-    private static JSONArray minuteRows(int count) throws Exception {
-        JSONArray rows = new JSONArray();
-        for (int i = 0; i < count; i++) {
-            double price = 10 + 0.5 * Math.sin(i / 10.0);
-            rows.put(new JSONArray().put("20240102").put(570 + i).put(0).put(0).put(price).put(0).put(10.0)
-                    .put(1000 + i).put(price * (1000 + i)).put(10.1));
-        }
-        return rows;
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInServer.stopRunning();
+    }
+
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
     }
 
     private static int countColor(Bitmap bitmap, int color) {
@@ -62,15 +77,20 @@ public class TimeShareChartTest {
     }
 
     @Test
-    public void minuteRowsAreParsedAndThePriceLineIsDrawn() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TimeSharingBean bean = (TimeSharingBean) new StockHsChartModuleImpl()
-                .figureDataParsing(minuteRows(120), 0, 10.5f, 9.5f);
-        assertEquals(120, bean.getPrices().length);
-        assertEquals(10f, (float) bean.getYesterday(), 1e-4);
+    public void todaysMinutesComeFromTheQuoteServiceAndThePriceLineIsDrawn() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        BaseStockChartModuleImpl.BaseStockParameter parameter = new BaseStockChartModuleImpl.BaseStockParameter();
+        parameter.setServiceType(0);
+        parameter.setDetailChartBean(new TimeSharingBean());
+        parameter.setStockCode("600000");
+        parameter.setStockMarket("SH");
+        TimeSharingBean bean = (TimeSharingBean) ServicesModuleFactory.getInstance().createChartModule(9)
+                .getChartData(parameter).blockingFirst();
+        assertTrue(bean.getPrices().length > 0);
         assertEquals("09:30", bean.getDates().get(0));
-        assertEquals(120, bean.getTurnovers().size());
+        assertEquals(bean.getPrices().length, bean.getTurnovers().size());
 
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SimpleChartView chart = new SimpleChartView(activity);
         chart.setChartType(SimpleChartView.ChartType.AB_ONE_DAY);
         activity.setContentView(chart);
@@ -85,5 +105,32 @@ public class TimeShareChartTest {
         assertEquals(5, bean.getLeftScale().size());
         int after = countColor(draw(chart), priceLine);
         assertTrue("price line drawn: " + before + " -> " + after, after > before + 100);
+    }
+
+    /** Day K lines as the detail screen asks for them (service type 2, K type 1, 300 bars up to today). */
+    @Test
+    public void dayKLinesComeFromTheQuoteServiceWithTheirAverages() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        BaseStockChartModuleImpl.BaseStockParameter parameter = new BaseStockChartModuleImpl.BaseStockParameter();
+        parameter.setServiceType(2);
+        parameter.setDetailChartBean(new KLineBean());
+        parameter.setStockCode("600000");
+        parameter.setStockMarket("SH");
+        parameter.setkType("1");
+        parameter.setCount("300");
+        parameter.setLastCount(DateUtils.getStrTimeYearDay());
+        parameter.setFqType(0);
+        parameter.setFields("1:2:3:4:5:6:7:8:9:10:11:18:19:20:21:22");
+        KLineBean bean = (KLineBean) ServicesModuleFactory.getInstance().createChartModule(9)
+                .getChartData(parameter).blockingFirst();
+        int bars = bean.getCandleLineDataList().size();
+        assertTrue("bars " + bars, bars >= 20);
+        assertEquals(bars, bean.getDates().size());
+        // the five-day average of the last bar, computed from the bars
+        float sum = 0;
+        for (int i = bars - 5; i < bars; i++) {
+            sum += bean.getCandleLineDataList().get(i).getClosePrice();
+        }
+        assertEquals(sum / 5, bean.getMa5DataList()[bars - 1], 1e-3);
     }
 }

@@ -8,9 +8,22 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 
 public class TKFlowableTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     private static TKFunction times(final int factor) {
         return new TKFunction() {

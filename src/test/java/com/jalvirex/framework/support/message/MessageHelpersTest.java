@@ -1,8 +1,10 @@
 package com.jalvirex.framework.support.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.os.Looper;
+
 
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.module.IModule;
@@ -14,14 +16,25 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageHelpersTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     private static final String MODULE = "supportHelperTarget";
     private final List<String> seen = new ArrayList<>();
@@ -43,6 +56,24 @@ public class MessageHelpersTest {
     @After
     public void unregister() {
         ModuleManager.getInstance().unRegisterModule(MODULE);
+    }
+
+    @Test
+    public void pagesCallOfAModuleReachesItAndGetsTheWrappedAnswer() throws Exception {
+        ModuleManager.getInstance().registerModule(module, MODULE);
+        final String[] answer = new String[1];
+        // as a page asks the app to call a module (50500)
+        TkPluginMsgHelper.getInstance().setAsyncCallBackStr(new OnPlugCallBack<String>() {
+            @Override public void onCallBack(String result) {
+                answer[0] = result;
+            }
+        }).call(50500, new JSONObject().put("sourceModule", "h5").put("targetModule", MODULE)
+                .put("action", "1").put("msgNo", "901").put("param", "{\"k\":\"v\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[module h5 901 {\"k\":\"v\"}]", seen.toString());
+        JSONObject reply = new JSONObject(answer[0]);
+        assertEquals(0, reply.getInt("error_no"));
+        assertEquals("x", reply.getJSONArray("results").getJSONObject(0).getString("name"));
     }
 
     @Test

@@ -17,23 +17,36 @@ import android.telephony.TelephonyManager;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SimSmsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     @Test
     public void simCardIsFoundAndBoundToThePhoneNumberAndSmsScreenReportsBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
+        // The util keeps the phone manager it first sees (of an earlier test's application here).
+        ReflectionHelpers.setStaticField(SimCardUtil.class, "telephonyManager", null);
         assertFalse(SimCardUtil.checkSimCardIsExist()); // no READ_PHONE_STATE yet
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);

@@ -15,28 +15,35 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.Waits;
 import com.android.thinkive.framework.network.RequestBean;
+import com.jalvirex.zhyt.android.dialog.UpdateInfoDialog;
+import com.jalvirex.zhyt.android.manager.AppUpgradeManager;
 import com.standin.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpgradeCheckTest {
 
-    @After
-    public void stop() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stopRunning();
     }
 
@@ -56,10 +63,19 @@ public class UpgradeCheckTest {
     }
 
     @Test
+    public void mainScreensCheckOffersTheNewVersion() throws Exception {
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        // as MainActivity checks at start
+        AppUpgradeManager.getInstance().onCheckVersionInfo(true, null);
+        assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateInfoDialog));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView version = offer.findViewById(com.jalvirex.zhyt.android.R.id.tv_dialog_update_version);
+        assertTrue(version.getText().toString(), version.getText().toString().contains("1.0.3"));
+    }
+
+    @Test
     public void newerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
-        StandInServer.start();
         Robolectric.buildActivity(android.app.Activity.class).setup();
 
         RequestBean request = new RequestBean();

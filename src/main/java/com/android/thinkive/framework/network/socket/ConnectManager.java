@@ -716,23 +716,31 @@ public class ConnectManager {
 
 
     public void putRequest(int flow_no, SocketRequestBean request) {
-        requestMap.put(flow_no, request);
+        synchronized (requestMap) { // the reader and the body threads use the map too
+            requestMap.put(flow_no, request);
+        }
         Log.d("数据回调:添加请求队列! flowNo:" + flow_no);
     }
 
     public SocketRequestBean getRequest(int flow_no) {
-        return requestMap.get(flow_no);
+        synchronized (requestMap) {
+            return requestMap.get(flow_no);
+        }
     }
 
     public void removeRequest(int flow_no) {
-        requestMap.remove(flow_no); //移除请求
+        synchronized (requestMap) {
+            requestMap.remove(flow_no); //移除请求
+        }
         // Secondary entries are keyed by the decimal string of the flow number.
         reRequestMap.remove(""+flow_no);
         Log.d("数据回调:移除请求队列! flowNo:" + flow_no);
     }
 
     public void clearRequest() {
-        requestMap.clear();
+        synchronized (requestMap) {
+            requestMap.clear();
+        }
         reRequestMap.clear();
     }
 

@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Views used by the setters below exist only after init runs. Call init first, or those setters
- * throw NullPointerException.
+ * Views used by the setters below exist once the view is made in code, or, for one from a layout,
+ * after init runs.
  */
 public class AnnouncementView extends LinearLayout implements IAnnountContract.IAnnountView<HashMap<String,List<BaseNoticeBeen>>> {
 
@@ -38,6 +38,9 @@ public class AnnouncementView extends LinearLayout implements IAnnountContract.I
 
     public AnnouncementView(Context context) {
         super(context,null);
+        // A view made in code (MainActivity hands one to NoticeUtils.showNotice) has its views at once.
+        mContext = context;
+        initViews();
     }
 
     public AnnouncementView(Context context, @Nullable AttributeSet attrs) {

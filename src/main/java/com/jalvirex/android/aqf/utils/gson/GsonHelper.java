@@ -59,16 +59,16 @@ public class GsonHelper {
 
     public Object fromJsonObjectByAdapter(JSONObject jsonObject, TypeAdapterFactory factory, Type t) {
 
-        // The factory goes onto the shared builder, so every earlier factory stays registered for
-        // later calls; each call builds a new Gson.
-        return gsonBuilder.registerTypeAdapterFactory(factory)
+        // Each call builds its Gson on a builder of its own, so a reply is read with its own
+        // request's factory even while other requests of the same type are in flight.
+        return new com.google.gson.GsonBuilder().registerTypeAdapterFactory(factory)
                 .create().fromJson(jsonObject.toString(), t);
     }
 
     public Object fromJsonObjectByAdapter(JSONObject jsonObject, TypeAdapter typeAdapter, Type t) {
 
-        // Same accumulation applies: adapters registered for earlier types remain on the builder.
-        return gsonBuilder.registerTypeAdapter(t, typeAdapter)
+        // Same here: the adapter (its field list) is the one of this reply's request.
+        return new com.google.gson.GsonBuilder().registerTypeAdapter(t, typeAdapter)
                 .create().fromJson(jsonObject.toString(), t);
     }
 }

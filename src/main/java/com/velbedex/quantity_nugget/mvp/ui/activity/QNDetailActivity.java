@@ -127,11 +127,11 @@ public class QNDetailActivity extends BaseActivity<QNDetailPresenter> implements
                     }
                     if (data instanceof BandSection){
 
-                        // In band section rows (type 2), the section icon opens the reminder
-                        // screen.
+                        // In band section rows (type 2), the section label (the view its holder
+                        // listens on) opens the reminder screen.
                         if (viewType == 2){
                             switch (view.getId()){
-                                case R.id.iv_band_section:
+                                case R.id.tv_label2:
                                     RemindActivity.launch(getHostActivity());
                                     break;
 

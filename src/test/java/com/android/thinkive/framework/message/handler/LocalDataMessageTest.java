@@ -7,28 +7,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.storage.StorageManager;
 import com.jalvirex.framework.support.fingerprint.server.TkFingerprintAuthServer;
 import com.jalvirex.framework.support.message.TkPluginMsgHelper;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
+import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** 50042/50043 keep local data for the fingerprint login: ids saved encrypted load back plain, an empty save clears them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class LocalDataMessageTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
 
     @Test
     public void fingerprintIdsAreSavedEncryptedAndLoadBackUntilCleared() throws Exception {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
         TkFingerprintAuthServer server = new TkFingerprintAuthServer(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         assertFalse(server.isOpenFingerprintAuth());
 

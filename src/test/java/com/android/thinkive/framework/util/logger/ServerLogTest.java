@@ -2,34 +2,31 @@ package com.android.thinkive.framework.util.logger;
 
 import static org.junit.Assert.assertTrue;
 
-import com.android.jalvirex.framework.CoreApplication;
 import com.android.thinkive.framework.Waits;
 import com.android.thinkive.framework.util.Log;
 import com.google.gson.JsonObject;
 import com.standin.server.FrameworkPart;
 import com.standin.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /** Job 13: framework log lines reach the log server (serverLogSaveUrl) with the device id and level. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class ServerLogTest {
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         StandInServer.start();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         StandInServer.stopRunning();
     }
 

@@ -2,8 +2,6 @@ package com.jalvirex.android.aqf.utils.reflect;
 
 import static org.junit.Assert.assertEquals;
 
-import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.bean.OptionalBean;
@@ -12,19 +10,24 @@ import com.jalvirex.android.aqf.bean.reflection.HighEfficiencyAnalysisObjectBean
 import com.jalvirex.android.aqf.utils.gson.GsonHelper;
 
 import org.json.JSONObject;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 
 /** Job: field-number quote replies mapped to beans by the type adapters (by a field map, or by the quote field table), as the GSON analysis of the request helpers does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FieldReplyParsingTest {
+
+    /** Under the program's start: leave no receivers of this start for the next test (QuotationModuleJobsTest.finish). */
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
+    }
 
     private static final Type TYPE = new TypeToken<HighEfficiencyAnalysisObjectBean<OptionalBean>>() {
     }.getType();
@@ -68,10 +71,7 @@ public class FieldReplyParsingTest {
 
     @Test
     public void quoteRowsFollowTheConfiguredFieldTable() throws Exception {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
-        // As socket_address.xml does for a quote server (socketType A) that names res/xml/hq_quote_fields.
-        ConfigManager.getInstance().initUrlConfigFile(RuntimeEnvironment.getApplication(), "HQ_QUOTE_FIELDS", "hq_quote_fields");
-        ConfigManager.getInstance().putUrlName2SocketTypeMap("HQ_QUOTE_FIELDS", "A");
+        // the field table comes from the program's start: socket_address.xml names res/xml/hq_quote_fields for a type-A server
         JSONObject reply = new JSONObject("{\"errorNo\":\"0\",\"results\":[[7.31,0.0153,7.2,\"浦发银行\",\"SH\",9,\"600000\"]]}");
         @SuppressWarnings("unchecked")
         HighEfficiencyAnalysisObjectBean<StockFieldBean> bean = (HighEfficiencyAnalysisObjectBean<StockFieldBean>) GsonHelper.getInstance().fromJsonObjectByAdapter(reply,

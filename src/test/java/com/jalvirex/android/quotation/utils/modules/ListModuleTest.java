@@ -13,16 +13,22 @@ import com.jalvirex.android.tk_hq_quotation.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 15: a list module shows one row per item, fills the rows and hands a tapped row's item on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ListModuleTest {
+
+    /** Under the program's start: leave no receivers of this start for the next test (QuotationModuleJobsTest.finish). */
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
+    }
 
     @Test
     public void rowsFollowTheDataAndATapGivesItsItem() {

@@ -12,16 +12,22 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 17, the order book: ten price levels are drawn as rows and a tap gives the level under the finger. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class OrderBookViewTest {
+
+    /** Under the program's start: leave no receivers of this start for the next test (QuotationModuleJobsTest.finish). */
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
+    }
 
     @Test
     public void aTapOnALevelGivesThatRow() {

@@ -14,17 +14,22 @@ import android.widget.TextView;
 
 import com.jalvirex.android.quotation.views.guideview.style.AnywhereStyle;
 
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 17 (guide overlay): the guide covers the window, shows each group's hint in turn and goes away after the last. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GuideOverlayTest {
+
+    /** Under the program's start: leave no receivers of this start for the next test (QuotationModuleJobsTest.finish). */
+    @After
+    public void end() throws Exception {
+        QuotationModuleJobsTest.finish();
+    }
 
     @After
     public void reset() {

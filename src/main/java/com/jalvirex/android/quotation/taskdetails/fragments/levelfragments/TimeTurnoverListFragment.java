@@ -164,7 +164,7 @@ public class TimeTurnoverListFragment extends BaseStockLevelTwoFragment implemen
             }
 
             @Override
-            public ViewHolder createViewHolder(Class<ViewHolder> tClass, View view) throws IllegalAccessException, InstantiationException {
+            public ViewHolder createViewHolder(Class<ViewHolder> tClass, View view) throws IllegalAccessException, java.lang.InstantiationException {
 
                 // newInstance needs an accessible no-arg constructor. Each view lookup may be null
                 // if the item layout lacks that id.

@@ -1,0 +1,116 @@
+package com.android.thinkive.framework.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.jalvirex.framework.push.OnTkPushCallback;
+import com.android.thinkive.framework.Waits;
+import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import com.jalvirex.zhyt.android.R;
+import com.jalvirex.zhyt.android.start.StartJobsTest;
+import com.jalvirex.zhyt.android.ui.activity.MainActivity;
+import com.standin.server.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 10: the start asks for the price push service at HQ_PUSH_SOCKET; it connects to the push
+ * server, passes its handshake, tells the quotation module, sends a list's subscription and gets
+ * the subscribed codes' quotes pushed to the list's listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuotePushTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    @Test
+    public void startedServiceConnectsAndSendsTheSubscription() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The quotation config is loaded on a pool thread, which then asks for the service.
+        final Intent[] started = new Intent[1];
+        assertTrue(Waits.until(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (PricePushService.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        }));
+        Intent service = started[0];
+        assertEquals("127.0.0.1:18082", PricePushService.pendingHost + ":" + PricePushService.pendingPort);
+        QuotationConfigUtils.IsPushHadLife = false;
+        Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+        assertTrue(Waits.until(() -> TcpClient.isConnected() && QuotationConfigUtils.IsPushHadLife));
+
+        // as the A-share list subscribes its rows
+        final long sent = System.currentTimeMillis();
+        final JSONObject[] pushed = new JSONObject[1];
+        new PushRequestService().sendSubRequest(new ArrayList<>(Arrays.asList("SH600000", "SZ000001")), new OnTkPushCallback() {
+            @Override
+            public void pushQuotationData(int pkgId, JSONObject object) {
+                if (pkgId == 10000 && "SH600000".equals(object.optString("mStockCode"))) {
+                    pushed[0] = object;
+                }
+            }
+        });
+        // Written, answered by the server, and the link still up.
+        assertTrue(Waits.until(() -> TcpClient.pendingPackets.isEmpty() && TcpClient.lastHeartbeatTime >= sent));
+        assertTrue(TcpClient.isConnected());
+        // the server then pushes the row's quote: 7.31 in the data set, a tick up or down
+        assertTrue(Waits.until(() -> pushed[0] != null));
+        double now = pushed[0].getDouble("now");
+        assertTrue(String.valueOf(now), now == 7.32 || now == 7.30);
+        app.stopService(service);
+        TcpClient.instance.stop();
+    }
+
+    /** The watchlist tab subscribes its visible rows; a pushed quote repaints the row's price. */
+    @Test
+    public void watchlistRowTakesThePushedPrice() throws Exception {
+        MainActivity main = StartJobsTest.launch();
+        StartJobsTest.tapTab(main, "自选");
+        View pager = main.findViewById(R.id.bvp_main);
+        assertTrue(StartJobsTest.waitFor(() -> StartJobsTest.shown(pager, new ArrayList<>()).contains("7.31")));
+        // the list subscribes its visible rows 1.5 s after showing them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent service = QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+        // the clock stands still from here, so the list's refreshes queue no more subscriptions
+        boolean pushed = Waits.until(() -> {
+            List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
+            return texts.contains("7.32") || texts.contains("7.30");
+        });
+        String texts = StartJobsTest.shown(pager, new ArrayList<>()).toString();
+        RuntimeEnvironment.getApplication().stopService(service);
+        TcpClient.instance.stop();
+        StartJobsTest.release();
+        assertTrue(texts, pushed);
+    }
+}

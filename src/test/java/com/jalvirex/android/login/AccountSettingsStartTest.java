@@ -1,0 +1,125 @@
+package com.jalvirex.android.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.jalvirex.android.login.module.accountlogin.AccountLoginStartTest;
+import com.jalvirex.android.login.module.logout.LogoutActivity;
+import com.jalvirex.android.login.module.personal.modifypwd.ConfirmOldPasswordActivity;
+import com.jalvirex.android.login.module.personal.modifypwd.ModifyPasswordActivity;
+import com.jalvirex.android.login.module.phonelogin.PhoneLoginActivity;
+import com.jalvirex.android.login.module.resetpassword.ResetPasswordActivity;
+import com.jalvirex.android.loginlib.TKLogin;
+import com.jalvirex.zhyt.android.utils.LoginHelper;
+import com.standin.server.LoginPart;
+import com.standin.server.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * From the application's start: reset password from the login page (phone, SMS code, new
+ * password), modify password (msg 914), account cancellation (msg 904 with action 1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsStartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithIt() throws Exception {
+        String phone = "13900139000";
+        LoginStart.openApp();
+        LoginHelper.getInstance().checkLogin("1", null);
+        PhoneLoginActivity login = LoginStart.follow(PhoneLoginActivity.class);
+        LoginStart.click(login, R.id.tv_logintypebtn);
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        LoginStart.click(login, R.id.tv_reset_password);
+        ResetPasswordActivity reset = LoginStart.follow(ResetPasswordActivity.class);
+        click(step(reset, "page_type_phoneresetPassword"), R.id.btn_next);
+        View sms = step(reset, "page_type_smsresetPassword");
+        LoginStart.waitFor(() -> LoginPart.smsCode(phone, "2") != null);
+        ((EditText) sms.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode(phone, "2"));
+        click(sms, R.id.btn_next);
+        View password = step(reset, "page_type_reset");
+        ((EditText) password.findViewById(R.id.edt_password)).setText("newpw123");
+        ((EditText) password.findViewById(R.id.edt_password_again)).setText("newpw123");
+        click(password, R.id.btn_submit);
+        LoginStart.waitFor(reset::isDestroyed);
+
+        ((EditText) login.findViewById(R.id.edt_password)).setText("newpw123");
+        ((CheckBox) login.findViewById(R.id.cb_user_protocol)).setChecked(true);
+        LoginStart.click(login, R.id.btn_comfirm);
+        LoginStart.waitFor(() -> TKLogin.getInstance().isLogin("2", "C"));
+    }
+
+    @Test
+    public void modifyPasswordNeedsTheOldOne() throws Exception {
+        LoginStart.openApp();
+        LoginHelper.getInstance().checkLogin("1", null);
+        LoginStart.smsLogin("13800138000");
+        AccountLoginStartTest.send("914", "user_center", new JSONObject());
+        ConfirmOldPasswordActivity confirm = LoginStart.follow(ConfirmOldPasswordActivity.class);
+        ((EditText) confirm.findViewById(R.id.edt_old_password)).setText("abc124");
+        LoginStart.click(confirm, R.id.btn_confirm);
+        LoginStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(confirm.isFinishing());
+
+        ((EditText) confirm.findViewById(R.id.edt_old_password)).setText("abc123");
+        LoginStart.click(confirm, R.id.btn_confirm);
+        ModifyPasswordActivity modify = LoginStart.follow(ModifyPasswordActivity.class);
+        ((EditText) modify.findViewById(R.id.edt_password)).setText("xyz789");
+        ((EditText) modify.findViewById(R.id.edt_password_again)).setText("xyz789");
+        LoginStart.click(modify, R.id.btn_confirm);
+        LoginStart.waitFor(modify::isDestroyed);
+    }
+
+    @Test
+    public void cancellationAfterTheSmsCheckLogsEverythingOut() throws Exception {
+        LoginStart.openApp();
+        LoginHelper.getInstance().checkLogin("1", null);
+        LoginStart.smsLogin("13500135000");
+        AccountLoginStartTest.send("904", "user_center", new JSONObject().put("action", "1"));
+        LogoutActivity cancel = LoginStart.follow(LogoutActivity.class);
+        LoginStart.click(cancel, R.id.tv_send_sms);
+        LoginStart.waitFor(() -> LoginPart.smsCode("13500135000", "a") != null);
+        ((EditText) cancel.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode("13500135000", "a"));
+        ((CheckBox) cancel.findViewById(R.id.cb_user_protocol)).setChecked(true);
+        LoginStart.click(cancel, R.id.btn_comfirm);
+        LoginStart.waitFor(cancel::isDestroyed);
+        assertEquals("已注销", ShadowToast.getTextOfLatestToast());
+        assertFalse(TKLogin.getInstance().isActive());
+    }
+
+    /** The view of the step fragment the multi-step page shows under the tag. */
+    private static View step(FragmentActivity activity, String tag) throws Exception {
+        Fragment[] fragment = {null};
+        LoginStart.waitFor(() -> (fragment[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && fragment[0].getView() != null);
+        return fragment[0].getView();
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,269 @@
+package com.jalvirex.android.quotation.taskdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
+import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
+import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
+import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
+import com.jalvirex.android.tk_hq_quotation.R;
+import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
+import com.jalvirex.android.loginlib.TKLogin;
+import com.standin.server.StandInServer;
+
+import io.reactivex.subscribers.TestSubscriber;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The quotation detail screens' jobs, each entered as the program enters it, under the manifest's application. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailJobsTest {
+
+    static final String PFYH = "{\"stockCode\":\"600000\",\"stockMarket\":\"SH\",\"stockName\":\"浦发银行\",\"stockType\":\"9\",\"subType\":\"A\"}";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(30);
+        }
+        return false;
+    }
+
+    static List<String> shown(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return shown(root, new ArrayList<>());
+    }
+
+    /** The texts a view and its children paint (custom-drawn views such as the order book and the charts). */
+    static List<String> painted(View view) {
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                texts.add(new String(text, index, count));
+            }
+        };
+        paint(view, canvas);
+        return texts;
+    }
+
+    // Each view draws itself onto the canvas directly: a parent would draw a software-layer child from a bitmap.
+    private static void paint(View view, Canvas canvas) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                paint(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        } else if (view.getVisibility() == View.VISIBLE) {
+            view.draw(canvas);
+        }
+    }
+
+    /** Sends a module message to the quotation dispatcher and opens the activity it starts. */
+    static Activity hq(String msgNo, String param) throws Exception {
+        return hq(msgNo, param, true);
+    }
+
+    static Activity hq(String msgNo, String param, boolean opens) throws Exception {
+        HqDispatcher.getInstance();
+        ModuleMessage message = new ModuleMessage();
+        message.setToModule(HqDispatcher.MODULE_NAME);
+        message.setMsgNo(msgNo);
+        message.setParam(param);
+        ModuleManager.getInstance().sendModuleMessage(message);
+        Intent[] next = new Intent[1];
+        assertEquals("a screen was started", opens, waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        return opens ? open(next[0]) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** The detail pager the quotation dispatcher opens for 浦发银行 (msg 201). */
+    static Activity detail() throws Exception {
+        Activity detail = hq("201", PFYH);
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("7.31", "+0.11", "+1.53%"))));
+        return detail;
+    }
+
+    @Test
+    public void stockDetailShowsQuoteOrderBookAndChart() throws Exception {
+        Activity detail = detail();
+        assertTrue(shown(detail).containsAll(Arrays.asList("浦发银行", "银行", "+0.77%", "7.35", "7.18", "3567.89万")));
+        List<String> book = painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv));
+        assertEquals(Arrays.asList("卖1", "7.32", "269", "买1", "7.31", "148"), book.subList(12, 18));
+        View chart = detail.findViewById(R.id.fragment_fenshi_chartview);
+        assertTrue(waitFor(() -> painted(chart).containsAll(Arrays.asList("9:30", "15:00", "7.35", "7.05"))));
+        // today's last deals (20006) and the daily K line (20147) with its moving averages
+        tap(detail, "明细");
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("14:59", "15:00"))));
+        tap(detail, "日K");
+        assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
+                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("3567.89万", "MA"))));
+    }
+
+    @Test
+    public void rotatingTheDetailOpensTheLandscapeChart() throws Exception {
+        Activity detail = detail();
+        ((StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
+        Activity landscape = open(shadowOf(detail).getNextStartedActivity());
+        // the quote head, the period bar, the order book switch and the intraday chart
+        assertTrue(waitFor(() -> shown(landscape).containsAll(Arrays.asList("浦发银行", "7.31", "+1.53%", "日K", "五档"))));
+        assertTrue(waitFor(() -> painted(landscape.findViewById(R.id.fragment_chart_horizontal_chartview)).containsAll(Arrays.asList("9:30", "7.35", "7.05"))));
+    }
+
+    @Test
+    public void levelTwoEntryShowsNotSubscribed() throws Exception {
+        TestSubscriber<?> login = TKLogin.getInstance().getRepository().phoneLoginWithPassword("104", "13800138000", "abc123").test();
+        assertTrue(waitFor(() -> login.valueCount() > 0));
+        Activity detail = detail();
+        detail.findViewById(R.id.fragment_fenshi_my_level_two_tv).performClick();
+        Activity level2 = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // 660012 answers "not bought" for the phone: nothing here may pass the purchase
+        assertTrue(waitFor(() -> shown(level2).containsAll(Arrays.asList("我的Level-2", "尚未开通"))));
+    }
+
+    /** Taps the view that shows text (or its clickable parent, as a tab's). */
+    static void tap(Activity activity, String text) {
+        shown(activity);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no " + text, !found.isEmpty());
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void infoAreaShowsProfileFinanceAndFilings() throws Exception {
+        Activity detail = detail();
+        tap(detail, "简况");
+        // the profile (referral) and the finance indicators (/api/intro/)
+        assertTrue(waitFor(() -> String.join("\n", shown(detail)).contains("公司名称  上海浦东发展银行股份有限公司")
+                && String.join("\n", shown(detail)).contains("每股收益 1.28")));
+        tap(detail, "公告");
+        String[] url = new String[1];
+        assertTrue(waitFor(() -> webView(detail.getWindow().getDecorView()) != null
+                && (url[0] = shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl()) != null));
+        assertTrue(url[0], url[0].contains("market=SH&stockCode=600000") && url[0].contains("type=notice"));
+        try (Scanner page = new Scanner(new URL(url[0]).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(page.next().contains("浦发银行关于董事会决议的公告"));
+        }
+    }
+
+    /** The generic host with the extras the HS list's function grid puts. */
+    static Activity others(String fragmentPath) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OthersListShowInfoActivity.class);
+        intent.putExtra("fragmentPath", fragmentPath);
+        intent.putExtra("isShowTitle", false);
+        return open(intent);
+    }
+
+    @Test
+    public void abnormalMovementsList() throws Exception {
+        Activity changes = others(StockChangeFragment.class.getName());
+        // the latest movements of the day's deals, newest first
+        assertTrue(waitFor(() -> shown(changes).containsAll(Arrays.asList("14:55", "贵州茅台", "大笔卖出", "141手"))));
+    }
+
+    @Test
+    public void mainFundsFlowList() throws Exception {
+        Activity funds = others(HsMainFundsFragment.class.getName());
+        // ranked by net main inflow (field 138), the most first
+        assertTrue(waitFor(() -> shown(funds).contains("宁德时代")));
+        List<String> rows = shown(funds);
+        assertEquals("1.96亿", rows.get(rows.indexOf("五粮液") + 4));
+        assertTrue(rows.indexOf("五粮液") < rows.indexOf("浦发银行") && rows.indexOf("浦发银行") < rows.indexOf("宁德时代"));
+    }
+
+    @Test
+    public void openDetailsWithoutNameLooksTheStockUpAndOpensNothingForAnUnknownCode() throws Exception {
+        // without name, type and subType the stock is searched (23017) before the pager opens
+        Activity detail = hq("201", "{\"stock_code\":\"600519\",\"market\":\"SH\"}");
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("贵州茅台", "1662.30"))));
+        hq("201", "{\"stock_code\":\"999999\",\"market\":\"SH\"}", false);
+    }
+}

@@ -1,0 +1,425 @@
+package com.jalvirex.android.quotation.taskdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.thinkive.framework.module.ModuleManager;
+import com.android.thinkive.framework.module.ModuleMessage;
+import com.jalvirex.android.aqf.bean.OptionalBean;
+import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
+import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
+import com.jalvirex.android.quotation.taskdetails.fragments.debtreverse.DebtReversePageFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.equityoffer.EquityOfferListFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.hssetting.HSListIndexSettingFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.OptionalModuleImpl;
+import com.jalvirex.android.quotation.utils.handler.MenuClickCallBackImpl;
+import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
+import com.jalvirex.android.tk_hq_quotation.R;
+import com.android.thinkive.framework.storage.StorageManager;
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
+import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
+import com.standin.server.StandInServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The quotation screens' list jobs, each entered as the program enters it, under the manifest's application. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    private int refreshInterval;
+    private boolean priceChange;
+
+    /** A fresh process holds no tab fragments yet: an earlier test's main screen may still hold its own. */
+    @Before
+    public void freshTabs() {
+        HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
+        refreshInterval = QuotationConfigUtils.sPriceRefreshInterval;
+        priceChange = QuotationConfigUtils.sPriceChange;
+    }
+
+    /** What a test leaves for the next one in this JVM: the tab fragments, the receivers, the quote settings it changed. */
+    @After
+    public void release() {
+        com.jalvirex.zhyt.android.start.StartJobsTest.release();
+        QuotationConfigUtils.sPriceRefreshInterval = refreshInterval;
+        QuotationConfigUtils.sPriceChange = priceChange;
+    }
+
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(30);
+        }
+        return false;
+    }
+
+    static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    static List<String> shown(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return texts(root, new ArrayList<>());
+    }
+
+    /** Sends a module message to the quotation dispatcher and opens the activity it starts. */
+    static Activity hq(String msgNo, String param) {
+        HqDispatcher.getInstance();
+        ModuleMessage message = new ModuleMessage();
+        message.setToModule(HqDispatcher.MODULE_NAME);
+        message.setMsgNo(msgNo);
+        message.setParam(param);
+        ModuleManager.getInstance().sendModuleMessage(message);
+        return follow();
+    }
+
+    static Activity follow() {
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static ActivityController<? extends Activity> open(Intent next) {
+        assertNotNull("no screen was started", next);
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The names of the rows a list shows, top to bottom. */
+    static List<String> rowNames(Activity activity, List<String> names) {
+        List<String> all = shown(activity);
+        List<String> rows = new ArrayList<>();
+        for (String text : all) {
+            if (names.contains(text)) {
+                rows.add(text);
+            }
+        }
+        return rows;
+    }
+
+    static void clickText(Activity activity, String text) {
+        shown(activity);
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text + " is not shown", view);
+        ((View) view.getParent()).performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static final List<String> A_SHARES = java.util.Arrays.asList("浦发银行", "贵州茅台", "平安银行", "五粮液", "宁德时代");
+
+    /** Job "more": HqDispatcher 218 type 4 opens the A-share ranking by change, a header tap sorts by price. */
+    @Test
+    public void moreRankingSorts() throws Exception {
+        Activity more = hq("218", "{\"type\":\"4\"}");
+        assertTrue(waitFor(() -> rowNames(more, A_SHARES).size() == 5));
+        assertEquals(java.util.Arrays.asList("五粮液", "浦发银行", "平安银行", "贵州茅台", "宁德时代"), rowNames(more, A_SHARES));
+        assertTrue(shown(more).contains("+2.88%") || shown(more).contains("2.88%"));
+        clickText(more, "最新");
+        assertTrue(waitFor(() -> rowNames(more, A_SHARES).get(0).equals("贵州茅台")));
+        assertEquals(java.util.Arrays.asList("贵州茅台", "宁德时代", "五粮液", "平安银行", "浦发银行"), rowNames(more, A_SHARES));
+        clickText(more, "最新");
+        assertTrue(waitFor(() -> rowNames(more, A_SHARES).get(0).equals("浦发银行")));
+        assertEquals(java.util.Arrays.asList("浦发银行", "平安银行", "五粮液", "宁德时代", "贵州茅台"), rowNames(more, A_SHARES));
+    }
+
+    /** Job search: HqDispatcher 207 opens the search with its key word; the add button puts a stock on the watchlist, a pinyin with one match opens its detail and enters the history, an empty query shows the history. */
+    @Test
+    public void searchByCodeAndPinyin() throws Exception {
+        Activity search = hq("207", "{\"keyWords\":\"600\"}");
+        assertTrue(waitFor(() -> rowNames(search, A_SHARES).size() == 2));
+        assertEquals(java.util.Arrays.asList("浦发银行", "贵州茅台"), rowNames(search, A_SHARES));
+        assertTrue(shown(search).contains("相关股票"));
+        View maotaiRow = (View) find(search.getWindow().getDecorView(), "贵州茅台").getParent();
+        maotaiRow.findViewById(R.id.search_add).performClick();
+        assertTrue(waitFor(() -> OptionalModuleImpl.getInstance().isAddedOptional("SH", "600519", "我的自选")));
+        // the stored watchlist outlives a test in this process: take the stock off again
+        for (OptionalBean added : OptionalModuleImpl.getInstance().optionalDbQuery(com.jalvirex.android.aqf.bean.enums.OptionalType.ALL, "我的自选").blockingFirst()) {
+            if ("600519".equals(added.getCode())) {
+                OptionalModuleImpl.getInstance().deleteOptional(com.jalvirex.android.aqf.bean.enums.OptionalType.ALL, added, false).blockingFirst();
+            }
+        }
+
+        EditText edit = search.findViewById(R.id.search_edittext);
+        edit.setText("GZMT");
+        assertTrue(waitFor(() -> shadowOf(search).peekNextStartedActivity() != null));
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(StockDetailsFragmentsActivity.class.getName(), detail.getComponent().getClassName());
+        ArrayList<OptionalBean> stocks = detail.getParcelableArrayListExtra("StockList");
+        assertEquals("600519", stocks.get(0).getCode());
+
+        edit.setText("");
+        assertTrue(waitFor(() -> shown(search).contains("查询记录")));
+        assertEquals(java.util.Arrays.asList("贵州茅台"), rowNames(search, A_SHARES));
+    }
+
+    /** Job comparison: the detail menu's comparison opens the list with the stock; a stock picked in its search joins it, and the result shows both lines and their range table (20044/30069). */
+    @Test
+    public void stockComparison() throws Exception {
+        MenuClickCallBackImpl.getInstance().openStockContrast(null, "SH", "600000", "浦发银行", "9");
+        ActivityController<? extends Activity> listScreen = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity list = listScreen.get();
+        assertTrue(waitFor(() -> shown(list).contains("浦发银行")));
+        list.findViewById(R.id.activity_stockconstrast_search).performClick();
+        Activity search = open(shadowOf(list).getNextStartedActivity()).get();
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("GZMT");
+        android.widget.ListView found = search.findViewById(R.id.stockcontrast_listview);
+        assertTrue(waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1));
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        listScreen.pause().resume();
+        assertTrue(shown(list).toString(), waitFor(() -> shown(list).contains("进行对比(2)")));
+        assertTrue(shown(list).contains("贵州茅台"));
+        list.findViewById(R.id.activity_stockconstrast_submit_tv).performClick();
+        Activity result = open(shadowOf(list).getNextStartedActivity()).get();
+        assertTrue(waitFor(() -> shown(result).containsAll(java.util.Arrays.asList("浦发银行 +1.53%", "贵州茅台 -1.05%"))));
+        assertTrue(shown(result).containsAll(java.util.Arrays.asList("五日涨跌幅", "一年涨跌幅", "600519", "-1.05%")));
+    }
+
+    /** Job price alerts: the detail menu's alert (logged in) sets a rise alert, stored on the server; the manager lists and deletes it. */
+    @Test
+    public void priceAlertSetListDelete() throws Exception {
+        try {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000001");
+            MenuClickCallBackImpl.getInstance().openWarn(null, "SH", "600000", "浦发银行", "9");
+            Activity warn = follow();
+            assertTrue(shown(warn).toString(), waitFor(() -> shown(warn).contains("7.31")));
+            ((EditText) warn.findViewById(R.id.et_rose)).setText("8.00");
+            warn.findViewById(R.id.tv_submit).performClick();
+            assertTrue(waitFor(() -> shadowOf(warn).peekNextStartedActivity() != null));
+            java.util.Map<String, String> query = new java.util.HashMap<>();
+            query.put("funcNo", "1112212");
+            query.put("UserID", "13800000001");
+            String stored = StandInServer.start().gson().toJson(StandInServer.start().dispatch(query));
+            assertTrue(stored, stored.contains("\"WarnType\":\"1\"") && stored.contains("8.0"));
+
+            Activity manager = open(shadowOf(warn).getNextStartedActivity()).get();
+            assertTrue(waitFor(() -> shown(manager).contains("浦发银行")));
+            manager.findViewById(R.id.activity_earlymanager_layout_checkall).performClick();
+            manager.findViewById(R.id.activity_earlymanager_layout_del).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.theme_circle_optional_dialog_confirm).performClick();
+            assertTrue(waitFor(() -> !StandInServer.start().gson().toJson(StandInServer.start().dispatch(query)).contains("SH:600000")));
+        } finally {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
+    }
+
+    /** Job quote settings: HqDispatcher 230 opens the settings, its quote display row the colour page (green for rises); 232 type 3 the refresh page. */
+    @Test
+    public void quoteSettings() throws Exception {
+        Activity settings = hq("230", "{\"type\":0}");
+        assertTrue(waitFor(() -> settings.findViewById(R.id.tk_hq_setting_fragment_layout_other_hq_show) != null));
+        settings.findViewById(R.id.tk_hq_setting_fragment_layout_other_hq_show).performClick();
+        Activity colour = open(shadowOf(settings).getNextStartedActivity()).get();
+        assertTrue(waitFor(() -> colour.findViewById(R.id.fragment_color_setting_layout_green_lt) != null));
+        colour.findViewById(R.id.fragment_color_setting_layout_green_lt).performClick();
+        assertTrue(((android.widget.RadioButton) colour.findViewById(R.id.fragment_color_setting_layout_green_rb)).isChecked());
+        assertEquals("1", PreferencesUtil.getString(colour, "IS_CHANGED_HQ_COLOR"));
+        assertTrue(QuotationConfigUtils.sPriceChange);
+
+        Activity refresh = hq("232", "{\"setType\":\"3\"}");
+        assertTrue(waitFor(() -> refresh.findViewById(R.id.rb_net_5s_ll) != null));
+        refresh.findViewById(R.id.rb_net_5s_ll).performClick();
+        assertEquals(5000, PreferencesUtil.getInt(refresh, "KEY_NET_REF_TIME", 0));
+    }
+
+    /** Job web page: HqDispatcher 211 (open type 3) shows the new-stock calendar page of the stand-in in the web fragment. */
+    @Test
+    public void webPage() throws Exception {
+        Activity page = hq("211", "{\"openType\":\"3\"}");
+        android.webkit.WebView web = findWeb(page.getWindow().getDecorView());
+        assertNotNull(web);
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:18080/hq/calendar?isH5=false&tabIndex=0&cssType=red", url);
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("贵州茅台"));
+        }
+    }
+
+    static android.webkit.WebView findWeb(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWeb(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens OthersListShowInfoActivity with the extras the launching code puts. */
+    static Activity host(String fragmentPath, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OthersListShowInfoActivity.class);
+        intent.putExtra("fragmentPath", fragmentPath);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return open(intent).get();
+    }
+
+    /** Job tender offers: the order book's offer row opens the offers on the stock (funcno 20140). */
+    @Test
+    public void tenderOffers() throws Exception {
+        Activity offers = host(EquityOfferListFragment.class.getName(), "title", "要约信息", "stock_code", "600000", "stock_market", "SH");
+        assertTrue(waitFor(() -> shown(offers).contains("浦发要约")));
+        List<String> texts = shown(offers);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("浦发收购", "处于要约期", "2026-12-30")));
+    }
+
+    /** Job reverse repo: the Shanghai tab lists the repos of funcno 26004 by term, with rate and the return on 100,000. */
+    @Test
+    public void reverseRepo() throws Exception {
+        Activity repo = host(DebtReversePageFragment.class.getName(), "title", "国债逆回购");
+        // the Shanghai and Shenzhen pages load apart
+        assertTrue(waitFor(() -> shown(repo).containsAll(java.util.Arrays.asList("204007", "131811"))));
+        List<String> texts = shown(repo);
+        assertEquals(java.util.Arrays.asList("204001", "204002", "204007", "131810", "131811"),
+                rowNames(repo, java.util.Arrays.asList("204001", "204002", "204007", "131810", "131811")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1天期", "1.625%", "7天期", "1.820%", "10万收益(元)")));
+    }
+
+    /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks. */
+    @Test
+    public void marketLists() throws Exception {
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+        assertTrue(waitFor(() -> shown(main).contains("3066.87")));
+        List<String> texts = shown(main);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("沪深", "港股", "上证指数", "+0.55%", "深证成指", "-0.50%")));
+        assertTrue(waitFor(() -> shown(main).contains("行业板块")));
+        texts = shown(main);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("银行", "0.77%", "浦发银行")));
+    }
+
+    /** Job smart watch: (logged in) the detail menu's smart watch on an index opens its rule page; a point, a daily rise, an end date and "create" register the rule on the server (1112201), which lists it (1112202). */
+    @Test
+    public void smartWatchRule() throws Exception {
+        StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+        try {
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000002");
+            MenuClickCallBackImpl.getInstance().openSmartWarn(null, "SH", "000001", "上证指数", "7");
+            Activity rule = follow();
+            assertTrue(waitFor(() -> shown(rule).contains("3066.87")));
+            ((EditText) rule.findViewById(R.id.fg_hq_smartWatch_index_price_edit)).setText("3100");
+            ((EditText) rule.findViewById(R.id.fg_hq_smartWatch_index_ratio_edit)).setText("1.00");
+            rule.findViewById(R.id.fg_hq_smartWatch_index_effectiveTime).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hq_data_picker_layout_sure).performClick();
+            rule.findViewById(R.id.fg_hq_smartWatch_index_setting_create_tv).performClick();
+            java.util.Map<String, String> query = new java.util.HashMap<>();
+            query.put("funcNo", "1112202");
+            query.put("clientId", "13800000002");
+            assertTrue(shown(rule).toString(), waitFor(() -> StandInServer.start().gson().toJson(StandInServer.start().dispatch(query)).contains("SH:000001")));
+            String rules = StandInServer.start().gson().toJson(StandInServer.start().dispatch(query));
+            assertTrue(rules, rules.contains("\"strategy\":\"16\",\"warnValue\":\"3100.00\"") && rules.contains("\"strategy\":\"6\",\"warnValue\":\"1.00\""));
+            rule.findViewById(R.id.activity_others_listshow_rightButton).performClick();
+            Activity mine = open(shadowOf(rule).getNextStartedActivity()).get();
+            assertTrue(waitFor(() -> shown(mine).contains("上证指数")));
+            assertTrue(shown(mine).toString(), shown(mine).containsAll(java.util.Arrays.asList("监控中", "000001", "3066.87", "+0.55%", "删除")));
+        } finally {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
+    }
+
+    /** Rule of the price alert: a rise price below the latest price is refused with a prompt, and nothing reaches the server. */
+    @Test
+    public void alertBelowThePriceIsRefused() throws Exception {
+        StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+        try {
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000003");
+            MenuClickCallBackImpl.getInstance().openWarn(null, "SH", "600000", "浦发银行", "9");
+            Activity warn = follow();
+            assertTrue(waitFor(() -> shown(warn).contains("7.31")));
+            ((EditText) warn.findViewById(R.id.et_rose)).setText("7.00");
+            warn.findViewById(R.id.tv_submit).performClick();
+            assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains("上涨价应高于最新价")));
+            assertEquals(null, shadowOf(warn).peekNextStartedActivity());
+            java.util.Map<String, String> query = new java.util.HashMap<>();
+            query.put("funcNo", "1112212");
+            query.put("UserID", "13800000003");
+            assertEquals(false, StandInServer.start().gson().toJson(StandInServer.start().dispatch(query)).contains("SH:600000"));
+        } finally {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
+    }
+
+    /** Rule of the market list's index strip setting (its last tile): a tapped index joins the chosen ones, and "完成" stores the new order. */
+    @Test
+    public void indexStripSettingStoresTheChosenIndices() throws Exception {
+        Activity setting = host(HSListIndexSettingFragment.class.getName());
+        assertTrue(waitFor(() -> shown(setting).contains("上证50")));
+        clickText(setting, "上证50");
+        setting.findViewById(R.id.tk_hq_hs_list_index_setting_finishTv).performClick();
+        assertEquals("上证指数:SH:000001:15-深证成指:SZ:399001:7-创业板指:SZ:399006:7-沪深300:SH:000300:7-上证50:SH:000016:15",
+                PreferencesUtil.getString(setting, "TK_HQ_HS_LIST_INDEX_SETTING_ORDER_CODES_KEY"));
+        assertTrue(setting.isFinishing());
+    }
+}

@@ -1,0 +1,89 @@
+package com.jalvirex.android.quotation.taskdetails;
+
+import static com.jalvirex.android.quotation.taskdetails.ListsJobsTest.follow;
+import static com.jalvirex.android.quotation.taskdetails.ListsJobsTest.shown;
+import static com.jalvirex.android.quotation.taskdetails.ListsJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvirex.android.aqf.bean.OptionalBean;
+import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
+import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
+import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOTNOfferListFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment;
+import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
+import com.jalvirex.android.tk_hq_quotation.R;
+import com.standin.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The options boards job, entered as the program enters it, under the manifest's application. */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsBoardJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    /**
+     * The option underlyings' list (ExternalCall.openQuotesList, type 8008, funcno 6218) shows
+     * 50ETF's price and change; the T board opens as that list's row opens it (ListMoreQuickAdapter
+     * 8008: OthersListShowInfoActivity with StockList/StockListIndex; the underlying's bean is made
+     * here, as the 8008 list asks no name or code field) and shows the nearest month (6202) and one
+     * row a strike, the call's and the put's price beside it (6213); its N tab lists the contracts (6209).
+     */
+    @Test
+    public void tBoardShowsStrikesWithCallAndPutPrices() throws Exception {
+        QuotationListOthersBean list = new QuotationListOthersBean();
+        list.setDescription("期权标的");
+        list.setClassPath(ListMoreFragment.class.getName());
+        list.setUseListMoreFragment(true);
+        list.setType("8008");
+        list.setParamType("0");
+        TransactionJumpHelper.getInstance().getExternalCall().openQuotesList(list);
+        Activity underlyings = follow();
+        assertTrue(waitFor(() -> shown(underlyings).containsAll(Arrays.asList("2.75", "1.10%"))));
+
+        OptionalBean etf = new OptionalBean();
+        etf.setName("50ETF");
+        etf.setMarket("SH");
+        etf.setCode("510050");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OthersListShowInfoActivity.class);
+        intent.putExtra("fragmentPath", NDOTNOfferListFragment.class.getName());
+        intent.putExtra("StockListIndex", 0);
+        intent.putExtra("StockList", new ArrayList<>(Arrays.asList(etf)));
+        intent.putExtra("isShowTitle", false);
+        Activity board = ListsJobsTest.open(intent).get();
+        assertTrue(waitFor(() -> shown(board).contains("2.8000")));
+        List<String> texts = shown(board);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("50ETF期权合约", "202612", "最新", "溢价率")));
+        // calls (left column) by strike, the strikes, then the puts (right column) by strike
+        List<String> prices = Arrays.asList("0.0623", "0.0122", "0.0009", "2.7000", "2.8000", "2.9000", "0.0112", "0.0611", "0.1497");
+        assertEquals(prices, ListsJobsTest.rowNames(board, prices));
+
+        // the N board (6209): every contract of both months, the highest rise first
+        board.findViewById(R.id.fragment_ndo_nt_type_offer_list_layout_NRB).performClick();
+        assertTrue(waitFor(() -> shown(board).contains("50ETF沽12月2700")));
+        List<String> names = Arrays.asList("50ETF购12月2900", "50ETF购12月2800", "50ETF购12月2700", "50ETF购1月2850", "50ETF购1月2750",
+                "50ETF沽1月2850", "50ETF沽12月2900", "50ETF沽1月2750", "50ETF沽12月2800", "50ETF沽12月2700");
+        assertEquals(names, ListsJobsTest.rowNames(board, names));
+    }
+}

@@ -1,0 +1,195 @@
+package com.jalvirex.android.quotation.taskdetails;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvirex.android.aqf.bean.OptionalBean;
+import com.jalvirex.android.aqf.bean.enums.OptionalType;
+import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
+import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
+import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.OptionalModuleImpl;
+
+import com.jalvirex.zhyt.android.R;
+import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
+import com.jalvirex.zhyt.android.start.StartJobsTest;
+import com.jalvirex.zhyt.android.ui.activity.MainActivity;
+import com.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.jalvirex.zhyt.android.start.StartJobsTest.launch;
+import static com.jalvirex.zhyt.android.start.StartJobsTest.shown;
+import static com.jalvirex.zhyt.android.start.StartJobsTest.tapTab;
+import static com.jalvirex.zhyt.android.start.StartJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The watchlist tab of the main screen, entered from the launcher as the program enters it. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    @After
+    public void releaseTabs() {
+        StartJobsTest.release();
+    }
+
+    @Test
+    public void watchlistShowsStoredCodesWithPricesAndIndexStrip() throws Exception {
+        MainActivity main = launch();
+        tapTab(main, "自选");
+        View pager = main.findViewById(R.id.bvp_main);
+        boolean priced = waitFor(() -> {
+            List<String> texts = shown(pager, new ArrayList<>());
+            return texts.contains("浦发银行") && texts.contains("7.31") && texts.contains("3066.87");
+        });
+        List<String> texts = shown(pager, new ArrayList<>());
+        assertTrue(texts.toString(), priced);
+    }
+
+    /** Opens the watchlist tab's editor (the edit button) and returns it once the stored stocks show. */
+    static Activity openEditor(MainActivity main) throws Exception {
+        tapTab(main, "自选");
+        View pager = main.findViewById(R.id.bvp_main);
+        boolean priced = waitFor(() -> shown(pager, new ArrayList<>()).contains("7.31"));
+        assertTrue(shown(pager, new ArrayList<>()).toString(), priced);
+        View watchlist = HqDispatcher.getInstance().getSelfChooseFragment().getView();
+        watchlist.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_optional_left_edit_tv).performClick();
+        Intent next = started(OthersListShowInfoActivity.class);
+        Activity editor = Robolectric.buildActivity(OthersListShowInfoActivity.class, next).setup().get();
+        boolean listed = waitFor(() -> shown(editor.getWindow().getDecorView(), new ArrayList<>()).contains("平安银行"));
+        assertTrue(shown(editor.getWindow().getDecorView(), new ArrayList<>()).toString(), listed);
+        return editor;
+    }
+
+    /** The next activity the program started of the given class (a permission request may come first). */
+    static Intent started(Class<?> activity) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && (next.getComponent() == null || !activity.getName().equals(next.getComponent().getClassName())));
+        assertTrue("no " + activity.getSimpleName() + " started", next != null);
+        return next;
+    }
+
+    /** Lets the screen take in the list it reloads on resume. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    static List<String> stored() {
+        List<String> names = new ArrayList<>();
+        for (OptionalBean bean : OptionalModuleImpl.getInstance().optionalDbQuery(OptionalType.ALL, "我的自选").blockingFirst()) {
+            names.add(bean.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void editorMovesAStockToTheTopAndDeletesTheChecked() throws Exception {
+        Activity editor = openEditor(launch());
+        settle();
+        RecyclerView rows = editor.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optionalEdit_rv);
+        int before = stored().size();
+        String second = ((TextView) rows.getChildAt(1).findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_fragment_optional_item_name)).getText().toString();
+        rows.getChildAt(1).findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optional_editable_item_set_top).performClick();
+        // the second row's stock goes to the top of the stored order
+        assertTrue(waitFor(() -> second.equals(stored().get(0))));
+        settle();
+        String first = ((TextView) rows.getChildAt(0).findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_fragment_optional_item_name)).getText().toString();
+        rows.getChildAt(0).findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optional_editable_item_rl).performClick();
+        editor.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optionalEdit_delete_Ll).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.theme_circle_optional_dialog_confirm).performClick();
+        assertTrue(waitFor(() -> !stored().contains(first)));
+        assertEquals(before - 1, stored().size());
+        assertTrue(waitFor(() -> !shown(rows, new ArrayList<>()).contains(first)));
+
+        // added back as the search screen adds a stock (the stored list outlives a test in this process)
+        String[] stock = "浦发银行".equals(first) ? new String[]{"SH", "600000"} : new String[]{"SZ", "000001"};
+        OptionalModuleImpl.getInstance().addOptional(OptionalType.ALL, stock[0], stock[1], first, "9", "我的自选", false).blockingFirst();
+    }
+
+    @Test
+    public void groupDialogSwitchesTheListToTheChosenGroup() throws Exception {
+        MainActivity main = launch();
+        tapTab(main, "自选");
+        View watchlist = HqDispatcher.getInstance().getSelfChooseFragment().getView();
+        assertTrue(waitFor(() -> shown(watchlist, new ArrayList<>()).contains("7.31")));
+        watchlist.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_optional_toolbar_clo1_tv).performClick();
+        chooseGroup(watchlist, "港股");
+        // the two stored stocks are Shanghai and Shenzhen ones: the Hong Kong group is empty
+        assertTrue(waitFor(() -> !shown(watchlist, new ArrayList<>()).contains("浦发银行")));
+        List<String> texts = shown(watchlist, new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("港股"));
+
+        watchlist.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_optional_toolbar_clo1_tv).performClick();
+        chooseGroup(watchlist, "我的自选");
+        assertTrue(waitFor(() -> shown(watchlist, new ArrayList<>()).contains("浦发银行")));
+    }
+
+    /** Picks a group in the group dialog the watchlist header opens. */
+    static void chooseGroup(View watchlist, String group) throws Exception {
+        android.app.Dialog groups = ShadowDialog.getLatestDialog();
+        boolean listed = waitFor(() -> shown(groups.getWindow().getDecorView(), new ArrayList<>()).contains(group));
+        assertTrue(shown(groups.getWindow().getDecorView(), new ArrayList<>()).toString(), listed);
+        RecyclerView list = groups.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.activity_dialog_optional_group_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i), new ArrayList<>()).contains(group)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void columnSettingHidesAFieldFromTheList() throws Exception {
+        Activity editor = openEditor(launch());
+        android.support.v4.view.ViewPager pages = editor.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optional_setting_title_pager);
+        pages.setCurrentItem(3);
+        settle();
+        RecyclerView fields = editor.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optional_list_field_setting_list);
+        assertTrue(waitFor(() -> shown(fields, new ArrayList<>()).contains("昨收")));
+        // the fourth column, 昨收 (the first three stay on)
+        fields.getChildAt(3).findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optional_list_field_setting_list_switch).performClick();
+        assertTrue(QuotationConfigUtils.sOptionalListFieldStr.contains("4:0:1:昨收"));
+        assertTrue(com.android.jalvirex.framework.util.PreferencesUtil.getString(editor, "TK_HQ_OPTIONAL_LIST_FIELD").contains("4:0:1:昨收"));
+
+        // back on the watchlist the column is gone from the header
+        editor.finish();
+        HqDispatcher.getInstance().getSelfChooseFragment().fragmentOnResume();
+        View watchlist = HqDispatcher.getInstance().getSelfChooseFragment().getView();
+        assertTrue(waitFor(() -> !shown(watchlist, new ArrayList<>()).contains("昨收")));
+        assertTrue(shown(watchlist, new ArrayList<>()).contains("涨跌"));
+
+        // switched on again, the column is stored as shown
+        fields.getChildAt(3).findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_optional_list_field_setting_list_switch).performClick();
+        assertTrue(QuotationConfigUtils.sOptionalListFieldStr.contains("4:1:1:昨收"));
+    }
+}

@@ -1,0 +1,138 @@
+package com.jalvirex.zhyt.android;
+
+import static com.jalvirex.zhyt.android.AppStart.next;
+import static com.jalvirex.zhyt.android.AppStart.route;
+import static com.jalvirex.zhyt.android.AppStart.shows;
+import static com.jalvirex.zhyt.android.AppStart.tap;
+import static com.jalvirex.zhyt.android.AppStart.texts;
+import static com.jalvirex.zhyt.android.AppStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.jalvirex.android.loginlib.TKLogin;
+import com.standin.server.AppPart;
+import com.standin.server.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Membership and paid content from the start: the equity page from the user centre, its locked
+ * privilege leading to the poster, the stock-pick strategies that stay locked until paid, and the pay
+ * popup (the billing stand-in answers unpaid; WeChat is not installed).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class MemberJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInServer.stopRunning();
+        AppPart.resetForTest();
+    }
+
+    /** Taps the row of the strategy list that shows the strategy, and opens its detail. */
+    static Activity strategy(String name) throws Exception {
+        Activity list = route("/activity/select_stock_list", new Bundle());
+        shows(list, name);
+        View row = AppStart.showing(list.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return next();
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void equityListsPrivilegesAndALockedOneLeadsToThePoster() throws Exception {
+        Activity centre = UserCenterJobTest.loggedIn();
+        tap(centre, R.id.tv_user_center_equity);
+        Activity equity = next();
+        shows(equity, "价值解密", "全金矿");
+        AppStart.tapText(equity, "价值解密");
+        Activity poster = next();
+        assertEquals("com.jalvirex.zhyt.android.ui.activity.PosterActivity", poster.getClass().getName());
+        shows(poster, "立即开通");
+    }
+
+    @Test
+    public void payShowsThePlansAndPaysNothingWithoutWeChat() throws Exception {
+        Activity centre = UserCenterJobTest.loggedIn();
+        tap(centre, R.id.tv_user_center_equity);
+        Activity equity = next();
+        tap(equity, R.id.tv_open_member);
+        View pay = latestPopup().getContentView();
+        assertTrue(waitFor(() -> texts(pay).contains("会员1个月")));
+        assertTrue(texts(pay).contains("￥98.00"));
+        pay.findViewById(R.id.btn_pay).performClick();
+        TextView tip = pay.findViewById(R.id.tv_pay_tip);
+        assertTrue(waitFor(() -> tip.getText().length() > 0));
+        assertEquals("未安装微信，无法支付", tip.getText().toString());
+    }
+
+    @Test
+    public void strategyStaysLockedUntilPaid() throws Exception {
+        UserCenterJobTest.loggedIn();
+        Activity detail = strategy("价值低估");
+        shows(detail, "价值低估");
+        View lock = detail.findViewById(R.id.vague_layout);
+        assertTrue(lock.isShown());
+        tap(detail, R.id.iv_vague);
+        View pay = latestPopup().getContentView();
+        assertTrue(waitFor(() -> texts(pay).contains("策略解锁1个月")));
+        assertTrue(lock.isShown());
+
+        AppPart.setPaidForTest(PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "real_token"));
+        Activity paid = strategy("价值低估");
+        assertTrue(waitFor(() -> !paid.findViewById(R.id.vague_layout).isShown()));
+    }
+
+    /** The equity page of a member the test itself marked paid (the billing stand-in answers unpaid otherwise). */
+    static Activity paidEquity() throws Exception {
+        Activity centre = UserCenterJobTest.loggedIn();
+        AppPart.setPaidForTest(PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "real_token"));
+        tap(centre, R.id.tv_user_center_equity);
+        return next();
+    }
+
+    @Test
+    public void valueDecryptionListAndDetail() throws Exception {
+        AppStart.tapText(paidEquity(), "价值解密");
+        AppStart.tapText(next(), "浦发银行");
+        Activity detail = next();
+        shows(detail, "浦发银行", "三季报", "行业排名：4/4");
+    }
+
+    @Test
+    public void quanGoldMineListAndDetail() throws Exception {
+        AppStart.tapText(paidEquity(), "全金矿");
+        AppStart.tapText(next(), "浦发银行");
+        Activity detail = next();
+        shows(detail, "浦发银行", "形态得分 72.21", "资金得分 80.56");
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalvirex.zhyt.android;
+
+import static com.jalvirex.zhyt.android.AppStart.next;
+import static com.jalvirex.zhyt.android.AppStart.shows;
+import static com.jalvirex.zhyt.android.AppStart.tap;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.standin.server.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Stock search and diagnosis from the start: the home feed's diagnosis button, the search, the diagnosis page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class SearchDiagnosisJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInServer.stopRunning();
+    }
+
+    static Activity search(String input) throws Exception {
+        tap(AppStart.main(), R.id.btn_diagnosis_stock);
+        Activity search = next();
+        ((EditText) search.findViewById(R.id.search_edittext)).setText(input);
+        return search;
+    }
+
+    @Test
+    public void searchedStockOpensItsDiagnosis() throws Exception {
+        Activity search = search("600000");
+        AppStart.tapText(search, "浦发银行");
+        Activity diagnosis = next();
+        shows(diagnosis, "浦发银行今日上涨1.53%，收于7.31元。", "当前市盈率4.51倍，市净率0.33倍，估值低估。");
+    }
+
+    @Test
+    public void searchWithoutMatchShowsNoData() throws Exception {
+        Activity search = search("zzzzzz");
+        shows(search, "无相关股票");
+    }
+}

@@ -1,0 +1,224 @@
+package com.jalvirex.zhyt.android.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvirex.android.quotation.utils.QuotationConfigUtil;
+import com.jalvirex.zhyt.android.R;
+import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
+import com.jalvirex.zhyt.android.ui.activity.LauncherActivity;
+import com.jalvirex.zhyt.android.ui.activity.MainActivity;
+import com.android.thinkive.framework.storage.DatabaseStorage;
+import com.android.thinkive.framework.util.DeviceUtil;
+import com.jalvirex.zhyt.android.dialog.PrivacyAgreementDialog;
+import com.jalvirex.zhyt.android.ui.activity.AppGuideActivity;
+import com.jalvirex.zhyt.android.ui.activity.LaunchAdActivity;
+import com.standin.server.AppPart;
+import com.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start chain under the manifest's application: launcher, main screen and its tabs, back twice to exit. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stopRunning();
+    }
+
+    @After
+    public void releaseTabs() {
+        release();
+    }
+
+    /**
+     * What a test leaves for the next one in this JVM (a process ends with it): the tab fragments the
+     * dispatcher holds belong to this test's main screen, the quotation receivers to its application.
+     */
+    public static void release() {
+        HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
+        try {
+            QuotationConfigUtil.getInstance().unRegActiveReceiver(RuntimeEnvironment.getApplication());
+        } catch (IllegalArgumentException registeredOnAnEarlierApplication) {
+            QuotationConfigUtil.getInstance().unRegActiveReceiver(null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(30);
+        }
+        return false;
+    }
+
+    /** The texts of the visible text views under view. */
+    public static List<String> shown(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Starts the launcher and follows it to the activity it opens (the main screen when no ad is cached). */
+    public static MainActivity launch() {
+        // A fresh process holds no tab fragments yet; an earlier test's main screen still holds its own.
+        HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Taps the bottom tab with the given title. */
+    public static void tapTab(MainActivity main, String title) {
+        ViewGroup indicator = main.findViewById(R.id.isv_main_indicator);
+        for (int i = 0; i < indicator.getChildCount(); i++) {
+            View tab = indicator.getChildAt(i);
+            if (tab instanceof TextView && title.contentEquals(((TextView) tab).getText())) {
+                tab.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    @Test
+    public void launcherOpensMainWithFourTabsAndBackTwiceExits() throws Exception {
+        MainActivity main = launch();
+        View pager = main.findViewById(R.id.bvp_main);
+        assertTrue(waitFor(() -> shown(pager, new ArrayList<>()).contains("自选资讯")));
+        List<String> tabs = shown(main.findViewById(R.id.isv_main_indicator), new ArrayList<>());
+        assertEquals(java.util.Arrays.asList("首页", "行情", "自选", "我的"), tabs);
+        List<String> texts = shown(pager, new ArrayList<>());
+        // home feed news from the stand-in, the quotation tab, the watchlist tab and the user centre
+        assertTrue(texts.toString(), texts.contains("沪指收涨0.55%，深成指微跌，成交额较上一交易日放大。"));
+        assertTrue(texts.toString(), texts.contains("沪深"));
+        assertTrue(texts.toString(), texts.contains("多股同列"));
+        assertTrue(texts.toString(), texts.contains("系统设置"));
+
+        tapTab(main, "我的");
+        assertEquals(3, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeFeedShowsNewsAndStrategiesFromTheServer() throws Exception {
+        MainActivity main = launch();
+        View pager = main.findViewById(R.id.bvp_main);
+        assertTrue(waitFor(() -> shown(pager, new ArrayList<>()).contains("白酒板块午盘走弱，龙头个股跌逾1%。")));
+        List<String> texts = shown(pager, new ArrayList<>());
+        // dated news rows and the stock-pick strategies with their stocks
+        assertTrue(texts.toString(), texts.contains("2026年12月15日"));
+        assertTrue(texts.toString(), texts.contains("价值低估"));
+        assertTrue(texts.toString(), texts.contains("贵州茅台"));
+    }
+
+    @Test
+    public void firstStartAsksForPrivacyConsentAndAgreeingIsStored() throws Exception {
+        launch();
+        assertTrue(waitFor(() -> privacyDialog() != null));
+        android.app.Dialog dialog = privacyDialog();
+        List<String> texts = shown(dialog.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(texts.toString(), texts.contains("隐私政策"));
+        assertFalse(PrivacyAgreementDialog.isAgree());
+
+        dialog.findViewById(R.id.tv_agree_privacy_agreement_dialog).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(PrivacyAgreementDialog.isAgree());
+        String device = DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication());
+        assertTrue(waitFor(() -> AppPart.consentOf(device) != null));
+    }
+
+    private static android.app.Dialog privacyDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PrivacyAgreementDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launchAdFetchedOnFirstStartShowsOnTheNextAndSkipOpensMain() throws Exception {
+        // the device has room on its storage for the ad image
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // a first start: no ad stored yet (the framework's database outlives a test in this process)
+        DatabaseStorage storage = new DatabaseStorage(RuntimeEnvironment.getApplication());
+        storage.removeData("json_object_launch_ad");
+        launch();
+        assertTrue(waitFor(() -> storage.loadData("json_object_launch_ad") != null));
+
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LaunchAdActivity.class.getName(), next.getComponent().getClassName());
+        Activity ad = Robolectric.buildActivity(LaunchAdActivity.class, next).setup().get();
+        TextView skip = ad.findViewById(R.id.tv_launch_ad_skip);
+        assertEquals("跳过 3", skip.getText().toString());
+        // each showing uses one of the ad's plays
+        assertTrue(storage.loadData("json_object_launch_ad").contains("\"play_num\":\"1\""));
+        skip.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void firstRunGuideStartButtonOpensMainAndStoresTheVersion() {
+        // nothing in the program starts the guide; it is entered through its manifest entry
+        Activity guide = Robolectric.buildActivity(AppGuideActivity.class).setup().get();
+        android.support.v4.view.ViewPager pages = guide.findViewById(R.id.vp_guide_page);
+        assertEquals(3, pages.getAdapter().getCount());
+        TextView start = guide.findViewById(R.id.tv_start);
+        assertEquals(View.GONE, start.getVisibility());
+        pages.setCurrentItem(2);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(102, com.android.jalvirex.framework.util.PreferencesUtil.getInt(guide, "last_install_version", 0));
+    }
+}
