@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.module.IModule;
+import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.storage.StorageManager;
 import com.jalvirex.android.login.module.phonelogin.PhoneLoginActivity;
 import com.jalvirex.android.login.module.singlelogin.KickOutDialog;
@@ -96,12 +98,22 @@ public class PhoneLoginStartTest {
 
     @Test
     public void startKeepsTheTokenUntilAnotherDeviceLogsInThenShowsTheKickOut() throws Exception {
-        LoginStart.openApp();
-        LoginHelper.getInstance().checkLogin("1", null);
-        LoginStart.smsLogin(PHONE);
-        // MainActivity.initViews checks the token at each start
-        LoginHelper.getInstance().autoLogin();
-        LoginStart.waitFor(() -> "1".equals(StorageManager.getInstance().getMemoryEncryData("loginState")));
+        // An earlier test's main screen leaves its handler module registered for the process; its 902
+        // handling takes the "1" back at once. This start has no main screen: the module is put back after.
+        IModule handler = ModuleManager.getInstance().getModule("handler");
+        ModuleManager.getInstance().unRegisterModule("handler", handler);
+        try {
+            LoginStart.openApp();
+            LoginHelper.getInstance().checkLogin("1", null);
+            LoginStart.smsLogin(PHONE);
+            // MainActivity.initViews checks the token at each start
+            LoginHelper.getInstance().autoLogin();
+            LoginStart.waitFor(() -> "1".equals(StorageManager.getInstance().getMemoryEncryData("loginState")));
+        } finally {
+            if (handler != null) {
+                ModuleManager.getInstance().registerModule(handler, "handler");
+            }
+        }
 
         Map<String, String> otherDevice = new HashMap<>();
         otherDevice.put("funcNo", "1007");

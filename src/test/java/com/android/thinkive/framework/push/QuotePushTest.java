@@ -66,6 +66,8 @@ public class QuotePushTest {
         Intent service = started[0];
         assertEquals("127.0.0.1:18082", PricePushService.pendingHost + ":" + PricePushService.pendingPort);
         QuotationConfigUtils.IsPushHadLife = false;
+        // a process starts with nothing queued: what earlier tests' lists queued in this JVM while no link was up goes
+        TcpClient.pendingPackets.clear();
         Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
         assertTrue(Waits.until(() -> TcpClient.isConnected() && QuotationConfigUtils.IsPushHadLife));
 

@@ -75,6 +75,8 @@ public class OptionsBoardJobTest {
         assertTrue(waitFor(() -> shown(board).contains("2.8000")));
         List<String> texts = shown(board);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("50ETF期权合约", "202612", "最新", "溢价率")));
+        // the underlying's quote line (26000)
+        assertTrue(waitFor(() -> shown(board).contains("+1.10%")));
         // calls (left column) by strike, the strikes, then the puts (right column) by strike
         List<String> prices = Arrays.asList("0.0623", "0.0122", "0.0009", "2.7000", "2.8000", "2.9000", "0.0112", "0.0611", "0.1497");
         assertEquals(prices, ListsJobsTest.rowNames(board, prices));
