@@ -118,6 +118,8 @@ public final class AqfHandlers {
             case 6:
                 return s.get("volume").getAsLong();
             case 7:
+                return fiveMinuteChange(s);
+            case 14:
                 return s.get("amount").getAsDouble();
             case 9:
                 return s.get("open").getAsDouble();
@@ -127,6 +129,14 @@ public final class AqfHandlers {
                 return s.get("low").getAsDouble();
             case 12:
                 return preClose;
+            case 15:
+                return volumeRatio(s);
+            case 16:
+                return round(preClose == 0 ? 0 : (s.get("high").getAsDouble() - s.get("low").getAsDouble()) / preClose, 4);
+            case 18:
+            case 19:
+                // 内盘 (sold at the bid) and 外盘 (bought at the ask): half the volume each, moved by twice the day's change
+                return preClose == 0 ? 0 : Math.round(s.get("volume").getAsDouble() * (0.5 + (id == 19 ? 2 : -2) * (now - preClose) / preClose));
             case 21:
                 return s.get("type").getAsInt();
             case 22:
@@ -145,6 +155,32 @@ public final class AqfHandlers {
             default:
                 return 0;
         }
+    }
+
+    /**
+     * 涨速 (field 7) in percent: the move over the last five minutes of today's minute path, the
+     * path the minute chart draws (QuotationPart.dayPath over the market's trading minutes).
+     */
+    static double fiveMinuteChange(JsonObject s) {
+        String market = s.get("market").getAsString();
+        JsonObject sessions = StandInServer.data("quotation/chart.json").getAsJsonObject().getAsJsonObject("sessions");
+        int minutes = 1;
+        for (JsonElement session : sessions.has(market) ? sessions.getAsJsonArray(market) : sessions.getAsJsonArray("default")) {
+            minutes += session.getAsJsonArray().get(1).getAsInt() - session.getAsJsonArray().get(0).getAsInt();
+        }
+        double[] path = QuotationPart.dayPath(market + s.get("code").getAsString() + 0, minutes, s.get("open").getAsDouble(),
+                s.get("high").getAsDouble(), s.get("low").getAsDouble(), s.get("now").getAsDouble());
+        return round((path[minutes - 1] - path[minutes - 6]) / path[minutes - 6] * 100, 2);
+    }
+
+    /** 量比 (field 15): today's volume over the mean volume of the five days before (as QuotationPart.dailyBars draws them). */
+    static double volumeRatio(JsonObject s) {
+        String seed = s.get("market").getAsString() + s.get("code").getAsString();
+        double share = 0;
+        for (int i = 1; i <= 5; i++) {
+            share += (0.6 + 0.4 * Math.abs(QuotationPart.noise(seed, -i * 7L))) / 5;
+        }
+        return round(1 / share, 2);
     }
 
     /** The search field table (funcNo 23017). */

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.standin.jni.TripleDes;
 import com.sun.net.httpserver.HttpExchange;
 
+import io.moquette.broker.Server;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.netty.buffer.Unpooled;
@@ -119,10 +120,9 @@ public class DratetoPart implements StandInServer.Part {
 
     @Override
     public void stop() {
-        try {
-            PushPart.broker().removeInterceptHandler(subscribeHandler);
-        } catch (Exception ignored) {
-            // broker already stopped
+        Server broker = PushPart.runningBroker();
+        if (broker != null) {
+            broker.removeInterceptHandler(subscribeHandler);
         }
     }
 
@@ -668,8 +668,11 @@ public class DratetoPart implements StandInServer.Part {
         try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
             gz.write(message.getBytes(StandardCharsets.UTF_8));
         }
-        PushPart.broker().internalPublish(MqttMessageBuilders.publish().topicName(code).retained(false)
-                .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.copiedBuffer(bytes.toByteArray())).build(), "standin-drateto");
+        Server broker = PushPart.runningBroker();
+        if (broker != null) {
+            broker.internalPublish(MqttMessageBuilders.publish().topicName(code).retained(false)
+                    .qos(MqttQoS.AT_MOST_ONCE).payload(Unpooled.copiedBuffer(bytes.toByteArray())).build(), "standin-drateto");
+        }
     }
 
     private static DratetoPart instance;

@@ -17,11 +17,14 @@ import com.sun.net.httpserver.HttpExchange;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelOption;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttPublishMessage;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -89,11 +92,46 @@ public class PushPart implements StandInServer.Part {
         return broker;
     }
 
+    /** The running broker, or null: a publish or clean-up after the stop must not start another one. */
+    static synchronized Server runningBroker() {
+        return broker;
+    }
+
     public static synchronized void stopBroker() {
         if (broker != null) {
+            // moquette waits for its port to close only while the calling thread is not interrupted
+            boolean interrupted = Thread.interrupted();
             broker.stopServer();
             broker = null;
+            if (interrupted) {
+                System.err.println("stand-in: broker stopped from an interrupted thread");
+                Thread.currentThread().interrupt();
+            }
         }
+    }
+
+    /**
+     * Stops the broker with its connections dropped, not closed: each client's socket is reset (RST),
+     * as when the broker's host or the network goes away. stopBroker closes them cleanly (EOF).
+     */
+    public static synchronized void dropBroker() throws Exception {
+        if (broker != null) {
+            for (Object session : ((Map<?, ?>) field(field(broker, "sessions"), "pool")).values()) {
+                Object connection = field(session, "mqttConnection");
+                if (connection != null) {
+                    Channel channel = (Channel) field(connection, "channel");
+                    channel.config().setOption(ChannelOption.SO_LINGER, 0);
+                    channel.close().syncUninterruptibly();
+                }
+            }
+            stopBroker();
+        }
+    }
+
+    private static Object field(Object target, String name) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     @Override

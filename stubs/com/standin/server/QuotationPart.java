@@ -5,6 +5,7 @@
  * request, the quote data set
  * (stubs/data/aqf/stocks.json) and the chart rules (stubs/data/quotation/chart.json):
  *   30189  intraday (dayitem 1) or five-day (dayitem 5) minute chart of "stock_list" (MARKETCODE);
+ *   30109  the minutes of one past day ("date") of "market"/"stock_code" (historical intraday);
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
  *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today;
  *   660012 level-2 permission of "user_phone": not bought unless a test granted it;
@@ -96,6 +97,7 @@ public final class QuotationPart implements StandInServer.Part {
         }
         rules = StandInServer.data("quotation/chart.json").getAsJsonObject();
         server.funcNo("30189", this::timeShare);
+        server.funcNo("30109", this::historyTimeShare);
         server.funcNo("20147", this::dayKLine);
         server.funcNo("20026", this::minuteKLine);
         server.funcNo("660012", QuotationPart::level2Query);
@@ -471,48 +473,95 @@ public final class QuotationPart implements StandInServer.Part {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }
         int days = "5".equals(params.get("dayitem")) ? 5 : 1;
-        String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
         List<double[]> bars = dailyBars(stock, days);
-        List<Integer> minutes = minutes(stock);
         List<Object> rows = new ArrayList<>();
         double pre = stock.get("preClose").getAsDouble();
         double spread = 0;
         for (int d = 0; d < bars.size(); d++) {
             double[] bar = bars.get(d);
-            double[] path = dayPath(seed + d, minutes.size(), bar[1], bar[2], bar[4], bar[3]);
-            double volPerMinute = bar[6] / minutes.size();
-            double sum = 0;
-            double cumVol = 0;
-            String date = day(bars.size() - 1 - d);
-            for (int i = 0; i < minutes.size(); i++) {
-                double vol = Math.round(volPerMinute * (0.5 + Math.abs(noise(seed, d * 1000L + i))));
-                cumVol += vol;
-                sum += path[i] * vol;
-                double avg = cumVol == 0 ? path[i] : sum / cumVol;
-                rows.add(new Object[]{date, minutes.get(i), 0, 0, round(path[i]), 0, round(bar[5]), vol, round(vol * path[i]), round(avg)});
-            }
+            rows.addAll(dayMinutes(stock, bar, bars.size() - 1 - d));
             spread = Math.max(spread, Math.max(Math.abs(bar[2] - pre), Math.abs(bar[4] - pre)));
         }
         Object[] head = {stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),
-                stock.get("type").getAsInt(), round(pre + spread), round(pre - spread), minutes.size() * days, rows};
+                stock.get("type").getAsInt(), round(pre + spread), round(pre - spread), minutes(stock).size() * days, rows};
         List<Object> results = new ArrayList<>();
         results.add(head);
         return reply("0", "", results);
     }
 
-    /** Daily (type 1), weekly (2) or monthly (3) bars: results [[market, code, name, type, count, candles]]. */
+    /**
+     * The minute rows of the day "daysBack" days ago, whose daily bar is "bar": [date, minute, 0, 0,
+     * price, 0, previous close, volume, amount, average]. A day's minutes are the same in every
+     * answer that holds that day (30189 one or five days, 30109).
+     */
+    List<Object[]> dayMinutes(JsonObject stock, double[] bar, int daysBack) {
+        String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
+        List<Integer> minutes = minutes(stock);
+        double[] path = dayPath(seed + daysBack, minutes.size(), bar[1], bar[2], bar[4], bar[3]);
+        double volPerMinute = bar[6] / minutes.size();
+        double sum = 0;
+        double cumVol = 0;
+        String date = day(daysBack);
+        List<Object[]> rows = new ArrayList<>();
+        for (int i = 0; i < minutes.size(); i++) {
+            double vol = Math.round(volPerMinute * (0.5 + Math.abs(noise(seed, daysBack * 1000L + i))));
+            cumVol += vol;
+            sum += path[i] * vol;
+            double avg = cumVol == 0 ? path[i] : sum / cumVol;
+            rows.add(new Object[]{date, minutes.get(i), 0, 0, round(path[i]), 0, round(bar[5]), vol, round(vol * path[i]), round(avg)});
+        }
+        return rows;
+    }
+
+    /**
+     * One past day's minutes (30109) of "market"/"stock_code" on "date" (yyyyMMdd), from that day's
+     * daily bar: rows [date, price, volume, average, amount, minute, previous close].
+     */
+    Object historyTimeShare(Map<String, String> params) {
+        JsonObject stock = detailStock(params);
+        long back;
+        try {
+            back = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(params.get("date"),
+                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now());
+        } catch (Exception e) {
+            back = -1;
+        }
+        if (stock == null || back < 0 || back >= rules.get("historyDays").getAsInt()) {
+            return reply("-1", "no minutes of " + params.get("market") + params.get("stock_code") + " on " + params.get("date"), new ArrayList<>());
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Object[] m : dayMinutes(stock, dailyBars(stock, (int) back + 1).get(0), (int) back)) {
+            rows.add(new Object[]{m[0], m[4], m[7], m[9], m[8], m[1], m[6]});
+        }
+        return reply("0", "", rows);
+    }
+
+    /**
+     * Daily (type 1), weekly (2) or monthly (3) bars: results [[market, code, name, type, count, candles]],
+     * each candle [date, open, high, close, low, last close, volume, amount, change, change ratio (0.01 is 1%), ...].
+     */
     Object dayKLine(Map<String, String> params) {
         JsonObject stock = stock(params.get("stock_list"));
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }
-        int per = "2".equals(params.get("type")) || "week".equals(params.get("type")) ? 5
-                : "3".equals(params.get("type")) || "month".equals(params.get("type")) ? 21 : 1;
+        boolean week = "2".equals(params.get("type")) || "week".equals(params.get("type"));
+        boolean month = "3".equals(params.get("type")) || "month".equals(params.get("type"));
         int count = parse(params.get("count"), 120);
         List<double[]> daily = dailyBars(stock, rules.get("historyDays").getAsInt());
         List<Object> candles = new ArrayList<>();
-        for (int end = daily.size(); end > 0 && candles.size() < count; end -= per) {
-            int start = Math.max(0, end - per);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int end = daily.size(), start; end > 0 && candles.size() < count; end = start) {
+            // a week's (Monday to Sunday) or a month's daily bars, dated by its last trading day (Monday to Friday)
+            java.time.LocalDate date = today.minusDays(daily.size() - end);
+            java.time.LocalDate first = week ? date.with(java.time.DayOfWeek.MONDAY) : month ? date.withDayOfMonth(1) : date;
+            start = Math.max(0, end - 1 - (int) java.time.temporal.ChronoUnit.DAYS.between(first, date));
+            while (date.getDayOfWeek().getValue() > 5 && date.isAfter(today.minusDays(daily.size() - 1 - start))) {
+                date = date.minusDays(1);
+            }
+            if ((week || month) && date.getDayOfWeek().getValue() > 5) {
+                continue; // weekend days only: no trading day, no bar
+            }
             double open = daily.get(start)[1];
             double close = daily.get(end - 1)[3];
             double last = daily.get(start)[5];
@@ -526,8 +575,8 @@ public final class QuotationPart implements StandInServer.Part {
                 vol += daily.get(i)[6];
                 amount += daily.get(i)[7];
             }
-            candles.add(0, new Object[]{day(daily.size() - end), round(open), round(high), round(close), round(low), round(last),
-                    Math.round(vol), Math.round(amount), round(close - last), round((close - last) / last * 100), round(vol / 1e8)});
+            candles.add(0, new Object[]{date.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), round(open), round(high), round(close), round(low), round(last),
+                    Math.round(vol), Math.round(amount), round(close - last), Math.round((close - last) / last * 10000) / 10000.0, round(vol / 1e8)});
         }
         List<Object> results = new ArrayList<>();
         results.add(new Object[]{stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),
@@ -562,7 +611,7 @@ public final class QuotationPart implements StandInServer.Part {
             double vol = Math.round(volPerMinute * (end - start));
             double close = path[end - 1];
             candles.add(new Object[]{day(0), round(path[start]), round(high), round(close), round(low), round(last), vol,
-                    Math.round(vol * close), round(close - last), round((close - last) / last * 100), 0, minutes.get(end - 1)});
+                    Math.round(vol * close), round(close - last), Math.round((close - last) / last * 10000) / 10000.0, 0, minutes.get(end - 1)});
             last = close;
         }
         int count = parse(params.get("count"), candles.size());
@@ -618,7 +667,7 @@ public final class QuotationPart implements StandInServer.Part {
 
     /**
      * Today's deals, one a trading minute along the intraday chart's path: [minute of the day,
-     * price, lots, 1 buy (price up or flat) / 2 sell, previous close].
+     * price, lots, 0 buy (price up or flat) / 1 sell, previous close].
      */
     List<Object[]> deals(JsonObject stock) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
@@ -630,7 +679,7 @@ public final class QuotationPart implements StandInServer.Part {
         List<Object[]> deals = new ArrayList<>();
         for (int i = 0; i < minutes.size(); i++) {
             long lots = Math.round(lotsPerMinute * (0.5 + Math.abs(noise(seed, i))));
-            int flag = i == 0 || path[i] >= path[i - 1] ? 1 : 2;
+            int flag = i == 0 || path[i] >= path[i - 1] ? 0 : 1;
             deals.add(new Object[]{minutes.get(i), round(path[i]), lots, flag, pre});
         }
         return deals;
@@ -664,7 +713,8 @@ public final class QuotationPart implements StandInServer.Part {
     /**
      * Main funds flow of the last "count" days (70006), newest first: [date, main inflow, main
      * outflow, net main flow, big out, big in, small out, small in, big out %, big in %, small
-     * out %, small in %]. A day's turnover is split by its move: rising days draw more main money in.
+     * out %, small in %], the amounts in 10 000 yuan (MoneyMapFragment scales the five-day total
+     * by 10 000 to yuan). A day's turnover is split by its move: rising days draw more main money in.
      */
     Object moneyFlow(Map<String, String> params) {
         JsonObject stock = detailStock(params);
@@ -680,8 +730,8 @@ public final class QuotationPart implements StandInServer.Part {
             double bigOut = bar[7] * (0.25 - move * 2);
             double smallIn = bar[7] * 0.25;
             double smallOut = bar[7] - bigIn - bigOut - smallIn;
-            rows.add(new Object[]{day(bars.size() - 1 - d), Math.round(bigIn), Math.round(bigOut), Math.round(bigIn - bigOut),
-                    Math.round(bigOut), Math.round(bigIn), Math.round(smallOut), Math.round(smallIn),
+            rows.add(new Object[]{day(bars.size() - 1 - d), round(bigIn / 1e4), round(bigOut / 1e4), round((bigIn - bigOut) / 1e4),
+                    round(bigOut / 1e4), round(bigIn / 1e4), round(smallOut / 1e4), round(smallIn / 1e4),
                     round(bigOut / bar[7] * 100), round(bigIn / bar[7] * 100), round(smallOut / bar[7] * 100), round(smallIn / bar[7] * 100)});
         }
         return reply("0", "", rows);
@@ -704,7 +754,7 @@ public final class QuotationPart implements StandInServer.Part {
         for (Object[] deal : deals) {
             long lots = (Long) deal[2];
             int size = lots > mean * 4 ? 0 : lots > mean * 2 ? 1 : lots > mean ? 2 : 3;
-            if ((Integer) deal[3] == 1) {
+            if ((Integer) deal[3] == 0) {
                 in[size] += lots;
             } else {
                 out[size] += lots;
@@ -755,7 +805,7 @@ public final class QuotationPart implements StandInServer.Part {
                 int minute = (Integer) deal[0];
                 long lots = (Long) deal[2];
                 double move = i < 5 ? 0 : ((Double) deal[1] - (Double) deals.get(i - 5)[1]) / (Double) deals.get(i - 5)[1];
-                int kind = lots > mean * 1.4 ? ((Integer) deal[3] == 1 ? 3 : 15) : move >= 0.005 ? 11 : move <= -0.005 ? 23 : 0;
+                int kind = lots > mean * 1.4 ? ((Integer) deal[3] == 0 ? 3 : 15) : move >= 0.005 ? 11 : move <= -0.005 ? 23 : 0;
                 if (kind == 0 || !kinds.contains(String.valueOf(kind)) || i - last[kind] < 5) {
                     continue;
                 }

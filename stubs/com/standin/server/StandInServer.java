@@ -66,19 +66,25 @@ public final class StandInServer {
             return running;
         }
         StandInServer server = new StandInServer(HTTP_PORT);
-        for (String name : PARTS) {
-            Class<?> c;
-            try {
-                c = Class.forName("com.standin.server." + name);
-            } catch (ClassNotFoundException absent) {
-                continue;
+        running = server;
+        try {
+            for (String name : PARTS) {
+                Class<?> c;
+                try {
+                    c = Class.forName("com.standin.server." + name);
+                } catch (ClassNotFoundException absent) {
+                    continue;
+                }
+                Part part = (Part) c.getDeclaredConstructor().newInstance();
+                server.parts.put(name, part);
+                part.register(server);
             }
-            Part part = (Part) c.getDeclaredConstructor().newInstance();
-            part.register(server);
-            server.parts.put(name, part);
+        } catch (Exception e) {
+            // a part that can't start leaves no port taken behind it
+            stopRunning();
+            throw e;
         }
         server.http.start();
-        running = server;
         return server;
     }
 

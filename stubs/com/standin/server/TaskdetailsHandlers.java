@@ -11,6 +11,12 @@
  *          "curpage"/"rowofpage"; 200001 the text of item "id";
  *   200003 company profile, 200004/200005 share capital and top shareholders, 200013 finance
  *          statements of "market"/"stock_code";
+ *   9011   quotes of the Hong Kong indexes of "stock_list" (screens.json hkIndexes), fields as 26001;
+ *   9008   ranking of the Hong Kong stocks (market HK) of "type" (102 main board), sort, order,
+ *          paging and fields as 26001;
+ *   9000/9006/9033/9058/9034 the Hong Kong stock detail: quote, order book, minutes, funds
+ *          flow and deals by order size; 9028/9032/9030 its K lines, 9031/9009 its deals; all
+ *          from the A-share detail funcNos (registerHkDetail);
  *   26004  reverse repos of "type" (3 Shanghai, 4 Shenzhen), same fields, sort and paging as
  *          26001; 2 is the annual rate, 3/1 its change, 78 the interest days, 109 when the
  *          money can be used again;
@@ -32,7 +38,7 @@
  * HTTP /api/intro/{indicator,referral,trend,constitute,shareholder} (the Retrofit API, form fields
  *   "stock_code"/"market") answer the detail page's brief introduction from the same data.
  * Field ids follow the quote table of AqfHandlers: 1 change rate, 2 price, 3 change, 6 volume,
- * 7 turnover, 9 open, 10 high, 11 low, 12 previous close, 15 amplitude, 21 type, 22 name,
+ * 7 five-minute change, 9 open, 10 high, 11 low, 12 previous close, 14 turnover, 15 volume ratio, 16 amplitude, 21 type, 22 name,
  * 23 market, 24 code, 120 sub type; plates add 50/51/38 (leader name, code, change rate).
  * 6218/6202/6213/6215/6209/6214 the options boards (registerOptions, stubs/data/taskdetails/options.json).
  * Replies are {error_no, error_info, results}. It has no Part of its own: QuotationPart calls
@@ -84,6 +90,14 @@ public final class TaskdetailsHandlers {
         server.funcNo("200013", params -> finance(screens, params));
         server.funcNo("20140", params -> tenderOffers(stocks, screens, params));
         server.funcNo("26004", params -> repoRanking(screens, params));
+        server.funcNo("9011", params -> hkIndexQuotes(screens, params));
+        List<JsonObject> hkStocks = new ArrayList<>();
+        for (JsonObject stock : stocks) {
+            if ("HK".equals(stock.get("market").getAsString())) {
+                hkStocks.add(stock);
+            }
+        }
+        server.funcNo("9008", params -> stockRanking(hkStocks, params));
         // under the app's Retrofit base (API_BASE_URL .../api/)
         server.http("/api/intro/", exchange -> {
             Map<String, String> params = StandInServer.params(exchange);
@@ -106,6 +120,7 @@ public final class TaskdetailsHandlers {
         registerDetail(server, stocks, screens);
         registerLists(server);
         registerOptions(server);
+        registerHkDetail(server);
     }
 
     static Map<String, Object> stockRanking(List<JsonObject> stocks, Map<String, String> params) {
@@ -133,6 +148,25 @@ public final class TaskdetailsHandlers {
             results.add(row);
         }
         return reply("0", "", results);
+    }
+
+    /** 9011: the Hong Kong indexes of "stock_list" (CODE, HKIX:CODE or HKIXCODE, joined by "|"), a row each in the "field" order. */
+    static Map<String, Object> hkIndexQuotes(JsonObject screens, Map<String, String> params) {
+        String[] fields = split(params.get("field"), ":");
+        List<Object> rows = new ArrayList<>();
+        for (String item : split(params.get("stock_list"), "|")) {
+            String code = item.substring(item.indexOf(':') + 1).replace("HKIX", "");
+            for (JsonElement e : screens.getAsJsonArray("hkIndexes")) {
+                if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                    List<Object> row = new ArrayList<>();
+                    for (String field : fields) {
+                        row.add(quoteValue(e.getAsJsonObject(), parseInt(field, -1)));
+                    }
+                    rows.add(row);
+                }
+            }
+        }
+        return reply("0", "", rows);
     }
 
     static Map<String, Object> repoRanking(JsonObject screens, Map<String, String> params) {
@@ -663,7 +697,7 @@ public final class TaskdetailsHandlers {
         return hex.toString();
     }
 
-    /** The quote field table (AqfHandlers' ids, plus 15 amplitude). */
+    /** The quote field table (AqfHandlers' ids). */
     private static Object quoteValue(JsonObject s, int id) {
         double now = s.get("now").getAsDouble();
         double preClose = s.get("preClose").getAsDouble();
@@ -677,6 +711,8 @@ public final class TaskdetailsHandlers {
             case 6:
                 return s.get("volume").getAsLong();
             case 7:
+                return AqfHandlers.fiveMinuteChange(s);
+            case 14:
                 return s.get("amount").getAsDouble();
             case 9:
                 return s.get("open").getAsDouble();
@@ -687,6 +723,8 @@ public final class TaskdetailsHandlers {
             case 12:
                 return preClose;
             case 15:
+                return AqfHandlers.volumeRatio(s);
+            case 16:
                 return round(preClose == 0 ? 0 : (s.get("high").getAsDouble() - s.get("low").getAsDouble()) / preClose, 4);
             case 21:
                 return s.get("type").getAsInt();
@@ -731,7 +769,7 @@ public final class TaskdetailsHandlers {
         switch (id) {
             case 1:
                 return round(members.isEmpty() ? 0 : sum / members.size(), 4);
-            case 7:
+            case 14:
                 return turnover;
             case 21:
                 return 0;
@@ -963,7 +1001,7 @@ public final class TaskdetailsHandlers {
         server.funcNo("6214", params -> optionNBoard(options, params));
     }
 
-    /** 6218: the underlyings, fields 22 name, 24 code, 23 market, 21 type, 2 price, 1/3 change, 6/7 volume/amount ... */
+    /** 6218: the underlyings, fields 22 name, 24 code, 23 market, 21 type, 2 price, 1/3 change, 6/14 volume/amount ... */
     static Map<String, Object> optionUnderlyings(JsonObject options, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
         List<Object> rows = new ArrayList<>();
@@ -978,7 +1016,7 @@ public final class TaskdetailsHandlers {
                     case 2: row.add(now); break;
                     case 3: row.add(round(now - yesterday, 3)); break;
                     case 6: row.add(u.get("volume").getAsLong()); break;
-                    case 7: row.add(Math.round(u.get("volume").getAsLong() * now)); break;
+                    case 14: row.add(Math.round(u.get("volume").getAsLong() * now)); break;
                     case 9: row.add(u.get("open").getAsDouble()); break;
                     case 10: row.add(u.get("high").getAsDouble()); break;
                     case 11: row.add(u.get("low").getAsDouble()); break;
@@ -1177,5 +1215,172 @@ public final class TaskdetailsHandlers {
         double poly = t * (0.319381530 + t * (-0.356563782 + t * (1.781477937 + t * (-1.821255978 + t * 1.330274429))));
         double tail = Math.exp(-x * x / 2) / Math.sqrt(2 * Math.PI) * poly;
         return x >= 0 ? 1 - tail : tail;
+    }
+
+    // ------------------------------------------------------------------ Hong Kong detail (part "hkdetail")
+
+    /**
+     * The Hong Kong stock detail's funcNos (HQ_HK_URL_SOCKET), each answered by the A-share
+     * detail funcNo of the same figures for the stock HK:CODE ("stock_list" or "stock_code" name
+     * the bare code): 9000 quotes of "stock_list" (codes joined by "|", fields as 26000; none
+     * known is an error), 9006 the order book (20003's levels at the HK positions), 9033 the
+     * intraday or five-day minutes of "dayitems" (30189's), 9058 the main funds flow of "count"
+     * days (70006's rows), 9034 today's deals by order size (70007's; HK has no super tier, so
+     * super orders count as large), 9028/9032/9030 K lines (20147's, 20026's), 9031/9009 deals
+     * (20006's, 20005's).
+     */
+    static void registerHkDetail(StandInServer server) {
+        server.funcNo("9000", params -> hkQuotes(server, params));
+        server.funcNo("9006", params -> hkOrderBook(server, params));
+        server.funcNo("9033", params -> hkTimeShare(server, params));
+        server.funcNo("9058", params -> hkAsk(server, params, "70006"));
+        server.funcNo("9034", params -> hkLargeOrders(server, params));
+        server.funcNo("9028", params -> hkKLine(server, params));
+        server.funcNo("9032", params -> hkKLine(server, params));
+        server.funcNo("9030", params -> hkMinuteKLine(server, params));
+        server.funcNo("9031", params -> hkDeals(server, params, "20006"));
+        server.funcNo("9009", params -> hkDeals(server, params, "20005"));
+    }
+
+    /** 9028/9032 (no dividends: the same bars): 20147's candles of "type" day/week/month, [date, open, high, close, low, last close, volume, amount, ...]. */
+    @SuppressWarnings("unchecked")
+    static Object hkKLine(StandInServer server, Map<String, String> params) throws Exception {
+        Map<String, Object> answer = hkAsk(server, params, "20147", "stock_list", "HK" + hkCode(params.get("stock_code")));
+        List<Object> results = (List<Object>) answer.get("results");
+        return results == null || results.isEmpty() ? answer : reply("0", "", (List<Object>) ((Object[]) results.get(0))[5]);
+    }
+
+    /** 9030: 20026's minute bars of "type" minutes as [date, minute, open, close, high, low, last close, volume, amount]. */
+    @SuppressWarnings("unchecked")
+    static Object hkMinuteKLine(StandInServer server, Map<String, String> params) throws Exception {
+        Map<String, Object> answer = hkAsk(server, params, "20026", "stock_list", "HK" + hkCode(params.get("stock_code")));
+        List<Object> results = (List<Object>) answer.get("results");
+        if (results == null || results.isEmpty()) {
+            return answer;
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Object bar : (List<Object>) ((Object[]) results.get(0))[4]) {
+            Object[] b = (Object[]) bar;
+            rows.add(new Object[]{b[0], b[11], b[1], b[3], b[2], b[4], b[5], b[6], b[7]});
+        }
+        return reply("0", "", rows);
+    }
+
+    /**
+     * 9031 (the last "count" deals, 20006's) and 9009 (the latest, 20005's): [minute, price, lots,
+     * side, previous close]; 9031 marks a sell "A" and a buy "B", as PanKouHkModuleImpl reads it.
+     */
+    @SuppressWarnings("unchecked")
+    static Object hkDeals(StandInServer server, Map<String, String> params, String funcNo) throws Exception {
+        Map<String, Object> answer = hkAsk(server, params, funcNo, "stock_code", hkCode(params.get("stock_code")));
+        List<Object> results = (List<Object>) answer.get("results");
+        if ("20006".equals(funcNo) && results != null) {
+            List<Object> rows = new ArrayList<>();
+            for (Object deal : results) {
+                Object[] d = ((Object[]) deal).clone();
+                d[3] = Integer.valueOf(1).equals(d[3]) ? "A" : "B";
+                rows.add(d);
+            }
+            answer.put("results", rows);
+        }
+        return answer;
+    }
+
+    /** A code of an HK request: CODE, HK:CODE or HKCODE. */
+    private static String hkCode(String item) {
+        String code = item == null ? "" : item.substring(item.indexOf(':') + 1).trim();
+        return code.startsWith("HK") ? code.substring(2) : code;
+    }
+
+    /** Asks this server for funcNo with the request's parameters, market HK and the extra key/value pairs. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> hkAsk(StandInServer server, Map<String, String> params, String funcNo, String... extra) throws Exception {
+        Map<String, String> ask = new LinkedHashMap<>(params);
+        ask.remove("funcNo");
+        ask.put("funcno", funcNo);
+        ask.put("market", "HK");
+        for (int i = 0; i + 1 < extra.length; i += 2) {
+            ask.put(extra[i], extra[i + 1]);
+        }
+        return (Map<String, Object>) server.dispatch(ask);
+    }
+
+    /** 9000: a row per known code of "stock_list" in the "field" order. */
+    static Object hkQuotes(StandInServer server, Map<String, String> params) throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (String item : split(params.get("stock_list"), "|")) {
+            list.append(list.length() == 0 ? "" : "|").append("HK:").append(hkCode(item));
+        }
+        Map<String, Object> answer = hkAsk(server, params, "26000", "stock_list", list.toString());
+        List<?> rows = (List<?>) answer.get("results");
+        return rows == null || rows.isEmpty() ? reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>()) : answer;
+    }
+
+    /**
+     * 9006: one row whose positions 11-15 are the sell prices 5 to 1, 21-25 their volumes (lots),
+     * 26-30 the buy prices 1 to 5, 36-40 their volumes and 46 the previous close.
+     */
+    @SuppressWarnings("unchecked")
+    static Object hkOrderBook(StandInServer server, Map<String, String> params) throws Exception {
+        Map<String, Object> answer = hkAsk(server, params, "20003", "stock_list", "HK:" + hkCode(params.get("stock_list")));
+        List<Object> results = (List<Object>) answer.get("results");
+        if (results == null || results.isEmpty()) {
+            return answer;
+        }
+        Object[] a = (Object[]) results.get(0);
+        Object[] row = new Object[47];
+        java.util.Arrays.fill(row, 0);
+        for (int i = 0; i < 5; i++) {
+            row[11 + i] = a[6 + i];
+            row[21 + i] = a[11 + i];
+            row[26 + i] = a[16 + i];
+            row[36 + i] = a[21 + i];
+        }
+        row[46] = a[26];
+        return reply("0", "", listOf(row));
+    }
+
+    /** 9033: rows [date, previous close, minute, price, average, volume]; the price axis in "fHighPrice"/"fLowPrice". */
+    @SuppressWarnings("unchecked")
+    static Object hkTimeShare(StandInServer server, Map<String, String> params) throws Exception {
+        Map<String, Object> answer = hkAsk(server, params, "30189", "stock_list", "HK" + hkCode(params.get("stock_code")),
+                "dayitem", params.get("dayitems"));
+        List<Object> results = (List<Object>) answer.get("results");
+        if (results == null || results.isEmpty()) {
+            return answer;
+        }
+        Object[] head = (Object[]) results.get(0);
+        List<Object> rows = new ArrayList<>();
+        for (Object minute : (List<Object>) head[7]) {
+            Object[] m = (Object[]) minute;
+            rows.add(new Object[]{m[0], m[6], m[1], m[4], m[9], m[7]});
+        }
+        Map<String, Object> reply = reply("0", "", rows);
+        reply.put("fHighPrice", head[4]);
+        reply.put("fLowPrice", head[5]);
+        return reply;
+    }
+
+    /** 9034: [{code, array: [[date, large, middle, small totals, the three inflows, the three outflows]]}] in lots. */
+    @SuppressWarnings("unchecked")
+    static Object hkLargeOrders(StandInServer server, Map<String, String> params) throws Exception {
+        Map<String, Object> answer = hkAsk(server, params, "70007", "stock_list", "HK:" + hkCode(params.get("stock_list")));
+        List<Object> results = (List<Object>) answer.get("results");
+        if (results == null || results.isEmpty()) {
+            return answer;
+        }
+        Map<String, Object> item = (Map<String, Object>) results.get(0);
+        Object[] a = (Object[]) ((Object[]) item.get("array"))[0];
+        Object[] row = new Object[10];
+        row[0] = a[0];
+        for (int g = 0; g < 3; g++) {
+            row[1 + g * 3] = (Long) a[1 + g * 4] + (Long) a[2 + g * 4];
+            row[2 + g * 3] = a[3 + g * 4];
+            row[3 + g * 3] = a[4 + g * 4];
+        }
+        Map<String, Object> hk = new LinkedHashMap<>();
+        hk.put("code", item.get("code"));
+        hk.put("array", new Object[]{row});
+        return reply("0", "", listOf(hk));
     }
 }

@@ -37,9 +37,14 @@ import com.jalvirex.zhyt.android.JalvirexApplication;
 import com.standin.server.PushPart;
 import com.standin.server.StandInServer;
 
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.InterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jalvirex.com.push_ui_lib.module.Push_WebViewActivity;
 import jalvirex.com.push_ui_lib.module.main.PushMainActivity;
@@ -122,21 +127,38 @@ public class PushJobsTest {
         assertTrue(waitFor(() -> !connection().isConnected()));
     }
 
-    /** Job 3: after login the push service holds an MQTT connection; it comes back after the broker restarts. */
+    /** Job 3: after login the push service holds an MQTT connection; when the broker drops it and comes back, the service reconnects and subscribes by itself, and the next message is notified. */
     @Test
     public void mqttConnectionSurvivesABrokerRestart() throws Exception {
-        String userId = PushStart.loginThroughApp();
-        assertTrue("not connected", waitFor(() -> connection().isConnected()));
-        assertTrue(waitFor(() -> PushPart.broker().listConnectedClients().size() == 1));
+        final AtomicInteger subscribes = new AtomicInteger();
+        InterceptHandler counter = new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "PushJobsTest";
+            }
 
-        // the broker's clean close reads as being pushed off (CONFLICT): the SDK does not retry by itself
-        PushPart.stopBroker();
-        assertTrue("no loss seen", waitFor(() -> connection().getConnectionStatus() == TKPushConnection.ConnectionStatus.CONFLICT));
-        PushPart.broker();
-        // the app's next push login (MainActivity start, 902) connects again
-        assertEquals(userId, PushStart.loginThroughApp());
-        assertTrue("not reconnected", waitFor(() -> connection().isConnected()));
-        assertTrue(waitFor(() -> PushPart.broker().listConnectedClients().size() == 1));
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                subscribes.incrementAndGet();
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        };
+        PushPart.broker().addInterceptHandler(counter);
+        PushStart.loginThroughApp();
+        assertTrue("not subscribed", waitFor(() -> connection().isConnected() && subscribes.get() > 0));
+
+        PushPart.dropBroker();
+        subscribes.set(0);
+        PushPart.broker().addInterceptHandler(counter);
+        assertTrue("no loss seen", waitFor(() -> !connection().isConnected()));
+        assertTrue("not back", waitFor(() -> connection().isConnected() && subscribes.get() > 0));
+        PushStart.publish("1002", "重启后到价");
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue("no notification", waitFor(() -> notifications.size() == 1));
+        assertEquals("重启后到价", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     /** Job 4: a topic switched on in the settings is subscribed on the bus and on MQTT; switched off again it is unsubscribed. */

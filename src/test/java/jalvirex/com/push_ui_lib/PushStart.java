@@ -76,6 +76,11 @@ final class PushStart {
         Field jobs = TKMessageHandleService.class.getDeclaredField("jobQueue");
         jobs.setAccessible(true);
         ((Collection<?>) jobs.get(null)).clear();
+        // a push login an earlier test started whose answer was posted after that test ended (its main
+        // looper cleared) never ends, and PushHelper drops every later login: a process starts with none
+        Field pending = PushHelper.class.getDeclaredField("loggingIn");
+        pending.setAccessible(true);
+        pending.setBoolean(PushHelper.getInstance(), false);
         MqttService mqtt = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 mqtt.onBind(new Intent(app, MqttService.class)));

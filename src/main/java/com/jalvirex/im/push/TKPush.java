@@ -19,6 +19,7 @@ import com.jalvirex.im.push.listener.PushMessageListener;
 import com.jalvirex.im.push.listener.RedDotNumListener;
 import com.jalvirex.im.push.listener.TKPushEventListener;
 import com.jalvirex.push.TKCallBack;
+import com.jalvirex.push.TKPushConnection;
 
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,7 @@ public class TKPush {
                 ((Application) appContext).registerActivityLifecycleCallbacks(new ForegroundTracker());
             }
             messageListeners.add(new PushMessageListener());
+            connectionListeners.add(new ResubscribeListener());
         }
         userId = PreferencesUtil.getString(appContext, Constant.USER_ID_KEY);
         if (TextUtils.isEmpty(userId)) {
@@ -381,6 +383,34 @@ public class TKPush {
 
     public NetworkRequestService getNetworkService() {
         return ServiceManager.getInstance().createPushService(NetworkRequestServiceImp.class);
+    }
+
+    /**
+     * 连接断开(DISCONNECTED/ERROR)后由重连恢复时, 按服务端的已订阅主题重新订阅MQTT主题(clean session 断线后订阅不再保留)
+     */
+    private class ResubscribeListener implements TKConnectionListener {
+        private boolean lost;
+
+        @Override
+        public void onConnected() {
+            if (lost && getPushOptions().isAutoSubscribeTopics()) {
+                new AutoSubscribeHelper(getConnection()).start(null);
+            }
+            lost = false;
+        }
+
+        @Override
+        public void onDisconnected(int status) {
+            lost = status == TKPushConnection.ConnectionStatus.DISCONNECTED.ordinal() || status == TKPushConnection.ConnectionStatus.ERROR.ordinal();
+        }
+
+        @Override
+        public void onConnecting() {
+        }
+
+        @Override
+        public void onDisconnecting() {
+        }
     }
 
     private class ForegroundTracker implements Application.ActivityLifecycleCallbacks {

@@ -84,18 +84,21 @@ public class SkinLayoutInflaterHelper implements SkinUpdate {
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
       View view = null;
+      // A clone of its own: the inflaters cloned for ViewStubs call here too, on another thread than
+      // this inflater's, and createView shares its constructor arguments between callers.
+      LayoutInflater inflater = layoutInflater.cloneInContext(context);
       try {
         if (name.indexOf('.') == -1) {
           for (String prefix : PREFIXES) {
             try {
-              view = layoutInflater.createView(name, prefix, attrs);
+              view = inflater.createView(name, prefix, attrs);
               break;
             } catch (ClassNotFoundException e) {
               // try the next package
             }
           }
         } else {
-          view = layoutInflater.createView(name, null, attrs);
+          view = inflater.createView(name, null, attrs);
         }
       } catch (Exception e) {
         // let the inflater's own path create it

@@ -80,13 +80,29 @@ public final class LoginStart {
     public static <T extends Activity> T follow(Class<T> expected) throws Exception {
         Intent[] next = {null};
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
+        // supportOneKeyRegister 3: an inactive phone meets the one-key register page first; its
+        // login entry leads on to the phone login
+        if (expected == com.jalvirex.android.login.module.phonelogin.PhoneLoginActivity.class
+                && com.jalvirex.android.login.module.onekeyregister.OneKeyRegisterActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            click(open(com.jalvirex.android.login.module.onekeyregister.OneKeyRegisterActivity.class, next[0]), R.id.iv_active);
+            return follow(expected);
+        }
         if (!expected.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("started " + next[0].getComponent().getClassName() + " " + next[0].getExtras());
         }
+        return open(expected, next[0]);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
         STACK.peek().pause();
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         STACK.push(controller);
         return controller.get();
+    }
+
+    /** The user leaves the top screen for another app (the SMS app) and comes back. */
+    public static void leaveAndReturn() {
+        STACK.peek().pause().resume();
     }
 
     /** As the system does: a finished screen goes, the one below it gets its result and resumes. */

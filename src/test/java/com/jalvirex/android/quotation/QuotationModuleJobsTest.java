@@ -24,6 +24,7 @@ import com.android.thinkive.framework.module.ModuleCallback;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.thinkive.framework.push.PricePushService;
+import com.android.thinkive.framework.push.QuotePushTest;
 import com.android.thinkive.framework.storage.StorageManager;
 import com.drateto.core.AppInfo;
 import com.drateto.core.network.Network;
@@ -31,6 +32,7 @@ import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.MenuBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
+import com.jalvirex.android.aqf.utils.concurrent.HqExecutorUtil;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.search.StockSearchActivityT;
@@ -52,6 +54,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -61,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -94,6 +98,7 @@ public class QuotationModuleJobsTest {
     public static void finish() throws Exception {
         // the start's thread registers the receivers: let it get past that before they are dropped
         waitFor(() -> pushService(RuntimeEnvironment.getApplication()) != null);
+        awaitStarts();
         try {
             QuotationConfigUtil.getInstance().unRegActiveReceiver(RuntimeEnvironment.getApplication());
         } catch (IllegalArgumentException registeredOnAnEarlierApplication) {
@@ -111,6 +116,7 @@ public class QuotationModuleJobsTest {
      */
     public static Intent started(Application app) throws Exception {
         assertTrue(waitFor(() -> pushService(app) != null));
+        awaitStarts();
         try {
             QuotationConfigUtil.getInstance().unRegActiveReceiver(app);
         } catch (IllegalArgumentException registeredOnAnEarlierApplication) {
@@ -118,6 +124,16 @@ public class QuotationModuleJobsTest {
         }
         QuotationConfigUtil.getInstance().regActiveReceiver(app);
         return pushService(app);
+    }
+
+    /**
+     * Waits until no start is queued or running on the quotation executor. A start registers the
+     * static receivers there, so dropping them meanwhile registers a null one; and an earlier
+     * test's start, still queued, also starts a push service that looks like this test's.
+     */
+    public static void awaitStarts() throws Exception {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) HqExecutorUtil.EXECUTOR;
+        waitFor(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty());
     }
 
     /** A phone login ("2" + "C", 902) in a build whose quotation settings turn Level-2 on. */
@@ -184,12 +200,16 @@ public class QuotationModuleJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent service = started(app);
         QuotationConfigUtils.IsPushHadLife = false;
-        Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
-        assertTrue(waitFor(() -> QuotationConfigUtils.IsPushHadLife));
-        // the framework's router moves the push to a faster site
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.android.jalvirex.UPDATE_SOCKET_REF_ADDRESS")
-                .putExtra("name", "HQ_PUSH_SOCKET").putExtra("priorityValue", "127.0.0.1:18083"));
-        assertEquals(18083, PricePushService.pendingPort);
+        ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+        try {
+            assertTrue(waitFor(() -> QuotationConfigUtils.IsPushHadLife));
+            // the framework's router moves the push to a faster site
+            LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("com.android.jalvirex.UPDATE_SOCKET_REF_ADDRESS")
+                    .putExtra("name", "HQ_PUSH_SOCKET").putExtra("priorityValue", "127.0.0.1:18083"));
+            assertEquals(18083, PricePushService.pendingPort);
+        } finally {
+            QuotePushTest.end(link);
+        }
     }
 
     @Test

@@ -359,7 +359,7 @@ public class TcpClient {
                     return;
                 }
 
-                while (!clientThread.isInterrupted()) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (isConnected()) {
                         if (!isNetworkAvailable()) {
                             connected = false;
@@ -393,6 +393,8 @@ public class TcpClient {
 
                     Thread.sleep(500);
                 }
+            } catch (InterruptedException stopped) {
+                // stop() interrupted this thread (and cleared clientThread): the client ends here
             } catch (Exception e) {
                 e.printStackTrace();
                 PriceProtocolUtil.sendPushConnectErrorBroadcast(appContext,"PUSH_CONNECT_ERROR_ACTION");

@@ -13,7 +13,7 @@ public class MemberStatusHelper {
      */
     public static void OpeningModule(NewUserStatusBean.ResultsBean memberPrivilege) {
         // A field counts as open when it is non-null and non-empty, whatever its text, even "0".
-        // Ids are only added, never removed, so modules from earlier calls stay in the shared set.
+        // Ids are only added here; a login's VIP info (RootOpeningModule) starts the set afresh.
         // The set drops repeated ids.
         if (memberPrivilege.getS1() != null && !memberPrivilege.getS1().isEmpty()) {
             LoginConstant.openingModules.add("1");
@@ -73,6 +73,7 @@ public class MemberStatusHelper {
         // Each status is dereferenced with no null check here, so every getter of memberPrivilege
         // must return a non-null value. Otherwise this throws NullPointerException partway, after
         // adding some ids.
+        LoginConstant.openingModules.clear();
         if (!memberPrivilege.getS1().isEmpty()) {
             LoginConstant.openingModules.add("1");
         }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class QuotePushTest {
         QuotationConfigUtils.IsPushHadLife = false;
         // a process starts with nothing queued: what earlier tests' lists queued in this JVM while no link was up goes
         TcpClient.pendingPackets.clear();
-        Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+        ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
         assertTrue(Waits.until(() -> TcpClient.isConnected() && QuotationConfigUtils.IsPushHadLife));
 
         // as the A-share list subscribes its rows
@@ -89,8 +90,17 @@ public class QuotePushTest {
         assertTrue(Waits.until(() -> pushed[0] != null));
         double now = pushed[0].getDouble("now");
         assertTrue(String.valueOf(now), now == 7.32 || now == 7.30);
-        app.stopService(service);
+        end(link);
+    }
+
+    /**
+     * Ends the push link a test's service opened: the client and its threads are static, and a
+     * later test's list would take their pushed prices (a process ends with them).
+     */
+    public static void end(ServiceController<PricePushService> link) {
+        link.destroy();
         TcpClient.instance.stop();
+        TcpClient.instance.closeResources();
     }
 
     /** The watchlist tab subscribes its visible rows; a pushed quote repaints the row's price. */
@@ -103,15 +113,14 @@ public class QuotePushTest {
         // the list subscribes its visible rows 1.5 s after showing them
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent service = QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
-        Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+        ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
         // the clock stands still from here, so the list's refreshes queue no more subscriptions
         boolean pushed = Waits.until(() -> {
             List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
             return texts.contains("7.32") || texts.contains("7.30");
         });
         String texts = StartJobsTest.shown(pager, new ArrayList<>()).toString();
-        RuntimeEnvironment.getApplication().stopService(service);
-        TcpClient.instance.stop();
+        end(link);
         StartJobsTest.release();
         assertTrue(texts, pushed);
     }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.android.view.chart.viewbeans.CandleLine;
@@ -19,6 +23,7 @@ import com.jalvirex.android.view.quotationchartviews.SimpleChartView;
 import com.standin.server.StandInServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -26,10 +31,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The charts' gestures on the stock detail (msg 201), as a finger makes them. */
+/**
+ * The charts' gestures on the stock detail (msg 201), as a finger makes them. The window is the 1080 px
+ * that {@link DetailJobsTest#shown} lays out, so the bars' width never comes from a narrower first layout.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartGesturesJobTest {
 
@@ -98,5 +109,35 @@ public class ChartGesturesJobTest {
         chart.findViewById(R.id.hq_k_chart_simple_left).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(candles(chart).getDrawIndex() < first);
+    }
+
+    @Test
+    public void tapOnTheCrossLineDateShowsThatDaysMinutes() throws Exception {
+        SimpleChartView chart = dayK(detail());
+        touch(chart, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getHeight() / 3f);
+        // the date box at the cross-line's foot ("MM-dd 分时") once the long press shows it, tapped where it is drawn
+        View main = chart.getMainView();
+        Object[] box = new Object[3];
+        assertTrue(waitFor(() -> {
+            main.draw(new Canvas(Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    if (text.contains("分时")) {
+                        box[0] = text.substring(0, 5);
+                        box[1] = x + 5;
+                        box[2] = y - 5;
+                    }
+                }
+            });
+            return box[0] != null;
+        }));
+        touch(chart, MotionEvent.ACTION_DOWN, main.getLeft() + (float) box[1], main.getTop() + (float) box[2]);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // that day's close from the day K line, its minutes and their average from 30109
+        assertTrue(waitFor(() -> shown(pop.getContentView(), new ArrayList<>()).contains("均价  7.61")));
+        assertTrue(String.join("|", shown(pop.getContentView(), new ArrayList<>())).matches("\\d{4}-" + box[0] + " +收盘\\|7\\.57  -0\\.08  -1\\.08%\\|.*"));
+        assertTrue(painted(pop.getContentView()).containsAll(Arrays.asList("9:30", "15:00", "7.65")));
+        pop.getContentView().findViewById(R.id.hq_historical_time_sharing_pop_close).performClick();
+        assertFalse(pop.isShowing());
     }
 }

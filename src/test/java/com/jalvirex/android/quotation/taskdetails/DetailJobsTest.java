@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.module.ModuleManager;
@@ -21,6 +22,8 @@ import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsF
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
+import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
+import com.jalvirex.android.quotation.utils.ShareManager;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
 import com.jalvirex.android.loginlib.TKLogin;
@@ -157,7 +160,7 @@ public class DetailJobsTest {
     @Test
     public void stockDetailShowsQuoteOrderBookAndChart() throws Exception {
         Activity detail = detail();
-        assertTrue(shown(detail).containsAll(Arrays.asList("浦发银行", "银行", "+0.77%", "7.35", "7.18", "3567.89万")));
+        assertTrue(shown(detail).containsAll(Arrays.asList("浦发银行", "银行", "+0.77%", "7.35", "7.18", "3567.89万", "2.60亿")));
         List<String> book = painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv));
         assertEquals(Arrays.asList("卖1", "7.32", "269", "买1", "7.31", "148"), book.subList(12, 18));
         View chart = detail.findViewById(R.id.fragment_fenshi_chartview);
@@ -165,6 +168,9 @@ public class DetailJobsTest {
         // today's last deals (20006) and the daily K line (20147) with its moving averages
         tap(detail, "明细");
         assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("14:59", "15:00"))));
+        // 14:59 rose (a buy, side 0): its volume in the up colour; 15:00 fell (a sell, side 1): the down colour
+        assertEquals(QuotationConfigUtils.sPriceUpColorInt, dealVolume(detail, "14:59").getCurrentTextColor());
+        assertEquals(QuotationConfigUtils.sPriceDownColorInt, dealVolume(detail, "15:00").getCurrentTextColor());
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
                 && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("3567.89万", "MA"))));
@@ -191,11 +197,22 @@ public class DetailJobsTest {
         assertTrue(waitFor(() -> shown(level2).containsAll(Arrays.asList("我的Level-2", "尚未开通"))));
     }
 
+    /** The volume of the deal at time in the detail's deal list. */
+    static TextView dealVolume(Activity detail, String time) {
+        ArrayList<View> found = new ArrayList<>();
+        detail.findViewById(R.id.fragment_fenshi_details_lv).findViewsWithText(found, time, View.FIND_VIEWS_WITH_TEXT);
+        return ((View) found.get(0).getParent()).findViewById(R.id.tv_volume);
+    }
+
     /** Taps the view that shows text (or its clickable parent, as a tab's). */
     static void tap(Activity activity, String text) {
         shown(activity);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no " + text, !found.isEmpty());
         View view = found.get(0);
         while (!view.isClickable() && view.getParent() instanceof View) {
@@ -265,5 +282,39 @@ public class DetailJobsTest {
         Activity detail = hq("201", "{\"stock_code\":\"600519\",\"market\":\"SH\"}");
         assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("贵州茅台", "1662.30"))));
         hq("201", "{\"stock_code\":\"999999\",\"market\":\"SH\"}", false);
+    }
+
+    /** The detail's "更多" menu offers 分享 (IS_SHARE): it opens the share panel with the platforms ShareSDK has. */
+    @Test
+    public void detailMenuShareOpensTheSharePanel() throws Exception {
+        tap(detail(), "更多");
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(waitFor(() -> shown(more.getContentView(), new ArrayList<>()).contains("分享")));
+        tap(more.getContentView(), "分享");
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(waitFor(() -> shown(share.getContentView(), new ArrayList<>()).containsAll(Arrays.asList("分享到", "微信", "朋友圈", "QQ", "QQ空间", "微博"))));
+        assertTrue(share.isShowing() && !more.isShowing());
+        share.getContentView().findViewById(R.id.more_operate_pop_cancel).performClick();
+        ShareManager.getInstance().release();
+    }
+
+    /** An HK stock's detail opened through the quotation dispatcher (msg 201): its quote head (9000), order book (9006), intraday chart (9033), funds flow (9058, five-day total in yuan), deals and daily K line. */
+    @Test
+    public void hkStockDetailShowsQuoteOrderBookAndChart() throws Exception {
+        Activity detail = hq("201", "{\"stockCode\":\"00005\",\"stockMarket\":\"HK\",\"stockName\":\"汇丰控股\",\"stockType\":\"102\"}");
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("汇丰控股", "63.800", "+2.33%", "64.050", "62.400", "62.200", "62.350", "2134.57万", "28.83%", "4.27亿元",
+                "13.52亿", "968.00万", "1166.57万"))));
+        View book = detail.findViewById(R.id.fragment_fenshi_handicap_lv);
+        assertTrue(waitFor(() -> painted(book).subList(12, 18).equals(Arrays.asList("卖1", "63.850", "156", "买1", "63.800", "183"))));
+        assertTrue(waitFor(() -> painted(detail.findViewById(R.id.fragment_fenshi_chartview)).containsAll(Arrays.asList("9:30", "12:00/13:00", "64.050", "62.350"))));
+        // today's last deals (9031) and the daily K line (9032) with its moving averages
+        tap(detail, "明细");
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("15:59", "16:00"))));
+        // 15:59 a buy ("B"), 16:00 a sell ("A")
+        assertEquals(QuotationConfigUtils.sPriceUpColorInt, dealVolume(detail, "15:59").getCurrentTextColor());
+        assertEquals(QuotationConfigUtils.sPriceDownColorInt, dealVolume(detail, "16:00").getCurrentTextColor());
+        tap(detail, "日K");
+        assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
+                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.830"))));
     }
 }

@@ -74,7 +74,7 @@ public class ListsJobsTest {
 
     /** What a test leaves for the next one in this JVM: the tab fragments, the receivers, the quote settings it changed. */
     @After
-    public void release() {
+    public void release() throws Exception {
         com.jalvirex.zhyt.android.start.StartJobsTest.release();
         QuotationConfigUtils.sPriceRefreshInterval = refreshInterval;
         QuotationConfigUtils.sPriceChange = priceChange;
@@ -346,7 +346,7 @@ public class ListsJobsTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1天期", "1.625%", "7天期", "1.820%", "10万收益(元)")));
     }
 
-    /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks. */
+    /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail. */
     @Test
     public void marketLists() throws Exception {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -357,6 +357,19 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> shown(main).contains("行业板块")));
         texts = shown(main);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("银行", "0.77%", "浦发银行")));
+        // the HK page's index strip (9011)
+        find(main.getWindow().getDecorView(), "港股").performClick();
+        boolean hk = waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("恒生指数", "19850.320", "+0.46%", "国企指数", "7012.450", "-0.25%", "红筹指数", "3850.660")));
+        assertTrue(shown(main).toString(), hk);
+        // its main-board gainers and losers (9008, type 102), top rows first; a row's tap opens the stock's detail
+        assertTrue(shown(main).toString(), waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("主板涨幅榜", "汇丰控股", "主板跌幅榜", "阿里巴巴-SW"))));
+        texts = shown(main);
+        assertEquals(java.util.Arrays.asList("汇丰控股", "00005", "63.800", "2.33%"), texts.subList(texts.indexOf("主板涨幅榜") + 2, texts.indexOf("主板涨幅榜") + 6));
+        assertEquals(java.util.Arrays.asList("阿里巴巴-SW", "09988", "83.950", "-1.93%"), texts.subList(texts.indexOf("主板跌幅榜") + 2, texts.indexOf("主板跌幅榜") + 6));
+        ((View) find(main.getWindow().getDecorView(), "汇丰控股").getParent().getParent()).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StockDetailsFragmentsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("00005", ((com.jalvirex.android.aqf.bean.BasicStockBean) detail.getParcelableArrayListExtra("StockList").get(detail.getIntExtra("StockListIndex", -1))).getCode());
     }
 
     /** Job smart watch: (logged in) the detail menu's smart watch on an index opens its rule page; a point, a daily rise, an end date and "create" register the rule on the server (1112201), which lists it (1112202). */

@@ -5,20 +5,19 @@ import static com.jalvirex.android.quotation.taskdetails.ListsJobsTest.shown;
 import static com.jalvirex.android.quotation.taskdetails.ListsJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
-import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
-import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOTNOfferListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment;
 import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.standin.server.StandInServer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,10 +44,9 @@ public class OptionsBoardJobTest {
 
     /**
      * The option underlyings' list (ExternalCall.openQuotesList, type 8008, funcno 6218) shows
-     * 50ETF's price and change; the T board opens as that list's row opens it (ListMoreQuickAdapter
-     * 8008: OthersListShowInfoActivity with StockList/StockListIndex; the underlying's bean is made
-     * here, as the 8008 list asks no name or code field) and shows the nearest month (6202) and one
-     * row a strike, the call's and the put's price beside it (6213); its N tab lists the contracts (6209).
+     * 50ETF with its price and change; tapping its row opens the T board of that underlying
+     * (ListMoreQuickAdapter 8008), which shows the nearest month (6202) and one row a strike, the
+     * call's and the put's price beside it (6213); its N tab lists the contracts (6209).
      */
     @Test
     public void tBoardShowsStrikesWithCallAndPutPrices() throws Exception {
@@ -60,17 +58,15 @@ public class OptionsBoardJobTest {
         list.setParamType("0");
         TransactionJumpHelper.getInstance().getExternalCall().openQuotesList(list);
         Activity underlyings = follow();
-        assertTrue(waitFor(() -> shown(underlyings).containsAll(Arrays.asList("2.75", "1.10%"))));
+        assertTrue(waitFor(() -> shown(underlyings).containsAll(Arrays.asList("50ETF", "510050", "2.750", "1.10%"))));
 
-        OptionalBean etf = new OptionalBean();
-        etf.setName("50ETF");
-        etf.setMarket("SH");
-        etf.setCode("510050");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OthersListShowInfoActivity.class);
-        intent.putExtra("fragmentPath", NDOTNOfferListFragment.class.getName());
-        intent.putExtra("StockListIndex", 0);
-        intent.putExtra("StockList", new ArrayList<>(Arrays.asList(etf)));
-        intent.putExtra("isShowTitle", false);
+        View row = ListsJobsTest.find(underlyings.getWindow().getDecorView(), "50ETF");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NDOTNOfferListFragment.class.getName(), intent.getStringExtra("fragmentPath"));
         Activity board = ListsJobsTest.open(intent).get();
         assertTrue(waitFor(() -> shown(board).contains("2.8000")));
         List<String> texts = shown(board);

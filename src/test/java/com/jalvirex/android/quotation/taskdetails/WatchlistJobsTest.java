@@ -54,7 +54,7 @@ public class WatchlistJobsTest {
     }
 
     @After
-    public void releaseTabs() {
+    public void releaseTabs() throws Exception {
         StartJobsTest.release();
     }
 
@@ -149,6 +149,9 @@ public class WatchlistJobsTest {
         assertTrue(waitFor(() -> !shown(watchlist, new ArrayList<>()).contains("浦发银行")));
         List<String> texts = shown(watchlist, new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("港股"));
+        // its index strip shows the Hong Kong indexes (9011)
+        boolean hk = waitFor(() -> shown(watchlist, new ArrayList<>()).contains("19850.320"));
+        assertTrue(shown(watchlist, new ArrayList<>()).toString(), hk);
 
         watchlist.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_optional_toolbar_clo1_tv).performClick();
         chooseGroup(watchlist, "我的自选");

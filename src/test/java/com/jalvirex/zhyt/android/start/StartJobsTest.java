@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.utils.QuotationConfigUtil;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
@@ -56,7 +57,7 @@ public class StartJobsTest {
     }
 
     @After
-    public void releaseTabs() {
+    public void releaseTabs() throws Exception {
         release();
     }
 
@@ -64,8 +65,9 @@ public class StartJobsTest {
      * What a test leaves for the next one in this JVM (a process ends with it): the tab fragments the
      * dispatcher holds belong to this test's main screen, the quotation receivers to its application.
      */
-    public static void release() {
+    public static void release() throws Exception {
         HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
+        QuotationModuleJobsTest.awaitStarts();
         try {
             QuotationConfigUtil.getInstance().unRegActiveReceiver(RuntimeEnvironment.getApplication());
         } catch (IllegalArgumentException registeredOnAnEarlierApplication) {
@@ -128,7 +130,8 @@ public class StartJobsTest {
     public void launcherOpensMainWithFourTabsAndBackTwiceExits() throws Exception {
         MainActivity main = launch();
         View pager = main.findViewById(R.id.bvp_main);
-        assertTrue(waitFor(() -> shown(pager, new ArrayList<>()).contains("自选资讯")));
+        // the home feed's news come from the stand-in on another thread
+        assertTrue(waitFor(() -> shown(pager, new ArrayList<>()).containsAll(java.util.Arrays.asList("自选资讯", "沪指收涨0.55%，深成指微跌，成交额较上一交易日放大。"))));
         List<String> tabs = shown(main.findViewById(R.id.isv_main_indicator), new ArrayList<>());
         assertEquals(java.util.Arrays.asList("首页", "行情", "自选", "我的"), tabs);
         List<String> texts = shown(pager, new ArrayList<>());

@@ -27,6 +27,7 @@ import com.jalvirex.zhyt.android.utils.LoginHelper;
 import com.standin.server.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +65,12 @@ public class AccountLoginStartTest {
         userCentre = LoginStart.openApp();
         LoginHelper.getInstance().checkLogin("1", null);
         LoginStart.smsLogin("13800138000");
+    }
+
+    /** The trade module's login param (allow_branch) stays with TKLogin in this JVM; a fresh process holds none. */
+    @After
+    public void releaseLoginParam() {
+        TKLogin.getInstance().startLogin(RuntimeEnvironment.getApplication(), new com.jalvirex.android.loginlib.LoginParam());
     }
 
     @Test

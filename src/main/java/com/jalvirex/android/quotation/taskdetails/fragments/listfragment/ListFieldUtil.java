@@ -5,7 +5,8 @@ import java.util.LinkedHashMap;
 /**
  * Field maps of the market list sections: quote field id (as sent in "field") to the property of
  * QuoteListItemBean that takes its value. 22 name, 23 market, 24 code, 21 type, 120 sub type,
- * 2 price, 1 change rate, 3 change, 7 turnover, 8 turnover rate, 13 volume ratio, 14 speed;
+ * 2 price, 1 change rate, 3 change, 7 speed (five-minute change), 8 turnover rate, 14 turnover,
+ * 15 volume ratio, 16 amplitude;
  * cacheCol2 holds the column that ranks the section.
  */
 public class ListFieldUtil {
@@ -34,16 +35,23 @@ public class ListFieldUtil {
                 switch (listServerType) {
                     case 1006: // speed of rise / fall
                     case 1018:
-                        fieldMap.put(14, "cacheCol2");
+                        fieldMap.put(7, "cacheCol2");
                         break;
                     case 1007: // turnover
-                        fieldMap.put(7, "cacheCol2");
+                    case 2005:
+                    case 2008:
+                    case 2009:
+                    case 2010:
+                        fieldMap.put(14, "cacheCol2");
                         break;
                     case 1011: // turnover rate
                         fieldMap.put(8, "cacheCol2");
                         break;
                     case 1012: // volume ratio
-                        fieldMap.put(13, "cacheCol2");
+                        fieldMap.put(15, "cacheCol2");
+                        break;
+                    case 1020: // amplitude
+                        fieldMap.put(16, "cacheCol2");
                         break;
                     default:
                         break;

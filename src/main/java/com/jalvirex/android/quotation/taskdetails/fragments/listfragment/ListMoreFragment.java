@@ -597,7 +597,7 @@ public class ListMoreFragment extends BaseTkHqFragment implements BackPressInter
 				headInfos = mContext.getResources().getStringArray(R.array.GlobalRateListMoreHead);
 				break;
 			case 8008:
-				mHeadFields = new int[]{2, 1, 3, 9, 10, 11, 12, 13, 14, 15, 16, 19, 4, 5, 7, 8};
+				mHeadFields = new int[]{22, 24, 21, 23, 2, 1, 3, 9, 10, 11, 12, 13, 14, 15, 16, 19, 4, 5, 7, 8};
 				headInfos = mContext.getResources().getStringArray(R.array.NdoOtherListHead);
 				break;
 			case 8009: // CDR
