@@ -99,14 +99,8 @@ public class PushPart implements StandInServer.Part {
 
     public static synchronized void stopBroker() {
         if (broker != null) {
-            // moquette waits for its port to close only while the calling thread is not interrupted
-            boolean interrupted = Thread.interrupted();
             broker.stopServer();
             broker = null;
-            if (interrupted) {
-                System.err.println("stand-in: broker stopped from an interrupted thread");
-                Thread.currentThread().interrupt();
-            }
         }
     }
 

@@ -83,7 +83,8 @@ public class ChartGesturesJobTest {
     static SimpleChartView dayK(Activity detail) throws Exception {
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
-                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).contains("MA")));
+                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).contains("MA")
+                && candles(detail.findViewById(R.id.fragment_dayk_chartview)) != null));
         SimpleChartView chart = detail.findViewById(R.id.fragment_dayk_chartview);
         // laid out at the screen's width before a zoom counts the bars that fit
         shown(detail);
