@@ -26,7 +26,6 @@ import com.standin.server.StandInServer;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,17 +51,6 @@ public class PhoneLoginStartTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stopRunning();
-    }
-
-    /**
-     * A phone login's 902 starts the push login (the handler module an earlier test's main screen left);
-     * its answer comes on the main looper: it ends here, or PushHelper drops every later push login.
-     */
-    @After
-    public void awaitPushLogin() throws Exception {
-        java.lang.reflect.Field pending = jalvirex.com.push_ui_lib.PushHelper.class.getDeclaredField("loggingIn");
-        pending.setAccessible(true);
-        LoginStart.waitFor(() -> !pending.getBoolean(jalvirex.com.push_ui_lib.PushHelper.getInstance()));
     }
 
     @Test
