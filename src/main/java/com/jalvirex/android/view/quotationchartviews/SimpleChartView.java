@@ -1129,7 +1129,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
     /**
      * k线图
      */
-    private void initKElements() {
+    private synchronized void initKElements() {
         // The loading popup wraps loadTv at its content size in both directions. setTextSize with
         // a single float is in sp.
         loadTv = new TextView(mContext);
@@ -2027,8 +2027,11 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
      * 主图 K 线图
      */
     private void kDay() {
-        if (kLineElement == null) {
-            initKElements();
+        // the data arrives on a worker thread while the main thread may be creating the elements
+        synchronized (this) {
+            if (kLineElement == null) {
+                initKElements();
+            }
         }
         if (kLineElement != null) {
             // kStyle true turns fill off for both the candles and the K-line volume bars, so the
