@@ -1,5 +1,6 @@
 package com.velbedex;
 
+import static com.jalvirex.zhyt.android.AppStart.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
@@ -102,20 +102,6 @@ public class VelbedexJobsTest {
             }
         }
         return null;
-    }
-
-    /** All texts the screen shows, joined. */
-    static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** Runs the main looper until the screen shows every text (the requests run on io threads). */

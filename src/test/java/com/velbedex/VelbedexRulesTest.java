@@ -1,9 +1,9 @@
 package com.velbedex;
 
+import static com.jalvirex.zhyt.android.AppStart.texts;
 import static com.velbedex.VelbedexJobsTest.home;
 import static com.velbedex.VelbedexJobsTest.tap;
 import static com.velbedex.VelbedexJobsTest.shows;
-import static com.velbedex.VelbedexJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * pages are opened as the program opens them (ARouter paths through ARouteManager, taps, module
  * messages) and the activity each starts is built as the system would build it.
  */
-final class AppStart {
+public final class AppStart {
 
     private AppStart() {
     }
@@ -123,7 +123,7 @@ final class AppStart {
     }
 
     /** All texts a view shows, joined. */
-    static String texts(View v) {
+    public static String texts(View v) {
         StringBuilder out = new StringBuilder();
         if (v.getVisibility() == View.VISIBLE && v instanceof TextView) {
             out.append(((TextView) v).getText()).append('|');
