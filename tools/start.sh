@@ -8,4 +8,4 @@ screen=${1:-com.jalvirex.zhyt.android.ui.activity.LauncherActivity}
 shift || true
 extras=$(IFS=';'; echo "$*")
 mvn -q -B test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
-  "-Dexec.args=-Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native -Dscreen=$screen -Dextras=$extras -cp %classpath com.jalvirex.zhyt.android.start.StartProgram"
+  "-Dexec.args=-Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED -Djava.library.path=target/native -Dscreen=$screen -Dextras=$extras -cp %classpath com.jalvirex.zhyt.android.start.StartProgram"
