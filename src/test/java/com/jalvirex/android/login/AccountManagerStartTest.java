@@ -1,6 +1,7 @@
 package com.jalvirex.android.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageInfo;
 import android.support.v4.app.DialogFragment;
@@ -72,10 +73,12 @@ public class AccountManagerStartTest {
         RecyclerView accounts = manager.findViewById(R.id.recy);
         LoginStart.waitFor(() -> accounts.getAdapter().getItemCount() > 1);
         int bound = accounts.getAdapter().getItemCount();
+        assertTrue(LoginStart.inWindow(accounts));
 
         LoginStart.click(manager, R.id.tv_add);
         smsCheck(manager.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), "6");
         AccountCheckActivity check = LoginStart.follow(AccountCheckActivity.class);
+        assertTrue(LoginStart.inWindow(check.findViewById(R.id.btn_relation)));
         ((EditText) check.findViewById(R.id.edt_account)).setText("10000002");
         ((EditText) check.findViewById(R.id.edt_password)).setText("654321");
         LoginStart.click(check, R.id.btn_relation);

@@ -2,6 +2,7 @@ package com.jalvirex.android.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -79,6 +80,7 @@ public class AccountSettingsStartTest {
         LoginStart.smsLogin("13800138000");
         AccountLoginStartTest.send("914", "user_center", new JSONObject());
         ConfirmOldPasswordActivity confirm = LoginStart.follow(ConfirmOldPasswordActivity.class);
+        assertTrue(LoginStart.inWindow(confirm.findViewById(R.id.edt_old_password)));
         ((EditText) confirm.findViewById(R.id.edt_old_password)).setText("abc124");
         LoginStart.click(confirm, R.id.btn_confirm);
         LoginStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -87,6 +89,7 @@ public class AccountSettingsStartTest {
         ((EditText) confirm.findViewById(R.id.edt_old_password)).setText("abc123");
         LoginStart.click(confirm, R.id.btn_confirm);
         ModifyPasswordActivity modify = LoginStart.follow(ModifyPasswordActivity.class);
+        assertTrue(LoginStart.inWindow(modify.findViewById(R.id.edt_password_again)) && LoginStart.inWindow(modify.findViewById(R.id.btn_confirm)));
         ((EditText) modify.findViewById(R.id.edt_password)).setText("xyz789");
         ((EditText) modify.findViewById(R.id.edt_password_again)).setText("xyz789");
         LoginStart.click(modify, R.id.btn_confirm);
@@ -100,6 +103,7 @@ public class AccountSettingsStartTest {
         LoginStart.smsLogin("13500135000");
         AccountLoginStartTest.send("904", "user_center", new JSONObject().put("action", "1"));
         LogoutActivity cancel = LoginStart.follow(LogoutActivity.class);
+        assertTrue(LoginStart.inWindow(cancel.findViewById(R.id.tv_send_sms)) && LoginStart.inWindow(cancel.findViewById(R.id.cb_user_protocol)));
         LoginStart.click(cancel, R.id.tv_send_sms);
         LoginStart.waitFor(() -> LoginPart.smsCode("13500135000", "a") != null);
         ((EditText) cancel.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode("13500135000", "a"));

@@ -133,6 +133,14 @@ public final class LoginStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view shows with a height inside its window: no group above it takes the rest of the screen. */
+    public static boolean inWindow(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
     /** Waits, running the main looper, until the condition holds (15 s at most). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.thinkive.framework.module.ModuleManager;
 import com.jalvirex.android.login.LoginStart;
@@ -85,6 +86,7 @@ public class AccountLoginStartTest {
         assertEquals(View.GONE, activity.findViewById(R.id.cl_ticket).getVisibility());
         submitAndWait(fragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_ticket).getVisibility());
+        assertTrue(LoginStart.inWindow(activity.findViewById(R.id.edt_ticket)));
 
         ((EditText) activity.findViewById(R.id.edt_password)).setText("123456");
         ((EditText) activity.findViewById(R.id.edt_ticket)).setText(fragment.mVerifyCode.getCode());
@@ -151,6 +153,8 @@ public class AccountLoginStartTest {
             MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
             assertFalse(userCentre.getWindow().getCallback().dispatchTouchEvent(touch));
             assertTrue(ShadowDialog.getLatestDialog() instanceof TKLoginTimeoutDialog);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+            assertTrue(LoginStart.inWindow(message) && message.getText().toString().contains("超时"));
         } finally {
             TKLogin.getInstance().getOptions().setTimeout(1800000);
         }
@@ -199,6 +203,7 @@ public class AccountLoginStartTest {
         Thread.sleep(1100);
         fragment.onMBtnLoginClicked();
         LoginStart.waitFor(() -> fragment.mElPassword.isError() || fragment.mElTicket.isError());
+        assertTrue(LoginStart.inWindow(fragment.mElPassword.isError() ? fragment.mElPassword : fragment.mElTicket));
         fragment.mElPassword.release();
         fragment.mElTicket.release();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
