@@ -2,7 +2,8 @@
  * Stand-in quote service for the quote core (com.jalvirex.android.aqf), not part of the app. It
  * answers the field-number quote funcNos that the aqf request helpers send, computing each row
  * from the request's field list and the data set stubs/data/aqf/stocks.json:
- *   26000  quotes of "stock_list" (MARKET:CODE|MARKET:CODE... or MARKETCODE), one row per stock;
+ *   26000  quotes of "stock_list" (MARKET:CODE|MARKET:CODE... or MARKETCODE), one row per stock
+ *          (the reverse repos of stubs/data/taskdetails/screens.json too, their rate as the price);
  *   23017  stock search by code, pinyin or name ("q"), filtered by "type" (a:b:c), paged by
  *          "curPage"/"rowOfPage", with the search field table.
  * Replies are {errorNo, errorInfo, results: [[value per requested field], ...]} (error_no and
@@ -29,6 +30,15 @@ public final class AqfHandlers {
         List<JsonObject> stocks = new ArrayList<>();
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             stocks.add(e.getAsJsonObject());
+        }
+        // the reverse repos (taskdetails/screens.json) quote their annual rate as their price
+        for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("repos")) {
+            JsonObject repo = e.getAsJsonObject().deepCopy();
+            repo.add("now", repo.get("rate"));
+            repo.add("preClose", repo.get("preRate"));
+            repo.addProperty("py", "");
+            repo.addProperty("subType", "");
+            stocks.add(repo);
         }
         server.funcNo("26000", params -> quotes(stocks, params));
         server.funcNo("23017", params -> search(stocks, params));
@@ -202,11 +212,13 @@ public final class AqfHandlers {
                 return s.get("now").getAsDouble();
             case 25:
                 return s.get("subType").getAsString();
+            case 16:
+                // listing state: "0" is delisted (StockCodeSearchAdapter tags it 退市); the data set lists no delisted stock
+                return "1";
             case 6:
             case 7:
             case 8:
             case 14:
-            case 16:
             case 18:
             case 24:
                 return "0";
