@@ -312,9 +312,9 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Can arrive before the views exist. Exceptions from fragmentOnResume are caught and
-        // logged here instead of propagating.
-        if (isVisibleToUser) {
+        // Can arrive before the views exist (the pager hints before it creates the page): only a
+        // created page resumes here. Exceptions from fragmentOnResume are caught and logged.
+        if (isVisibleToUser && isCreate) {
             try{
                 fragmentOnResume();
             }catch (Exception e){
@@ -380,10 +380,10 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
             optionalType = null;
         }
         if (optionalType == null) {
-            // take(1) uses only the first emission. The result is handled on the computation
-            // scheduler, so codeMarket is assigned later, not before this method returns.
+            // take(1) uses only the first emission. The result is handled on the main thread, where
+            // codeMarket is stored and the list loaded (loadCodeMarketData).
             disposable.add(OptionalModuleImpl.getInstance().optionalDbQuery(OptionalType.ALL, "我的自选").take(1).
-                    observeOn(SchedulerProvider.getInstance().computation()).subscribe(optionalBeans -> {
+                    observeOn(SchedulerProvider.getInstance().ui()).subscribe(optionalBeans -> {
                         StringBuilder sb = new StringBuilder();
                         int size = optionalBeans.size();
                         for (int i = 0; i < size; i++) {
@@ -412,13 +412,14 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
                         // removed, e.g. "M1|C1,M2|C2". It is empty when the query returns nothing
                         // or every item is skipped.
                         codeMarket = sb.toString();
+                        loadCodeMarketData();
                     }, throwable -> {
 
                     })
             );
         } else {
             disposable.add(OptionalModuleImpl.getInstance().optionalDbQuery(optionalType,mCustomerName).take(1).
-                    observeOn(SchedulerProvider.getInstance().computation()).subscribe(optionalBeans -> {
+                    observeOn(SchedulerProvider.getInstance().ui()).subscribe(optionalBeans -> {
                         StringBuilder sb = new StringBuilder();
                         int size = optionalBeans.size();
                         for (int i = 0; i < size; i++) {
@@ -443,6 +444,7 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
                             sb.deleteCharAt(sb.length() - 1);
                         }
                         codeMarket = sb.toString();
+                        loadCodeMarketData();
                     }, throwable -> {
 
                     })
@@ -464,10 +466,14 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
     @Override
     public void fragmentOnResume() {
         closeinfoError();
-        //获取codeMarket
+        //获取codeMarket, 查询结果回到主线程后再加载
         generateCodeMarket();
-        // This reads codeMarket as stored by an earlier query emission, because the query started
-        // just above assigns it asynchronously. On the first resume it is still "".
+    }
+
+    /**
+     * Runs on the main thread once generateCodeMarket's query has stored codeMarket.
+     */
+    private void loadCodeMarketData() {
         if (StringUtils.isEmptyAsString(codeMarket)) {//为空不加载
             // With no codes, the list is emptied and hidden and the error view shown. The list
             // becomes visible again on a later resume with codes.
