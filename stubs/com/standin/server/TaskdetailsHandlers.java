@@ -5,10 +5,12 @@
  * stubs/data/taskdetails/screens.json (info items, profiles, finance, shareholders, plates):
  *   26001  ranking of stocks: "type" (stock types a:b:c), "field", "sort" (field id), "order"
  *          (0 descending, 1 ascending), "curPage"/"rowOfPage";
- *   30014  ranking of plates of "bkType", same sort and paging; a plate's change is the mean of
- *          its members', its leader the member that rose most;
- *   200000/200006  news, notices and reports of "stock_code" in "catalogid", paged by
- *          "curpage"/"rowofpage"; 200001 the text of item "id";
+ *   30014  ranking of plates of "bkType" (0 all), same sort and paging; a plate's change is the
+ *          mean of its members', its leader the member that rose most; 32000 the plates' own quote;
+ *   26007/26012/26003  ranking (as 26001) of the members of plate "bk_code", of index "stockIndex"
+ *          (screens.json indexMembers) and of the sub-new shares (subNewShares);
+ *   200000/200006  news, notices and reports of "stock_code" in "catalogid" (200006: of the
+ *          watchlist's stocks), paged by "curpage"/"rowofpage"; 200001 the text of item "id";
  *   200003 company profile, 200004/200005 share capital and top shareholders, 200013 finance
  *          statements of "market"/"stock_code";
  *   9011   quotes of the Hong Kong indexes of "stock_list" (screens.json hkIndexes), fields as 26001;
@@ -18,8 +20,8 @@
  *          flow and deals by order size; 9028/9032/9030 its K lines, 9031/9009 its deals; all
  *          from the A-share detail funcNos (registerHkDetail);
  *   26004  reverse repos of "type" (3 Shanghai, 4 Shenzhen), same fields, sort and paging as
- *          26001; 2 is the annual rate, 3/1 its change, 78 the interest days, 109 when the
- *          money can be used again;
+ *          26001; 2 is the annual rate, 3/1 its change, 78 the interest days, 109 the day
+ *          (yyyyMMdd) the money can be used again;
  *   20140  tender offers on the stocks of "stock_list" (MARKET:CODE|...), rows market, code,
  *          name, offer code, offer name, state (F open, T closed), price, begin, end, quantity;
  *   1112201/1112212/1112203 (with "UserID") price alerts: set ("WarnInfo" type:value:times|...;
@@ -82,7 +84,7 @@ public final class TaskdetailsHandlers {
         server.funcNo("26001", params -> stockRanking(stocks, params));
         server.funcNo("30014", params -> plateRanking(stocks, screens, params));
         server.funcNo("200000", params -> infoList(screens, params));
-        server.funcNo("200006", params -> infoList(screens, params));
+        server.funcNo("200006", params -> watchlistInfo(screens, params));
         server.funcNo("200001", params -> infoText(screens, params));
         server.funcNo("200003", params -> profile(screens, params));
         server.funcNo("200004", params -> shareCapital(screens, params));
@@ -90,6 +92,10 @@ public final class TaskdetailsHandlers {
         server.funcNo("200013", params -> finance(screens, params));
         server.funcNo("20140", params -> tenderOffers(stocks, screens, params));
         server.funcNo("26004", params -> repoRanking(screens, params));
+        server.funcNo("26003", params -> stockRanking(listed(stocks, screens.getAsJsonArray("subNewShares")), params));
+        server.funcNo("26007", params -> stockRanking(listed(stocks, plate(screens, params.get("bk_code")).getAsJsonArray("members")), params));
+        server.funcNo("26012", params -> stockRanking(listed(stocks, screens.getAsJsonObject("indexMembers").getAsJsonArray(params.get("stockIndex"))), params));
+        server.funcNo("32000", params -> plateQuote(stocks, screens, params));
         server.funcNo("9011", params -> hkIndexQuotes(screens, params));
         List<JsonObject> hkStocks = new ArrayList<>();
         for (JsonObject stock : stocks) {
@@ -213,7 +219,12 @@ public final class TaskdetailsHandlers {
             case 78:
                 return r.get("days").getAsInt();
             case 109:
-                return r.get("usable").getAsString();
+                // the money is back on the day the loan ends (today + its days), or the next weekday
+                java.time.LocalDate usable = java.time.LocalDate.now().plusDays(r.get("days").getAsInt());
+                while (usable.getDayOfWeek().getValue() > 5) {
+                    usable = usable.plusDays(1);
+                }
+                return usable.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
             default:
                 return "";
         }
@@ -245,7 +256,7 @@ public final class TaskdetailsHandlers {
         List<JsonObject> plates = new ArrayList<>();
         for (JsonElement e : screens.getAsJsonArray("plates")) {
             JsonObject plate = e.getAsJsonObject();
-            if (bkType.isEmpty() || bkType.equals(plate.get("bkType").getAsString())) {
+            if (bkType.isEmpty() || "0".equals(bkType) || bkType.equals(plate.get("bkType").getAsString())) {
                 plates.add(plate);
             }
         }
@@ -275,6 +286,29 @@ public final class TaskdetailsHandlers {
                 items.add(item);
             }
         }
+        return infoRows(items, params);
+    }
+
+    /**
+     * 200006: the news (catalog 1), notices (2) or reports (3) of the watchlist's stocks
+     * "stock_code" (MARKET|CODE,MARKET|CODE...); the data set files them under the detail page's
+     * catalogs 4, 6 and 5.
+     */
+    static Map<String, Object> watchlistInfo(JsonObject screens, Map<String, String> params) {
+        List<String> wanted = java.util.Arrays.asList(split(params.get("stock_code"), ","));
+        String catalog = "2".equals(params.get("catalogid")) ? "6" : "3".equals(params.get("catalogid")) ? "5" : "4";
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : screens.getAsJsonArray("info")) {
+            JsonObject item = e.getAsJsonObject();
+            if (wanted.contains(item.get("market").getAsString() + "|" + item.get("stock_code").getAsString())
+                    && catalog.equals(item.get("catalogid").getAsString())) {
+                items.add(item);
+            }
+        }
+        return infoRows(items, params);
+    }
+
+    private static Map<String, Object> infoRows(List<JsonObject> items, Map<String, String> params) {
         items.sort(Comparator.comparing((JsonObject i) -> i.get("updatetime").getAsString()).reversed());
         List<Object> results = new ArrayList<>();
         for (JsonObject item : page(items, params.get("curpage"), params.get("rowofpage"))) {
@@ -788,6 +822,81 @@ public final class TaskdetailsHandlers {
             default:
                 return 0;
         }
+    }
+
+    /** The stocks of the data set named in ids (MARKET:CODE), in the data set's order. */
+    private static List<JsonObject> listed(List<JsonObject> stocks, JsonArray ids) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject stock : stocks) {
+            if (ids != null && ids.contains(new com.google.gson.JsonPrimitive(stock.get("market").getAsString() + ":" + stock.get("code").getAsString()))) {
+                rows.add(stock);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * The plate of "BK0475" (market and code, as the lists and the detail page name it; the
+     * detail's plate dialog puts the kind in the third character, BK1475), or one with no members.
+     */
+    private static JsonObject plate(JsonObject screens, String id) {
+        String wanted = id == null ? "" : id.replace(":", "");
+        for (JsonElement e : screens.getAsJsonArray("plates")) {
+            JsonObject plate = e.getAsJsonObject();
+            String code = plate.get("code").getAsString();
+            if (code.equals(wanted) || (code.substring(0, 2) + plate.get("bkType").getAsString() + code.substring(3)).equals(wanted)) {
+                return plate;
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.add("members", new JsonArray());
+        return none;
+    }
+
+    /**
+     * 32000: the quote of the plates of "bk_list" (MARKET+CODE, joined by "|") in the "field"
+     * order: the plate index moves from its previous close by the mean move of its members (its
+     * open, high and low likewise), volume and turnover are the members' sums; 50/51/38 its leader.
+     */
+    static Map<String, Object> plateQuote(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
+        String[] fields = split(params.get("field"), ":");
+        List<Object> rows = new ArrayList<>();
+        for (String id : split(params.get("bk_list"), "|")) {
+            JsonObject plate = plate(screens, id);
+            if (!plate.has("code")) {
+                continue;
+            }
+            List<JsonObject> members = listed(stocks, plate.getAsJsonArray("members"));
+            double preClose = plate.get("preClose").getAsDouble();
+            JsonObject index = new JsonObject();
+            index.addProperty("market", plate.get("market").getAsString());
+            index.addProperty("code", plate.get("code").getAsString().substring(2));
+            index.addProperty("name", plate.get("name").getAsString());
+            index.addProperty("type", 71);
+            index.addProperty("subType", "");
+            index.addProperty("preClose", preClose);
+            for (String key : new String[]{"now", "open", "high", "low"}) {
+                double move = 0;
+                for (JsonObject m : members) {
+                    move += m.get(key).getAsDouble() / m.get("preClose").getAsDouble() - 1;
+                }
+                index.addProperty(key, round(preClose * (1 + (members.isEmpty() ? 0 : move / members.size())), 2));
+            }
+            for (String key : new String[]{"volume", "amount"}) {
+                double sum = 0;
+                for (JsonObject m : members) {
+                    sum += m.get(key).getAsDouble();
+                }
+                index.addProperty(key, key.equals("volume") ? (Number) (long) sum : (Number) sum);
+            }
+            List<Object> row = new ArrayList<>();
+            for (String field : fields) {
+                int f = parseInt(field, -1);
+                row.add(f == 50 || f == 51 || f == 38 ? plateValue(stocks, plate, f) : quoteValue(index, f));
+            }
+            rows.add(row);
+        }
+        return reply("0", "", rows);
     }
 
     private static <T> void sortRows(List<T> rows, java.util.function.ToDoubleFunction<T> key, String order) {

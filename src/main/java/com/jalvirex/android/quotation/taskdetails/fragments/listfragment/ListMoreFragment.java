@@ -103,6 +103,8 @@ public class ListMoreFragment extends BaseTkHqFragment implements BackPressInter
 		// nothing, and onTabClick returns early because mTypeList stays null.
 		if (mServiceType != -1) {
 			moduleImpl = new ListMoreFragmentModuleImpl();
+			// the plate whose members 1013/9007-9009 list
+			moduleImpl.setPlateCode(mBundle.getString(PLATE_CODE));
 			// This must run before initPlateShowIndex. It adds the tabs and, in Szy plate mode,
 			// shifts currentIndex before that index is applied.
 			initChildListFragmentByType(mServiceType);
