@@ -192,6 +192,8 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> rowNames(search, A_SHARES).size() == 2));
         assertEquals(java.util.Arrays.asList("浦发银行", "贵州茅台"), rowNames(search, A_SHARES));
         assertTrue(shown(search).contains("相关股票"));
+        // listed stocks (stand-in field 16 is 1) carry no 退市 tag
+        assertTrue(shown(search).toString(), !shown(search).contains("退市"));
         View maotaiRow = (View) find(search.getWindow().getDecorView(), "贵州茅台").getParent();
         maotaiRow.findViewById(R.id.search_add).performClick();
         assertTrue(waitFor(() -> OptionalModuleImpl.getInstance().isAddedOptional("SH", "600519", "我的自选")));
@@ -344,6 +346,12 @@ public class ListsJobsTest {
         assertEquals(java.util.Arrays.asList("204001", "204002", "204007", "131810", "131811"),
                 rowNames(repo, java.util.Arrays.asList("204001", "204002", "204007", "131810", "131811")));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1天期", "1.625%", "7天期", "1.820%", "10万收益(元)")));
+        // 资金可用: the day a one-day repo's money is back (field 109, yyyyMMdd), the next weekday
+        java.time.LocalDate usable = java.time.LocalDate.now().plusDays(1);
+        while (usable.getDayOfWeek().getValue() > 5) {
+            usable = usable.plusDays(1);
+        }
+        assertTrue(texts.toString(), texts.contains(usable.format(java.time.format.DateTimeFormatter.ofPattern("yyyy\nMM-dd"))));
     }
 
     /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail. */
@@ -357,6 +365,8 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> shown(main).contains("行业板块")));
         texts = shown(main);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("银行", "0.77%", "浦发银行")));
+        // the rankings' checked tab (涨幅榜, 26001) has rows, the function grid its two pages
+        assertTrue(shown(main).toString(), waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("涨幅榜", "五粮液", "2.88%", "盘口异动", "主力资金"))));
         // the HK page's index strip (9011)
         find(main.getWindow().getDecorView(), "港股").performClick();
         boolean hk = waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("恒生指数", "19850.320", "+0.46%", "国企指数", "7012.450", "-0.25%", "红筹指数", "3850.660")));
@@ -370,6 +380,39 @@ public class ListsJobsTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StockDetailsFragmentsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("00005", ((com.jalvirex.android.aqf.bean.BasicStockBean) detail.getParcelableArrayListExtra("StockList").get(detail.getIntExtra("StockListIndex", -1))).getCode());
+    }
+
+    /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000) and members (26007); an index tile its members (26012). */
+    @Test
+    public void platesAndIndexPages() throws Exception {
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+        assertTrue(waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("行业板块", "银行", "3066.87"))));
+        View head = find(main.getWindow().getDecorView(), "行业板块");
+        while (head.findViewById(R.id.module_expand_list_title_more) == null) {
+            head = (View) head.getParent();
+        }
+        head.findViewById(R.id.module_expand_list_title_more).performClick();
+        Activity more = follow();
+        assertTrue(waitFor(() -> shown(more).contains("酿酒行业")));
+        com.jalvirex.android.quotation.views.NavigaterView tabs = more.findViewById(R.id.fragment_hq_list_more_layout_navigater_view);
+        assertEquals("行业", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getCurrentIndex())).getText().toString());
+
+        clickRow(find(main.getWindow().getDecorView(), "银行"));
+        Activity plate = follow();
+        assertTrue(shown(plate).toString(), waitFor(() -> shown(plate).containsAll(java.util.Arrays.asList("1535.10", "浦发银行", "平安银行"))));
+        clickRow(find(main.getWindow().getDecorView(), "上证指数"));
+        Activity index = follow();
+        assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
+    }
+
+    /** Taps the row (the nearest clickable parent) that shows a text. */
+    static void clickRow(View text) {
+        View row = text;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     /** Job smart watch: (logged in) the detail menu's smart watch on an index opens its rule page; a point, a daily rise, an end date and "create" register the rule on the server (1112201), which lists it (1112202). */

@@ -69,6 +69,8 @@ public class WatchlistJobsTest {
         });
         List<String> texts = shown(pager, new ArrayList<>());
         assertTrue(texts.toString(), priced);
+        // 浦发银行's 最高, 最低, 振幅 and 量比 as the quote service sends them (float fields of OptionalBean)
+        assertTrue(texts.toString(), waitFor(() -> shown(pager, new ArrayList<>()).containsAll(java.util.Arrays.asList("7.35", "7.18", "2.36%", "1.39"))));
     }
 
     /** Opens the watchlist tab's editor (the edit button) and returns it once the stored stocks show. */
