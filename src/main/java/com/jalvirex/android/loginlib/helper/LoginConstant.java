@@ -150,15 +150,4 @@ public class LoginConstant {
      */
     public static boolean isLoggedIn = false;
 
-    /**
-     * 海报页：图片地址、打开海报的activity、付费信息，以及是否由海报页发起的登录
-     */
-    public static String posterImageUrl = "";
-
-    public static Activity posterActivity;
-
-    public static String payInfo = "";
-
-    public static boolean isPosterLogin = false;
-
 }

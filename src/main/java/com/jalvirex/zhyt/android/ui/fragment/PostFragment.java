@@ -82,7 +82,7 @@ public class PostFragment extends BaseFragment implements LoginFinishCallback , 
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         Glide.with(getContext())
                 .setDefaultRequestOptions(options)
-                .load(LoginConstant.posterImageUrl)
+                .load(LoginConstant.userName)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean b) {
@@ -108,14 +108,14 @@ public class PostFragment extends BaseFragment implements LoginFinishCallback , 
         VipInfoManager.getInstance().getUserVipInfoBean().setPaySucessCallback(this);
         // The flag starts false on each entry. The buttons below set it true when they send the
         // user to log in, and onFinishActivityJump clears it.
-        LoginConstant.isPosterLogin = false;
+        LoginConstant.isLoggedIn = false;
     }
 
 
 
     /**
      * Both purchase buttons require login first. Without login they start the login flow and set
-     * isPosterLogin instead of acting.
+     * isLoggedIn instead of acting.
      */
     @OnClick({R.id.join_members, R.id.buy_now, R.id.customer_service})
     public void onViewClicked(View view) {
@@ -123,7 +123,7 @@ public class PostFragment extends BaseFragment implements LoginFinishCallback , 
             case R.id.join_members: {//立即开通会员
                 if (!TKLogin.getInstance().isLogin("2", "C")) {//如果没有登录， 则去登录
                     LoginHelper.getInstance().checkLogin("1", null);
-                    LoginConstant.isPosterLogin = true;
+                    LoginConstant.isLoggedIn = true;
                 } else {
                     startActivity(new Intent(getContext(), EquityActivity.class));
                 }
@@ -132,10 +132,10 @@ public class PostFragment extends BaseFragment implements LoginFinishCallback , 
             case R.id.buy_now: {//立即开通会员
                 if (!TKLogin.getInstance().isLogin("2", "C")) {//如果没有登录， 则去登录
                     LoginHelper.getInstance().checkLogin("1", null);
-                    LoginConstant.isPosterLogin = true;
+                    LoginConstant.isLoggedIn = true;
                 } else {
                     //开通会员, 弹出支付框
-                    payPopupWindow = new PayPopupWindow(getActivity(), LoginConstant.payInfo,"2");
+                    payPopupWindow = new PayPopupWindow(getActivity(), LoginConstant.phoneNumber,"2");
                     payPopupWindow.showPopupWindow(buyNow);
                     // The open popup is also stored in ConstantHelper so code outside this
                     // fragment can reach it.
@@ -158,11 +158,11 @@ public class PostFragment extends BaseFragment implements LoginFinishCallback , 
     @Override
     public void onFinishActivityJump() {
         //关闭poster
-        if (LoginConstant.posterActivity != null) {
-            LoginConstant.posterActivity.finish();
-            LoginConstant.posterActivity = null;
+        if (LoginConstant.currentActivity != null) {
+            LoginConstant.currentActivity.finish();
+            LoginConstant.currentActivity = null;
         }
-        LoginConstant.isPosterLogin = false;
+        LoginConstant.isLoggedIn = false;
 
         if (ConstantHelper.closeJumpTarget != null && ConstantHelper.jumpOnClose) {
             MemberJumpHelper.jumpToTarget(ConstantHelper.closeJumpTarget, getActivity());
@@ -202,9 +202,9 @@ public class PostFragment extends BaseFragment implements LoginFinishCallback , 
                         if (bean.getError_no() == 0) {
                             MemberStatusHelper.OpeningModule(bean.getResults().get(0));
                             //关闭poster
-                            if (LoginConstant.posterActivity != null) {
-                                LoginConstant.posterActivity.finish();
-                                LoginConstant.posterActivity = null;
+                            if (LoginConstant.currentActivity != null) {
+                                LoginConstant.currentActivity.finish();
+                                LoginConstant.currentActivity = null;
                             }
                             loadingUtil.dismissLoading();
                             if (ConstantHelper.closeJumpTarget != null && ConstantHelper.jumpOnClose) {
