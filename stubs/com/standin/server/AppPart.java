@@ -1062,7 +1062,7 @@ public class AppPart implements StandInServer.Part {
             o.addProperty("strategyName", st.get("strategyName").getAsString());
             o.addProperty("tags", st.get("tags").getAsString());
             o.addProperty("intro", st.get("intro").getAsString());
-            o.addProperty("tradeDate", TRADE_DATE);
+            o.addProperty("tradeDate", TRADE_DATE.replace("-", ""));
             o.addProperty("dateStamp", (int) (date(TRADE_DATE) / 1000));
             double avg = ps.isEmpty() ? 0 : sum / ps.size();
             double rate = ps.isEmpty() ? 0 : 100.0 * wins / ps.size();
