@@ -6,10 +6,17 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.android.jalvirex.framework.util.ScreenUtil;
+import com.android.jalvirex.zhyw.compoment.beens.HomepageMenuInfo;
+import com.android.jalvirex.zhyw.compoment.beens.MenuInfo;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.adapter.HomeNavigationAdapter;
 import com.jalvirex.zhyt.android.base.BaseFragment;
+import com.jalvirex.zhyt.android.helper.ConstantHelper;
 import com.jalvirex.zhyt.android.views.RecycleViewDivider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 首页-导航页
@@ -34,10 +41,26 @@ public class HomeNavigationFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Nothing is loaded here. The adapter is filled in its constructor or not at all.
+        // The app's menus under the four headings of AllFunctionFragment, each heading followed
+        // by the menus whose codes belong to it.
         super.initData();
-
-
+        String[] groups = {"基本面", "技术面", "资金面", "情绪面"};
+        String[][] codes = {{"1", "13", "8"}, {"2", "4", "14", "12"}, {"5", "7", "6"}, {"3", "9", "10", "11"}};
+        List<MenuInfo> items = new ArrayList<>();
+        for (int i = 0; i < groups.length; i++) {
+            MenuInfo head = new MenuInfo();
+            head.setViewType(HomeNavigationAdapter.TYPE_HEAD);
+            head.setMenu_group_name(groups[i]);
+            items.add(head);
+            for (HomepageMenuInfo homepageMenuInfo : ConstantHelper.menuInfoList) {
+                if (Arrays.asList(codes[i]).contains(homepageMenuInfo.getMenu_code())) {
+                    MenuInfo menu = new MenuInfo();
+                    menu.setMenu_name(homepageMenuInfo.getMenu_name());
+                    items.add(menu);
+                }
+            }
+        }
+        navigationAdapter.setDataList(items);
     }
 
     @Override
