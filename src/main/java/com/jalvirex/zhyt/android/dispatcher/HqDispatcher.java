@@ -162,14 +162,14 @@ public class HqDispatcher implements IModule {
                 break;
             case "204":// -跳转到自选
                 try{
-                    // Asks the "home" module (msgNo "003") to switch to this module's tab before
-                    // jumping. Exceptions are swallowed so the jump below still runs.
+                    // Asks appDispatcher (msgNo "304") to switch the home screen to the watch-list
+                    // tab before jumping. Exceptions are swallowed so the jump below still runs.
                     ModuleMessage message = new ModuleMessage();
                     message.setAction(1);
-                    message.setMsgNo("003");
-                    message.setToModule("home");
+                    message.setMsgNo("304");
+                    message.setToModule(AppDispatcher.MODULE_NAME);
                     JSONObject json = new JSONObject();
-                    json.put("module", MODULE_NAME);
+                    json.put("index", "2");
                     message.setParam(json.toString());
                     ModuleManager.getInstance().sendModuleMessage(message);
                 }catch (Exception e){
@@ -185,10 +185,10 @@ public class HqDispatcher implements IModule {
                 try{
                     ModuleMessage message = new ModuleMessage();
                     message.setAction(1);
-                    message.setMsgNo("003");
-                    message.setToModule("home");
+                    message.setMsgNo("304");
+                    message.setToModule(AppDispatcher.MODULE_NAME);
                     JSONObject json = new JSONObject();
-                    json.put("module", MODULE_NAME);
+                    json.put("index", "1");
                     message.setParam(json.toString());
                     ModuleManager.getInstance().sendModuleMessage(message);
                 }catch (Exception e){
