@@ -102,12 +102,21 @@ public class StartJobsTest {
         return into;
     }
 
-    /** Starts the launcher and follows it to the activity it opens (the main screen when no ad is cached). */
+    /**
+     * Starts the launcher and follows it to the activity it opens (the main screen when no ad is cached;
+     * on a first start through the guide's start button).
+     */
     public static MainActivity launch() {
         // A fresh process holds no tab fragments yet; an earlier test's main screen still holds its own.
         HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
+        if (AppGuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Activity guide = Robolectric.buildActivity(AppGuideActivity.class, next).setup().get();
+            ((android.support.v4.view.ViewPager) guide.findViewById(R.id.vp_guide_page)).setCurrentItem(2);
+            guide.findViewById(R.id.tv_start).performClick();
+            next = shadowOf(guide).getNextStartedActivity();
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -211,9 +220,11 @@ public class StartJobsTest {
     }
 
     @Test
-    public void firstRunGuideStartButtonOpensMainAndStoresTheVersion() {
-        // nothing in the program starts the guide; it is entered through its manifest entry
-        Activity guide = Robolectric.buildActivity(AppGuideActivity.class).setup().get();
+    public void firstStartShowsTheGuideWhoseStartButtonOpensMainAndStoresTheVersion() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent first = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AppGuideActivity.class.getName(), first.getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(AppGuideActivity.class, first).setup().get();
         android.support.v4.view.ViewPager pages = guide.findViewById(R.id.vp_guide_page);
         assertEquals(3, pages.getAdapter().getCount());
         TextView start = guide.findViewById(R.id.tv_start);
@@ -223,5 +234,8 @@ public class StartJobsTest {
         start.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertEquals(102, com.android.jalvirex.framework.util.PreferencesUtil.getInt(guide, "last_install_version", 0));
+        // the next start goes straight on
+        Activity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

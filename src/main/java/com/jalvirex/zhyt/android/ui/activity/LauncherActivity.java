@@ -15,6 +15,7 @@ import com.android.thinkive.framework.WebViewManager;
 import com.android.thinkive.framework.storage.DatabaseStorage;
 import com.android.jalvirex.framework.util.JsonParseUtil;
 import com.jalvirex.zhyt.android.beans.Bean1108019;
+import com.jalvirex.zhyt.android.utils.CommonUtils;
 import com.jalvirex.zhyt.android.utils.ImageCacheUtil;
 
 /**
@@ -63,10 +64,12 @@ public class LauncherActivity extends FragmentActivity {
     };
 
     /**
-     * 根据是否有启动页广告跳转到相应页面
+     * 首次安装（或升级）后先进入引导页，否则根据是否有启动页广告跳转到相应页面
      */
     private void jumpToNextPage() {
-        if (shouldShowLaunchAd()) {
+        if (CommonUtils.isInstallFirstLauncher(this)) {
+            startActivityAndFinish(AppGuideActivity.class);
+        } else if (shouldShowLaunchAd()) {
             startActivityAndFinish(LaunchAdActivity.class);
         } else {
             startActivityAndFinish(MainActivity.class);
