@@ -695,7 +695,8 @@ public class AppPart implements StandInServer.Part {
         o.addProperty("safeMarginTest", f2(safeMargin) + "%");
         o.addProperty("marketPremium", now / y - 1);
         o.addProperty("valuation", safeMargin > 20 ? "低估" : safeMargin < -20 ? "高估" : "合理");
-        o.addProperty("grade", safeMargin > 20 ? "A" : safeMargin > -20 ? "B" : "C");
+        // the performance grade the list shows: 1 优秀, 2 良好, 3 一般, 4 较差 (by return on equity)
+        o.addProperty("grade", d(f, "roe") > 20 ? "1" : d(f, "roe") > 12 ? "2" : d(f, "roe") > 5 ? "3" : "4");
         o.addProperty("endDateIndex", 3);
         o.addProperty("endDateIndexText", "三季报");
         o.addProperty("roeDt", d(f, "roe"));
@@ -887,7 +888,8 @@ public class AppPart implements StandInServer.Part {
             o.addProperty(names[i] + "StockRank", rank);
             o.addProperty(names[i] + "IndexRank", rank);
             o.addProperty(names[i] + "Rank", rank);
-            o.addProperty(names[i] + "Score", (int) Math.round(100.0 * (all.size() - rank + 1) / all.size()));
+            // the star count (0 to 5) the detail page draws
+            o.addProperty(names[i] + "Score", (int) Math.round(5.0 * (all.size() - rank + 1) / all.size()));
             o.addProperty("indexAvg" + Character.toUpperCase(names[i].charAt(0)) + names[i].substring(1), sum / all.size());
         }
         o.addProperty("indexName", "样本股");
@@ -1003,6 +1005,9 @@ public class AppPart implements StandInServer.Part {
         o.addProperty("pbMaxTset", f2(d(space, "pbMax")));
         o.addProperty("pbMinTset", f2(d(space, "pbMin")));
         o.addProperty("startGz", d(space, "peTTMRate") < 30 ? 5 : d(space, "peTTMRate") < 70 ? 3 : 1);
+        // the valuation risk the diagnosis sentence ends with
+        o.addProperty("peTTest", d(space, "peTTMRate") < 30 ? "较低" : d(space, "peTTMRate") < 70 ? "适中" : "较高");
+        o.addProperty("pbRTest", d(space, "pbRate") < 30 ? "较低" : d(space, "pbRate") < 70 ? "适中" : "较高");
         return o;
     }
 
