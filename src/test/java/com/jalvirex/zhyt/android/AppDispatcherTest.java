@@ -26,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The dispatchers MainActivity registers, from the start: appDispatcher 304 switches the home tab and
- * 303 opens a page by class name; sso 950 opens a protocol page in the app's H5 host.
+ * The dispatchers MainActivity registers, from the start: appDispatcher 304 (and hqDispatcher 204/205
+ * through it) switches the home tab and 303 opens a page by class name; sso 950 opens a protocol page in the app's H5 host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDispatcherTest {
@@ -56,6 +56,16 @@ public class AppDispatcherTest {
         ViewPager tabs = main.findViewById(R.id.bvp_main);
         assertTrue(send("appDispatcher", "304", "{\"index\":\"3\"}"));
         assertTrue(waitFor(() -> tabs.getCurrentItem() == 3));
+    }
+
+    @Test
+    public void quotationMessagesSwitchToTheWatchListAndQuotesTabs() throws Exception {
+        Activity main = AppStart.main();
+        ViewPager tabs = main.findViewById(R.id.bvp_main);
+        assertTrue(send("hqDispatcher", "204", "{\"isOnlyChange\":\"1\"}"));
+        assertTrue(waitFor(() -> tabs.getCurrentItem() == 2));
+        assertTrue(send("hqDispatcher", "205", "{\"isOnlyChange\":\"1\"}"));
+        assertTrue(waitFor(() -> tabs.getCurrentItem() == 1));
     }
 
     @Test

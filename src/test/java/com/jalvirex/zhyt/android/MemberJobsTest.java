@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.loginlib.TKLogin;
+import com.jalvirex.zhyt.android.ui.activity.SelectStockDetailsListActivity;
 import com.standin.server.AppPart;
 import com.standin.server.StandInServer;
 
@@ -73,11 +74,14 @@ public class MemberJobsTest {
         Activity centre = UserCenterJobTest.loggedIn();
         tap(centre, R.id.tv_user_center_equity);
         Activity equity = next();
-        shows(equity, "价值解密", "全金矿");
+        shows(equity, "开通会员，即可享有以下特权", "价值解密", "全金矿");
         AppStart.tapText(equity, "价值解密");
         Activity poster = next();
         assertEquals("com.jalvirex.zhyt.android.ui.activity.PosterActivity", poster.getClass().getName());
         shows(poster, "立即开通");
+        // the poster image the member jump named loads, and the customer service button comes with it
+        assertTrue(waitFor(() -> poster.findViewById(R.id.to_customer_service).isShown()));
+        assertTrue(texts(poster.getWindow().getDecorView()), !texts(poster.getWindow().getDecorView()).contains("加载失败"));
     }
 
     @Test
@@ -110,6 +114,17 @@ public class MemberJobsTest {
         AppPart.setPaidForTest(PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "real_token"));
         Activity paid = strategy("价值低估");
         assertTrue(waitFor(() -> !paid.findViewById(R.id.vague_layout).isShown()));
+    }
+
+    @Test
+    public void strategyDetailDatesItsPicksAndOpensTheirHistory() throws Exception {
+        UserCenterJobTest.loggedIn();
+        Activity detail = strategy("价值低估");
+        shows(detail, "2026-12-15入选（");
+        AppStart.tapText(detail, "历史入选");
+        Activity history = next();
+        assertEquals(SelectStockDetailsListActivity.class, history.getClass());
+        shows(history, "2只", "浦发银行", "平安银行");
     }
 
     /** The equity page of a member the test itself marked paid (the billing stand-in answers unpaid otherwise). */

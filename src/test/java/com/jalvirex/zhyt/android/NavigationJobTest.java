@@ -38,12 +38,16 @@ public class NavigationJobTest {
     @Test
     public void allFunctionsListsTheMenusByGroup() throws Exception {
         AppStart.tapText(AppStart.main(), "全部");
-        String shown = shows(next(), "全部功能", "基本面", "技术面", "资金面", "情绪面");
+        Activity all = next();
+        String shown = shows(all, "全部功能", "基本面", "技术面", "资金面", "情绪面");
         // each menu under the group its code belongs to
         assertTrue(shown, shown.indexOf("基本面") < shown.indexOf("北向资金") && shown.indexOf("北向资金") < shown.indexOf("技术面"));
         assertTrue(shown, shown.indexOf("技术面") < shown.indexOf("全金矿") && shown.indexOf("全金矿") < shown.indexOf("资金面"));
         assertTrue(shown, shown.indexOf("资金面") < shown.indexOf("龙虎榜") && shown.indexOf("龙虎榜") < shown.indexOf("情绪面"));
         assertTrue(shown, shown.indexOf("情绪面") < shown.indexOf("情绪指数"));
+        // the groups stand one under another, each menu with only its own name
+        assertTrue(AppStart.showing(all.getWindow().getDecorView(), "情绪面").getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals(shown, shown.indexOf("价值解密"), shown.lastIndexOf("价值解密"));
     }
 
     @Test
@@ -62,6 +66,9 @@ public class NavigationJobTest {
         tap(AppStart.main(), R.id.tv_navigation);
         Activity navigation = next();
         assertEquals(HomeNavigationActivity.class, navigation.getClass());
-        shows(navigation, "导航");
+        // the app's menus under the headings of all functions
+        String shown = shows(navigation, "导航", "基本面", "技术面", "资金面", "情绪面");
+        assertTrue(shown, shown.indexOf("基本面") < shown.indexOf("北向资金") && shown.indexOf("北向资金") < shown.indexOf("技术面"));
+        assertTrue(shown, shown.indexOf("技术面") < shown.indexOf("全金矿") && shown.indexOf("全金矿") < shown.indexOf("资金面"));
     }
 }

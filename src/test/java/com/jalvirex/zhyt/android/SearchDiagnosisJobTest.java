@@ -3,8 +3,10 @@ package com.jalvirex.zhyt.android;
 import static com.jalvirex.zhyt.android.AppStart.next;
 import static com.jalvirex.zhyt.android.AppStart.shows;
 import static com.jalvirex.zhyt.android.AppStart.tap;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.widget.EditText;
 
 import com.standin.server.StandInServer;
@@ -44,6 +46,8 @@ public class SearchDiagnosisJobTest {
         AppStart.tapText(search, "浦发银行");
         Activity diagnosis = next();
         shows(diagnosis, "浦发银行今日上涨1.53%，收于7.31元。", "当前市盈率4.51倍，市净率0.33倍，估值低估。");
+        // the results stand on the screen, under the stock's name and price
+        assertTrue(AppStart.showing(diagnosis.getWindow().getDecorView(), "浦发银行今日上涨1.53%，收于7.31元。").getGlobalVisibleRect(new Rect()));
     }
 
     @Test

@@ -50,9 +50,10 @@ public class SettingsJobTest {
     @Test
     public void chosenDefaultTabIsShownInSettings() throws Exception {
         Activity settings = settings();
+        shows(settings, "默认首页设置", "清除缓存", "版本信息", "隐私政策", "运行信息", "关于我们");
         TextView defaultModule = settings.findViewById(R.id.tv_systemset_default_module);
         assertEquals("首页", defaultModule.getText().toString());
-        tap(settings, R.id.ll_systemset_default_module);
+        AppStart.tapText(settings, "默认首页设置");
         tap(next(), R.id.rb_hq_module);
         assertEquals("行情", defaultModule.getText().toString());
     }

@@ -179,12 +179,42 @@ public class StartJobsTest {
         List<String> texts = shown(dialog.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(texts.toString(), texts.contains("隐私政策"));
         assertFalse(PrivacyAgreementDialog.isAgree());
+        // the two agreements in the text are links
+        android.text.Spanned content = (android.text.Spanned) ((TextView) dialog.findViewById(R.id.tv_content_privacy_agreement_dialog)).getText();
+        android.text.style.URLSpan[] links = content.getSpans(0, content.length(), android.text.style.URLSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《用户服务协议》", content.subSequence(content.getSpanStart(links[0]), content.getSpanEnd(links[0])).toString());
 
         dialog.findViewById(R.id.tv_agree_privacy_agreement_dialog).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(PrivacyAgreementDialog.isAgree());
         String device = DeviceUtil.getDeviceId(RuntimeEnvironment.getApplication());
         assertTrue(waitFor(() -> AppPart.consentOf(device) != null));
+    }
+
+    @Test
+    public void userTabShowsItsNotices() throws Exception {
+        // the 我的 notice shows once: none seen yet (the notice cache outlives a test in this process)
+        com.jalvirex.android.rxandmvplib.cache.CaCheUtil.saveCache("chance_notice_dialog_data_list", new ArrayList<>());
+        MainActivity main = launch();
+        // the notices come from the stand-in; the home tab's shows first, then the 我的 tab's
+        assertTrue(waitFor(() -> noticeShown("系统升级")));
+        tapTab(main, "我的");
+        assertTrue(waitFor(() -> noticeShown("请定期修改登录密码")));
+    }
+
+    /** Whether a notice dialog on the screen shows the text (notices are HTML in a web view). */
+    private static boolean noticeShown(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            for (int id : new int[] {R.id.tv_single_notice_context, R.id.tv_paging_notice_content}) {
+                android.webkit.WebView web = dialog.findViewById(id);
+                if (dialog.isShowing() && web != null && shadowOf(web).getLastLoadData() != null
+                        && shadowOf(web).getLastLoadData().data.contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static android.app.Dialog privacyDialog() {
@@ -221,6 +251,8 @@ public class StartJobsTest {
 
     @Test
     public void firstStartShowsTheGuideWhoseStartButtonOpensMainAndStoresTheVersion() {
+        // a first start: no version stored yet (the framework's copy of the preferences outlives a test in this process)
+        com.android.jalvirex.framework.util.PreferencesUtil.putInt(RuntimeEnvironment.getApplication(), "last_install_version", 0);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent first = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppGuideActivity.class.getName(), first.getComponent().getClassName());
