@@ -694,7 +694,8 @@ public class AppPart implements StandInServer.Part {
         o.addProperty("safeMargin", safeMargin);
         o.addProperty("safeMarginTest", f2(safeMargin) + "%");
         o.addProperty("marketPremium", now / y - 1);
-        o.addProperty("valuation", safeMargin > 20 ? "低估" : safeMargin < -20 ? "高估" : "合理");
+        // the market's valuation of a share, beside the value y (the premium page parses it as a number)
+        o.addProperty("valuation", f2(now));
         // the performance grade the list shows: 1 优秀, 2 良好, 3 一般, 4 较差 (by return on equity)
         o.addProperty("grade", d(f, "roe") > 20 ? "1" : d(f, "roe") > 12 ? "2" : d(f, "roe") > 5 ? "3" : "4");
         o.addProperty("endDateIndex", 3);
@@ -826,7 +827,7 @@ public class AppPart implements StandInServer.Part {
         String name = s.get("name").getAsString();
         out.add(section(s, "行情表现", "1", name + "今日" + (pct(s) >= 0 ? "上涨" : "下跌") + "<font color='#FF2525'>" + f2(Math.abs(pct(s))) + "%</font>，收于" + f2(d(s, "now")) + "元。"));
         if (v != null) {
-            out.add(section(s, "估值水平", "2", "当前市盈率" + f2(d(v, "peTtm")) + "倍，市净率" + f2(d(v, "pb")) + "倍，估值" + v.get("valuation").getAsString() + "。"));
+            out.add(section(s, "估值水平", "2", "当前市盈率" + f2(d(v, "peTtm")) + "倍，市净率" + f2(d(v, "pb")) + "倍，估值" + (d(v, "safeMargin") > 20 ? "低估" : d(v, "safeMargin") < -20 ? "高估" : "合理") + "。"));
             out.add(section(s, "财务状况", "3", "净资产收益率" + f2(d(v, "roe")) + "%，营收同比" + f2(d(v, "orYoy")) + "%。"));
         }
         return out;
