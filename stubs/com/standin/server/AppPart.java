@@ -694,8 +694,10 @@ public class AppPart implements StandInServer.Part {
         o.addProperty("safeMargin", safeMargin);
         o.addProperty("safeMarginTest", f2(safeMargin) + "%");
         o.addProperty("marketPremium", now / y - 1);
-        o.addProperty("valuation", safeMargin > 20 ? "低估" : safeMargin < -20 ? "高估" : "合理");
-        o.addProperty("grade", safeMargin > 20 ? "A" : safeMargin > -20 ? "B" : "C");
+        // the market's valuation of a share, beside the value y (the premium page parses it as a number)
+        o.addProperty("valuation", f2(now));
+        // the performance grade the list shows: 1 优秀, 2 良好, 3 一般, 4 较差 (by return on equity)
+        o.addProperty("grade", d(f, "roe") > 20 ? "1" : d(f, "roe") > 12 ? "2" : d(f, "roe") > 5 ? "3" : "4");
         o.addProperty("endDateIndex", 3);
         o.addProperty("endDateIndexText", "三季报");
         o.addProperty("roeDt", d(f, "roe"));
@@ -825,7 +827,7 @@ public class AppPart implements StandInServer.Part {
         String name = s.get("name").getAsString();
         out.add(section(s, "行情表现", "1", name + "今日" + (pct(s) >= 0 ? "上涨" : "下跌") + "<font color='#FF2525'>" + f2(Math.abs(pct(s))) + "%</font>，收于" + f2(d(s, "now")) + "元。"));
         if (v != null) {
-            out.add(section(s, "估值水平", "2", "当前市盈率" + f2(d(v, "peTtm")) + "倍，市净率" + f2(d(v, "pb")) + "倍，估值" + v.get("valuation").getAsString() + "。"));
+            out.add(section(s, "估值水平", "2", "当前市盈率" + f2(d(v, "peTtm")) + "倍，市净率" + f2(d(v, "pb")) + "倍，估值" + (d(v, "safeMargin") > 20 ? "低估" : d(v, "safeMargin") < -20 ? "高估" : "合理") + "。"));
             out.add(section(s, "财务状况", "3", "净资产收益率" + f2(d(v, "roe")) + "%，营收同比" + f2(d(v, "orYoy")) + "%。"));
         }
         return out;
@@ -887,7 +889,8 @@ public class AppPart implements StandInServer.Part {
             o.addProperty(names[i] + "StockRank", rank);
             o.addProperty(names[i] + "IndexRank", rank);
             o.addProperty(names[i] + "Rank", rank);
-            o.addProperty(names[i] + "Score", (int) Math.round(100.0 * (all.size() - rank + 1) / all.size()));
+            // the star count (0 to 5) the detail page draws
+            o.addProperty(names[i] + "Score", (int) Math.round(5.0 * (all.size() - rank + 1) / all.size()));
             o.addProperty("indexAvg" + Character.toUpperCase(names[i].charAt(0)) + names[i].substring(1), sum / all.size());
         }
         o.addProperty("indexName", "样本股");
@@ -1003,6 +1006,9 @@ public class AppPart implements StandInServer.Part {
         o.addProperty("pbMaxTset", f2(d(space, "pbMax")));
         o.addProperty("pbMinTset", f2(d(space, "pbMin")));
         o.addProperty("startGz", d(space, "peTTMRate") < 30 ? 5 : d(space, "peTTMRate") < 70 ? 3 : 1);
+        // the valuation risk the diagnosis sentence ends with
+        o.addProperty("peTTest", d(space, "peTTMRate") < 30 ? "较低" : d(space, "peTTMRate") < 70 ? "适中" : "较高");
+        o.addProperty("pbRTest", d(space, "pbRate") < 30 ? "较低" : d(space, "pbRate") < 70 ? "适中" : "较高");
         return o;
     }
 
@@ -1062,7 +1068,7 @@ public class AppPart implements StandInServer.Part {
             o.addProperty("strategyName", st.get("strategyName").getAsString());
             o.addProperty("tags", st.get("tags").getAsString());
             o.addProperty("intro", st.get("intro").getAsString());
-            o.addProperty("tradeDate", TRADE_DATE);
+            o.addProperty("tradeDate", TRADE_DATE.replace("-", ""));
             o.addProperty("dateStamp", (int) (date(TRADE_DATE) / 1000));
             double avg = ps.isEmpty() ? 0 : sum / ps.size();
             double rate = ps.isEmpty() ? 0 : 100.0 * wins / ps.size();
