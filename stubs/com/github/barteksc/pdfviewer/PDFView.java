@@ -1,13 +1,12 @@
 // Stand-in for AndroidPdfViewer's PDFView (not served for the support library this project uses;
-// the real one renders with native Pdfium). This one shows one page at a time through the
-// platform's android.graphics.pdf.PdfRenderer; a fling (when swiping is enabled) turns the page.
+// the real one renders with native Pdfium). This one reads the page count from the file's page tree
+// (its /Type /Pages nodes, also inside Flate-compressed object streams) and shows one blank page at a
+// time, drawing no content; a fling (when swiping is enabled) turns the page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -17,13 +16,23 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 public class PDFView extends ImageView {
 
-    private PdfRenderer renderer;
-    private ParcelFileDescriptor descriptor;
+    /** A page tree node's /Count, whichever of /Type and /Count comes first in its dictionary. */
+    private static final Pattern PAGES = Pattern.compile(
+            "/Type\\s*/Pages\\b[^>]*?/Count\\s+(\\d+)|/Count\\s+(\\d+)[^>]*?/Type\\s*/Pages\\b");
+
+    private int pageCount;
     private int currentPage;
     private boolean swipeEnabled = true;
     private boolean swipeHorizontal;
@@ -37,7 +46,7 @@ public class PDFView extends ImageView {
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
-        setBackgroundColor(Color.WHITE);
+        setBackgroundColor(0xFFEEEEEE);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -61,19 +70,15 @@ public class PDFView extends ImageView {
      * Shows the given page (0-based), if the document has it.
      */
     public void jumpTo(int page) {
-        if (renderer == null || page < 0 || page >= renderer.getPageCount()) {
+        if (page < 0 || page >= pageCount) {
             return;
         }
-        PdfRenderer.Page pdfPage = renderer.openPage(page);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, pdfPage.getWidth()), Math.max(1, pdfPage.getHeight()),
-                Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(595, 842, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        pdfPage.close();
         setImageBitmap(bitmap);
         currentPage = page;
         if (pageChangeListener != null) {
-            pageChangeListener.onPageChanged(page, renderer.getPageCount());
+            pageChangeListener.onPageChanged(page, pageCount);
         }
     }
 
@@ -89,28 +94,55 @@ public class PDFView extends ImageView {
     }
 
     public void recycle() {
-        try {
-            if (renderer != null) {
-                renderer.close();
-            }
-            if (descriptor != null) {
-                descriptor.close();
-            }
-        } catch (IOException ignored) {
-        }
-        renderer = null;
-        descriptor = null;
+        pageCount = 0;
     }
 
     private void load(File file, int defaultPage) {
         recycle();
-        try {
-            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            renderer = new PdfRenderer(descriptor);
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            byte[] pdf = new byte[(int) in.length()];
+            in.readFully(pdf);
+            pageCount = countPages(pdf);
         } catch (IOException e) {
             throw new IllegalStateException("cannot open " + file, e);
         }
+        if (pageCount == 0) {
+            throw new IllegalStateException("no page tree in " + file);
+        }
         jumpTo(defaultPage);
+    }
+
+    /** The root of the page tree counts every page: the largest /Count of the /Type /Pages nodes. */
+    static int countPages(byte[] pdf) {
+        String text = new String(pdf, StandardCharsets.ISO_8859_1);
+        StringBuilder all = new StringBuilder(text);
+        for (int at = text.indexOf("stream"); at >= 0; at = text.indexOf("stream", at + 6)) {
+            all.append(inflate(pdf, at + 6 + (text.startsWith("\r\n", at + 6) ? 2 : 1)));
+        }
+        int count = 0;
+        Matcher node = PAGES.matcher(all);
+        while (node.find()) {
+            count = Math.max(count, Integer.parseInt(node.group(1) != null ? node.group(1) : node.group(2)));
+        }
+        return count;
+    }
+
+    /** The Flate-decoded stream starting at start, or what decoded before the data stopped being Flate. */
+    private static String inflate(byte[] pdf, int start) {
+        Inflater inflater = new Inflater();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try {
+            inflater.setInput(pdf, Math.min(start, pdf.length), Math.max(0, pdf.length - start));
+            for (int n; !inflater.finished() && (n = inflater.inflate(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (DataFormatException notFlate) {
+            // an image, a font in another filter, or the "stream" of "endstream"
+        } finally {
+            inflater.end();
+        }
+        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     /**

@@ -133,7 +133,8 @@ public class Push_myWebViewActivity extends BaseWebActivity implements IModule {
      * Static so one message can close pages across all instances.
      */
     public static void finishAll() {
-        for (Push_myWebViewActivity activity : activities) {
+        // over a copy: finish() removes the page from the list
+        for (Push_myWebViewActivity activity : new ArrayList<>(activities)) {
             if (activity.resumed) {
                 activity.finish();
             }

@@ -46,6 +46,8 @@ public class KeyboardManager {
     private final EditText editText;
     private final short type;
     private Object keyboard;
+    /** The type's own keyboard while its ABC key has the English keyboard up, else null. */
+    private Object typeKeyboard;
     private PopupWindow popupWindow;
     private KeyCodeListener keyCodeListener;
     private KeyboardEventListener extraListener;
@@ -120,6 +122,10 @@ public class KeyboardManager {
             return;
         }
         keyboard = createKeyboard();
+        bindKeyboard();
+    }
+
+    private void bindKeyboard() {
         KeyboardEventListener listener = new KeyboardEventListener() {
             @Override
             public void onKeyEvent(int keyCode) {
@@ -178,9 +184,21 @@ public class KeyboardManager {
         }
     }
 
+    /** Puts the given keyboard up in place of the one showing. */
+    private void swapKeyboard(Object next) {
+        if (isShowing()) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+        keyboard = next;
+        bindKeyboard();
+        show();
+    }
+
     /**
      * Types, deletes (-5), clears (-2) or closes the keyboard (-3 confirm, -4 hide, -15 dismiss,
-     * -17 cancel) as TkKeyboardManager does; every code also goes to the listeners.
+     * -17 cancel) as TkKeyboardManager does; ABC (-7) of the stock and common keyboards brings up the
+     * English keyboard and its 123 (-1) brings the type's own back. Every code also goes to the listeners.
      */
     void handleKey(int keyCode) {
         Editable text = editText.getText();
@@ -197,6 +215,13 @@ public class KeyboardManager {
             }
         } else if (keyCode == -2) {
             text.clear();
+        } else if (keyCode == -7 && typeKeyboard == null) {
+            typeKeyboard = keyboard;
+            swapKeyboard(new EnglishKeyboard(activity));
+        } else if (keyCode == -1 && typeKeyboard != null) {
+            Object own = typeKeyboard;
+            typeKeyboard = null;
+            swapKeyboard(own);
         } else if (keyCode == KeyboardEventListener.KEY_CONFIRM || keyCode == KeyboardEventListener.KEY_ENTER
                 || keyCode == KeyboardEventListener.KEY_DISMISS || keyCode == KeyboardEventListener.KEY_CANCEL) {
             dismiss();

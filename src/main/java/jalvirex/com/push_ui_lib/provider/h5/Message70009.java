@@ -41,7 +41,7 @@ public class Message70009 implements IMessageHandler {
         JSONObject jsonObject = appMessage.getContent();
         if (jsonObject != null) {
             String userName = jsonObject.optString("userName");
-            if (userName!=null) {
+            if (!TextUtils.isEmpty(userName)) {
                 targetModule = appMessage.getTargetModule();
                 if (!TextUtils.isEmpty(TKPush.getInstance().getUserId())) {
                     openMainActivity(context);
