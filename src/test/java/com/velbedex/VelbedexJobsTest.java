@@ -1,6 +1,7 @@
 package com.velbedex;
 
 import static com.jalvirex.zhyt.android.AppStart.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
@@ -146,7 +148,13 @@ public class VelbedexJobsTest {
 
     @Test
     public void quantRowOpensDetail() throws Exception {
-        shows(tap(home("101"), com.velbedex.witinvest.quantitynugget.R.id.recyclerView, "贵州茅台", 0), "贵州茅台");
+        Activity detail = tap(home("101"), com.velbedex.witinvest.quantitynugget.R.id.recyclerView, "贵州茅台", 0);
+        shows(detail, "贵州茅台", "形态因子");
+        // each factor's star bar is as wide as its stars, not the row
+        RatingBar stars1 = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.rating_bar1);
+        RatingBar stars2 = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.rating_bar2);
+        assertTrue(stars1.getWidth() < ((View) stars1.getParent()).getWidth() / 2);
+        assertEquals(stars1.getWidth() * stars2.getNumStars(), stars2.getWidth() * stars1.getNumStars());
     }
 
     @Test
