@@ -286,6 +286,9 @@ public class PushJobsTest {
                 .getJSONArray("results").getJSONObject(0);
         assertEquals(userId, user.getString("userId"));
 
+        // without a user name 70009 answers its own error
+        assertEquals("-7000901", new JSONObject(bridge.sendMessage(new AppMessage(70009, new JSONObject())))
+                .getString("error_no"));
         Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         String reply = bridge.sendMessage(new AppMessage(70009, new JSONObject().put("userName", "13800000000")));
         assertEquals("0", new JSONObject(reply).getString("error_no"));

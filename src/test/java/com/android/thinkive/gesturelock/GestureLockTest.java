@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.thinkive.viewlibrary.R;
 
 
 import org.junit.BeforeClass;
@@ -92,6 +95,13 @@ public class GestureLockTest {
         Intent edit = shadowOf(page).getNextStartedActivity();
         assertEquals("u1", edit.getStringExtra("account"));
         EditLockPatternActivity editor = Robolectric.buildActivity(EditLockPatternActivity.class, edit).setup().get();
+        // the grid and the tips under it lie in the window; without a position neither back nor next shows
+        View reset = editor.findViewById(R.id.tv_reset);
+        int[] at = new int[2];
+        reset.getLocationInWindow(at);
+        assertTrue(editor.findViewById(R.id.lock_pattern_view).getHeight() > 0
+                && at[1] + reset.getHeight() <= editor.getWindow().getDecorView().getHeight());
+        assertFalse(editor.findViewById(R.id.back).isShown() || editor.findViewById(R.id.next).isShown());
         editor.onPatternDetected(pattern);
         assertFalse(editor.isFinishing());
         editor.onPatternDetected(new ArrayList<>(pattern));

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.module.ModuleManager;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +31,18 @@ public class PushWebPagesTest {
         Push_myWebViewActivity empty = Robolectric.buildActivity(Push_myWebViewActivity.class,
                 new Intent(app, Push_myWebViewActivity.class)).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    /** The page's 50114 closes every open detail page. */
+    @Test
+    public void message50114ClosesBothPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JalvirexInitializer.getInstance().initialze(app);
+        Intent intent = new Intent(app, Push_myWebViewActivity.class).putExtra("url", "http://127.0.0.1:18080/push/page/ipo");
+        Push_myWebViewActivity first = Robolectric.buildActivity(Push_myWebViewActivity.class, intent).setup().get();
+        Push_myWebViewActivity second = Robolectric.buildActivity(Push_myWebViewActivity.class, intent).setup().get();
+        MessageManager.getInstance(app).sendMessage(new AppMessage(Push_myWebViewActivity.WEB_VIEW_NAME, 50114, new JSONObject()));
+        assertTrue(first.isFinishing() && second.isFinishing());
+        ModuleManager.getInstance().unRegisterModule(Push_myWebViewActivity.WEB_VIEW_NAME);
     }
 }

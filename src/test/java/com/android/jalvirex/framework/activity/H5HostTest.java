@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.jalvirex.framework.R;
 import com.android.thinkive.framework.JalvirexInitializer;
@@ -69,6 +70,12 @@ public class H5HostTest {
                 Robolectric.buildActivity(JalvirexWebActivity.class, started).setup();
         JalvirexWebActivity activity = controller.get();
         assertNotNull(activity.getWebView());
+        // the title bar shows the title and (btnMode "0") the back text above the page
+        TextView title = activity.findViewById(R.id.tv_title_common_web);
+        TextView back = activity.findViewById(R.id.tv_backtext);
+        assertEquals("资讯", title.getText().toString());
+        assertEquals("返回", back.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0 && back.isShown() && back.getHeight() > 0);
         // With pull-down refresh the page sits in the refresh layout's ll_web_root.
         View webRoot = (View) activity.getWebView().getParent();
         assertEquals(R.id.ll_web_root, webRoot.getId());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import com.android.jalvirex.framework.keyboard2.KeyContentView;
 import com.android.jalvirex.framework.keyboard2.KeyLayoutParams;
 import com.android.jalvirex.framework.keyboard2.KeyboardService;
 import com.android.jalvirex.framework.keyboard2.TkKeyboardManager;
+import com.jalvirex.zhyt.android.searchStock.HygpStockSearchActivity;
 
 import org.junit.BeforeClass;
 import org.junit.AfterClass;
@@ -91,6 +93,24 @@ public class SecureKeyboardTest {
         assertEquals("7.5", editText.getText().toString());
         press(keyboard.findViewWithTag(-3));
         assertFalse(manager.isShowing());
+    }
+
+    @Test
+    public void searchKeyboardAbcKeyTypesLetters() {
+        // the stock search screen binds the stock keyboard (type 2) to its field; a touch opens it
+        Activity search = Robolectric.buildActivity(HygpStockSearchActivity.class).setup().get();
+        EditText field = search.findViewById(com.jalvirex.zhyt.android.R.id.search_edittext);
+        press(field);
+        KeyboardManager manager = KeyboardManager.getInstance();
+        assertTrue(manager.isShowing());
+        press(((StockKeyboard) managerKeyboard(manager)).getRootView().findViewWithTag(-7));
+        View english = ((EnglishKeyboard) managerKeyboard(manager)).getRootView();
+        assertTrue(manager.isShowing());
+        press(english.findViewWithTag((int) 'p'));
+        press(english.findViewWithTag((int) 'a'));
+        press(english.findViewWithTag(-1));
+        press(((StockKeyboard) managerKeyboard(manager)).getRootView().findViewWithTag((int) '6'));
+        assertEquals("pa6", field.getText().toString());
     }
 
     /** The legacy keys answer touches (down then up), not clicks. */
