@@ -582,7 +582,8 @@ public class VelbedexPart implements StandInServer.Part {
             o.addProperty(n[2], rank);
             o.addProperty(n[0] + "IndexRank", rank);
             o.addProperty("indexAvg" + n[1], round(sum / rows.size()));
-            o.addProperty(n[0] + "Score", (int) Math.round(100.0 * (rows.size() - rank + 1) / rows.size()));
+            // the detail shows the score as that many stars (1-5)
+            o.addProperty(n[0] + "Score", (int) Math.ceil(5.0 * (rows.size() - rank + 1) / rows.size()));
         }
         return o;
     }
