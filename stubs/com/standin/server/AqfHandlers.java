@@ -148,6 +148,8 @@ public final class AqfHandlers {
                 return s.get("code").getAsString();
             case 120:
                 return s.get("subType").getAsString();
+            case 127:
+                return TaskdetailsHandlers.tenderOfferFlag(s);
             case 136:
             case 137:
             case 138:

@@ -40,7 +40,7 @@
  * Field ids follow the quote table of AqfHandlers: 1 change rate, 2 price, 3 change, 6 volume,
  * 7 five-minute change, 9 open, 10 high, 11 low, 12 previous close, 14 turnover, 15 volume ratio, 16 amplitude, 21 type, 22 name,
  * 23 market, 24 code, 120 sub type; plates add 50/51/38 (leader name, code, change rate).
- * 6218/6202/6213/6215/6209/6214 the options boards (registerOptions, stubs/data/taskdetails/options.json).
+ * 6218/6202/6213/6215/6209/6214 the options boards, 6204 a contract's quote (registerOptions, stubs/data/taskdetails/options.json).
  * Replies are {error_no, error_info, results}. It has no Part of its own: QuotationPart calls
  * register(server).
  */
@@ -240,6 +240,17 @@ public final class TaskdetailsHandlers {
         return reply("0", "", results);
     }
 
+    /** Quote field 127 (YYSGFlag): "T" while screens.json has a tender offer on the stock, else "F". */
+    static String tenderOfferFlag(JsonObject stock) {
+        for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("tenderOffers")) {
+            JsonObject offer = e.getAsJsonObject();
+            if (offer.get("market").getAsString().equals(stock.get("market").getAsString()) && offer.get("code").getAsString().equals(stock.get("code").getAsString())) {
+                return "T";
+            }
+        }
+        return "F";
+    }
+
     static Map<String, Object> plateRanking(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         String bkType = params.get("bkType") == null ? "" : params.get("bkType").trim();
         List<JsonObject> plates = new ArrayList<>();
@@ -413,6 +424,25 @@ public final class TaskdetailsHandlers {
     }
 
     /** One block of the brief introduction: {code, msg, tradeDate, dateStamp, data}. */
+    /** "1285.6亿", "9.21万亿", "12万" or a bare number as a value in units. */
+    static double yuan(String text) {
+        double unit = text.endsWith("万亿") ? 1e12 : text.endsWith("亿") ? 1e8 : text.endsWith("万") ? 1e4 : 1;
+        return Double.parseDouble(text.replaceAll("[万亿]", "")) * unit;
+    }
+
+    /** A value as the info servers write it: "2145.63亿", "3567.89万" or plain below ten thousand. */
+    static String chineseAmount(double value) {
+        double size = Math.abs(value);
+        return size >= 1e8 ? String.format(java.util.Locale.ROOT, "%.2f亿", value / 1e8)
+                : size >= 1e4 ? String.format(java.util.Locale.ROOT, "%.2f万", value / 1e4) : String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+
+    /** The change of a period's figure against the same period a year before ("_last_year"), as "+4.35%". */
+    static String yoy(JsonObject period, String key) {
+        double before = yuan(period.get(key + "_last_year").getAsString());
+        return String.format(java.util.Locale.ROOT, "%+.2f%%", (yuan(period.get(key).getAsString()) - before) / before * 100);
+    }
+
     static Map<String, Object> briefIntro(List<JsonObject> stocks, JsonObject screens, String block, Map<String, String> params) {
         String key = params.get("market") + ":" + params.get("stock_code");
         JsonObject stock = null;
@@ -437,16 +467,27 @@ public final class TaskdetailsHandlers {
                     d.put("eps", latest.get("basic_eps").getAsString());
                     d.put("totalIncome", latest.get("operating_revenue").getAsString());
                     d.put("netProfit", latest.get("net_profit").getAsString());
+                    d.put("totalIncomeYoy", yoy(latest, "operating_revenue"));
+                    d.put("netProfitYoy", yoy(latest, "net_profit"));
                     double eps = Double.parseDouble(latest.get("basic_eps").getAsString());
                     if (stock != null && eps != 0) {
                         d.put("pe", String.valueOf(round(stock.get("now").getAsDouble() / eps, 2)));
                     }
                 }
                 if (holders != null) {
-                    d.put("totalShareCapital", holders.get("total_share").getAsString());
-                    d.put("tradableShareA", holders.get("afloats").getAsString());
+                    double shares = holders.get("total_share").getAsDouble();
+                    d.put("totalShareCapital", chineseAmount(shares));
+                    d.put("tradableShareA", chineseAmount(holders.get("afloats").getAsDouble()));
+                    if (latest != null) {
+                        // book value per share: the equity over the shares
+                        double bps = yuan(latest.get("total_equity").getAsString()) / shares;
+                        d.put("bps", String.valueOf(round(bps, 2)));
+                        if (stock != null) {
+                            d.put("pb", String.valueOf(round(stock.get("now").getAsDouble() / bps, 2)));
+                        }
+                    }
                     if (stock != null) {
-                        d.put("totalMarketValue", String.valueOf(round(stock.get("now").getAsDouble() * holders.get("total_share").getAsDouble(), 0)));
+                        d.put("totalMarketValue", chineseAmount(stock.get("now").getAsDouble() * shares));
                     }
                 }
                 data = d;
@@ -999,6 +1040,28 @@ public final class TaskdetailsHandlers {
         server.funcNo("6215", params -> optionTBoard(options, params, params.get("Month")));
         server.funcNo("6209", params -> optionNBoard(options, params));
         server.funcNo("6214", params -> optionNBoard(options, params));
+        server.funcNo("6204", params -> optionQuote(options, params));
+    }
+
+    /**
+     * 6204: the quote of contract "SecurityID", "field" ids as the quote table (21 its type 62,
+     * 12 the previous settlement), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
+     */
+    static Map<String, Object> optionQuote(JsonObject options, Map<String, String> params) {
+        for (Map<Integer, Object> contract : optionContracts(options, new java.util.HashMap<>(), "")) {
+            if (contract.get(24).equals(params.get("SecurityID"))) {
+                contract.put(21, 62);
+                List<Object> row = new ArrayList<>();
+                for (String field : split(params.get("field"), ":")) {
+                    Object value = contract.get(parseInt(field, -3));
+                    row.add(value == null ? "" : value);
+                }
+                List<Object> rows = new ArrayList<>();
+                rows.add(row);
+                return reply("0", "", rows);
+            }
+        }
+        return reply("-1", "no such contract", new ArrayList<>());
     }
 
     /** 6218: the underlyings, fields 22 name, 24 code, 23 market, 21 type, 2 price, 1/3 change, 6/14 volume/amount ... */
@@ -1178,10 +1241,12 @@ public final class TaskdetailsHandlers {
         f.put(27, price == 0 ? 0 : round(Math.abs(delta) * s / price, 2));
         f.put(28, round(inner, 4));
         f.put(29, round(price - inner, 4));
-        f.put(51, round(Math.max(0.0001, price - 0.0002), 4));
-        f.put(56, round(price + 0.0002, 4));
-        f.put(61, c.get("volume").getAsLong() / 100);
-        f.put(66, c.get("volume").getAsLong() / 120);
+        for (int level = 0; level < 5; level++) {
+            f.put(51 + level, round(Math.max(0.0001, price - 0.0002 * (level + 1)), 4));
+            f.put(56 + level, round(price + 0.0002 * (level + 1), 4));
+            f.put(61 + level, c.get("volume").getAsLong() / (100 + 10 * level));
+            f.put(66 + level, c.get("volume").getAsLong() / (120 + 10 * level));
+        }
         f.put(43, "交易");
         f.put(9, round(blackScholes(call, u.get("open").getAsDouble(), k, rate, vol, years), 4));
         f.put(10, round(blackScholes(call, u.get(call ? "high" : "low").getAsDouble(), k, rate, vol, years), 4));

@@ -24,6 +24,7 @@ import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
+import com.jalvirex.android.quotation.utils.level2.HQLevel2Helper;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
 import com.jalvirex.android.loginlib.TKLogin;
@@ -174,6 +175,10 @@ public class DetailJobsTest {
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
                 && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("3567.89万", "MA"))));
+        // 600000 is under a tender offer (quote field 127 "T"): its row opens the offers (20140)
+        tap(detail, "要约收购");
+        Activity offers = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(waitFor(() -> shown(offers).containsAll(Arrays.asList("浦发要约", "处于要约期", "7.50"))));
     }
 
     @Test
@@ -191,10 +196,14 @@ public class DetailJobsTest {
         TestSubscriber<?> login = TKLogin.getInstance().getRepository().phoneLoginWithPassword("104", "13800138000", "abc123").test();
         assertTrue(waitFor(() -> login.valueCount() > 0));
         Activity detail = detail();
-        detail.findViewById(R.id.fragment_fenshi_my_level_two_tv).performClick();
+        TextView entry = detail.findViewById(R.id.fragment_fenshi_my_level_two_tv);
+        assertEquals("开通Level-2", entry.getText().toString());
+        HQLevel2Helper.getMemoryStorage().saveEncryptData(HQLevel2Helper.LEVEL2_PERMISSIONS_STATE_KEY, "");
+        entry.performClick();
         Activity level2 = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // 660012 answers "not bought" for the phone: nothing here may pass the purchase
         assertTrue(waitFor(() -> shown(level2).containsAll(Arrays.asList("我的Level-2", "尚未开通"))));
+        assertEquals("0", HQLevel2Helper.getMemoryStorage().getDecryptData(HQLevel2Helper.LEVEL2_PERMISSIONS_STATE_KEY));
     }
 
     /** The volume of the deal at time in the detail's deal list. */
@@ -241,6 +250,11 @@ public class DetailJobsTest {
         // the profile (referral) and the finance indicators (/api/intro/)
         assertTrue(waitFor(() -> String.join("\n", shown(detail)).contains("公司名称  上海浦东发展银行股份有限公司")
                 && String.join("\n", shown(detail)).contains("每股收益 1.28")));
+        // the indicators a server computes: book value per share from the equity, P/B, the year-on-year changes, amounts in 亿
+        String indicators = String.join("\n", shown(detail));
+        for (String line : new String[]{"市净率 0.29", "每股净资产 24.87", "同比 -2.81%", "同比 +4.35%", "总股本 293.52亿", "总市值 2145.63亿"}) {
+            assertTrue(line, indicators.contains(line));
+        }
         tap(detail, "公告");
         String[] url = new String[1];
         assertTrue(waitFor(() -> webView(detail.getWindow().getDecorView()) != null

@@ -77,6 +77,18 @@ public class OptionsBoardJobTest {
         List<String> prices = Arrays.asList("0.0623", "0.0122", "0.0009", "2.7000", "2.8000", "2.9000", "0.0112", "0.0611", "0.1497");
         assertEquals(prices, ListsJobsTest.rowNames(board, prices));
 
+        // a call's row opens that option's detail, its info area with the profit/loss page (NDOInfoFragment)
+        View call = ListsJobsTest.find(board.getWindow().getDecorView(), "0.0623");
+        while (!call.hasOnClickListeners()) {
+            call = (View) call.getParent();
+        }
+        call.performClick();
+        Activity option = follow();
+        boolean opened = waitFor(() -> shown(option).containsAll(Arrays.asList("50ETF购12月2700", "0.0623")));
+        assertTrue(shown(option).toString(), opened);
+        assertTrue(waitFor(() -> option.findViewById(R.id.fragment_hq_ndo_infoParent_content_fl) != null));
+        option.finish();
+
         // the N board (6209): every contract of both months, the highest rise first
         board.findViewById(R.id.fragment_ndo_nt_type_offer_list_layout_NRB).performClick();
         assertTrue(waitFor(() -> shown(board).contains("50ETF沽12月2700")));
