@@ -54,7 +54,6 @@ public class DratetoPart implements StandInServer.Part {
     /** The SDK's auth request key (ByteEncryptor). */
     private static final byte[] REQUEST_KEY = "drateto-auth-request-key".getBytes(StandardCharsets.US_ASCII);
     private static final String STX = "\u0002", ETX = "\u0003", EOT = "\u0004";
-    private static final char B93_FIRST = '!';
 
     /** App keys entitled to Level-2 (only a test's own call adds one). */
     private static final Set<String> LEVEL2 = Collections.newSetFromMap(new ConcurrentHashMap<>());
@@ -339,13 +338,7 @@ public class DratetoPart implements StandInServer.Part {
     }
 
     static String b93(long n) {
-        StringBuilder sb = new StringBuilder();
-        long v = Math.abs(n);
-        do {
-            sb.insert(0, (char) (B93_FIRST + (int) (v % 93)));
-            v /= 93;
-        } while (v > 0);
-        return n < 0 ? "-" + sb : sb.toString();
+        return com.drateto.util.Base93.getEncodeNumber(n);
     }
 
     /** Today's figures from the ticks: last, open, high, low, volume, amount. */
@@ -450,11 +443,11 @@ public class DratetoPart implements StandInServer.Part {
         return Math.pow(10, -power(s));
     }
 
-    /** Five price levels below (buy, -1) or above (sell, +1) the last price. */
+    /** Five price levels below (buy, -1: the fifth first, as the client reverses them) or above (sell, +1) the last price. */
     private String levels(JsonObject s, double last, int side) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            double p = side < 0 ? last - (i + 1) * tickSize(s) : last + i * tickSize(s);
+            double p = side < 0 ? last - (5 - i) * tickSize(s) : last + i * tickSize(s);
             sb.append(i == 0 ? "" : ",").append(b93(raw(s, p)));
         }
         return sb.toString();

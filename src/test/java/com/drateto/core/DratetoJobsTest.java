@@ -141,6 +141,9 @@ public class DratetoJobsTest {
         assertEquals("600000.sh", item.symbol);
         assertEquals("浦发银行", item.name);
         assertEquals("10.20", item.preClosePriceFormatted);
+        // limits and levels whose numbers once held a sign or list separator as a digit (1122, 1023)
+        assertEquals("11.22", item.limitUpFormatted);
+        assertEquals(5, item.sellPricesFormatted.size());
         assertTrue(item.lastPriceFormatted.matches("\\d+\\.\\d{2}"));
         assertNotNull(item.changeRate);
     }

@@ -105,7 +105,7 @@ public class QuotationModuleJobsTest {
             QuotationConfigUtil.getInstance().unRegActiveReceiver(null);
         }
         StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
-        QuotationConfigUtils.getConfig().put("IS_USE_LEVEL2_QUOTATION", "false");
+        QuotationConfigUtils.getConfig().put("IS_USE_LEVEL2_QUOTATION", "true");
         QuotationConfigUtils.getConfig().put("LEVEL2_SDK_KEY", "");
     }
 

@@ -25,6 +25,8 @@ import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChan
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
 import com.jalvirex.android.quotation.utils.level2.HQLevel2Helper;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import com.drateto.core.network.Network;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
 import com.jalvirex.android.loginlib.TKLogin;
@@ -204,6 +206,32 @@ public class DetailJobsTest {
         // 660012 answers "not bought" for the phone: nothing here may pass the purchase
         assertTrue(waitFor(() -> shown(level2).containsAll(Arrays.asList("我的Level-2", "尚未开通"))));
         assertEquals("0", HQLevel2Helper.getMemoryStorage().getDecryptData(HQLevel2Helper.LEVEL2_PERMISSIONS_STATE_KEY));
+    }
+
+    /**
+     * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
+     * 10.20 there) and order book, and the landscape 五档, from the SDK's quotes (Base93 numbers).
+     */
+    @Test
+    public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
+        QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
+        QuotationModuleJobsTest.loginWithLevel2On("13600000000");
+        assertTrue(waitFor(() -> Network.authState == 0));
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity detail = hq("201", PFYH);
+            assertTrue(waitFor(() -> String.join("|", shown(detail)).contains("涨停|11.22")));
+            View book = detail.findViewById(R.id.fragment_fenshi_handicap_lv);
+            assertTrue(waitFor(() -> painted(book).subList(12, 18).equals(Arrays.asList("卖1", "10.23", "1000", "买1", "10.22", "5000"))));
+            ((StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
+            Activity landscape = open(shadowOf(detail).getNextStartedActivity());
+            assertTrue(waitFor(() -> shown(landscape).contains("五档")));
+            tap(landscape, "五档");
+            assertTrue(waitFor(() -> String.join("|", shown(landscape)).contains("卖1|10.23|1000|买1|10.22|5000")));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+            QuotationModuleJobsTest.finish();
+        }
     }
 
     /** The volume of the deal at time in the detail's deal list. */

@@ -45,6 +45,7 @@ import com.jalvirex.android.view.quotationchartviews.module.BaseStockChartModule
 import com.jalvirex.android.view.quotationchartviews.module.SimpleChartModule;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -1392,7 +1393,9 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
         // Page values are sent as strings.
         panKouModuleParameter.setCurPage(mParam.getCurPage() + "");
         panKouModuleParameter.setPageNum(mParam.getPageNum() + "");
-        disposable.add(panKouModule.getPanKouData(mParam.getServiceType(), panKouModuleParameter)
+        // The five levels and the deals come as DealDetailsBean, not as the BaseFieldBean the
+        // module's type names: the answer is taken untyped.
+        disposable.add(((Flowable<?>) panKouModule.getPanKouData(mParam.getServiceType(), panKouModuleParameter))
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(response -> {
                     setGoToLast(false);
