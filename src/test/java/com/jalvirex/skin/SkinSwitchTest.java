@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.skin.content.res.SkinCompatResources;
 import com.jalvirex.skin.observe.SkinUpdate;
 import com.jalvirex.skin.utils.SkinLoaderListener;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinSwitchTest {
@@ -109,5 +114,26 @@ public class SkinSwitchTest {
         SkinCompatManager.getInstance().loadSkin("");
         assertEquals(day, ((ColorDrawable) view.getBackground()).getColor());
         assertEquals("", SkinPreferencesUtils.getSkinKayName(app));
+    }
+
+    /** The detail (msg 201) opened under the night skin: its page and quote head take the night background. */
+    @Test
+    public void detailOpenedAtNightTakesTheNightColours() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SkinCompatManager.getInstance().loadSkin("night");
+        try {
+            QuotationModuleJobsTest.send("201", "{\"stockCode\":\"600000\",\"stockMarket\":\"SH\",\"stockName\":\"浦发银行\",\"stockType\":\"9\",\"subType\":\"A\"}", null);
+            Intent[] next = new Intent[1];
+            assertTrue(QuotationModuleJobsTest.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+            Activity detail = Robolectric.buildActivity(StockDetailsFragmentsActivity.class, next[0]).setup().get();
+            int night = app.getResources().getColor(R.color.tk_hq_theme_layout_background_night);
+            View page = (View) detail.findViewById(R.id.tkhq_quntation_detial_wrap_frame).getParent();
+            assertEquals(night, ((ColorDrawable) page.getBackground()).getColor());
+            assertTrue(QuotationModuleJobsTest.waitFor(() -> detail.findViewById(R.id.fragment_pankou_head_layout_bg) != null));
+            View head = (View) detail.findViewById(R.id.fragment_pankou_head_layout_bg).getParent();
+            assertEquals(night, ((ColorDrawable) head.getBackground()).getColor());
+        } finally {
+            SkinCompatManager.getInstance().loadSkin("");
+        }
     }
 }
