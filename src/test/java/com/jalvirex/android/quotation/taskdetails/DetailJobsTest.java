@@ -234,6 +234,18 @@ public class DetailJobsTest {
         }
     }
 
+    /** The quotation settings (msg 230): each row and choice says what it sets; 刷新频率 opens its page. */
+    @Test
+    public void quoteSettingsShowTheirLabels() throws Exception {
+        Activity settings = hq("230", "{}");
+        assertTrue(waitFor(() -> shown(settings).containsAll(Arrays.asList("分时", "K线", "其他", "五档位置"))));
+        tap(settings, "其他");
+        assertTrue(waitFor(() -> shown(settings).containsAll(Arrays.asList("行情显示", "红涨绿跌", "刷新频率", "持仓成本线", "涨跌提示"))));
+        tap(settings, "刷新频率");
+        Activity refresh = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(waitFor(() -> shown(refresh).containsAll(Arrays.asList("移动网络", "不刷新", "60秒", "WiFi网络"))));
+    }
+
     /** The volume of the deal at time in the detail's deal list. */
     static TextView dealVolume(Activity detail, String time) {
         ArrayList<View> found = new ArrayList<>();
@@ -252,6 +264,13 @@ public class DetailJobsTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no " + text, !found.isEmpty());
         View view = found.get(0);
+        // the view that says just that (the pull footer's "上拉加载更多" also holds "更多")
+        for (View candidate : found) {
+            if (candidate instanceof TextView && text.contentEquals(((TextView) candidate).getText())) {
+                view = candidate;
+                break;
+            }
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
