@@ -656,7 +656,8 @@ public class DratetoPart implements StandInServer.Part {
         String message = "2=" + s.get("name").getAsString() + STX + "7=" + b93(part.raw(s, t[0])) + STX
                 + "8=" + b93(part.raw(s, t[2])) + STX + "9=" + b93(part.raw(s, t[3])) + STX
                 + "10=" + b93(part.raw(s, t[1])) + STX + "11=" + b93(part.raw(s, s.get("preClose").getAsDouble())) + STX
-                + "13=" + b93((long) t[4]) + STX + "20=" + b93(Math.round(t[5]));
+                + "13=" + b93((long) t[4]) + STX + "20=" + b93(Math.round(t[5])) + STX
+                + "33=" + part.levels(s, t[0], -1) + STX + "34=" + volumes() + STX + "35=" + part.levels(s, t[0], 1) + STX + "36=" + volumes();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
             gz.write(message.getBytes(StandardCharsets.UTF_8));

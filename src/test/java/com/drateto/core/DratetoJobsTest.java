@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.drateto.core.model.HkCodesRepository;
 import com.drateto.core.network.Network;
@@ -37,6 +39,7 @@ import com.drateto.core.response.SearchResponse;
 import com.drateto.core.response.StockNewsListResponse;
 import com.drateto.core.response.TickResponse;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
 import com.standin.server.DratetoPart;
 import com.standin.server.StandInServer;
 
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -262,5 +266,27 @@ public class DratetoJobsTest {
         new QuoteDetailRequest().send("600000", r);
         assertTrue(r.done.await(5, TimeUnit.SECONDS));
         assertEquals(-4, r.code);
+    }
+
+    /**
+     * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
+     * 10.20 there) and order book, and the landscape 五档, from the SDK's quotes (Base93 numbers).
+     */
+    @Test
+    public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("涨停|11.22")));
+            View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "10.23", "1000", "买1", "10.22", "5000"))));
+            ((com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
+            Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
+            DetailJobsTest.tap(landscape, "五档");
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|10.23|1000|买1|10.22|5000")));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+        }
     }
 }

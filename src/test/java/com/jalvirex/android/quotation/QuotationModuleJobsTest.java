@@ -33,6 +33,7 @@ import com.jalvirex.android.aqf.bean.MenuBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.aqf.utils.concurrent.HqExecutorUtil;
+import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.search.StockSearchActivityT;
@@ -280,6 +281,22 @@ public class QuotationModuleJobsTest {
             DratetoPart.revokeLevel2("level2-key");
             GlobalActionBus.getInstance().unRegisterGlobalAction("GLOBAL_ACTION_SWITCH_WUDANG_LEVEL2_AUTH_COMPLETE");
         }
+    }
+
+    /** The detail's Level-2 entry (shipped on): its page asks the purchase check (660012), which answers unpaid. */
+    @Test
+    public void levelTwoEntryShowsNotSubscribed() throws Exception {
+        io.reactivex.subscribers.TestSubscriber<?> login = com.jalvirex.android.loginlib.TKLogin.getInstance().getRepository().phoneLoginWithPassword("104", "13800138000", "abc123").test();
+        assertTrue(waitFor(() -> login.valueCount() > 0));
+        Activity detail = DetailJobsTest.detail();
+        TextView entry = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_my_level_two_tv);
+        assertEquals("开通Level-2", entry.getText().toString());
+        HQLevel2Helper.getMemoryStorage().saveEncryptData(HQLevel2Helper.LEVEL2_PERMISSIONS_STATE_KEY, "");
+        entry.performClick();
+        Activity level2 = DetailJobsTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // 660012 answers "not bought" for the phone: nothing here may pass the purchase
+        assertTrue(waitFor(() -> DetailJobsTest.shown(level2).containsAll(java.util.Arrays.asList("我的Level-2", "尚未开通"))));
+        assertEquals("0", HQLevel2Helper.getMemoryStorage().getDecryptData(HQLevel2Helper.LEVEL2_PERMISSIONS_STATE_KEY));
     }
 
     @Test

@@ -24,15 +24,10 @@ import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
-import com.jalvirex.android.quotation.utils.level2.HQLevel2Helper;
-import com.jalvirex.android.quotation.QuotationModuleJobsTest;
-import com.drateto.core.network.Network;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
-import com.jalvirex.android.loginlib.TKLogin;
 import com.standin.server.StandInServer;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import java.net.URL;
 import java.time.Duration;
@@ -56,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailJobsTest {
 
-    static final String PFYH = "{\"stockCode\":\"600000\",\"stockMarket\":\"SH\",\"stockName\":\"浦发银行\",\"stockType\":\"9\",\"subType\":\"A\"}";
+    public static final String PFYH = "{\"stockCode\":\"600000\",\"stockMarket\":\"SH\",\"stockName\":\"浦发银行\",\"stockType\":\"9\",\"subType\":\"A\"}";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -68,7 +63,7 @@ public class DetailJobsTest {
         StandInServer.stopRunning();
     }
 
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
@@ -79,7 +74,7 @@ public class DetailJobsTest {
         return false;
     }
 
-    static List<String> shown(View view, List<String> into) {
+    public static List<String> shown(View view, List<String> into) {
         if (view instanceof TextView && view.isShown()) {
             into.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -90,7 +85,7 @@ public class DetailJobsTest {
         return into;
     }
 
-    static List<String> shown(Activity activity) {
+    public static List<String> shown(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -98,7 +93,7 @@ public class DetailJobsTest {
     }
 
     /** The texts a view and its children paint (custom-drawn views such as the order book and the charts). */
-    static List<String> painted(View view) {
+    public static List<String> painted(View view) {
         List<String> texts = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -132,7 +127,7 @@ public class DetailJobsTest {
     }
 
     /** Sends a module message to the quotation dispatcher and opens the activity it starts. */
-    static Activity hq(String msgNo, String param) throws Exception {
+    public static Activity hq(String msgNo, String param) throws Exception {
         return hq(msgNo, param, true);
     }
 
@@ -149,12 +144,12 @@ public class DetailJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws Exception {
+    public static Activity open(Intent intent) throws Exception {
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** The detail pager the quotation dispatcher opens for 浦发银行 (msg 201). */
-    static Activity detail() throws Exception {
+    public static Activity detail() throws Exception {
         Activity detail = hq("201", PFYH);
         assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("7.31", "+0.11", "+1.53%"))));
         return detail;
@@ -193,47 +188,6 @@ public class DetailJobsTest {
         assertTrue(waitFor(() -> painted(landscape.findViewById(R.id.fragment_chart_horizontal_chartview)).containsAll(Arrays.asList("9:30", "7.35", "7.05"))));
     }
 
-    @Test
-    public void levelTwoEntryShowsNotSubscribed() throws Exception {
-        TestSubscriber<?> login = TKLogin.getInstance().getRepository().phoneLoginWithPassword("104", "13800138000", "abc123").test();
-        assertTrue(waitFor(() -> login.valueCount() > 0));
-        Activity detail = detail();
-        TextView entry = detail.findViewById(R.id.fragment_fenshi_my_level_two_tv);
-        assertEquals("开通Level-2", entry.getText().toString());
-        HQLevel2Helper.getMemoryStorage().saveEncryptData(HQLevel2Helper.LEVEL2_PERMISSIONS_STATE_KEY, "");
-        entry.performClick();
-        Activity level2 = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // 660012 answers "not bought" for the phone: nothing here may pass the purchase
-        assertTrue(waitFor(() -> shown(level2).containsAll(Arrays.asList("我的Level-2", "尚未开通"))));
-        assertEquals("0", HQLevel2Helper.getMemoryStorage().getDecryptData(HQLevel2Helper.LEVEL2_PERMISSIONS_STATE_KEY));
-    }
-
-    /**
-     * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
-     * 10.20 there) and order book, and the landscape 五档, from the SDK's quotes (Base93 numbers).
-     */
-    @Test
-    public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
-        QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
-        QuotationModuleJobsTest.loginWithLevel2On("13600000000");
-        assertTrue(waitFor(() -> Network.authState == 0));
-        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
-        try {
-            Activity detail = hq("201", PFYH);
-            assertTrue(waitFor(() -> String.join("|", shown(detail)).contains("涨停|11.22")));
-            View book = detail.findViewById(R.id.fragment_fenshi_handicap_lv);
-            assertTrue(waitFor(() -> painted(book).subList(12, 18).equals(Arrays.asList("卖1", "10.23", "1000", "买1", "10.22", "5000"))));
-            ((StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
-            Activity landscape = open(shadowOf(detail).getNextStartedActivity());
-            assertTrue(waitFor(() -> shown(landscape).contains("五档")));
-            tap(landscape, "五档");
-            assertTrue(waitFor(() -> String.join("|", shown(landscape)).contains("卖1|10.23|1000|买1|10.22|5000")));
-        } finally {
-            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
-            QuotationModuleJobsTest.finish();
-        }
-    }
-
     /** The quotation settings (msg 230): each row and choice says what it sets; 刷新频率 opens its page. */
     @Test
     public void quoteSettingsShowTheirLabels() throws Exception {
@@ -254,12 +208,12 @@ public class DetailJobsTest {
     }
 
     /** Taps the view that shows text (or its clickable parent, as a tab's). */
-    static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) {
         shown(activity);
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no " + text, !found.isEmpty());

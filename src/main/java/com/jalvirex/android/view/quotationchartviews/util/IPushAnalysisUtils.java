@@ -586,13 +586,13 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
         detailsBean.getDealPriceList().clear();
         detailsBean.getDealAmountList().clear();
 
-        ArrayList<String> buyP = quoteItem.bidPriceList;
-        ArrayList<String> sellP = quoteItem.askPriceList;
+        ArrayList<String> buyP = quoteItem.buyPricesFormatted;
+        ArrayList<String> sellP = quoteItem.buyVolumesFormatted;
         // Both lists are copied before they are reversed, so the QuoteItem's own lists keep their
         // order. If either is null, neither is copied or reversed.
         if (buyP != null && sellP != null) {
-            buyP = new ArrayList<>(quoteItem.bidPriceList);
-            sellP = new ArrayList<>(quoteItem.askPriceList);
+            buyP = new ArrayList<>(quoteItem.buyPricesFormatted);
+            sellP = new ArrayList<>(quoteItem.buyVolumesFormatted);
             Collections.reverse(buyP);
             Collections.reverse(sellP);
         }
@@ -618,8 +618,8 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
             }
         }
 
-        ArrayList<String> buyA = quoteItem.bidVolumeList;
-        ArrayList<String> sellA = quoteItem.askVolumeList;
+        ArrayList<String> buyA = quoteItem.sellPricesFormatted;
+        ArrayList<String> sellA = quoteItem.sellVolumesFormatted;
 
         if (buyA == null || buyA.size() < resultSize) {
             if (buyA == null) {
