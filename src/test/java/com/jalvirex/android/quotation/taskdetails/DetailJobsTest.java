@@ -26,10 +26,8 @@ import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
-import com.jalvirex.android.loginlib.TKLogin;
 import com.standin.server.StandInServer;
 
-import io.reactivex.subscribers.TestSubscriber;
 
 import java.net.URL;
 import java.time.Duration;
@@ -53,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailJobsTest {
 
-    static final String PFYH = "{\"stockCode\":\"600000\",\"stockMarket\":\"SH\",\"stockName\":\"浦发银行\",\"stockType\":\"9\",\"subType\":\"A\"}";
+    public static final String PFYH = "{\"stockCode\":\"600000\",\"stockMarket\":\"SH\",\"stockName\":\"浦发银行\",\"stockType\":\"9\",\"subType\":\"A\"}";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -65,7 +63,7 @@ public class DetailJobsTest {
         StandInServer.stopRunning();
     }
 
-    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
@@ -76,7 +74,7 @@ public class DetailJobsTest {
         return false;
     }
 
-    static List<String> shown(View view, List<String> into) {
+    public static List<String> shown(View view, List<String> into) {
         if (view instanceof TextView && view.isShown()) {
             into.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -87,7 +85,7 @@ public class DetailJobsTest {
         return into;
     }
 
-    static List<String> shown(Activity activity) {
+    public static List<String> shown(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -95,7 +93,7 @@ public class DetailJobsTest {
     }
 
     /** The texts a view and its children paint (custom-drawn views such as the order book and the charts). */
-    static List<String> painted(View view) {
+    public static List<String> painted(View view) {
         List<String> texts = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -129,7 +127,7 @@ public class DetailJobsTest {
     }
 
     /** Sends a module message to the quotation dispatcher and opens the activity it starts. */
-    static Activity hq(String msgNo, String param) throws Exception {
+    public static Activity hq(String msgNo, String param) throws Exception {
         return hq(msgNo, param, true);
     }
 
@@ -146,12 +144,12 @@ public class DetailJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws Exception {
+    public static Activity open(Intent intent) throws Exception {
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** The detail pager the quotation dispatcher opens for 浦发银行 (msg 201). */
-    static Activity detail() throws Exception {
+    public static Activity detail() throws Exception {
         Activity detail = hq("201", PFYH);
         assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("7.31", "+0.11", "+1.53%"))));
         return detail;
@@ -174,6 +172,10 @@ public class DetailJobsTest {
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
                 && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("3567.89万", "MA"))));
+        // 600000 is under a tender offer (quote field 127 "T"): its row opens the offers (20140)
+        tap(detail, "要约收购");
+        Activity offers = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(waitFor(() -> shown(offers).containsAll(Arrays.asList("浦发要约", "处于要约期", "7.50"))));
     }
 
     @Test
@@ -186,15 +188,16 @@ public class DetailJobsTest {
         assertTrue(waitFor(() -> painted(landscape.findViewById(R.id.fragment_chart_horizontal_chartview)).containsAll(Arrays.asList("9:30", "7.35", "7.05"))));
     }
 
+    /** The quotation settings (msg 230): each row and choice says what it sets; 刷新频率 opens its page. */
     @Test
-    public void levelTwoEntryShowsNotSubscribed() throws Exception {
-        TestSubscriber<?> login = TKLogin.getInstance().getRepository().phoneLoginWithPassword("104", "13800138000", "abc123").test();
-        assertTrue(waitFor(() -> login.valueCount() > 0));
-        Activity detail = detail();
-        detail.findViewById(R.id.fragment_fenshi_my_level_two_tv).performClick();
-        Activity level2 = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // 660012 answers "not bought" for the phone: nothing here may pass the purchase
-        assertTrue(waitFor(() -> shown(level2).containsAll(Arrays.asList("我的Level-2", "尚未开通"))));
+    public void quoteSettingsShowTheirLabels() throws Exception {
+        Activity settings = hq("230", "{}");
+        assertTrue(waitFor(() -> shown(settings).containsAll(Arrays.asList("分时", "K线", "其他", "五档位置"))));
+        tap(settings, "其他");
+        assertTrue(waitFor(() -> shown(settings).containsAll(Arrays.asList("行情显示", "红涨绿跌", "刷新频率", "持仓成本线", "涨跌提示"))));
+        tap(settings, "刷新频率");
+        Activity refresh = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(waitFor(() -> shown(refresh).containsAll(Arrays.asList("移动网络", "不刷新", "60秒", "WiFi网络"))));
     }
 
     /** The volume of the deal at time in the detail's deal list. */
@@ -205,16 +208,23 @@ public class DetailJobsTest {
     }
 
     /** Taps the view that shows text (or its clickable parent, as a tab's). */
-    static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) {
         shown(activity);
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no " + text, !found.isEmpty());
         View view = found.get(0);
+        // the view that says just that (the pull footer's "上拉加载更多" also holds "更多")
+        for (View candidate : found) {
+            if (candidate instanceof TextView && text.contentEquals(((TextView) candidate).getText())) {
+                view = candidate;
+                break;
+            }
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -241,6 +251,11 @@ public class DetailJobsTest {
         // the profile (referral) and the finance indicators (/api/intro/)
         assertTrue(waitFor(() -> String.join("\n", shown(detail)).contains("公司名称  上海浦东发展银行股份有限公司")
                 && String.join("\n", shown(detail)).contains("每股收益 1.28")));
+        // the indicators a server computes: book value per share from the equity, P/B, the year-on-year changes, amounts in 亿
+        String indicators = String.join("\n", shown(detail));
+        for (String line : new String[]{"市净率 0.29", "每股净资产 24.87", "同比 -2.81%", "同比 +4.35%", "总股本 293.52亿", "总市值 2145.63亿"}) {
+            assertTrue(line, indicators.contains(line));
+        }
         tap(detail, "公告");
         String[] url = new String[1];
         assertTrue(waitFor(() -> webView(detail.getWindow().getDecorView()) != null
