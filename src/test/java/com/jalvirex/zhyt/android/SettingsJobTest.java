@@ -14,8 +14,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +41,12 @@ public class SettingsJobTest {
     @AfterClass
     public static void stop() {
         StandInServer.stopRunning();
+    }
+
+    /** The chosen tab outlives a test in the framework's copy of the preferences: later starts open on 首页 again. */
+    @After
+    public void releaseDefaultTab() {
+        PreferencesUtil.putInt(RuntimeEnvironment.getApplication(), "cache_default_module", 0);
     }
 
     /** The settings page, opened from the user centre as the user opens it. */
