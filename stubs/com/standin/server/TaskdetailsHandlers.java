@@ -854,6 +854,7 @@ public final class TaskdetailsHandlers {
                 return plate.get("market").getAsString();
             case 24:
                 return plate.get("code").getAsString();
+            case 39:
             case 50:
                 return leader == null ? "" : leader.get("name").getAsString();
             case 51:
@@ -1061,8 +1062,9 @@ public final class TaskdetailsHandlers {
     /**
      * 21102: the plates of the stock "market"/"code" whose bkType is one of the digits of
      * "bkType" (1 industry, 2 concept, 3 region), with the fields the detail page reads
-     * (22 name, 24 code, 1 change rate ...). The code names the kind in its first digit
-     * (BK0475 of bkType 1 is BK1475), as the page groups plates by it.
+     * (22 name, 24 code, 1 change rate, 39/38 the leading stock's name and change rate ...). The
+     * code names the kind in its first digit (BK0475 of bkType 1 is BK1475), as the page groups
+     * plates by it.
      */
     static Map<String, Object> stockPlates(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         int[] fields = {22, 24, 2, 10, 11, 9, 12, 6, 14, 39, 35, 1, 3, 38};
@@ -1154,7 +1156,8 @@ public final class TaskdetailsHandlers {
 
     /**
      * 6204: the quote of contract "SecurityID", "field" ids as the quote table (21 its type 62,
-     * 12 the previous settlement), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
+     * 12 the previous settlement, 44 the open interest, 25 the last deal's size), 51-55/56-60 the
+     * buy/sell prices and 61-65/66-70 their volumes.
      */
     static Map<String, Object> optionQuote(JsonObject options, Map<String, String> params) {
         for (Map<Integer, Object> contract : optionContracts(options, new java.util.HashMap<>(), "")) {
@@ -1360,7 +1363,7 @@ public final class TaskdetailsHandlers {
         f.put(9, round(blackScholes(call, u.get("open").getAsDouble(), k, rate, vol, years), 4));
         f.put(10, round(blackScholes(call, u.get(call ? "high" : "low").getAsDouble(), k, rate, vol, years), 4));
         f.put(11, round(blackScholes(call, u.get(call ? "low" : "high").getAsDouble(), k, rate, vol, years), 4));
-        f.put(25, c.get("position").getAsLong());
+        f.put(25, c.get("last").getAsLong());
         f.put(35, k);
         f.put(32, m.get("expire").getAsString().replace("-", ""));
         f.put(37, Integer.parseInt(m.get("expire").getAsString().replace("-", "")));

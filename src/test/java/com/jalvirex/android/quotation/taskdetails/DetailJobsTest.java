@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The quotation detail screens' jobs, each entered as the program enters it, under the manifest's application. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +161,13 @@ public class DetailJobsTest {
     public void stockDetailShowsQuoteOrderBookAndChart() throws Exception {
         Activity detail = detail();
         assertTrue(shown(detail).containsAll(Arrays.asList("浦发银行", "银行", "+0.77%", "7.35", "7.18", "3567.89万", "2.60亿")));
+        // the plate row opens the stock's plates (21102), each with its leading stock and its rise
+        tap(detail, "银行");
+        Dialog plates = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> shown(plates.getWindow().getDecorView(), new ArrayList<>()).contains("沪股通")));
+        List<String> rows = shown(plates.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(Arrays.asList("沪股通", "+0.24%", "浦发银行", "+1.53%"), rows.subList(rows.indexOf("沪股通"), rows.indexOf("沪股通") + 4));
+        plates.dismiss();
         List<String> book = painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv));
         assertEquals(Arrays.asList("卖1", "7.32", "269", "买1", "7.31", "148"), book.subList(12, 18));
         View chart = detail.findViewById(R.id.fragment_fenshi_chartview);

@@ -86,6 +86,11 @@ public class OptionsBoardJobTest {
         Activity option = follow();
         boolean opened = waitFor(() -> shown(option).containsAll(Arrays.asList("50ETF购12月2700", "0.0623")));
         assertTrue(shown(option).toString(), opened);
+        // its quote (6204): open interest (field 44) and the last deal's size (25)
+        assertTrue(waitFor(() -> shown(option).containsAll(Arrays.asList("持仓", "80410"))));
+        List<String> quote = shown(option);
+        assertEquals("80410", quote.get(quote.indexOf("持仓") + 1));
+        assertEquals("12", quote.get(quote.indexOf("现手") + 1));
         assertTrue(waitFor(() -> option.findViewById(R.id.fragment_hq_ndo_infoParent_content_fl) != null));
         option.finish();
 
