@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
 import com.android.thinkive.framework.module.ModuleManager;
@@ -155,6 +156,18 @@ public class VelbedexJobsTest {
         RatingBar stars2 = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.rating_bar2);
         assertTrue(stars1.getWidth() < ((View) stars1.getParent()).getWidth() / 2);
         assertEquals(stars1.getWidth() * stars2.getNumStars(), stars2.getWidth() * stars1.getNumStars());
+    }
+
+    @Test
+    public void factorHelpMarkOpensItsExplanation() throws Exception {
+        Activity detail = tap(home("101"), com.velbedex.witinvest.quantitynugget.R.id.recyclerView, "贵州茅台", 0);
+        shows(detail, "形态因子");
+        // the help mark takes no clicks of its own: a tap on it lands on its label row
+        View help = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.iv_requestion1);
+        assertTrue(help.isShown() && !help.isClickable());
+        ((View) help.getParent()).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("量价背离：最近五个交易日成交量和收盘价的背离程度"));
     }
 
     @Test

@@ -109,12 +109,12 @@ public class QNDetailActivity extends BaseActivity<QNDetailPresenter> implements
                         // 问号所在的条目类型 viewType 3
                         if (viewType == 3){
                             switch (view.getId()){
-                                case R.id.iv_explain1:
+                                case R.id.ll_label1:
 
                                     showExplainPopup(bean.getLabel1(),bean.getRemind1());
 
                                     break;
-                                case R.id.iv_explain2:
+                                case R.id.ll_label2:
 
                                     showExplainPopup(bean.getLabel2(),bean.getRemind2());
 
