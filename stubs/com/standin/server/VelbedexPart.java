@@ -265,31 +265,41 @@ public class VelbedexPart implements StandInServer.Part {
         return out;
     }
 
-    /** The stock's latest limit-ups, newest first: cnt counts them, gene is how many were followed by a rise. */
+    /** The stock's limit-ups of the last year, half year and three months (the table's columns): cnt counts them,
+     *  lastDate is the latest, pctChg and pctChgNext the mean day and next-day change; gene is how many of the
+     *  year's were followed by a rise. */
     private JsonElement gene(JsonObject d, JsonObject req) {
         JsonObject s = stock(d, str(req, "symbol"));
         if (s == null || !s.has("limitUp")) {
             return new JsonArray();
         }
-        List<JsonArray> history = new ArrayList<>();
-        for (JsonElement h : s.getAsJsonObject("limitUp").getAsJsonArray("history")) {
-            history.add(h.getAsJsonArray());
-        }
-        history.sort(Comparator.comparing((JsonArray h) -> h.get(0).getAsString()).reversed());
+        String today = d.get("tradeDate").getAsString();
         JsonObject g = row(d, s, "none");
         JsonArray x = new JsonArray(), y = new JsonArray();
         int gene = 0;
-        for (String label : new String[]{"涨停日期", "当日涨幅", "次日涨幅"}) {
-            x.add(label);
-        }
-        for (int i = 0; i < history.size(); i++) {
-            JsonArray h = history.get(i);
+        String[] names = {"近一年", "近半年", "近三月"};
+        int[] days = {365, 182, 91};
+        for (int w = 0; w < names.length; w++) {
+            int cnt = 0;
+            double pct = 0, next = 0;
+            String last = "";
+            for (JsonElement e : s.getAsJsonObject("limitUp").getAsJsonArray("history")) {
+                JsonArray h = e.getAsJsonArray();
+                if (dayCount(h.get(0).getAsString(), today) > days[w]) {
+                    continue;
+                }
+                cnt++;
+                pct += h.get(1).getAsDouble();
+                next += h.get(2).getAsDouble();
+                last = h.get(0).getAsString().compareTo(last) > 0 ? h.get(0).getAsString() : last;
+                gene += w == 0 && h.get(2).getAsDouble() > 0 ? 1 : 0;
+            }
             JsonObject b = new JsonObject();
-            b.addProperty("cnt", history.size() - i);
-            b.addProperty("lastDate", h.get(0).getAsString());
-            b.addProperty("pctChg", h.get(1).getAsDouble());
-            b.addProperty("pctChgNext", h.get(2).getAsDouble());
-            gene += h.get(2).getAsDouble() > 0 ? 1 : 0;
+            b.addProperty("cnt", cnt);
+            b.addProperty("lastDate", last);
+            b.addProperty("pctChg", round(cnt == 0 ? 0 : pct / cnt));
+            b.addProperty("pctChgNext", round(cnt == 0 ? 0 : next / cnt));
+            x.add(names[w]);
             y.add(b);
         }
         g.addProperty("gene", gene);

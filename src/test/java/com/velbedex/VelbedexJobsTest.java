@@ -139,7 +139,7 @@ public class VelbedexJobsTest {
     @Test
     public void limitUpRowOpensDetailWithGeneStatsAndPotential() throws Exception {
         home("103").findViewById(R.id.tv_more_hd).performClick();
-        shows(tap(next(), R.id.recycler_view, "平安银行", 0), "平安银行", "该股票竞价涨幅为", "比亚迪");
+        shows(tap(next(), R.id.recycler_view, "平安银行", 0), "平安银行", "近一年", "该股票竞价涨幅为", "比亚迪");
     }
 
     @Test
