@@ -1,7 +1,8 @@
 /*
  * Stand-in quote service for the quote core (com.jalvirex.android.aqf), not part of the app. It
  * answers the field-number quote funcNos that the aqf request helpers send, computing each row
- * from the request's field list and the data set stubs/data/aqf/stocks.json:
+ * from the request's field list and the data set stubs/data/aqf/stocks.json (an index's members
+ * from stubs/data/taskdetails/screens.json):
  *   26000  quotes of "stock_list" (MARKET:CODE|MARKET:CODE... or MARKETCODE), one row per stock
  *          (the reverse repos of stubs/data/taskdetails/screens.json too, their rate as the price);
  *   23017  stock search by code, pinyin or name ("q"), filtered by "type" (a:b:c), paged by
@@ -39,6 +40,16 @@ public final class AqfHandlers {
             repo.addProperty("py", "");
             repo.addProperty("subType", "");
             stocks.add(repo);
+        }
+        // an index's rising, flat and falling members (fields 50-52) from its members' quotes (taskdetails/screens.json)
+        JsonObject indexMembers = StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonObject("indexMembers");
+        for (JsonObject index : stocks) {
+            JsonElement members = indexMembers.get(index.get("market").getAsString() + ":" + index.get("code").getAsString());
+            for (JsonElement m : members == null ? new com.google.gson.JsonArray() : members.getAsJsonArray()) {
+                JsonObject member = find(stocks, m.getAsString().split(":")[0], m.getAsString().split(":")[1]);
+                String key = "members" + (int) Math.signum(member.get("now").getAsDouble() - member.get("preClose").getAsDouble());
+                index.addProperty(key, (index.has(key) ? index.get(key).getAsInt() : 0) + 1);
+            }
         }
         server.funcNo("26000", params -> quotes(stocks, params));
         server.funcNo("23017", params -> search(stocks, params));
@@ -129,6 +140,18 @@ public final class AqfHandlers {
                 return s.get("volume").getAsLong();
             case 7:
                 return fiveMinuteChange(s);
+            case 8:
+                // 换手率: the day's volume over the circulating shares
+                return s.has("floatShares") ? round(s.get("volume").getAsDouble() / s.get("floatShares").getAsDouble(), 6) : 0;
+            case 45:
+            case 46:
+                return limitPrice(s, id == 45 ? 1 : -1);
+            case 50:
+            case 51:
+            case 52:
+                // 上涨/平盘/下跌 members of an index
+                String key = "members" + (id == 50 ? 1 : id == 51 ? 0 : -1);
+                return s.has(key) ? s.get(key).getAsInt() : 0;
             case 14:
                 return s.get("amount").getAsDouble();
             case 9:
@@ -183,6 +206,19 @@ public final class AqfHandlers {
         double[] path = QuotationPart.dayPath(market + s.get("code").getAsString() + 0, minutes, s.get("open").getAsDouble(),
                 s.get("high").getAsDouble(), s.get("low").getAsDouble(), s.get("now").getAsDouble());
         return round((path[minutes - 1] - path[minutes - 6]) / path[minutes - 6] * 100, 2);
+    }
+
+    /**
+     * 涨停 (up 1) / 跌停 (-1) price of a Shanghai or Shenzhen security from the previous close:
+     * 10%, 20% for the STAR (688) and ChiNext (300) codes, 5% for ST names; none for an index.
+     */
+    static double limitPrice(JsonObject s, int up) {
+        String code = s.get("code").getAsString();
+        if (!s.get("market").getAsString().matches("SH|SZ") || s.get("type").getAsInt() == 7) {
+            return 0;
+        }
+        double rate = s.get("name").getAsString().contains("ST") ? 0.05 : code.startsWith("688") || code.startsWith("300") ? 0.2 : 0.1;
+        return round(s.get("preClose").getAsDouble() * (1 + up * rate), s.get("type").getAsInt() == 10 ? 3 : 2);
     }
 
     /** 量比 (field 15): today's volume over the mean volume of the five days before (as QuotationPart.dailyBars draws them). */

@@ -1152,17 +1152,17 @@ public final class TaskdetailsHandlers {
         server.funcNo("6209", params -> optionNBoard(options, params));
         server.funcNo("6214", params -> optionNBoard(options, params));
         server.funcNo("6204", params -> optionQuote(options, params));
+        server.funcNo("6211", params -> optionProfitLoss(options, params));
     }
 
     /**
-     * 6204: the quote of contract "SecurityID", "field" ids as the quote table (21 its type 62,
-     * 12 the previous settlement, 44 the open interest, 25 the last deal's size), 51-55/56-60 the
-     * buy/sell prices and 61-65/66-70 their volumes.
+     * 6204: the quote of contract "SecurityID", "field" ids in the options' numbering (12 the
+     * previous settlement, 21 the previous close, 33 the underlying's code, 44 the open interest,
+     * 25 the last deal's size), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
      */
     static Map<String, Object> optionQuote(JsonObject options, Map<String, String> params) {
         for (Map<Integer, Object> contract : optionContracts(options, new java.util.HashMap<>(), "")) {
             if (contract.get(24).equals(params.get("SecurityID"))) {
-                contract.put(21, 62);
                 List<Object> row = new ArrayList<>();
                 for (String field : split(params.get("field"), ":")) {
                     Object value = contract.get(parseInt(field, -3));
@@ -1171,6 +1171,38 @@ public final class TaskdetailsHandlers {
                 List<Object> rows = new ArrayList<>();
                 rows.add(row);
                 return reply("0", "", rows);
+            }
+        }
+        return reply("-1", "no such contract", new ArrayList<>());
+    }
+
+    /**
+     * 6211: the profit/loss at expiry of buying contract "SecurityID" at its price, over the
+     * underlying's price from 80% to 120% of the lower/higher of its price and the strike: at the
+     * strike (dExprice) the whole price is lost (rate -1), at the break-even (dMiddle, the strike
+     * plus or minus the price) nothing, and the rates at both ends (dLow, dHigh).
+     */
+    static Map<String, Object> optionProfitLoss(JsonObject options, Map<String, String> params) {
+        for (Map<Integer, Object> f : optionContracts(options, new java.util.HashMap<>(), "")) {
+            for (JsonElement e : options.getAsJsonArray("underlyings")) {
+                if (f.get(24).equals(params.get("SecurityID")) && e.getAsJsonObject().get("code").getAsString().equals(f.get(33))) {
+                    double s = e.getAsJsonObject().get("now").getAsDouble();
+                    double k = number(f.get(35));
+                    double price = number(f.get(2));
+                    int sign = Boolean.TRUE.equals(f.get(-1)) ? 1 : -1;
+                    double low = round(Math.min(s, k) * 0.8, 4);
+                    double high = round(Math.max(s, k) * 1.2, 4);
+                    Map<String, Object> answer = reply("0", "", new ArrayList<>());
+                    answer.put("dLowPrice", low);
+                    answer.put("dLowRate", round((Math.max(0, sign * (low - k)) - price) / price, 4));
+                    answer.put("dExpricePrice", k);
+                    answer.put("dExpriceRate", -1);
+                    answer.put("dMiddlePrice", round(k + sign * price, 4));
+                    answer.put("dMiddleRate", 0);
+                    answer.put("dHighPrice", high);
+                    answer.put("dHighRate", round((Math.max(0, sign * (high - k)) - price) / price, 4));
+                    return answer;
+                }
             }
         }
         return reply("-1", "no such contract", new ArrayList<>());
@@ -1359,7 +1391,9 @@ public final class TaskdetailsHandlers {
             f.put(61 + level, c.get("volume").getAsLong() / (100 + 10 * level));
             f.put(66 + level, c.get("volume").getAsLong() / (120 + 10 * level));
         }
-        f.put(43, "交易");
+        // 状态: T 连续交易 (DateUtils.getNdoState's codes)
+        f.put(43, "T");
+        f.put(33, u.get("code").getAsString());
         f.put(9, round(blackScholes(call, u.get("open").getAsDouble(), k, rate, vol, years), 4));
         f.put(10, round(blackScholes(call, u.get(call ? "high" : "low").getAsDouble(), k, rate, vol, years), 4));
         f.put(11, round(blackScholes(call, u.get(call ? "low" : "high").getAsDouble(), k, rate, vol, years), 4));

@@ -282,6 +282,12 @@ public class ConfigManager {
         return parser == null ? null : parser.getFieldsBean(fieldsName, fieldId);
     }
 
+    /** A field of the named group (fields name="...") in the config of that socket type. */
+    public FieldBean getFieldsBean(SocketType socketType, String fieldsName, String fieldId) {
+        BaseQuotationXmlParser parser = findParser(socketType);
+        return parser == null ? null : parser.getFieldsBean(fieldsName, fieldId);
+    }
+
     // ---- catalog and web view filter ----
 
     public CatalogBean getCatalogConfig(String catalogName, String itemName) {

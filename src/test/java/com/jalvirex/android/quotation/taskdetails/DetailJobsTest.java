@@ -161,6 +161,9 @@ public class DetailJobsTest {
     public void stockDetailShowsQuoteOrderBookAndChart() throws Exception {
         Activity detail = detail();
         assertTrue(shown(detail).containsAll(Arrays.asList("浦发银行", "银行", "+0.77%", "7.35", "7.18", "3567.89万", "2.60亿")));
+        // the turnover over the circulating shares (field 8) and the limits 10% from the previous close (45, 46)
+        List<String> head = shown(detail);
+        assertEquals(Arrays.asList("0.12%", "7.92", "6.48"), Arrays.asList(head.get(head.indexOf("换") + 1), head.get(head.indexOf("涨停") + 1), head.get(head.indexOf("跌停") + 1)));
         // the plate row opens the stock's plates (21102), each with its leading stock and its rise
         tap(detail, "银行");
         Dialog plates = ShadowDialog.getLatestDialog();
@@ -185,6 +188,15 @@ public class DetailJobsTest {
         tap(detail, "要约收购");
         Activity offers = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(waitFor(() -> shown(offers).containsAll(Arrays.asList("浦发要约", "处于要约期", "7.50"))));
+    }
+
+    /** An index's detail (msg 201) counts its rising and falling members (fields 50, 52): 浦发银行 rose, 贵州茅台 fell. */
+    @Test
+    public void indexDetailCountsRisingAndFallingMembers() throws Exception {
+        Activity index = hq("201", "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}");
+        assertTrue(waitFor(() -> shown(index).containsAll(Arrays.asList("3066.87", "上涨", "下跌"))));
+        List<String> head = shown(index);
+        assertEquals(Arrays.asList("1", "1"), Arrays.asList(head.get(head.indexOf("上涨") + 1), head.get(head.indexOf("下跌") + 1)));
     }
 
     @Test
@@ -314,6 +326,10 @@ public class DetailJobsTest {
         tap(detail(), "更多");
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(waitFor(() -> shown(more.getContentView(), new ArrayList<>()).contains("分享")));
+        // each item shows its icon (the config's image)
+        ArrayList<View> shareItem = new ArrayList<>();
+        more.getContentView().findViewsWithText(shareItem, "分享", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((android.widget.ImageView) ((View) shareItem.get(0).getParent()).findViewById(R.id.item_detail_pop_menu_image)).getDrawable() != null);
         tap(more.getContentView(), "分享");
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(waitFor(() -> shown(share.getContentView(), new ArrayList<>()).containsAll(Arrays.asList("分享到", "微信", "朋友圈", "QQ", "QQ空间", "微博"))));

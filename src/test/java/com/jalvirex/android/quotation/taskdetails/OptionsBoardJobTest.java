@@ -91,6 +91,11 @@ public class OptionsBoardJobTest {
         List<String> quote = shown(option);
         assertEquals("80410", quote.get(quote.indexOf("持仓") + 1));
         assertEquals("12", quote.get(quote.indexOf("现手") + 1));
+        // the previous settlement (field 12 in the options' numbering) and the underlying's line (its code, field 33, quoted by 26000)
+        assertEquals("0.0437", quote.get(quote.indexOf("昨结") + 1));
+        assertTrue(waitFor(() -> shown(option).contains("2.750 +1.10%")));
+        // the profit/loss at expiry (6211): the price axis from 80% of the strike, the underlying's price marked
+        assertTrue(waitFor(() -> DetailJobsTest.painted(option.getWindow().getDecorView()).containsAll(Arrays.asList("2.1600", "2.7500", "收益"))));
         assertTrue(waitFor(() -> option.findViewById(R.id.fragment_hq_ndo_infoParent_content_fl) != null));
         option.finish();
 
@@ -100,5 +105,7 @@ public class OptionsBoardJobTest {
         List<String> names = Arrays.asList("50ETF购12月2900", "50ETF购12月2800", "50ETF购12月2700", "50ETF购1月2850", "50ETF购1月2750",
                 "50ETF沽1月2850", "50ETF沽12月2900", "50ETF沽1月2750", "50ETF沽12月2800", "50ETF沽12月2700");
         assertEquals(names, ListsJobsTest.rowNames(board, names));
+        // each contract's state (field 43, DateUtils.getNdoState)
+        assertTrue(shown(board).contains("连续交易") && !shown(board).contains("未知状态"));
     }
 }

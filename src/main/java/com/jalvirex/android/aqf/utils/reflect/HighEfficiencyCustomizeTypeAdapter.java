@@ -14,8 +14,8 @@ import java.io.IOException;
 
 /**
  * 按行情配置的字段表解析字段号应答 {"errorNo", "errorInfo", "results": [[值, ...], ...]}:
- * 每行的第 i 个值属于字段号 fields[i], 字段名和类型从框架配置中 socketType 的字段表(FieldBean)取得,
- * 配置里没有的字段跳过。每个 Bean 建好后交给拦截器, 拦截器的 key 为 selectLevel(请求的类别,
+ * 每行的第 i 个值属于字段号 fields[i], 字段名和类型从框架配置中 socketType 的字段表(FieldBean)取得:
+ * 先查名为 selectLevel 的字段组(fields name="5" 等), 再查主字段表; 配置里没有的字段跳过。每个 Bean 建好后交给拦截器, 拦截器的 key 为 selectLevel(请求的类别,
  * 如 2 板块、4 债券、5 期权)。
  */
 public class HighEfficiencyCustomizeTypeAdapter<T> extends TypeAdapter<HighEfficiencyAnalysisObjectBean<T>> {
@@ -63,7 +63,11 @@ public class HighEfficiencyCustomizeTypeAdapter<T> extends TypeAdapter<HighEffic
         }
         FieldBean[] fieldBeans = new FieldBean[fields.length];
         for (int i = 0; i < fields.length; i++) {
-            FieldBean fieldBean = ConfigManager.getInstance().getFieldBean(String.valueOf(fields[i]), socketType);
+            // 先取请求类别的字段组(如 5 期权的编号), 组里没有再取主字段表
+            FieldBean fieldBean = ConfigManager.getInstance().getFieldsBean(socketType, String.valueOf(selectLevel), String.valueOf(fields[i]));
+            if (fieldBean == null) {
+                fieldBean = ConfigManager.getInstance().getFieldBean(String.valueOf(fields[i]), socketType);
+            }
             // T 没有的字段也跳过, 否则它的值不被读走, 后面的值会错位
             fieldBeans[i] = fieldBean != null && hasField(fieldBean.getName()) ? fieldBean : null;
         }
