@@ -41,7 +41,8 @@
  *   "stock_code"/"market") answer the detail page's brief introduction from the same data.
  * Field ids follow the quote table of AqfHandlers: 1 change rate, 2 price, 3 change, 6 volume,
  * 7 five-minute change, 9 open, 10 high, 11 low, 12 previous close, 14 turnover, 15 volume ratio, 16 amplitude, 21 type, 22 name,
- * 23 market, 24 code, 120 sub type; plates add 50/51/38 (leader name, code, change rate).
+ * 23 market, 24 code, 120 sub type; plates add 50/51/38 (leader name, code, change rate) and
+ * 63/64/65 (main funds net, in, out: the sums of their members' 138/136/137).
  * 6218/6202/6213/6215/6209/6214 the options boards, 6204 a contract's quote (registerOptions, stubs/data/taskdetails/options.json).
  * Replies are {error_no, error_info, results}. It has no Part of its own: QuotationPart calls
  * register(server).
@@ -860,6 +861,15 @@ public final class TaskdetailsHandlers {
                 return leader == null ? "" : leader.get("code").getAsString();
             case 38:
                 return leader == null ? 0 : quoteValue(leader, 1);
+            case 63:
+            case 64:
+            case 65:
+                // the plate's main funds (net, in, out): its members' 138/136/137 summed
+                double funds = 0;
+                for (JsonObject member : members) {
+                    funds += AqfHandlers.mainFunds(member, id == 63 ? 138 : id == 64 ? 136 : 137);
+                }
+                return round(funds, 2);
             default:
                 return 0;
         }
