@@ -397,6 +397,15 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> shown(more).contains("酿酒行业")));
         com.jalvirex.android.quotation.views.NavigaterView tabs = more.findViewById(R.id.fragment_hq_list_more_layout_navigater_view);
         assertEquals("行业", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getCurrentIndex())).getText().toString());
+        // each column has its head, and the head stands over its cells (behind the rows' name column)
+        assertTrue(shown(more).containsAll(java.util.Arrays.asList("涨幅", "领涨股", "成交额", "换手")));
+        int[] headAt = new int[2];
+        int[] cellAt = new int[2];
+        View headTv = find(more.getWindow().getDecorView(), "成交额");
+        View cellTv = find(more.getWindow().getDecorView(), "39.12亿");
+        headTv.getLocationInWindow(headAt);
+        cellTv.getLocationInWindow(cellAt);
+        assertTrue(headAt[0] + " " + cellAt[0], headAt[0] >= cellAt[0] && headAt[0] + headTv.getWidth() <= cellAt[0] + cellTv.getWidth());
 
         clickRow(find(main.getWindow().getDecorView(), "银行"));
         Activity plate = follow();
@@ -404,6 +413,35 @@ public class ListsJobsTest {
         clickRow(find(main.getWindow().getDecorView(), "上证指数"));
         Activity index = follow();
         assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
+    }
+
+    /** Job main funds (the HS list's 主力资金): the 板块 tab ranks the plates by their main net inflow (63) beside their outflow (65). */
+    @Test
+    public void mainFundsPlatesRankByTheirInflow() throws Exception {
+        Activity funds = host(com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment.class.getName());
+        ((android.support.v4.view.ViewPager) funds.findViewById(R.id.fragment_tk_hq_hs_main_funds_vp)).setCurrentItem(1);
+        assertTrue(shown(funds).toString(), waitFor(() -> shown(funds).contains("1588.13万")));
+        List<String> texts = shown(funds);
+        texts.removeIf(String::isEmpty);
+        assertEquals(java.util.Arrays.asList("银行", "BK0475", "0.77%", "1588.13万", "2.36亿", "深圳板块"), texts.subList(texts.indexOf("银行"), texts.indexOf("银行") + 6));
+        assertTrue(texts.containsAll(java.util.Arrays.asList("主力净流入", "主力流出")));
+    }
+
+    /** Job smart watch, buy price: the entrance's 买入价 opens its rule page, which shows its section with the latest price. */
+    @Test
+    public void smartWatchBuyPricePage() throws Exception {
+        StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+        try {
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000004");
+            Activity entrance = host(com.jalvirex.android.quotation.taskdetails.fragments.smartwatch.SmartWatchABEntranceFragment.class.getName(),
+                    "stockCode", "600000", "stockMarket", "SH", "stockName", "浦发银行", "stockType", "9");
+            entrance.findViewById(R.id.fg_hq_smartWatch_ab_buy_price_ll).performClick();
+            Activity rule = follow();
+            assertTrue(shown(rule).toString(), waitFor(() -> "7.31".equals(((EditText) rule.findViewById(R.id.fg_hq_smartWatch_ab_buy_price_edit)).getText().toString())));
+            assertTrue(shown(rule).containsAll(java.util.Arrays.asList("买入价提醒", "买入价", "有效期至", "创建")));
+        } finally {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
     }
 
     /** Taps the row (the nearest clickable parent) that shows a text. */

@@ -71,6 +71,15 @@ public class WatchlistJobsTest {
         assertTrue(texts.toString(), priced);
         // 浦发银行's 最高, 最低, 振幅 and 量比 as the quote service sends them (float fields of OptionalBean)
         assertTrue(texts.toString(), waitFor(() -> shown(pager, new ArrayList<>()).containsAll(java.util.Arrays.asList("7.35", "7.18", "2.36%", "1.39"))));
+        // the night skin turns the tab's page dark
+        String skin = com.jalvirex.skin.utils.SkinPreferencesUtils.getSkinKayName(main);
+        com.jalvirex.skin.SkinCompatManager.getInstance().loadSkin("night");
+        try {
+            assertEquals(main.getResources().getColor(com.jalvirex.android.tk_hq_quotation.R.color.tk_hq_theme_layout_background_night),
+                    ((android.graphics.drawable.ColorDrawable) HqDispatcher.getInstance().getSelfChooseFragment().getView().getBackground()).getColor());
+        } finally {
+            com.jalvirex.skin.SkinCompatManager.getInstance().loadSkin(skin);
+        }
     }
 
     /** Opens the watchlist tab's editor (the edit button) and returns it once the stored stocks show. */
