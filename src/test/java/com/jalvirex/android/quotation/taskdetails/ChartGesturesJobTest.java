@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.jalvirex.android.tk_hq_quotation.R;
@@ -25,6 +28,7 @@ import com.standin.server.StandInServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -95,10 +99,47 @@ public class ChartGesturesJobTest {
         return chart;
     }
 
+    /** Whether each button the chart's tool bar shows keeps off the price labels its main chart paints at the left edge. */
+    static boolean barClearOfPriceLabels(SimpleChartView chart) {
+        View main = chart.getMainView();
+        List<RectF> labels = new ArrayList<>();
+        main.draw(new Canvas(Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (x < 10) {
+                    labels.add(new RectF(x, y + paint.ascent(), x + paint.measureText(text), y + paint.descent()));
+                }
+            }
+        });
+        assertTrue(labels.size() >= 4);
+        ViewGroup bar = (ViewGroup) chart.findViewById(R.id.hq_k_chart_simple_switch).getParent();
+        for (int id : new int[]{R.id.hq_k_chart_simple_switch, R.id.hq_k_chart_simple_left, R.id.hq_k_chart_simple_right,
+                R.id.hq_k_chart_simple_big, R.id.hq_k_chart_simple_small, R.id.hq_k_chart_simple_expend}) {
+            View button = bar.findViewById(id);
+            Rect at = new Rect();
+            button.getDrawingRect(at);
+            ((ViewGroup) main.getParent()).offsetDescendantRectToMyCoords(button, at);
+            for (RectF label : labels) {
+                if (button.isShown() && RectF.intersects(label, new RectF(at))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     @Test
     public void dayKZoomButtonShowsFewerBars() throws Exception {
-        SimpleChartView chart = dayK(detail());
+        Activity detail = detail();
+        SimpleChartView chart = dayK(detail);
         assertEquals(55, candles(chart).getShowNumbers());
+        // the slide and zoom buttons wait behind the switch; the bar keeps off the price labels
+        assertFalse(chart.findViewById(R.id.hq_k_chart_simple_big).isShown());
+        assertTrue(barClearOfPriceLabels(chart));
+        chart.findViewById(R.id.hq_k_chart_simple_switch).performClick();
+        shown(detail);
+        assertTrue(chart.findViewById(R.id.hq_k_chart_simple_big).isShown());
+        assertTrue(barClearOfPriceLabels(chart));
         chart.findViewById(R.id.hq_k_chart_simple_big).performClick();
         assertEquals(52, candles(chart).getShowNumbers());
     }
