@@ -1158,7 +1158,7 @@ public final class TaskdetailsHandlers {
     /**
      * 6204: the quote of contract "SecurityID", "field" ids in the options' numbering (12 the
      * previous settlement, 21 the previous close, 33 the underlying's code, 44 the open interest,
-     * 25 the last deal's size), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
+     * 25 the last deal's size, 4/5 the limits), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
      */
     static Map<String, Object> optionQuote(JsonObject options, Map<String, String> params) {
         for (Map<Integer, Object> contract : optionContracts(options, new java.util.HashMap<>(), "")) {
@@ -1378,6 +1378,13 @@ public final class TaskdetailsHandlers {
         f.put(45, c.get("position").getAsLong() - c.get("prevPosition").getAsLong());
         f.put(12, before);
         f.put(21, before);
+        // 涨停/跌停 as the exchange limits an option: the previous settlement plus the larger of 0.5% of the
+        // underlying's previous close (a put: of the strike) and 10% of the smaller of that close and 2 x it
+        // minus the strike (a put: 2 x the strike minus the close); minus 10% of that close, at least 0.0001
+        double close = u.get("yesterday").getAsDouble();
+        double rise = Math.max((call ? close : k) * 0.005, Math.min(call ? 2 * close - k : 2 * k - close, close) * 0.1);
+        f.put(4, round(before + rise, 4));
+        f.put(5, round(Math.max(0.0001, before - close * 0.1), 4));
         f.put(71, round((call ? s - k : k - s) / k, 4));
         f.put(30, f.get(71));
         f.put(31, round(call ? (k + price) / s - 1 : (s + price - k) / s, 4));

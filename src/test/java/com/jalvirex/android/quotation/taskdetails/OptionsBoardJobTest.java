@@ -18,6 +18,7 @@ import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.standin.server.StandInServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The options boards job, entered as the program enters it, under the manifest's application. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,11 @@ public class OptionsBoardJobTest {
         assertEquals("12", quote.get(quote.indexOf("现手") + 1));
         // the previous settlement (field 12 in the options' numbering) and the underlying's line (its code, field 33, quoted by 26000)
         assertEquals("0.0437", quote.get(quote.indexOf("昨结") + 1));
+        // its full table (a tap on the quote): the limits (4, 5) from 昨结 and the underlying's previous close 2.720, up by 10% of it, down to the least tick
+        option.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
+        List<String> table = DetailJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(Arrays.asList("0.3157", "0.0001"), Arrays.asList(table.get(table.indexOf("涨停") + 1), table.get(table.indexOf("跌停") + 1)));
+        ShadowDialog.getLatestDialog().dismiss();
         assertTrue(waitFor(() -> shown(option).contains("2.750 +1.10%")));
         // the profit/loss at expiry (6211): the price axis from 80% of the strike, the underlying's price marked
         assertTrue(waitFor(() -> DetailJobsTest.painted(option.getWindow().getDecorView()).containsAll(Arrays.asList("2.1600", "2.7500", "收益"))));
