@@ -49,6 +49,9 @@ public final class AqfHandlers {
                 JsonObject member = find(stocks, m.getAsString().split(":")[0], m.getAsString().split(":")[1]);
                 String key = "members" + (int) Math.signum(member.get("now").getAsDouble() - member.get("preClose").getAsDouble());
                 index.addProperty(key, (index.has(key) ? index.get(key).getAsInt() : 0) + 1);
+                // its turnover (field 8): the members' volume over their circulating shares
+                index.addProperty("memberVolume", (index.has("memberVolume") ? index.get("memberVolume").getAsDouble() : 0) + member.get("volume").getAsDouble());
+                index.addProperty("memberFloatShares", (index.has("memberFloatShares") ? index.get("memberFloatShares").getAsDouble() : 0) + member.get("floatShares").getAsDouble());
             }
         }
         server.funcNo("26000", params -> quotes(stocks, params));
@@ -142,6 +145,9 @@ public final class AqfHandlers {
                 return fiveMinuteChange(s);
             case 8:
                 // 换手率: the day's volume over the circulating shares
+                if (s.has("memberFloatShares")) {
+                    return round(s.get("memberVolume").getAsDouble() / s.get("memberFloatShares").getAsDouble(), 6);
+                }
                 return s.has("floatShares") ? round(s.get("volume").getAsDouble() / s.get("floatShares").getAsDouble(), 6) : 0;
             case 45:
             case 46:
