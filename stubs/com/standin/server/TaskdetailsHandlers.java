@@ -41,7 +41,8 @@
  *   "stock_code"/"market") answer the detail page's brief introduction from the same data.
  * Field ids follow the quote table of AqfHandlers: 1 change rate, 2 price, 3 change, 6 volume,
  * 7 five-minute change, 9 open, 10 high, 11 low, 12 previous close, 14 turnover, 15 volume ratio, 16 amplitude, 21 type, 22 name,
- * 23 market, 24 code, 120 sub type; plates add 50/51/38 (leader name, code, change rate) and
+ * 23 market, 24 code, 120 sub type; plates add 38/39 (leader name, change rate), 50/51/52 (rising,
+ * flat, falling members) and
  * 63/64/65 (main funds net, in, out: the sums of their members' 138/136/137).
  * 6218/6202/6213/6215/6209/6214 the options boards, 6204 a contract's quote (registerOptions, stubs/data/taskdetails/options.json).
  * Replies are {error_no, error_info, results}. It has no Part of its own: QuotationPart calls
@@ -855,13 +856,19 @@ public final class TaskdetailsHandlers {
                 return plate.get("market").getAsString();
             case 24:
                 return plate.get("code").getAsString();
-            case 39:
-            case 50:
-                return leader == null ? "" : leader.get("name").getAsString();
-            case 51:
-                return leader == null ? "" : leader.get("code").getAsString();
             case 38:
+                return leader == null ? "" : leader.get("name").getAsString();
+            case 39:
                 return leader == null ? 0 : quoteValue(leader, 1);
+            case 50:
+            case 51:
+            case 52:
+                // its rising, flat and falling members
+                int counted = 0;
+                for (JsonObject member : members) {
+                    counted += Math.signum(number(quoteValue(member, 3))) == (id == 50 ? 1 : id == 51 ? 0 : -1) ? 1 : 0;
+                }
+                return counted;
             case 63:
             case 64:
             case 65:
@@ -908,7 +915,8 @@ public final class TaskdetailsHandlers {
     /**
      * 32000: the quote of the plates of "bk_list" (MARKET+CODE, joined by "|") in the "field"
      * order: the plate index moves from its previous close by the mean move of its members (its
-     * open, high and low likewise), volume and turnover are the members' sums; 50/51/38 its leader.
+     * open, high and low likewise), volume and turnover are the members' sums; 38/39 its leader,
+     * 50/51/52 its rising/flat/falling members.
      */
     static Map<String, Object> plateQuote(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
@@ -944,7 +952,7 @@ public final class TaskdetailsHandlers {
             List<Object> row = new ArrayList<>();
             for (String field : fields) {
                 int f = parseInt(field, -1);
-                row.add(f == 50 || f == 51 || f == 38 ? plateValue(stocks, plate, f) : quoteValue(index, f));
+                row.add(f == 38 || f == 39 || (f >= 50 && f <= 52) ? plateValue(stocks, plate, f) : quoteValue(index, f));
             }
             rows.add(row);
         }
@@ -1072,7 +1080,7 @@ public final class TaskdetailsHandlers {
     /**
      * 21102: the plates of the stock "market"/"code" whose bkType is one of the digits of
      * "bkType" (1 industry, 2 concept, 3 region), with the fields the detail page reads
-     * (22 name, 24 code, 1 change rate, 39/38 the leading stock's name and change rate ...). The
+     * (22 name, 24 code, 1 change rate, 38/39 the leading stock's name and change rate ...). The
      * code names the kind in its first digit (BK0475 of bkType 1 is BK1475), as the page groups
      * plates by it.
      */

@@ -388,6 +388,9 @@ public class ListsJobsTest {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
         assertTrue(waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("行业板块", "银行", "3066.87"))));
+        // a plate's row names its leading stock (field 38 of 30014)
+        List<String> rows = shown(main);
+        assertEquals(java.util.Arrays.asList("银行", "0475", "0.77%", "浦发银行"), rows.subList(rows.indexOf("银行"), rows.indexOf("银行") + 4));
         View head = find(main.getWindow().getDecorView(), "行业板块");
         while (head.findViewById(R.id.module_expand_list_title_more) == null) {
             head = (View) head.getParent();
@@ -399,6 +402,9 @@ public class ListsJobsTest {
         assertEquals("行业", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(tabs.getCurrentIndex())).getText().toString());
         // each column has its head, and the head stands over its cells (behind the rows' name column)
         assertTrue(shown(more).containsAll(java.util.Arrays.asList("涨幅", "领涨股", "成交额", "换手")));
+        rows = shown(more);
+        rows.removeIf(String::isEmpty);
+        assertEquals(java.util.Arrays.asList("BK0477", "-1.05%", "贵州茅台"), rows.subList(rows.indexOf("BK0477"), rows.indexOf("BK0477") + 3));
         int[] headAt = new int[2];
         int[] cellAt = new int[2];
         View headTv = find(more.getWindow().getDecorView(), "成交额");
@@ -410,12 +416,15 @@ public class ListsJobsTest {
         clickRow(find(main.getWindow().getDecorView(), "银行"));
         Activity plate = follow();
         assertTrue(shown(plate).toString(), waitFor(() -> shown(plate).containsAll(java.util.Arrays.asList("1535.10", "浦发银行", "平安银行"))));
+        // its rising and falling members (50, 52 of 32000): 浦发银行 rose, 平安银行 stayed flat
+        List<String> quote = shown(plate);
+        assertEquals(java.util.Arrays.asList("1", "0"), java.util.Arrays.asList(quote.get(quote.indexOf("上涨") + 1), quote.get(quote.indexOf("下跌") + 1)));
         clickRow(find(main.getWindow().getDecorView(), "上证指数"));
         Activity index = follow();
         assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
     }
 
-    /** Job main funds (the HS list's 主力资金): the 板块 tab ranks the plates by their main net inflow (63) beside their outflow (65). */
+    /** Job main funds (the HS list's 主力资金): the 板块 tab ranks the plates by their main net inflow (63) beside their outflow (65) and leading stock (38). */
     @Test
     public void mainFundsPlatesRankByTheirInflow() throws Exception {
         Activity funds = host(com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment.class.getName());
@@ -423,7 +432,7 @@ public class ListsJobsTest {
         assertTrue(shown(funds).toString(), waitFor(() -> shown(funds).contains("1588.13万")));
         List<String> texts = shown(funds);
         texts.removeIf(String::isEmpty);
-        assertEquals(java.util.Arrays.asList("银行", "BK0475", "0.77%", "1588.13万", "2.36亿", "深圳板块"), texts.subList(texts.indexOf("银行"), texts.indexOf("银行") + 6));
+        assertEquals(java.util.Arrays.asList("银行", "BK0475", "0.77%", "1588.13万", "2.36亿", "浦发银行"), texts.subList(texts.indexOf("银行"), texts.indexOf("银行") + 6));
         assertTrue(texts.containsAll(java.util.Arrays.asList("主力净流入", "主力流出")));
     }
 

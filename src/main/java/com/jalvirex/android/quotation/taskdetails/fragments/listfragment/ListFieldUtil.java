@@ -19,14 +19,13 @@ public class ListFieldUtil {
         fieldMap.put(21, "type");
         fieldMap.put(120, "subType");
         switch (listServerType) {
-            case 1002: // plates: plate change rate, then the leading stock's name, code and change rate
+            case 1002: // plates: plate change rate, then the leading stock's name (38) and change rate (39)
             case 1003:
             case 1004:
             case 1019:
                 fieldMap.put(1, "cacheCol1");
-                fieldMap.put(50, "cacheCol2");
-                fieldMap.put(51, "cacheCol3");
-                fieldMap.put(38, "cacheCol4");
+                fieldMap.put(38, "cacheCol2");
+                fieldMap.put(39, "cacheCol4");
                 break;
             default:
                 fieldMap.put(2, "cacheCol1");
