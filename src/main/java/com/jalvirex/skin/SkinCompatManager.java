@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalvirex.skin.content.SkinLayoutInflaterHelper;
 import com.jalvirex.skin.content.res.SkinCompatResources;
 import com.jalvirex.skin.observe.SkinObservable;
 import com.jalvirex.skin.utils.SkinLoaderListener;
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads skins and tells the app about it: the open activities' SkinningInterface views and the
+ * Loads skins and tells the app about it: the open activities' SkinningInterface views, their
+ * text views (each activity inflates through SkinLayoutInflaterHelper's factory) and the
  * observers registered on getUpdateSkinObservable() are updated after each load. Skins are built
  * in (strategy {@link #SKIN_LOADER_STRATEGY_BUILD_IN}): the resources of skin "night" are the
  * app's resources named with the suffix "_night" (see SkinCompatResources).
@@ -45,6 +47,7 @@ public class SkinCompatManager {
         synchronized (activities) {
           activities.add(new WeakReference<>(activity));
         }
+        new SkinLayoutInflaterHelper(activity).setFactory(activity.getLayoutInflater());
       }
 
       @Override public void onActivityStarted(Activity activity) {
@@ -177,7 +180,8 @@ public class SkinCompatManager {
   }
 
   /**
-   * Calls updateSkin on view and every SkinningInterface view below it.
+   * Calls updateSkin on view and every SkinningInterface view below it, and sets the text
+   * colours of the text views below it again.
    */
   public static void updateViewTree(View view) {
     if (view == null) {
@@ -186,6 +190,7 @@ public class SkinCompatManager {
     if (view instanceof SkinningInterface) {
       ((SkinningInterface) view).updateSkin();
     }
+    SkinLayoutInflaterHelper.applyTextSkin(view);
     if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
+import com.jalvirex.skin.R;
 import com.jalvirex.skin.SkinCompatManager;
 import com.jalvirex.skin.observe.SkinUpdate;
 import com.jalvirex.skin.widget.SkinningInterface;
+import com.jalvirex.skin.widget.helper.SkinCompatHelper;
+import com.jalvirex.skin.widget.helper.SkinCompatTextHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -16,7 +20,9 @@ import java.util.List;
 
 /**
  * A LayoutInflater that remembers the SkinningInterface views it inflates, so that they follow
- * skin changes even while they hang in no activity (views inflated ahead, cached fragments).
+ * skin changes even while they hang in no activity (views inflated ahead, cached fragments). The
+ * platform's text views (TextView, Button, EditText ...) it inflates get a SkinCompatTextHelper,
+ * kept as their tag R.id.skin_text_helper, that sets their text colours again on a skin change.
  * Use: createLayoutInflater().setFactory().register(), inflate with getLayoutInflater(), and
  * unRegister() when done.
  */
@@ -26,7 +32,9 @@ public class SkinLayoutInflaterHelper implements SkinUpdate {
 
   private final Context context;
   private LayoutInflater layoutInflater;
+  private Factory factory;
   private final List<WeakReference<SkinningInterface>> views = new ArrayList<>();
+  private final List<WeakReference<View>> textViews = new ArrayList<>();
 
   public SkinLayoutInflaterHelper(Context context) {
     this.context = context;
@@ -41,8 +49,21 @@ public class SkinLayoutInflaterHelper implements SkinUpdate {
 
   public SkinLayoutInflaterHelper setFactory() {
     createLayoutInflater();
-    if (layoutInflater.getFactory2() == null || !(layoutInflater.getFactory2() instanceof Factory)) {
-      layoutInflater.setFactory2(new Factory());
+    // The clone may carry its activity's factory (see SkinCompatManager); this one goes before it.
+    if (factory == null) {
+      factory = new Factory();
+      layoutInflater.setFactory2(factory);
+    }
+    return this;
+  }
+
+  /**
+   * Lets inflater (an activity's own, while it has no factory) create its views here too.
+   */
+  public SkinLayoutInflaterHelper setFactory(LayoutInflater inflater) {
+    createLayoutInflater();
+    if (inflater.getFactory() == null) {
+      inflater.setFactory2(new Factory());
     }
     return this;
   }
@@ -62,11 +83,23 @@ public class SkinLayoutInflaterHelper implements SkinUpdate {
 
   @Override
   public void updateSkin() {
-    List<SkinningInterface> live = new ArrayList<>();
-    synchronized (views) {
-      Iterator<WeakReference<SkinningInterface>> it = views.iterator();
+    for (SkinningInterface view : live(views)) {
+      view.updateSkin();
+    }
+    for (View view : live(textViews)) {
+      applyTextSkin(view);
+    }
+  }
+
+  /**
+   * The views of refs still alive (the dead references are dropped).
+   */
+  private static <T> List<T> live(List<WeakReference<T>> refs) {
+    List<T> live = new ArrayList<>();
+    synchronized (refs) {
+      Iterator<WeakReference<T>> it = refs.iterator();
       while (it.hasNext()) {
-        SkinningInterface view = it.next().get();
+        T view = it.next().get();
         if (view == null) {
           it.remove();
         } else {
@@ -74,8 +107,17 @@ public class SkinLayoutInflaterHelper implements SkinUpdate {
         }
       }
     }
-    for (SkinningInterface view : live) {
-      view.updateSkin();
+    return live;
+  }
+
+  /**
+   * Sets the text colours of a view inflated here again through the current skin (see
+   * SkinCompatManager.updateViewTree).
+   */
+  public static void applyTextSkin(View view) {
+    Object helper = view.getTag(R.id.skin_text_helper);
+    if (helper instanceof SkinCompatHelper) {
+      ((SkinCompatHelper) helper).applySkin();
     }
   }
 
@@ -107,6 +149,13 @@ public class SkinLayoutInflaterHelper implements SkinUpdate {
       if (view instanceof SkinningInterface) {
         synchronized (views) {
           views.add(new WeakReference<>((SkinningInterface) view));
+        }
+      } else if (view instanceof TextView && name.indexOf('.') == -1) {
+        SkinCompatTextHelper helper = SkinCompatTextHelper.create((TextView) view);
+        helper.loadFromAttributes(attrs, 0);
+        view.setTag(R.id.skin_text_helper, helper);
+        synchronized (textViews) {
+          textViews.add(new WeakReference<>(view));
         }
       }
       return view;

@@ -26,6 +26,12 @@ public abstract class SkinCompatTextHelper extends SkinCompatHelper {
     this.view = view;
   }
 
+  /**
+   * The helper for view (SkinCompatTextHelperV14); call loadFromAttributes next.
+   */
+  public static SkinCompatTextHelper create(TextView view) {
+    return new SkinCompatTextHelperV14(view);
+  }
 
   public abstract void loadFromAttributes(AttributeSet attrs, int defStyleAttr);
 

@@ -77,6 +77,9 @@ public class WatchlistJobsTest {
         try {
             assertEquals(main.getResources().getColor(com.jalvirex.android.tk_hq_quotation.R.color.tk_hq_theme_layout_background_night),
                     ((android.graphics.drawable.ColorDrawable) HqDispatcher.getInstance().getSelfChooseFragment().getView().getBackground()).getColor());
+            // and its labels the night text colour
+            assertEquals(main.getResources().getColor(com.jalvirex.android.tk_hq_quotation.R.color.tk_hq_main_tv_color_night),
+                    ((TextView) main.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_optional_toolbar_clo1_tv)).getCurrentTextColor());
         } finally {
             com.jalvirex.skin.SkinCompatManager.getInstance().loadSkin(skin);
         }
