@@ -846,6 +846,15 @@ public final class TaskdetailsHandlers {
         switch (id) {
             case 1:
                 return round(members.isEmpty() ? 0 : sum / members.size(), 4);
+            case 8:
+                // its turnover: the members' volume over their circulating shares (as an index's, 26000)
+                double volume = 0;
+                double floatShares = 0;
+                for (JsonObject member : members) {
+                    volume += member.get("volume").getAsDouble();
+                    floatShares += member.get("floatShares").getAsDouble();
+                }
+                return floatShares == 0 ? 0 : round(volume / floatShares, 6);
             case 14:
                 return turnover;
             case 21:
@@ -915,8 +924,8 @@ public final class TaskdetailsHandlers {
     /**
      * 32000: the quote of the plates of "bk_list" (MARKET+CODE, joined by "|") in the "field"
      * order: the plate index moves from its previous close by the mean move of its members (its
-     * open, high and low likewise), volume and turnover are the members' sums; 38/39 its leader,
-     * 50/51/52 its rising/flat/falling members.
+     * open, high and low likewise), volume and turnover are the members' sums; 8 its turnover rate
+     * (plateValue), 38/39 its leader, 50/51/52 its rising/flat/falling members.
      */
     static Map<String, Object> plateQuote(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
@@ -952,7 +961,7 @@ public final class TaskdetailsHandlers {
             List<Object> row = new ArrayList<>();
             for (String field : fields) {
                 int f = parseInt(field, -1);
-                row.add(f == 38 || f == 39 || (f >= 50 && f <= 52) ? plateValue(stocks, plate, f) : quoteValue(index, f));
+                row.add(f == 8 || f == 38 || f == 39 || (f >= 50 && f <= 52) ? plateValue(stocks, plate, f) : quoteValue(index, f));
             }
             rows.add(row);
         }

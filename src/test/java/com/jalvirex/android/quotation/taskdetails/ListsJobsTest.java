@@ -419,6 +419,10 @@ public class ListsJobsTest {
         // its rising and falling members (50, 52 of 32000): 浦发银行 rose, 平安银行 stayed flat
         List<String> quote = shown(plate);
         assertEquals(java.util.Arrays.asList("1", "0"), java.util.Arrays.asList(quote.get(quote.indexOf("上涨") + 1), quote.get(quote.indexOf("下跌") + 1)));
+        // its quote's table: the turnover (8 of 32000), the members' volume over their circulating shares
+        plate.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
+        List<String> table = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(table.toString(), "0.21%", table.get(table.indexOf("换手") + 1));
         clickRow(find(main.getWindow().getDecorView(), "上证指数"));
         Activity index = follow();
         assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
