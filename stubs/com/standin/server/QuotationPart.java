@@ -4,7 +4,8 @@
  * send and the level-2 entitlement funcNos of HQLevel2Helper, computing each answer from the
  * request, the quote data set
  * (stubs/data/aqf/stocks.json) and the chart rules (stubs/data/quotation/chart.json):
- *   30189  intraday (dayitem 1) or five-day (dayitem 5) minute chart of "stock_list" (MARKETCODE);
+ *   30189  intraday (dayitem 1) or five-day (dayitem 5) minute chart of "stock_list" (MARKETCODE,
+ *          a plate's too);
  *   30109  the minutes of one past day ("date") of "market"/"stock_code" (historical intraday);
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
  *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today;
@@ -469,6 +470,10 @@ public final class QuotationPart implements StandInServer.Part {
     /** Results row of a minute chart: [market, code, name, type, yMax, yMin, points, rows]. */
     Object timeShare(Map<String, String> params) {
         JsonObject stock = stock(params.get("stock_list"));
+        if (stock == null) {
+            // a plate (BK0475, the plate's page): its quote as the plate quote (32000) computes it
+            stock = TaskdetailsHandlers.plateIndex(stocks, StandInServer.data("taskdetails/screens.json").getAsJsonObject(), params.get("stock_list"));
+        }
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }

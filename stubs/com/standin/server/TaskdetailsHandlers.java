@@ -932,31 +932,9 @@ public final class TaskdetailsHandlers {
         List<Object> rows = new ArrayList<>();
         for (String id : split(params.get("bk_list"), "|")) {
             JsonObject plate = plate(screens, id);
-            if (!plate.has("code")) {
+            JsonObject index = plateIndex(stocks, screens, id);
+            if (index == null) {
                 continue;
-            }
-            List<JsonObject> members = listed(stocks, plate.getAsJsonArray("members"));
-            double preClose = plate.get("preClose").getAsDouble();
-            JsonObject index = new JsonObject();
-            index.addProperty("market", plate.get("market").getAsString());
-            index.addProperty("code", plate.get("code").getAsString().substring(2));
-            index.addProperty("name", plate.get("name").getAsString());
-            index.addProperty("type", 71);
-            index.addProperty("subType", "");
-            index.addProperty("preClose", preClose);
-            for (String key : new String[]{"now", "open", "high", "low"}) {
-                double move = 0;
-                for (JsonObject m : members) {
-                    move += m.get(key).getAsDouble() / m.get("preClose").getAsDouble() - 1;
-                }
-                index.addProperty(key, round(preClose * (1 + (members.isEmpty() ? 0 : move / members.size())), 2));
-            }
-            for (String key : new String[]{"volume", "amount"}) {
-                double sum = 0;
-                for (JsonObject m : members) {
-                    sum += m.get(key).getAsDouble();
-                }
-                index.addProperty(key, key.equals("volume") ? (Number) (long) sum : (Number) sum);
             }
             List<Object> row = new ArrayList<>();
             for (String field : fields) {
@@ -966,6 +944,41 @@ public final class TaskdetailsHandlers {
             rows.add(row);
         }
         return reply("0", "", rows);
+    }
+
+    /**
+     * The plate of "id" (BK0475) as a quote row of the data set (32000 and its minute chart, 30189),
+     * or null for no plate.
+     */
+    static JsonObject plateIndex(List<JsonObject> stocks, JsonObject screens, String id) {
+        JsonObject plate = plate(screens, id);
+        if (!plate.has("code")) {
+            return null;
+        }
+        List<JsonObject> members = listed(stocks, plate.getAsJsonArray("members"));
+        double preClose = plate.get("preClose").getAsDouble();
+        JsonObject index = new JsonObject();
+        index.addProperty("market", plate.get("market").getAsString());
+        index.addProperty("code", plate.get("code").getAsString().substring(2));
+        index.addProperty("name", plate.get("name").getAsString());
+        index.addProperty("type", 71);
+        index.addProperty("subType", "");
+        index.addProperty("preClose", preClose);
+        for (String key : new String[]{"now", "open", "high", "low"}) {
+            double move = 0;
+            for (JsonObject m : members) {
+                move += m.get(key).getAsDouble() / m.get("preClose").getAsDouble() - 1;
+            }
+            index.addProperty(key, round(preClose * (1 + (members.isEmpty() ? 0 : move / members.size())), 2));
+        }
+        for (String key : new String[]{"volume", "amount"}) {
+            double sum = 0;
+            for (JsonObject m : members) {
+                sum += m.get(key).getAsDouble();
+            }
+            index.addProperty(key, key.equals("volume") ? (Number) (long) sum : (Number) sum);
+        }
+        return index;
     }
 
     private static <T> void sortRows(List<T> rows, java.util.function.ToDoubleFunction<T> key, String order) {

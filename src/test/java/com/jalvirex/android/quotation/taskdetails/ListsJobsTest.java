@@ -382,7 +382,7 @@ public class ListsJobsTest {
         assertEquals("00005", ((com.jalvirex.android.aqf.bean.BasicStockBean) detail.getParcelableArrayListExtra("StockList").get(detail.getIntExtra("StockListIndex", -1))).getCode());
     }
 
-    /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000) and members (26007); an index tile its members (26012). */
+    /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012). */
     @Test
     public void platesAndIndexPages() throws Exception {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -419,6 +419,8 @@ public class ListsJobsTest {
         // its rising and falling members (50, 52 of 32000): 浦发银行 rose, 平安银行 stayed flat
         List<String> quote = shown(plate);
         assertEquals(java.util.Arrays.asList("1", "0"), java.util.Arrays.asList(quote.get(quote.indexOf("上涨") + 1), quote.get(quote.indexOf("下跌") + 1)));
+        // its minute chart (30189 of BK0475) between the plate's high and as far below the previous close
+        assertTrue(waitFor(() -> DetailJobsTest.painted(plate.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1550.94", "1495.98"))));
         // its quote's table: the turnover (8 of 32000), the members' volume over their circulating shares
         plate.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
         List<String> table = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
