@@ -846,6 +846,15 @@ public final class TaskdetailsHandlers {
         switch (id) {
             case 1:
                 return round(members.isEmpty() ? 0 : sum / members.size(), 4);
+            case 8:
+                // its turnover: the members' volume over their circulating shares (as an index's, 26000)
+                double volume = 0;
+                double floatShares = 0;
+                for (JsonObject member : members) {
+                    volume += member.get("volume").getAsDouble();
+                    floatShares += member.get("floatShares").getAsDouble();
+                }
+                return floatShares == 0 ? 0 : round(volume / floatShares, 6);
             case 14:
                 return turnover;
             case 21:
@@ -915,48 +924,61 @@ public final class TaskdetailsHandlers {
     /**
      * 32000: the quote of the plates of "bk_list" (MARKET+CODE, joined by "|") in the "field"
      * order: the plate index moves from its previous close by the mean move of its members (its
-     * open, high and low likewise), volume and turnover are the members' sums; 38/39 its leader,
-     * 50/51/52 its rising/flat/falling members.
+     * open, high and low likewise), volume and turnover are the members' sums; 8 its turnover rate
+     * (plateValue), 38/39 its leader, 50/51/52 its rising/flat/falling members.
      */
     static Map<String, Object> plateQuote(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
         List<Object> rows = new ArrayList<>();
         for (String id : split(params.get("bk_list"), "|")) {
             JsonObject plate = plate(screens, id);
-            if (!plate.has("code")) {
+            JsonObject index = plateIndex(stocks, screens, id);
+            if (index == null) {
                 continue;
-            }
-            List<JsonObject> members = listed(stocks, plate.getAsJsonArray("members"));
-            double preClose = plate.get("preClose").getAsDouble();
-            JsonObject index = new JsonObject();
-            index.addProperty("market", plate.get("market").getAsString());
-            index.addProperty("code", plate.get("code").getAsString().substring(2));
-            index.addProperty("name", plate.get("name").getAsString());
-            index.addProperty("type", 71);
-            index.addProperty("subType", "");
-            index.addProperty("preClose", preClose);
-            for (String key : new String[]{"now", "open", "high", "low"}) {
-                double move = 0;
-                for (JsonObject m : members) {
-                    move += m.get(key).getAsDouble() / m.get("preClose").getAsDouble() - 1;
-                }
-                index.addProperty(key, round(preClose * (1 + (members.isEmpty() ? 0 : move / members.size())), 2));
-            }
-            for (String key : new String[]{"volume", "amount"}) {
-                double sum = 0;
-                for (JsonObject m : members) {
-                    sum += m.get(key).getAsDouble();
-                }
-                index.addProperty(key, key.equals("volume") ? (Number) (long) sum : (Number) sum);
             }
             List<Object> row = new ArrayList<>();
             for (String field : fields) {
                 int f = parseInt(field, -1);
-                row.add(f == 38 || f == 39 || (f >= 50 && f <= 52) ? plateValue(stocks, plate, f) : quoteValue(index, f));
+                row.add(f == 8 || f == 38 || f == 39 || (f >= 50 && f <= 52) ? plateValue(stocks, plate, f) : quoteValue(index, f));
             }
             rows.add(row);
         }
         return reply("0", "", rows);
+    }
+
+    /**
+     * The plate of "id" (BK0475) as a quote row of the data set (32000 and its minute chart, 30189),
+     * or null for no plate.
+     */
+    static JsonObject plateIndex(List<JsonObject> stocks, JsonObject screens, String id) {
+        JsonObject plate = plate(screens, id);
+        if (!plate.has("code")) {
+            return null;
+        }
+        List<JsonObject> members = listed(stocks, plate.getAsJsonArray("members"));
+        double preClose = plate.get("preClose").getAsDouble();
+        JsonObject index = new JsonObject();
+        index.addProperty("market", plate.get("market").getAsString());
+        index.addProperty("code", plate.get("code").getAsString().substring(2));
+        index.addProperty("name", plate.get("name").getAsString());
+        index.addProperty("type", 71);
+        index.addProperty("subType", "");
+        index.addProperty("preClose", preClose);
+        for (String key : new String[]{"now", "open", "high", "low"}) {
+            double move = 0;
+            for (JsonObject m : members) {
+                move += m.get(key).getAsDouble() / m.get("preClose").getAsDouble() - 1;
+            }
+            index.addProperty(key, round(preClose * (1 + (members.isEmpty() ? 0 : move / members.size())), 2));
+        }
+        for (String key : new String[]{"volume", "amount"}) {
+            double sum = 0;
+            for (JsonObject m : members) {
+                sum += m.get(key).getAsDouble();
+            }
+            index.addProperty(key, key.equals("volume") ? (Number) (long) sum : (Number) sum);
+        }
+        return index;
     }
 
     private static <T> void sortRows(List<T> rows, java.util.function.ToDoubleFunction<T> key, String order) {
