@@ -423,8 +423,11 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> DetailJobsTest.painted(plate.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1550.94", "1495.98"))));
         // its quote's table: the turnover (8 of 32000), the members' volume over their circulating shares
         plate.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
-        List<String> table = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        android.app.Dialog tableDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> table = texts(tableDialog.getWindow().getDecorView(), new ArrayList<>());
         assertEquals(table.toString(), "0.21%", table.get(table.indexOf("换手") + 1));
+        // closed again: while open, the page's refresh shows it anew (also after this test)
+        tableDialog.dismiss();
         clickRow(find(main.getWindow().getDecorView(), "上证指数"));
         Activity index = follow();
         assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
