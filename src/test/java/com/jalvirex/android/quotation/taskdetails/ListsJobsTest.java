@@ -438,7 +438,8 @@ public class ListsJobsTest {
     public void mainFundsPlatesRankByTheirInflow() throws Exception {
         Activity funds = host(com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment.class.getName());
         ((android.support.v4.view.ViewPager) funds.findViewById(R.id.fragment_tk_hq_hs_main_funds_vp)).setCurrentItem(1);
-        assertTrue(shown(funds).toString(), waitFor(() -> shown(funds).contains("1588.13万")));
+        // (浦发银行's own 1588.13万 stands on the 沪深 tab beside it)
+        assertTrue(shown(funds).toString(), waitFor(() -> shown(funds).containsAll(java.util.Arrays.asList("BK0475", "1588.13万"))));
         List<String> texts = shown(funds);
         texts.removeIf(String::isEmpty);
         assertEquals(java.util.Arrays.asList("银行", "BK0475", "0.77%", "1588.13万", "2.36亿", "浦发银行"), texts.subList(texts.indexOf("银行"), texts.indexOf("银行") + 6));

@@ -67,7 +67,11 @@ public class SzyPushRequestServiceTest {
             public void pushHttp(QuoteResponse quoteResponse) {
             }
         });
-        assertTrue(waitFor(() -> received.contains("600000.sh 浦发银行")));
+        // the stand-in pushes once on the subscription; the next ticks, as a server sends them, until one arrives
+        assertTrue(waitFor(() -> {
+            DratetoPart.publishQuote("600000.sh");
+            return received.contains("600000.sh 浦发银行");
+        }));
 
         service.cancelSubscribe();
         int before = received.size();
