@@ -429,7 +429,7 @@ public class QuotationModuleJobsTest {
         assertEquals(1008, intent.getIntExtra("serviceType", 0));
         // its rows: the sub-new shares of the quote service (26003)
         Activity list = Robolectric.buildActivity(OthersListShowInfoActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> texts(list).containsAll(java.util.Arrays.asList("宁德时代", "300750", "176.40"))));
+        assertTrue(waitFor(() -> DetailJobsTest.shown(list).containsAll(java.util.Arrays.asList("宁德时代", "300750", "176.40"))));
     }
 
     /** The watchlist's news (210): the news of the stored stocks (200006) under 新闻. */
@@ -440,14 +440,6 @@ public class QuotationModuleJobsTest {
         send("210", "{}", null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         Activity news = Robolectric.buildActivity(OthersListShowInfoActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> texts(news).containsAll(java.util.Arrays.asList("自选资讯", "新闻", "浦发银行发布三季度业绩报告", "平安银行零售业务稳步发展"))));
-    }
-
-    /** The texts a screen shows once laid out. */
-    static List<String> texts(Activity activity) {
-        android.view.View root = activity.getWindow().getDecorView();
-        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return com.jalvirex.zhyt.android.start.StartJobsTest.shown(root, new ArrayList<>());
+        assertTrue(waitFor(() -> DetailJobsTest.shown(news).containsAll(java.util.Arrays.asList("自选资讯", "新闻", "浦发银行发布三季度业绩报告", "平安银行零售业务稳步发展"))));
     }
 }
