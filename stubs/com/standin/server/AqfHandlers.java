@@ -32,8 +32,9 @@ public final class AqfHandlers {
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             stocks.add(e.getAsJsonObject());
         }
+        JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
         // the reverse repos (taskdetails/screens.json) quote their annual rate as their price
-        for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("repos")) {
+        for (JsonElement e : screens.getAsJsonArray("repos")) {
             JsonObject repo = e.getAsJsonObject().deepCopy();
             repo.add("now", repo.get("rate"));
             repo.add("preClose", repo.get("preRate"));
@@ -42,16 +43,27 @@ public final class AqfHandlers {
             stocks.add(repo);
         }
         // an index's rising, flat and falling members (fields 50-52) from its members' quotes (taskdetails/screens.json)
-        JsonObject indexMembers = StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonObject("indexMembers");
+        JsonObject indexMembers = screens.getAsJsonObject("indexMembers");
         for (JsonObject index : stocks) {
             JsonElement members = indexMembers.get(index.get("market").getAsString() + ":" + index.get("code").getAsString());
-            for (JsonElement m : members == null ? new com.google.gson.JsonArray() : members.getAsJsonArray()) {
+            if (members == null) {
+                continue;
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement m : members.getAsJsonArray()) {
                 JsonObject member = find(stocks, m.getAsString().split(":")[0], m.getAsString().split(":")[1]);
                 String key = "members" + (int) Math.signum(member.get("now").getAsDouble() - member.get("preClose").getAsDouble());
                 index.addProperty(key, (index.has(key) ? index.get(key).getAsInt() : 0) + 1);
-                // its turnover (field 8): the members' volume over their circulating shares
-                index.addProperty("memberVolume", (index.has("memberVolume") ? index.get("memberVolume").getAsDouble() : 0) + member.get("volume").getAsDouble());
-                index.addProperty("memberFloatShares", (index.has("memberFloatShares") ? index.get("memberFloatShares").getAsDouble() : 0) + member.get("floatShares").getAsDouble());
+                rows.add(member);
+            }
+            // its turnover (field 8), of its members
+            index.addProperty("memberTurnover", turnoverRate(rows));
+        }
+        // field 127 (YYSGFlag): "T" on the stocks with a tender offer (taskdetails/screens.json)
+        for (JsonElement e : screens.getAsJsonArray("tenderOffers")) {
+            JsonObject stock = find(stocks, e.getAsJsonObject().get("market").getAsString(), e.getAsJsonObject().get("code").getAsString());
+            if (stock != null) {
+                stock.addProperty("tenderOffer", "T");
             }
         }
         server.funcNo("26000", params -> quotes(stocks, params));
@@ -144,11 +156,7 @@ public final class AqfHandlers {
             case 7:
                 return fiveMinuteChange(s);
             case 8:
-                // 换手率: the day's volume over the circulating shares
-                if (s.has("memberFloatShares")) {
-                    return round(s.get("memberVolume").getAsDouble() / s.get("memberFloatShares").getAsDouble(), 6);
-                }
-                return s.has("floatShares") ? round(s.get("volume").getAsDouble() / s.get("floatShares").getAsDouble(), 6) : 0;
+                return s.has("memberTurnover") ? s.get("memberTurnover").getAsDouble() : turnoverRate(java.util.Collections.singletonList(s));
             case 45:
             case 46:
                 return limitPrice(s, id == 45 ? 1 : -1);
@@ -188,7 +196,7 @@ public final class AqfHandlers {
             case 120:
                 return s.get("subType").getAsString();
             case 127:
-                return TaskdetailsHandlers.tenderOfferFlag(s);
+                return s.has("tenderOffer") ? "T" : "F";
             case 136:
             case 137:
             case 138:
@@ -225,6 +233,19 @@ public final class AqfHandlers {
         }
         double rate = s.get("name").getAsString().contains("ST") ? 0.05 : code.startsWith("688") || code.startsWith("300") ? 0.2 : 0.1;
         return round(s.get("preClose").getAsDouble() * (1 + up * rate), s.get("type").getAsInt() == 10 ? 3 : 2);
+    }
+
+    /** 换手率 (field 8) of rows together: their day's volume over their circulating shares, 0 without any. */
+    static double turnoverRate(List<JsonObject> rows) {
+        double volume = 0;
+        double floatShares = 0;
+        for (JsonObject row : rows) {
+            if (row.has("floatShares")) {
+                volume += row.get("volume").getAsDouble();
+                floatShares += row.get("floatShares").getAsDouble();
+            }
+        }
+        return floatShares == 0 ? 0 : round(volume / floatShares, 6);
     }
 
     /** 量比 (field 15): today's volume over the mean volume of the five days before (as QuotationPart.dailyBars draws them). */

@@ -253,17 +253,6 @@ public final class TaskdetailsHandlers {
         return reply("0", "", results);
     }
 
-    /** Quote field 127 (YYSGFlag): "T" while screens.json has a tender offer on the stock, else "F". */
-    static String tenderOfferFlag(JsonObject stock) {
-        for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("tenderOffers")) {
-            JsonObject offer = e.getAsJsonObject();
-            if (offer.get("market").getAsString().equals(stock.get("market").getAsString()) && offer.get("code").getAsString().equals(stock.get("code").getAsString())) {
-                return "T";
-            }
-        }
-        return "F";
-    }
-
     static Map<String, Object> plateRanking(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         String bkType = params.get("bkType") == null ? "" : params.get("bkType").trim();
         List<JsonObject> plates = new ArrayList<>();
@@ -459,7 +448,6 @@ public final class TaskdetailsHandlers {
         return reply("0", "", new ArrayList<>());
     }
 
-    /** One block of the brief introduction: {code, msg, tradeDate, dateStamp, data}. */
     /** "1285.6亿", "9.21万亿", "12万" or a bare number as a value in units. */
     static double yuan(String text) {
         double unit = text.endsWith("万亿") ? 1e12 : text.endsWith("亿") ? 1e8 : text.endsWith("万") ? 1e4 : 1;
@@ -479,6 +467,7 @@ public final class TaskdetailsHandlers {
         return String.format(java.util.Locale.ROOT, "%+.2f%%", (yuan(period.get(key).getAsString()) - before) / before * 100);
     }
 
+    /** One block of the brief introduction: {code, msg, tradeDate, dateStamp, data}. */
     static Map<String, Object> briefIntro(List<JsonObject> stocks, JsonObject screens, String block, Map<String, String> params) {
         String key = params.get("market") + ":" + params.get("stock_code");
         JsonObject stock = null;
@@ -847,14 +836,8 @@ public final class TaskdetailsHandlers {
             case 1:
                 return round(members.isEmpty() ? 0 : sum / members.size(), 4);
             case 8:
-                // its turnover: the members' volume over their circulating shares (as an index's, 26000)
-                double volume = 0;
-                double floatShares = 0;
-                for (JsonObject member : members) {
-                    volume += member.get("volume").getAsDouble();
-                    floatShares += member.get("floatShares").getAsDouble();
-                }
-                return floatShares == 0 ? 0 : round(volume / floatShares, 6);
+                // its turnover, of its members (as an index's, 26000)
+                return AqfHandlers.turnoverRate(members);
             case 14:
                 return turnover;
             case 21:
