@@ -19,8 +19,8 @@ import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.DataFormatException;
@@ -99,10 +99,8 @@ public class PDFView extends ImageView {
 
     private void load(File file, int defaultPage) {
         recycle();
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            byte[] pdf = new byte[(int) in.length()];
-            in.readFully(pdf);
-            pageCount = countPages(pdf);
+        try {
+            pageCount = countPages(Files.readAllBytes(file.toPath()));
         } catch (IOException e) {
             throw new IllegalStateException("cannot open " + file, e);
         }
