@@ -134,7 +134,7 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
      * 构建带链接文本
      */
     private SpannableStringBuilder buildLinkedText( String content ) {
-        // Html.fromHtml turns each <a href> into a URLSpan. Each one is then covered by a
+        // Html.fromHtml turns each <a href> into a URLSpan. Each one is then replaced by a
         // MyURLSpan on the same range, so taps open the in-app agreement page.
         Spanned rawSpanned = Html.fromHtml ( content );
         SpannableStringBuilder builder = new SpannableStringBuilder ( rawSpanned );
@@ -149,6 +149,7 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
     private void applyLinkSpan( SpannableStringBuilder builder , URLSpan urlSpan ) {
         int start = builder.getSpanStart ( urlSpan );
         int end = builder.getSpanEnd ( urlSpan );
+        builder.removeSpan ( urlSpan );
         // SPAN_EXCLUSIVE_INCLUSIVE makes text inserted at the end of the link part of the link.
         builder.setSpan ( new MyURLSpan ( urlSpan.getURL ( ) ) , start , end , Spannable.SPAN_EXCLUSIVE_INCLUSIVE );
         // ClickableSpan taps are only delivered with LinkMovementMethod. It is set only when the

@@ -3,6 +3,7 @@ package com.jalvirex.zhyt.android.start;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.android.thinkive.framework.util.DeviceUtil;
 import com.jalvirex.zhyt.android.dialog.PrivacyAgreementDialog;
 import com.jalvirex.zhyt.android.ui.activity.AppGuideActivity;
 import com.jalvirex.zhyt.android.ui.activity.LaunchAdActivity;
+import com.jalvirex.zhyt.android.ui.activity.PrivacyAgreementActivity;
 import com.standin.server.AppPart;
 import com.standin.server.StandInServer;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -172,6 +175,7 @@ public class StartJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tap finds its link by the text's real widths
     public void firstStartAsksForPrivacyConsentAndAgreeingIsStored() throws Exception {
         launch();
         assertTrue(waitFor(() -> privacyDialog() != null));
@@ -180,10 +184,28 @@ public class StartJobsTest {
         assertTrue(texts.toString(), texts.contains("隐私政策"));
         assertFalse(PrivacyAgreementDialog.isAgree());
         // the two agreements in the text are links
-        android.text.Spanned content = (android.text.Spanned) ((TextView) dialog.findViewById(R.id.tv_content_privacy_agreement_dialog)).getText();
-        android.text.style.URLSpan[] links = content.getSpans(0, content.length(), android.text.style.URLSpan.class);
+        TextView text = dialog.findViewById(R.id.tv_content_privacy_agreement_dialog);
+        android.text.Spanned content = (android.text.Spanned) text.getText();
+        android.text.style.ClickableSpan[] links = content.getSpans(0, content.length(), android.text.style.ClickableSpan.class);
         assertEquals(2, links.length);
         assertEquals("《用户服务协议》", content.subSequence(content.getSpanStart(links[0]), content.getSpanEnd(links[0])).toString());
+
+        // a tap on the first link opens that agreement on the app's own page, not in a browser
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.text.Layout layout = text.getLayout();
+        int offset = content.getSpanStart(links[0]) + 1;
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = text.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(offset)) - 1;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Intent[] page = {null};
+        assertTrue(waitFor(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(page[0].toString(), PrivacyAgreementActivity.class.getName(), page[0].getComponent() == null ? null : page[0].getComponent().getClassName());
+        Activity agreement = Robolectric.buildActivity(PrivacyAgreementActivity.class, page[0]).setup().get();
+        assertTrue(waitFor(() -> shown(agreement.getWindow().getDecorView(), new ArrayList<>()).contains("用户服务协议")));
 
         dialog.findViewById(R.id.tv_agree_privacy_agreement_dialog).performClick();
         assertFalse(dialog.isShowing());
