@@ -127,6 +127,17 @@ public class MemberJobsTest {
         shows(history, "2只", "浦发银行", "平安银行");
     }
 
+    @Test
+    public void strategyDetailShowsItsThreeLatestPicks() throws Exception {
+        UserCenterJobTest.loggedIn();
+        Activity detail = strategy("趋势突破");
+        View cards = detail.findViewById(R.id.item_layout);
+        assertEquals(3, ((ViewGroup) cards).getChildCount());
+        // the strategy's three latest picks, newest first
+        String shown = texts(cards);
+        assertTrue(shown, shown.startsWith("贵州茅台|") && shown.indexOf("五粮液") > 0 && shown.indexOf("五粮液") < shown.indexOf("平安银行"));
+    }
+
     /** The equity page of a member the test itself marked paid (the billing stand-in answers unpaid otherwise). */
     static Activity paidEquity() throws Exception {
         Activity centre = UserCenterJobTest.loggedIn();
