@@ -86,7 +86,13 @@ public class AccountLoginStartTest {
         assertEquals(View.GONE, activity.findViewById(R.id.cl_ticket).getVisibility());
         submitAndWait(fragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_ticket).getVisibility());
-        assertTrue(LoginStart.inWindow(activity.findViewById(R.id.edt_ticket)));
+        assertTrue(LoginStart.inWindow(activity.findViewById(R.id.edt_ticket)) && LoginStart.inWindow(activity.findViewById(R.id.iv_password_eye)));
+        // the back arrow stands above the fields
+        int[] back = new int[2];
+        int[] account = new int[2];
+        activity.findViewById(R.id.iv_back).getLocationInWindow(back);
+        activity.findViewById(R.id.edt_account).getLocationInWindow(account);
+        assertTrue(LoginStart.inWindow(activity.findViewById(R.id.iv_back)) && back[1] < account[1]);
 
         ((EditText) activity.findViewById(R.id.edt_password)).setText("123456");
         ((EditText) activity.findViewById(R.id.edt_ticket)).setText(fragment.mVerifyCode.getCode());
