@@ -20,6 +20,8 @@ import com.jalvirex.android.login.R;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.login.module.accountswitch.AccountSwitchDialogFragment;
 import com.jalvirex.android.login.module.loginexception.LoginExceptionActivity;
+import com.jalvirex.android.login.module.personal.accountmanager.history.HistoryAccountActivity;
+import com.jalvirex.android.login.module.personal.accountmanager.relation.RelationAccountActivity;
 import com.jalvirex.android.login.module.thirdparty.face.setting.FaceLoginSettingActivity;
 import com.jalvirex.android.login.module.thirdparty.fingerprint.protocol.FingerprintProtocolActivity;
 import com.jalvirex.android.loginlib.TKLogin;
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * From the application's start, the trade module's login message (907) opens the account login:
  * captcha from the second wrong password, login; the half-screen page; the login exception page;
- * account switch (916); idle timeout; the fingerprint login setting (980).
+ * account switch (916); the history accounts of the account manager (915); idle timeout; the fingerprint
+ * login setting (980).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginStartTest {
@@ -148,6 +151,22 @@ public class AccountLoginStartTest {
         accounts.getChildAt(row).performClick();
         AccountLoginActivity again = LoginStart.follow(AccountLoginActivity.class);
         assertEquals("10000002", ((EditText) again.findViewById(R.id.edt_account)).getText().toString());
+    }
+
+    @Test
+    public void historyAccountsCanBeEditedAgainAfterDone() throws Exception {
+        tradeLogin("10000001", "123456");
+        send("915", "user_center", new JSONObject());
+        RelationAccountActivity manager = LoginStart.follow(RelationAccountActivity.class);
+        LoginStart.click(manager, R.id.tv_history);
+        HistoryAccountActivity history = LoginStart.follow(HistoryAccountActivity.class);
+        assertFalse(history.findViewById(R.id.cb_all).isShown() || history.findViewById(R.id.tv_delete).isShown());
+        LoginStart.click(history, R.id.tv_edit);
+        assertTrue(LoginStart.inWindow(history.findViewById(R.id.cb_all)) && LoginStart.inWindow(history.findViewById(R.id.tv_delete)));
+        LoginStart.click(history, R.id.tv_edit);
+        assertEquals("编辑", ((TextView) history.findViewById(R.id.tv_edit)).getText().toString());
+        assertTrue(LoginStart.inWindow(history.findViewById(R.id.tv_edit)));
+        assertFalse(history.findViewById(R.id.cb_all).isShown() || history.findViewById(R.id.tv_delete).isShown());
     }
 
     @Test
