@@ -9,11 +9,13 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalvirex.android.login.module.accountlogin.AccountLoginStartTest;
 import com.jalvirex.android.login.module.logout.LogoutActivity;
 import com.jalvirex.android.login.module.personal.modifypwd.ConfirmOldPasswordActivity;
 import com.jalvirex.android.login.module.personal.modifypwd.ModifyPasswordActivity;
+import com.jalvirex.android.login.module.personal.setpassword.PersonalSetPasswordActivity;
 import com.jalvirex.android.login.module.phonelogin.PhoneLoginActivity;
 import com.jalvirex.android.login.module.resetpassword.ResetPasswordActivity;
 import com.jalvirex.android.loginlib.TKLogin;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the application's start: reset password from the login page (phone, SMS code, new
- * password), modify password (msg 914), account cancellation (msg 904 with action 1).
+ * password), set password (msg 914 for a user without one), modify password (msg 914), account
+ * cancellation (msg 904 with action 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsStartTest {
@@ -62,6 +65,7 @@ public class AccountSettingsStartTest {
         ((EditText) sms.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode(phone, "2"));
         click(sms, R.id.btn_next);
         View password = step(reset, "page_type_reset");
+        assertEquals("找回密码(3/3)", ((TextView) password.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) password.findViewById(R.id.edt_password)).setText("newpw123");
         ((EditText) password.findViewById(R.id.edt_password_again)).setText("newpw123");
         click(password, R.id.btn_submit);
@@ -71,6 +75,22 @@ public class AccountSettingsStartTest {
         ((CheckBox) login.findViewById(R.id.cb_user_protocol)).setChecked(true);
         LoginStart.click(login, R.id.btn_comfirm);
         LoginStart.waitFor(() -> TKLogin.getInstance().isLogin("2", "C"));
+    }
+
+    @Test
+    public void setPasswordStepThreeHasItsTitle() throws Exception {
+        String phone = "13600136000";
+        LoginStart.openApp();
+        LoginHelper.getInstance().checkLogin("1", null);
+        LoginStart.smsLogin(phone);
+        AccountLoginStartTest.send("914", "user_center", new JSONObject());
+        PersonalSetPasswordActivity set = LoginStart.follow(PersonalSetPasswordActivity.class);
+        click(step(set, "page_type_phonesetPassword"), R.id.btn_next);
+        View sms = step(set, "page_type_smssetPassword");
+        LoginStart.waitFor(() -> LoginPart.smsCode(phone, "4") != null);
+        ((EditText) sms.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode(phone, "4"));
+        click(sms, R.id.btn_next);
+        assertEquals("设置密码(3/3)", ((TextView) step(set, "page_type_set_password").findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -101,6 +101,7 @@ public class SetPasswordWithoutLoginActivity extends SSOBaseActivity implements 
                 SetPasswordWithoutLoginPresenter setTradePasswordPresenter =
                     new SetPasswordWithoutLoginPresenter();
                 if (setTradePasswordFragment == null) {
+                    bundle.putString("page_title", "设置密码(3/3)");
                     setTradePasswordFragment = SetPasswordWithoutLoginFragment.newFragment(bundle);
                 }
                 setTradePasswordFragment.setPresenter(setTradePasswordPresenter);
