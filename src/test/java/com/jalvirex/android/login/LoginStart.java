@@ -133,12 +133,13 @@ public final class LoginStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view shows with a height inside its window: no group above it takes the rest of the screen. */
+    /** The view shows with a height inside its window: no group above it takes the rest of the screen, no row pushes it past the side. */
     public static boolean inWindow(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight()
+                && at[0] + view.getWidth() <= view.getRootView().getWidth();
     }
 
     /** Waits, running the main looper, until the condition holds (15 s at most). */

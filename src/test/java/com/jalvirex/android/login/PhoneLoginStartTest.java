@@ -31,14 +31,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the application's start: login initialised, phone login by SMS code (a wrong code refused)
  * and by password from the user centre, logout from the user centre, the VIP state from the token,
- * token kept at each start until another device logs in, then the kick-out dialog.
+ * token kept at each start until another device logs in, then the kick-out dialog. Texts are
+ * measured as drawn (native graphics), so a row wider than the window shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhoneLoginStartTest {
 
     private static final String PHONE = "13800138000";
@@ -65,6 +68,9 @@ public class PhoneLoginStartTest {
         LoginStart.waitFor(() -> LoginPart.smsCode(PHONE, "4") != null);
         ((CheckBox) login.findViewById(R.id.cb_user_protocol)).setChecked(true);
         ((EditText) login.findViewById(R.id.edt_sms_ticket)).setText("111111".equals(LoginPart.smsCode(PHONE, "4")) ? "222222" : "111111");
+        // the SMS row holds the code, its clear icon and the countdown within the window
+        LoginStart.waitFor(() -> ((TextView) login.findViewById(R.id.tv_send_sms)).getText().toString().endsWith("秒后可重发"));
+        assertTrue(LoginStart.inWindow(login.findViewById(R.id.tv_send_sms)) && LoginStart.inWindow(login.findViewById(R.id.iv_sms_ticket_clear)));
         LoginStart.click(login, R.id.btn_comfirm);
         LoginStart.waitFor(() -> ((com.jalvirex.android.login.view.ErrorLine) login.findViewById(R.id.el_sms_ticket)).isError());
         assertFalse(TKLogin.getInstance().isPhoneLogin());
