@@ -1,13 +1,15 @@
 // Stand-in for AndroidPdfViewer's PDFView (not served for the support library this project uses;
 // the real one renders with native Pdfium). This one reads the page count from the file's page tree
 // (its /Type /Pages nodes, also inside Flate-compressed object streams) and shows one blank page at a
-// time, drawing no content; a fling (when swiping is enabled) turns the page.
+// time, drawing no content; a fling (when swiping is enabled) turns the page. A file that cannot be read
+// or has no page tree is logged, as the library does when no error listener is set, and shows no page.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -27,6 +29,8 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class PDFView extends ImageView {
+
+    private static final String TAG = PDFView.class.getSimpleName();
 
     /** A page tree node's /Count, whichever of /Type and /Count comes first in its dictionary. */
     private static final Pattern PAGES = Pattern.compile(
@@ -102,10 +106,12 @@ public class PDFView extends ImageView {
         try {
             pageCount = countPages(Files.readAllBytes(file.toPath()));
         } catch (IOException e) {
-            throw new IllegalStateException("cannot open " + file, e);
+            Log.e(TAG, "load pdf error", e);
+            return;
         }
         if (pageCount == 0) {
-            throw new IllegalStateException("no page tree in " + file);
+            Log.e(TAG, "load pdf error: no page tree in " + file);
+            return;
         }
         jumpTo(defaultPage);
     }

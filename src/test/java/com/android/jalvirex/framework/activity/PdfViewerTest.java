@@ -1,8 +1,10 @@
 package com.android.jalvirex.framework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.R;
@@ -53,5 +55,14 @@ public class PdfViewerTest {
         TkPDFActivity viewer = Robolectric.buildActivity(TkPDFActivity.class, intent).setup().get();
         assertEquals("开户协议", ((TextView) viewer.findViewById(R.id.tv_pdf_title)).getText().toString());
         assertEquals("1/3", ((TextView) viewer.findViewById(R.id.tv_pageindex)).getText().toString());
+    }
+
+    @Test
+    public void pdfViewerOnAMissingFileOpensWithNoPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TkPDFActivity.class)
+                .putExtra("filePath", new File(folder.getRoot(), "missing.pdf").getPath()).putExtra("title", "开户协议");
+        TkPDFActivity viewer = Robolectric.buildActivity(TkPDFActivity.class, intent).setup().get();
+        assertEquals("开户协议", ((TextView) viewer.findViewById(R.id.tv_pdf_title)).getText().toString());
+        assertNull(((ImageView) viewer.findViewById(R.id.pdfViewPager)).getDrawable());
     }
 }
