@@ -168,6 +168,12 @@ public class VelbedexJobsTest {
         ((View) help.getParent()).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing() && texts(popup.getContentView()).contains("量价背离：最近五个交易日成交量和收盘价的背离程度"));
+        // a white card in the middle of the clear (dimmed) window, as tall as its text
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ((ViewGroup) popup.getContentView()).getChildAt(0);
+        assertTrue(popup.getContentView().getBackground() == null && card.getHeight() > 0
+                && card.getHeight() < popup.getContentView().getHeight() / 2);
+        popup.dismiss();
     }
 
     @Test
