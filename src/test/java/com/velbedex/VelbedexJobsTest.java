@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,6 +225,23 @@ public class VelbedexJobsTest {
 
     @Test
     public void valueRowOpensDetail() throws Exception {
-        shows(tap(home("100"), com.velbedex.witinvest.securityedge.R.id.recyclerView, "贵州茅台", 0), "行业平均：", "行业排名：7");
+        Activity detail = tap(home("100"), com.velbedex.witinvest.securityedge.R.id.recyclerView, "贵州茅台", 0);
+        shows(detail, "行业平均：", "行业排名：7");
+        // each chart's value labels stand whole inside it: the top point's, and those of a series of equal values
+        RecyclerView list = detail.findViewById(com.velbedex.witinvest.securityedge.R.id.recycler_view);
+        int charts = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View chart = list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.line_chart);
+            if (chart != null) {
+                charts++;
+                chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+                    @Override
+                    public void drawText(String text, float x, float y, Paint paint) {
+                        assertTrue(text + " cut at the top", y - paint.getTextSize() >= 0);
+                    }
+                });
+            }
+        }
+        assertTrue(charts > 0);
     }
 }

@@ -5,6 +5,9 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
+    /** Room above the largest value, in percent of the range: the library's default. */
+    private static final float SPACE_PERCENT_TOP = 10f;
+
     private final AxisDependency mDependency;
 
     public enum AxisDependency {
@@ -17,5 +20,15 @@ public class YAxis extends AxisBase {
 
     public AxisDependency getAxisDependency() {
         return mDependency;
+    }
+
+    /** As the library does: a zero range is widened by 1 each way, and the top gets head-room. */
+    @Override
+    public void calculate(float dataMin, float dataMax) {
+        if (dataMin == dataMax) {
+            dataMin -= 1f;
+            dataMax += 1f;
+        }
+        super.calculate(dataMin, dataMax + (dataMax - dataMin) / 100f * SPACE_PERCENT_TOP);
     }
 }
