@@ -382,7 +382,7 @@ public class ListsJobsTest {
         assertEquals("00005", ((com.jalvirex.android.aqf.bean.BasicStockBean) detail.getParcelableArrayListExtra("StockList").get(detail.getIntExtra("StockListIndex", -1))).getCode());
     }
 
-    /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012). */
+    /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012), whose more lists them all. */
     @Test
     public void platesAndIndexPages() throws Exception {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -431,6 +431,10 @@ public class ListsJobsTest {
         clickRow(find(main.getWindow().getDecorView(), "上证指数"));
         Activity index = follow();
         assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
+        // its members' 查看更多 lists them all (26012 of the index's stockIndex)
+        clickText(index, "查看更多");
+        Activity members = follow();
+        assertTrue(shown(members).toString(), waitFor(() -> rowNames(members, A_SHARES).equals(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
     }
 
     /** Job main funds (the HS list's 主力资金): the 板块 tab ranks the plates by their main net inflow (63) beside their outflow (65) and leading stock (38). */

@@ -105,6 +105,8 @@ public class ListMoreFragment extends BaseTkHqFragment implements BackPressInter
 			moduleImpl = new ListMoreFragmentModuleImpl();
 			// the plate whose members 1013/9007-9009 list
 			moduleImpl.setPlateCode(mBundle.getString(PLATE_CODE));
+			// the index whose members 9001-9006 list
+			moduleImpl.setIndexMarketCode(mBundle.getString(INDEX_MARKET_CODE));
 			// This must run before initPlateShowIndex. It adds the tabs and, in Szy plate mode,
 			// shifts currentIndex before that index is applied.
 			initChildListFragmentByType(mServiceType);
