@@ -778,6 +778,8 @@ public final class TaskdetailsHandlers {
                 return s.get("volume").getAsLong();
             case 7:
                 return AqfHandlers.fiveMinuteChange(s);
+            case 8:
+                return AqfHandlers.turnoverRate(java.util.Collections.singletonList(s));
             case 14:
                 return s.get("amount").getAsDouble();
             case 9:

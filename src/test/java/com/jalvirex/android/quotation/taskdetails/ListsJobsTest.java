@@ -177,6 +177,9 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> rowNames(more, A_SHARES).size() == 5));
         assertEquals(java.util.Arrays.asList("五粮液", "浦发银行", "平安银行", "贵州茅台", "宁德时代"), rowNames(more, A_SHARES));
         assertTrue(shown(more).contains("+2.88%") || shown(more).contains("2.88%"));
+        // 换手 (field 8): 浦发银行's volume over its circulating shares
+        List<String> row = shown(more);
+        assertEquals("0.12%", row.get(row.indexOf("600000") + 6));
         clickText(more, "最新");
         assertTrue(waitFor(() -> rowNames(more, A_SHARES).get(0).equals("贵州茅台")));
         assertEquals(java.util.Arrays.asList("贵州茅台", "宁德时代", "五粮液", "平安银行", "浦发银行"), rowNames(more, A_SHARES));
