@@ -1,8 +1,8 @@
 /*
  * Stand-in quote service for the quote core (com.jalvirex.android.aqf), not part of the app. It
  * answers the field-number quote funcNos that the aqf request helpers send, computing each row
- * from the request's field list and the data set stubs/data/aqf/stocks.json (an index's members
- * from stubs/data/taskdetails/screens.json):
+ * from the request's field list and the data set stubs/data/aqf/stocks.json (an index's members,
+ * a stock's latest report and shares from stubs/data/taskdetails/screens.json):
  *   26000  quotes of "stock_list" (MARKET:CODE|MARKET:CODE... or MARKETCODE), one row per stock
  *          (the reverse repos of stubs/data/taskdetails/screens.json too, their rate as the price);
  *   23017  stock search by code, pinyin or name ("q"), filtered by "type" (a:b:c), paged by
@@ -58,6 +58,23 @@ public final class AqfHandlers {
             }
             // its turnover (field 8), of its members
             index.addProperty("memberTurnover", turnoverRate(rows));
+        }
+        // 市盈(动) (field 13): the price over the latest report's earnings per share for a whole year;
+        // 市净率 (26): over the equity per share (taskdetails/screens.json finance and shareholders)
+        for (JsonObject stock : stocks) {
+            String key = stock.get("market").getAsString() + ":" + stock.get("code").getAsString();
+            JsonElement finance = screens.getAsJsonObject("finance").get(key);
+            if (finance == null) {
+                continue;
+            }
+            JsonObject latest = finance.getAsJsonObject().getAsJsonArray("periods").get(0).getAsJsonObject();
+            int months = Integer.parseInt(latest.get("reportdate").getAsString().substring(5, 7));
+            stock.addProperty("yearEps", latest.get("basic_eps").getAsDouble() * 12 / months);
+            JsonElement holders = screens.getAsJsonObject("shareholders").get(key);
+            if (holders != null) {
+                stock.addProperty("equityPerShare", TaskdetailsHandlers.yuan(latest.get("total_equity").getAsString())
+                        / holders.getAsJsonObject().get("total_share").getAsDouble());
+            }
         }
         // field 127 (YYSGFlag): "T" on the stocks with a tender offer (taskdetails/screens.json)
         for (JsonElement e : screens.getAsJsonArray("tenderOffers")) {
@@ -176,6 +193,16 @@ public final class AqfHandlers {
                 return s.get("low").getAsDouble();
             case 12:
                 return preClose;
+            case 13:
+                return s.has("yearEps") ? round(now / s.get("yearEps").getAsDouble(), 2) : 0;
+            case 26:
+                return s.has("equityPerShare") ? round(now / s.get("equityPerShare").getAsDouble(), 2) : 0;
+            case 30:
+                return QuotationPart.entrustRatio(s);
+            case 48:
+                // 停牌 with no deal today: "1" ("2" trading), in Hong Kong "2" ("1" trading), as the order book reads it
+                boolean suspended = s.get("volume").getAsLong() == 0;
+                return "HK".equals(s.get("market").getAsString()) == suspended ? "2" : "1";
             case 15:
                 return volumeRatio(s);
             case 16:

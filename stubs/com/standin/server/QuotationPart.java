@@ -654,20 +654,35 @@ public final class QuotationPart implements StandInServer.Part {
         }
         double now = stock.get("now").getAsDouble();
         double step = tick(stock);
-        double lots = stock.get("volume").getAsDouble() / 100;
-        String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
         Object[] row = new Object[27];
         java.util.Arrays.fill(row, 0, 6, 0);
         for (int level = 1; level <= 5; level++) {
             row[11 - level] = round(now + step * level);
-            row[16 - level] = Math.round(lots / 2000 * level * (1.5 + noise(seed, level)));
+            row[16 - level] = bookLots(stock, level);
             row[15 + level] = round(now - step * (level - 1));
-            row[20 + level] = Math.round(lots / 2000 * level * (1.5 + noise(seed, -level)));
+            row[20 + level] = bookLots(stock, -level);
         }
         row[26] = stock.get("preClose").getAsDouble();
         List<Object> results = new ArrayList<>();
         results.add(row);
         return reply("0", "", results);
+    }
+
+    /** The lots at a level of the order book: sell 1 to 5, buy -1 to -5. */
+    static long bookLots(JsonObject stock, int level) {
+        String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
+        return Math.round(stock.get("volume").getAsDouble() / 100 / 2000 * Math.abs(level) * (1.5 + noise(seed, level)));
+    }
+
+    /** 委比 (quote field 30) of the order book: the lots bid less the lots asked, over both. */
+    static double entrustRatio(JsonObject stock) {
+        double bid = 0;
+        double ask = 0;
+        for (int level = 1; level <= 5; level++) {
+            ask += bookLots(stock, level);
+            bid += bookLots(stock, -level);
+        }
+        return bid + ask == 0 ? 0 : Math.round((bid - ask) / (bid + ask) * 10000) / 10000.0;
     }
 
     /**

@@ -71,6 +71,8 @@ public class WatchlistJobsTest {
         assertTrue(texts.toString(), priced);
         // 浦发银行's 最高, 最低, 振幅 and 量比 as the quote service sends them (float fields of OptionalBean)
         assertTrue(texts.toString(), waitFor(() -> shown(pager, new ArrayList<>()).containsAll(java.util.Arrays.asList("7.35", "7.18", "2.36%", "1.39"))));
+        // its 委比 (field 30, of its order book), 市盈(动) (13) and 市净率 (26, both of its latest report)
+        assertTrue(shown(pager, new ArrayList<>()).containsAll(java.util.Arrays.asList("6.07%", "4.28", "0.29")));
         // the night skin turns the tab's page dark
         String skin = com.jalvirex.skin.utils.SkinPreferencesUtils.getSkinKayName(main);
         com.jalvirex.skin.SkinCompatManager.getInstance().loadSkin("night");
