@@ -35,12 +35,7 @@ public final class AqfHandlers {
         JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
         // the reverse repos (taskdetails/screens.json) quote their annual rate as their price
         for (JsonElement e : screens.getAsJsonArray("repos")) {
-            JsonObject repo = e.getAsJsonObject().deepCopy();
-            repo.add("now", repo.get("rate"));
-            repo.add("preClose", repo.get("preRate"));
-            repo.addProperty("py", "");
-            repo.addProperty("subType", "");
-            stocks.add(repo);
+            stocks.add(repoQuote(e.getAsJsonObject()));
         }
         // an index's rising, flat and falling members (fields 50-52) from its members' quotes (taskdetails/screens.json)
         JsonObject indexMembers = screens.getAsJsonObject("indexMembers");
@@ -85,6 +80,16 @@ public final class AqfHandlers {
         }
         server.funcNo("26000", params -> quotes(stocks, params));
         server.funcNo("23017", params -> search(stocks, params));
+    }
+
+    /** A reverse repo of taskdetails/screens.json as a quote: its annual rate as its price. */
+    static JsonObject repoQuote(JsonObject repo) {
+        JsonObject quote = repo.deepCopy();
+        quote.add("now", quote.get("rate"));
+        quote.add("preClose", quote.get("preRate"));
+        quote.addProperty("py", "");
+        quote.addProperty("subType", "");
+        return quote;
     }
 
     static Map<String, Object> quotes(List<JsonObject> stocks, Map<String, String> params) {

@@ -5,13 +5,13 @@
  * request, the quote data set
  * (stubs/data/aqf/stocks.json) and the chart rules (stubs/data/quotation/chart.json):
  *   30189  intraday (dayitem 1) or five-day (dayitem 5) minute chart of "stock_list" (MARKETCODE,
- *          a plate's too);
+ *          a plate's and a reverse repo's too);
  *   30109  the minutes of one past day ("date") of "market"/"stock_code" (historical intraday);
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
  *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today;
  *   660012 level-2 permission of "user_phone": not bought unless a test granted it;
  *   660011 buy level-2: always refused (sold at the counter only);
- *   20003  five-level order book, 20006/20005/20015 today's deals (last "count", latest,
+ *   20003  five-level order book (a reverse repo's too), 20006/20005/20015 today's deals (last "count", latest,
  *          paged), 70006 main funds flow per day, 70007 deals by order size, of the stock of
  *          "market"/"stock_code" or "stock_list", 20020 abnormal movements (the detail screens,
  *          see orderBook ff.).
@@ -78,6 +78,8 @@ public final class QuotationPart implements StandInServer.Part {
     static final long PUSH_INTERVAL_MS = 1000;
 
     private final List<JsonObject> stocks = new ArrayList<>();
+    /** The reverse repos, as AqfHandlers quotes them (26000): their minute chart and order book. */
+    private final List<JsonObject> repos = new ArrayList<>();
     private JsonObject rules;
     private ServerSocket pushServer;
 
@@ -95,6 +97,9 @@ public final class QuotationPart implements StandInServer.Part {
         }
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             stocks.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("repos")) {
+            repos.add(AqfHandlers.repoQuote(e.getAsJsonObject()));
         }
         rules = StandInServer.data("quotation/chart.json").getAsJsonObject();
         server.funcNo("30189", this::timeShare);
@@ -372,6 +377,16 @@ public final class QuotationPart implements StandInServer.Part {
         return null;
     }
 
+    /** The reverse repo of "SH204001", or null. */
+    JsonObject repo(String marketCode) {
+        for (JsonObject r : repos) {
+            if ((r.get("market").getAsString() + r.get("code").getAsString()).equalsIgnoreCase(marketCode)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     private int[][] sessions(JsonObject stock) {
         JsonObject all = rules.getAsJsonObject("sessions");
         JsonArray s = all.has(stock.get("market").getAsString()) ? all.getAsJsonArray(stock.get("market").getAsString())
@@ -470,6 +485,9 @@ public final class QuotationPart implements StandInServer.Part {
     /** Results row of a minute chart: [market, code, name, type, yMax, yMin, points, rows]. */
     Object timeShare(Map<String, String> params) {
         JsonObject stock = stock(params.get("stock_list"));
+        if (stock == null) {
+            stock = repo(params.get("stock_list"));
+        }
         if (stock == null) {
             // a plate (BK0475, the plate's page): its quote as the plate quote (32000) computes it
             stock = TaskdetailsHandlers.plateIndex(stocks, StandInServer.data("taskdetails/screens.json").getAsJsonObject(), params.get("stock_list"));
@@ -649,6 +667,9 @@ public final class QuotationPart implements StandInServer.Part {
      */
     Object orderBook(Map<String, String> params) {
         JsonObject stock = detailStock(params);
+        if (stock == null && params.get("stock_list") != null) {
+            stock = repo(params.get("stock_list").replace(":", ""));
+        }
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }

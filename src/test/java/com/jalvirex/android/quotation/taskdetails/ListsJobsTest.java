@@ -339,7 +339,7 @@ public class ListsJobsTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("浦发收购", "处于要约期", "2026-12-30")));
     }
 
-    /** Job reverse repo: the Shanghai tab lists the repos of funcno 26004 by term, with rate and the return on 100,000. */
+    /** Job reverse repo: the Shanghai tab lists the repos of funcno 26004 by term, with rate and the return on 100,000; a row opens the repo's detail. */
     @Test
     public void reverseRepo() throws Exception {
         Activity repo = host(DebtReversePageFragment.class.getName(), "title", "国债逆回购");
@@ -355,6 +355,12 @@ public class ListsJobsTest {
             usable = usable.plusDays(1);
         }
         assertTrue(texts.toString(), texts.contains(usable.format(java.time.format.DateTimeFormatter.ofPattern("yyyy\nMM-dd"))));
+        // 204001's row opens its detail: the order book (20003) and minute chart (30189) of its rate
+        android.widget.ListView rows = repo.findViewById(R.id.tk_hq_debt_reverse_child_list_lv);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = follow();
+        assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv)).containsAll(java.util.Arrays.asList("卖1", "1.640", "买1", "1.630"))));
+        assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1.700", "1.460"))));
     }
 
     /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail. */
