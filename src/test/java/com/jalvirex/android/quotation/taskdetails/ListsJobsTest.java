@@ -177,6 +177,9 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> rowNames(more, A_SHARES).size() == 5));
         assertEquals(java.util.Arrays.asList("五粮液", "浦发银行", "平安银行", "贵州茅台", "宁德时代"), rowNames(more, A_SHARES));
         assertTrue(shown(more).contains("+2.88%") || shown(more).contains("2.88%"));
+        // 换手 (field 8): 浦发银行's volume over its circulating shares
+        List<String> row = shown(more);
+        assertEquals("0.12%", row.get(row.indexOf("600000") + 6));
         clickText(more, "最新");
         assertTrue(waitFor(() -> rowNames(more, A_SHARES).get(0).equals("贵州茅台")));
         assertEquals(java.util.Arrays.asList("贵州茅台", "宁德时代", "五粮液", "平安银行", "浦发银行"), rowNames(more, A_SHARES));
@@ -336,7 +339,7 @@ public class ListsJobsTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("浦发收购", "处于要约期", "2026-12-30")));
     }
 
-    /** Job reverse repo: the Shanghai tab lists the repos of funcno 26004 by term, with rate and the return on 100,000. */
+    /** Job reverse repo: the Shanghai tab lists the repos of funcno 26004 by term, with rate and the return on 100,000; a row opens the repo's detail. */
     @Test
     public void reverseRepo() throws Exception {
         Activity repo = host(DebtReversePageFragment.class.getName(), "title", "国债逆回购");
@@ -352,6 +355,12 @@ public class ListsJobsTest {
             usable = usable.plusDays(1);
         }
         assertTrue(texts.toString(), texts.contains(usable.format(java.time.format.DateTimeFormatter.ofPattern("yyyy\nMM-dd"))));
+        // 204001's row opens its detail: the order book (20003) and minute chart (30189) of its rate
+        android.widget.ListView rows = repo.findViewById(R.id.tk_hq_debt_reverse_child_list_lv);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = follow();
+        assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv)).containsAll(java.util.Arrays.asList("卖1", "1.640", "买1", "1.630"))));
+        assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1.700", "1.460"))));
     }
 
     /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail. */
@@ -382,7 +391,7 @@ public class ListsJobsTest {
         assertEquals("00005", ((com.jalvirex.android.aqf.bean.BasicStockBean) detail.getParcelableArrayListExtra("StockList").get(detail.getIntExtra("StockListIndex", -1))).getCode());
     }
 
-    /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012). */
+    /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012), whose more lists them all. */
     @Test
     public void platesAndIndexPages() throws Exception {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -431,6 +440,10 @@ public class ListsJobsTest {
         clickRow(find(main.getWindow().getDecorView(), "上证指数"));
         Activity index = follow();
         assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
+        // its members' 查看更多 lists them all (26012 of the index's stockIndex)
+        clickText(index, "查看更多");
+        Activity members = follow();
+        assertTrue(shown(members).toString(), waitFor(() -> rowNames(members, A_SHARES).equals(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
     }
 
     /** Job main funds (the HS list's 主力资金): the 板块 tab ranks the plates by their main net inflow (63) beside their outflow (65) and leading stock (38). */
