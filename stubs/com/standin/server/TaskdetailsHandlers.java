@@ -1176,12 +1176,13 @@ public final class TaskdetailsHandlers {
         server.funcNo("6214", params -> optionNBoard(options, params));
         server.funcNo("6204", params -> optionQuote(options, params));
         server.funcNo("6211", params -> optionProfitLoss(options, params));
+        server.funcNo("6212", params -> optionProfitTable(options, params));
     }
 
     /**
      * 6204: the quote of contract "SecurityID", "field" ids in the options' numbering (12 the
      * previous settlement, 21 the previous close, 33 the underlying's code, 44 the open interest,
-     * 25 the last deal's size, 4/5 the limits), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
+     * 25 the last deal's size, 4/5 the limits, 18/19 内盘/外盘, 46 the days to expiry), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
      */
     static Map<String, Object> optionQuote(JsonObject options, Map<String, String> params) {
         for (Map<Integer, Object> contract : optionContracts(options, new java.util.HashMap<>(), "")) {
@@ -1231,7 +1232,36 @@ public final class TaskdetailsHandlers {
         return reply("-1", "no such contract", new ArrayList<>());
     }
 
-    /** 6218: the underlyings, fields 22 name, 24 code, 23 market, 21 type, 2 price, 1/3 change, 6/14 volume/amount ... */
+    /**
+     * 6212: the profit/loss table at expiry of buying contract "SecurityID" at its price: one row
+     * [underlying's price, profit of one contract ("unit" shares), profit over the price] a step of
+     * "percent"/"level" % from the underlying's price down and up by "percent" %.
+     */
+    static Map<String, Object> optionProfitTable(JsonObject options, Map<String, String> params) {
+        for (Map<Integer, Object> f : optionContracts(options, new java.util.HashMap<>(), "")) {
+            for (JsonElement e : options.getAsJsonArray("underlyings")) {
+                if (f.get(24).equals(params.get("SecurityID")) && e.getAsJsonObject().get("code").getAsString().equals(f.get(33))) {
+                    double s = e.getAsJsonObject().get("now").getAsDouble();
+                    double unit = e.getAsJsonObject().get("unit").getAsDouble();
+                    double k = number(f.get(35));
+                    double price = number(f.get(2));
+                    int sign = Boolean.TRUE.equals(f.get(-1)) ? 1 : -1;
+                    int level = Math.max(1, parseInt(params.get("level"), 5));
+                    double step = parseInt(params.get("percent"), 10) / 100.0 / level;
+                    List<Object> rows = new ArrayList<>();
+                    for (int i = -level; i <= level; i++) {
+                        double at = round(s * (1 + i * step), 4);
+                        double profit = Math.max(0, sign * (at - k)) - price;
+                        rows.add(new Object[]{at, round(profit * unit, 2), round(profit / price, 4)});
+                    }
+                    return reply("0", "", rows);
+                }
+            }
+        }
+        return reply("-1", "no such contract", new ArrayList<>());
+    }
+
+    /** 6218: the underlyings, fields 22 name, 24 code, 23 market, 21 type, 2 price, 1/3 change, 6/14 volume/amount ..., 0 for a field the data set lacks */
     static Map<String, Object> optionUnderlyings(JsonObject options, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
         List<Object> rows = new ArrayList<>();
@@ -1251,11 +1281,12 @@ public final class TaskdetailsHandlers {
                     case 10: row.add(u.get("high").getAsDouble()); break;
                     case 11: row.add(u.get("low").getAsDouble()); break;
                     case 12: row.add(yesterday); break;
+                    case 16: row.add(round((u.get("high").getAsDouble() - u.get("low").getAsDouble()) / yesterday, 4)); break;
                     case 21: row.add(u.get("type").getAsInt()); break;
                     case 22: row.add(u.get("name").getAsString()); break;
                     case 23: row.add(u.get("market").getAsString()); break;
                     case 24: row.add(u.get("code").getAsString()); break;
-                    default: row.add(""); break;
+                    default: row.add(0); break;
                 }
             }
             rows.add(row);
@@ -1428,6 +1459,10 @@ public final class TaskdetailsHandlers {
         f.put(10, round(blackScholes(call, u.get(call ? "high" : "low").getAsDouble(), k, rate, vol, years), 4));
         f.put(11, round(blackScholes(call, u.get(call ? "low" : "high").getAsDouble(), k, rate, vol, years), 4));
         f.put(25, c.get("last").getAsLong());
+        // 外盘/内盘: the volume split as the price against the previous one; 剩余天数
+        f.put(19, Math.round(c.get("volume").getAsLong() * price / (price + before)));
+        f.put(18, c.get("volume").getAsLong() - (long) f.get(19));
+        f.put(46, (int) Math.round(years * 365));
         f.put(35, k);
         f.put(32, m.get("expire").getAsString().replace("-", ""));
         f.put(37, Integer.parseInt(m.get("expire").getAsString().replace("-", "")));

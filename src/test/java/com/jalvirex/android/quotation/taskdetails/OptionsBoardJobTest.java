@@ -104,6 +104,10 @@ public class OptionsBoardJobTest {
         // the profit/loss at expiry (6211): the price axis from 80% of the strike, the underlying's price marked
         assertTrue(waitFor(() -> DetailJobsTest.painted(option.getWindow().getDecorView()).containsAll(Arrays.asList("2.1600", "2.7500", "收益"))));
         assertTrue(waitFor(() -> option.findViewById(R.id.fragment_hq_ndo_infoParent_content_fl) != null));
+        // its table under the chart (6212): the underlying's price in steps of 2%, the loss of one contract (10000 shares) at 2.750
+        assertTrue(waitFor(() -> shown(option).containsAll(Arrays.asList("2.475", "2.750"))));
+        List<String> profits = shown(option);
+        assertEquals(Arrays.asList("-19.74%", "-123.00"), profits.subList(profits.indexOf("2.750") + 1, profits.indexOf("2.750") + 3));
         option.finish();
 
         // the N board (6209): every contract of both months, the highest rise first
