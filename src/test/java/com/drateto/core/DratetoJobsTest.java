@@ -270,7 +270,8 @@ public class DratetoJobsTest {
 
     /**
      * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
-     * 10.20 there) and order book, and the landscape 五档, from the SDK's quotes (Base93 numbers).
+     * 10.20 there) and order book (volumes in lots of 100), and the landscape 五档, from the SDK's
+     * quotes (Base93 numbers); a Hong Kong stock's prices.
      */
     @Test
     public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
@@ -279,12 +280,17 @@ public class DratetoJobsTest {
             Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("涨停|11.22")));
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "10.23", "1000", "买1", "10.22", "5000"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "10.23", "10", "买1", "10.22", "50"))));
             ((com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
             Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
             DetailJobsTest.tap(landscape, "五档");
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|10.23|1000|买1|10.22|5000")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|10.23|10|买1|10.22|50")));
+            // a Hong Kong stock's prices with the market's 3 decimals
+            Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
+            View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "384.727", "1000"))));
+            assertTrue(DetailJobsTest.shown(hk).containsAll(Arrays.asList("384.727", "+4.727")));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }

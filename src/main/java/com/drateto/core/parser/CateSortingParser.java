@@ -1931,6 +1931,9 @@ public class CateSortingParser
                     String fieldName = FIELD_NAMES[allMarkets ? i : fieldCode[i]];
                     assignQuoteField(fieldName, quoteItem, m1[i]);
                 }
+                // formatAll scales the prices by the market's and subtype's decimals (hk 3)
+                quoteItem.precision = quoteItem.market;
+                quoteItem.priceUnit = quoteItem.subtype;
                 // Post-processing runs once per quote, only after all columns are assigned: the
                 // catequote step, then calculation, then formatting, and clearHkField last.
                 CatequoteParser.applyCatequote(quoteItem);
