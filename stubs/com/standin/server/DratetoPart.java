@@ -8,7 +8,8 @@
  *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites only for an appkey that a
  *   test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
  *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
- *   line / line5d (intraday line), dayk weekk monthk m1..m120 (K-lines), tick, stocklist
+ *   line / line5d (intraday line), dayk weekk monthk m1..m120 (K-lines; the JSON K-lines under
+ *   <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
  *   (search table), stocknewslist (news), service/getAppMenu (app config).
  * A client subscribing to a code's topic gets that stock's current quote published at once, and
  * publishQuote pushes it again on demand.
@@ -202,6 +203,19 @@ public class DratetoPart implements StandInServer.Part {
         }
         if (op.matches("(day|week|month|year)k|m\\d+")) {
             send(ex, 200, kline(op, stock(h.get("Symbol"))));
+            return;
+        }
+        // OHLCRequestV3's "getline": /<sh1|sho|sz1|hk|bj>/<dayk|mink>/<code>?period=week|month|year|<minutes>&begin=<bars>
+        String[] line = op.split("/");
+        if (line.length == 3 && line[1].matches("dayk|mink") && "getline".equals(h.get("Symbol"))) {
+            Map<String, String> query = new LinkedHashMap<>();
+            for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+                query.put(pair.split("=")[0], pair.contains("=") ? pair.substring(pair.indexOf('=') + 1) : "");
+            }
+            String period = query.get("period");
+            String name = line[1].equals("mink") ? "m" + period : period == null ? "dayk" : period + "k";
+            String begin = query.getOrDefault("begin", "");
+            server.reply(ex, 200, klineJson(name, stock(line[2] + "." + line[0].substring(0, 2)), begin.matches("\\d+") ? Integer.parseInt(begin) : 300));
             return;
         }
         send(ex, 404, "");
@@ -547,11 +561,8 @@ public class DratetoPart implements StandInServer.Part {
         return sb.toString();
     }
 
-    /** K-line rows (datetime, none, open, high, low, close, volume), today's bar last. */
-    private String kline(String period, JsonObject s) {
-        if (s == null) {
-            return "";
-        }
+    /** K-line bars (datetime, open, high, low, close, volume) of the period, today's bar last. */
+    private List<Object[]> bars(String period, JsonObject s) {
         List<double[]> rows = new ArrayList<>();
         List<String> dates = new ArrayList<>();
         for (JsonElement e : s.getAsJsonArray("bars")) {
@@ -563,7 +574,7 @@ public class DratetoPart implements StandInServer.Part {
         dates.add(data.get("date").getAsString());
         rows.add(new double[]{t[1], t[2], t[3], t[0], t[4]});
         int group = period.equals("weekk") ? 5 : period.equals("monthk") ? 21 : period.equals("yeark") ? 250 : 1;
-        StringBuilder sb = new StringBuilder();
+        List<Object[]> bars = new ArrayList<>();
         for (int i = 0; i < rows.size(); i += group) {
             int end = Math.min(i + group, rows.size());
             double open = rows.get(i)[0], high = 0, low = Double.MAX_VALUE, close = rows.get(end - 1)[3], vol = 0;
@@ -572,16 +583,53 @@ public class DratetoPart implements StandInServer.Part {
                 low = Math.min(low, rows.get(j)[2]);
                 vol += rows.get(j)[4];
             }
-            String datetime = dates.get(end - 1) + (period.startsWith("m") ? "1500" : "");
+            bars.add(new Object[]{dates.get(end - 1) + (period.startsWith("m") ? "1500" : ""), open, high, low, close, vol});
+        }
+        return bars;
+    }
+
+    /** K-line rows (datetime, none, open, high, low, close, volume), today's bar last. */
+    private String kline(String period, JsonObject s) {
+        if (s == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Object[] b : bars(period, s)) {
             sb.append(sb.length() == 0 ? "" : ETX)
-                    .append(b93(Long.parseLong(datetime))).append(STX).append(STX)
-                    .append(b93(raw(s, open))).append(STX)
-                    .append(b93(raw(s, high))).append(STX)
-                    .append(b93(raw(s, low))).append(STX)
-                    .append(b93(raw(s, close))).append(STX)
-                    .append(b93((long) vol));
+                    .append(b93(Long.parseLong((String) b[0]))).append(STX).append(STX)
+                    .append(b93(raw(s, (double) b[1]))).append(STX)
+                    .append(b93(raw(s, (double) b[2]))).append(STX)
+                    .append(b93(raw(s, (double) b[3]))).append(STX)
+                    .append(b93(raw(s, (double) b[4]))).append(STX)
+                    .append(b93((long) (double) b[5]));
         }
         return sb.toString();
+    }
+
+    /**
+     * The last "count" bars as the JSON K-line: rows of the request's select (date, open, high,
+     * low, close, volume, amount at the close, the previous bar's close), prices as decimals.
+     */
+    private JsonObject klineJson(String period, JsonObject s, int count) {
+        JsonObject answer = new JsonObject();
+        JsonArray rows = new JsonArray();
+        List<Object[]> bars = s == null ? new ArrayList<>() : bars(period, s);
+        for (int i = Math.max(0, bars.size() - count); i < bars.size(); i++) {
+            Object[] b = bars.get(i);
+            JsonArray row = new JsonArray();
+            row.add((String) b[0]);
+            for (int k = 1; k <= 4; k++) {
+                row.add(String.valueOf(b[k]));
+            }
+            row.add(String.valueOf((long) (double) b[5]));
+            row.add(String.valueOf(Math.round((double) b[5] * (double) b[4])));
+            row.add(String.valueOf(i == 0 ? b[1] : bars.get(i - 1)[4]));
+            rows.add(row);
+        }
+        answer.addProperty("code", s == null ? "" : s.get("code").getAsString());
+        answer.addProperty("total", rows.size());
+        answer.add("kline", rows);
+        return answer;
     }
 
     /** Ticks, newest first: time, raw price, volume, side and index. */

@@ -271,7 +271,7 @@ public class DratetoJobsTest {
     /**
      * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
      * 10.20 there) and order book (volumes in lots of 100), and the landscape 五档, from the SDK's
-     * quotes (Base93 numbers); a Hong Kong stock's prices.
+     * quotes (Base93 numbers); its daily K line; a Hong Kong stock's prices.
      */
     @Test
     public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
@@ -286,6 +286,10 @@ public class DratetoJobsTest {
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
             DetailJobsTest.tap(landscape, "五档");
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|10.23|10|买1|10.22|50")));
+            // the daily K line (the SDK's JSON K-line): its candles' highest and lowest marks and the volume averages
+            DetailJobsTest.tap(detail, "日K");
+            assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview) != null
+                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("10.23", "9.29", "MA"))));
             // a Hong Kong stock's prices with the market's 3 decimals
             Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);

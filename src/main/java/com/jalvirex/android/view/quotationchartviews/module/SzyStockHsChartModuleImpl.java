@@ -709,11 +709,11 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     }
 
                 }
-                // Moving averages are recomputed over the whole merged list, not just the new
-                // batch.
-                getChartDataMA(kLineBean);
             }
         }
+        // Moving averages are recomputed over the whole merged list, not just the new batch; an
+        // answer with no bars still gets its (empty) average lists, which the chart reads.
+        getChartDataMA(kLineBean);
 
         return kLineBean;
     }
