@@ -566,7 +566,7 @@ public final class TaskdetailsHandlers {
                         Map<String, Object> row = new LinkedHashMap<>();
                         row.put("name", h.get("SHList").getAsString());
                         row.put("ratio", h.get("pctOfTotalShares").getAsString() + "%");
-                        row.put("shares", String.valueOf(round(holders.get("total_share").getAsDouble() * h.get("pctOfTotalShares").getAsDouble() / 100, 0)));
+                        row.put("shares", chineseAmount(holders.get("total_share").getAsDouble() * h.get("pctOfTotalShares").getAsDouble() / 100));
                         row.put("change", h.get("Change").getAsString());
                         rows.add(row);
                     }
