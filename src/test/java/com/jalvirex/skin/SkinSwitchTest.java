@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
@@ -132,6 +133,11 @@ public class SkinSwitchTest {
             assertTrue(QuotationModuleJobsTest.waitFor(() -> detail.findViewById(R.id.fragment_pankou_head_layout_bg) != null));
             View head = (View) detail.findViewById(R.id.fragment_pankou_head_layout_bg).getParent();
             assertEquals(night, ((ColorDrawable) head.getBackground()).getColor());
+            // the texts take the night text colour: a period tab, and 五档 (inflated later from a ViewStub)
+            int text = app.getResources().getColor(R.color.tk_hq_main_tv_color_night);
+            assertTrue(QuotationModuleJobsTest.waitFor(() -> detail.findViewById(R.id.fragment_chart_visible_handicap_rb_left) != null));
+            assertEquals(text, ((TextView) detail.findViewById(R.id.fragment_chart_radio_dayk)).getCurrentTextColor());
+            assertEquals(text, ((TextView) detail.findViewById(R.id.fragment_chart_visible_handicap_rb_left)).getCurrentTextColor());
         } finally {
             SkinCompatManager.getInstance().loadSkin("");
         }

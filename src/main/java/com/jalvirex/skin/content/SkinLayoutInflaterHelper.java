@@ -58,12 +58,13 @@ public class SkinLayoutInflaterHelper implements SkinUpdate {
   }
 
   /**
-   * Lets inflater (an activity's own, while it has no factory) create its views here too.
+   * Lets inflater (an activity's own, while it has no factory) create its views here too, and the
+   * ViewStubs among them (they inflate through clones of this helper's inflater).
    */
   public SkinLayoutInflaterHelper setFactory(LayoutInflater inflater) {
-    createLayoutInflater();
     if (inflater.getFactory() == null) {
-      inflater.setFactory2(new Factory());
+      setFactory();
+      inflater.setFactory2(factory);
     }
     return this;
   }
