@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The charts' gestures on the stock detail (msg 201), as a finger makes them. The window is the 1080 px
@@ -142,6 +144,17 @@ public class ChartGesturesJobTest {
         assertTrue(barClearOfPriceLabels(chart));
         chart.findViewById(R.id.hq_k_chart_simple_big).performClick();
         assertEquals(52, candles(chart).getShowNumbers());
+    }
+
+    /** The day K line's indicator label (its sub chart's, 成交量) opens the indicator picker. */
+    @Test
+    public void dayKIndicatorLabelOpensThePicker() throws Exception {
+        SimpleChartView chart = dayK(detail());
+        assertEquals("成交量", chart.getSubViewTv().getText().toString());
+        chart.getSubViewTv().performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing() && shown(picker.getWindow().getDecorView(), new ArrayList<>()).containsAll(Arrays.asList("指标选择", "VOL  成交量")));
+        picker.dismiss();
     }
 
     @Test
