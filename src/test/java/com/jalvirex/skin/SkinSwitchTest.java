@@ -133,10 +133,11 @@ public class SkinSwitchTest {
             assertTrue(QuotationModuleJobsTest.waitFor(() -> detail.findViewById(R.id.fragment_pankou_head_layout_bg) != null));
             View head = (View) detail.findViewById(R.id.fragment_pankou_head_layout_bg).getParent();
             assertEquals(night, ((ColorDrawable) head.getBackground()).getColor());
-            // the texts take the night text colour: a period tab, and 五档 (inflated later from a ViewStub)
+            // the texts take the night text colour: a fund-flow value, and 五档 (inflated later from a ViewStub)
             int text = app.getResources().getColor(R.color.tk_hq_main_tv_color_night);
-            assertTrue(QuotationModuleJobsTest.waitFor(() -> detail.findViewById(R.id.fragment_chart_visible_handicap_rb_left) != null));
-            assertEquals(text, ((TextView) detail.findViewById(R.id.fragment_chart_radio_dayk)).getCurrentTextColor());
+            assertTrue(QuotationModuleJobsTest.waitFor(() -> detail.findViewById(R.id.fragment_chart_visible_handicap_rb_left) != null
+                    && detail.findViewById(R.id.fragment_info_money_map_big_in_tv) != null));
+            assertEquals(text, ((TextView) detail.findViewById(R.id.fragment_info_money_map_big_in_tv)).getCurrentTextColor());
             assertEquals(text, ((TextView) detail.findViewById(R.id.fragment_chart_visible_handicap_rb_left)).getCurrentTextColor());
         } finally {
             SkinCompatManager.getInstance().loadSkin("");
