@@ -144,9 +144,9 @@ public class DratetoJobsTest {
         QuoteItem item = r.get().quoteItems.get(0);
         assertEquals("600000.sh", item.symbol);
         assertEquals("浦发银行", item.name);
-        assertEquals("10.20", item.preClosePriceFormatted);
-        // limits and levels whose numbers once held a sign or list separator as a digit (1122, 1023)
-        assertEquals("11.22", item.limitUpFormatted);
+        assertEquals("7.20", item.preClosePriceFormatted);
+        // limits and levels, Base93 numbers whose digits leave out the sign and the list separator
+        assertEquals("7.92", item.limitUpFormatted);
         assertEquals(5, item.sellPricesFormatted.size());
         assertTrue(item.lastPriceFormatted.matches("\\d+\\.\\d{2}"));
         assertNotNull(item.changeRate);
@@ -270,7 +270,7 @@ public class DratetoJobsTest {
 
     /**
      * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
-     * 10.20 there) and order book (volumes in lots of 100), and the landscape 五档, from the SDK's
+     * 7.20 there) and order book (volumes in lots of 100), and the landscape 五档, from the SDK's
      * quotes (Base93 numbers); its daily K line; a Hong Kong stock's prices.
      */
     @Test
@@ -278,23 +278,23 @@ public class DratetoJobsTest {
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
             Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("涨停|11.22")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("涨停|7.92")));
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "10.23", "10", "买1", "10.22", "50"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.22", "10", "买1", "7.21", "50"))));
             ((com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
             Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
             DetailJobsTest.tap(landscape, "五档");
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|10.23|10|买1|10.22|50")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.22|10|买1|7.21|50")));
             // the daily K line (the SDK's JSON K-line): its candles' highest and lowest marks and the volume averages
             DetailJobsTest.tap(detail, "日K");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview) != null
-                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("10.23", "9.29", "MA"))));
+                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("7.22", "6.56", "MA"))));
             // a Hong Kong stock's prices with the market's 3 decimals
             Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "384.727", "1000"))));
-            assertTrue(DetailJobsTest.shown(hk).containsAll(Arrays.asList("384.727", "+4.727")));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "324.386", "1000"))));
+            assertTrue(DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986")));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }

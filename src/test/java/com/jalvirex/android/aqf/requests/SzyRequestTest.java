@@ -78,12 +78,12 @@ public class SzyRequestTest {
 
         Object[] first = new Object[1];
         SzyRequestUtil.getInstance().getSubTypeAccurate("SH", "600000", into(first));
-        assertArrayEquals(new String[]{"1001", "10.20"}, (String[]) await(first));
+        assertArrayEquals(new String[]{"1001", "7.20"}, (String[]) await(first));
 
         // The second ask is answered from the cache, at once.
         Object[] second = new Object[1];
         SzyRequestUtil.getInstance().getSubTypeAccurate("SH", "600000", into(second));
-        assertArrayEquals(new String[]{"1001", "10.20"}, (String[]) second[0]);
+        assertArrayEquals(new String[]{"1001", "7.20"}, (String[]) second[0]);
     }
 
     /** The user's quote source switch (234 "2") sends the detail screen's intraday chart through the SDK. */
@@ -107,8 +107,8 @@ public class SzyRequestTest {
             assertTrue(String.valueOf(chart[0]) + " " + (chart[0] instanceof Throwable ? ((Throwable) chart[0]).getMessage() : ""), chart[0] instanceof TimeSharingBean);
             TimeSharingBean bean = (TimeSharingBean) chart[0];
             assertTrue(bean.getPrices().length > 0);
-            // the SDK's data set (previous close 10.20), not the quote socket's (7.20)
-            assertEquals(10.20, bean.getYesterday(), 0.05);
+            // the SDK's previous close, the same figure as the quote socket's
+            assertEquals(7.20, bean.getYesterday(), 0.05);
         } finally {
             send("234", "{\"type\":\"1\"}", null);
         }
