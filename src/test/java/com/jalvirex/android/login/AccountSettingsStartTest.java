@@ -59,11 +59,7 @@ public class AccountSettingsStartTest {
         ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
         LoginStart.click(login, R.id.tv_reset_password);
         ResetPasswordActivity reset = LoginStart.follow(ResetPasswordActivity.class);
-        click(step(reset, "page_type_phoneresetPassword"), R.id.btn_next);
-        View sms = step(reset, "page_type_smsresetPassword");
-        LoginStart.waitFor(() -> LoginPart.smsCode(phone, "2") != null);
-        ((EditText) sms.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode(phone, "2"));
-        click(sms, R.id.btn_next);
+        phoneAndSmsSteps(reset, "resetPassword", phone, "2");
         View password = step(reset, "page_type_reset");
         assertEquals("找回密码(3/3)", ((TextView) password.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) password.findViewById(R.id.edt_password)).setText("newpw123");
@@ -85,11 +81,7 @@ public class AccountSettingsStartTest {
         LoginStart.smsLogin(phone);
         AccountLoginStartTest.send("914", "user_center", new JSONObject());
         PersonalSetPasswordActivity set = LoginStart.follow(PersonalSetPasswordActivity.class);
-        click(step(set, "page_type_phonesetPassword"), R.id.btn_next);
-        View sms = step(set, "page_type_smssetPassword");
-        LoginStart.waitFor(() -> LoginPart.smsCode(phone, "4") != null);
-        ((EditText) sms.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode(phone, "4"));
-        click(sms, R.id.btn_next);
+        phoneAndSmsSteps(set, "setPassword", phone, "4");
         assertEquals("设置密码(3/3)", ((TextView) step(set, "page_type_set_password").findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -135,6 +127,15 @@ public class AccountSettingsStartTest {
     }
 
     /** The view of the step fragment the multi-step page shows under the tag. */
+    /** Steps 1 and 2 of a password page: the phone's 下一步, then the SMS code (of the stand-in's type) that was sent. */
+    private static void phoneAndSmsSteps(FragmentActivity activity, String page, String phone, String smsType) throws Exception {
+        click(step(activity, "page_type_phone" + page), R.id.btn_next);
+        View sms = step(activity, "page_type_sms" + page);
+        LoginStart.waitFor(() -> LoginPart.smsCode(phone, smsType) != null);
+        ((EditText) sms.findViewById(R.id.edt_ticket)).setText(LoginPart.smsCode(phone, smsType));
+        click(sms, R.id.btn_next);
+    }
+
     private static View step(FragmentActivity activity, String tag) throws Exception {
         Fragment[] fragment = {null};
         LoginStart.waitFor(() -> (fragment[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
