@@ -209,9 +209,7 @@ public class DratetoPart implements StandInServer.Part {
         String[] line = op.split("/");
         if (line.length == 3 && line[1].matches("dayk|mink") && "getline".equals(h.get("Symbol"))) {
             Map<String, String> query = new LinkedHashMap<>();
-            for (String pair : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
-                query.put(pair.split("=")[0], pair.contains("=") ? pair.substring(pair.indexOf('=') + 1) : "");
-            }
+            StandInServer.parseForm(ex.getRequestURI().getRawQuery(), query);
             String period = query.get("period");
             String name = line[1].equals("mink") ? "m" + period : period == null ? "dayk" : period + "k";
             String begin = query.getOrDefault("begin", "");

@@ -366,22 +366,21 @@ public final class QuotationPart implements StandInServer.Part {
 
     /** The stock of "SH600000" (market letters then code), or null. */
     JsonObject stock(String marketCode) {
-        if (marketCode == null) {
-            return null;
-        }
-        for (JsonObject s : stocks) {
-            if (marketCode.equalsIgnoreCase(s.get("market").getAsString() + s.get("code").getAsString())) {
-                return s;
-            }
-        }
-        return null;
+        return find(stocks, marketCode);
     }
 
     /** The reverse repo of "SH204001", or null. */
     JsonObject repo(String marketCode) {
-        for (JsonObject r : repos) {
-            if ((r.get("market").getAsString() + r.get("code").getAsString()).equalsIgnoreCase(marketCode)) {
-                return r;
+        return find(repos, marketCode);
+    }
+
+    private static JsonObject find(List<JsonObject> list, String marketCode) {
+        if (marketCode == null) {
+            return null;
+        }
+        for (JsonObject s : list) {
+            if (marketCode.equalsIgnoreCase(s.get("market").getAsString() + s.get("code").getAsString())) {
+                return s;
             }
         }
         return null;
