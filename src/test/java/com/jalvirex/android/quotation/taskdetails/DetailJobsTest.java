@@ -271,11 +271,12 @@ public class DetailJobsTest {
         tap(detail, "简况");
         // the profile (referral) and the finance indicators (/api/intro/)
         assertTrue(waitFor(() -> String.join("\n", shown(detail)).contains("公司名称  上海浦东发展银行股份有限公司")
-                && String.join("\n", shown(detail)).contains("每股收益 1.28")));
-        // the indicators a server computes: book value per share from the equity, P/B, the year-on-year changes, amounts (a shareholder's too) in 亿
+                && String.join("\n", shown(detail)).contains("每股收益 1.28")
+                // the shareholders (their own answer) with their amount in 亿
+                && String.join("\n", shown(detail)).contains("上海国际集团有限公司  63.31亿  21.57%  不变")));
+        // the indicators a server computes: book value per share from the equity, P/B, the year-on-year changes, amounts in 亿
         String indicators = String.join("\n", shown(detail));
-        for (String line : new String[]{"市净率 0.29", "每股净资产 24.87", "同比 -2.81%", "同比 +4.35%", "总股本 293.52亿", "总市值 2145.63亿",
-                "上海国际集团有限公司  63.31亿  21.57%  不变"}) {
+        for (String line : new String[]{"市净率 0.29", "每股净资产 24.87", "同比 -2.81%", "同比 +4.35%", "总股本 293.52亿", "总市值 2145.63亿"}) {
             assertTrue(line, indicators.contains(line));
         }
         tap(detail, "公告");
