@@ -10,4 +10,4 @@ extras=$(IFS=';'; echo "$*")
 mvn -q -B test-compile
 # exec.args would reach the build's own exec steps too, so the program runs in a second call
 mvn -q -B exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
-  "-Dexec.args=-Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED -Djava.library.path=target/native -Dscreen=$screen -Dextras=$extras -cp %classpath com.jalvirex.zhyt.android.start.StartProgram"
+  "-Dexec.args=-Drobolectric.usePreinstrumentedJars=false -Duser.timezone=Asia/Shanghai --add-opens=java.base/java.io=ALL-UNNAMED -Djava.library.path=target/native -Dscreen=$screen -Dextras=$extras -cp %classpath com.jalvirex.zhyt.android.start.StartProgram"

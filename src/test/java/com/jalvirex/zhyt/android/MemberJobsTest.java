@@ -119,12 +119,14 @@ public class MemberJobsTest {
     @Test
     public void strategyDetailDatesItsPicksAndOpensTheirHistory() throws Exception {
         UserCenterJobTest.loggedIn();
+        AppPart.setPaidForTest(PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "real_token"));
         Activity detail = strategy("价值低估");
-        shows(detail, "2026-12-15入选（");
+        shows(detail, "2026-12-15入选（2只）", "600000");
         AppStart.tapText(detail, "历史入选");
         Activity history = next();
         assertEquals(SelectStockDetailsListActivity.class, history.getClass());
-        shows(history, "2只", "浦发银行", "平安银行");
+        // earlier days only, each under its own date
+        shows(history, "2026-12-14", "贵州茅台", "2026-12-12", "浦发银行");
     }
 
     @Test
