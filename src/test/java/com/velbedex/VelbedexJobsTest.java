@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 
 /**
@@ -224,10 +225,11 @@ public class VelbedexJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels are measured by the text's real widths
     public void valueRowOpensDetail() throws Exception {
         Activity detail = tap(home("100"), com.velbedex.witinvest.securityedge.R.id.recyclerView, "贵州茅台", 0);
         shows(detail, "行业平均：", "行业排名：7");
-        // each chart's value labels stand whole inside it: the top point's, and those of a series of equal values
+        // each chart's labels stand whole inside it: the top point's, those of a series of equal values, the first and last dates
         RecyclerView list = detail.findViewById(com.velbedex.witinvest.securityedge.R.id.recycler_view);
         int charts = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -238,6 +240,8 @@ public class VelbedexJobsTest {
                     @Override
                     public void drawText(String text, float x, float y, Paint paint) {
                         assertTrue(text + " cut at the top", y - paint.getTextSize() >= 0);
+                        float left = x - paint.measureText(text) * (paint.getTextAlign() == Paint.Align.CENTER ? 0.5f : 0f);
+                        assertTrue(text + " cut at the sides", left >= 0 && left + paint.measureText(text) <= chart.getWidth());
                     }
                 });
             }

@@ -58,6 +58,17 @@ public class XAxisRenderer {
             float x = positions[i];
             if (mViewPortHandler.isInBoundsX(x)) {
                 String label = mXAxis.getValueFormatter().getAxisLabel(mXAxis.mEntries[i / 2], mXAxis);
+                if (mXAxis.isAvoidFirstLastClippingEnabled()) {
+                    // the last label moves left by half its width when it would overrun the chart, the first right by half
+                    float width = Utils.calcTextWidth(mAxisLabelPaint, label);
+                    if (i / 2 == mXAxis.mEntryCount - 1 && mXAxis.mEntryCount > 1) {
+                        if (width > mViewPortHandler.offsetRight() * 2 && x + width > mViewPortHandler.getChartWidth()) {
+                            x -= width / 2;
+                        }
+                    } else if (i == 0) {
+                        x += width / 2;
+                    }
+                }
                 drawLabel(c, label, x, y, anchor, mXAxis.getLabelRotationAngle());
             }
         }
