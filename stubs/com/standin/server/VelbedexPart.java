@@ -598,7 +598,7 @@ public class VelbedexPart implements StandInServer.Part {
         return o;
     }
 
-    /** Quarterly history of the stock's per-share figures, oldest first (the data set holds it newest first). */
+    /** Quarterly history of the stock's figures, oldest first (the data set holds it newest first). */
     private JsonElement valueDetail(JsonObject d, JsonObject req) {
         JsonObject s = stock(d, str(req, "symbol"));
         if (s == null) {
@@ -614,6 +614,10 @@ public class VelbedexPart implements StandInServer.Part {
             m.add("eps", q.get(1));
             m.add("bps", q.get(2));
             m.add("roe", q.get(3));
+            m.add("ocfps", q.get(4));
+            m.add("orYoy", q.get(5));
+            m.add("grossprofitMargin", q.get(6));
+            m.add("arTurn", q.get(7));
             m.addProperty("dateStamp", stamp(q.get(0).getAsString()));
             m.addProperty("yIndex", index++);
             mids.add(m);

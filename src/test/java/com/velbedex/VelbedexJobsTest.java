@@ -243,5 +243,16 @@ public class VelbedexJobsTest {
             }
         }
         assertTrue(charts > 0);
+        // each chart draws every quarter's own figure: the data's five quarters differ in all five figures
+        for (int i = 0; i < list.getChildCount(); i++) {
+            com.github.mikephil.charting.charts.LineChart chart = list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.line_chart);
+            if (chart != null) {
+                java.util.Set<Float> ys = new java.util.HashSet<>();
+                for (com.github.mikephil.charting.data.Entry e : chart.getData().getDataSets().get(0).getValues()) {
+                    ys.add(e.getY());
+                }
+                assertEquals(texts(list.getChildAt(i)), 5, ys.size());
+            }
+        }
     }
 }
