@@ -13,12 +13,17 @@ import android.os.Looper;
 
 import com.drateto.core.network.Network;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
+import com.jalvirex.android.aqf.utils.DateUtils;
 import com.jalvirex.android.aqf.utils.datasource.DataSource;
 import com.jalvirex.android.quotation.utils.factory.ServicesModuleFactory;
+import com.jalvirex.android.view.chart.viewbeans.CandleLine;
+import com.jalvirex.android.view.quotationchartviews.bean.KLineBean;
 import com.jalvirex.android.view.quotationchartviews.bean.TimeSharingBean;
 import com.jalvirex.android.view.quotationchartviews.module.BaseStockChartModuleImpl;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.standin.server.StandInServer;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -108,7 +113,36 @@ public class SzyRequestTest {
             TimeSharingBean bean = (TimeSharingBean) chart[0];
             // the SDK's day: its last price (the quote socket's stands at 7.31) over its previous close
             assertEquals(7.22, bean.getPrices()[bean.getPrices().length - 1], 0.005);
-            assertEquals(7.20, bean.getYesterday(), 0.05);
+            assertEquals(7.20, bean.getYesterday(), 0.005);
+        } finally {
+            send("234", "{\"type\":\"1\"}", null);
+        }
+    }
+
+    /** Under the SDK source each day K bar's change is taken over the previous bar's close, which the SDK sends with it. */
+    @Test
+    public void withTheSdkSourceDayKBarsChangeOverThePreviousClose() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        loginWithLevel2On("13700000000");
+        assertTrue(waitFor(() -> Network.authState == 0));
+        send("234", "{\"type\":\"2\"}", null);
+        try {
+            BaseStockChartModuleImpl.BaseStockParameter parameter = new BaseStockChartModuleImpl.BaseStockParameter();
+            parameter.setServiceType(2);
+            parameter.setDetailChartBean(new KLineBean());
+            parameter.setStockCode("600000");
+            parameter.setStockMarket("SH");
+            parameter.setkType("1");
+            parameter.setCount("300");
+            parameter.setLastCount(DateUtils.getStrTimeYearDay());
+            parameter.setFqType(0);
+            Object[] chart = new Object[1];
+            ServicesModuleFactory.getInstance().createChartModule(9).getChartData(parameter)
+                    .subscribe(bean -> chart[0] = bean, error -> chart[0] = error);
+            assertTrue(waitFor(() -> chart[0] != null));
+            List<CandleLine.CandleLineBean> bars = ((KLineBean) chart[0]).getCandleLineDataList();
+            assertTrue("bars " + bars.size(), bars.size() >= 20);
+            assertEquals(bars.get(bars.size() - 2).getClosePrice(), bars.get(bars.size() - 1).getLastClose(), 0.005);
         } finally {
             send("234", "{\"type\":\"1\"}", null);
         }

@@ -289,11 +289,11 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     for (int i = 0; i < istance1; i++) {
                         final OHLCItem item = items.get(i);
                         float price = TextUtils.isEmpty(item.closePrice) ? 0 : NumberUtils.parseFloat(item.closePrice);
-                        float lastColse2 = TextUtils.isEmpty(item.preClosePrice) ? 0 : NumberUtils.parseFloat(item.preClosePrice);
+                        float lastColse2 = TextUtils.isEmpty(item.none) ? 0 : NumberUtils.parseFloat(item.none);
 
                         // The previous close is fixed by the first item with a non-zero value,
-                        // taken from its A field or, failing that, its price. For example, an
-                        // empty A with price 10.5 fixes it at 10.5.
+                        // taken from its none field (the reference price) or, failing that, its
+                        // price. For example, an empty none with price 10.5 fixes it at 10.5.
                         if (lastColse == 0) {
                             lastColse = lastColse2 == 0 ? price : lastColse2;
                         }
@@ -374,7 +374,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     for (int i = 0; i < istance1; i++) {
                         final OHLCItem item = items.get(i);
                         float price = TextUtils.isEmpty(item.closePrice) ? 0 : Float.parseFloat(item.closePrice);
-                        float lastColse2 = TextUtils.isEmpty(item.preClosePrice) ? 0 : Float.parseFloat(item.preClosePrice);
+                        float lastColse2 = TextUtils.isEmpty(item.none) ? 0 : Float.parseFloat(item.none);
 
                         if (lastColse == 0) {
                             lastColse = lastColse2 == 0 ? price : lastColse2;
@@ -462,7 +462,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         timeSharingBean.addDate(ntime);
 
                         float price = TextUtils.isEmpty(item.closePrice) ? 0 : NumberUtils.parseFloat(item.closePrice);
-                        float lastColse2 = TextUtils.isEmpty(item.preClosePrice) ? 0 : NumberUtils.parseFloat(item.preClosePrice);
+                        float lastColse2 = TextUtils.isEmpty(item.none) ? 0 : NumberUtils.parseFloat(item.none);
                         if (lastColse == 0) {
                             lastColse = lastColse2 == 0 ? price : lastColse2;
                         }
@@ -656,9 +656,9 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     candleLineBean.setLastClose(
                             isMin?
                                     i==0?
-                                            SzyTransUtil.isEmptyAsString(ohlcItem.preClosePrice) ? 0 : Float.parseFloat(ohlcItem.preClosePrice)
+                                            SzyTransUtil.isEmptyAsString(ohlcItem.none) ? 0 : Float.parseFloat(ohlcItem.none)
                                             :kLineBean.getCandleLineDataList().get(i-1).getClosePrice()
-                                    :SzyTransUtil.isEmptyAsString(ohlcItem.preClosePrice) ? 0 : Float.parseFloat(ohlcItem.preClosePrice)
+                                    :SzyTransUtil.isEmptyAsString(ohlcItem.none) ? 0 : Float.parseFloat(ohlcItem.none)
 
                     );
                     float tnop =  SzyTransUtil.isEmptyAsString(ohlcItem.tradeVolume) ? 0 : Float.parseFloat(ohlcItem.tradeVolume);
