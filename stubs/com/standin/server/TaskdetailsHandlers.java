@@ -483,6 +483,11 @@ public final class TaskdetailsHandlers {
         Object data;
         switch (block) {
             case "indicator": {
+                // a code with no finance and no shares has no indicators to answer
+                if (latest == null && holders == null) {
+                    data = null;
+                    break;
+                }
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("symbol", key);
                 d.put("name", stock == null ? "" : stock.get("name").getAsString());
@@ -580,7 +585,7 @@ public final class TaskdetailsHandlers {
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", data == null ? -1 : 0);
-        reply.put("msg", data == null ? "unknown block " + block : "");
+        reply.put("msg", data == null ? (block.equals("indicator") ? "no data for " + key : "unknown block " + block) : "");
         reply.put("tradeDate", "");
         reply.put("dateStamp", "");
         reply.put("data", data);

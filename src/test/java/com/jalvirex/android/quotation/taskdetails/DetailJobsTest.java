@@ -289,6 +289,17 @@ public class DetailJobsTest {
         }
     }
 
+    /** 简况 of a code the info servers hold nothing for: the indicators read "--", no field "null". */
+    @Test
+    public void infoAreaOfACodeWithoutDataShowsDashes() throws Exception {
+        Activity detail = hq("201", "{\"stockCode\":\"999998\",\"stockMarket\":\"SH\",\"stockName\":\"无数据\",\"stockType\":\"9\",\"subType\":\"A\"}");
+        tap(detail, "简况");
+        TextView[] indicators = new TextView[1];
+        assertTrue(waitFor(() -> (indicators[0] = detail.findViewById(R.id.fragment_brief_intro_indicator_tv)) != null && indicators[0].getText().length() > 0));
+        assertEquals("--", indicators[0].getText().toString());
+        assertTrue(String.join("\n", shown(detail)), !String.join("\n", shown(detail)).contains("null"));
+    }
+
     /** The generic host with the extras the HS list's function grid puts. */
     static Activity others(String fragmentPath) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OthersListShowInfoActivity.class);
