@@ -4,12 +4,13 @@
  * that the app's setting drateto_auth_server names and that the auth reply lists for every site;
  * pushes go through the shared moquette broker (PushPart.broker(), tcp://127.0.0.1:18830).
  * Answers are computed from the request headers (Symbol, Param, permis, Token) and the data set
- * stubs/data/drateto/market.json (stocks with today's ticks and daily bars, market info, news):
+ * stubs/data/drateto/market.json (stocks with today's ticks and daily bars, market info, news),
+ * with the quote socket stand-in's other instruments (stubs/data/aqf/stocks.json, see socketStock):
  *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites only for an appkey that a
  *   test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
  *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
- *   line / line5d (intraday line), dayk weekk monthk m1..m120 (K-lines; the JSON K-lines under
- *   <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
+ *   line / line5d (intraday line of one or five days), dayk weekk monthk m1..m120 (K-lines; the
+ *   JSON K-lines under <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
  *   (search table), stocknewslist (news), service/getAppMenu (app config).
  * A client subscribing to a code's topic gets that stock's current quote published at once, and
  * publishQuote pushes it again on demand.
@@ -78,6 +79,15 @@ public class DratetoPart implements StandInServer.Part {
         for (JsonElement e : data.getAsJsonArray("stocks")) {
             JsonObject s = e.getAsJsonObject();
             stocks.put(id(s), s);
+        }
+        // the quote socket stand-in's other instruments (aqf/stocks.json), with its figures
+        for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
+            JsonObject q = e.getAsJsonObject();
+            String market = q.get("market").getAsString().toLowerCase(Locale.ROOT);
+            if (!stocks.containsKey(q.get("code").getAsString() + "." + market)) {
+                JsonObject s = socketStock(q, market);
+                stocks.put(id(s), s);
+            }
         }
         subscribeHandler = new AbstractInterceptHandler() {
             @Override
@@ -188,7 +198,7 @@ public class DratetoPart implements StandInServer.Part {
                 return;
             case "line":
             case "line5d":
-                send(ex, 200, line(stock(h.get("Symbol"))));
+                send(ex, 200, line(stock(h.get("Symbol")), op.equals("line5d") ? 5 : 1));
                 return;
             case "tick":
                 send(ex, 200, ticks(stock(h.get("Symbol"))));
@@ -296,6 +306,64 @@ public class DratetoPart implements StandInServer.Part {
         return s.get("code").getAsString() + "." + s.get("market").getAsString();
     }
 
+    /**
+     * A quote of the socket stand-in as this data set's stock: its day's figures, ticks at the
+     * data set's tick times along the day's path (QuotationPart.dayPath) and 20 daily bars walking
+     * back from its previous close as the socket stand-in's bars do (QuotationPart.dailyBars).
+     */
+    private JsonObject socketStock(JsonObject q, String market) {
+        JsonObject s = q.deepCopy();
+        int type = q.get("type").getAsInt();
+        s.addProperty("market", market);
+        s.addProperty("pinyin", q.get("py").getAsString().toLowerCase(Locale.ROOT));
+        // the subtypes SzyTransUtil.transSZStockType turns into the socket's types (index 7, ChiNext 18, 10)
+        s.addProperty("subtype", type == 7 ? "1400" : type == 18 ? "1004" : type == 10 ? "1002" : "1001");
+        s.addProperty("st", type == 7 ? "I" : market.equals("hk") ? "HK" : "A");
+        String seed = q.get("market").getAsString() + q.get("code").getAsString();
+        double limit = StandInServer.data("quotation/chart.json").getAsJsonObject().get("dailyMoveLimit").getAsDouble();
+        double close = q.get("preClose").getAsDouble(), volume = q.get("volume").getAsDouble();
+        JsonArray bars = new JsonArray();
+        JsonArray dates = data.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("bars");
+        for (int i = 1; i <= dates.size(); i++) {
+            double prev = close / (1 + limit * QuotationPart.noise(seed, -i));
+            double open = prev * (1 + limit / 3 * QuotationPart.noise(seed, -i * 31L));
+            double[] bar = {open, Math.max(open, close) * (1 + limit / 3 * Math.abs(QuotationPart.noise(seed, -i * 17L))),
+                    Math.min(open, close) * (1 - limit / 3 * Math.abs(QuotationPart.noise(seed, -i * 13L))), close};
+            JsonArray b = new JsonArray();
+            b.add(dates.get(dates.size() - i).getAsJsonArray().get(0));
+            for (double p : bar) {
+                b.add(raw(s, p) / Math.pow(10, power(s)));
+            }
+            b.add(Math.round(volume * (0.6 + 0.4 * Math.abs(QuotationPart.noise(seed, -i * 7L)))));
+            bars.add(b);
+            close = prev;
+        }
+        JsonArray oldestFirst = new JsonArray();
+        for (int i = bars.size() - 1; i >= 0; i--) {
+            oldestFirst.add(bars.get(i));
+        }
+        s.add("bars", oldestFirst);
+        s.add("ticks", dayTicks(s, seed + 0, q.get("open").getAsDouble(), q.get("high").getAsDouble(), q.get("low").getAsDouble(),
+                q.get("now").getAsDouble(), volume));
+        return s;
+    }
+
+    /** A day's ticks at the data set's tick times along the day's path from open to close, the volume shared out. */
+    private JsonArray dayTicks(JsonObject s, String seed, double open, double high, double low, double close, double volume) {
+        JsonArray times = data.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("ticks");
+        double[] path = QuotationPart.dayPath(seed, times.size(), open, high, low, close);
+        JsonArray ticks = new JsonArray();
+        for (int i = 0; i < path.length; i++) {
+            JsonArray t = new JsonArray();
+            t.add(times.get(i).getAsJsonArray().get(0));
+            t.add(raw(s, path[i]) / Math.pow(10, power(s)));
+            t.add(Math.round(volume * (i + 1) / path.length) - Math.round(volume * i / path.length));
+            t.add(i > 0 && path[i] < path[i - 1] ? "S" : "B");
+            ticks.add(t);
+        }
+        return ticks;
+    }
+
     private JsonObject stock(String symbol) {
         if (symbol == null) {
             return null;
@@ -353,8 +421,12 @@ public class DratetoPart implements StandInServer.Part {
         return com.drateto.util.Base93.getEncodeNumber(n);
     }
 
-    /** Today's figures from the ticks: last, open, high, low, volume, amount. */
+    /** Today's figures from the ticks (a socket stand-in's stock: its own): last, open, high, low, volume, amount. */
     private static double[] today(JsonObject s) {
+        if (s.has("now")) {
+            return new double[]{s.get("now").getAsDouble(), s.get("open").getAsDouble(), s.get("high").getAsDouble(),
+                    s.get("low").getAsDouble(), s.get("volume").getAsDouble(), s.get("amount").getAsDouble()};
+        }
         JsonArray ticks = s.getAsJsonArray("ticks");
         double open = 0, high = 0, low = Double.MAX_VALUE, last = 0, volume = 0, amount = 0;
         for (int i = 0; i < ticks.size(); i++) {
@@ -422,7 +494,9 @@ public class DratetoPart implements StandInServer.Part {
         double pre = s.get("preClose").getAsDouble();
         JsonArray ticks = s.getAsJsonArray("ticks");
         switch (name) {
-            case "0": return "0";
+            // status: "0" trading, "2" suspended (no deal today); in Hong Kong "1" trading, "0" suspended
+            // (FieldTransFormUtils.transSuspend, read as the socket's field 48 by StockNewPanKouFragment)
+            case "0": return s.get("market").getAsString().equals("hk") ? (t[4] > 0 ? "1" : "0") : t[4] > 0 ? "0" : "2";
             case "1": return id(s);
             case "2": return s.get("name").getAsString();
             case "3": return b93(Long.parseLong(data.get("date").getAsString()
@@ -534,29 +608,41 @@ public class DratetoPart implements StandInServer.Part {
 
     // ------------------------------------------------------------------ charts and ticks
 
-    /** Intraday line: per tick time the close, volume, time, average price and previous close. */
-    private String line(JsonObject s) {
+    /**
+     * Intraday line of the last "days" trading days (past days along their daily bars' paths): per
+     * tick time the close, volume, time, average price and previous close; then each day's date and
+     * previous close.
+     */
+    private String line(JsonObject s, int days) {
         if (s == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        JsonArray ticks = s.getAsJsonArray("ticks");
-        double volume = 0, amount = 0;
-        String date = data.get("date").getAsString();
-        for (int i = 0; i < ticks.size(); i++) {
-            JsonArray t = ticks.get(i).getAsJsonArray();
-            double p = t.get(1).getAsDouble();
-            volume += t.get(2).getAsDouble();
-            amount += p * t.get(2).getAsDouble();
-            sb.append(i == 0 ? "" : ETX)
-                    .append(b93(raw(s, p))).append(STX)
-                    .append(b93(t.get(2).getAsLong())).append(STX)
-                    .append(b93(Long.parseLong(date + t.get(0).getAsString().substring(0, 4)))).append(STX)
-                    .append(b93(raw(s, amount / volume))).append(STX)
-                    .append(b93(raw(s, s.get("preClose").getAsDouble())));
+        StringBuilder refs = new StringBuilder();
+        List<Object[]> bars = bars("dayk", s);
+        String seed = s.get("market").getAsString() + s.get("code").getAsString();
+        for (int d = Math.max(1, bars.size() - days); d < bars.size(); d++) {
+            Object[] bar = bars.get(d);
+            String date = (String) bar[0];
+            double pre = (double) bars.get(d - 1)[4];
+            JsonArray ticks = d == bars.size() - 1 ? s.getAsJsonArray("ticks")
+                    : dayTicks(s, seed + date, (double) bar[1], (double) bar[2], (double) bar[3], (double) bar[4], (double) bar[5]);
+            double volume = 0, amount = 0;
+            for (int i = 0; i < ticks.size(); i++) {
+                JsonArray t = ticks.get(i).getAsJsonArray();
+                double p = t.get(1).getAsDouble();
+                volume += t.get(2).getAsDouble();
+                amount += p * t.get(2).getAsDouble();
+                sb.append(sb.length() == 0 ? "" : ETX)
+                        .append(b93(raw(s, p))).append(STX)
+                        .append(b93(t.get(2).getAsLong())).append(STX)
+                        .append(b93(Long.parseLong(date + t.get(0).getAsString().substring(0, 4)))).append(STX)
+                        .append(b93(raw(s, amount / volume))).append(STX)
+                        .append(b93(raw(s, pre)));
+            }
+            refs.append(refs.length() == 0 ? "" : ETX).append(b93(Long.parseLong(date + "0930"))).append(STX).append(b93(raw(s, pre)));
         }
-        sb.append(EOT).append(b93(Long.parseLong(date + "0930"))).append(STX).append(b93(raw(s, s.get("preClose").getAsDouble())));
-        return sb.toString();
+        return sb.append(EOT).append(refs).toString();
     }
 
     /** K-line bars (datetime, open, high, low, close, volume) of the period, today's bar last. */

@@ -208,7 +208,7 @@ public class DratetoJobsTest {
         Result<CateSortingResponse> r = new Result<>();
         new CateSortingRequest().send("HSA", "0,10,32,0,0", new int[]{-1}, null, r);
         ArrayList<QuoteItem> items = r.get().quoteItems;
-        assertEquals(3, items.size());
+        assertEquals(4, items.size());
         assertTrue(Double.parseDouble(items.get(0).changeRate) * sign(items.get(0))
                 >= Double.parseDouble(items.get(1).changeRate) * sign(items.get(1)));
     }
@@ -240,10 +240,10 @@ public class DratetoJobsTest {
     @Test
     public void downloadedCodeTableAnswersSearchesLocally() throws Exception {
         new SearchRequest().dowmLoadCodes(null);
-        for (int i = 0; i < 100 && HkCodesRepository.getInstance().countCodes() < 6; i++) {
+        for (int i = 0; i < 100 && HkCodesRepository.getInstance().countCodes() < 15; i++) {
             Thread.sleep(100);
         }
-        assertEquals(6, HkCodesRepository.getInstance().countCodes());
+        assertEquals(15, HkCodesRepository.getInstance().countCodes());
         Result<SearchResponse> r = new Result<>();
         new SearchRequest().send("payh", 10, r);
         assertEquals("000001.sz", r.get().searchResults.get(0).stockID);
@@ -295,6 +295,40 @@ public class DratetoJobsTest {
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "324.386", "1000"))));
             assertTrue(DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986")));
+            // trading (status "1" in Hong Kong): both headers show the change, neither 停牌
+            assertTrue(DetailJobsTest.waitFor(() -> java.util.Collections.frequency(DetailJobsTest.shown(hk), "+1.24%") == 2
+                    && !DetailJobsTest.shown(hk).contains("停牌")));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+        }
+    }
+
+    /** Under the SDK source a stock that only the quote socket's data set held (000858) shows the socket's figures. */
+    @Test
+    public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}");
+            View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 15).equals(Arrays.asList("卖1", "139.10", "10"))));
+            assertTrue(DetailJobsTest.shown(detail).containsAll(Arrays.asList("139.10", "+3.90", "+2.88%", "139.98", "134.80")));
+            View chart = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview);
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(chart).contains("139.98")));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+        }
+    }
+
+    /** 五日 under the SDK source draws the last five trading days (the data set's day 20261215 and the four before). */
+    @Test
+    public void withTheSdkSourceFiveDaysShowFiveDays() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
+            DetailJobsTest.tap(detail, "五日");
+            assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview) != null
+                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview))
+                    .containsAll(Arrays.asList("12-08", "12-09", "12-10", "12-11", "12-15"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
