@@ -204,7 +204,7 @@ public class DratetoPart implements StandInServer.Part {
                 send(ex, 200, ticks(stock(h.get("Symbol"))));
                 return;
             case "stocklist":
-                send(ex, 200, stockList(h.get("Symbol")));
+                send(ex, 200, stockList(h.get("Symbol"), h.get("Param")));
                 return;
             case "stocknewslist":
                 server.reply(ex, 200, news(h.get("Symbol")));
@@ -735,10 +735,20 @@ public class DratetoPart implements StandInServer.Part {
 
     // ------------------------------------------------------------------ search and news
 
-    /** Securities whose code, pinyin or name holds the keyword (Symbol "keyword[,limit]"). */
-    private String stockList(String symbol) {
+    /**
+     * Securities whose code, pinyin or name holds the keyword (Symbol "keyword[,limit]"), of the
+     * categories that Param names, if any ("SH1400,SZ1001_time": market and subtype; with a Param the
+     * keyword "0" stands for none, as SearchRequest sends it for the SH index table).
+     */
+    private String stockList(String symbol, String param) {
         String[] parts = (symbol == null ? "" : symbol).split(",");
-        String keyword = parts[0].trim().toLowerCase(Locale.ROOT);
+        List<String> cats = new ArrayList<>();
+        for (String c : param.toLowerCase(Locale.ROOT).split(",")) {
+            if (!c.isEmpty()) {
+                cats.add(c.split("_")[0]);
+            }
+        }
+        String keyword = cats.isEmpty() || !parts[0].trim().equals("0") ? parts[0].trim().toLowerCase(Locale.ROOT) : "";
         int limit = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 20;
         StringBuilder sb = new StringBuilder();
         int n = 0;
@@ -746,8 +756,9 @@ public class DratetoPart implements StandInServer.Part {
             if (n >= limit) {
                 break;
             }
-            if (keyword.isEmpty() || s.get("code").getAsString().startsWith(keyword)
-                    || s.get("pinyin").getAsString().contains(keyword) || s.get("name").getAsString().contains(keyword)) {
+            if ((cats.isEmpty() || cats.contains(s.get("market").getAsString() + s.get("subtype").getAsString()))
+                    && (keyword.isEmpty() || s.get("code").getAsString().startsWith(keyword)
+                    || s.get("pinyin").getAsString().contains(keyword) || s.get("name").getAsString().contains(keyword))) {
                 sb.append(n++ == 0 ? "" : ETX).append(id(s)).append(STX).append(s.get("name").getAsString()).append(STX)
                         .append(s.get("pinyin").getAsString()).append(STX).append(s.get("subtype").getAsString())
                         .append(STX).append(STX).append(s.get("st").getAsString());

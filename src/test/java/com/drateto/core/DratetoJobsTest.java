@@ -314,6 +314,9 @@ public class DratetoJobsTest {
             assertTrue(DetailJobsTest.shown(detail).containsAll(Arrays.asList("139.10", "+3.90", "+2.88%", "139.98", "134.80")));
             View chart = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(chart).contains("139.98")));
+            // 510050 (code table category SH1002, not an index of SH1400) shows its high and open
+            Activity etf = DetailJobsTest.hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(etf).containsAll(Arrays.asList("2.762", "2.725"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
