@@ -94,12 +94,15 @@ public class QuotationModuleJobsTest {
 
     /**
      * What a test leaves for the next one in this JVM: no static receivers (a process ends with
-     * them; the next start registers its own), no phone login, the shipped Level-2 settings.
+     * them; the next start registers its own), no registration of the SDK in flight, no phone login,
+     * the shipped Level-2 settings.
      */
     public static void finish() throws Exception {
         // the start's thread registers the receivers: let it get past that before they are dropped
         waitFor(() -> pushService(RuntimeEnvironment.getApplication()) != null);
         awaitStarts();
+        // a registration of the SDK that the test started (a logout's) ends before the next login's
+        waitFor(() -> Network.authState != 1);
         try {
             QuotationConfigUtil.getInstance().unRegActiveReceiver(RuntimeEnvironment.getApplication());
         } catch (IllegalArgumentException registeredOnAnEarlierApplication) {
