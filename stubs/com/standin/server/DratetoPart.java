@@ -81,11 +81,12 @@ public class DratetoPart implements StandInServer.Part {
             stocks.put(id(s), s);
         }
         // the quote socket stand-in's other instruments (aqf/stocks.json), with its figures
+        double limit = StandInServer.data("quotation/chart.json").getAsJsonObject().get("dailyMoveLimit").getAsDouble();
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             JsonObject q = e.getAsJsonObject();
             String market = q.get("market").getAsString().toLowerCase(Locale.ROOT);
             if (!stocks.containsKey(q.get("code").getAsString() + "." + market)) {
-                JsonObject s = socketStock(q, market);
+                JsonObject s = socketStock(q, market, limit);
                 stocks.put(id(s), s);
             }
         }
@@ -311,7 +312,7 @@ public class DratetoPart implements StandInServer.Part {
      * data set's tick times along the day's path (QuotationPart.dayPath) and 20 daily bars walking
      * back from its previous close as the socket stand-in's bars do (QuotationPart.dailyBars).
      */
-    private JsonObject socketStock(JsonObject q, String market) {
+    private JsonObject socketStock(JsonObject q, String market, double limit) {
         JsonObject s = q.deepCopy();
         int type = q.get("type").getAsInt();
         s.addProperty("market", market);
@@ -319,32 +320,23 @@ public class DratetoPart implements StandInServer.Part {
         // the subtypes SzyTransUtil.transSZStockType turns into the socket's types (index 7, ChiNext 18, 10)
         s.addProperty("subtype", type == 7 ? "1400" : type == 18 ? "1004" : type == 10 ? "1002" : "1001");
         s.addProperty("st", type == 7 ? "I" : market.equals("hk") ? "HK" : "A");
-        String seed = q.get("market").getAsString() + q.get("code").getAsString();
-        double limit = StandInServer.data("quotation/chart.json").getAsJsonObject().get("dailyMoveLimit").getAsDouble();
-        double close = q.get("preClose").getAsDouble(), volume = q.get("volume").getAsDouble();
-        JsonArray bars = new JsonArray();
         JsonArray dates = data.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("bars");
-        for (int i = 1; i <= dates.size(); i++) {
-            double prev = close / (1 + limit * QuotationPart.noise(seed, -i));
-            double open = prev * (1 + limit / 3 * QuotationPart.noise(seed, -i * 31L));
-            double[] bar = {open, Math.max(open, close) * (1 + limit / 3 * Math.abs(QuotationPart.noise(seed, -i * 17L))),
-                    Math.min(open, close) * (1 - limit / 3 * Math.abs(QuotationPart.noise(seed, -i * 13L))), close};
+        // the socket's bars before today: [date, open, high, close, low, lastClose, volume, amount], oldest first
+        List<double[]> walk = QuotationPart.dailyBars(q, dates.size() + 1, limit);
+        JsonArray bars = new JsonArray();
+        for (int i = 0; i < dates.size(); i++) {
+            double[] w = walk.get(i);
             JsonArray b = new JsonArray();
-            b.add(dates.get(dates.size() - i).getAsJsonArray().get(0));
-            for (double p : bar) {
+            b.add(dates.get(i).getAsJsonArray().get(0));
+            for (double p : new double[]{w[1], w[2], w[4], w[3]}) {
                 b.add(raw(s, p) / Math.pow(10, power(s)));
             }
-            b.add(Math.round(volume * (0.6 + 0.4 * Math.abs(QuotationPart.noise(seed, -i * 7L)))));
+            b.add(Math.round(w[6]));
             bars.add(b);
-            close = prev;
         }
-        JsonArray oldestFirst = new JsonArray();
-        for (int i = bars.size() - 1; i >= 0; i--) {
-            oldestFirst.add(bars.get(i));
-        }
-        s.add("bars", oldestFirst);
-        s.add("ticks", dayTicks(s, seed + 0, q.get("open").getAsDouble(), q.get("high").getAsDouble(), q.get("low").getAsDouble(),
-                q.get("now").getAsDouble(), volume));
+        s.add("bars", bars);
+        s.add("ticks", dayTicks(s, q.get("market").getAsString() + q.get("code").getAsString() + 0, q.get("open").getAsDouble(),
+                q.get("high").getAsDouble(), q.get("low").getAsDouble(), q.get("now").getAsDouble(), q.get("volume").getAsDouble()));
         return s;
     }
 

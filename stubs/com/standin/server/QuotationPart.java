@@ -458,8 +458,12 @@ public final class QuotationPart implements StandInServer.Part {
      * previous close.
      */
     List<double[]> dailyBars(JsonObject stock, int days) {
+        return dailyBars(stock, days, rules.get("dailyMoveLimit").getAsDouble());
+    }
+
+    /** The stock's daily bars as above, each day moving at most the given limit. */
+    static List<double[]> dailyBars(JsonObject stock, int days, double limit) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
-        double limit = rules.get("dailyMoveLimit").getAsDouble();
         double volume = stock.get("volume").getAsDouble();
         List<double[]> bars = new ArrayList<>();
         double close = stock.get("preClose").getAsDouble();
