@@ -229,11 +229,12 @@ public class VelbedexJobsTest {
     public void valueRowOpensDetail() throws Exception {
         Activity detail = tap(home("100"), com.velbedex.witinvest.securityedge.R.id.recyclerView, "贵州茅台", 0);
         shows(detail, "行业平均：", "行业排名：7");
-        // each chart's labels stand whole inside it: the top point's, those of a series of equal values, the first and last dates
+        // each chart's labels stand whole inside it: the top point's, those of a series of equal values, the first and last dates;
+        // each chart draws every quarter's own figure: the data's five quarters differ in all five figures
         RecyclerView list = detail.findViewById(com.velbedex.witinvest.securityedge.R.id.recycler_view);
         int charts = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
-            View chart = list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.line_chart);
+            com.github.mikephil.charting.charts.LineChart chart = list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.line_chart);
             if (chart != null) {
                 charts++;
                 chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
@@ -244,13 +245,6 @@ public class VelbedexJobsTest {
                         assertTrue(text + " cut at the sides", left >= 0 && left + paint.measureText(text) <= chart.getWidth());
                     }
                 });
-            }
-        }
-        assertTrue(charts > 0);
-        // each chart draws every quarter's own figure: the data's five quarters differ in all five figures
-        for (int i = 0; i < list.getChildCount(); i++) {
-            com.github.mikephil.charting.charts.LineChart chart = list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.line_chart);
-            if (chart != null) {
                 java.util.Set<Float> ys = new java.util.HashSet<>();
                 for (com.github.mikephil.charting.data.Entry e : chart.getData().getDataSets().get(0).getValues()) {
                     ys.add(e.getY());
@@ -258,5 +252,6 @@ public class VelbedexJobsTest {
                 assertEquals(texts(list.getChildAt(i)), 5, ys.size());
             }
         }
+        assertTrue(charts > 0);
     }
 }
