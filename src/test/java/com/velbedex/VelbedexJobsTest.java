@@ -237,7 +237,14 @@ public class VelbedexJobsTest {
             com.github.mikephil.charting.charts.LineChart chart = list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.line_chart);
             if (chart != null) {
                 charts++;
+                float[] span = {Float.MAX_VALUE, -Float.MAX_VALUE};
                 chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+                    @Override
+                    public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                        span[0] = Math.min(span[0], cy);
+                        span[1] = Math.max(span[1], cy);
+                    }
+
                     @Override
                     public void drawText(String text, float x, float y, Paint paint) {
                         assertTrue(text + " cut at the top", y - paint.getTextSize() >= 0);
@@ -250,6 +257,9 @@ public class VelbedexJobsTest {
                     ys.add(e.getY());
                 }
                 assertEquals(texts(list.getChildAt(i)), 5, ys.size());
+                // the y axis spans the quarters' own range (and 10% room each side), so the points span most of the chart's height
+                float height = chart.getViewPortHandler().contentBottom() - chart.getViewPortHandler().contentTop();
+                assertTrue(texts(list.getChildAt(i)) + " spans " + (span[1] - span[0]) + " of " + height, span[1] - span[0] > height / 2);
             }
         }
         assertTrue(charts > 0);

@@ -5,7 +5,8 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    /** Room above the largest value, in percent of the range: the library's default. */
+    /** Room below the smallest and above the largest value, in percent of the range: the library's defaults. */
+    private static final float SPACE_PERCENT_BOTTOM = 10f;
     private static final float SPACE_PERCENT_TOP = 10f;
 
     private final AxisDependency mDependency;
@@ -22,13 +23,14 @@ public class YAxis extends AxisBase {
         return mDependency;
     }
 
-    /** As the library does: a zero range is widened by 1 each way, and the top gets head-room. */
+    /** As the library does: a zero range is widened by 1 each way, and bottom and top get room (a custom limit stays). */
     @Override
     public void calculate(float dataMin, float dataMax) {
         if (dataMin == dataMax) {
             dataMin -= 1f;
             dataMax += 1f;
         }
-        super.calculate(dataMin, dataMax + (dataMax - dataMin) / 100f * SPACE_PERCENT_TOP);
+        float range = dataMax - dataMin;
+        super.calculate(dataMin - range / 100f * SPACE_PERCENT_BOTTOM, dataMax + range / 100f * SPACE_PERCENT_TOP);
     }
 }

@@ -70,23 +70,23 @@ public class ChartData<T extends DataSet<? extends Entry>> {
     }
 
     public float getYMin() {
-        float min = 0;
+        float min = Float.MAX_VALUE;
         for (T set : mDataSets) {
             for (Entry e : set.getValues()) {
                 min = Math.min(min, e.getY());
             }
         }
-        return min;
+        return min == Float.MAX_VALUE ? 0 : min;
     }
 
     public float getYMax() {
-        float max = 0;
+        float max = -Float.MAX_VALUE;
         for (T set : mDataSets) {
             for (Entry e : set.getValues()) {
                 max = Math.max(max, e.getY());
             }
         }
-        return max;
+        return max == -Float.MAX_VALUE ? 0 : max;
     }
 
     public int getEntryCount() {
