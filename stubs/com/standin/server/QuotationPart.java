@@ -446,10 +446,26 @@ public final class QuotationPart implements StandInServer.Part {
         return path;
     }
 
+    /**
+     * The trading day (Monday to Friday) "daysBack" trading days before today's, today's being the
+     * last one up to today; a negative count: the last trading day up to that many days ahead.
+     */
     static String day(int daysBack) {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -daysBack);
+        c.add(Calendar.DAY_OF_MONTH, Math.max(0, -daysBack));
+        for (int left = Math.max(0, daysBack) + 1; c.get(Calendar.DAY_OF_WEEK) % 7 < 2 || --left > 0; ) {
+            c.add(Calendar.DAY_OF_MONTH, -1); // Saturday (7) and Sunday (1) are no trading days
+        }
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
+    }
+
+    /** Trading days (Monday to Friday) from "from" up to, not including, "to". */
+    static int tradingDays(java.time.LocalDate from, java.time.LocalDate to) {
+        int days = 0;
+        for (java.time.LocalDate d = from; d.isBefore(to); d = d.plusDays(1)) {
+            days += d.getDayOfWeek().getValue() < 6 ? 1 : 0;
+        }
+        return days;
     }
 
     /**
@@ -545,18 +561,18 @@ public final class QuotationPart implements StandInServer.Part {
      */
     Object historyTimeShare(Map<String, String> params) {
         JsonObject stock = detailStock(params);
-        long back;
+        int back;
         try {
-            back = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(params.get("date"),
-                    java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now());
+            back = tradingDays(java.time.LocalDate.parse(params.get("date"), java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
+                    java.time.LocalDate.parse(day(0), java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
         } catch (Exception e) {
             back = -1;
         }
-        if (stock == null || back < 0 || back >= rules.get("historyDays").getAsInt()) {
+        if (stock == null || back < 0 || back >= rules.get("historyDays").getAsInt() || !day(back).equals(params.get("date"))) {
             return reply("-1", "no minutes of " + params.get("market") + params.get("stock_code") + " on " + params.get("date"), new ArrayList<>());
         }
         List<Object> rows = new ArrayList<>();
-        for (Object[] m : dayMinutes(stock, dailyBars(stock, (int) back + 1).get(0), (int) back)) {
+        for (Object[] m : dayMinutes(stock, dailyBars(stock, back + 1).get(0), back)) {
             rows.add(new Object[]{m[0], m[4], m[7], m[9], m[8], m[1], m[6]});
         }
         return reply("0", "", rows);
@@ -576,18 +592,11 @@ public final class QuotationPart implements StandInServer.Part {
         int count = parse(params.get("count"), 120);
         List<double[]> daily = dailyBars(stock, rules.get("historyDays").getAsInt());
         List<Object> candles = new ArrayList<>();
-        java.time.LocalDate today = java.time.LocalDate.now();
         for (int end = daily.size(), start; end > 0 && candles.size() < count; end = start) {
-            // a week's (Monday to Sunday) or a month's daily bars, dated by its last trading day (Monday to Friday)
-            java.time.LocalDate date = today.minusDays(daily.size() - end);
+            // a week's or a month's daily bars (one a trading day), dated by its last trading day
+            java.time.LocalDate date = java.time.LocalDate.parse(day(daily.size() - end), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
             java.time.LocalDate first = week ? date.with(java.time.DayOfWeek.MONDAY) : month ? date.withDayOfMonth(1) : date;
-            start = Math.max(0, end - 1 - (int) java.time.temporal.ChronoUnit.DAYS.between(first, date));
-            while (date.getDayOfWeek().getValue() > 5 && date.isAfter(today.minusDays(daily.size() - 1 - start))) {
-                date = date.minusDays(1);
-            }
-            if ((week || month) && date.getDayOfWeek().getValue() > 5) {
-                continue; // weekend days only: no trading day, no bar
-            }
+            start = Math.max(0, end - 1 - tradingDays(first, date));
             double open = daily.get(start)[1];
             double close = daily.get(end - 1)[3];
             double last = daily.get(start)[5];

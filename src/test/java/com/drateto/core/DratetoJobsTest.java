@@ -322,7 +322,7 @@ public class DratetoJobsTest {
         }
     }
 
-    /** 五日 under the SDK source draws the last five trading days (the data set's day 20261215 and the four before). */
+    /** 五日 under the SDK source draws the last five trading days (the data set's day 20261215 and the four before, Monday 20261214 too). */
     @Test
     public void withTheSdkSourceFiveDaysShowFiveDays() throws Exception {
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
@@ -331,7 +331,7 @@ public class DratetoJobsTest {
             DetailJobsTest.tap(detail, "五日");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview) != null
                     && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview))
-                    .containsAll(Arrays.asList("12-08", "12-09", "12-10", "12-11", "12-15"))));
+                    .containsAll(Arrays.asList("12-09", "12-10", "12-11", "12-14", "12-15"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }

@@ -181,6 +181,16 @@ public class DetailJobsTest {
         // 14:59 rose (a buy, side 0): its volume in the up colour; 15:00 fell (a sell, side 1): the down colour
         assertEquals(QuotationConfigUtils.sPriceUpColorInt, dealVolume(detail, "14:59").getCurrentTextColor());
         assertEquals(QuotationConfigUtils.sPriceDownColorInt, dealVolume(detail, "15:00").getCurrentTextColor());
+        // 五日 (30189, dayitem 5): the last five trading days, weekdays only
+        List<String> days = new ArrayList<>();
+        for (java.time.LocalDate d = java.time.LocalDate.now(); days.size() < 5; d = d.minusDays(1)) {
+            if (d.getDayOfWeek().getValue() < 6) {
+                days.add(d.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
+            }
+        }
+        tap(detail, "五日");
+        assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_fiveday_chartview) != null
+                && painted(detail.findViewById(R.id.fragment_fiveday_chartview)).containsAll(days)));
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
                 && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("3567.89万", "MA"))));
