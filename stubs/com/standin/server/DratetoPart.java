@@ -63,6 +63,8 @@ public class DratetoPart implements StandInServer.Part {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> stocks = new LinkedHashMap<>();
     private JsonObject data;
+    /** The Hong Kong market's trading minutes (the socket stand-in's sessions): its ticks' times. */
+    private List<Integer> hkMinutes;
     private AbstractInterceptHandler subscribeHandler;
 
     public static void grantLevel2(String appKey) {
@@ -81,7 +83,9 @@ public class DratetoPart implements StandInServer.Part {
             stocks.put(id(s), s);
         }
         // the quote socket stand-in's other instruments (aqf/stocks.json), with its figures
-        double limit = StandInServer.data("quotation/chart.json").getAsJsonObject().get("dailyMoveLimit").getAsDouble();
+        JsonObject chart = StandInServer.data("quotation/chart.json").getAsJsonObject();
+        hkMinutes = QuotationPart.minutes(chart, "HK");
+        double limit = chart.get("dailyMoveLimit").getAsDouble();
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             JsonObject q = e.getAsJsonObject();
             String market = q.get("market").getAsString().toLowerCase(Locale.ROOT);
@@ -340,14 +344,20 @@ public class DratetoPart implements StandInServer.Part {
         return s;
     }
 
-    /** A day's ticks at the data set's tick times along the day's path from open to close, the volume shared out. */
+    /**
+     * A day's ticks along the day's path from open to close, the volume shared out: at the data set's
+     * tick times, a Hong Kong instrument's as many spread evenly over its market's trading minutes
+     * (QuotationPart.minutes, the socket stand-in's sessions).
+     */
     private JsonArray dayTicks(JsonObject s, String seed, double open, double high, double low, double close, double volume) {
         JsonArray times = data.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("ticks");
         double[] path = QuotationPart.dayPath(seed, times.size(), open, high, low, close);
         JsonArray ticks = new JsonArray();
         for (int i = 0; i < path.length; i++) {
             JsonArray t = new JsonArray();
-            t.add(times.get(i).getAsJsonArray().get(0));
+            int minute = hkMinutes.get(i * (hkMinutes.size() - 1) / (path.length - 1));
+            t.add(s.get("market").getAsString().equals("hk") ? String.format(Locale.ROOT, "%02d%02d00", minute / 60, minute % 60)
+                    : times.get(i).getAsJsonArray().get(0).getAsString());
             t.add(raw(s, path[i]) / Math.pow(10, power(s)));
             t.add(Math.round(volume * (i + 1) / path.length) - Math.round(volume * i / path.length));
             t.add(i > 0 && path[i] < path[i - 1] ? "S" : "B");

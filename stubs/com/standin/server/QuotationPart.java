@@ -386,10 +386,9 @@ public final class QuotationPart implements StandInServer.Part {
         return null;
     }
 
-    private int[][] sessions(JsonObject stock) {
+    private static int[][] sessions(JsonObject rules, String market) {
         JsonObject all = rules.getAsJsonObject("sessions");
-        JsonArray s = all.has(stock.get("market").getAsString()) ? all.getAsJsonArray(stock.get("market").getAsString())
-                : all.getAsJsonArray("default");
+        JsonArray s = all.has(market) ? all.getAsJsonArray(market) : all.getAsJsonArray("default");
         int[][] out = new int[s.size()][2];
         for (int i = 0; i < s.size(); i++) {
             out[i][0] = s.get(i).getAsJsonArray().get(0).getAsInt();
@@ -398,10 +397,14 @@ public final class QuotationPart implements StandInServer.Part {
         return out;
     }
 
-    /** Trading minutes of a day: each session's minutes, the first session's open included. */
     List<Integer> minutes(JsonObject stock) {
+        return minutes(rules, stock.get("market").getAsString());
+    }
+
+    /** Trading minutes of a day in the market (chart.json's sessions): each session's minutes, the first session's open included. */
+    static List<Integer> minutes(JsonObject rules, String market) {
         List<Integer> list = new ArrayList<>();
-        int[][] sessions = sessions(stock);
+        int[][] sessions = sessions(rules, market);
         for (int s = 0; s < sessions.length; s++) {
             for (int m = s == 0 ? sessions[s][0] : sessions[s][0] + 1; m <= sessions[s][1]; m++) {
                 list.add(m);

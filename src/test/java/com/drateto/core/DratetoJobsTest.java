@@ -298,6 +298,9 @@ public class DratetoJobsTest {
             // trading (status "1" in Hong Kong): both headers show the change, neither 停牌
             assertTrue(DetailJobsTest.waitFor(() -> java.util.Collections.frequency(DetailJobsTest.shown(hk), "+1.24%") == 2
                     && !DetailJobsTest.shown(hk).contains("停牌")));
+            // its deals run along the Hong Kong sessions to 16:00
+            DetailJobsTest.tap(hk, "明细");
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("15:30", "16:00"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }

@@ -114,6 +114,14 @@ public class SzyRequestTest {
             // the SDK's day: its last price (the quote socket's stands at 7.31) over its previous close
             assertEquals(7.22, bean.getPrices()[bean.getPrices().length - 1], 0.005);
             assertEquals(7.20, bean.getYesterday(), 0.005);
+            // a Hong Kong stock's day runs to 16:00
+            parameter.setStockCode("00700");
+            parameter.setStockMarket("HK");
+            Object[] hk = new Object[1];
+            ServicesModuleFactory.getInstance().createChartModule(9).getChartData(parameter).subscribe(b -> hk[0] = b, error -> hk[0] = error);
+            assertTrue(waitFor(() -> hk[0] != null));
+            List<String> times = ((TimeSharingBean) hk[0]).getDates();
+            assertEquals("16:00", times.get(times.size() - 1));
         } finally {
             send("234", "{\"type\":\"1\"}", null);
         }
