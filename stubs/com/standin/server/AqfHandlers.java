@@ -163,7 +163,7 @@ public final class AqfHandlers {
     }
 
     /** The quote field table (funcNo 26000). */
-    private static Object quoteValue(JsonObject s, int id) {
+    static Object quoteValue(JsonObject s, int id) {
         double now = s.get("now").getAsDouble();
         double preClose = s.get("preClose").getAsDouble();
         switch (id) {

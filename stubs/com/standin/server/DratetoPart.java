@@ -62,6 +62,8 @@ public class DratetoPart implements StandInServer.Part {
     /** Issued tokens -> app key. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> stocks = new LinkedHashMap<>();
+    /** The quote socket stand-in's instruments (aqf/stocks.json) by this data set's id ("600000.sh"). */
+    private final Map<String, JsonObject> socket = new LinkedHashMap<>();
     private JsonObject data;
     private AbstractInterceptHandler subscribeHandler;
 
@@ -85,6 +87,7 @@ public class DratetoPart implements StandInServer.Part {
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             JsonObject q = e.getAsJsonObject();
             String market = q.get("market").getAsString().toLowerCase(Locale.ROOT);
+            socket.put(q.get("code").getAsString() + "." + market, q);
             if (!stocks.containsKey(q.get("code").getAsString() + "." + market)) {
                 JsonObject s = socketStock(q, market, limit);
                 stocks.put(id(s), s);
@@ -503,16 +506,19 @@ public class DratetoPart implements StandInServer.Part {
             case "11": return b93(raw(s, pre));
             case "13": return b93((long) t[4]);
             case "14": return b93(ticks.size() == 0 ? 0 : ticks.get(ticks.size() - 1).getAsJsonArray().get(2).getAsLong());
-            case "16": return b93(raw(s, pre * 1.1));
-            case "17": return b93(raw(s, pre * 0.9));
+            // turnover (in percent), limits, 外盘/内盘 and the order book's volumes: the quote socket stand-in's (socketQuote)
+            case "15": return String.valueOf(AqfHandlers.turnoverRate(Collections.singletonList(socketQuote(s))) * 100);
+            case "16": return b93(raw(s, AqfHandlers.limitPrice(socketQuote(s), 1)));
+            case "17": return b93(raw(s, AqfHandlers.limitPrice(socketQuote(s), -1)));
             case "18": return b93(raw(s, t[4] == 0 ? 0 : t[5] / t[4]));
             case "20": return b93(Math.round(t[5]));
             case "22": return b93(raw(s, t[0] - tickSize(s)));
             case "23": return b93(raw(s, t[0]));
-            case "24": case "25": return b93(1000);
+            case "24": case "25": return b93(((Number) AqfHandlers.quoteValue(socketQuote(s), name.equals("24") ? 19 : 18)).longValue());
             case "33": return levels(s, t[0], -1);
             case "35": return levels(s, t[0], 1);
-            case "34": case "36": return volumes();
+            case "34": return volumes(s, -1);
+            case "36": return volumes(s, 1);
             default: return "";
         }
     }
@@ -531,13 +537,46 @@ public class DratetoPart implements StandInServer.Part {
         return sb.toString();
     }
 
-    private static String volumes() {
+    /**
+     * The five volumes ("volume|orders") below (buy, -1: the fifth first) or above (sell, +1) the last
+     * price: the socket stand-in's lots (QuotationPart.bookLots) in shares, as the client shows them in lots.
+     */
+    private String volumes(JsonObject s, int side) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            // "volume|orders" per level
-            sb.append(i == 0 ? "" : ",").append(b93(100L * (i + 1) * 10)).append('|').append(b93(i + 3));
+            long lots = QuotationPart.bookLots(socketQuote(s), side < 0 ? i - 5 : i + 1);
+            sb.append(i == 0 ? "" : ",").append(b93(lots * unit(s))).append('|').append(b93(i + 3));
         }
         return sb.toString();
+    }
+
+    /** The market's lot (marketinfo "unit", its subtype's first; 1 without one), as the client's FormatUtility takes it. */
+    private int unit(JsonObject s) {
+        JsonObject info = data.getAsJsonObject("marketinfo");
+        for (String key : new String[]{s.get("market").getAsString() + s.get("subtype").getAsString(), s.get("market").getAsString()}) {
+            if (info.has(key) && info.getAsJsonObject(key).has("unit")) {
+                return info.getAsJsonObject(key).get("unit").getAsInt();
+            }
+        }
+        return 1;
+    }
+
+    /**
+     * The stock as the quote socket stand-in holds it, whose figures the socket's computations take
+     * (AqfHandlers, QuotationPart), so both sources show the same; one the socket lacks (the option)
+     * as such a record of this data set's day.
+     */
+    private JsonObject socketQuote(JsonObject s) {
+        JsonObject q = socket.get(id(s));
+        if (q == null) {
+            double[] t = today(s);
+            q = s.deepCopy();
+            q.addProperty("market", s.get("market").getAsString().toUpperCase(Locale.ROOT));
+            q.addProperty("type", 9);
+            q.addProperty("now", t[0]);
+            q.addProperty("volume", t[4]);
+        }
+        return q;
     }
 
     /** The option's quote row (all fields) and its contract fields (EOT segment 3). */
@@ -792,7 +831,7 @@ public class DratetoPart implements StandInServer.Part {
                 + "8=" + b93(part.raw(s, t[2])) + STX + "9=" + b93(part.raw(s, t[3])) + STX
                 + "10=" + b93(part.raw(s, t[1])) + STX + "11=" + b93(part.raw(s, s.get("preClose").getAsDouble())) + STX
                 + "13=" + b93((long) t[4]) + STX + "20=" + b93(Math.round(t[5])) + STX
-                + "33=" + part.levels(s, t[0], -1) + STX + "34=" + volumes() + STX + "35=" + part.levels(s, t[0], 1) + STX + "36=" + volumes();
+                + "33=" + part.levels(s, t[0], -1) + STX + "34=" + part.volumes(s, -1) + STX + "35=" + part.levels(s, t[0], 1) + STX + "36=" + part.volumes(s, 1);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
             gz.write(message.getBytes(StandardCharsets.UTF_8));

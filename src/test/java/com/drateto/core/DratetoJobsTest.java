@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -270,8 +271,9 @@ public class DratetoJobsTest {
 
     /**
      * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
-     * 7.20 there) and order book (volumes in lots of 100), and the landscape 五档, from the SDK's
-     * quotes (Base93 numbers); its daily K line; a Hong Kong stock's prices.
+     * 7.20 there), 换 and order book (volumes in lots of 100: the default source's, DetailJobsTest),
+     * and the landscape 五档, from the SDK's quotes (Base93 numbers); its daily K line; a Hong Kong
+     * stock's prices.
      */
     @Test
     public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
@@ -279,13 +281,14 @@ public class DratetoJobsTest {
         try {
             Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("涨停|7.92")));
+            assertTrue(String.join("|", DetailJobsTest.shown(detail)).contains("换|0.12%"));
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.22", "10", "买1", "7.21", "50"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.22", "269", "买1", "7.21", "148"))));
             ((com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
             Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
             DetailJobsTest.tap(landscape, "五档");
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.22|10|买1|7.21|50")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.22|269|买1|7.21|148")));
             // the daily K line (the SDK's JSON K-line): its candles' highest and lowest marks and the volume averages
             DetailJobsTest.tap(detail, "日K");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview) != null
@@ -293,7 +296,7 @@ public class DratetoJobsTest {
             // a Hong Kong stock's prices with the market's 3 decimals
             Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "324.386", "1000"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "324.386", "61"))));
             assertTrue(DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986")));
             // trading (status "1" in Hong Kong): both headers show the change, neither 停牌
             assertTrue(DetailJobsTest.waitFor(() -> java.util.Collections.frequency(DetailJobsTest.shown(hk), "+1.24%") == 2
@@ -303,23 +306,56 @@ public class DratetoJobsTest {
         }
     }
 
-    /** Under the SDK source a stock that only the quote socket's data set held (000858) shows the socket's figures. */
+    /**
+     * Under the SDK source a stock that only the quote socket's data set held (000858) shows the
+     * socket's figures; 300750 (ChiNext) and 00005 show the limits, 换, 内盘/外盘 and order book
+     * volumes that the default source shows.
+     */
     @Test
     public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
+        String cyb = "{\"stockCode\":\"300750\",\"stockMarket\":\"SZ\",\"stockName\":\"宁德时代\",\"stockType\":\"18\"}";
+        String hsbc = "{\"stockCode\":\"00005\",\"stockMarket\":\"HK\",\"stockName\":\"汇丰控股\",\"stockType\":\"102\"}";
+        List<String> cybFigures = figures(cyb, null);
+        List<String> hsbcFigures = figures(hsbc, null);
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
             Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}");
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 15).equals(Arrays.asList("卖1", "139.10", "10"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 15).equals(Arrays.asList("卖1", "139.10", "113"))));
             assertTrue(DetailJobsTest.shown(detail).containsAll(Arrays.asList("139.10", "+3.90", "+2.88%", "139.98", "134.80")));
             View chart = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(chart).contains("139.98")));
             // 510050 (code table category SH1002, not an index of SH1400) shows its high and open
             Activity etf = DetailJobsTest.hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(etf).containsAll(Arrays.asList("2.762", "2.725"))));
+            assertEquals(cybFigures, figures(cyb, cybFigures));
+            assertEquals(hsbcFigures, figures(hsbc, hsbcFigures));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
+    }
+
+    /**
+     * The limits, 换, 内盘/外盘 (each label and its figure) and the order book volumes of a stock's
+     * detail (msg 201): once the book and the figures show (no "--"), or once they are the expected ones.
+     */
+    private static List<String> figures(String stock, List<String> expected) throws Exception {
+        Activity detail = DetailJobsTest.hq("201", stock);
+        View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
+        List<String> figures = new ArrayList<>();
+        DetailJobsTest.waitFor(() -> {
+            figures.clear();
+            List<String> head = DetailJobsTest.shown(detail);
+            for (String label : new String[]{"涨停", "跌停", "换", "内盘", "外盘"}) {
+                figures.addAll(head.contains(label) ? head.subList(head.indexOf(label), head.indexOf(label) + 2) : Arrays.asList());
+            }
+            List<String> painted = DetailJobsTest.painted(book);
+            for (int i = 2; i < painted.size(); i += 3) {
+                figures.add(painted.get(i));
+            }
+            return expected == null ? figures.size() >= 14 && !figures.contains("--") && !figures.contains("") : figures.equals(expected);
+        });
+        return figures;
     }
 
     /** 五日 under the SDK source draws the last five trading days (the data set's day 20261215 and the four before). */
