@@ -272,7 +272,7 @@ public class DratetoPart implements StandInServer.Part {
         JsonObject service = new JsonObject();
         List<String> http = new ArrayList<>(java.util.Arrays.asList("pb", "nf", "sh", "sz", "hk", "hk1", "hk5", "hk10",
                 "shindex", "shopt", "szopt", "bj"));
-        List<String> tcp = new ArrayList<>(java.util.Arrays.asList("tcpsh", "tcpsz", "tcphk", "tcpshindex", "tcpshopt", "tcpszopt"));
+        List<String> tcp = new ArrayList<>(java.util.Arrays.asList("tcpsh", "tcpsz", "tcphk", "tcphk1", "tcphk5", "tcphk10", "tcpshindex", "tcpshopt", "tcpszopt"));
         if (level2) {
             http.addAll(java.util.Arrays.asList("shl2", "szl2"));
             tcp.addAll(java.util.Arrays.asList("tcpshl2", "tcpszl2"));

@@ -40,6 +40,8 @@ import com.drateto.core.response.StockNewsListResponse;
 import com.drateto.core.response.TickResponse;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
+import com.jalvirex.zhyt.android.start.StartJobsTest;
+import com.jalvirex.zhyt.android.ui.activity.MainActivity;
 import com.standin.server.DratetoPart;
 import com.standin.server.StandInServer;
 
@@ -331,6 +333,38 @@ public class DratetoJobsTest {
             assertEquals(cybFigures, figures(cyb, cybFigures));
             assertEquals(hsbcFigures, figures(hsbc, hsbcFigures));
         } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+        }
+    }
+
+    /**
+     * Under the SDK source the watchlist shows a Hong Kong stock added on its detail (加自选) with
+     * the day's high and low its detail shows and a volume: the SDK's snapshot and push on the
+     * Hong Kong (HK10) line.
+     */
+    @Test
+    public void withTheSdkSourceTheWatchlistShowsAHongKongStocksDay() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
+        MainActivity main = null;
+        try {
+            DetailJobsTest.tap(hk, "加自选");
+            main = StartJobsTest.launch();
+            StartJobsTest.tapTab(main, "自选");
+            View pager = main.findViewById(com.jalvirex.zhyt.android.R.id.bvp_main);
+            // its row: name, market, code, 最新, 涨幅, 涨跌, 昨收, 成交量, 成交额, 最高, 最低
+            assertTrue(DetailJobsTest.waitFor(() -> {
+                List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
+                int row = texts.indexOf("腾讯控股");
+                return row >= 0 && !"0".equals(texts.get(row + 7)) && texts.subList(row + 9, row + 11).equals(Arrays.asList("324.386", "319.191"));
+            }));
+        } finally {
+            // leaving the tab ends the watchlist's subscriptions
+            if (main != null) {
+                StartJobsTest.tapTab(main, "首页");
+            }
+            DetailJobsTest.tap(hk, "删自选");
+            StartJobsTest.release();
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
     }
