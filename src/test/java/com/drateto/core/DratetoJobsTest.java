@@ -343,7 +343,7 @@ public class DratetoJobsTest {
     /**
      * Under the SDK source the watchlist shows a Hong Kong stock added on its detail (加自选) with
      * the day's high and low its detail shows and a volume: the SDK's snapshot and push on the
-     * Hong Kong (HK10) line.
+     * Hong Kong (HK10) line; an A share's 换手 is its detail's.
      */
     @Test
     public void withTheSdkSourceTheWatchlistShowsAHongKongStocksDay() throws Exception {
@@ -359,7 +359,9 @@ public class DratetoJobsTest {
             assertTrue(DetailJobsTest.waitFor(() -> {
                 List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
                 int row = texts.indexOf("腾讯控股");
-                return row >= 0 && !"0".equals(texts.get(row + 7)) && texts.subList(row + 9, row + 11).equals(Arrays.asList("324.386", "319.191"));
+                int pfyh = texts.lastIndexOf("浦发银行"); // 600000's 换手 as its detail shows it
+                return row >= 0 && !"0".equals(texts.get(row + 7)) && texts.subList(row + 9, row + 11).equals(Arrays.asList("324.386", "319.191"))
+                        && pfyh >= 0 && texts.get(pfyh + 11).equals("0.12%");
             }));
         } finally {
             // leaving the tab ends the watchlist's subscriptions

@@ -658,8 +658,8 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                         optionalBean.setLowPrice(NumberUtils.parseFloat(quoteItem.lowPrice));
                         // The flux and wb fields are divided by 100. Example: "350" becomes 3.5.
                         optionalBean.setFlux(NumberUtils.parseFloat(quoteItem.amplitudeRate) / 100);
-                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.turnoverRate));
-                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.turnoverRate));
+                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.turnoverRate) / 100);
+                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.volumeRatio));
                         optionalBean.setWb(NumberUtils.parseFloat(quoteItem.orderRatio) / 100);
                         optionalBean.setPgr(NumberUtils.parseFloat(quoteItem.pe));
                         try {

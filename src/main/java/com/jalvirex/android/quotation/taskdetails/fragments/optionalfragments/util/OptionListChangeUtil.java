@@ -447,9 +447,9 @@ public class OptionListChangeUtil {
                         // 振幅
                         optionalBean.setFlux(NumberUtils.parseFloat(quoteItem.amplitudeRate) / 100);
                         // 换手
-                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.turnoverRate));
+                        optionalBean.setHsl(NumberUtils.parseFloat(quoteItem.turnoverRate) / 100);
                         // 量比
-                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.turnoverRate));
+                        optionalBean.setVolRate(NumberUtils.parseFloat(quoteItem.volumeRatio));
                         // 委比
                         optionalBean.setWb(NumberUtils.parseFloat(quoteItem.orderRatio) / 100);
                         // 市盈
