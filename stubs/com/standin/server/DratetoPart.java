@@ -569,33 +569,47 @@ public class DratetoPart implements StandInServer.Part {
                 new java.util.Date(System.currentTimeMillis() + days * 86400000L));
     }
 
-    /** The stocks of a category ("SH1001": market and subtype; "HSA": all A shares), sorted and paged. */
+    /**
+     * The stocks of a category ("SH1001": market and subtype; "SHSZ1001": Shanghai and Shenzhen of
+     * that subtype; "HSA": all A shares), sorted by the Param's column, biggest first when its
+     * direction is 1, and paged.
+     */
     private String cateSorting(String category, String param) {
         String[] p = (param == null ? "" : param).split(",");
         int start = p.length > 0 && !p[0].isEmpty() ? Integer.parseInt(p[0]) : 0;
         int count = p.length > 1 && !p[1].isEmpty() ? Integer.parseInt(p[1]) : 20;
-        boolean ascending = p.length > 3 && "1".equals(p[3]);
-        int[] columns = null;
-        if (p.length > 5) {
-            int[] c = ints(p[p.length - 1].split("\\|")[0]);
-            columns = c == null || (c.length == 1 && c[0] == -1) ? null : c;
-        }
+        int column = p.length > 2 && p[2].matches("-?\\d+") ? Integer.parseInt(p[2]) : 12;
+        boolean ascending = p.length > 3 && "0".equals(p[3]);
+        // the quote columns follow as "c1,c2,...|filter" (CateSortingRequest)
+        int[] columns = p.length > 5 ? resolve(String.join(",", java.util.Arrays.copyOfRange(p, 5, p.length))) : null;
         String cat = category == null ? "" : category.toLowerCase(Locale.ROOT);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : stocks.values()) {
-            String key = s.get("market").getAsString() + s.get("subtype").getAsString();
-            if (cat.isEmpty() || cat.equals(key) || cat.equals(s.get("market").getAsString())
-                    || (cat.equals("hsa") && s.get("subtype").getAsString().equals("1001") && !s.get("market").getAsString().equals("hk"))) {
+            String market = s.get("market").getAsString();
+            String key = market + s.get("subtype").getAsString();
+            if (cat.isEmpty() || cat.equals(key) || cat.equals(market)
+                    || (cat.equals("shsz" + s.get("subtype").getAsString()) && market.matches("sh|sz"))
+                    || (cat.equals("hsa") && s.get("subtype").getAsString().equals("1001") && !market.equals("hk"))) {
                 list.add(s);
             }
         }
-        list.sort((a, b) -> {
-            double ra = today(a)[0] / a.get("preClose").getAsDouble();
-            double rb = today(b)[0] / b.get("preClose").getAsDouble();
-            return ascending ? Double.compare(ra, rb) : Double.compare(rb, ra);
-        });
+        list.sort((a, b) -> ascending ? Double.compare(sortKey(a, column), sortKey(b, column))
+                : Double.compare(sortKey(b, column), sortKey(a, column)));
         List<JsonObject> page = list.subList(Math.min(start, list.size()), Math.min(start + count, list.size()));
         return quotes(page, columns);
+    }
+
+    /** The figure a ranking's column sorts by: 7 the last price, 13 the volume, 19 the change, 20 the amount; else the change rate (12). */
+    private static double sortKey(JsonObject s, int column) {
+        double[] t = today(s);
+        double pre = s.get("preClose").getAsDouble();
+        switch (column) {
+            case 7: return t[0];
+            case 13: return t[4];
+            case 19: return t[0] - pre;
+            case 20: return t[5];
+            default: return t[0] / pre;
+        }
     }
 
     // ------------------------------------------------------------------ charts and ticks

@@ -40,6 +40,7 @@ import com.drateto.core.response.StockNewsListResponse;
 import com.drateto.core.response.TickResponse;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
+import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
 import com.standin.server.DratetoPart;
 import com.standin.server.StandInServer;
 
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -206,7 +208,8 @@ public class DratetoJobsTest {
     @Test
     public void rankingSortsByChange() throws Exception {
         Result<CateSortingResponse> r = new Result<>();
-        new CateSortingRequest().send("HSA", "0,10,32,0,0", new int[]{-1}, null, r);
+        // column 12 (the change rate), direction 1 (biggest first)
+        new CateSortingRequest().send("HSA", "0,10,12,1,1", new int[]{-1}, null, r);
         ArrayList<QuoteItem> items = r.get().quoteItems;
         assertEquals(4, items.size());
         assertTrue(Double.parseDouble(items.get(0).changeRate) * sign(items.get(0))
@@ -334,6 +337,38 @@ public class DratetoJobsTest {
                     .containsAll(Arrays.asList("12-08", "12-09", "12-10", "12-11", "12-15"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+        }
+    }
+
+    private static final List<String> A_SHARES = Arrays.asList("五粮液", "贵州茅台", "平安银行", "浦发银行");
+
+    private static List<String> rows(Activity activity) {
+        List<String> rows = new ArrayList<>(DetailJobsTest.shown(activity));
+        rows.retainAll(A_SHARES);
+        return rows;
+    }
+
+    /**
+     * Under the SDK source the A-share rankings (catesorting SHSZ1001) follow their column and
+     * direction: 218 沪深A股 by change, biggest first, its 最新 header by price; the 沪深 page's 跌幅榜 smallest change first.
+     */
+    @Test
+    public void withTheSdkSourceRankingsListTheASharesInTheirOrder() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity more = DetailJobsTest.hq("218", "{\"type\":\"4\"}");
+            assertTrue(DetailJobsTest.waitFor(() -> rows(more).equals(A_SHARES)));
+            assertTrue(String.join("|", DetailJobsTest.shown(more)).contains("五粮液|000858|139.10|2.88%|3.90"));
+            DetailJobsTest.tap(more, "最新");
+            assertTrue(DetailJobsTest.waitFor(() -> rows(more).equals(Arrays.asList("贵州茅台", "五粮液", "平安银行", "浦发银行"))));
+            android.support.v4.app.FragmentActivity main = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+            assertTrue(DetailJobsTest.waitFor(() -> rows(main).equals(A_SHARES)));
+            DetailJobsTest.tap(main, "跌幅榜");
+            assertTrue(DetailJobsTest.waitFor(() -> rows(main).equals(Arrays.asList("浦发银行", "平安银行", "贵州茅台", "五粮液"))));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+            HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
         }
     }
 }
