@@ -746,8 +746,10 @@ public class DratetoPart implements StandInServer.Part {
      * categories that Param names, if any ("SH1400,SZ1001_time": market and subtype; with a Param the
      * keyword "0" stands for none, as SearchRequest sends it for the SH index table).
      */
-    private String stockList(String symbol, String param) {
+    private String stockList(String symbol, String param) throws java.io.UnsupportedEncodingException {
         String[] parts = (symbol == null ? "" : symbol).split(",");
+        // SearchRequest sends the keyword URL-encoded
+        parts[0] = java.net.URLDecoder.decode(parts[0], "UTF-8");
         List<String> cats = new ArrayList<>();
         for (String c : param.toLowerCase(Locale.ROOT).split(",")) {
             if (!c.isEmpty()) {

@@ -38,6 +38,7 @@ import com.drateto.core.response.Response;
 import com.drateto.core.response.SearchResponse;
 import com.drateto.core.response.StockNewsListResponse;
 import com.drateto.core.response.TickResponse;
+import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
@@ -369,6 +370,27 @@ public class DratetoJobsTest {
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
             HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
+        }
+    }
+
+    /** The search under the SDK source: a stock found opens under its own market, 腾讯控股 as a Hong Kong stock with its prices. */
+    @Test
+    public void withTheSdkSourceSearchOpensEachStockInItsMarket() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity search = DetailJobsTest.hq("207", "{\"keyWords\":\"\"}");
+            android.widget.EditText edit = search.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.search_edittext);
+            edit.setText("600519");
+            assertTrue(DetailJobsTest.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null));
+            List<OptionalBean> found = shadowOf(search).getNextStartedActivity().getParcelableArrayListExtra("StockList");
+            assertEquals("600519 SH", found.get(0).getCode() + " " + found.get(0).getMarket());
+            edit.setText("腾讯控股");
+            assertTrue(DetailJobsTest.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null));
+            assertTrue(String.join("|", DetailJobsTest.shown(search)).contains("HK|腾讯控股|00700"));
+            Activity hk = DetailJobsTest.open(shadowOf(search).getNextStartedActivity());
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986"))));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
     }
 }

@@ -127,13 +127,15 @@ public class SzyStockCodeSearchModuleImpl implements StockCodeSearchModule {
                                                           String[] id = aValue.getStockID().split("\\.");
                                                           bean.setName(aValue.getName());
                                                           bean.setCode(id[0]);
-                String stockType = aValue.getStockType();
+                String stockType = aValue.getMarket();
                                                           bean.setMarket(SzyTransUtil.transSZMarket(stockType));
                                                            //北交所类型需要根据类型和扩展信息来处理
                 if ("bj".equals(stockType)){
                     SzyTransUtil.transBjType(bean, aValue.getSt(), aValue.getSubtype());
+                }else if ("hk".equals(stockType)) {
+                    bean.setType(SzyTransUtil.transHkStockType(aValue.getSubtype()));
                 }else {
-                    bean.setType(SzyTransUtil.transSZStockType(aValue.getStockType(),
+                    bean.setType(SzyTransUtil.transSZStockType(stockType,
                             aValue.getSubtype()));
                 }
                                                           tempResult.add(bean);
