@@ -307,7 +307,10 @@ public class DratetoJobsTest {
         }
     }
 
-    /** Under the SDK source a stock that only the quote socket's data set held (000858) shows the socket's figures. */
+    /**
+     * Under the SDK source a stock that only the quote socket's data set held (000858) shows the
+     * socket's figures; 上证指数 (the SH index, asked for on its own site) its high, open, volume and chart.
+     */
     @Test
     public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
@@ -321,6 +324,9 @@ public class DratetoJobsTest {
             // 510050 (code table category SH1002, not an index of SH1400) shows its high and open
             Activity etf = DetailJobsTest.hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(etf).containsAll(Arrays.asList("2.762", "2.725"))));
+            Activity index = DetailJobsTest.hq("201", "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}");
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).contains("高|3091.20|开|3034.58|量|332")));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3091.20")));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
