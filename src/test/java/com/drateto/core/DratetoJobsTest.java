@@ -172,6 +172,8 @@ public class DratetoJobsTest {
             }
         });
         TCPManager.getInstance().subscribe("000001.sz");
+        // a screen an earlier test left (the watchlist under the SDK source) may hold the code already: no new subscription, so publish again
+        DratetoPart.publishQuote("000001.sz");
         for (int i = 0; i < 100 && pushed.get() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
