@@ -38,10 +38,12 @@ import com.drateto.core.response.Response;
 import com.drateto.core.response.SearchResponse;
 import com.drateto.core.response.StockNewsListResponse;
 import com.drateto.core.response.TickResponse;
+import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
 import com.jalvirex.zhyt.android.start.StartJobsTest;
 import com.jalvirex.zhyt.android.ui.activity.MainActivity;
+import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
 import com.standin.server.DratetoPart;
 import com.standin.server.StandInServer;
 
@@ -172,6 +174,8 @@ public class DratetoJobsTest {
             }
         });
         TCPManager.getInstance().subscribe("000001.sz");
+        // a screen an earlier test left (the watchlist under the SDK source) may hold the code already: no new subscription, so publish again
+        DratetoPart.publishQuote("000001.sz");
         for (int i = 0; i < 100 && pushed.get() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -209,7 +213,8 @@ public class DratetoJobsTest {
     @Test
     public void rankingSortsByChange() throws Exception {
         Result<CateSortingResponse> r = new Result<>();
-        new CateSortingRequest().send("HSA", "0,10,32,0,0", new int[]{-1}, null, r);
+        // column 12 (the change rate), direction 1 (biggest first)
+        new CateSortingRequest().send("HSA", "0,10,12,1,1", new int[]{-1}, null, r);
         ArrayList<QuoteItem> items = r.get().quoteItems;
         assertEquals(4, items.size());
         assertTrue(Double.parseDouble(items.get(0).changeRate) * sign(items.get(0))
@@ -314,7 +319,8 @@ public class DratetoJobsTest {
     /**
      * Under the SDK source a stock that only the quote socket's data set held (000858) shows the
      * socket's figures; 300750 (ChiNext) and 00005 show the limits, 换, 内盘/外盘 and order book
-     * volumes that the default source shows.
+     * volumes that the default source shows; 上证指数 (the SH index, asked for on its own site) its high,
+     * open, volume and chart.
      */
     @Test
     public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
@@ -333,6 +339,9 @@ public class DratetoJobsTest {
             // 510050 (code table category SH1002, not an index of SH1400) shows its high and open
             Activity etf = DetailJobsTest.hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(etf).containsAll(Arrays.asList("2.762", "2.725"))));
+            Activity index = DetailJobsTest.hq("201", "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}");
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).contains("高|3091.20|开|3034.58|量|332")));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3091.20")));
             assertEquals(cybFigures, figures(cyb, cybFigures));
             assertEquals(hsbcFigures, figures(hsbc, hsbcFigures));
         } finally {
@@ -407,6 +416,59 @@ public class DratetoJobsTest {
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview) != null
                     && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview))
                     .containsAll(Arrays.asList("12-09", "12-10", "12-11", "12-14", "12-15"))));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+        }
+    }
+
+    private static final List<String> A_SHARES = Arrays.asList("五粮液", "贵州茅台", "平安银行", "浦发银行");
+
+    private static List<String> rows(Activity activity) {
+        List<String> rows = new ArrayList<>(DetailJobsTest.shown(activity));
+        rows.retainAll(A_SHARES);
+        return rows;
+    }
+
+    /**
+     * Under the SDK source the A-share rankings (catesorting SHSZ1001) follow their column and
+     * direction: 218 沪深A股 by change, biggest first, its 最新 header by price; the 沪深 page's 跌幅榜 smallest change first.
+     */
+    @Test
+    public void withTheSdkSourceRankingsListTheASharesInTheirOrder() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity more = DetailJobsTest.hq("218", "{\"type\":\"4\"}");
+            assertTrue(DetailJobsTest.waitFor(() -> rows(more).equals(A_SHARES)));
+            assertTrue(String.join("|", DetailJobsTest.shown(more)).contains("五粮液|000858|139.10|2.88%|3.90"));
+            DetailJobsTest.tap(more, "最新");
+            assertTrue(DetailJobsTest.waitFor(() -> rows(more).equals(Arrays.asList("贵州茅台", "五粮液", "平安银行", "浦发银行"))));
+            android.support.v4.app.FragmentActivity main = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+            assertTrue(DetailJobsTest.waitFor(() -> rows(main).equals(A_SHARES)));
+            DetailJobsTest.tap(main, "跌幅榜");
+            assertTrue(DetailJobsTest.waitFor(() -> rows(main).equals(Arrays.asList("浦发银行", "平安银行", "贵州茅台", "五粮液"))));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+            HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
+        }
+    }
+
+    /** The search under the SDK source: a stock found opens under its own market, 腾讯控股 as a Hong Kong stock with its prices. */
+    @Test
+    public void withTheSdkSourceSearchOpensEachStockInItsMarket() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity search = DetailJobsTest.hq("207", "{\"keyWords\":\"\"}");
+            android.widget.EditText edit = search.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.search_edittext);
+            edit.setText("600519");
+            assertTrue(DetailJobsTest.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null));
+            List<OptionalBean> found = shadowOf(search).getNextStartedActivity().getParcelableArrayListExtra("StockList");
+            assertEquals("600519 SH", found.get(0).getCode() + " " + found.get(0).getMarket());
+            edit.setText("腾讯控股");
+            assertTrue(DetailJobsTest.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null));
+            assertTrue(String.join("|", DetailJobsTest.shown(search)).contains("HK|腾讯控股|00700"));
+            Activity hk = DetailJobsTest.open(shadowOf(search).getNextStartedActivity());
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
