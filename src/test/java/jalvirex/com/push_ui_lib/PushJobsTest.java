@@ -155,6 +155,7 @@ public class PushJobsTest {
         PushPart.broker().addInterceptHandler(counter);
         assertTrue("no loss seen", waitFor(() -> !connection().isConnected()));
         assertTrue("not back", waitFor(() -> connection().isConnected() && subscribes.get() > 0));
+        PushStart.settle(2500); // the rest of its topics are subscribed again
         PushStart.publish("1002", "重启后到价");
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertTrue("no notification", waitFor(() -> notifications.size() == 1));
