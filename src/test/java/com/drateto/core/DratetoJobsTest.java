@@ -304,7 +304,7 @@ public class DratetoJobsTest {
             Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "324.386", "61"))));
-            assertTrue(DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986")));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986"))));
             // trading (status "1" in Hong Kong): both headers show the change, neither 停牌
             assertTrue(DetailJobsTest.waitFor(() -> java.util.Collections.frequency(DetailJobsTest.shown(hk), "+1.24%") == 2
                     && !DetailJobsTest.shown(hk).contains("停牌")));
@@ -333,7 +333,7 @@ public class DratetoJobsTest {
             Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}");
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 15).equals(Arrays.asList("卖1", "139.10", "113"))));
-            assertTrue(DetailJobsTest.shown(detail).containsAll(Arrays.asList("139.10", "+3.90", "+2.88%", "139.98", "134.80")));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(detail).containsAll(Arrays.asList("139.10", "+3.90", "+2.88%", "139.98", "134.80"))));
             View chart = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(chart).contains("139.98")));
             // 510050 (code table category SH1002, not an index of SH1400) shows its high and open
