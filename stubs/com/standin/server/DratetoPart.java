@@ -91,8 +91,9 @@ public class DratetoPart implements StandInServer.Part {
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             JsonObject q = e.getAsJsonObject();
             String market = q.get("market").getAsString().toLowerCase(Locale.ROOT);
-            socket.put(q.get("code").getAsString() + "." + market, q);
-            if (!stocks.containsKey(q.get("code").getAsString() + "." + market)) {
+            String id = q.get("code").getAsString() + "." + market;
+            socket.put(id, q);
+            if (!stocks.containsKey(id)) {
                 JsonObject s = socketStock(q, market, limit);
                 stocks.put(id(s), s);
             }
@@ -355,12 +356,16 @@ public class DratetoPart implements StandInServer.Part {
     private JsonArray dayTicks(JsonObject s, String seed, double open, double high, double low, double close, double volume) {
         JsonArray times = data.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("ticks");
         double[] path = QuotationPart.dayPath(seed, times.size(), open, high, low, close);
+        boolean hk = s.get("market").getAsString().equals("hk");
         JsonArray ticks = new JsonArray();
         for (int i = 0; i < path.length; i++) {
             JsonArray t = new JsonArray();
-            int minute = hkMinutes.get(i * (hkMinutes.size() - 1) / (path.length - 1));
-            t.add(s.get("market").getAsString().equals("hk") ? String.format(Locale.ROOT, "%02d%02d00", minute / 60, minute % 60)
-                    : times.get(i).getAsJsonArray().get(0).getAsString());
+            if (hk) {
+                int minute = hkMinutes.get(i * (hkMinutes.size() - 1) / (path.length - 1));
+                t.add(String.format(Locale.ROOT, "%02d%02d00", minute / 60, minute % 60));
+            } else {
+                t.add(times.get(i).getAsJsonArray().get(0).getAsString());
+            }
             t.add(raw(s, path[i]) / Math.pow(10, power(s)));
             t.add(Math.round(volume * (i + 1) / path.length) - Math.round(volume * i / path.length));
             t.add(i > 0 && path[i] < path[i - 1] ? "S" : "B");
@@ -552,10 +557,12 @@ public class DratetoPart implements StandInServer.Part {
      * price: the socket stand-in's lots (QuotationPart.bookLots) in shares, as the client shows them in lots.
      */
     private String volumes(JsonObject s, int side) {
+        JsonObject q = socketQuote(s);
+        int unit = unit(s);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            long lots = QuotationPart.bookLots(socketQuote(s), side < 0 ? i - 5 : i + 1);
-            sb.append(i == 0 ? "" : ",").append(b93(lots * unit(s))).append('|').append(b93(i + 3));
+            long lots = QuotationPart.bookLots(q, side < 0 ? i - 5 : i + 1);
+            sb.append(i == 0 ? "" : ",").append(b93(lots * unit)).append('|').append(b93(i + 3));
         }
         return sb.toString();
     }
