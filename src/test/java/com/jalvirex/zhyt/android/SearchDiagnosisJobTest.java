@@ -45,7 +45,10 @@ public class SearchDiagnosisJobTest {
         Activity search = search("600000");
         AppStart.tapText(search, "浦发银行");
         Activity diagnosis = next();
-        shows(diagnosis, "浦发银行今日上涨1.53%，收于7.31元。", "当前市盈率4.51倍，市净率0.33倍，估值低估。");
+        // every one of the page's seven answers is shown (trait, result, tactics, the three valuations, time),
+        // so none reaches the main thread after the test
+        shows(diagnosis, "浦发银行今日上涨1.53%，收于7.31元。", "当前市盈率4.51倍，市净率0.33倍，估值低估。",
+                "最高 |7.35", "趋势表现一般", "价值表现优秀", "诊断时间：2026-12-15 00:00");
         // the results stand on the screen, under the stock's name and price
         assertTrue(AppStart.showing(diagnosis.getWindow().getDecorView(), "浦发银行今日上涨1.53%，收于7.31元。").getGlobalVisibleRect(new Rect()));
     }
