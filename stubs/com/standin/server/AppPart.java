@@ -861,6 +861,14 @@ public class AppPart implements StandInServer.Part {
         return o;
     }
 
+    /**
+     * A fundamental as the value detail shows it: eps and ocfps per share of net assets (return on
+     * equity, cash return), in percent like the growth and the margin; the receivables turnover in times.
+     */
+    private static double figure(JsonObject f, String key) {
+        return key.equals("eps") || key.equals("ocfps") ? d(f, key) / d(f, "bps") * 100 : d(f, key);
+    }
+
     private static JsonObject profitability(JsonObject s) {
         JsonObject f = app().getAsJsonObject("fundamentals").getAsJsonObject(s.get("code").getAsString());
         JsonObject o = new JsonObject();
@@ -880,9 +888,9 @@ public class AppPart implements StandInServer.Part {
             int rank = 1;
             double sum = 0;
             for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-                double other = d(e.getValue().getAsJsonObject(), keys[i]);
+                double other = figure(e.getValue().getAsJsonObject(), keys[i]);
                 sum += other;
-                if (other > d(f, keys[i])) {
+                if (other > figure(f, keys[i])) {
                     rank++;
                 }
             }
@@ -898,25 +906,31 @@ public class AppPart implements StandInServer.Part {
         return o;
     }
 
-    /** The last 8 quarter ends, the value moving with the revenue growth. */
+    /**
+     * The last 8 quarter ends, newest first (the detail heads with the first), the value and the five
+     * figures moving with the revenue growth; the figures as the detail shows them: fractions of its
+     * percentages, the receivables turnover in times.
+     */
     private static JsonObject valueHistory(JsonObject s, JsonObject v) {
         JsonArray mids = new JsonArray();
         double eps = d(v, "eps");
         double growth = d(v, "orYoy") / 100;
         String[] ends = {"0331", "0630", "0930", "1231"};
-        for (int i = 7; i >= 0; i--) {
+        for (int i = 0; i <= 7; i++) {
             int quarterIndex = 2 - i; // 0930 of the data year is index 2
             int year = 2026 + Math.floorDiv(quarterIndex, 4);
             String end = year + ends[Math.floorMod(quarterIndex, 4)];
-            double e = eps / Math.pow(1 + growth / 4, i);
+            double back = Math.pow(1 + growth / 4, i);
             JsonObject m = new JsonObject();
             m.addProperty("symbol", s.get("code").getAsString());
             m.addProperty("name", s.get("name").getAsString());
             m.addProperty("exchange", s.get("market").getAsString());
             m.addProperty("endDate", end);
             m.addProperty("annDate", end);
-            m.addProperty("eps", e);
-            m.addProperty("y", (int) Math.round(e * (8.5 + 2 * Math.max(0, d(v, "orYoy")))));
+            for (String key : new String[]{"eps", "ocfps", "orYoy", "grossprofitMargin", "arTurn"}) {
+                m.addProperty(key, figure(v, key) / (key.equals("arTurn") ? 1 : 100) / back);
+            }
+            m.addProperty("y", (int) Math.round(eps / back * (8.5 + 2 * Math.max(0, d(v, "orYoy")))));
             m.addProperty("calculated", 1);
             m.addProperty("dateStamp", date(end.substring(0, 4) + "-" + end.substring(4, 6) + "-" + end.substring(6)) / 1000);
             mids.add(m);

@@ -153,7 +153,8 @@ public class MemberJobsTest {
         AppStart.tapText(paidEquity(), "价值解密");
         AppStart.tapText(next(), "浦发银行");
         Activity detail = next();
-        shows(detail, "浦发银行", "三季报", "行业排名：4/4");
+        // the latest quarter's return on equity (beside the sample's average), cash return, growth, margin and turnover
+        shows(detail, "浦发银行", "三季报", "行业排名：4/4", "7.33%", "行业平均：17.09%", "10.41%", "-2.10%", "45.20%", "0.90次");
     }
 
     @Test
