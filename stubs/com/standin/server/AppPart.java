@@ -946,11 +946,14 @@ public class AppPart implements StandInServer.Part {
         JsonArray out = new JsonArray();
         double now = d(s, "now");
         double step = (d(s, "now") - d(s, "preClose"));
-        long day = 24L * 3600;
-        long last = date(TRADE_DATE) / 1000;
+        java.time.LocalDate last = java.time.LocalDate.parse(TRADE_DATE);
         for (int i = 19; i >= 0; i--) {
             double price = now - step * i / 4.0 + Math.sin(i) * (d(s, "high") - d(s, "low")) / 2;
-            long stamp = last - i * day;
+            java.time.LocalDate day = last;
+            while (QuotationPart.tradingDays(day, last) < i) {
+                day = day.minusDays(1); // i trading days (Monday to Friday) back
+            }
+            long stamp = date(day.toString()) / 1000;
             JsonObject o = new JsonObject();
             o.addProperty("dateStamp", stamp);
             o.addProperty("tradeDate", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date(stamp * 1000)));

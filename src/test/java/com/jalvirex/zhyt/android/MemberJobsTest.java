@@ -126,7 +126,7 @@ public class MemberJobsTest {
         Activity history = next();
         assertEquals(SelectStockDetailsListActivity.class, history.getClass());
         // earlier days only, each under its own date
-        shows(history, "2026-12-14", "贵州茅台", "2026-12-12", "浦发银行");
+        shows(history, "2026-12-14", "贵州茅台", "2026-12-11", "浦发银行");
     }
 
     @Test

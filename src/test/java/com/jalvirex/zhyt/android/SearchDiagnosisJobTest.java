@@ -6,7 +6,11 @@ import static com.jalvirex.zhyt.android.AppStart.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import com.standin.server.StandInServer;
@@ -17,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Stock search and diagnosis from the start: the home feed's diagnosis button, the search, the diagnosis page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,16 @@ public class SearchDiagnosisJobTest {
                 "最高 |7.35", "趋势表现一般", "价值表现优秀", "诊断时间：2026-12-15 00:00");
         // the results stand on the screen, under the stock's name and price
         assertTrue(AppStart.showing(diagnosis.getWindow().getDecorView(), "浦发银行今日上涨1.53%，收于7.31元。").getGlobalVisibleRect(new Rect()));
+        // the PE chart spans the last 20 trading days: dated by its first, middle and last (no weekend day among them)
+        View pe = diagnosis.findViewById(R.id.stock_broken_ttm_line);
+        List<String> drawn = new ArrayList<>();
+        pe.draw(new Canvas(Bitmap.createBitmap(pe.getWidth(), pe.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("20261118", "20261201", "20261215")));
     }
 
     @Test
