@@ -154,7 +154,8 @@ public class VelbedexJobsTest {
     @Test
     public void quantRowOpensDetail() throws Exception {
         Activity detail = tap(home("101"), com.velbedex.witinvest.quantitynugget.R.id.recyclerView, "贵州茅台", 0);
-        shows(detail, "贵州茅台", "形态因子");
+        // the close (a limit-up day's, at its high) within the day's low and high
+        shows(detail, "贵州茅台", "形态因子", "收盘价|最低价|最高价|101.34|92.01|101.34");
         // each factor's star bar is as wide as its stars, not the row
         RatingBar stars1 = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.rating_bar1);
         RatingBar stars2 = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.rating_bar2);
