@@ -53,7 +53,7 @@ public class AppFeedbackJobTest {
         tap(route("/activity/user_center", new Bundle()), R.id.tv_user_feedback);
         Activity feedback = next();
         RecyclerView types = feedback.findViewById(R.id.rcv_feedback);
-        shows(feedback, "体验问题");
+        shows(feedback, "体验问题", "0/300");
         types.getChildAt(1).performClick();
         ((EditText) feedback.findViewById(R.id.etd_feedback_content)).setText("行情刷新太慢");
         ((EditText) feedback.findViewById(R.id.edt_feedback_phone)).setText("1380000123");
