@@ -4,8 +4,8 @@
  * that the app's setting drateto_auth_server names and that the auth reply lists for every site;
  * pushes go through the shared moquette broker (PushPart.broker(), tcp://127.0.0.1:18830).
  * Answers are computed from the request headers (Symbol, Param, permis, Token) and the data set
- * stubs/data/drateto/market.json (stocks with today's ticks and daily bars, market info, news),
- * with the quote socket stand-in's other instruments (stubs/data/aqf/stocks.json, see socketStock):
+ * stubs/data/drateto/market.json (the option with today's ticks and daily bars, market info, news),
+ * with the quote socket stand-in's instruments and their day (stubs/data/aqf/stocks.json, see socketStock):
  *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites only for an appkey that a
  *   test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
  *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
@@ -84,7 +84,7 @@ public class DratetoPart implements StandInServer.Part {
             JsonObject s = e.getAsJsonObject();
             stocks.put(id(s), s);
         }
-        // the quote socket stand-in's other instruments (aqf/stocks.json), with its figures
+        // the quote socket stand-in's instruments (aqf/stocks.json), with its figures
         JsonObject chart = StandInServer.data("quotation/chart.json").getAsJsonObject();
         hkMinutes = QuotationPart.minutes(chart, "HK");
         double limit = chart.get("dailyMoveLimit").getAsDouble();

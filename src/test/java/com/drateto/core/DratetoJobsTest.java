@@ -277,36 +277,37 @@ public class DratetoJobsTest {
     }
 
     /**
-     * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
-     * 7.20 there), 换 and order book (volumes in lots of 100: the default source's, DetailJobsTest),
-     * and the landscape 五档, from the SDK's quotes (Base93 numbers); its daily K line; a Hong Kong
-     * stock's prices.
+     * With the market-data SDK as the quote source (234 "2"): the detail's prices, 量 (in lots of 100),
+     * limits (previous close 7.20 there), 换 and order book (volumes in lots of 100: the
+     * default source's, DetailJobsTest), and the landscape 五档, from the SDK's quotes (Base93 numbers)
+     * of the default source's day; its daily K line; a Hong Kong stock's prices and 量 (内盘 and 外盘's sum).
      */
     @Test
     public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
             Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("涨停|7.92")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("高|7.35|开|7.21|量|35.68万|涨停|7.92")));
             assertTrue(String.join("|", DetailJobsTest.shown(detail)).contains("换|0.12%"));
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.22", "269", "买1", "7.21", "148"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.31", "269", "买1", "7.30", "148"))));
             ((com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
             Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
             DetailJobsTest.tap(landscape, "五档");
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.22|269|买1|7.21|148")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.31|269|买1|7.30|148")));
             // the daily K line (the SDK's JSON K-line): its candles' highest and lowest marks and the volume averages
             DetailJobsTest.tap(detail, "日K");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview) != null
-                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("7.22", "6.56", "MA"))));
+                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("7.46", "6.93", "MA"))));
             // a Hong Kong stock's prices with the market's 3 decimals
             Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "324.386", "61"))));
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "325.600", "61"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("325.600", "+5.200"))));
+            assertTrue(String.join("|", DetailJobsTest.shown(hk)).contains("高|326.800|开|321.000|量|1876.54万|内盘|877.36万"));
             // trading (status "1" in Hong Kong): both headers show the change, neither 停牌
-            assertTrue(DetailJobsTest.waitFor(() -> java.util.Collections.frequency(DetailJobsTest.shown(hk), "+1.24%") == 2
+            assertTrue(DetailJobsTest.waitFor(() -> java.util.Collections.frequency(DetailJobsTest.shown(hk), "+1.62%") == 2
                     && !DetailJobsTest.shown(hk).contains("停牌")));
             // its deals run along the Hong Kong sessions to 16:00
             DetailJobsTest.tap(hk, "明细");
@@ -340,8 +341,8 @@ public class DratetoJobsTest {
             Activity etf = DetailJobsTest.hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(etf).containsAll(Arrays.asList("2.762", "2.725"))));
             Activity index = DetailJobsTest.hq("201", "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}");
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).contains("高|3091.20|开|3034.58|量|332")));
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3091.20")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).contains("高|3071.66|开|3048.50|量|312.46万")));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3071.66")));
             assertEquals(cybFigures, figures(cyb, cybFigures));
             assertEquals(hsbcFigures, figures(hsbc, hsbcFigures));
         } finally {
@@ -369,7 +370,7 @@ public class DratetoJobsTest {
                 List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
                 int row = texts.indexOf("腾讯控股");
                 int pfyh = texts.lastIndexOf("浦发银行"); // 600000's 换手 as its detail shows it
-                return row >= 0 && !"0".equals(texts.get(row + 7)) && texts.subList(row + 9, row + 11).equals(Arrays.asList("324.386", "319.191"))
+                return row >= 0 && !"0".equals(texts.get(row + 7)) && texts.subList(row + 9, row + 11).equals(Arrays.asList("326.800", "318.200"))
                         && pfyh >= 0 && texts.get(pfyh + 11).equals("0.12%");
             }));
         } finally {
@@ -421,7 +422,7 @@ public class DratetoJobsTest {
         }
     }
 
-    private static final List<String> A_SHARES = Arrays.asList("五粮液", "贵州茅台", "平安银行", "浦发银行");
+    private static final List<String> A_SHARES = Arrays.asList("五粮液", "浦发银行", "平安银行", "贵州茅台");
 
     private static List<String> rows(Activity activity) {
         List<String> rows = new ArrayList<>(DetailJobsTest.shown(activity));
@@ -446,7 +447,7 @@ public class DratetoJobsTest {
             main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
             assertTrue(DetailJobsTest.waitFor(() -> rows(main).equals(A_SHARES)));
             DetailJobsTest.tap(main, "跌幅榜");
-            assertTrue(DetailJobsTest.waitFor(() -> rows(main).equals(Arrays.asList("浦发银行", "平安银行", "贵州茅台", "五粮液"))));
+            assertTrue(DetailJobsTest.waitFor(() -> rows(main).equals(Arrays.asList("贵州茅台", "平安银行", "浦发银行", "五粮液"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
             HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
@@ -468,7 +469,7 @@ public class DratetoJobsTest {
             assertTrue(DetailJobsTest.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null));
             assertTrue(String.join("|", DetailJobsTest.shown(search)).contains("HK|腾讯控股|00700"));
             Activity hk = DetailJobsTest.open(shadowOf(search).getNextStartedActivity());
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("324.386", "+3.986"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("325.600", "+5.200"))));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }

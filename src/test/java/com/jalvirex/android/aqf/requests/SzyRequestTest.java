@@ -111,8 +111,8 @@ public class SzyRequestTest {
             assertTrue(waitFor(() -> chart[0] != null));
             assertTrue(String.valueOf(chart[0]) + " " + (chart[0] instanceof Throwable ? ((Throwable) chart[0]).getMessage() : ""), chart[0] instanceof TimeSharingBean);
             TimeSharingBean bean = (TimeSharingBean) chart[0];
-            // the SDK's day: its last price (the quote socket's stands at 7.31) over its previous close
-            assertEquals(7.22, bean.getPrices()[bean.getPrices().length - 1], 0.005);
+            // the day's last price (the quote socket's too) over its previous close
+            assertEquals(7.31, bean.getPrices()[bean.getPrices().length - 1], 0.005);
             assertEquals(7.20, bean.getYesterday(), 0.005);
             // a Hong Kong stock's day runs to 16:00
             parameter.setStockCode("00700");
