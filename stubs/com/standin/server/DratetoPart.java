@@ -6,8 +6,8 @@
  * Answers are computed from the request headers (Symbol, Param, permis, Token) and the data set
  * stubs/data/drateto/market.json (stocks with today's ticks and daily bars, market info, news),
  * with the quote socket stand-in's other instruments (stubs/data/aqf/stocks.json, see socketStock):
- *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites only for an appkey that a
- *   test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
+ *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites but shl2 only for an appkey
+ *   that a test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
  *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
  *   line / line5d (intraday line of one or five days), dayk weekk monthk m1..m120 (K-lines; the
  *   JSON K-lines under <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
@@ -272,15 +272,18 @@ public class DratetoPart implements StandInServer.Part {
         return answer;
     }
 
-    /** One site for every signature; the Level-2 signatures only when entitled. */
+    /**
+     * One site for every signature; shl2/tcpshl2 at every level (the SDK asks the SH index there),
+     * the other Level-2 signatures only when entitled.
+     */
     private static JsonObject sites(boolean level2) {
         JsonObject service = new JsonObject();
         List<String> http = new ArrayList<>(java.util.Arrays.asList("pb", "nf", "sh", "sz", "hk", "hk1", "hk5", "hk10",
-                "shindex", "shopt", "szopt", "bj"));
-        List<String> tcp = new ArrayList<>(java.util.Arrays.asList("tcpsh", "tcpsz", "tcphk", "tcphk1", "tcphk5", "tcphk10", "tcpshindex", "tcpshopt", "tcpszopt"));
+                "shl2", "shopt", "szopt", "bj"));
+        List<String> tcp = new ArrayList<>(java.util.Arrays.asList("tcpsh", "tcpsz", "tcphk", "tcphk1", "tcphk5", "tcphk10", "tcpshl2", "tcpshopt", "tcpszopt"));
         if (level2) {
-            http.addAll(java.util.Arrays.asList("shl2", "szl2"));
-            tcp.addAll(java.util.Arrays.asList("tcpshl2", "tcpszl2"));
+            http.add("szl2");
+            tcp.add("tcpszl2");
         }
         for (String key : http) {
             service.add(key, site(BASE));

@@ -582,7 +582,7 @@ abstract class BaseTcpManager implements SseSerializable {
 
     /**
      * Maps a market to a server key. "shopt" and "szopt" always use "tcpsh" and "tcpsz", and
-     * "shindex" always uses "tcpshindex". At level "2", "sh", "sz" and "hk" move to their "l2" keys.
+     * "shindex" always uses "tcpshl2". At level "2", "sh", "sz" and "hk" move to their "l2" keys.
      * Any other info level yields "", which createTcpConnect treats as nothing to do.
      */
     private String getMarketServerAddress(String market) {
@@ -593,7 +593,7 @@ abstract class BaseTcpManager implements SseSerializable {
             } else if (market.equals("shopt")) {
                 tcpAddress = Network.getInstance().getServerIP("tcpsh");
             } else if (market.equals("shindex")) {
-                tcpAddress = Network.getInstance().getServerIP("tcpshindex");
+                tcpAddress = Network.getInstance().getServerIP("tcpshl2");
             } else if (market.equals("szopt")) {
                 tcpAddress = Network.getInstance().getServerIP("tcpsz");
             } else {
@@ -601,7 +601,7 @@ abstract class BaseTcpManager implements SseSerializable {
             }
         } else if (AppInfo.getInfoLevel().equals("1")) {
             if (market.equals("shindex")) {
-                tcpAddress = Network.getInstance().getServerIP("tcpshindex");
+                tcpAddress = Network.getInstance().getServerIP("tcpshl2");
             } else if (market.equals("shopt")) {
                 tcpAddress = Network.getInstance().getServerIP("tcpsh");
             } else if (market.equals("szopt")) {

@@ -750,10 +750,10 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
             if (dratetoHttpParams.path.equals("/v1/service/ping") || dratetoHttpParams.path.equals("/v1/service/echo")) {
                 serverIp = dratetoHttpParams.signature;
             } else {
-                // Shanghai requests whose first symbol is an index are routed to the index site
-                // "shindex". This changes the caller's params.
+                // Shanghai requests whose first symbol is an index are routed to "shl2". This
+                // changes the caller's params.
                 if ("sh".equals(dratetoHttpParams.signature) && isShIndexRequest(dratetoHttpParams)) {
-                    dratetoHttpParams.signature = "shindex";
+                    dratetoHttpParams.signature = "shl2";
                 }
                 serverIp = network.getServerIP(dratetoHttpParams.signature, dratetoHttpParams.hostSuffix);
             }

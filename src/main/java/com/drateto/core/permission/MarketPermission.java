@@ -281,7 +281,7 @@ public final class MarketPermission extends BasePermission {
             } else if (sl.equals("szopt")) {
                 market = "sz";
             } else if (sl.equals("shindex")) {
-                market = "shindex";
+                market = "shl2";
             } else if (sl.equals("gi") || sl.equals("fe")) {
                 market = "gf";
             } else if (sl.contains("cff")) {

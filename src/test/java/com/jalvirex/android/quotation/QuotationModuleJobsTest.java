@@ -262,7 +262,7 @@ public class QuotationModuleJobsTest {
             assertFalse(QuotationConfigUtils.level2IsReg);
             assertEquals("level2-key", AppInfo.accountName);
             assertTrue(Network.getInstance().getServerIP("sh").startsWith(DratetoPart.BASE));
-            assertNull(Network.getInstance().getServerIP("shl2"));
+            assertNull(Network.getInstance().getServerIP("szl2"));
 
             // bought (only a test's own call grants it): the next login registers Level-2, once the
             // SDK's follow-up requests of the first registration are done
