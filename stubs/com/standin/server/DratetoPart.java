@@ -11,7 +11,8 @@
  *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
  *   line / line5d (intraday line of one or five days), dayk weekk monthk m1..m120 (K-lines; the
  *   JSON K-lines under <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
- *   (search table), stocknewslist (news), service/getAppMenu (app config).
+ *   (search table), stocknewslist (news), bankuaiquote (a stock's plates), service/getAppMenu
+ *   (app config).
  * A client subscribing to a code's topic gets that stock's current quote published at once, and
  * publishQuote pushes it again on demand.
  */
@@ -217,6 +218,9 @@ public class DratetoPart implements StandInServer.Part {
                 return;
             case "stocknewslist":
                 server.reply(ex, 200, news(h.get("Symbol")));
+                return;
+            case "bankuaiquote":
+                server.reply(ex, 200, plates(server, h.get("Symbol")));
                 return;
             default:
         }
@@ -848,6 +852,34 @@ public class DratetoPart implements StandInServer.Part {
         reply.addProperty("OverPage", "1");
         reply.addProperty("Cnt", String.valueOf(list.size()));
         return reply;
+    }
+
+    /**
+     * The plates of the stock "600000.sh" as the quote socket stand-in gives them (21102,
+     * TaskdetailsHandlers.stockPlates): name (n), code (s), kind (ssbk), the members' mean change
+     * (jzf) and the leading member's name and change (lzgn, ggzfb), the changes in percent.
+     */
+    @SuppressWarnings("unchecked")
+    private static JsonArray plates(StandInServer server, String symbol) throws Exception {
+        String[] code = symbol.split("\\.");
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("funcno", "21102");
+        ask.put("market", code[1].toUpperCase(Locale.ROOT));
+        ask.put("code", code[0]);
+        JsonArray plates = new JsonArray();
+        // each row: 22 name, 24 code (its kind in the third character), 2, 10, 11, 9, 12, 6, 14, 39, 35, 1, 3, 38
+        for (Object r : (List<Object>) ((Map<String, Object>) server.dispatch(ask)).get("results")) {
+            List<Object> row = (List<Object>) r;
+            JsonObject plate = new JsonObject();
+            plate.addProperty("n", (String) row.get(0));
+            plate.addProperty("s", (String) row.get(1));
+            plate.addProperty("ssbk", new String[]{"Trade_sw1", "Notion", "Area"}[((String) row.get(1)).charAt(2) - '1']);
+            plate.addProperty("jzf", ((Number) row.get(11)).doubleValue() * 100);
+            plate.addProperty("lzgn", (String) row.get(13));
+            plate.addProperty("ggzfb", ((Number) row.get(9)).doubleValue() * 100);
+            plates.add(plate);
+        }
+        return plates;
     }
 
     // ------------------------------------------------------------------ push

@@ -279,8 +279,8 @@ public class DratetoJobsTest {
     /**
      * With the market-data SDK as the quote source (234 "2"): the detail's limits (previous close
      * 7.20 there), 换 and order book (volumes in lots of 100: the default source's, DetailJobsTest),
-     * and the landscape 五档, from the SDK's quotes (Base93 numbers); its daily K line; a Hong Kong
-     * stock's prices.
+     * and the landscape 五档, from the SDK's quotes (Base93 numbers); its plates (the default source's);
+     * its daily K line; a Hong Kong stock's prices.
      */
     @Test
     public void withTheSdkSourceTheDetailShowsLimitsAndOrderBooks() throws Exception {
@@ -291,6 +291,14 @@ public class DratetoJobsTest {
             assertTrue(String.join("|", DetailJobsTest.shown(detail)).contains("换|0.12%"));
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.22", "269", "买1", "7.21", "148"))));
+            // its plates (bankuaiquote): the head's industry row, and the field dialog a tap on the head's middle opens, on its 板块 tab
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("银行|+0.77%")));
+            detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();
+            android.app.Dialog fields = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            DetailJobsTest.tap(fields.getWindow().getDecorView(), "板块");
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(fields.getWindow().getDecorView(), new ArrayList<>()))
+                    .contains("概念|沪股通|+0.24%|浦发银行|+1.53%")));
+            fields.dismiss();
             ((com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
             Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));

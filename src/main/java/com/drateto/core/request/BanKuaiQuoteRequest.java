@@ -112,7 +112,7 @@ public class BanKuaiQuoteRequest extends Request{
                             // before 1.5.
                             int flag = Double.compare(s2, s1);
                             if (flag == 0) {
-                                return o2.code.compareTo(o1.code);
+                                return o2.sectorId.compareTo(o1.sectorId);
                             } else {
                                 return flag;
                             }

@@ -49,5 +49,4 @@ public class Bankuaisorting extends Response {
     public String amplitudeRate;
     public String totalShares;
     public String upDownFlag;
-    public String code;
 }
