@@ -6,12 +6,13 @@
  * Answers are computed from the request headers (Symbol, Param, permis, Token) and the data set
  * stubs/data/drateto/market.json (the option with today's ticks and daily bars, market info, news),
  * with the quote socket stand-in's instruments and their day (stubs/data/aqf/stocks.json, see socketStock):
- *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites only for an appkey that a
- *   test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
+ *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites but shl2 only for an appkey
+ *   that a test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
  *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
  *   line / line5d (intraday line of one or five days), dayk weekk monthk m1..m120 (K-lines; the
  *   JSON K-lines under <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
- *   (search table), stocknewslist (news), service/getAppMenu (app config).
+ *   (search table), stocknewslist (news), bankuaiquote (a stock's plates), service/getAppMenu
+ *   (app config).
  * A client subscribing to a code's topic gets that stock's current quote published at once, and
  * publishQuote pushes it again on demand.
  */
@@ -218,6 +219,9 @@ public class DratetoPart implements StandInServer.Part {
             case "stocknewslist":
                 server.reply(ex, 200, news(h.get("Symbol")));
                 return;
+            case "bankuaiquote":
+                server.reply(ex, 200, plates(server, h.get("Symbol")));
+                return;
             default:
         }
         if (op.matches("(day|week|month|year)k|m\\d+")) {
@@ -272,15 +276,18 @@ public class DratetoPart implements StandInServer.Part {
         return answer;
     }
 
-    /** One site for every signature; the Level-2 signatures only when entitled. */
+    /**
+     * One site for every signature; shl2/tcpshl2 at every level (the SDK asks the SH index there),
+     * the other Level-2 signatures only when entitled.
+     */
     private static JsonObject sites(boolean level2) {
         JsonObject service = new JsonObject();
         List<String> http = new ArrayList<>(java.util.Arrays.asList("pb", "nf", "sh", "sz", "hk", "hk1", "hk5", "hk10",
-                "shindex", "shopt", "szopt", "bj"));
-        List<String> tcp = new ArrayList<>(java.util.Arrays.asList("tcpsh", "tcpsz", "tcphk", "tcphk1", "tcphk5", "tcphk10", "tcpshindex", "tcpshopt", "tcpszopt"));
+                "shl2", "shopt", "szopt", "bj"));
+        List<String> tcp = new ArrayList<>(java.util.Arrays.asList("tcpsh", "tcpsz", "tcphk", "tcphk1", "tcphk5", "tcphk10", "tcpshl2", "tcpshopt", "tcpszopt"));
         if (level2) {
-            http.addAll(java.util.Arrays.asList("shl2", "szl2"));
-            tcp.addAll(java.util.Arrays.asList("tcpshl2", "tcpszl2"));
+            http.add("szl2");
+            tcp.add("tcpszl2");
         }
         for (String key : http) {
             service.add(key, site(BASE));
@@ -845,6 +852,34 @@ public class DratetoPart implements StandInServer.Part {
         reply.addProperty("OverPage", "1");
         reply.addProperty("Cnt", String.valueOf(list.size()));
         return reply;
+    }
+
+    /**
+     * The plates of the stock "600000.sh" as the quote socket stand-in gives them (21102,
+     * TaskdetailsHandlers.stockPlates): name (n), code (s), kind (ssbk), the members' mean change
+     * (jzf) and the leading member's name and change (lzgn, ggzfb), the changes in percent.
+     */
+    @SuppressWarnings("unchecked")
+    private static JsonArray plates(StandInServer server, String symbol) throws Exception {
+        String[] code = symbol.split("\\.");
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("funcno", "21102");
+        ask.put("market", code[1].toUpperCase(Locale.ROOT));
+        ask.put("code", code[0]);
+        JsonArray plates = new JsonArray();
+        // each row: 22 name, 24 code (its kind in the third character), 2, 10, 11, 9, 12, 6, 14, 39, 35, 1, 3, 38
+        for (Object r : (List<Object>) ((Map<String, Object>) server.dispatch(ask)).get("results")) {
+            List<Object> row = (List<Object>) r;
+            JsonObject plate = new JsonObject();
+            plate.addProperty("n", (String) row.get(0));
+            plate.addProperty("s", (String) row.get(1));
+            plate.addProperty("ssbk", new String[]{"Trade_sw1", "Notion", "Area"}[((String) row.get(1)).charAt(2) - '1']);
+            plate.addProperty("jzf", ((Number) row.get(11)).doubleValue() * 100);
+            plate.addProperty("lzgn", (String) row.get(13));
+            plate.addProperty("ggzfb", ((Number) row.get(9)).doubleValue() * 100);
+            plates.add(plate);
+        }
+        return plates;
     }
 
     // ------------------------------------------------------------------ push
