@@ -583,7 +583,7 @@ public final class QuotationPart implements StandInServer.Part {
 
     /**
      * Daily (type 1), weekly (2) or monthly (3) bars: results [[market, code, name, type, count, candles]],
-     * each candle [date, open, high, close, low, last close, volume, amount, change, change ratio (0.01 is 1%), ...].
+     * each candle [date, open, high, close, low, last close, volume, amount, change, change ratio (0.01 is 1%), turnover rate (likewise)].
      */
     Object dayKLine(Map<String, String> params) {
         JsonObject stock = stock(params.get("stock_list"));
@@ -595,6 +595,7 @@ public final class QuotationPart implements StandInServer.Part {
         int count = parse(params.get("count"), 120);
         List<double[]> daily = dailyBars(stock, rules.get("historyDays").getAsInt());
         List<Object> candles = new ArrayList<>();
+        JsonObject bar = stock.deepCopy();
         for (int end = daily.size(), start; end > 0 && candles.size() < count; end = start) {
             // a week's or a month's daily bars (one a trading day), dated by its last trading day
             java.time.LocalDate date = java.time.LocalDate.parse(day(daily.size() - end), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
@@ -613,8 +614,10 @@ public final class QuotationPart implements StandInServer.Part {
                 vol += daily.get(i)[6];
                 amount += daily.get(i)[7];
             }
+            // the bar's turnover rate as the day's (quote field 8): its volume over the float shares
+            bar.addProperty("volume", vol);
             candles.add(0, new Object[]{date.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), round(open), round(high), round(close), round(low), round(last),
-                    Math.round(vol), Math.round(amount), round(close - last), Math.round((close - last) / last * 10000) / 10000.0, round(vol / 1e8)});
+                    Math.round(vol), Math.round(amount), round(close - last), Math.round((close - last) / last * 10000) / 10000.0, AqfHandlers.turnoverRate(Collections.singletonList(bar))});
         }
         List<Object> results = new ArrayList<>();
         results.add(new Object[]{stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),

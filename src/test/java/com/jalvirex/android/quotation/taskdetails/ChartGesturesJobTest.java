@@ -168,7 +168,8 @@ public class ChartGesturesJobTest {
 
     @Test
     public void tapOnTheCrossLineDateShowsThatDaysMinutes() throws Exception {
-        SimpleChartView chart = dayK(detail());
+        Activity detail = detail();
+        SimpleChartView chart = dayK(detail);
         touch(chart, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getHeight() / 3f);
         // the date box at the cross-line's foot ("MM-dd 分时") once the long press shows it, tapped where it is drawn
         View main = chart.getMainView();
@@ -186,6 +187,9 @@ public class ChartGesturesJobTest {
             });
             return box[0] != null;
         }));
+        // the head shows the bar's figures: its 换 the bar's volume over the float shares (29352000000), as the day's
+        List<String> head = shown(detail);
+        assertEquals(Arrays.asList("3080.78万", "0.10%"), Arrays.asList(head.get(head.indexOf("量") + 1), head.get(head.indexOf("换") + 1)));
         touch(chart, MotionEvent.ACTION_DOWN, main.getLeft() + (float) box[1], main.getTop() + (float) box[2]);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         // that day's close from the day K line, its minutes and their average from 30109
