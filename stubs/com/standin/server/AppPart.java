@@ -536,7 +536,7 @@ public class AppPart implements StandInServer.Part {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             JsonObject s = e.getAsJsonObject();
-            if (s.get("type").getAsInt() == 9) {
+            if (s.get("type").getAsInt() == 9 || s.get("type").getAsInt() == 0) {
                 out.add(s);
             }
         }

@@ -64,7 +64,7 @@ public class QuoteRequestsTest {
         fields.put(2, "market");
         fields.put(5, "type");
         Parameter parameter = new Parameter();
-        parameter.addParameter("q", "平安");
+        parameter.addParameter("q", "浦发");
         parameter.addParameter("type", "9");
         parameter.addParameter("curPage", "1");
         parameter.addParameter("rowOfPage", "10");
@@ -82,9 +82,9 @@ public class QuoteRequestsTest {
         assertNotNull(reply.getT());
         assertEquals(1, reply.getT().getDataSize());
         OptionalBean bean = reply.getT().getResults().get(0);
-        assertEquals("平安银行", bean.getName());
-        assertEquals("SZ", bean.getMarket());
-        assertEquals("000001", bean.getCode());
+        assertEquals("浦发银行", bean.getName());
+        assertEquals("SH", bean.getMarket());
+        assertEquals("600000", bean.getCode());
         assertEquals(9, bean.getType());
     }
 

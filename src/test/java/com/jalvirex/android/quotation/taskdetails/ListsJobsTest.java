@@ -208,6 +208,11 @@ public class ListsJobsTest {
         }
 
         EditText edit = search.findViewById(R.id.search_edittext);
+        // Shenzhen A shares (type 0) carry the 深A tag
+        edit.setText("000");
+        assertTrue(waitFor(() -> rowNames(search, A_SHARES).equals(java.util.Arrays.asList("平安银行", "五粮液"))));
+        String tagged = String.join("|", shown(search));
+        assertTrue(tagged, tagged.matches(".*深A\\|平安银行\\|000001\\|.*深A\\|五粮液\\|000858.*"));
         edit.setText("GZMT");
         assertTrue(waitFor(() -> shadowOf(search).peekNextStartedActivity() != null));
         Intent detail = shadowOf(search).getNextStartedActivity();
