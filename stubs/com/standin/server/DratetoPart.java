@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpExchange;
 import io.moquette.broker.Server;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -68,6 +69,10 @@ public class DratetoPart implements StandInServer.Part {
     /** The Hong Kong market's trading minutes (the socket stand-in's sessions): its ticks' times. */
     private List<Integer> hkMinutes;
     private AbstractInterceptHandler subscribeHandler;
+    /** The day's volume each code's last push accounted for: a push carries the volume dealt since (field 14). */
+    private final Map<String, Long> pushedVolume = new ConcurrentHashMap<>();
+    /** Standing subscriptions ("client topic"): a new one's first push carries the day's volume so far. */
+    private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
     public static void grantLevel2(String appKey) {
         LEVEL2.add(appKey);
@@ -106,6 +111,9 @@ public class DratetoPart implements StandInServer.Part {
 
             @Override
             public void onSubscribe(InterceptSubscribeMessage msg) {
+                if (subscriptions.add(msg.getClientID() + " " + msg.getTopicFilter())) {
+                    pushedVolume.remove(msg.getTopicFilter());
+                }
                 if (stocks.containsKey(msg.getTopicFilter())) {
                     new Thread(() -> {
                         try {
@@ -119,12 +127,17 @@ public class DratetoPart implements StandInServer.Part {
             }
 
             @Override
+            public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
+                subscriptions.remove(msg.getClientID() + " " + msg.getTopicFilter());
+            }
+
+            @Override
             public void onSessionLoopError(Throwable error) {
             }
 
             @Override
             public Class<?>[] getInterceptedMessageTypes() {
-                return new Class<?>[]{InterceptSubscribeMessage.class};
+                return new Class<?>[]{InterceptSubscribeMessage.class, InterceptUnsubscribeMessage.class};
             }
         };
         PushPart.broker().addInterceptHandler(subscribeHandler);
@@ -521,8 +534,12 @@ public class DratetoPart implements StandInServer.Part {
             case "11": return b93(raw(s, pre));
             case "13": return b93((long) t[4]);
             case "14": return b93(ticks.size() == 0 ? 0 : ticks.get(ticks.size() - 1).getAsJsonArray().get(2).getAsLong());
-            // turnover (in percent), limits, 外盘/内盘 and the order book's volumes: the quote socket stand-in's (socketQuote)
+            // turnover, 振幅 and 委比 (in percent, as the app's readers divide them by 100), 量比, limits, 外盘/内盘 and
+            // the order book's volumes: the quote socket stand-in's (socketQuote)
             case "15": return String.valueOf(AqfHandlers.turnoverRate(Collections.singletonList(socketQuote(s))) * 100);
+            case "37": return percent(((Number) AqfHandlers.quoteValue(socketQuote(s), 16)).doubleValue());
+            case "wb": return percent(QuotationPart.entrustRatio(socketQuote(s)));
+            case "21": return String.valueOf(AqfHandlers.volumeRatio(socketQuote(s)));
             case "16": return b93(raw(s, AqfHandlers.limitPrice(socketQuote(s), 1)));
             case "17": return b93(raw(s, AqfHandlers.limitPrice(socketQuote(s), -1)));
             case "18": return b93(raw(s, t[4] == 0 ? 0 : t[5] / t[4]));
@@ -536,6 +553,10 @@ public class DratetoPart implements StandInServer.Part {
             case "36": return volumes(s, 1);
             default: return "";
         }
+    }
+
+    private static String percent(double fraction) {
+        return String.valueOf(Math.round(fraction * 10000) / 100.0);
     }
 
     private double tickSize(JsonObject s) {
@@ -591,6 +612,8 @@ public class DratetoPart implements StandInServer.Part {
             q.addProperty("market", s.get("market").getAsString().toUpperCase(Locale.ROOT));
             q.addProperty("type", 9);
             q.addProperty("now", t[0]);
+            q.addProperty("high", t[2]);
+            q.addProperty("low", t[3]);
             q.addProperty("volume", t[4]);
         }
         return q;
@@ -849,7 +872,10 @@ public class DratetoPart implements StandInServer.Part {
 
     // ------------------------------------------------------------------ push
 
-    /** Publishes the stock's current quote on its topic (gzip of key=value records split by STX). */
+    /**
+     * Publishes the stock's current quote on its topic (gzip of key=value records split by STX), with
+     * the volume dealt since the code's last push (the day's so far after a new subscription).
+     */
     public static void publishQuote(String code) throws Exception {
         DratetoPart part = running();
         if (part == null) {
@@ -860,10 +886,11 @@ public class DratetoPart implements StandInServer.Part {
             return;
         }
         double[] t = today(s);
+        Long pushed = part.pushedVolume.put(code, (long) t[4]);
         String message = "2=" + s.get("name").getAsString() + STX + "7=" + b93(part.raw(s, t[0])) + STX
                 + "8=" + b93(part.raw(s, t[2])) + STX + "9=" + b93(part.raw(s, t[3])) + STX
                 + "10=" + b93(part.raw(s, t[1])) + STX + "11=" + b93(part.raw(s, s.get("preClose").getAsDouble())) + STX
-                + "13=" + b93((long) t[4]) + STX + "20=" + b93(Math.round(t[5])) + STX
+                + "13=" + b93((long) t[4]) + STX + "14=" + b93((long) t[4] - (pushed == null ? 0 : pushed)) + STX + "20=" + b93(Math.round(t[5])) + STX
                 + "33=" + part.levels(s, t[0], -1) + STX + "34=" + part.volumes(s, -1) + STX + "35=" + part.levels(s, t[0], 1) + STX + "36=" + part.volumes(s, 1);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {

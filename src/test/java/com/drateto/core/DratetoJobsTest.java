@@ -319,15 +319,15 @@ public class DratetoJobsTest {
     /**
      * Under the SDK source a stock that only the quote socket's data set held (000858) shows the
      * socket's figures; 300750 (ChiNext) and 00005 show the limits, 换, 内盘/外盘 and order book
-     * volumes that the default source shows; 上证指数 (the SH index, asked for on its own site) its high,
-     * open, volume and chart.
+     * volumes that the default source shows, 00005 its field dialog's 振幅 and 委比 too; 上证指数 (the
+     * SH index, asked for on its own site) its high, open, volume and chart.
      */
     @Test
     public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
         String cyb = "{\"stockCode\":\"300750\",\"stockMarket\":\"SZ\",\"stockName\":\"宁德时代\",\"stockType\":\"18\"}";
         String hsbc = "{\"stockCode\":\"00005\",\"stockMarket\":\"HK\",\"stockName\":\"汇丰控股\",\"stockType\":\"102\"}";
-        List<String> cybFigures = figures(cyb, null);
-        List<String> hsbcFigures = figures(hsbc, null);
+        List<String> cybFigures = figures(cyb, null, false);
+        List<String> hsbcFigures = figures(hsbc, null, true);
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
             Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}");
@@ -342,8 +342,8 @@ public class DratetoJobsTest {
             Activity index = DetailJobsTest.hq("201", "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}");
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).contains("高|3091.20|开|3034.58|量|332")));
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3091.20")));
-            assertEquals(cybFigures, figures(cyb, cybFigures));
-            assertEquals(hsbcFigures, figures(hsbc, hsbcFigures));
+            assertEquals(cybFigures, figures(cyb, cybFigures, false));
+            assertEquals(hsbcFigures, figures(hsbc, hsbcFigures, true));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
@@ -351,8 +351,9 @@ public class DratetoJobsTest {
 
     /**
      * Under the SDK source the watchlist shows a Hong Kong stock added on its detail (加自选) with
-     * the day's high and low its detail shows and a volume: the SDK's snapshot and push on the
-     * Hong Kong (HK10) line; an A share's 换手 is its detail's.
+     * the day's high, low and volume its detail shows: the SDK's snapshot and push on the Hong Kong
+     * (HK10) line; a push with no new deal leaves the volume (the watchlist adds each push's to it).
+     * An A share's 换手 is its detail's, its 振幅, 量比 and 委比 the default source's (WatchlistJobsTest).
      */
     @Test
     public void withTheSdkSourceTheWatchlistShowsAHongKongStocksDay() throws Exception {
@@ -360,6 +361,13 @@ public class DratetoJobsTest {
         Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
         MainActivity main = null;
         try {
+            List<String> head = new ArrayList<>();
+            assertTrue(DetailJobsTest.waitFor(() -> {
+                head.clear();
+                head.addAll(DetailJobsTest.shown(hk));
+                return head.contains("量") && !Arrays.asList("--", "", "0").contains(head.get(head.indexOf("量") + 1));
+            }));
+            String volume = head.get(head.indexOf("量") + 1);
             DetailJobsTest.tap(hk, "加自选");
             main = StartJobsTest.launch();
             StartJobsTest.tapTab(main, "自选");
@@ -369,9 +377,16 @@ public class DratetoJobsTest {
                 List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
                 int row = texts.indexOf("腾讯控股");
                 int pfyh = texts.lastIndexOf("浦发银行"); // 600000's 换手 as its detail shows it
-                return row >= 0 && !"0".equals(texts.get(row + 7)) && texts.subList(row + 9, row + 11).equals(Arrays.asList("324.386", "319.191"))
-                        && pfyh >= 0 && texts.get(pfyh + 11).equals("0.12%");
+                return row >= 0 && texts.get(row + 7).equals(volume) && texts.subList(row + 9, row + 11).equals(Arrays.asList("324.386", "319.191"))
+                        && pfyh >= 0 && texts.subList(pfyh + 10, pfyh + 14).equals(Arrays.asList("2.36%", "0.12%", "1.39", "6.07%"));
             }));
+            DratetoPart.publishQuote("00700.hk");
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
+            assertEquals(volume, texts.get(texts.indexOf("腾讯控股") + 7));
         } finally {
             // leaving the tab ends the watchlist's subscriptions
             if (main != null) {
@@ -385,9 +400,10 @@ public class DratetoJobsTest {
 
     /**
      * The limits, 换, 内盘/外盘 (each label and its figure) and the order book volumes of a stock's
-     * detail (msg 201): once the book and the figures show (no "--"), or once they are the expected ones.
+     * detail (msg 201), with the 振幅 and 委比 of its field dialog (the 盘口 row) if asked: once the book
+     * and the figures show (no "--"), or once they are the expected ones.
      */
-    private static List<String> figures(String stock, List<String> expected) throws Exception {
+    private static List<String> figures(String stock, List<String> expected, boolean dialog) throws Exception {
         Activity detail = DetailJobsTest.hq("201", stock);
         View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
         List<String> figures = new ArrayList<>();
@@ -401,8 +417,18 @@ public class DratetoJobsTest {
             for (int i = 2; i < painted.size(); i += 3) {
                 figures.add(painted.get(i));
             }
-            return expected == null ? figures.size() >= 14 && !figures.contains("--") && !figures.contains("") : figures.equals(expected);
+            return expected == null ? figures.size() >= 14 && !figures.contains("--") && !figures.contains("")
+                    : figures.equals(expected.subList(0, expected.size() - (dialog ? 4 : 0)));
         });
+        if (dialog) {
+            detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();
+            android.app.Dialog fields = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            List<String> texts = DetailJobsTest.shown(fields.getWindow().getDecorView(), new ArrayList<>());
+            for (String label : new String[]{"振幅", "委比"}) {
+                figures.addAll(texts.subList(texts.indexOf(label), texts.indexOf(label) + 2));
+            }
+            fields.dismiss();
+        }
         return figures;
     }
 
