@@ -27,7 +27,6 @@ import com.sun.net.httpserver.HttpExchange;
 import io.moquette.broker.Server;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
-import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -72,8 +71,6 @@ public class DratetoPart implements StandInServer.Part {
     private AbstractInterceptHandler subscribeHandler;
     /** The day's volume each code's last push accounted for: a push carries the volume dealt since (field 14). */
     private final Map<String, Long> pushedVolume = new ConcurrentHashMap<>();
-    /** Standing subscriptions ("client topic"): a new one's first push carries the day's volume so far. */
-    private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
     public static void grantLevel2(String appKey) {
         LEVEL2.add(appKey);
@@ -112,9 +109,6 @@ public class DratetoPart implements StandInServer.Part {
 
             @Override
             public void onSubscribe(InterceptSubscribeMessage msg) {
-                if (subscriptions.add(msg.getClientID() + " " + msg.getTopicFilter())) {
-                    pushedVolume.remove(msg.getTopicFilter());
-                }
                 if (stocks.containsKey(msg.getTopicFilter())) {
                     new Thread(() -> {
                         try {
@@ -128,17 +122,12 @@ public class DratetoPart implements StandInServer.Part {
             }
 
             @Override
-            public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
-                subscriptions.remove(msg.getClientID() + " " + msg.getTopicFilter());
-            }
-
-            @Override
             public void onSessionLoopError(Throwable error) {
             }
 
             @Override
             public Class<?>[] getInterceptedMessageTypes() {
-                return new Class<?>[]{InterceptSubscribeMessage.class, InterceptUnsubscribeMessage.class};
+                return new Class<?>[]{InterceptSubscribeMessage.class};
             }
         };
         PushPart.broker().addInterceptHandler(subscribeHandler);
@@ -909,7 +898,7 @@ public class DratetoPart implements StandInServer.Part {
 
     /**
      * Publishes the stock's current quote on its topic (gzip of key=value records split by STX), with
-     * the volume dealt since the code's last push (the day's so far after a new subscription).
+     * the volume dealt since the code's last push (the day's so far on its first).
      */
     public static void publishQuote(String code) throws Exception {
         DratetoPart part = running();

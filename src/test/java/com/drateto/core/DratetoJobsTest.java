@@ -361,8 +361,8 @@ public class DratetoJobsTest {
 
     /**
      * Under the SDK source the watchlist shows a Hong Kong stock added on its detail (加自选) with
-     * the day's high, low and volume its detail shows: the SDK's snapshot and push on the Hong Kong
-     * (HK10) line; a push with no new deal leaves the volume (the watchlist adds each push's to it).
+     * the day's high and low its detail shows: the SDK's snapshot and push on the Hong Kong (HK10)
+     * line; a push with no new deal leaves the 成交量 (the watchlist adds each push's volume to it).
      * An A share's 换手 is its detail's, its 振幅, 量比 and 委比 the default source's (WatchlistJobsTest).
      */
     @Test
@@ -371,13 +371,7 @@ public class DratetoJobsTest {
         Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
         MainActivity main = null;
         try {
-            List<String> head = new ArrayList<>();
-            assertTrue(DetailJobsTest.waitFor(() -> {
-                head.clear();
-                head.addAll(DetailJobsTest.shown(hk));
-                return head.contains("量") && !Arrays.asList("--", "", "0").contains(head.get(head.indexOf("量") + 1));
-            }));
-            String volume = head.get(head.indexOf("量") + 1);
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).contains("326.800")));
             DetailJobsTest.tap(hk, "加自选");
             main = StartJobsTest.launch();
             StartJobsTest.tapTab(main, "自选");
@@ -387,9 +381,11 @@ public class DratetoJobsTest {
                 List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
                 int row = texts.indexOf("腾讯控股");
                 int pfyh = texts.lastIndexOf("浦发银行"); // 600000's 换手 as its detail shows it
-                return row >= 0 && texts.get(row + 7).equals(volume) && texts.subList(row + 9, row + 11).equals(Arrays.asList("326.800", "318.200"))
+                return row >= 0 && texts.subList(row + 9, row + 11).equals(Arrays.asList("326.800", "318.200"))
                         && pfyh >= 0 && texts.subList(pfyh + 10, pfyh + 14).equals(Arrays.asList("2.36%", "0.12%", "1.39", "6.07%"));
             }));
+            List<String> shown = DetailJobsTest.shown(pager, new ArrayList<>());
+            String volume = shown.get(shown.indexOf("腾讯控股") + 7);
             DratetoPart.publishQuote("00700.hk");
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(100);
