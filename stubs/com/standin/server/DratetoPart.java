@@ -6,8 +6,8 @@
  * Answers are computed from the request headers (Symbol, Param, permis, Token) and the data set
  * stubs/data/drateto/market.json (the option with today's ticks and daily bars, market info, news),
  * with the quote socket stand-in's instruments and their day (stubs/data/aqf/stocks.json, see socketStock):
- *   service/echo, auth (sign-in: any appkey gets a token; Level-2 sites but shl2 only for an appkey
- *   that a test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
+ *   service/echo, auth (sign-in: any appkey gets a token; shl2 for every appkey, the other Level-2
+ *   sites only for one that a test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
  *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
  *   line / line5d (intraday line of one or five days), dayk weekk monthk m1..m120 (K-lines; the
  *   JSON K-lines under <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
