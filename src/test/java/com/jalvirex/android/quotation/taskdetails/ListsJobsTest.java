@@ -386,7 +386,12 @@ public class ListsJobsTest {
         boolean hk = waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("恒生指数", "19850.320", "+0.46%", "国企指数", "7012.450", "-0.25%", "红筹指数", "3850.660")));
         assertTrue(shown(main).toString(), hk);
         // its main-board gainers and losers (9008, type 102), top rows first; a row's tap opens the stock's detail
-        assertTrue(shown(main).toString(), waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("主板涨幅榜", "汇丰控股", "主板跌幅榜", "阿里巴巴-SW"))));
+        // each list loads apart, and a stock may stand in more than one section: wait for each list's own top row
+        assertTrue(shown(main).toString(), waitFor(() -> {
+            List<String> now = shown(main);
+            return now.containsAll(java.util.Arrays.asList("主板涨幅榜", "主板跌幅榜")) && now.get(now.indexOf("主板涨幅榜") + 2).equals("汇丰控股")
+                    && now.get(now.indexOf("主板跌幅榜") + 2).equals("阿里巴巴-SW");
+        }));
         texts = shown(main);
         assertEquals(java.util.Arrays.asList("汇丰控股", "00005", "63.800", "2.33%"), texts.subList(texts.indexOf("主板涨幅榜") + 2, texts.indexOf("主板涨幅榜") + 6));
         assertEquals(java.util.Arrays.asList("阿里巴巴-SW", "09988", "83.950", "-1.93%"), texts.subList(texts.indexOf("主板跌幅榜") + 2, texts.indexOf("主板跌幅榜") + 6));
