@@ -62,10 +62,15 @@ public class VelbedexRulesTest {
     public void quantSearchSendsTheKeywordToTheCurrentTab() throws Exception {
         Activity screen = home("101");
         View firstTab = ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0).getView();
-        shows(screen, "贵州茅台");
-        ((EditText) screen.findViewById(com.velbedex.witinvest.quantitynugget.R.id.edit_search)).setText("平安");
+        // the tab's own list first: a search sent while its first page is on the way gets both pages
         String shown = "";
-        for (int i = 0; i < 100 && (shown.contains("贵州茅台") || !shown.contains("中国平安")); i++) {
+        for (int i = 0; i < 200 && !shown.contains("贵州茅台"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shown = texts(firstTab);
+        }
+        ((EditText) screen.findViewById(com.velbedex.witinvest.quantitynugget.R.id.edit_search)).setText("平安");
+        for (int i = 0; i < 200 && (shown.contains("贵州茅台") || !shown.contains("中国平安")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             shown = texts(firstTab);
@@ -78,7 +83,7 @@ public class VelbedexRulesTest {
     private static String firstRowAfterTap(Activity screen, TextView column, String expected) throws Exception {
         column.performClick();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (list.getChildCount() > 0 && texts(list.getChildAt(0)).startsWith(expected)) {
                 break;

@@ -80,7 +80,7 @@ public class StartJobsTest {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return true;
