@@ -69,7 +69,8 @@ public class ChartGesturesJobTest {
     public void longPressOnIntradayShowsCrossLineWithThatMinute() throws Exception {
         Activity detail = detail();
         View chart = detail.findViewById(R.id.fragment_fenshi_chartview);
-        assertTrue(waitFor(() -> painted(chart).contains("15:00")));
+        // the empty chart a failed load draws has its times too: wait for the minutes' high and low
+        assertTrue(waitFor(() -> painted(chart).containsAll(Arrays.asList("15:00", "7.35", "7.05"))));
         assertFalse(painted(chart).contains("10:50"));
         touch(chart, MotionEvent.ACTION_DOWN, chart.getWidth() / 3f, chart.getHeight() / 3f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));

@@ -160,7 +160,8 @@ public class DetailJobsTest {
     @Test
     public void stockDetailShowsQuoteOrderBookAndChart() throws Exception {
         Activity detail = detail();
-        assertTrue(shown(detail).containsAll(Arrays.asList("浦发银行", "银行", "+0.77%", "7.35", "7.18", "3567.89万", "2.60亿")));
+        // the plate row (银行 +0.77%) loads apart from the quote that detail() waits for
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("浦发银行", "银行", "+0.77%", "7.35", "7.18", "3567.89万", "2.60亿"))));
         // the turnover over the circulating shares (field 8) and the limits 10% from the previous close (45, 46)
         List<String> head = shown(detail);
         assertEquals(Arrays.asList("0.12%", "7.92", "6.48"), Arrays.asList(head.get(head.indexOf("换") + 1), head.get(head.indexOf("涨停") + 1), head.get(head.indexOf("跌停") + 1)));

@@ -376,7 +376,8 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> shown(main).contains("3066.87")));
         List<String> texts = shown(main);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("沪深", "港股", "上证指数", "+0.55%", "深证成指", "-0.50%")));
-        assertTrue(waitFor(() -> shown(main).contains("行业板块")));
+        // the plates' list loads apart, under a header shown before it: wait for its row (银行 and 0.77% stand in no other list)
+        assertTrue(shown(main).toString(), waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("银行", "0.77%", "浦发银行"))));
         texts = shown(main);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("银行", "0.77%", "浦发银行")));
         // the rankings' checked tab (涨幅榜, 26001) has rows, the function grid its two pages

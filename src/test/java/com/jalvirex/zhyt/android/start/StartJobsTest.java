@@ -166,7 +166,8 @@ public class StartJobsTest {
     public void homeFeedShowsNewsAndStrategiesFromTheServer() throws Exception {
         MainActivity main = launch();
         View pager = main.findViewById(R.id.bvp_main);
-        assertTrue(waitFor(() -> shown(pager, new ArrayList<>()).contains("白酒板块午盘走弱，龙头个股跌逾1%。")));
+        // the news and the strategies load apart
+        assertTrue(waitFor(() -> shown(pager, new ArrayList<>()).containsAll(java.util.Arrays.asList("白酒板块午盘走弱，龙头个股跌逾1%。", "价值低估"))));
         List<String> texts = shown(pager, new ArrayList<>());
         // dated news rows and the stock-pick strategies with their stocks
         assertTrue(texts.toString(), texts.contains("2026年12月15日"));
