@@ -536,17 +536,25 @@ public class VelbedexPart implements StandInServer.Part {
 
     private static final String[] FACTORS = {"eps", "orYoy", "ocfps", "arTurn", "grossprofitMargin"};
 
-    /** 1-based rank of the stock's metric among all stocks, highest first. */
+    /**
+     * A metric as the detail's card shows it beside 本股: eps and ocfps per share of net assets (return
+     * on equity, cash return) in percent, the others as they stand.
+     */
+    private static double figure(JsonObject r, String key) {
+        return key.equals("eps") || key.equals("ocfps") ? num(r, key) / num(r, "bps") * 100 : num(r, key);
+    }
+
+    /** 1-based rank of the stock's metric (as its card shows it) among all stocks, highest first. */
     private static int rank(List<JsonObject> rows, String symbol, String key) {
         double mine = 0;
         for (JsonObject r : rows) {
             if (str(r, "symbol").equals(symbol)) {
-                mine = num(r, key);
+                mine = figure(r, key);
             }
         }
         int rank = 1;
         for (JsonObject r : rows) {
-            rank += num(r, key) > mine ? 1 : 0;
+            rank += figure(r, key) > mine ? 1 : 0;
         }
         return rank;
     }
@@ -587,7 +595,7 @@ public class VelbedexPart implements StandInServer.Part {
             int rank = rank(rows, symbol, n[0]);
             double sum = 0;
             for (JsonObject r : rows) {
-                sum += num(r, n[0]);
+                sum += figure(r, n[0]);
             }
             o.addProperty(n[2], rank);
             o.addProperty(n[0] + "IndexRank", rank);
@@ -598,7 +606,11 @@ public class VelbedexPart implements StandInServer.Part {
         return o;
     }
 
-    /** Quarterly history of the stock's figures, oldest first (the data set holds it newest first). */
+    /**
+     * Quarterly history of the stock's figures, oldest first (the data set holds it newest first); the
+     * detail's points show each figure times 100 with "%", so each is sent as the fraction of what the
+     * card shows beside 本股 (return on equity, cash return, growth, margin; the turnover likewise).
+     */
     private JsonElement valueDetail(JsonObject d, JsonObject req) {
         JsonObject s = stock(d, str(req, "symbol"));
         if (s == null) {
@@ -611,13 +623,13 @@ public class VelbedexPart implements StandInServer.Part {
             JsonObject m = row(d, s, "value");
             m.add("endDate", q.get(0));
             m.add("annDate", q.get(0));
-            m.add("eps", q.get(1));
+            m.addProperty("eps", q.get(1).getAsDouble() / q.get(2).getAsDouble());
             m.add("bps", q.get(2));
             m.add("roe", q.get(3));
-            m.add("ocfps", q.get(4));
-            m.add("orYoy", q.get(5));
-            m.add("grossprofitMargin", q.get(6));
-            m.add("arTurn", q.get(7));
+            m.addProperty("ocfps", q.get(4).getAsDouble() / q.get(2).getAsDouble());
+            m.addProperty("orYoy", q.get(5).getAsDouble() / 100);
+            m.addProperty("grossprofitMargin", q.get(6).getAsDouble() / 100);
+            m.addProperty("arTurn", q.get(7).getAsDouble() / 100);
             m.addProperty("dateStamp", stamp(q.get(0).getAsString()));
             m.addProperty("yIndex", index++);
             mids.add(m);

@@ -229,7 +229,8 @@ public class VelbedexJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels are measured by the text's real widths
     public void valueRowOpensDetail() throws Exception {
         Activity detail = tap(home("100"), com.velbedex.witinvest.securityedge.R.id.recyclerView, "贵州茅台", 0);
-        shows(detail, "行业平均：", "行业排名：7");
+        // 盈利能力 ranks and averages the return on equity (%) that its 本股 shows
+        shows(detail, "本股|7.05|行业排名：9|行业平均：17.4");
         // each chart's labels stand whole inside it: the top point's, those of a series of equal values, the first and last dates;
         // each chart draws every quarter's own figure: the data's five quarters differ in all five figures
         RecyclerView list = detail.findViewById(com.velbedex.witinvest.securityedge.R.id.recycler_view);
@@ -239,6 +240,7 @@ public class VelbedexJobsTest {
             if (chart != null) {
                 charts++;
                 float[] span = {Float.MAX_VALUE, -Float.MAX_VALUE};
+                java.util.List<String> drawn = new java.util.ArrayList<>();
                 chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
                     @Override
                     public void drawCircle(float cx, float cy, float radius, Paint paint) {
@@ -248,6 +250,7 @@ public class VelbedexJobsTest {
 
                     @Override
                     public void drawText(String text, float x, float y, Paint paint) {
+                        drawn.add(text);
                         assertTrue(text + " cut at the top", y - paint.getTextSize() >= 0);
                         float left = x - paint.measureText(text) * (paint.getTextAlign() == Paint.Align.CENTER ? 0.5f : 0f);
                         assertTrue(text + " cut at the sides", left >= 0 && left + paint.measureText(text) <= chart.getWidth());
@@ -258,6 +261,9 @@ public class VelbedexJobsTest {
                     ys.add(e.getY());
                 }
                 assertEquals(texts(list.getChildAt(i)), 5, ys.size());
+                // the latest quarter's point reads as the card's 本股 (but on the second, the cash return's: its 本股 is the year's, its points the quarters')
+                String rate = ((android.widget.TextView) list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.tv_rate)).getText().toString();
+                assertTrue(rate + "% among " + drawn, charts == 2 || drawn.contains(rate + "%"));
                 // the y axis spans the quarters' own range (and 10% room each side), so the points span most of the chart's height
                 float height = chart.getViewPortHandler().contentBottom() - chart.getViewPortHandler().contentTop();
                 assertTrue(texts(list.getChildAt(i)) + " spans " + (span[1] - span[0]) + " of " + height, span[1] - span[0] > height / 2);
