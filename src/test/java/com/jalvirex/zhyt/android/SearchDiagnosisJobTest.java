@@ -56,13 +56,25 @@ public class SearchDiagnosisJobTest {
         // every one of the page's seven answers is shown (trait, result, tactics, the three valuations, time),
         // so none reaches the main thread after the test
         shows(diagnosis, "浦发银行今日上涨1.53%，收于7.31元。", "当前市盈率4.51倍，市净率0.33倍，估值低估。",
-                "最高 |7.35", "趋势表现一般", "价值表现优秀", "诊断时间：2026-12-15 00:00");
+                "最高 |7.35", "趋势表现一般", "价值表现优秀", "诊断时间：2026-12-15 00:00",
+                // the valuation sentence, shown with its tabs once the charts' answers are all in
+                "的时间市盈率低于当前");
+        assertTrue(diagnosis.findViewById(R.id.peTTM_ll).isShown() && diagnosis.findViewById(R.id.pbMRQ_ll).isShown());
         // the results stand on the screen, under the stock's name and price
         assertTrue(AppStart.showing(diagnosis.getWindow().getDecorView(), "浦发银行今日上涨1.53%，收于7.31元。").getGlobalVisibleRect(new Rect()));
         // the PE chart spans the last 20 trading days: dated by its first, middle and last (no weekend day among them)
-        View pe = diagnosis.findViewById(R.id.stock_broken_ttm_line);
+        drawsTheDates(diagnosis, R.id.stock_broken_ttm_line);
+        // and so does the PB chart under its tab
+        AppStart.tapText(diagnosis, "市净率MRQ");
+        shows(diagnosis, "的时间市净率低于当前");
+        drawsTheDates(diagnosis, R.id.stock_broken_mrq_line);
+    }
+
+    /** Checks the dates that a chart draws (it draws none before it has its points). */
+    static void drawsTheDates(Activity screen, int chartId) {
+        View chart = screen.findViewById(chartId);
         List<String> drawn = new ArrayList<>();
-        pe.draw(new Canvas(Bitmap.createBitmap(pe.getWidth(), pe.getHeight(), Bitmap.Config.ARGB_8888)) {
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 drawn.add(text);
