@@ -751,12 +751,13 @@ public class AppPart implements StandInServer.Part {
             case "security/premium":
                 return data(v);
             case "security/vmFactor": {
+                // in percent: the detail shows each beside its ability with "%" as it comes
                 JsonObject o = new JsonObject();
-                o.addProperty("eps", d(v, "epsFactor"));
-                o.addProperty("orYoy", d(v, "orYoyFactor"));
-                o.addProperty("ocfps", d(v, "ocfpsFactor"));
-                o.addProperty("arTurn", d(v, "arTurnFactor"));
-                o.addProperty("grossprofitMargin", d(v, "grossprofitMarginFactor"));
+                o.addProperty("eps", d(v, "epsFactor") * 100);
+                o.addProperty("orYoy", d(v, "orYoyFactor") * 100);
+                o.addProperty("ocfps", d(v, "ocfpsFactor") * 100);
+                o.addProperty("arTurn", d(v, "arTurnFactor") * 100);
+                o.addProperty("grossprofitMargin", d(v, "grossprofitMarginFactor") * 100);
                 o.addProperty("dateStamp", date(TRADE_DATE) / 1000);
                 return data(o);
             }
@@ -1038,7 +1039,8 @@ public class AppPart implements StandInServer.Part {
         double now = s == null ? entry : d(s, "now");
         double profit = (now - entry) / entry * 100;
         long stamp = date(p.get("tradeDate").getAsString()) / 1000;
-        int hold = (int) ((date(TRADE_DATE) / 1000 - stamp) / (24 * 3600)) + 1;
+        // trading days held, the entry day and the data's day both counted
+        int hold = QuotationPart.tradingDays(java.time.LocalDate.parse(p.get("tradeDate").getAsString()), java.time.LocalDate.parse(TRADE_DATE)) + 1;
         JsonObject o = new JsonObject();
         o.addProperty("code", strategy.get("code").getAsString());
         o.addProperty("strategyName", strategy.get("strategyName").getAsString());

@@ -126,7 +126,8 @@ public class MemberJobsTest {
         Activity history = next();
         assertEquals(SelectStockDetailsListActivity.class, history.getClass());
         // earlier days only, each under its own date
-        shows(history, "2026-12-14", "贵州茅台", "2026-12-11", "浦发银行");
+        // held since Friday 2026-12-11 up to the data's Tuesday: three trading days
+        shows(history, "2026-12-14", "贵州茅台", "2026-12-11", "浦发银行", "3天");
     }
 
     @Test
@@ -154,7 +155,9 @@ public class MemberJobsTest {
         AppStart.tapText(next(), "浦发银行");
         Activity detail = next();
         // the latest quarter's return on equity (beside the sample's average), cash return, growth, margin and turnover
-        shows(detail, "浦发银行", "三季报", "行业排名：4/4", "7.33%", "行业平均：17.09%", "10.41%", "-2.10%", "45.20%", "0.90次");
+        shows(detail, "浦发银行", "三季报", "行业排名：4/4", "7.33%", "行业平均：17.09%", "10.41%", "-2.10%", "45.20%", "0.90次",
+                // the factors beside the abilities, in percent: profit, cash and growth
+                "39.20%", "70.99%", "45.80%");
     }
 
     @Test

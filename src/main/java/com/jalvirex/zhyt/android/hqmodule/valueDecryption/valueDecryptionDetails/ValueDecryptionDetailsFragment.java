@@ -476,8 +476,8 @@ public class ValueDecryptionDetailsFragment extends BaseFragment implements View
 		}
 		ValueDecryptionVmFactorBean.DataBean dataInfo = data.getData();
 		if (dataInfo != null) {
-			// These factors are shown with "%" without multiplying by 100, unlike the value-detail
-			// fractions.
+			// These factors come in percent and are shown with "%" as they are, unlike the
+			// value-detail fractions.
 			ttmValue.setText(ConstantHelper.getFormatTxt(dataInfo.getEps()) + "%");
 			cashValue.setText(ConstantHelper.getFormatTxt(dataInfo.getOcfps()) + "%");
 			growValue.setText(ConstantHelper.getFormatTxt(dataInfo.getOrYoy()) + "%");
