@@ -5,10 +5,11 @@
  * pushes go through the shared moquette broker (PushPart.broker(), tcp://127.0.0.1:18830).
  * Answers are computed from the request headers (Symbol, Param, permis, Token) and the data set
  * stubs/data/drateto/market.json (the option with today's ticks and daily bars, market info, news),
- * with the quote socket stand-in's instruments and their day (stubs/data/aqf/stocks.json, see socketStock):
+ * with the quote socket stand-in's instruments and their day (stubs/data/aqf/stocks.json, see socketStock),
+ * dated by the machine's trading day as that stand-in dates it (QuotationPart.day):
  *   service/echo, auth (sign-in: any appkey gets a token; shl2 for every appkey, the other Level-2
  *   sites only for one that a test entitled with grantLevel2), service/ping, getAppServerIP, service/marketinfo,
- *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows),
+ *   quote / quotentrd5 / quotentrd10 / catesorting / optionquote (quote rows; one index's with its members' counts),
  *   line / line5d (intraday line of one or five days), dayk weekk monthk m1..m120 (K-lines; the
  *   JSON K-lines under <market>/dayk|mink/<code> for the Symbol "getline"), tick, stocklist
  *   (search table), stocknewslist (news), bankuaiquote (a stock's plates), service/getAppMenu
@@ -200,7 +201,8 @@ public class DratetoPart implements StandInServer.Part {
             case "quote":
             case "quotentrd5":
             case "quotentrd10":
-                send(ex, 200, quotes(codes(h.get("Symbol"), h.get("permis")), resolve(h.get("Param"))));
+                List<JsonObject> quoted = codes(h.get("Symbol"), h.get("permis"));
+                send(ex, 200, quotes(quoted, resolve(h.get("Param"))) + memberCounts(server, quoted));
                 return;
             case "optionquote":
                 send(ex, 200, optionQuote(h.get("Param")));
@@ -271,7 +273,7 @@ public class DratetoPart implements StandInServer.Part {
         answer.addProperty("data", Base64.getEncoder().encodeToString(TripleDes.encrypt(reply.toString())));
         answer.addProperty("isc", "y");
         // Hong Kong connect lists: Shanghai (hh), Shenzhen (hz) and indexes (hki).
-        answer.addProperty("v", data.get("date").getAsString());
+        answer.addProperty("v", QuotationPart.day(0));
         answer.addProperty("hh", "00700");
         answer.addProperty("hz", "00700");
         answer.addProperty("hki", "");
@@ -337,14 +339,13 @@ public class DratetoPart implements StandInServer.Part {
         // the subtypes SzyTransUtil.transSZStockType turns into the socket's types (index 7, ChiNext 18, 10)
         s.addProperty("subtype", type == 7 ? "1400" : type == 18 ? "1004" : type == 10 ? "1002" : "1001");
         s.addProperty("st", type == 7 ? "I" : market.equals("hk") ? "HK" : "A");
-        JsonArray dates = data.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("bars");
+        int days = data.getAsJsonArray("stocks").get(0).getAsJsonObject().getAsJsonArray("bars").size();
         // the socket's bars before today: [date, open, high, close, low, lastClose, volume, amount], oldest first
-        List<double[]> walk = QuotationPart.dailyBars(q, dates.size() + 1, limit);
+        List<double[]> walk = QuotationPart.dailyBars(q, days + 1, limit);
         JsonArray bars = new JsonArray();
-        for (int i = 0; i < dates.size(); i++) {
+        for (int i = 0; i < days; i++) {
             double[] w = walk.get(i);
             JsonArray b = new JsonArray();
-            b.add(dates.get(i).getAsJsonArray().get(0));
             for (double p : new double[]{w[1], w[2], w[4], w[3]}) {
                 b.add(raw(s, p) / Math.pow(10, power(s)));
             }
@@ -466,6 +467,31 @@ public class DratetoPart implements StandInServer.Part {
 
     // ------------------------------------------------------------------ quotes
 
+    /**
+     * The rising, flat and falling members of an index as the quote socket stand-in counts them
+     * (26000, fields 50-52): the answer's third segment, after an empty queue segment; none for
+     * anything but a quote of one index.
+     */
+    @SuppressWarnings("unchecked")
+    private static String memberCounts(StandInServer server, List<JsonObject> quoted) throws Exception {
+        if (quoted.size() != 1 || !"I".equals(quoted.get(0).get("st").getAsString())) {
+            return "";
+        }
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("funcno", "26000");
+        ask.put("stock_list", quoted.get(0).get("market").getAsString().toUpperCase(Locale.ROOT) + ":" + quoted.get(0).get("code").getAsString());
+        ask.put("field", "50:51:52");
+        List<Object> rows = (List<Object>) ((Map<String, Object>) server.dispatch(ask)).get("results");
+        if (rows.isEmpty()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Object count : (List<Object>) rows.get(0)) {
+            sb.append(sb.length() == 0 ? "" : STX).append(count);
+        }
+        return EOT + EOT + sb;
+    }
+
     /** The requested quote columns ("c1|c2": c1 are quote field indices, -1 all); null means all. */
     private static int[] resolve(String param) {
         String[] parts = (param == null ? "" : param).split("\\|", -1);
@@ -518,7 +544,7 @@ public class DratetoPart implements StandInServer.Part {
             case "0": return s.get("market").getAsString().equals("hk") ? (t[4] > 0 ? "1" : "0") : t[4] > 0 ? "0" : "2";
             case "1": return id(s);
             case "2": return s.get("name").getAsString();
-            case "3": return b93(Long.parseLong(data.get("date").getAsString()
+            case "3": return b93(Long.parseLong(QuotationPart.day(0)
                     + (ticks.size() > 0 ? ticks.get(ticks.size() - 1).getAsJsonArray().get(0).getAsString() : "150000")));
             case "4": return s.get("pinyin").getAsString();
             case "5": return s.get("market").getAsString();
@@ -540,8 +566,8 @@ public class DratetoPart implements StandInServer.Part {
             case "17": return b93(raw(s, AqfHandlers.limitPrice(socketQuote(s), -1)));
             case "18": return b93(raw(s, t[4] == 0 ? 0 : t[5] / t[4]));
             case "20": return b93(Math.round(t[5]));
-            case "22": return b93(raw(s, t[0] - tickSize(s)));
-            case "23": return b93(raw(s, t[0]));
+            case "22": return b93(raw(s, t[0]));
+            case "23": return b93(raw(s, t[0] + tickSize(s)));
             case "24": case "25": return b93(((Number) AqfHandlers.quoteValue(socketQuote(s), name.equals("24") ? 19 : 18)).longValue());
             case "33": return levels(s, t[0], -1);
             case "35": return levels(s, t[0], 1);
@@ -555,15 +581,20 @@ public class DratetoPart implements StandInServer.Part {
         return String.valueOf(Math.round(fraction * 10000) / 100.0);
     }
 
+    /** The price step: the quote socket stand-in's (QuotationPart.tick) for its instruments, else one in the last decimal. */
     private double tickSize(JsonObject s) {
-        return Math.pow(10, -power(s));
+        JsonObject q = socket.get(id(s));
+        return q != null ? QuotationPart.tick(q) : Math.pow(10, -power(s));
     }
 
-    /** Five price levels below (buy, -1: the fifth first, as the client reverses them) or above (sell, +1) the last price. */
+    /**
+     * Five price levels as the quote socket stand-in's book places them (QuotationPart.orderBook): buy
+     * (-1: the fifth first, as the client reverses them) from the last price down, sell (+1) from a step above it up.
+     */
     private String levels(JsonObject s, double last, int side) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 5; i++) {
-            double p = side < 0 ? last - (5 - i) * tickSize(s) : last + i * tickSize(s);
+            double p = side < 0 ? last - (4 - i) * tickSize(s) : last + (i + 1) * tickSize(s);
             sb.append(i == 0 ? "" : ",").append(b93(raw(s, p)));
         }
         return sb.toString();
@@ -726,17 +757,21 @@ public class DratetoPart implements StandInServer.Part {
         return sb.append(EOT).append(refs).toString();
     }
 
-    /** K-line bars (datetime, open, high, low, close, volume) of the period, today's bar last. */
+    /**
+     * K-line bars (datetime, open, high, low, close, volume) of the period, today's bar last: the days
+     * dated back from today's trading day, as the socket stand-in dates them (QuotationPart.day).
+     */
     private List<Object[]> bars(String period, JsonObject s) {
         List<double[]> rows = new ArrayList<>();
         List<String> dates = new ArrayList<>();
-        for (JsonElement e : s.getAsJsonArray("bars")) {
-            JsonArray b = e.getAsJsonArray();
-            dates.add(b.get(0).getAsString());
-            rows.add(new double[]{b.get(1).getAsDouble(), b.get(2).getAsDouble(), b.get(3).getAsDouble(), b.get(4).getAsDouble(), b.get(5).getAsDouble()});
+        JsonArray past = s.getAsJsonArray("bars");
+        for (int i = 0; i < past.size(); i++) {
+            JsonArray b = past.get(i).getAsJsonArray();
+            dates.add(QuotationPart.day(past.size() - i));
+            rows.add(new double[]{b.get(0).getAsDouble(), b.get(1).getAsDouble(), b.get(2).getAsDouble(), b.get(3).getAsDouble(), b.get(4).getAsDouble()});
         }
         double[] t = today(s);
-        dates.add(data.get("date").getAsString());
+        dates.add(QuotationPart.day(0));
         rows.add(new double[]{t[1], t[2], t[3], t[0], t[4]});
         int group = period.equals("weekk") ? 5 : period.equals("monthk") ? 21 : period.equals("yeark") ? 250 : 1;
         List<Object[]> bars = new ArrayList<>();

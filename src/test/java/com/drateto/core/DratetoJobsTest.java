@@ -192,13 +192,13 @@ public class DratetoJobsTest {
         ChartResponse chart = line.get();
         // One point a minute of the trading day (09:30-11:30, 13:00-15:00), from the pushed ticks.
         assertEquals(241, chart.ohlcItems.size());
-        assertEquals("202612150930", chart.ohlcItems.get(0).datetime);
+        assertEquals(tradingDays(1).get(0) + "0930", chart.ohlcItems.get(0).datetime);
 
         Result<OHLCResponse> k = new Result<>();
         new OHLCRequestV3().send("600000.sh", "dayk", k);
         OHLCResponse kline = k.get();
         assertTrue(kline.ohlcItems.size() >= 20);
-        assertEquals("20261215", kline.ohlcItems.get(kline.ohlcItems.size() - 1).datetime.substring(0, 8));
+        assertEquals(tradingDays(1).get(0), kline.ohlcItems.get(kline.ohlcItems.size() - 1).datetime.substring(0, 8));
     }
 
     @Test
@@ -219,6 +219,17 @@ public class DratetoJobsTest {
         assertEquals(4, items.size());
         assertTrue(Double.parseDouble(items.get(0).changeRate) * sign(items.get(0))
                 >= Double.parseDouble(items.get(1).changeRate) * sign(items.get(1)));
+    }
+
+    /** The last "count" trading days (Monday to Friday) up to today, newest first (yyyyMMdd): the stand-ins' day (QuotationPart.day) and the ones before. */
+    public static List<String> tradingDays(int count) {
+        List<String> days = new ArrayList<>();
+        for (java.time.LocalDate d = java.time.LocalDate.now(); days.size() < count; d = d.minusDays(1)) {
+            if (d.getDayOfWeek().getValue() < 6) {
+                days.add(d.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+            }
+        }
+        return days;
     }
 
     private static int sign(QuoteItem item) {
@@ -278,8 +289,8 @@ public class DratetoJobsTest {
 
     /**
      * With the market-data SDK as the quote source (234 "2"): the detail's prices, 量 (in lots of 100),
-     * limits (previous close 7.20 there), 换 and order book (volumes in lots of 100: the
-     * default source's, DetailJobsTest), and the landscape 五档, from the SDK's quotes (Base93 numbers)
+     * limits (previous close 7.20 there), 换 and order book (buy 1 at the last price, sell 1 a step
+     * above, volumes in lots of 100: the default source's, DetailJobsTest), and the landscape 五档, from the SDK's quotes (Base93 numbers)
      * of the default source's day; its plates (the default source's); its daily K line; a Hong Kong
      * stock's prices and 量 (内盘 and 外盘's sum).
      */
@@ -291,7 +302,7 @@ public class DratetoJobsTest {
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("高|7.35|开|7.21|量|35.68万|涨停|7.92")));
             assertTrue(String.join("|", DetailJobsTest.shown(detail)).contains("换|0.12%"));
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.31", "269", "买1", "7.30", "148"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 18).equals(Arrays.asList("卖1", "7.32", "269", "买1", "7.31", "148"))));
             // its plates (bankuaiquote): the head's industry row, and the field dialog a tap on the head's middle opens, on its 板块 tab
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(detail)).contains("银行|+0.77%")));
             detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();
@@ -304,7 +315,7 @@ public class DratetoJobsTest {
             Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
             DetailJobsTest.tap(landscape, "五档");
-            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.31|269|买1|7.30|148")));
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.32|269|买1|7.31|148")));
             // the daily K line (the SDK's JSON K-line): its candles' highest and lowest marks and the volume averages
             DetailJobsTest.tap(detail, "日K");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview) != null
@@ -312,7 +323,7 @@ public class DratetoJobsTest {
             // a Hong Kong stock's prices with the market's 3 decimals
             Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 15).equals(Arrays.asList("卖1", "325.600", "61"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(hkBook).subList(12, 18).equals(Arrays.asList("卖1", "325.800", "61", "买1", "325.600", "156"))));
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).containsAll(Arrays.asList("325.600", "+5.200"))));
             assertTrue(String.join("|", DetailJobsTest.shown(hk)).contains("高|326.800|开|321.000|量|1876.54万|内盘|877.36万"));
             // trading (status "1" in Hong Kong): both headers show the change, neither 停牌
@@ -330,7 +341,8 @@ public class DratetoJobsTest {
      * Under the SDK source a stock that only the quote socket's data set held (000858) shows the
      * socket's figures; 300750 (ChiNext) and 00005 show the limits, 换, 内盘/外盘 and order book
      * volumes that the default source shows, 00005 its field dialog's 振幅 and 委比 too; 上证指数 (the
-     * SH index, asked for on the site shl2 at every level) its high, open, volume and chart.
+     * SH index, asked for on the site shl2 at every level) its high, open, volume, chart and its members'
+     * 上涨/下跌 counts. The order books' prices and volumes are the default source's.
      */
     @Test
     public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
@@ -342,7 +354,7 @@ public class DratetoJobsTest {
         try {
             Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}");
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
-            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 15).equals(Arrays.asList("卖1", "139.10", "113"))));
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 15).equals(Arrays.asList("卖1", "139.11", "113"))));
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(detail).containsAll(Arrays.asList("139.10", "+3.90", "+2.88%", "139.98", "134.80"))));
             View chart = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(chart).contains("139.98")));
@@ -352,6 +364,8 @@ public class DratetoJobsTest {
             Activity index = DetailJobsTest.hq("201", "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}");
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).contains("高|3071.66|开|3048.50|量|312.46万")));
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3071.66")));
+            // its rising and falling members, the default source's (DetailJobsTest): 浦发银行 rose, 贵州茅台 fell
+            assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).matches(".*\\|上涨\\|1\\|.*\\|下跌\\|1\\|.*")));
             assertEquals(cybFigures, figures(cyb, cybFigures, false));
             assertEquals(hsbcFigures, figures(hsbc, hsbcFigures, true));
         } finally {
@@ -421,7 +435,7 @@ public class DratetoJobsTest {
             }
             List<String> painted = DetailJobsTest.painted(book);
             for (int i = 2; i < painted.size(); i += 3) {
-                figures.add(painted.get(i));
+                figures.addAll(painted.subList(i - 1, i + 1));
             }
             return expected == null ? figures.size() >= 14 && !figures.contains("--") && !figures.contains("")
                     : figures.equals(expected.subList(0, expected.size() - (dialog ? 4 : 0)));
@@ -438,16 +452,20 @@ public class DratetoJobsTest {
         return figures;
     }
 
-    /** 五日 under the SDK source draws the last five trading days (the data set's day 20261215 and the four before, Monday 20261214 too). */
+    /** 五日 under the SDK source draws the last five trading days, today's (the default source's day, QuotationPart.day) the last. */
     @Test
     public void withTheSdkSourceFiveDaysShowFiveDays() throws Exception {
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
+            List<String> days = new ArrayList<>();
+            for (String day : tradingDays(5)) {
+                days.add(day.substring(4, 6) + "-" + day.substring(6));
+            }
             Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
             DetailJobsTest.tap(detail, "五日");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview) != null
                     && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fiveday_chartview))
-                    .containsAll(Arrays.asList("12-09", "12-10", "12-11", "12-14", "12-15"))));
+                    .containsAll(days)));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }

@@ -127,7 +127,7 @@ public class SzyRequestTest {
         }
     }
 
-    /** Under the SDK source each day K bar's change is taken over the previous bar's close, which the SDK sends with it. */
+    /** Under the SDK source each day K bar's change is taken over the previous bar's close, which the SDK sends with it; the last bar is today's. */
     @Test
     public void withTheSdkSourceDayKBarsChangeOverThePreviousClose() throws Exception {
         started(RuntimeEnvironment.getApplication());
@@ -151,6 +151,8 @@ public class SzyRequestTest {
             List<CandleLine.CandleLineBean> bars = ((KLineBean) chart[0]).getCandleLineDataList();
             assertTrue("bars " + bars.size(), bars.size() >= 20);
             assertEquals(bars.get(bars.size() - 2).getClosePrice(), bars.get(bars.size() - 1).getLastClose(), 0.005);
+            // the last bar is today's, the default source's day (QuotationPart.day)
+            assertEquals(com.drateto.core.DratetoJobsTest.tradingDays(1).get(0), bars.get(bars.size() - 1).getCandleTimeStype2());
         } finally {
             send("234", "{\"type\":\"1\"}", null);
         }
