@@ -933,7 +933,8 @@ public class DratetoPart implements StandInServer.Part {
 
     /**
      * Publishes the stock's current quote on its topic (gzip of key=value records split by STX), with
-     * the volume dealt since the code's last push (the day's so far on its first).
+     * the volume dealt since the code's last push (none on its first: each subscriber's snapshot holds the
+     * day's so far, and a listener that a later screen adds gets the pushes of a code already subscribed).
      */
     public static void publishQuote(String code) throws Exception {
         DratetoPart part = running();
@@ -949,7 +950,7 @@ public class DratetoPart implements StandInServer.Part {
         String message = "2=" + s.get("name").getAsString() + STX + "7=" + b93(part.raw(s, t[0])) + STX
                 + "8=" + b93(part.raw(s, t[2])) + STX + "9=" + b93(part.raw(s, t[3])) + STX
                 + "10=" + b93(part.raw(s, t[1])) + STX + "11=" + b93(part.raw(s, s.get("preClose").getAsDouble())) + STX
-                + "13=" + b93((long) t[4]) + STX + "14=" + b93((long) t[4] - (pushed == null ? 0 : pushed)) + STX + "20=" + b93(Math.round(t[5])) + STX
+                + "13=" + b93((long) t[4]) + STX + "14=" + b93(pushed == null ? 0 : (long) t[4] - pushed) + STX + "20=" + b93(Math.round(t[5])) + STX
                 + "33=" + part.levels(s, t[0], -1) + STX + "34=" + part.volumes(s, -1) + STX + "35=" + part.levels(s, t[0], 1) + STX + "36=" + part.volumes(s, 1);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gz = new GZIPOutputStream(bytes)) {
