@@ -54,22 +54,8 @@ public final class AqfHandlers {
             // its turnover (field 8), of its members
             index.addProperty("memberTurnover", turnoverRate(rows));
         }
-        // 市盈(动) (field 13): the price over the latest report's earnings per share for a whole year;
-        // 市净率 (26): over the equity per share (taskdetails/screens.json finance and shareholders)
         for (JsonObject stock : stocks) {
-            String key = stock.get("market").getAsString() + ":" + stock.get("code").getAsString();
-            JsonElement finance = screens.getAsJsonObject("finance").get(key);
-            if (finance == null) {
-                continue;
-            }
-            JsonObject latest = finance.getAsJsonObject().getAsJsonArray("periods").get(0).getAsJsonObject();
-            int months = Integer.parseInt(latest.get("reportdate").getAsString().substring(5, 7));
-            stock.addProperty("yearEps", latest.get("basic_eps").getAsDouble() * 12 / months);
-            JsonElement holders = screens.getAsJsonObject("shareholders").get(key);
-            if (holders != null) {
-                stock.addProperty("equityPerShare", TaskdetailsHandlers.yuan(latest.get("total_equity").getAsString())
-                        / holders.getAsJsonObject().get("total_share").getAsDouble());
-            }
+            addReport(stock, screens);
         }
         // field 127 (YYSGFlag): "T" on the stocks with a tender offer (taskdetails/screens.json)
         for (JsonElement e : screens.getAsJsonArray("tenderOffers")) {
@@ -80,6 +66,28 @@ public final class AqfHandlers {
         }
         server.funcNo("26000", params -> quotes(stocks, params));
         server.funcNo("23017", params -> search(stocks, params));
+    }
+
+    /**
+     * A stock's per-share figures of its latest report (taskdetails/screens.json finance and
+     * shareholders), if it has one: its earnings per share (lastEps, 市盈(静) field 91), those for a
+     * whole year (yearEps, 市盈(动) 13) and its equity per share (equityPerShare, 每股净资产 32, 市净率 26).
+     */
+    static void addReport(JsonObject stock, JsonObject screens) {
+        String key = stock.get("market").getAsString() + ":" + stock.get("code").getAsString();
+        JsonElement finance = screens.getAsJsonObject("finance").get(key);
+        if (finance == null) {
+            return;
+        }
+        JsonObject latest = finance.getAsJsonObject().getAsJsonArray("periods").get(0).getAsJsonObject();
+        int months = Integer.parseInt(latest.get("reportdate").getAsString().substring(5, 7));
+        stock.addProperty("lastEps", latest.get("basic_eps").getAsDouble());
+        stock.addProperty("yearEps", latest.get("basic_eps").getAsDouble() * 12 / months);
+        JsonElement holders = screens.getAsJsonObject("shareholders").get(key);
+        if (holders != null) {
+            stock.addProperty("equityPerShare", TaskdetailsHandlers.yuan(latest.get("total_equity").getAsString())
+                    / holders.getAsJsonObject().get("total_share").getAsDouble());
+        }
     }
 
     /** A reverse repo of taskdetails/screens.json as a quote: its annual rate as its price. */
@@ -202,6 +210,31 @@ public final class AqfHandlers {
                 return s.has("yearEps") ? round(now / s.get("yearEps").getAsDouble(), 2) : 0;
             case 26:
                 return s.has("equityPerShare") ? round(now / s.get("equityPerShare").getAsDouble(), 2) : 0;
+            case 32:
+                return s.has("equityPerShare") ? round(s.get("equityPerShare").getAsDouble(), 2) : 0;
+            case 91:
+                return s.has("lastEps") ? round(now / s.get("lastEps").getAsDouble(), 2) : 0;
+            case 17:
+                // 均价: the amount over the volume
+                return s.get("volume").getAsDouble() == 0 ? 0 : round(s.get("amount").getAsDouble() / s.get("volume").getAsDouble(), 3);
+            case 29:
+                // 委差: the lots bid less the lots asked in the order book (QuotationPart.bookLots)
+                long diff = 0;
+                for (int level = 1; level <= 5; level++) {
+                    diff += QuotationPart.bookLots(s, -level) - QuotationPart.bookLots(s, level);
+                }
+                return diff;
+            case 47:
+                // 流通A股
+                return s.has("floatShares") ? s.get("floatShares").getAsDouble() : 0;
+            case 49:
+                // 总股本, in 10 000 shares as the app holds it
+                return s.has("totalShares") ? s.get("totalShares").getAsDouble() / 10000 : 0;
+            case 27:
+            case 31:
+                // 流通市值 and 总市值: the circulating or all the shares at the price
+                String shares = id == 27 ? "floatShares" : "totalShares";
+                return s.has(shares) ? round(s.get(shares).getAsDouble() * now, 0) : 0;
             case 30:
                 return QuotationPart.entrustRatio(s);
             case 48:

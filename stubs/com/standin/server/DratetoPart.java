@@ -91,8 +91,11 @@ public class DratetoPart implements StandInServer.Part {
         JsonObject chart = StandInServer.data("quotation/chart.json").getAsJsonObject();
         hkMinutes = QuotationPart.minutes(chart, "HK");
         double limit = chart.get("dailyMoveLimit").getAsDouble();
+        JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             JsonObject q = e.getAsJsonObject();
+            // with its latest report's per-share figures, as that stand-in reads them
+            AqfHandlers.addReport(q, screens);
             String market = q.get("market").getAsString().toLowerCase(Locale.ROOT);
             String id = q.get("code").getAsString() + "." + market;
             socket.put(id, q);
@@ -547,6 +550,15 @@ public class DratetoPart implements StandInServer.Part {
             case "35": return levels(s, t[0], 1);
             case "34": return volumes(s, -1);
             case "36": return volumes(s, 1);
+            // 每股净资产 and 市净率, the earnings per share of a whole year (市盈(动)) and of the latest report (市盈(静)),
+            // 总股本, 流通股本 and 委差 (in shares): the quote socket stand-in's (AqfHandlers.quoteValue)
+            case "28": return String.valueOf(AqfHandlers.quoteValue(socketQuote(s), 32));
+            case "101": return String.valueOf(AqfHandlers.quoteValue(socketQuote(s), 26));
+            case "38": return socketFigure(s, "yearEps");
+            case "103": return socketFigure(s, "lastEps");
+            case "31": return socketFigure(s, "totalShares");
+            case "32": return socketFigure(s, "floatShares");
+            case "wc": return String.valueOf(((Number) AqfHandlers.quoteValue(socketQuote(s), 29)).longValue() * unit(s));
             default: return "";
         }
     }
@@ -613,6 +625,12 @@ public class DratetoPart implements StandInServer.Part {
             q.addProperty("volume", t[4]);
         }
         return q;
+    }
+
+    /** A figure of the stock's quote socket record (aqf/stocks.json, AqfHandlers.addReport), share counts in Base93; "" without one. */
+    private String socketFigure(JsonObject s, String key) {
+        JsonObject q = socketQuote(s);
+        return !q.has(key) ? "" : key.endsWith("Shares") ? b93(q.get(key).getAsLong()) : q.get(key).getAsString();
     }
 
     /** The option's quote row (all fields) and its contract fields (EOT segment 3). */

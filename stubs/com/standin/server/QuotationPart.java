@@ -24,8 +24,8 @@
  * the connection stays alive. A subscription (type 100: type, count, then 8 bytes per code such as
  * "SH600000", or 32 per code) is then pushed at once and every PUSH_INTERVAL_MS: one type 10000
  * packet per known code, a JSON quote ("mStockCode", "pushType", "now", "high", "low", "open",
- * "preClose", "volume", "amount", "lbprice") from the data set, its price moved a small tick per
- * push; a cancel (type 102) stops the pushes.
+ * "preClose", "volume", "amount", "lbprice", the order book's "sellprice1".."buyvol5") from the data set,
+ * its price moved a small tick per push; a cancel (type 102) stops the pushes.
  * The quote core's funcNos (AqfHandlers), the quotation screens' (TaskdetailsHandlers: watchlist
  * sync, price alerts, rankings, info) and any other handler class listed in HANDLER_CLASSES are
  * registered from here too.
@@ -309,6 +309,13 @@ public final class QuotationPart implements StandInServer.Part {
         q.addProperty("volume", volume);
         q.addProperty("amount", s.get("amount").getAsDouble() + 100 * step * price);
         q.addProperty("lbprice", 1.0);
+        // the order book (20003) about the pushed price: the detail's book, 委比 and 委差 take it
+        for (int level = 1; level <= 5; level++) {
+            q.addProperty("sellprice" + level, round(price + tick(s) * level));
+            q.addProperty("sellvol" + level, bookLots(s, level));
+            q.addProperty("buyprice" + level, round(price - tick(s) * (level - 1)));
+            q.addProperty("buyvol" + level, bookLots(s, -level));
+        }
         return q;
     }
 

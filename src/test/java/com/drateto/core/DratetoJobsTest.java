@@ -326,21 +326,35 @@ public class DratetoJobsTest {
         }
     }
 
+    /** The field dialog's averages, book difference, ratios and shares of an A share. */
+    private static final String[] VALUATION = {"均价", "委差", "市盈(动)\u24D8", "市盈(静)\u24D8", "市净率", "每股净资产", "流通市值", "流通股本", "总市值", "总股本"};
+
     /**
      * Under the SDK source a stock that only the quote socket's data set held (000858) shows the
      * socket's figures; 300750 (ChiNext) and 00005 show the limits, 换, 内盘/外盘 and order book
-     * volumes that the default source shows, 00005 its field dialog's 振幅 and 委比 too; 上证指数 (the
-     * SH index, asked for on the site shl2 at every level) its high, open, volume and chart.
+     * volumes that the default source shows, 00005 its field dialog's 振幅 and 委比 too, 600000 and
+     * 000858 their field dialog's VALUATION figures; 上证指数 (the SH index, asked for on the site shl2
+     * at every level) its high, open, volume and chart.
      */
     @Test
     public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
         String cyb = "{\"stockCode\":\"300750\",\"stockMarket\":\"SZ\",\"stockName\":\"宁德时代\",\"stockType\":\"18\"}";
         String hsbc = "{\"stockCode\":\"00005\",\"stockMarket\":\"HK\",\"stockName\":\"汇丰控股\",\"stockType\":\"102\"}";
-        List<String> cybFigures = figures(cyb, null, false);
-        List<String> hsbcFigures = figures(hsbc, null, true);
+        String wly = "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}";
+        List<String> cybFigures = figures(cyb, null);
+        List<String> hsbcFigures = figures(hsbc, null, "振幅", "委比");
+        List<String> pfyhFigures = figures(DetailJobsTest.PFYH, null, VALUATION);
+        List<String> wlyFigures = figures(wly, null, VALUATION);
+        // 000858's from the data: the amount over the volume, the book's bids less its asks (in lots), the price over
+        // the latest report's earnings per share for a year and as reported and over its equity per share, the shares
+        assertEquals(Arrays.asList("均价", "137.80", "委差", "168", "市盈(动)\u24D8", "16.25", "市盈(静)\u24D8", "21.67", "市净率", "4.09",
+                "每股净资产", "34.01", "流通市值", "5399.31亿", "流通股本", "38.82亿", "总市值", "5399.31亿", "总股本", "38.82亿"),
+                wlyFigures.subList(wlyFigures.size() - 20, wlyFigures.size()));
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
-            Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}");
+            assertEquals(pfyhFigures, figures(DetailJobsTest.PFYH, pfyhFigures, VALUATION));
+            assertEquals(wlyFigures, figures(wly, wlyFigures, VALUATION));
+            Activity detail = DetailJobsTest.hq("201", wly);
             View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(book).subList(12, 15).equals(Arrays.asList("卖1", "139.10", "113"))));
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(detail).containsAll(Arrays.asList("139.10", "+3.90", "+2.88%", "139.98", "134.80"))));
@@ -352,8 +366,8 @@ public class DratetoJobsTest {
             Activity index = DetailJobsTest.hq("201", "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}");
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).contains("高|3071.66|开|3048.50|量|312.46万")));
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3071.66")));
-            assertEquals(cybFigures, figures(cyb, cybFigures, false));
-            assertEquals(hsbcFigures, figures(hsbc, hsbcFigures, true));
+            assertEquals(cybFigures, figures(cyb, cybFigures));
+            assertEquals(hsbcFigures, figures(hsbc, hsbcFigures, "振幅", "委比"));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
@@ -406,10 +420,10 @@ public class DratetoJobsTest {
 
     /**
      * The limits, 换, 内盘/外盘 (each label and its figure) and the order book volumes of a stock's
-     * detail (msg 201), with the 振幅 and 委比 of its field dialog (the 盘口 row) if asked: once the book
+     * detail (msg 201), with the dialog labels' figures of its field dialog (the 盘口 row): once the book
      * and the figures show (no "--"), or once they are the expected ones.
      */
-    private static List<String> figures(String stock, List<String> expected, boolean dialog) throws Exception {
+    private static List<String> figures(String stock, List<String> expected, String... dialog) throws Exception {
         Activity detail = DetailJobsTest.hq("201", stock);
         View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
         List<String> figures = new ArrayList<>();
@@ -424,13 +438,13 @@ public class DratetoJobsTest {
                 figures.add(painted.get(i));
             }
             return expected == null ? figures.size() >= 14 && !figures.contains("--") && !figures.contains("")
-                    : figures.equals(expected.subList(0, expected.size() - (dialog ? 4 : 0)));
+                    : figures.equals(expected.subList(0, expected.size() - 2 * dialog.length));
         });
-        if (dialog) {
+        if (dialog.length > 0) {
             detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();
             android.app.Dialog fields = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             List<String> texts = DetailJobsTest.shown(fields.getWindow().getDecorView(), new ArrayList<>());
-            for (String label : new String[]{"振幅", "委比"}) {
+            for (String label : dialog) {
                 figures.addAll(texts.subList(texts.indexOf(label), texts.indexOf(label) + 2));
             }
             fields.dismiss();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.android.jalvirex.framework.push.OnTkPushCallback;
 import com.android.thinkive.framework.Waits;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
+import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.start.StartJobsTest;
 import com.jalvirex.zhyt.android.ui.activity.MainActivity;
@@ -103,6 +105,38 @@ public class QuotePushTest {
         TcpClient.instance.closeResources();
     }
 
+    /**
+     * A stock's detail (msg 201) takes the pushes: 600000's 换 stays its volume over the float shares
+     * (quote field 47), and its field dialog keeps the 委差 of the pushed book and the quote's 市盈(动).
+     */
+    @Test
+    public void detailKeepsItsFiguresThroughThePushes() throws Exception {
+        Intent service = QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
+        TcpClient.pendingPackets.clear();
+        ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+        try {
+            Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
+            // the quote's 换, then three pushes more: each adds 100 shares to the volume (3567.89万 in the data set)
+            assertTrue(DetailJobsTest.waitFor(() -> "0.12%".equals(figure(detail, "换"))));
+            double volume = Double.parseDouble(figure(detail, "量").replace("万", ""));
+            assertTrue(DetailJobsTest.waitFor(() -> Double.parseDouble(figure(detail, "量").replace("万", "")) >= volume + 0.03));
+            assertEquals("0.12%", figure(detail, "换"));
+            detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();
+            android.app.Dialog fields = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            String texts = String.join("|", DetailJobsTest.shown(fields.getWindow().getDecorView(), new ArrayList<>()));
+            fields.dismiss();
+            assertTrue(texts, texts.contains("换手|0.12%") && texts.contains("委差|438") && texts.contains("市盈(动)\u24D8|4.28"));
+        } finally {
+            end(link);
+        }
+    }
+
+    /** The figure after a label of the detail's head. */
+    private static String figure(Activity detail, String label) {
+        List<String> head = DetailJobsTest.shown(detail);
+        return head.contains(label) ? head.get(head.indexOf(label) + 1) : "";
+    }
+
     /** The watchlist tab subscribes its visible rows; a pushed quote repaints the row's price. */
     @Test
     public void watchlistRowTakesThePushedPrice() throws Exception {
@@ -119,9 +153,11 @@ public class QuotePushTest {
             List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
             return texts.contains("7.32") || texts.contains("7.30");
         });
-        String texts = StartJobsTest.shown(pager, new ArrayList<>()).toString();
+        List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
         end(link);
         StartJobsTest.release();
-        assertTrue(texts, pushed);
+        assertTrue(texts.toString(), pushed);
+        // 600000's 换手: the pushed volume over its float shares (quote field 47), as the quote gave it
+        assertEquals(texts.toString(), "0.12%", texts.get(texts.lastIndexOf("浦发银行") + 11));
     }
 }

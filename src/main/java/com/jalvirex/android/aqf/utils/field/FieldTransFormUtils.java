@@ -81,7 +81,7 @@ public class FieldTransFormUtils {
         fieldBean.setPe(parseDouble(item.pe));//静态市盈率(静盈)
 
         fieldBean.setJtPE(parseDouble(item.pe2));
-        fieldBean.setZgb(parseDouble(item.capitalization));//总股本(总本)
+        fieldBean.setZgb(parseDouble(item.capitalization) / 10000d);//总股本(总本): the SDK sends shares, the bean holds 10 000s
         fieldBean.setLtag(parseDouble(item.circulatingShares));  //流通A股(流A)
 
         fieldBean.setFlux(parseDouble(item.amplitudeRate) / 100.d);//振幅(幅)
@@ -633,7 +633,7 @@ public class FieldTransFormUtils {
                     fieldBean.setLtag(parseDouble(item.circulatingShares));
                     break;
                 case 49://总股本
-                    fieldBean.setZgb(parseDouble(item.capitalization));
+                    fieldBean.setZgb(parseDouble(item.capitalization) / 10000d);
                     break;
                 case 50://涨家数
                     fieldBean.setUpAmount(parseInt(item.upCount2));
@@ -790,7 +790,7 @@ public class FieldTransFormUtils {
                     fieldBean.setBvps(parseDouble(item.netAsset));
                     break;
                 case 49://总股本
-                    fieldBean.setZgb(parseDouble(item.capitalization));
+                    fieldBean.setZgb(parseDouble(item.capitalization) / 10000d);
                     break;
                 //涨家数
                 case 50:

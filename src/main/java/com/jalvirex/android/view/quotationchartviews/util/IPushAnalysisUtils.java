@@ -912,9 +912,10 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
         }
 
         double ltag = panKouBean.getLtag();
-        // Turnover rate is a percentage of ltag. For example, a volume of 5000 on an ltag of
-        // 1000000 gives 0.5. An ltag of zero gives 0 instead of dividing by zero.
-        double hsl = ltag == 0 ? 0 : (float) (100d * volume / ltag);
+        // Turnover rate is the volume's share of ltag, a fraction as the quote's field 8 holds it
+        // (shown times 100). For example, a volume of 5000 on an ltag of 1000000 gives 0.005. An
+        // ltag of zero gives 0 instead of dividing by zero.
+        double hsl = ltag == 0 ? 0 : (float) (volume / ltag);
         panKouBean.setHsl(hsl);//换手率
 
         //总股本
@@ -947,7 +948,8 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
         // 每股净利润
         double quarter = panKouBean.getQuarter();
         // Both outer branches give the same result: zero when netProfit is zero, otherwise
-        // makeSLV. So the now == 0 split does not change the outcome.
+        // makeSLV. So the now == 0 split does not change the outcome. With no netProfit the
+        // quote's P/E stays on the bean, as the ratios below keep theirs.
         double mSLV = 0.0;
         if (mNowPri == 0) {
             if (netProfit == 0) {
@@ -962,7 +964,9 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
                 mSLV = makeSLV(quarter, zgb, mNowPri, netProfit);
             }
         }
-        panKouBean.setPe((float) mSLV);//市盈率
+        if (netProfit != 0) {
+            panKouBean.setPe((float) mSLV);//市盈率
+        }
 
         // Each ratio is set only when its divisor is non-zero. With a zero divisor the previous
         // ratio stays on the bean.

@@ -555,9 +555,10 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                             rate = (float) (diff / lastPrice);
                         }
                         float hsl = 0f;
-                        // Example: volume 5000 and getLtag() 1,000,000 give hsl 0.5.
+                        // A fraction, as the quote's turnover (shown times 100): volume 5000 and
+                        // getLtag() 1,000,000 give hsl 0.005.
                         if (ltas != 0) {
-                            hsl = (float) (vol * 100 / ltas);
+                            hsl = (float) (vol / ltas);
                         }
                         float sjl = 0f;
                         // Example: price 12 and bvps 4 give sjl 3.

@@ -311,8 +311,9 @@ public class OptionListChangeUtil {
                                 changeRatio = changeRate / lastClosePrice;
                             }
                             if (ltag != 0) {
-                                // Example: volume 500 with ltag 100000 gives 0.5.
-                                hsl = (float) (volume * 100 / ltag);
+                                // A fraction, as the quote's turnover (shown times 100): volume
+                                // 500 with ltag 100000 gives 0.005.
+                                hsl = (float) (volume / ltag);
                             }
                             sjl = optionalBean.getSjl();
                             // Without a book value per share, the cached value is kept.
