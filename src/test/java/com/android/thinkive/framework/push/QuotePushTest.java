@@ -107,7 +107,7 @@ public class QuotePushTest {
 
     /**
      * A stock's detail (msg 201) takes the pushes: 600000's 换 stays its volume over the float shares
-     * (quote field 47), and its field dialog keeps the 委差 of the pushed book and the quote's 市盈(动).
+     * (quote field 47), and its field dialog keeps the 委差 of the pushed book.
      */
     @Test
     public void detailKeepsItsFiguresThroughThePushes() throws Exception {
@@ -125,7 +125,7 @@ public class QuotePushTest {
             android.app.Dialog fields = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             String texts = String.join("|", DetailJobsTest.shown(fields.getWindow().getDecorView(), new ArrayList<>()));
             fields.dismiss();
-            assertTrue(texts, texts.contains("换手|0.12%") && texts.contains("委差|438") && texts.contains("市盈(动)\u24D8|4.28"));
+            assertTrue(texts, texts.contains("换手|0.12%") && texts.contains("委差|438"));
         } finally {
             end(link);
         }

@@ -948,8 +948,7 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
         // 每股净利润
         double quarter = panKouBean.getQuarter();
         // Both outer branches give the same result: zero when netProfit is zero, otherwise
-        // makeSLV. So the now == 0 split does not change the outcome. With no netProfit the
-        // quote's P/E stays on the bean, as the ratios below keep theirs.
+        // makeSLV. So the now == 0 split does not change the outcome.
         double mSLV = 0.0;
         if (mNowPri == 0) {
             if (netProfit == 0) {
@@ -964,9 +963,7 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
                 mSLV = makeSLV(quarter, zgb, mNowPri, netProfit);
             }
         }
-        if (netProfit != 0) {
-            panKouBean.setPe((float) mSLV);//市盈率
-        }
+        panKouBean.setPe((float) mSLV);//市盈率
 
         // Each ratio is set only when its divisor is non-zero. With a zero divisor the previous
         // ratio stays on the bean.
