@@ -232,10 +232,11 @@ public class DetailJobsTest {
         assertTrue(waitFor(() -> shown(refresh).containsAll(Arrays.asList("移动网络", "不刷新", "60秒", "WiFi网络"))));
     }
 
-    /** The volume of the deal at time in the detail's deal list. */
+    /** The volume of the deal at time in the detail's deal list (its pull header's update time may hold the same minute). */
     static TextView dealVolume(Activity detail, String time) {
         ArrayList<View> found = new ArrayList<>();
         detail.findViewById(R.id.fragment_fenshi_details_lv).findViewsWithText(found, time, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> view.getId() != R.id.tv_time);
         return ((View) found.get(0).getParent()).findViewById(R.id.tv_volume);
     }
 
