@@ -113,11 +113,13 @@ public class QuotePushTest {
     public void detailKeepsItsFiguresThroughThePushes() throws Exception {
         Intent service = QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
         TcpClient.pendingPackets.clear();
+        // the quote's 换 before the link is up: a push that comes before the quote fills a bean of its own
+        Activity detail = DetailJobsTest.detail();
+        assertTrue(DetailJobsTest.waitFor(() -> "0.12%".equals(figure(detail, "换"))));
+        // the detail's subscription waits in the queue for the link
         ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
         try {
-            Activity detail = DetailJobsTest.hq("201", DetailJobsTest.PFYH);
-            // the quote's 换, then three pushes more: each adds 100 shares to the volume (3567.89万 in the data set)
-            assertTrue(DetailJobsTest.waitFor(() -> "0.12%".equals(figure(detail, "换"))));
+            // three pushes more: each adds 100 shares to the volume (3567.89万 in the data set)
             double volume = Double.parseDouble(figure(detail, "量").replace("万", ""));
             assertTrue(DetailJobsTest.waitFor(() -> Double.parseDouble(figure(detail, "量").replace("万", "")) >= volume + 0.03));
             assertEquals("0.12%", figure(detail, "换"));
