@@ -607,9 +607,10 @@ public class VelbedexPart implements StandInServer.Part {
     }
 
     /**
-     * Quarterly history of the stock's figures, oldest first (the data set holds it newest first); the
-     * detail's points show each figure times 100 with "%", so each is sent as the fraction of what the
-     * card shows beside 本股 (return on equity, cash return, growth, margin; the turnover likewise).
+     * Quarterly history of the stock's figures, newest first as the data set holds it (the detail turns it
+     * round to plot oldest to newest); the detail's points show each figure times 100 with "%", so each is
+     * sent as the fraction of what the card shows beside 本股 (the trailing year's eps and ocfps over the
+     * quarter's book value per share, growth, margin; the turnover likewise).
      */
     private JsonElement valueDetail(JsonObject d, JsonObject req) {
         JsonObject s = stock(d, str(req, "symbol"));
@@ -634,13 +635,9 @@ public class VelbedexPart implements StandInServer.Part {
             m.addProperty("yIndex", index++);
             mids.add(m);
         }
-        JsonArray oldestFirst = new JsonArray();
-        for (int i = mids.size() - 1; i >= 0; i--) {
-            oldestFirst.add(mids.get(i));
-        }
         JsonObject o = new JsonObject();
         o.addProperty("indexName", "全市场");
-        o.add("valueMid", oldestFirst);
+        o.add("valueMid", mids);
         return o;
     }
 }
