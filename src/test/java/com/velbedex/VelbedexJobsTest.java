@@ -232,7 +232,8 @@ public class VelbedexJobsTest {
         // 盈利能力 ranks and averages the return on equity (%) that its 本股 shows
         shows(detail, "本股|7.05|行业排名：9|行业平均：17.4");
         // each chart's labels stand whole inside it: the top point's, those of a series of equal values, the first and last dates;
-        // each chart draws every quarter's own figure: the data's five quarters differ in all five figures
+        // each chart draws every quarter's own figure as it reads: the data's five quarters differ in all five figures;
+        // the axis runs from the oldest quarter (left) to the newest (right), whose point reads as the card's 本股
         RecyclerView list = detail.findViewById(com.velbedex.witinvest.securityedge.R.id.recycler_view);
         int charts = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -240,7 +241,7 @@ public class VelbedexJobsTest {
             if (chart != null) {
                 charts++;
                 float[] span = {Float.MAX_VALUE, -Float.MAX_VALUE};
-                java.util.List<String> drawn = new java.util.ArrayList<>();
+                java.util.TreeMap<Float, String> points = new java.util.TreeMap<>(), dates = new java.util.TreeMap<>();
                 chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
                     @Override
                     public void drawCircle(float cx, float cy, float radius, Paint paint) {
@@ -250,25 +251,21 @@ public class VelbedexJobsTest {
 
                     @Override
                     public void drawText(String text, float x, float y, Paint paint) {
-                        drawn.add(text);
+                        (text.endsWith("%") ? points : dates).put(x, text);
                         assertTrue(text + " cut at the top", y - paint.getTextSize() >= 0);
                         float left = x - paint.measureText(text) * (paint.getTextAlign() == Paint.Align.CENTER ? 0.5f : 0f);
                         assertTrue(text + " cut at the sides", left >= 0 && left + paint.measureText(text) <= chart.getWidth());
                     }
                 });
-                java.util.Set<Float> ys = new java.util.HashSet<>();
-                for (com.github.mikephil.charting.data.Entry e : chart.getData().getDataSets().get(0).getValues()) {
-                    ys.add(e.getY());
-                }
-                assertEquals(texts(list.getChildAt(i)), 5, ys.size());
-                // the latest quarter's point reads as the card's 本股 (but on the second, the cash return's: its 本股 is the year's, its points the quarters')
+                assertEquals(texts(list.getChildAt(i)) + points, 5, new java.util.HashSet<>(points.values()).size());
+                assertTrue(dates.toString(), dates.firstEntry().getValue().compareTo(dates.lastEntry().getValue()) < 0);
                 String rate = ((android.widget.TextView) list.getChildAt(i).findViewById(com.velbedex.witinvest.securityedge.R.id.tv_rate)).getText().toString();
-                assertTrue(rate + "% among " + drawn, charts == 2 || drawn.contains(rate + "%"));
+                assertEquals(points.toString(), rate + "%", points.lastEntry().getValue());
                 // the y axis spans the quarters' own range (and 10% room each side), so the points span most of the chart's height
                 float height = chart.getViewPortHandler().contentBottom() - chart.getViewPortHandler().contentTop();
                 assertTrue(texts(list.getChildAt(i)) + " spans " + (span[1] - span[0]) + " of " + height, span[1] - span[0] > height / 2);
             }
         }
-        assertTrue(charts > 0);
+        assertEquals(5, charts);
     }
 }
