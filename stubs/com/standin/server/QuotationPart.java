@@ -284,7 +284,7 @@ public final class QuotationPart implements StandInServer.Part {
      * The pushed quote of a subscribed code ("SH600000"; a Hong Kong code may carry a leading 0)
      * at push number step: the data set's price one tick (0.2%, at least 0.01) up on odd steps and
      * down on even ones, high and low widened
-     * to it, volume and amount grown; null for an unknown code.
+     * to it, volume and amount grown, 内盘/外盘 and 量比 of that volume; null for an unknown code.
      */
     JsonObject pushQuote(String code, long step) {
         JsonObject s = stock(code);
@@ -308,7 +308,12 @@ public final class QuotationPart implements StandInServer.Part {
         q.addProperty("preClose", s.get("preClose").getAsDouble());
         q.addProperty("volume", volume);
         q.addProperty("amount", s.get("amount").getAsDouble() + 100 * step * price);
-        q.addProperty("lbprice", 1.0);
+        // 内盘/外盘 (fields 18, 19) of the pushed volume, and 量比 (15): the pushed volume over the five days before
+        JsonObject pushed = s.deepCopy();
+        pushed.addProperty("volume", volume);
+        q.addProperty("inside", (Number) AqfHandlers.quoteValue(pushed, 18));
+        q.addProperty("outside", (Number) AqfHandlers.quoteValue(pushed, 19));
+        q.addProperty("lbprice", round(AqfHandlers.volumeRatio(s) * volume / s.get("volume").getAsDouble()));
         // the order book (20003) about the pushed price: the detail's book, 委比 and 委差 take it
         for (int level = 1; level <= 5; level++) {
             q.addProperty("sellprice" + level, round(price + tick(s) * level));

@@ -107,7 +107,8 @@ public class QuotePushTest {
 
     /**
      * A stock's detail (msg 201) takes the pushes: 600000's 换 stays its volume over the float shares
-     * (quote field 47), and its field dialog keeps the 委差 of the pushed book.
+     * (quote field 47), and its field dialog keeps the 委差 of the pushed book and the quote's 内盘, 外盘
+     * and 量比.
      */
     @Test
     public void detailKeepsItsFiguresThroughThePushes() throws Exception {
@@ -116,6 +117,7 @@ public class QuotePushTest {
         // the quote's 换 before the link is up: a push that comes before the quote fills a bean of its own
         Activity detail = DetailJobsTest.detail();
         assertTrue(DetailJobsTest.waitFor(() -> "0.12%".equals(figure(detail, "换"))));
+        List<String> quoted = dialog(detail);
         // the detail's subscription waits in the queue for the link
         ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
         try {
@@ -123,14 +125,27 @@ public class QuotePushTest {
             double volume = Double.parseDouble(figure(detail, "量").replace("万", ""));
             assertTrue(DetailJobsTest.waitFor(() -> Double.parseDouble(figure(detail, "量").replace("万", "")) >= volume + 0.03));
             assertEquals("0.12%", figure(detail, "换"));
-            detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();
-            android.app.Dialog fields = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            String texts = String.join("|", DetailJobsTest.shown(fields.getWindow().getDecorView(), new ArrayList<>()));
-            fields.dismiss();
+            List<String> pushed = dialog(detail);
+            String texts = String.join("|", pushed);
             assertTrue(texts, texts.contains("换手|0.12%") && texts.contains("委差|438"));
+            // 内盘/外盘 and 量比 of the quote (fields 18, 19 and 15, from the data), the pushes' for their volume
+            for (String label : new String[]{"内盘", "外盘", "量比"}) {
+                double before = Double.parseDouble(quoted.get(quoted.indexOf(label) + 1).replace("万", ""));
+                double after = Double.parseDouble(pushed.get(pushed.indexOf(label) + 1).replace("万", ""));
+                assertTrue(texts, before > 0 && Math.abs(after - before) <= before * 0.001);
+            }
         } finally {
             end(link);
         }
+    }
+
+    /** The texts of the detail's field dialog (a tap on the head's middle). */
+    private static List<String> dialog(Activity detail) {
+        detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();
+        android.app.Dialog fields = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> texts = DetailJobsTest.shown(fields.getWindow().getDecorView(), new ArrayList<>());
+        fields.dismiss();
+        return texts;
     }
 
     /** The figure after a label of the detail's head. */
