@@ -216,7 +216,7 @@ public final class AqfHandlers {
                 return s.has("lastEps") ? round(now / s.get("lastEps").getAsDouble(), 2) : 0;
             case 17:
                 // 均价: the amount over the volume
-                return s.get("volume").getAsDouble() == 0 ? 0 : round(s.get("amount").getAsDouble() / s.get("volume").getAsDouble(), 3);
+                return s.get("volume").getAsDouble() == 0 ? 0 : s.get("amount").getAsDouble() / s.get("volume").getAsDouble();
             case 29:
                 // 委差: the lots bid less the lots asked in the order book (QuotationPart.bookLots)
                 long diff = 0;

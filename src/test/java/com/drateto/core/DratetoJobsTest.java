@@ -342,19 +342,24 @@ public class DratetoJobsTest {
 
     /**
      * Under the SDK source a stock that only the quote socket's data set held (000858) shows the
-     * socket's figures; 300750 (ChiNext) and 00005 show the limits, 换, 内盘/外盘 and order book
-     * volumes that the default source shows, 00005 its field dialog's 振幅 and 委比 too, 600000 and
-     * 000858 their field dialog's VALUATION figures; 上证指数 (the SH index, asked for on the site shl2
-     * at every level) its high, open, volume, chart and its members' 上涨/下跌 counts. The order books'
-     * prices and volumes are the default source's.
+     * socket's figures; 300750 (ChiNext), 00005 and 00700 show the limits, 换, 内盘/外盘 and order book
+     * volumes that the default source shows, their field dialog's 均价 (300750), 振幅 and 委比 (00005)
+     * and 换手 (00700) too, 600000 and 000858 their field dialog's VALUATION figures; 上证指数 (the SH
+     * index, asked for on the site shl2 at every level) its high, open, volume, chart and its members'
+     * 上涨/下跌 counts. The order books' prices and volumes are the default source's.
      */
     @Test
     public void withTheSdkSourceEveryQuotedStockShowsItsQuote() throws Exception {
         String cyb = "{\"stockCode\":\"300750\",\"stockMarket\":\"SZ\",\"stockName\":\"宁德时代\",\"stockType\":\"18\"}";
         String hsbc = "{\"stockCode\":\"00005\",\"stockMarket\":\"HK\",\"stockName\":\"汇丰控股\",\"stockType\":\"102\"}";
         String wly = "{\"stockCode\":\"000858\",\"stockMarket\":\"SZ\",\"stockName\":\"五粮液\",\"stockType\":\"9\"}";
-        List<String> cybFigures = figures(cyb, null);
+        String tencent = "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}";
+        List<String> cybFigures = figures(cyb, null, "均价");
         List<String> hsbcFigures = figures(hsbc, null, "振幅", "委比");
+        List<String> tencentFigures = figures(tencent, null, "换手");
+        // 300750's 均价 the amount over the volume (179.1053), 00700's 换手 the volume over the float shares
+        assertEquals(Arrays.asList("均价", "179.11"), cybFigures.subList(cybFigures.size() - 2, cybFigures.size()));
+        assertEquals(Arrays.asList("换手", "0.20%"), tencentFigures.subList(tencentFigures.size() - 2, tencentFigures.size()));
         List<String> pfyhFigures = figures(DetailJobsTest.PFYH, null, VALUATION);
         List<String> wlyFigures = figures(wly, null, VALUATION);
         // 000858's from the data: the amount over the volume, the book's bids less its asks (in lots), the price over
@@ -380,8 +385,9 @@ public class DratetoJobsTest {
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.painted(index.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_chartview)).contains("3071.66")));
             // its rising and falling members, the default source's (DetailJobsTest): 浦发银行 rose, 贵州茅台 fell
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(index)).matches(".*\\|上涨\\|1\\|.*\\|下跌\\|1\\|.*")));
-            assertEquals(cybFigures, figures(cyb, cybFigures));
+            assertEquals(cybFigures, figures(cyb, cybFigures, "均价"));
             assertEquals(hsbcFigures, figures(hsbc, hsbcFigures, "振幅", "委比"));
+            assertEquals(tencentFigures, figures(tencent, tencentFigures, "换手"));
         } finally {
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
