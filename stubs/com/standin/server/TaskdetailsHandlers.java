@@ -1189,7 +1189,8 @@ public final class TaskdetailsHandlers {
     /**
      * 6204: the quote of contract "SecurityID", "field" ids in the options' numbering (12 the
      * previous settlement, 21 the previous close, 33 the underlying's code, 44 the open interest,
-     * 25 the last deal's size, 4/5 the limits, 18/19 内盘/外盘, 46 the days to expiry), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes.
+     * 25 the last deal's size, 4/5 the limits, 17 均价, 18/19 内盘/外盘, 46 the days to expiry), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes;
+     * 0 for a field the contract lacks.
      */
     static Map<String, Object> optionQuote(JsonObject options, Map<String, String> params) {
         for (Map<Integer, Object> contract : optionContracts(options, new java.util.HashMap<>(), "")) {
@@ -1197,7 +1198,7 @@ public final class TaskdetailsHandlers {
                 List<Object> row = new ArrayList<>();
                 for (String field : split(params.get("field"), ":")) {
                     Object value = contract.get(parseInt(field, -3));
-                    row.add(value == null ? "" : value);
+                    row.add(value == null ? 0 : value);
                 }
                 List<Object> rows = new ArrayList<>();
                 rows.add(row);
@@ -1465,6 +1466,8 @@ public final class TaskdetailsHandlers {
         f.put(9, round(blackScholes(call, u.get("open").getAsDouble(), k, rate, vol, years), 4));
         f.put(10, round(blackScholes(call, u.get(call ? "high" : "low").getAsDouble(), k, rate, vol, years), 4));
         f.put(11, round(blackScholes(call, u.get(call ? "low" : "high").getAsDouble(), k, rate, vol, years), 4));
+        // 均价: the day's amount over its volume, the amount drawn as QuotationPart.dailyBars draws a day's (the volume at the mid of high and low)
+        f.put(17, round((number(f.get(10)) + number(f.get(11))) / 2, 4));
         f.put(25, c.get("last").getAsLong());
         // 外盘/内盘: the volume split as the price against the previous one; 剩余天数
         f.put(19, Math.round(c.get("volume").getAsLong() * price / (price + before)));

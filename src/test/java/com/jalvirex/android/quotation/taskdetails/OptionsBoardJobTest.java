@@ -95,10 +95,12 @@ public class OptionsBoardJobTest {
         assertEquals("12", quote.get(quote.indexOf("现手") + 1));
         // the previous settlement (field 12 in the options' numbering) and the underlying's line (its code, field 33, quoted by 26000)
         assertEquals("0.0437", quote.get(quote.indexOf("昨结") + 1));
-        // its full table (a tap on the quote): the limits (4, 5) from 昨结 and the underlying's previous close 2.720, up by 10% of it, down to the least tick
+        // its full table (a tap on the quote): the limits (4, 5) from 昨结 and the underlying's previous close 2.720, up by 10% of it, down to the least tick;
+        // 均价 (17) the day's amount over its volume
         option.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
         List<String> table = DetailJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-        assertEquals(Arrays.asList("0.3157", "0.0001"), Arrays.asList(table.get(table.indexOf("涨停") + 1), table.get(table.indexOf("跌停") + 1)));
+        assertEquals(Arrays.asList("0.3157", "0.0001", "0.0560"),
+                Arrays.asList(table.get(table.indexOf("涨停") + 1), table.get(table.indexOf("跌停") + 1), table.get(table.indexOf("均价") + 1)));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(waitFor(() -> shown(option).contains("2.750 +1.10%")));
         // the profit/loss at expiry (6211): the price axis from 80% of the strike, the underlying's price marked
