@@ -61,8 +61,11 @@ public class DratetoPart implements StandInServer.Part {
 
     /** App keys entitled to Level-2 (only a test's own call adds one). */
     private static final Set<String> LEVEL2 = Collections.newSetFromMap(new ConcurrentHashMap<>());
-    /** Issued tokens -> app key. */
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /**
+     * Issued tokens -> app key. A server that stays up keeps the tokens it issued: the stand-in
+     * starts again for each test class while the SDK keeps its token, so they outlive a restart.
+     */
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> stocks = new LinkedHashMap<>();
     /** The quote socket stand-in's instruments (aqf/stocks.json) by this data set's id ("600000.sh"). */
     private final Map<String, JsonObject> socket = new LinkedHashMap<>();
