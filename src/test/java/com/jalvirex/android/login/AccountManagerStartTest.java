@@ -29,6 +29,7 @@ import com.standin.server.LoginPart;
 import com.standin.server.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +53,11 @@ public class AccountManagerStartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        LoginStart.logoutPhone();
     }
 
     @AfterClass

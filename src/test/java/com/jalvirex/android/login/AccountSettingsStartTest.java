@@ -24,6 +24,7 @@ import com.standin.server.LoginPart;
 import com.standin.server.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class AccountSettingsStartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        LoginStart.logoutPhone();
     }
 
     @AfterClass

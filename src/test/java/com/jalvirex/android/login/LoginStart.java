@@ -64,6 +64,16 @@ public final class LoginStart {
         return host;
     }
 
+    /**
+     * What a test that logged the phone in leaves for the next one in this JVM: no phone login, as
+     * it found it. Its flag (LoginFlags 1) is static and each start restores it from the stored
+     * status; left on, a later test's MainActivity logs in by itself and its answers land in the
+     * test after that.
+     */
+    public static void logoutPhone() {
+        TKLogin.getInstance().logoutPhone(false);
+    }
+
     /** Logs the phone in on the phone login screen that the program opened, by SMS code. */
     public static void smsLogin(String phone) throws Exception {
         Activity login = follow(com.jalvirex.android.login.module.phonelogin.PhoneLoginActivity.class);

@@ -26,6 +26,7 @@ import com.standin.server.StandInServer;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class PhoneLoginStartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        LoginStart.logoutPhone();
     }
 
     @AfterClass

@@ -9,6 +9,7 @@ import com.standin.server.LoginPart;
 import com.standin.server.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,11 @@ public class AccountManagementJobTest {
     @Before
     public void start() throws Exception {
         LoginTestSupport.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        com.jalvirex.android.login.LoginStart.logoutPhone();
     }
 
     @AfterClass

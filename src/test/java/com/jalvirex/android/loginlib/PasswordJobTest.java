@@ -8,6 +8,7 @@ import com.jalvirex.android.rxandmvplib.rxnetwork.net.NetResultErrorException;
 import com.standin.server.LoginPart;
 import com.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,11 @@ public class PasswordJobTest {
     @Before
     public void start() throws Exception {
         LoginTestSupport.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        com.jalvirex.android.login.LoginStart.logoutPhone();
     }
 
     @AfterClass

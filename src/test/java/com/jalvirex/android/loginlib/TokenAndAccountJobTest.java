@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,11 @@ public class TokenAndAccountJobTest {
         LoginTestSupport.start();
         LoginTestSupport.await(TKLogin.getInstance().getRepository().phoneLoginWithPassword("104", "13800138000", "abc123"))
                 .assertNoErrors();
+    }
+
+    @After
+    public void logoutPhone() {
+        com.jalvirex.android.login.LoginStart.logoutPhone();
     }
 
     @AfterClass

@@ -33,6 +33,7 @@ import com.jalvirex.android.aqf.bean.MenuBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.aqf.utils.concurrent.HqExecutorUtil;
+import com.jalvirex.android.loginlib.data.LoginFlags;
 import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
@@ -109,6 +110,8 @@ public class QuotationModuleJobsTest {
             QuotationConfigUtil.getInstance().unRegActiveReceiver(null);
         }
         StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        // the phone login's flag is static: a start restores it from the status above, a login sets it
+        LoginFlags.removeFlag(LoginFlags.FLAG_1);
         QuotationConfigUtils.getConfig().put("IS_USE_LEVEL2_QUOTATION", "true");
         QuotationConfigUtils.getConfig().put("LEVEL2_SDK_KEY", "");
     }

@@ -15,6 +15,7 @@ import com.jalvirex.zhyt.android.interceptor.SocialLoginInterceptor;
 
 import com.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class AppRoutingTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        LoginStart.logoutPhone();
     }
 
     @AfterClass

@@ -23,6 +23,7 @@ import com.jalvirex.zhyt.android.ui.activity.SelectStockDetailsListActivity;
 import com.standin.server.AppPart;
 import com.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class MemberJobsTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        com.jalvirex.android.login.LoginStart.logoutPhone();
     }
 
     @AfterClass

@@ -22,6 +22,7 @@ import com.jalvirex.android.login.LoginStart;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.standin.server.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class UserCenterJobTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start();
+    }
+
+    @After
+    public void logoutPhone() {
+        LoginStart.logoutPhone();
     }
 
     @AfterClass

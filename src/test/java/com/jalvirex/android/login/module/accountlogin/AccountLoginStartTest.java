@@ -59,6 +59,11 @@ public class AccountLoginStartTest {
         StandInServer.start();
     }
 
+    @After
+    public void logoutPhone() {
+        LoginStart.logoutPhone();
+    }
+
     @AfterClass
     public static void stopServer() {
         StandInServer.stopRunning();
