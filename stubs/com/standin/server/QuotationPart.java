@@ -281,7 +281,7 @@ public final class QuotationPart implements StandInServer.Part {
     }
 
     /**
-     * The pushed quote of a subscribed code ("SH600000"; a Hong Kong code may carry a leading 0)
+     * The pushed quote of a subscribed code ("SH600000"; a Hong Kong code may carry a leading 0 or no market)
      * at push number step: the data set's price one tick (0.2%, at least 0.01) up on odd steps and
      * down on even ones, high and low widened
      * to it, volume and amount grown, 内盘/外盘 and 量比 of that volume; null for an unknown code.
@@ -290,6 +290,10 @@ public final class QuotationPart implements StandInServer.Part {
         JsonObject s = stock(code);
         if (s == null && code.length() > 3 && code.charAt(2) == '0') {
             s = stock(code.substring(0, 2) + code.substring(3));
+        }
+        if (s == null) {
+            // a Hong Kong stock's detail subscribes its bare code (StockDetailsPresenter.getPushInfoList)
+            s = stock("HK" + code);
         }
         if (s == null) {
             return null;

@@ -139,6 +139,26 @@ public class QuotePushTest {
         }
     }
 
+    /**
+     * A Hong Kong stock's detail (00700) subscribes its bare code and takes the pushes: its 换手
+     * stays the volume over the float shares (quote field 47).
+     */
+    @Test
+    public void hongKongDetailTakesThePushes() throws Exception {
+        Intent service = QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
+        TcpClient.pendingPackets.clear();
+        Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
+        assertTrue(DetailJobsTest.waitFor(() -> "1876.54万".equals(figure(detail, "量"))));
+        ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+        try {
+            assertTrue(DetailJobsTest.waitFor(() -> !"1876.54万".equals(figure(detail, "量"))));
+            String texts = String.join("|", dialog(detail));
+            assertTrue(texts, texts.contains("换手|0.20%"));
+        } finally {
+            end(link);
+        }
+    }
+
     /** The texts of the detail's field dialog (a tap on the head's middle). */
     private static List<String> dialog(Activity detail) {
         detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_tk_hq_pk_mid_ll).performClick();

@@ -130,7 +130,7 @@ public class StockPanKouStructureUtil {
             case 105:
                 return new int[]{22, 23, 24, 21, 48, 2, 3, 1, 9,
                         12, 14, 16, 10, 11, 6, 56, 19, 18, 17,
-                        8, 30, 29};
+                        8, 30, 29, 47};
             default:
                 return new int[]{22, 23, 24, 21, 2, 3, 55, 1, 9,
                         14, 12, 16, 10, 11, 6, 50, 51, 52, 56,
