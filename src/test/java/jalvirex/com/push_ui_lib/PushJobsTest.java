@@ -226,22 +226,12 @@ public class PushJobsTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("600519 到价", notification.extras.getString(Notification.EXTRA_TITLE));
         // the launcher shows the user's unread count on the bus
-        final Integer[] unread = new Integer[1];
-        TKPush.getInstance().getConversationManager().getAllUnreadNum(new ValueCallback<Integer>() {
-            @Override
-            public void onSuccess(Integer num) {
-                unread[0] = num;
-            }
-
-            @Override
-            public void onError(Throwable error) {
-            }
-        });
-        assertTrue(waitFor(() -> unread[0] != null && unread[0] > 0));
+        int unread = unreadCount();
+        assertTrue(unread > 0);
         assertTrue("no badge", waitFor(() -> {
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if (app.getPackageName().equals(sent.getStringExtra("badge_count_package_name"))
-                        && sent.getIntExtra("badge_count", -1) == unread[0]) {
+                        && sent.getIntExtra("badge_count", -1) == unread) {
                     return true;
                 }
             }
@@ -258,7 +248,8 @@ public class PushJobsTest {
         PushStart.publish("1001", "新股上市", "action_type", "url", "action_value", "http://127.0.0.1:18080/push/page/ipo");
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertTrue("no notification", waitFor(() -> notifications.size() == 1));
-        int unread = TKPush.getInstance().getRedDot();
+        // the count with the new message: the arrival's own count may answer after the notification shows
+        int unread = unreadCount();
 
         Intent tap = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(TKPushNotifyJumpActivity.class.getName(), tap.getComponent().getClassName());
@@ -267,6 +258,23 @@ public class PushJobsTest {
         assertEquals(Push_WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/push/page/ipo", page.getStringExtra("url"));
         assertTrue("not marked read", waitFor(() -> TKPush.getInstance().getRedDot() == unread - 1));
+    }
+
+    /** The user's unread count as the server answers it; its answer sets the red dot too. */
+    private static int unreadCount() throws Exception {
+        final Integer[] unread = new Integer[1];
+        TKPush.getInstance().getConversationManager().getAllUnreadNum(new ValueCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer num) {
+                unread[0] = num;
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+        });
+        assertTrue(waitFor(() -> unread[0] != null));
+        return unread[0];
     }
 
     /** Job 7: no vendor push service is on this device: the SDK keeps its own MQTT channel and uploads no vendor token. */
