@@ -1189,7 +1189,8 @@ public final class TaskdetailsHandlers {
     /**
      * 6204: the quote of contract "SecurityID", "field" ids in the options' numbering (12 the
      * previous settlement, 21 the previous close, 33 the underlying's code, 44 the open interest,
-     * 25 the last deal's size, 4/5 the limits, 17 均价, 18/19 内盘/外盘, 46 the days to expiry), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes;
+     * 25 the last deal's size, 4/5 the limits, 17 均价, 18/19 内盘/外盘, 46 the days to expiry, 26 the leverage, 40 the
+     * implied volatility, 72-76 Gamma, Delta, Rho, Theta, Vega), 51-55/56-60 the buy/sell prices and 61-65/66-70 their volumes;
      * 0 for a field the contract lacks.
      */
     static Map<String, Object> optionQuote(JsonObject options, Map<String, String> params) {
@@ -1421,7 +1422,9 @@ public final class TaskdetailsHandlers {
         double price = round(blackScholes(call, s, k, rate, vol, years), 4);
         double before = round(blackScholes(call, u.get("yesterday").getAsDouble(), k, rate, vol, years + 1 / 365.0), 4);
         double inner = Math.max(0, call ? s - k : k - s);
-        double delta = call ? normal(d1(s, k, rate, vol, years)) : normal(d1(s, k, rate, vol, years)) - 1;
+        double d1 = d1(s, k, rate, vol, years);
+        double d2 = d1 - vol * Math.sqrt(years);
+        double delta = call ? normal(d1) : normal(d1) - 1;
         String yymm = m.get("month").getAsString();
         Map<Integer, Object> f = new java.util.HashMap<>();
         f.put(-1, call);
@@ -1454,6 +1457,16 @@ public final class TaskdetailsHandlers {
         f.put(27, price == 0 ? 0 : round(Math.abs(delta) * s / price, 2));
         f.put(28, round(inner, 4));
         f.put(29, round(price - inner, 4));
+        // the volatility priced with as the implied one (a fraction, shown x 100) and the Greeks of that pricing, as the app's
+        // OptionQuoteCalculator computes them: per 1 of the underlying's price, of the volatility and of the rate, theta a year
+        double density = Math.exp(-d1 * d1 / 2) / Math.sqrt(2 * Math.PI);
+        double discounted = k * Math.exp(-rate * years);
+        f.put(40, vol);
+        f.put(72, round(density / (s * vol * Math.sqrt(years)), 4));
+        f.put(73, round(delta, 4));
+        f.put(74, round(call ? discounted * years * normal(d2) : -discounted * years * normal(-d2), 4));
+        f.put(75, round(-s * density * vol / (2 * Math.sqrt(years)) - (call ? rate * discounted * normal(d2) : -rate * discounted * normal(-d2)), 4));
+        f.put(76, round(s * Math.sqrt(years) * density, 4));
         for (int level = 0; level < 5; level++) {
             f.put(51 + level, round(Math.max(0.0001, price - 0.0002 * (level + 1)), 4));
             f.put(56 + level, round(price + 0.0002 * (level + 1), 4));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOTNOfferListFragment;
@@ -78,6 +79,9 @@ public class OptionsBoardJobTest {
         // calls (left column) by strike, the strikes, then the puts (right column) by strike
         List<String> prices = Arrays.asList("0.0623", "0.0122", "0.0009", "2.7000", "2.8000", "2.9000", "0.0112", "0.0611", "0.1497");
         assertEquals(prices, ListsJobsTest.rowNames(board, prices));
+        // 杠杆 (field 26) of 购12月2700 (0.0623) and 沽12月2900 (0.1497)
+        String callLeverage = leverage(board, "0.0623");
+        String putLeverage = leverage(board, "0.1497");
 
         // a call's row opens that option's detail, its info area with the profit/loss page (NDOInfoFragment)
         View call = ListsJobsTest.find(board.getWindow().getDecorView(), "0.0623");
@@ -101,6 +105,11 @@ public class OptionsBoardJobTest {
         List<String> table = DetailJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
         assertEquals(Arrays.asList("0.3157", "0.0001", "0.0560"),
                 Arrays.asList(table.get(table.indexOf("涨停") + 1), table.get(table.indexOf("跌停") + 1), table.get(table.indexOf("均价") + 1)));
+        // 杠杆比率 (26) as the T board's 杠杆; the Greeks (72-76) and the implied volatility (40) of the contract's pricing, at the underlying's 20%
+        assertEquals(callLeverage, table.get(table.indexOf("杠杆比率") + 1));
+        double delta = Double.parseDouble(table.get(table.indexOf("Delta") + 1));
+        assertTrue(table.toString(), delta > 0 && delta < 1);
+        assertEquals("20.00%", table.get(table.indexOf("隐含波动率") + 1));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(waitFor(() -> shown(option).contains("2.750 +1.10%")));
         // the profit/loss at expiry (6211): the price axis from 80% of the strike, the underlying's price marked
@@ -112,6 +121,23 @@ public class OptionsBoardJobTest {
         assertEquals(Arrays.asList("-19.74%", "-123.00"), profits.subList(profits.indexOf("2.750") + 1, profits.indexOf("2.750") + 3));
         option.finish();
 
+        // a put's full table: its Delta below 0, its 杠杆比率 as the board's
+        View put = ListsJobsTest.find(board.getWindow().getDecorView(), "0.1497");
+        while (!put.hasOnClickListeners()) {
+            put = (View) put.getParent();
+        }
+        put.performClick();
+        Activity putOption = follow();
+        assertTrue(waitFor(() -> shown(putOption).containsAll(Arrays.asList("50ETF沽12月2900", "持仓", "40210"))));
+        putOption.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
+        List<String> putTable = DetailJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(putLeverage, putTable.get(putTable.indexOf("杠杆比率") + 1));
+        double putDelta = Double.parseDouble(putTable.get(putTable.indexOf("Delta") + 1));
+        assertTrue(putTable.toString(), putDelta > -1 && putDelta < 0);
+        assertEquals("20.00%", putTable.get(putTable.indexOf("隐含波动率") + 1));
+        ShadowDialog.getLatestDialog().dismiss();
+        putOption.finish();
+
         // the N board (6209): every contract of both months, the highest rise first
         board.findViewById(R.id.fragment_ndo_nt_type_offer_list_layout_NRB).performClick();
         assertTrue(waitFor(() -> shown(board).contains("50ETF沽12月2700")));
@@ -120,5 +146,13 @@ public class OptionsBoardJobTest {
         assertEquals(names, ListsJobsTest.rowNames(board, names));
         // each contract's state (field 43, DateUtils.getNdoState)
         assertTrue(shown(board).contains("连续交易") && !shown(board).contains("未知状态"));
+    }
+
+    /** The T board's 杠杆 in the row of a call (left, its price in tv9) or a put (right, in tv1) priced price. */
+    private static String leverage(Activity board, String price) {
+        View view = ListsJobsTest.find(board.getWindow().getDecorView(), price);
+        boolean call = view.getId() == R.id.fragment_ndo_t_type_offer_list_item_tv9;
+        View row = (View) view.getParent();
+        return ((TextView) row.findViewById(call ? R.id.fragment_ndo_t_type_offer_list_item_tv2 : R.id.fragment_ndo_t_type_offer_list_item_tv8)).getText().toString();
     }
 }
