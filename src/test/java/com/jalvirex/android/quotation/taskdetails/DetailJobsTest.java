@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.taskdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
@@ -172,6 +174,19 @@ public class DetailJobsTest {
         List<String> rows = shown(plates.getWindow().getDecorView(), new ArrayList<>());
         assertEquals(Arrays.asList("沪股通", "+0.24%", "浦发银行", "+1.53%"), rows.subList(rows.indexOf("沪股通"), rows.indexOf("沪股通") + 4));
         plates.dismiss();
+        // the head's middle opens the same dialog on its 盘口 tab: both tabs' words show, the checked one in its own colour; 板块 turns to the plates
+        detail.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
+        Dialog fields = ShadowDialog.getLatestDialog();
+        TextView panKouTab = fields.findViewById(R.id.dialog_stock_plate_pankou_radio_button);
+        TextView plateTab = fields.findViewById(R.id.dialog_stock_plate_plant_radio_button);
+        int checked = panKouTab.getCurrentTextColor();
+        int unchecked = plateTab.getCurrentTextColor();
+        assertTrue(checked + " " + unchecked, Color.alpha(checked) > 0 && Color.alpha(unchecked) > 0 && checked != unchecked);
+        assertFalse(shown(fields.getWindow().getDecorView(), new ArrayList<>()).contains("沪股通"));
+        plateTab.performClick();
+        assertEquals(Arrays.asList(checked, unchecked), Arrays.asList(plateTab.getCurrentTextColor(), panKouTab.getCurrentTextColor()));
+        assertTrue(waitFor(() -> shown(fields.getWindow().getDecorView(), new ArrayList<>()).contains("沪股通")));
+        fields.dismiss();
         List<String> book = painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv));
         assertEquals(Arrays.asList("卖1", "7.32", "269", "买1", "7.31", "148"), book.subList(12, 18));
         View chart = detail.findViewById(R.id.fragment_fenshi_chartview);
