@@ -368,7 +368,7 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1.700", "1.460"))));
     }
 
-    /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail. */
+    /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail and whose more lists each stock's 换手. */
     @Test
     public void marketLists() throws Exception {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -400,6 +400,15 @@ public class ListsJobsTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StockDetailsFragmentsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("00005", ((com.jalvirex.android.aqf.bean.BasicStockBean) detail.getParcelableArrayListExtra("StockList").get(detail.getIntExtra("StockListIndex", -1))).getCode());
+        // its 主板跌幅榜's more (2004, 9008 type 102): each stock's 换手, its volume over its float shares
+        // (09988 0.24%, 01299 0.14%, 00941 0.05%, 00700 0.20%, 00005 0.12%)
+        com.jalvirex.android.aqf.bean.QuotationListOthersBean falls = new com.jalvirex.android.aqf.bean.QuotationListOthersBean();
+        falls.setClassPath(com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment.class.getName());
+        falls.setUseListMoreFragment(true);
+        falls.setType("2004");
+        TransactionJumpHelper.getInstance().getExternalCall().openQuotesList(falls);
+        Activity ranking = follow();
+        assertTrue(shown(ranking).toString(), waitFor(() -> shown(ranking).containsAll(java.util.Arrays.asList("换手", "0.24%", "0.14%", "0.05%", "0.20%", "0.12%"))));
     }
 
     /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012), whose more lists them all. */
