@@ -70,6 +70,8 @@ public class DratetoPart implements StandInServer.Part {
     /** The quote socket stand-in's instruments (aqf/stocks.json) by this data set's id ("600000.sh"). */
     private final Map<String, JsonObject> socket = new LinkedHashMap<>();
     private JsonObject data;
+    /** Each index's members by its "SH:000001" (taskdetails/screens.json indexMembers), the ones the quote socket stand-in's 26012 lists. */
+    private JsonObject indexMembers;
     /** The Hong Kong market's trading minutes (the socket stand-in's sessions): its ticks' times. */
     private List<Integer> hkMinutes;
     private AbstractInterceptHandler subscribeHandler;
@@ -96,6 +98,7 @@ public class DratetoPart implements StandInServer.Part {
         hkMinutes = QuotationPart.minutes(chart, "HK");
         double limit = chart.get("dailyMoveLimit").getAsDouble();
         JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
+        indexMembers = screens.getAsJsonObject("indexMembers");
         for (JsonElement e : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
             JsonObject q = e.getAsJsonObject();
             // with its latest report's per-share figures, as that stand-in reads them
@@ -698,8 +701,8 @@ public class DratetoPart implements StandInServer.Part {
 
     /**
      * The stocks of a category ("SH1001": market and subtype; "SHSZ1001": Shanghai and Shenzhen of
-     * that subtype; "HSA": all A shares), sorted by the Param's column, biggest first when its
-     * direction is 1, and paged.
+     * that subtype; "HSA": all A shares; an index's symbol "000001.sh": its members), sorted by the
+     * Param's column, biggest first when its direction is 1, and paged.
      */
     private String cateSorting(String category, String param) {
         String[] p = (param == null ? "" : param).split(",");
@@ -710,13 +713,16 @@ public class DratetoPart implements StandInServer.Part {
         // the quote columns follow as "c1,c2,...|filter" (CateSortingRequest)
         int[] columns = p.length > 5 ? resolve(String.join(",", java.util.Arrays.copyOfRange(p, 5, p.length))) : null;
         String cat = category == null ? "" : category.toLowerCase(Locale.ROOT);
+        String[] index = cat.split("\\.");
+        JsonArray members = index.length == 2 ? indexMembers.getAsJsonArray(index[1].toUpperCase(Locale.ROOT) + ":" + index[0]) : null;
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : stocks.values()) {
             String market = s.get("market").getAsString();
             String key = market + s.get("subtype").getAsString();
             if (cat.isEmpty() || cat.equals(key) || cat.equals(market)
                     || (cat.equals("shsz" + s.get("subtype").getAsString()) && market.matches("sh|sz"))
-                    || (cat.equals("hsa") && s.get("subtype").getAsString().equals("1001") && !market.equals("hk"))) {
+                    || (cat.equals("hsa") && s.get("subtype").getAsString().equals("1001") && !market.equals("hk"))
+                    || (members != null && members.contains(new com.google.gson.JsonPrimitive(market.toUpperCase(Locale.ROOT) + ":" + s.get("code").getAsString())))) {
                 list.add(s);
             }
         }

@@ -506,14 +506,46 @@ public class DratetoJobsTest {
         return rows;
     }
 
+    /** The stocks of the indexes' members (taskdetails/screens.json indexMembers). */
+    private static final List<String> MEMBERS = Arrays.asList("浦发银行", "贵州茅台", "平安银行", "五粮液", "宁德时代");
+
+    /**
+     * The stocks that an index's 查看更多 (list 9001, the footer of its detail's members) lists, top to
+     * bottom: once it lists some, or once they are the expected ones.
+     */
+    private static List<String> members(String index, List<String> expected) throws Exception {
+        Activity detail = DetailJobsTest.hq("201", index);
+        View[] more = new View[1];
+        assertTrue(DetailJobsTest.waitFor(() -> !DetailJobsTest.shown(detail).isEmpty()
+                && (more[0] = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_info_index_adapter_footer_text)) != null));
+        more[0].performClick();
+        Activity list = DetailJobsTest.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        List<String> rows = new ArrayList<>();
+        DetailJobsTest.waitFor(() -> {
+            rows.clear();
+            rows.addAll(DetailJobsTest.shown(list));
+            rows.retainAll(MEMBERS);
+            return expected == null ? !rows.isEmpty() : rows.equals(expected);
+        });
+        return rows;
+    }
+
     /**
      * Under the SDK source the A-share rankings (catesorting SHSZ1001) follow their column and
      * direction: 218 沪深A股 by change, biggest first, its 最新 header by price; the 沪深 page's 跌幅榜 smallest change first.
+     * An index's 查看更多 (catesorting of the index's symbol, 000001.sh) lists the members the default source lists.
      */
     @Test
     public void withTheSdkSourceRankingsListTheASharesInTheirOrder() throws Exception {
+        String sh = "{\"stockCode\":\"000001\",\"stockMarket\":\"SH\",\"stockName\":\"上证指数\",\"stockType\":\"7\"}";
+        String sz = "{\"stockCode\":\"399001\",\"stockMarket\":\"SZ\",\"stockName\":\"深证成指\",\"stockType\":\"7\"}";
+        List<String> shMembers = members(sh, null);
+        List<String> szMembers = members(sz, null);
+        assertEquals(Arrays.asList("浦发银行", "贵州茅台"), shMembers);
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
+            assertEquals(shMembers, members(sh, shMembers));
+            assertEquals(szMembers, members(sz, szMembers));
             Activity more = DetailJobsTest.hq("218", "{\"type\":\"4\"}");
             assertTrue(DetailJobsTest.waitFor(() -> rows(more).equals(A_SHARES)));
             assertTrue(String.join("|", DetailJobsTest.shown(more)).contains("五粮液|000858|139.10|2.88%|3.90"));
