@@ -542,6 +542,7 @@ public class DratetoJobsTest {
         List<String> shMembers = members(sh, null);
         List<String> szMembers = members(sz, null);
         assertEquals(Arrays.asList("浦发银行", "贵州茅台"), shMembers);
+        assertEquals(Arrays.asList("五粮液", "平安银行", "宁德时代"), szMembers);
         QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
         try {
             assertEquals(shMembers, members(sh, shMembers));
