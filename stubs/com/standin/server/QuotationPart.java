@@ -22,10 +22,11 @@
  * "T" "H", the message type and the body length (little-endian ints) and the body; each packet
  * the app sends (heartbeat, subscription) is answered with an empty packet of the same type, so
  * the connection stays alive. A subscription (type 100: type, count, then 8 bytes per code such as
- * "SH600000", or 32 per code) is then pushed at once and every PUSH_INTERVAL_MS: one type 10000
- * packet per known code, a JSON quote ("mStockCode", "pushType", "now", "high", "low", "open",
- * "preClose", "volume", "amount", "lbprice", the order book's "sellprice1".."buyvol5") from the data set,
- * its price moved a small tick per push; a cancel (type 102) stops the pushes.
+ * "SH600000", or 32 per code) is then pushed at once and every PUSH_INTERVAL_MS: one packet per known
+ * code, of the type its JSON quote carries ("pushType": 10000 with "mStockCode", "now", "high", "low", "open",
+ * "preClose", "volume", "amount", "lbprice", the order book's "sellprice1".."buyvol5"; a Hong Kong stock's
+ * 1001, its prices and amount named as pushQuote says) from the data set,
+ * its price moved a few price steps per push; a cancel (type 102) stops the pushes.
  * The quote core's funcNos (AqfHandlers), the quotation screens' (TaskdetailsHandlers: watchlist
  * sync, price alerts, rankings, info) and any other handler class listed in HANDLER_CLASSES are
  * registered from here too.
@@ -218,7 +219,7 @@ public final class QuotationPart implements StandInServer.Part {
                             JsonObject quote = quotes.pushQuote(code, step);
                             if (quote != null) {
                                 synchronized (out) {
-                                    out.write(pushPacket(10000, quote.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                                    out.write(pushPacket(quote.get("pushType").getAsInt(), quote.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
                                     out.flush();
                                 }
                             }
@@ -282,9 +283,11 @@ public final class QuotationPart implements StandInServer.Part {
 
     /**
      * The pushed quote of a subscribed code ("SH600000"; a Hong Kong code may carry a leading 0 or no market)
-     * at push number step: the data set's price one tick (0.2%, at least 0.01) up on odd steps and
-     * down on even ones, high and low widened
-     * to it, volume and amount grown, 内盘/外盘 and 量比 of that volume; null for an unknown code.
+     * at push number step: the data set's price moved by the whole price steps (tick) nearest 0.2%, at least
+     * one, up on odd steps and down on even ones, high and low widened
+     * to it, volume and amount grown, 内盘/外盘 and 量比 of that volume; null for an unknown code. A Hong Kong
+     * stock's goes as type 1001 in its names (nowPrice, highPrice, lowPrice, openPrice, turnover, volumeRatio:
+     * OptionListChangeUtil.makeOptionalHKArrayData, IPushAnalysisUtils.push1001), any other as 10000.
      */
     JsonObject pushQuote(String code, long step) {
         JsonObject s = stock(code);
@@ -299,26 +302,27 @@ public final class QuotationPart implements StandInServer.Part {
             return null;
         }
         double now = s.get("now").getAsDouble();
-        double tick = Math.max(0.01, Math.round(now * 0.002 * 100) / 100.0);
+        double tick = Math.max(1, Math.round(now * 0.002 / tick(s))) * tick(s);
         double price = Math.round((now + (step % 2 == 1 ? tick : -tick)) * 100) / 100.0;
         double volume = s.get("volume").getAsDouble() + 100 * step;
+        boolean hk = "HK".equals(s.get("market").getAsString());
         JsonObject q = new JsonObject();
         q.addProperty("mStockCode", code);
-        q.addProperty("pushType", 10000);
-        q.addProperty("now", price);
-        q.addProperty("high", Math.max(s.get("high").getAsDouble(), price));
-        q.addProperty("low", Math.min(s.get("low").getAsDouble(), price));
-        q.addProperty("open", s.get("open").getAsDouble());
+        q.addProperty("pushType", hk ? 1001 : 10000);
+        q.addProperty(hk ? "nowPrice" : "now", price);
+        q.addProperty(hk ? "highPrice" : "high", Math.max(s.get("high").getAsDouble(), price));
+        q.addProperty(hk ? "lowPrice" : "low", Math.min(s.get("low").getAsDouble(), price));
+        q.addProperty(hk ? "openPrice" : "open", s.get("open").getAsDouble());
         q.addProperty("preClose", s.get("preClose").getAsDouble());
         q.addProperty("volume", volume);
-        q.addProperty("amount", s.get("amount").getAsDouble() + 100 * step * price);
+        q.addProperty(hk ? "turnover" : "amount", s.get("amount").getAsDouble() + 100 * step * price);
         // 内盘/外盘 (fields 18, 19) of the pushed volume, and 量比 (15): the pushed volume over the five days before
         JsonObject pushed = s.deepCopy();
         pushed.addProperty("volume", volume);
         q.addProperty("inside", (Number) AqfHandlers.quoteValue(pushed, 18));
         q.addProperty("outside", (Number) AqfHandlers.quoteValue(pushed, 19));
-        q.addProperty("lbprice", round(AqfHandlers.volumeRatio(s) * volume / s.get("volume").getAsDouble()));
-        // the order book (20003) about the pushed price: the detail's book, 委比 and 委差 take it
+        q.addProperty(hk ? "volumeRatio" : "lbprice", round(AqfHandlers.volumeRatio(s) * volume / s.get("volume").getAsDouble()));
+        // the order book (20003) about the pushed price: a 10000 detail's book, 委比 and 委差 take it, a watchlist row its 委比
         for (int level = 1; level <= 5; level++) {
             q.addProperty("sellprice" + level, round(price + tick(s) * level));
             q.addProperty("sellvol" + level, bookLots(s, level));

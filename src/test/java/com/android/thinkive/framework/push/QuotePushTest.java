@@ -12,9 +12,11 @@ import android.view.View;
 
 import com.android.jalvirex.framework.push.OnTkPushCallback;
 import com.android.thinkive.framework.Waits;
+import com.jalvirex.android.aqf.bean.enums.OptionalType;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.taskdetails.DetailJobsTest;
+import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.OptionalModuleImpl;
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.start.StartJobsTest;
 import com.jalvirex.zhyt.android.ui.activity.MainActivity;
@@ -174,27 +176,55 @@ public class QuotePushTest {
         return head.contains(label) ? head.get(head.indexOf(label) + 1) : "";
     }
 
-    /** The watchlist tab subscribes its visible rows; a pushed quote repaints the row's price. */
+    /**
+     * The watchlist tab subscribes its visible rows; a pushed quote repaints the row's price, a Hong Kong
+     * row's (00700, pushed as 1001) too, as its detail shows it.
+     */
     @Test
     public void watchlistRowTakesThePushedPrice() throws Exception {
-        MainActivity main = StartJobsTest.launch();
-        StartJobsTest.tapTab(main, "自选");
-        View pager = main.findViewById(R.id.bvp_main);
-        assertTrue(StartJobsTest.waitFor(() -> StartJobsTest.shown(pager, new ArrayList<>()).contains("7.31")));
-        // the list subscribes its visible rows 1.5 s after showing them
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent service = QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
-        ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
-        // the clock stands still from here, so the list's refreshes queue no more subscriptions
-        boolean pushed = Waits.until(() -> {
+        // 00700 added as the search screen adds a stock, and taken out at the end (the stored list outlives a test)
+        OptionalModuleImpl.getInstance().addOptional(OptionalType.ALL, "HK", "00700", "腾讯控股", "102", "我的自选", false).blockingFirst();
+        try {
+            MainActivity main = StartJobsTest.launch();
+            StartJobsTest.tapTab(main, "自选");
+            View pager = main.findViewById(R.id.bvp_main);
+            assertTrue(StartJobsTest.waitFor(() -> StartJobsTest.shown(pager, new ArrayList<>()).containsAll(Arrays.asList("7.31", "325.600"))));
+            // the list subscribes its visible rows 1.5 s after showing them
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent service = QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
+            ServiceController<PricePushService> link = Robolectric.buildService(PricePushService.class, service).create().startCommand(0, 1);
+            // the clock stands still from here, so the list's refreshes queue no more subscriptions
+            boolean pushed = Waits.until(() -> {
+                List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
+                return (texts.contains("7.32") || texts.contains("7.30")) && !texts.contains("325.600");
+            });
             List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
-            return texts.contains("7.32") || texts.contains("7.30");
-        });
-        List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
-        end(link);
-        StartJobsTest.release();
-        assertTrue(texts.toString(), pushed);
-        // 600000's 换手: the pushed volume over its float shares (quote field 47), as the quote gave it
-        assertEquals(texts.toString(), "0.12%", texts.get(texts.lastIndexOf("浦发银行") + 11));
+            // 00700's row: its price a few Hong Kong price steps (0.2 at 325.600) up or down
+            String price = texts.get(texts.lastIndexOf("腾讯控股") + 3);
+            // and its detail, opened with the link up, shows the row's price, 涨幅 and 成交量 (both take the pushes)
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // what the main screen started before goes first
+            }
+            Activity detail = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
+            String[] row = new String[3];
+            boolean agree = Waits.until(() -> {
+                List<String> now = StartJobsTest.shown(pager, new ArrayList<>());
+                int at = now.lastIndexOf("腾讯控股");
+                row[0] = now.get(at + 3);
+                row[1] = now.get(at + 4);
+                row[2] = now.get(at + 7);
+                List<String> head = DetailJobsTest.shown(detail);
+                return head.contains(row[0]) && head.contains("+" + row[1]) && row[2].equals(figure(detail, "量"));
+            });
+            end(link);
+            StartJobsTest.release();
+            assertTrue(texts.toString(), pushed);
+            // 600000's 换手: the pushed volume over its float shares (quote field 47), as the quote gave it
+            assertEquals(texts.toString(), "0.12%", texts.get(texts.lastIndexOf("浦发银行") + 11));
+            assertTrue(price, price.equals("326.200") || price.equals("325.000"));
+            assertTrue(Arrays.toString(row) + DetailJobsTest.shown(detail), agree);
+        } finally {
+            OptionalModuleImpl.getInstance().deleteOptional(OptionalType.ALL, "HK", "00700", "腾讯控股", "我的自选", false).blockingFirst();
+        }
     }
 }

@@ -12,7 +12,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Works one packet of the quote push channel by its message type: the real-time quote types
- * (10000, 10003, 10004, 10005) carry a JSON quote that goes to the subscribers; the answers
+ * (10000, 10003, 10004, 10005, and 1001, a Hong Kong stock's, which the watchlist and the detail
+ * take) carry a JSON quote that goes to the subscribers; the answers
  * (99, 102, 103) are only logged.
  */
 public class WorkFactory {
@@ -27,6 +28,7 @@ public class WorkFactory {
             case IPriceProtocolMsg.CODE_10003:
             case IPriceProtocolMsg.CODE_10004:
             case IPriceProtocolMsg.CODE_10005:
+            case 1001:
                 worker = new IPriceProtocolMsg() {
                     @Override
                     public void work() {
