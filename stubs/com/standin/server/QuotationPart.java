@@ -25,8 +25,8 @@
  * "SH600000", or 32 per code) is then pushed at once and every PUSH_INTERVAL_MS: one packet per known
  * code, of the type its JSON quote carries ("pushType": 10000 with "mStockCode", "now", "high", "low", "open",
  * "preClose", "volume", "amount", "lbprice", the order book's "sellprice1".."buyvol5"; a Hong Kong stock's
- * 1001, its prices and amount named as pushQuote says) from the data set,
- * its price moved a few price steps per push; a cancel (type 102) stops the pushes.
+ * 1001, its prices and amount named as pushQuote says, then its book as two type 1002 packets, bookPush)
+ * from the data set, its price moved a few price steps per push; a cancel (type 102) stops the pushes.
  * The quote core's funcNos (AqfHandlers), the quotation screens' (TaskdetailsHandlers: watchlist
  * sync, price alerts, rankings, info) and any other handler class listed in HANDLER_CLASSES are
  * registered from here too.
@@ -220,6 +220,11 @@ public final class QuotationPart implements StandInServer.Part {
                             if (quote != null) {
                                 synchronized (out) {
                                     out.write(pushPacket(quote.get("pushType").getAsInt(), quote.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                                    if (quote.get("pushType").getAsInt() == 1001) {
+                                        // a Hong Kong detail's book moves with 1002 packets, a side each
+                                        out.write(pushPacket(1002, bookPush(quote, "A").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                                        out.write(pushPacket(1002, bookPush(quote, "B").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                                    }
                                     out.flush();
                                 }
                             }
@@ -322,7 +327,8 @@ public final class QuotationPart implements StandInServer.Part {
         q.addProperty("inside", (Number) AqfHandlers.quoteValue(pushed, 18));
         q.addProperty("outside", (Number) AqfHandlers.quoteValue(pushed, 19));
         q.addProperty(hk ? "volumeRatio" : "lbprice", round(AqfHandlers.volumeRatio(s) * volume / s.get("volume").getAsDouble()));
-        // the order book (20003) about the pushed price: a 10000 detail's book, 委比 and 委差 take it, a watchlist row its 委比
+        // the order book (20003) about the pushed price: a 10000 detail's book, 委比 and 委差 take it, a watchlist row its 委比,
+        // a Hong Kong detail's book its 1002 packets (bookPush)
         for (int level = 1; level <= 5; level++) {
             q.addProperty("sellprice" + level, round(price + tick(s) * level));
             q.addProperty("sellvol" + level, bookLots(s, level));
@@ -330,6 +336,23 @@ public final class QuotationPart implements StandInServer.Part {
             q.addProperty("buyvol" + level, bookLots(s, -level));
         }
         return q;
+    }
+
+    /**
+     * One side of a pushed quote's order book as a 1002 packet (IPushAnalysisUtils.push1002): "orderSide" "A"
+     * (its sellprice/sellvol levels) or "B" (buyprice/buyvol), as price1..price5 and volume1..volume5 (lots).
+     */
+    static JsonObject bookPush(JsonObject quote, String side) {
+        String name = "A".equals(side) ? "sell" : "buy";
+        JsonObject b = new JsonObject();
+        b.add("mStockCode", quote.get("mStockCode"));
+        b.addProperty("pushType", 1002);
+        b.addProperty("orderSide", side);
+        for (int level = 1; level <= 5; level++) {
+            b.add("price" + level, quote.get(name + "price" + level));
+            b.add("volume" + level, quote.get(name + "vol" + level));
+        }
+        return b;
     }
 
     private static byte[] pushPacket(int msgType, byte[] body) {

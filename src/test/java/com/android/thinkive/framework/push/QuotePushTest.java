@@ -143,7 +143,8 @@ public class QuotePushTest {
 
     /**
      * A Hong Kong stock's detail (00700) subscribes its bare code and takes the pushes: its 换手
-     * stays the volume over the float shares (quote field 47).
+     * stays the volume over the float shares (quote field 47), and its order book moves with the
+     * pushed price (1002, a side a packet).
      */
     @Test
     public void hongKongDetailTakesThePushes() throws Exception {
@@ -156,6 +157,17 @@ public class QuotePushTest {
             assertTrue(DetailJobsTest.waitFor(() -> !"1876.54万".equals(figure(detail, "量"))));
             String texts = String.join("|", dialog(detail));
             assertTrue(texts, texts.contains("换手|0.20%"));
+            // 买1 at the head's pushed price (326.200 or 325.000), 卖1 a price step (0.2) above, in the first load's lots
+            View book = detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);
+            List<List<String>> moved = Arrays.asList(Arrays.asList("卖1", "326.400", "61", "买1", "326.200", "156"),
+                    Arrays.asList("卖1", "325.200", "61", "买1", "325.000", "156"));
+            List<String> levels = new ArrayList<>();
+            boolean moves = DetailJobsTest.waitFor(() -> {
+                levels.clear();
+                levels.addAll(DetailJobsTest.painted(book).subList(12, 18));
+                return moved.contains(levels) && DetailJobsTest.shown(detail).contains(levels.get(4));
+            });
+            assertTrue(levels.toString(), moves);
         } finally {
             end(link);
         }

@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Works one packet of the quote push channel by its message type: the real-time quote types
  * (10000, 10003, 10004, 10005, and 1001, a Hong Kong stock's, which the watchlist and the detail
- * take) carry a JSON quote that goes to the subscribers; the answers
+ * take, with 1002, its order book side, which the detail takes) carry a JSON quote that goes to the
+ * subscribers; the answers
  * (99, 102, 103) are only logged.
  */
 public class WorkFactory {
@@ -29,6 +30,7 @@ public class WorkFactory {
             case IPriceProtocolMsg.CODE_10004:
             case IPriceProtocolMsg.CODE_10005:
             case 1001:
+            case 1002:
                 worker = new IPriceProtocolMsg() {
                     @Override
                     public void work() {
