@@ -407,6 +407,8 @@ public class DratetoJobsTest {
         try {
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).contains("326.800")));
             DetailJobsTest.tap(hk, "加自选");
+            // the watchlist opens once the stock is stored (its button turns to 删自选)
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).contains("删自选")));
             main = StartJobsTest.launch();
             StartJobsTest.tapTab(main, "自选");
             View pager = main.findViewById(com.jalvirex.zhyt.android.R.id.bvp_main);
