@@ -84,12 +84,7 @@ public class OptionsBoardJobTest {
         String putLeverage = leverage(board, "0.1497");
 
         // a call's row opens that option's detail, its info area with the profit/loss page (NDOInfoFragment)
-        View call = ListsJobsTest.find(board.getWindow().getDecorView(), "0.0623");
-        while (!call.hasOnClickListeners()) {
-            call = (View) call.getParent();
-        }
-        call.performClick();
-        Activity option = follow();
+        Activity option = open(board, "0.0623");
         boolean opened = waitFor(() -> shown(option).containsAll(Arrays.asList("50ETF购12月2700", "0.0623")));
         assertTrue(shown(option).toString(), opened);
         // its quote (6204): open interest (field 44) and the last deal's size (25)
@@ -106,10 +101,8 @@ public class OptionsBoardJobTest {
         assertEquals(Arrays.asList("0.3157", "0.0001", "0.0560"),
                 Arrays.asList(table.get(table.indexOf("涨停") + 1), table.get(table.indexOf("跌停") + 1), table.get(table.indexOf("均价") + 1)));
         // 杠杆比率 (26) as the T board's 杠杆; the Greeks (72-76) and the implied volatility (40) of the contract's pricing, at the underlying's 20%
-        assertEquals(callLeverage, table.get(table.indexOf("杠杆比率") + 1));
-        double delta = Double.parseDouble(table.get(table.indexOf("Delta") + 1));
+        double delta = delta(table, callLeverage);
         assertTrue(table.toString(), delta > 0 && delta < 1);
-        assertEquals("20.00%", table.get(table.indexOf("隐含波动率") + 1));
         ShadowDialog.getLatestDialog().dismiss();
         assertTrue(waitFor(() -> shown(option).contains("2.750 +1.10%")));
         // the profit/loss at expiry (6211): the price axis from 80% of the strike, the underlying's price marked
@@ -122,19 +115,12 @@ public class OptionsBoardJobTest {
         option.finish();
 
         // a put's full table: its Delta below 0, its 杠杆比率 as the board's
-        View put = ListsJobsTest.find(board.getWindow().getDecorView(), "0.1497");
-        while (!put.hasOnClickListeners()) {
-            put = (View) put.getParent();
-        }
-        put.performClick();
-        Activity putOption = follow();
+        Activity putOption = open(board, "0.1497");
         assertTrue(waitFor(() -> shown(putOption).containsAll(Arrays.asList("50ETF沽12月2900", "持仓", "40210"))));
         putOption.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
         List<String> putTable = DetailJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-        assertEquals(putLeverage, putTable.get(putTable.indexOf("杠杆比率") + 1));
-        double putDelta = Double.parseDouble(putTable.get(putTable.indexOf("Delta") + 1));
+        double putDelta = delta(putTable, putLeverage);
         assertTrue(putTable.toString(), putDelta > -1 && putDelta < 0);
-        assertEquals("20.00%", putTable.get(putTable.indexOf("隐含波动率") + 1));
         ShadowDialog.getLatestDialog().dismiss();
         putOption.finish();
 
@@ -146,6 +132,23 @@ public class OptionsBoardJobTest {
         assertEquals(names, ListsJobsTest.rowNames(board, names));
         // each contract's state (field 43, DateUtils.getNdoState)
         assertTrue(shown(board).contains("连续交易") && !shown(board).contains("未知状态"));
+    }
+
+    /** The option detail that the T board's row of the contract priced price opens. */
+    private static Activity open(Activity board, String price) throws Exception {
+        View row = ListsJobsTest.find(board.getWindow().getDecorView(), price);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return follow();
+    }
+
+    /** A contract's full table: its 杠杆比率 the board's leverage, its 隐含波动率 the underlying's 20%; its Delta. */
+    private static double delta(List<String> table, String leverage) {
+        assertEquals(leverage, table.get(table.indexOf("杠杆比率") + 1));
+        assertEquals("20.00%", table.get(table.indexOf("隐含波动率") + 1));
+        return Double.parseDouble(table.get(table.indexOf("Delta") + 1));
     }
 
     /** The T board's 杠杆 in the row of a call (left, its price in tv9) or a put (right, in tv1) priced price. */
