@@ -368,6 +368,26 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1.700", "1.460"))));
     }
 
+    /** Job ranking more: under the 沪深 page's six-tab ranking, its 查看更多 row shows and opens the more list of the checked tab (跌幅榜: the biggest fall first). */
+    @Test
+    public void rankingMoreRowOpensTheCheckedTabsList() throws Exception {
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+        assertTrue(shown(main).toString(), waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("涨幅榜", "五粮液", "2.88%"))));
+        find(main.getWindow().getDecorView(), "跌幅榜").performClick();
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.tk_hq_fragment_quoteList_rv);
+        // the row stands below the ranking's rows
+        assertTrue(shown(main).toString(), waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            View more = find(main.getWindow().getDecorView(), "查看更多");
+            return more != null && more.getHeight() > 0;
+        }));
+        clickRow(find(main.getWindow().getDecorView(), "查看更多"));
+        Activity falls = follow();
+        assertTrue(shown(falls).toString(), waitFor(() -> rowNames(falls, A_SHARES).size() == 5));
+        assertEquals(java.util.Arrays.asList("宁德时代", "贵州茅台", "平安银行", "浦发银行", "五粮液"), rowNames(falls, A_SHARES));
+    }
+
     /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail and whose more lists each stock's 换手. */
     @Test
     public void marketLists() throws Exception {

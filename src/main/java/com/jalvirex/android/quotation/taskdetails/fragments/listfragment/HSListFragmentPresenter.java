@@ -678,7 +678,7 @@ public class HSListFragmentPresenter implements OnRefreshListener, QuoteListFrag
                                 QuoteListHeadBeanDef footer = new QuoteListHeadBeanDef();
                                 footer.setListServerType(x);
                                 footer.addListItemBean(new QuoteCustomItemBean().setListServerType(x));
-                                resultList.add(footer);//增加header下面的空view
+                                resultList.add(footer);//增加header下面的查看更多
                             } else if (allDataMap.get(x) instanceof QuoteListHeadBeanDef) {
                                 resultList.add(allDataMap.get(x));
                             }
