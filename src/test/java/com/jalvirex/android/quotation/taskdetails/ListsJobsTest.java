@@ -388,6 +388,19 @@ public class ListsJobsTest {
         assertEquals(java.util.Arrays.asList("宁德时代", "贵州茅台", "平安银行", "浦发银行", "五粮液"), rowNames(falls, A_SHARES));
     }
 
+    /** Job reverse repo help: the list's 帮助 opens the help page, which explains the list's columns. */
+    @Test
+    public void reverseRepoHelpExplainsTheColumns() throws Exception {
+        Activity repo = host(DebtReversePageFragment.class.getName(), "title", "国债逆回购");
+        repo.findViewById(R.id.activity_others_listshow_rightButton).performClick();
+        Activity help = follow();
+        List<String> texts = shown(help);
+        assertTrue(texts.toString(), texts.contains("国债逆回购帮助"));
+        for (String column : new String[]{"年化利率", "10万收益(元)", "计息天数", "资金可用"}) {
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(column + "：")));
+        }
+    }
+
     /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail and whose more lists each stock's 换手. */
     @Test
     public void marketLists() throws Exception {
