@@ -853,6 +853,23 @@ public class AppPart implements StandInServer.Part {
         return out;
     }
 
+    /**
+     * A stock's diagnosis score, the mean of the grades its tactics (stubTactics: value and trend)
+     * give on the diagnosis page; null for a stock of another market or none of the data set.
+     */
+    static Double diagnosisScore(String market, String code) {
+        JsonObject s = share(code);
+        if (s == null || !s.get("market").getAsString().equals(market)) {
+            return null;
+        }
+        double sum = 0;
+        JsonArray grades = tactics(s, valuation(s));
+        for (JsonElement t : grades) {
+            sum += Double.parseDouble(t.getAsJsonObject().get("grade").getAsString());
+        }
+        return sum / grades.size();
+    }
+
     private static JsonObject tactic(String type, double score, String what) {
         JsonObject o = new JsonObject();
         o.addProperty("type", type);

@@ -29,6 +29,8 @@
  *   1112201/1112205 (with "clientId") smart watch rules: register ("stockCode", "warnType",
  *          "strategyType", "warnInfo" type:value:count|..., one rule a condition, "effectEnd"), 1112204 edit ("warnId"),
  *          1112202 list (by "status", "warnType", "stockCode"), 1112203 delete ("warnIds");
+ *   803602 the diagnosis score of "sec_ucode" (CODE.XSHG / CODE.XSHE) as composite_score, from the
+ *          diagnosis page's grades (AppPart.diagnosisScore);
  *   1112401-1112407 (with "UserID") watchlist sync, lists as "Group@M:C-T|M:C-T$$Group2@...":
  *          1112401 replace all, 1112402 compare ("md5Str" of the phone's list) and hand back the
  *          stored groups when they differ, 1112403/1112404 add/remove stocks, 1112406 replace a
@@ -116,6 +118,7 @@ public final class TaskdetailsHandlers {
         server.funcNo("1112205", TaskdetailsHandlers::saveWatch);
         server.funcNo("1112204", TaskdetailsHandlers::saveWatch);
         server.funcNo("1112202", params -> listWatches(stocks, params));
+        server.funcNo("803602", TaskdetailsHandlers::infoScore);
         server.funcNo("1112212", TaskdetailsHandlers::listAlerts);
         server.funcNo("1112401", params -> syncWatchlist(stocks, "replace", params));
         server.funcNo("1112402", params -> syncWatchlist(stocks, "compare", params));
@@ -590,6 +593,20 @@ public final class TaskdetailsHandlers {
         reply.put("dateStamp", "");
         reply.put("data", data);
         return reply;
+    }
+
+    /** 803602: the diagnosis score of "sec_ucode" (CODE.XSHG Shanghai, CODE.XSHE Shenzhen) as results[0].composite_score. */
+    static Map<String, Object> infoScore(Map<String, String> params) {
+        String[] ucode = split(params.get("sec_ucode"), ".");
+        String market = ucode.length == 2 ? ("XSHG".equals(ucode[1]) ? "SH" : "XSHE".equals(ucode[1]) ? "SZ" : "") : "";
+        Double score = market.isEmpty() ? null : AppPart.diagnosisScore(market, ucode[0]);
+        if (score == null) {
+            return reply("-1", "no score of " + params.get("sec_ucode"), new ArrayList<>());
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("sec_ucode", params.get("sec_ucode"));
+        row.put("composite_score", String.format(java.util.Locale.US, "%.2f", score));
+        return reply("0", "", listOf(row));
     }
 
     /**

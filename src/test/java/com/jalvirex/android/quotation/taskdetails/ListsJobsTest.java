@@ -529,6 +529,20 @@ public class ListsJobsTest {
         }
     }
 
+    /** Job smart watch, news alert: with no saved rule, 资讯提醒 fills both 诊股评分 boxes with the stock's diagnosis score (803602), each stock its own. */
+    @Test
+    public void smartWatchInfoFillsTheStocksScore() throws Exception {
+        String[][] stocks = {{"600000", "SH", "浦发银行", "81"}, {"000001", "SZ", "平安银行", "74"}};
+        for (String[] stock : stocks) {
+            Activity info = host(com.jalvirex.android.quotation.taskdetails.fragments.smartwatch.SmartWatchInfoSettingFragment.class.getName(),
+                    "title", "资讯提醒", "stockCode", stock[0], "stockMarket", stock[1], "stockName", stock[2], "stockType", "9");
+            EditText up = info.findViewById(R.id.fg_hq_smartWatch_infoSetting_diagnosisUp_edit);
+            EditText down = info.findViewById(R.id.fg_hq_smartWatch_infoSetting_diagnosisDown_edit);
+            assertTrue(stock[0] + " " + up.getText(), waitFor(() -> stock[3].equals(up.getText().toString())));
+            assertEquals(stock[3], down.getText().toString());
+        }
+    }
+
     /** Taps the row (the nearest clickable parent) that shows a text. */
     static void clickRow(View text) {
         View row = text;
