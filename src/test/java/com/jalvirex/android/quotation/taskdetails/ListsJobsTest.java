@@ -368,6 +368,39 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1.700", "1.460"))));
     }
 
+    /** Job ranking more: under the 沪深 page's six-tab ranking, its 查看更多 row shows and opens the more list of the checked tab (跌幅榜: the biggest fall first). */
+    @Test
+    public void rankingMoreRowOpensTheCheckedTabsList() throws Exception {
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+        assertTrue(shown(main).toString(), waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("涨幅榜", "五粮液", "2.88%"))));
+        find(main.getWindow().getDecorView(), "跌幅榜").performClick();
+        android.support.v7.widget.RecyclerView list = main.findViewById(R.id.tk_hq_fragment_quoteList_rv);
+        // the row stands below the ranking's rows
+        assertTrue(shown(main).toString(), waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            View more = find(main.getWindow().getDecorView(), "查看更多");
+            return more != null && more.getHeight() > 0;
+        }));
+        clickRow(find(main.getWindow().getDecorView(), "查看更多"));
+        Activity falls = follow();
+        assertTrue(shown(falls).toString(), waitFor(() -> rowNames(falls, A_SHARES).size() == 5));
+        assertEquals(java.util.Arrays.asList("宁德时代", "贵州茅台", "平安银行", "浦发银行", "五粮液"), rowNames(falls, A_SHARES));
+    }
+
+    /** Job reverse repo help: the list's 帮助 opens the help page, which explains the list's columns. */
+    @Test
+    public void reverseRepoHelpExplainsTheColumns() throws Exception {
+        Activity repo = host(DebtReversePageFragment.class.getName(), "title", "国债逆回购");
+        repo.findViewById(R.id.activity_others_listshow_rightButton).performClick();
+        Activity help = follow();
+        List<String> texts = shown(help);
+        assertTrue(texts.toString(), texts.contains("国债逆回购帮助"));
+        for (String column : new String[]{"年化利率", "10万收益(元)", "计息天数", "资金可用"}) {
+            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(column + "：")));
+        }
+    }
+
     /** Job market lists: the quotation tab that HqDispatcher hands to the main screen shows the market sections with their stocks, its HK page the Hong Kong indexes and the main-board gainers and losers, whose rows open the detail and whose more lists each stock's 换手. */
     @Test
     public void marketLists() throws Exception {
@@ -493,6 +526,20 @@ public class ListsJobsTest {
             assertTrue(shown(rule).containsAll(java.util.Arrays.asList("买入价提醒", "买入价", "有效期至", "创建")));
         } finally {
             StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
+    }
+
+    /** Job smart watch, news alert: with no saved rule, 资讯提醒 fills both 诊股评分 boxes with the stock's diagnosis score (803602), each stock its own. */
+    @Test
+    public void smartWatchInfoFillsTheStocksScore() throws Exception {
+        String[][] stocks = {{"600000", "SH", "浦发银行", "81"}, {"000001", "SZ", "平安银行", "74"}};
+        for (String[] stock : stocks) {
+            Activity info = host(com.jalvirex.android.quotation.taskdetails.fragments.smartwatch.SmartWatchInfoSettingFragment.class.getName(),
+                    "title", "资讯提醒", "stockCode", stock[0], "stockMarket", stock[1], "stockName", stock[2], "stockType", "9");
+            EditText up = info.findViewById(R.id.fg_hq_smartWatch_infoSetting_diagnosisUp_edit);
+            EditText down = info.findViewById(R.id.fg_hq_smartWatch_infoSetting_diagnosisDown_edit);
+            assertTrue(stock[0] + " " + up.getText(), waitFor(() -> stock[3].equals(up.getText().toString())));
+            assertEquals(stock[3], down.getText().toString());
         }
     }
 
