@@ -67,6 +67,7 @@ public final class QuotationPart implements StandInServer.Part {
     static final String[] HANDLER_CLASSES = {
             "com.standin.server.AqfHandlers",
             "com.standin.server.TaskdetailsHandlers",
+            "com.standin.server.GlobalIndexHandlers",
     };
 
     /** Phones with a level-2 permission; only a test grants one (grantLevel2ForTest). */

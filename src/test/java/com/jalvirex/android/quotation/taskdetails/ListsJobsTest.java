@@ -188,6 +188,52 @@ public class ListsJobsTest {
         assertEquals(java.util.Arrays.asList("浦发银行", "平安银行", "五粮液", "宁德时代", "贵州茅台"), rowNames(more, A_SHARES));
     }
 
+    /** Job "more" of the world indexes: HqDispatcher 218 type 1 opens the global index page, a group per region (10000 on HQ_WI_URL_SOCKET), each by change; a region's more lists it all. */
+    @Test
+    public void moreGlobalIndexesByRegion() throws Exception {
+        Activity global = hq("218", "{\"type\":\"1\"}");
+        List<String> regions = java.util.Arrays.asList("重要指数", "欧洲市场", "亚洲市场", "美洲市场", "澳洲市场", "非洲市场", "热门汇率");
+        List<String> firsts = java.util.Arrays.asList("日经225", "俄罗斯RTS", "日经225", "纳斯达克", "澳洲标普200", "南非综指", "英镑美元");
+        assertTrue(shown(global).toString(), waitFor(() -> {
+            List<String> now = shown(global);
+            return now.containsAll(regions) && firsts.equals(regions.stream().map(r -> now.get(now.indexOf(r) + 2)).collect(java.util.stream.Collectors.toList()));
+        }));
+        List<String> texts = shown(global);
+        assertEquals(java.util.Arrays.asList("俄罗斯RTS", "RTS", "1112.35", "0.61%"), texts.subList(texts.indexOf("欧洲市场") + 2, texts.indexOf("欧洲市场") + 6));
+        View head = find(global.getWindow().getDecorView(), "欧洲市场");
+        while (head.findViewById(R.id.module_expand_list_title_more) == null) {
+            head = (View) head.getParent();
+        }
+        head.findViewById(R.id.module_expand_list_title_more).performClick();
+        Activity europe = follow();
+        List<String> names = java.util.Arrays.asList("俄罗斯RTS", "德国DAX", "英国富时100", "法国CAC40");
+        assertTrue(shown(europe).toString(), waitFor(() -> rowNames(europe, names).equals(names)));
+    }
+
+    /** Job "more" of the important indexes: HqDispatcher 218 type 2 lists them by change (10000 type 110), a tap on 最新 by price. */
+    @Test
+    public void moreImportantIndexesSort() throws Exception {
+        Activity more = hq("218", "{\"type\":\"2\"}");
+        List<String> names = java.util.Arrays.asList("日经225", "纳斯达克", "标普500", "德国DAX", "道琼斯", "英国富时100", "恒生指数");
+        assertTrue(shown(more).toString(), waitFor(() -> rowNames(more, names).equals(names)));
+        List<String> row = shown(more);
+        assertEquals(java.util.Arrays.asList("HSI", "16589.44", "-0.81%", "-135.66"), row.subList(row.indexOf("HSI"), row.indexOf("HSI") + 4));
+        clickText(more, "最新");
+        List<String> byPrice = java.util.Arrays.asList("日经225", "道琼斯", "德国DAX", "恒生指数", "纳斯达克", "英国富时100", "标普500");
+        assertTrue(shown(more).toString(), waitFor(() -> rowNames(more, names).equals(byPrice)));
+    }
+
+    /** Job "more" of the currency rates: HqDispatcher 218 type 3 lists them by change (10000 type 117) with their high, low and previous close. */
+    @Test
+    public void moreCurrencyRates() throws Exception {
+        Activity more = hq("218", "{\"type\":\"3\"}");
+        List<String> names = java.util.Arrays.asList("英镑美元", "美元加元", "美元人民币", "美元港币", "欧元美元", "澳元美元");
+        assertTrue(shown(more).toString(), waitFor(() -> rowNames(more, names).equals(names)));
+        List<String> row = shown(more);
+        assertTrue(row.containsAll(java.util.Arrays.asList("最高", "最低", "昨收")));
+        assertEquals(java.util.Arrays.asList("GBPUSD", "1.2663", "0.18%", "0.0023", "1.2675", "1.2631", "1.2640"), row.subList(row.indexOf("GBPUSD"), row.indexOf("GBPUSD") + 7));
+    }
+
     /** Job search: HqDispatcher 207 opens the search with its key word; the add button puts a stock on the watchlist, a pinyin with one match opens its detail and enters the history, an empty query shows the history. */
     @Test
     public void searchByCodeAndPinyin() throws Exception {
