@@ -9,6 +9,7 @@
  *   30109  the minutes of one past day ("date") of "market"/"stock_code" (historical intraday);
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
  *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today;
+ *          these three also chart a Hong Kong index (HKIXCODE, taskdetails/screens.json hkIndexes);
  *   660012 level-2 permission of "user_phone": not bought unless a test granted it;
  *   660011 buy level-2: always refused (sold at the counter only);
  *   20003  five-level order book (a reverse repo's too), 20006/20005/20015 today's deals (last "count", latest,
@@ -81,6 +82,8 @@ public final class QuotationPart implements StandInServer.Part {
     private final List<JsonObject> stocks = new ArrayList<>();
     /** The reverse repos, as AqfHandlers quotes them (26000): their minute chart and order book. */
     private final List<JsonObject> repos = new ArrayList<>();
+    /** The Hong Kong indexes (screens.json hkIndexes, market HKIX): their charts. */
+    private final List<JsonObject> hkIndexes = new ArrayList<>();
     private JsonObject rules;
     private ServerSocket pushServer;
 
@@ -101,6 +104,9 @@ public final class QuotationPart implements StandInServer.Part {
         }
         for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("repos")) {
             repos.add(AqfHandlers.repoQuote(e.getAsJsonObject()));
+        }
+        for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("hkIndexes")) {
+            hkIndexes.add(e.getAsJsonObject());
         }
         rules = StandInServer.data("quotation/chart.json").getAsJsonObject();
         server.funcNo("30189", this::timeShare);
@@ -407,9 +413,10 @@ public final class QuotationPart implements StandInServer.Part {
 
     // ------------------------------------------------------------------ quotes
 
-    /** The stock of "SH600000" (market letters then code), or null. */
+    /** The stock of "SH600000" (market letters then code), the Hong Kong index of "HKIX0000100", or null. */
     JsonObject stock(String marketCode) {
-        return find(stocks, marketCode);
+        JsonObject stock = find(stocks, marketCode);
+        return stock != null ? stock : find(hkIndexes, marketCode);
     }
 
     /** The reverse repo of "SH204001", or null. */

@@ -13,7 +13,9 @@
  *          watchlist's stocks), paged by "curpage"/"rowofpage"; 200001 the text of item "id";
  *   200003 company profile, 200004/200005 share capital and top shareholders, 200013 finance
  *          statements of "market"/"stock_code";
- *   9011   quotes of the Hong Kong indexes of "stock_list" (screens.json hkIndexes), fields as 26001;
+ *   9011   quotes of the Hong Kong indexes of "stock_list" (screens.json hkIndexes), fields as 26001,
+ *          50/51/52 their rising/flat/falling members; 9023 ranking (as 26001) of the members of
+ *          the Hong Kong index "stockIndex";
  *   9008   ranking of the Hong Kong stocks (market HK) of "type" (102 main board), sort, order,
  *          paging and fields as 26001;
  *   9000/9006/9033/9058/9034 the Hong Kong stock detail: quote, order book, minutes, funds
@@ -98,7 +100,8 @@ public final class TaskdetailsHandlers {
         server.funcNo("26007", params -> stockRanking(listed(stocks, plate(screens, params.get("bk_code")).getAsJsonArray("members")), params));
         server.funcNo("26012", params -> stockRanking(listed(stocks, screens.getAsJsonObject("indexMembers").getAsJsonArray(params.get("stockIndex"))), params));
         server.funcNo("32000", params -> plateQuote(stocks, screens, params));
-        server.funcNo("9011", params -> hkIndexQuotes(screens, params));
+        server.funcNo("9011", params -> hkIndexQuotes(stocks, screens, params));
+        server.funcNo("9023", params -> stockRanking(listed(stocks, hkIndex(screens, params.get("stockIndex")).getAsJsonArray("members")), params));
         List<JsonObject> hkStocks = new ArrayList<>();
         for (JsonObject stock : stocks) {
             if ("HK".equals(stock.get("market").getAsString())) {
@@ -158,23 +161,38 @@ public final class TaskdetailsHandlers {
         return reply("0", "", results);
     }
 
-    /** 9011: the Hong Kong indexes of "stock_list" (CODE, HKIX:CODE or HKIXCODE, joined by "|"), a row each in the "field" order. */
-    static Map<String, Object> hkIndexQuotes(JsonObject screens, Map<String, String> params) {
+    /**
+     * 9011: the Hong Kong indexes of "stock_list" (CODE, HKIX:CODE or HKIXCODE, joined by "|"), a row each in the "field" order;
+     * 50/51/52 count its rising, flat and falling members.
+     */
+    static Map<String, Object> hkIndexQuotes(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
         List<Object> rows = new ArrayList<>();
         for (String item : split(params.get("stock_list"), "|")) {
-            String code = item.substring(item.indexOf(':') + 1).replace("HKIX", "");
-            for (JsonElement e : screens.getAsJsonArray("hkIndexes")) {
-                if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
-                    List<Object> row = new ArrayList<>();
-                    for (String field : fields) {
-                        row.add(quoteValue(e.getAsJsonObject(), parseInt(field, -1)));
-                    }
-                    rows.add(row);
+            JsonObject index = hkIndex(screens, item);
+            if (index.has("code")) {
+                List<Object> row = new ArrayList<>();
+                for (String field : fields) {
+                    int f = parseInt(field, -1);
+                    row.add(f >= 50 && f <= 52 ? plateValue(stocks, index, f) : quoteValue(index, f));
                 }
+                rows.add(row);
             }
         }
         return reply("0", "", rows);
+    }
+
+    /** The Hong Kong index of CODE, HKIX:CODE or HKIXCODE (screens.json hkIndexes), or one with no members. */
+    static JsonObject hkIndex(JsonObject screens, String item) {
+        String code = item == null ? "" : item.substring(item.indexOf(':') + 1).replace("HKIX", "");
+        for (JsonElement e : screens.getAsJsonArray("hkIndexes")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.add("members", new JsonArray());
+        return none;
     }
 
     static Map<String, Object> repoRanking(JsonObject screens, Map<String, String> params) {
@@ -1521,7 +1539,8 @@ public final class TaskdetailsHandlers {
     /**
      * The Hong Kong stock detail's funcNos (HQ_HK_URL_SOCKET), each answered by the A-share
      * detail funcNo of the same figures for the stock HK:CODE ("stock_list" or "stock_code" name
-     * the bare code): 9000 quotes of "stock_list" (codes joined by "|", fields as 26000; none
+     * the bare code; the charts of a Hong Kong index are those of HKIX:CODE): 9000 quotes of
+     * "stock_list" (codes joined by "|", fields as 26000; none
      * known is an error), 9006 the order book (20003's levels at the HK positions), 9033 the
      * intraday or five-day minutes of "dayitems" (30189's), 9058 the main funds flow of "count"
      * days (70006's rows), 9034 today's deals by order size (70007's; HK has no super tier, so
@@ -1544,7 +1563,7 @@ public final class TaskdetailsHandlers {
     /** 9028/9032 (no dividends: the same bars): 20147's candles of "type" day/week/month, [date, open, high, close, low, last close, volume, amount, ...]. */
     @SuppressWarnings("unchecked")
     static Object hkKLine(StandInServer server, Map<String, String> params) throws Exception {
-        Map<String, Object> answer = hkAsk(server, params, "20147", "stock_list", "HK" + hkCode(params.get("stock_code")));
+        Map<String, Object> answer = hkAsk(server, params, "20147", "stock_list", hkChartCode(params.get("stock_code")));
         List<Object> results = (List<Object>) answer.get("results");
         return results == null || results.isEmpty() ? answer : reply("0", "", (List<Object>) ((Object[]) results.get(0))[5]);
     }
@@ -1552,7 +1571,7 @@ public final class TaskdetailsHandlers {
     /** 9030: 20026's minute bars of "type" minutes as [date, minute, open, close, high, low, last close, volume, amount]. */
     @SuppressWarnings("unchecked")
     static Object hkMinuteKLine(StandInServer server, Map<String, String> params) throws Exception {
-        Map<String, Object> answer = hkAsk(server, params, "20026", "stock_list", "HK" + hkCode(params.get("stock_code")));
+        Map<String, Object> answer = hkAsk(server, params, "20026", "stock_list", hkChartCode(params.get("stock_code")));
         List<Object> results = (List<Object>) answer.get("results");
         if (results == null || results.isEmpty()) {
             return answer;
@@ -1589,6 +1608,12 @@ public final class TaskdetailsHandlers {
     private static String hkCode(String item) {
         String code = item == null ? "" : item.substring(item.indexOf(':') + 1).trim();
         return code.startsWith("HK") ? code.substring(2) : code;
+    }
+
+    /** The chart funcNos' name of an HK request's code: HKIXCODE for a Hong Kong index (screens.json hkIndexes), else HKCODE. */
+    private static String hkChartCode(String item) {
+        String code = hkCode(item);
+        return (hkIndex(StandInServer.data("taskdetails/screens.json").getAsJsonObject(), code).has("code") ? "HKIX" : "HK") + code;
     }
 
     /** Asks this server for funcNo with the request's parameters, market HK and the extra key/value pairs. */
@@ -1642,7 +1667,7 @@ public final class TaskdetailsHandlers {
     /** 9033: rows [date, previous close, minute, price, average, volume]; the price axis in "fHighPrice"/"fLowPrice". */
     @SuppressWarnings("unchecked")
     static Object hkTimeShare(StandInServer server, Map<String, String> params) throws Exception {
-        Map<String, Object> answer = hkAsk(server, params, "30189", "stock_list", "HK" + hkCode(params.get("stock_code")),
+        Map<String, Object> answer = hkAsk(server, params, "30189", "stock_list", hkChartCode(params.get("stock_code")),
                 "dayitem", params.get("dayitems"));
         List<Object> results = (List<Object>) answer.get("results");
         if (results == null || results.isEmpty()) {
