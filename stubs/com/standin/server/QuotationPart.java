@@ -8,12 +8,12 @@
  *          a plate's and a reverse repo's too);
  *   30109  the minutes of one past day ("date") of "market"/"stock_code" (historical intraday);
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
- *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today;
+ *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today (both, as 30189, of a plate and a repo too);
  *   660012 level-2 permission of "user_phone": not bought unless a test granted it;
  *   660011 buy level-2: always refused (sold at the counter only);
- *   20003  five-level order book (a reverse repo's too), 20006/20005/20015 today's deals (last "count", latest,
+ *   20003  five-level order book, 20006/20005/20015 today's deals (last "count", latest,
  *          paged), 70006 main funds flow per day, 70007 deals by order size, of the stock of
- *          "market"/"stock_code" or "stock_list", 20020 abnormal movements (the detail screens,
+ *          "market"/"stock_code" or "stock_list" (a reverse repo's too), 20020 abnormal movements (the detail screens,
  *          see orderBook ff.).
  * The H5 pages of the quotation screens are served under /hq/: the new-stock calendar
  * (HQ_RL_URL_HTTP, /hq/calendar) lists the data set's stocks; the diagnosis pages (HQ_ZNTG_URL_HTTP:
@@ -547,16 +547,24 @@ public final class QuotationPart implements StandInServer.Part {
         return bars;
     }
 
+    /**
+     * The stock of a chart's "SH600000", else the reverse repo, else the plate (BK0475, the plate's
+     * page, its K lines through TaskdetailsHandlers' 32005/32004): its quote as the plate quote (32000) computes it.
+     */
+    JsonObject chartStock(String marketCode) {
+        JsonObject stock = stock(marketCode);
+        if (stock == null) {
+            stock = repo(marketCode);
+        }
+        if (stock == null) {
+            stock = TaskdetailsHandlers.plateIndex(stocks, StandInServer.data("taskdetails/screens.json").getAsJsonObject(), marketCode);
+        }
+        return stock;
+    }
+
     /** Results row of a minute chart: [market, code, name, type, yMax, yMin, points, rows]. */
     Object timeShare(Map<String, String> params) {
-        JsonObject stock = stock(params.get("stock_list"));
-        if (stock == null) {
-            stock = repo(params.get("stock_list"));
-        }
-        if (stock == null) {
-            // a plate (BK0475, the plate's page): its quote as the plate quote (32000) computes it
-            stock = TaskdetailsHandlers.plateIndex(stocks, StandInServer.data("taskdetails/screens.json").getAsJsonObject(), params.get("stock_list"));
-        }
+        JsonObject stock = chartStock(params.get("stock_list"));
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }
@@ -629,7 +637,7 @@ public final class QuotationPart implements StandInServer.Part {
      * each candle [date, open, high, close, low, last close, volume, amount, change, change ratio (0.01 is 1%), turnover rate (likewise)].
      */
     Object dayKLine(Map<String, String> params) {
-        JsonObject stock = stock(params.get("stock_list"));
+        JsonObject stock = chartStock(params.get("stock_list"));
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }
@@ -670,7 +678,7 @@ public final class QuotationPart implements StandInServer.Part {
 
     /** Today's minute bars of "type" minutes: results [[market, code, name, count, candles]]. */
     Object minuteKLine(Map<String, String> params) {
-        JsonObject stock = stock(params.get("stock_list"));
+        JsonObject stock = chartStock(params.get("stock_list"));
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }
@@ -708,10 +716,11 @@ public final class QuotationPart implements StandInServer.Part {
 
     // ------------------------------------------------------------------ detail screens
 
-    /** The stock of "market"/"stock_code", or of "stock_list" (MARKET:CODE or MARKETCODE). */
+    /** The stock (or reverse repo) of "market"/"stock_code", or of "stock_list" (MARKET:CODE or MARKETCODE). */
     JsonObject detailStock(Map<String, String> params) {
         String list = params.get("stock_list");
-        return list != null ? stock(list.replace(":", "")) : stock(params.get("market") + params.get("stock_code"));
+        String id = list != null ? list.replace(":", "") : params.get("market") + params.get("stock_code");
+        return stock(id) != null ? stock(id) : repo(id);
     }
 
     /** Price step of a stock: 0.01, or the Hong Kong step for its price. */
@@ -728,9 +737,6 @@ public final class QuotationPart implements StandInServer.Part {
      */
     Object orderBook(Map<String, String> params) {
         JsonObject stock = detailStock(params);
-        if (stock == null && params.get("stock_list") != null) {
-            stock = repo(params.get("stock_list").replace(":", ""));
-        }
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }

@@ -6,7 +6,8 @@
  *   26001  ranking of stocks: "type" (stock types a:b:c), "field", "sort" (field id), "order"
  *          (0 descending, 1 ascending), "curPage"/"rowOfPage";
  *   30014  ranking of plates of "bkType" (0 all), same sort and paging; a plate's change is the
- *          mean of its members', its leader the member that rose most; 32000 the plates' own quote;
+ *          mean of its members', its leader the member that rose most; 32000 the plates' own quote,
+ *          32005/32004 their day/week/month and minute K lines;
  *   26007/26012/26003  ranking (as 26001) of the members of plate "bk_code", of index "stockIndex"
  *          (screens.json indexMembers) and of the sub-new shares (subNewShares);
  *   200000/200006  news, notices and reports of "stock_code" in "catalogid" (200006: of the
@@ -98,6 +99,8 @@ public final class TaskdetailsHandlers {
         server.funcNo("26007", params -> stockRanking(listed(stocks, plate(screens, params.get("bk_code")).getAsJsonArray("members")), params));
         server.funcNo("26012", params -> stockRanking(listed(stocks, screens.getAsJsonObject("indexMembers").getAsJsonArray(params.get("stockIndex"))), params));
         server.funcNo("32000", params -> plateQuote(stocks, screens, params));
+        server.funcNo("32005", params -> plateKLine(server, "20147", params));
+        server.funcNo("32004", params -> plateKLine(server, "20026", params));
         server.funcNo("9011", params -> hkIndexQuotes(screens, params));
         List<JsonObject> hkStocks = new ArrayList<>();
         for (JsonObject stock : stocks) {
@@ -915,7 +918,8 @@ public final class TaskdetailsHandlers {
      * 32000: the quote of the plates of "bk_list" (MARKET+CODE, joined by "|") in the "field"
      * order: the plate index moves from its previous close by the mean move of its members (its
      * open, high and low likewise), volume and turnover are the members' sums; 8 its turnover rate
-     * (plateValue), 38/39 its leader, 50/51/52 its rising/flat/falling members.
+     * (plateValue), 24 its full code (BK0475, which the watchlist splits into market and code),
+     * 38/39 its leader, 50/51/52 its rising/flat/falling members.
      */
     static Map<String, Object> plateQuote(List<JsonObject> stocks, JsonObject screens, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
@@ -929,7 +933,7 @@ public final class TaskdetailsHandlers {
             List<Object> row = new ArrayList<>();
             for (String field : fields) {
                 int f = parseInt(field, -1);
-                row.add(f == 8 || f == 38 || f == 39 || (f >= 50 && f <= 52) ? plateValue(stocks, plate, f) : quoteValue(index, f));
+                row.add(f == 8 || f == 24 || f == 38 || f == 39 || (f >= 50 && f <= 52) ? plateValue(stocks, plate, f) : quoteValue(index, f));
             }
             rows.add(row);
         }
@@ -937,8 +941,39 @@ public final class TaskdetailsHandlers {
     }
 
     /**
-     * The plate of "id" (BK0475) as a quote row of the data set (32000 and its minute chart, 30189),
-     * or null for no plate.
+     * 32005/32004: the day, week or month K line ("type" day/week/month) or today's minute K line
+     * ("type" minutes) of the plate of "market"/"stock_code", the "count" bars before the last
+     * "LastCount", as the charts' 20147/20026 draw them from the plate's quote (plateIndex): rows
+     * [date, open, high, close, low, previous close, change (the app skips it), volume, amount] and
+     * [date, minute, open, close, high, low, previous close, volume, amount].
+     */
+    @SuppressWarnings("unchecked")
+    static Object plateKLine(StandInServer server, String funcNo, Map<String, String> params) throws Exception {
+        int skip = Math.max(0, parseInt(params.get("LastCount"), 0));
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("funcno", funcNo);
+        ask.put("stock_list", params.get("market") + params.get("stock_code"));
+        ask.put("type", params.get("type"));
+        ask.put("count", String.valueOf(parseInt(params.get("count"), 120) + skip));
+        Map<String, Object> answer = (Map<String, Object>) server.dispatch(ask);
+        List<Object> results = (List<Object>) answer.get("results");
+        if (results == null || results.isEmpty()) {
+            return answer;
+        }
+        Object[] head = (Object[]) results.get(0);
+        List<Object> bars = (List<Object>) head[head.length - 1];
+        List<Object> rows = new ArrayList<>();
+        for (Object bar : bars.subList(0, Math.max(0, bars.size() - skip))) {
+            Object[] b = (Object[]) bar;
+            rows.add("20147".equals(funcNo) ? new Object[]{b[0], b[1], b[2], b[3], b[4], b[5], b[8], b[6], b[7]}
+                    : new Object[]{b[0], b[11], b[1], b[3], b[2], b[4], b[5], b[6], b[7]});
+        }
+        return reply("0", "", rows);
+    }
+
+    /**
+     * The plate of "id" (BK0475) as a quote row of the data set (32000 and its charts, 30189, 20147
+     * and 20026), or null for no plate.
      */
     static JsonObject plateIndex(List<JsonObject> stocks, JsonObject screens, String id) {
         JsonObject plate = plate(screens, id);

@@ -225,6 +225,18 @@ public class DetailJobsTest {
         assertEquals(Arrays.asList("1", "1"), Arrays.asList(head.get(head.indexOf("上涨") + 1), head.get(head.indexOf("下跌") + 1)));
     }
 
+    /** A reverse repo's detail (msg 201, 204001): its last deals (20006) and its daily K line (20147), of its rate. */
+    @Test
+    public void repoDetailShowsItsDealsAndDayKLine() throws Exception {
+        Activity repo = hq("201", "{\"stockCode\":\"204001\",\"stockMarket\":\"SH\",\"stockName\":\"GC001\",\"stockType\":\"30\"}");
+        assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("GC001", "1.625", "5812.35万"))));
+        tap(repo, "明细");
+        assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("14:59", "1.630", "15:00"))));
+        tap(repo, "日K");
+        assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_dayk_chartview) != null
+                && painted(repo.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("5812.35万", "MA"))));
+    }
+
     @Test
     public void rotatingTheDetailOpensTheLandscapeChart() throws Exception {
         Activity detail = detail();

@@ -466,6 +466,20 @@ public class ListsJobsTest {
         assertTrue(shown(members).toString(), waitFor(() -> rowNames(members, A_SHARES).equals(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
     }
 
+    /** Job plate K line: a plate's row (酿酒行业) opens its page, whose 日K draws the plate's daily candles (32005) to today's, of its quote's volume. */
+    @Test
+    public void platePageDrawsItsDayKLine() throws Exception {
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+        assertTrue(waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("行业板块", "酿酒行业"))));
+        clickRow(find(main.getWindow().getDecorView(), "酿酒行业"));
+        Activity plate = follow();
+        assertTrue(shown(plate).toString(), waitFor(() -> shown(plate).containsAll(java.util.Arrays.asList("3835.28", "234.57万"))));
+        DetailJobsTest.tap(plate, "日K");
+        assertTrue(waitFor(() -> plate.findViewById(R.id.fragment_dayk_chartview) != null
+                && DetailJobsTest.painted(plate.findViewById(R.id.fragment_dayk_chartview)).containsAll(java.util.Arrays.asList("234.57万", "MA"))));
+    }
+
     /** Job main funds (the HS list's 主力资金): the 板块 tab ranks the plates by their main net inflow (63) beside their outflow (65) and leading stock (38). */
     @Test
     public void mainFundsPlatesRankByTheirInflow() throws Exception {

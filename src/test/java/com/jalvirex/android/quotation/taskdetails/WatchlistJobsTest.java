@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.enums.OptionalType;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
+import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.OptionalModuleImpl;
 
@@ -84,6 +85,37 @@ public class WatchlistJobsTest {
                     ((TextView) main.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_optional_toolbar_clo1_tv)).getCurrentTextColor());
         } finally {
             com.jalvirex.skin.SkinCompatManager.getInstance().loadSkin(skin);
+        }
+    }
+
+    /** A plate added on its detail (加自选 on 酿酒行业's page) shows in its watchlist row the price, change and previous close its detail shows (32000). */
+    @Test
+    public void aPlatesRowShowsItsDetailsQuote() throws Exception {
+        // the plates' list of the markets' page (as ListsJobsTest opens it)
+        android.support.v4.app.FragmentActivity markets = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        markets.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+        assertTrue(waitFor(() -> shown(markets.getWindow().getDecorView(), new ArrayList<>()).contains("酿酒行业")));
+        ListsJobsTest.clickRow(ListsJobsTest.find(markets.getWindow().getDecorView(), "酿酒行业"));
+        Activity plate = Robolectric.buildActivity(StockDetailsFragmentsActivity.class, started(StockDetailsFragmentsActivity.class)).setup().get();
+        assertTrue(waitFor(() -> DetailJobsTest.shown(plate).containsAll(java.util.Arrays.asList("3835.28", "-40.84", "-1.05%", "3876.12"))));
+        // the menu drops a click within 800 ms of the last one (UnDoubleClickListener), here the row's
+        Thread.sleep(com.jalvirex.android.quotation.views.utils.UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
+        DetailJobsTest.tap(plate, "加自选");
+        assertTrue(waitFor(() -> DetailJobsTest.shown(plate).contains("删自选")));
+        MainActivity main = launch();
+        try {
+            tapTab(main, "自选");
+            View watchlist = HqDispatcher.getInstance().getSelfChooseFragment().getView();
+            // its row: name, kind, code, 最新, 涨幅, 涨跌, 昨收
+            assertTrue(waitFor(() -> {
+                List<String> texts = shown(watchlist, new ArrayList<>());
+                int row = texts.indexOf("酿酒行业");
+                return row >= 0 && texts.subList(row + 3, row + 7).equals(java.util.Arrays.asList("3835.28", "-1.05%", "-40.84", "3876.12"));
+            }));
+        } finally {
+            // leaving the tab ends the watchlist's subscriptions; the stored list outlives a test in this process
+            tapTab(main, "首页");
+            OptionalModuleImpl.getInstance().deleteOptional(OptionalType.ALL, "BK", "0477", "71", "我的自选", false).blockingFirst();
         }
     }
 
