@@ -44,7 +44,8 @@
  * 23 market, 24 code, 120 sub type; plates add 38/39 (leader name, change rate), 50/51/52 (rising,
  * flat, falling members) and
  * 63/64/65 (main funds net, in, out: the sums of their members' 138/136/137).
- * 6218/6202/6213/6215/6209/6214 the options boards, 6204 a contract's quote (registerOptions, stubs/data/taskdetails/options.json).
+ * 6218/6202/6213/6215/6209/6214 the options boards, 6204 a contract's quote, 6219 the watchlist's contracts, 6222/6223/6217/6216
+ * a contract's minutes, past day, daily and minute candles (registerOptions, stubs/data/taskdetails/options.json).
  * Replies are {error_no, error_info, results}. It has no Part of its own: QuotationPart calls
  * register(server).
  */
@@ -1184,6 +1185,238 @@ public final class TaskdetailsHandlers {
         server.funcNo("6204", params -> optionQuote(options, params));
         server.funcNo("6211", params -> optionProfitLoss(options, params));
         server.funcNo("6212", params -> optionProfitTable(options, params));
+        server.funcNo("6219", params -> optionRows(options, params));
+        server.funcNo("6222", params -> optionTimeShare(server, options, params));
+        server.funcNo("6223", params -> optionHistoryTimeShare(server, options, params));
+        server.funcNo("6217", params -> optionDayKLine(server, options, params));
+        server.funcNo("6216", params -> optionMinuteKLine(server, options, params));
+    }
+
+    /** 6219 (the watchlist): a row per contract of "stock_list" (MARKET:CODE|...), its fields as 6204 answers them, in the "field" order. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> optionRows(JsonObject options, Map<String, String> params) {
+        List<Object> rows = new ArrayList<>();
+        for (String item : split(params.get("stock_list"), "|")) {
+            Map<String, String> ask = new java.util.HashMap<>(params);
+            ask.put("SecurityID", item.substring(item.indexOf(':') + 1));
+            rows.addAll((List<Object>) optionQuote(options, ask).get("results"));
+        }
+        return reply("0", "", rows);
+    }
+
+    /**
+     * The charts of a contract follow its underlying's minutes and days as the quote stand-in
+     * serves them (30189, 30109, 20147, 20026): each of the underlying's prices priced as
+     * optionFields prices the contract, a trading day back a day further from expiry, so that the
+     * last point is the contract's price. A day's volume is the contract's volume in the ratio
+     * of the underlying's that day to today's, spread over the day as the underlying's; its open
+     * interest falls back from today's position by yesterday's ratio a day, and moves through the
+     * day with the volume. Here: the contract of code (optionFields), or null.
+     */
+    private static Map<Integer, Object> optionContract(JsonObject options, String code) {
+        for (Map<Integer, Object> f : optionContracts(options, new java.util.HashMap<>(), "")) {
+            if (f.get(24).equals(code)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The underlying of contract f. */
+    private static JsonObject underlying(JsonObject options, Map<Integer, Object> f) {
+        for (JsonElement e : options.getAsJsonArray("underlyings")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(f.get(33))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The price of contract f when its underlying stood at s, daysBack trading days before today. */
+    private static double optionPrice(JsonObject options, Map<Integer, Object> f, double s, int daysBack) {
+        return round(blackScholes(Boolean.TRUE.equals(f.get(-1)), s, number(f.get(35)), options.get("rate").getAsDouble(),
+                underlying(options, f).get("volatility").getAsDouble(), (number(f.get(46)) + daysBack) / 365.0), 4);
+    }
+
+    /** The contract's open interest at the close daysBack trading days ago. */
+    private static long optionPosition(Map<Integer, Object> f, int daysBack) {
+        double position = number(f.get(44));
+        return Math.round(position * Math.pow((position - number(f.get(45))) / position, daysBack));
+    }
+
+    /** Asks this server for funcNo about the underlying of contract f, with the key/value pairs. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> underlyingAsk(StandInServer server, Map<Integer, Object> f, String funcNo, String... pairs) throws Exception {
+        Map<String, String> ask = new LinkedHashMap<>();
+        ask.put("funcno", funcNo);
+        ask.put("stock_list", f.get(23) + "" + f.get(33));
+        ask.put("market", (String) f.get(23));
+        ask.put("stock_code", (String) f.get(33));
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            ask.put(pairs[i], pairs[i + 1]);
+        }
+        Object results = ((Map<String, Object>) server.dispatch(ask)).get("results");
+        return results == null ? new ArrayList<>() : (List<Object>) results;
+    }
+
+    /** The underlying's last n daily candles (20147's), oldest first. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> underlyingDays(StandInServer server, Map<Integer, Object> f, int n) throws Exception {
+        List<Object> results = underlyingAsk(server, f, "20147", "type", "1", "count", String.valueOf(n));
+        return results.isEmpty() ? results : (List<Object>) ((Object[]) results.get(0))[5];
+    }
+
+    /**
+     * One day's minutes of contract f, daysBack trading days ago, from its underlying's minutes
+     * [minute, price, volume, previous close]: [minute, price, previous settlement, volume,
+     * amount, average, open interest]; the day's volume dayVolume.
+     */
+    private static List<Object[]> optionMinutes(JsonObject options, Map<Integer, Object> f, int daysBack, List<double[]> minutes, long dayVolume) {
+        double total = 0;
+        for (double[] m : minutes) {
+            total += m[2];
+        }
+        long from = optionPosition(f, daysBack + 1);
+        long to = optionPosition(f, daysBack);
+        double unit = underlying(options, f).get("unit").getAsDouble();
+        double cum = 0;
+        long volumes = 0;
+        double amounts = 0;
+        List<Object[]> rows = new ArrayList<>();
+        for (double[] m : minutes) {
+            cum += m[2];
+            double price = optionPrice(options, f, m[1], daysBack);
+            long volume = Math.round(dayVolume * cum / total) - volumes;
+            volumes += volume;
+            amounts += volume * price;
+            rows.add(new Object[]{(int) m[0], price, optionPrice(options, f, m[3], daysBack + 1), volume, Math.round(volume * price * unit),
+                    volumes == 0 ? price : round(amounts / volumes, 4), Math.round(from + (to - from) * cum / total)});
+        }
+        return rows;
+    }
+
+    /** The contract's volume on the day of the underlying's daily candle "day", in the ratio of the underlying's volume then to today's. */
+    private static long optionVolume(Map<Integer, Object> f, Object[] day, Object[] today) {
+        return Math.round(number(f.get(6)) * number(day[6]) / number(today[6]));
+    }
+
+    /**
+     * 6222: the minutes of contract "stock_list" (MARKET:CODE) of today ("daytype" 1) or of the
+     * last five days (5): [[market, code, name, points, rows]], each row [day, minute, 0, 0, price,
+     * 0, previous settlement, volume, amount, average, open interest].
+     */
+    @SuppressWarnings("unchecked")
+    static Object optionTimeShare(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+        String item = params.get("stock_list") == null ? "" : params.get("stock_list");
+        Map<Integer, Object> f = optionContract(options, item.substring(item.indexOf(':') + 1));
+        if (f == null) {
+            return reply("-1", "no such contract", new ArrayList<>());
+        }
+        String days = "5".equals(params.get("daytype")) ? "5" : "1";
+        List<Object> candles = underlyingDays(server, f, Integer.parseInt(days));
+        List<Object> minutes = underlyingAsk(server, f, "30189", "dayitem", days);
+        List<Object> rows = new ArrayList<>();
+        for (int d = 0; d < candles.size() && !minutes.isEmpty(); d++) {
+            Object[] day = (Object[]) candles.get(d);
+            List<double[]> of = new ArrayList<>();
+            for (Object minute : (List<Object>) ((Object[]) minutes.get(0))[7]) {
+                Object[] m = (Object[]) minute;
+                if (m[0].equals(day[0])) {
+                    of.add(new double[]{number(m[1]), number(m[4]), number(m[7]), number(m[6])});
+                }
+            }
+            long volume = optionVolume(f, day, (Object[]) candles.get(candles.size() - 1));
+            for (Object[] m : optionMinutes(options, f, candles.size() - 1 - d, of, volume)) {
+                rows.add(new Object[]{day[0], m[0], 0, 0, m[1], 0, m[2], m[3], m[4], m[5], m[6]});
+            }
+        }
+        return reply("0", "", listOf(new Object[]{f.get(23), f.get(24), f.get(39), rows.size(), rows}));
+    }
+
+    /** 6223: the minutes of contract "market"/"stockCode" on the past "date" (yyyyMMdd): rows [minute, price, volume, average, amount, previous settlement]. */
+    static Object optionHistoryTimeShare(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+        Map<Integer, Object> f = optionContract(options, params.get("stockCode"));
+        List<Object> days = f == null ? new ArrayList<>() : underlyingDays(server, f, StandInServer.data("quotation/chart.json").getAsJsonObject().get("historyDays").getAsInt());
+        for (int d = 0; d < days.size(); d++) {
+            Object[] day = (Object[]) days.get(d);
+            if (day[0].equals(params.get("date"))) {
+                List<double[]> of = new ArrayList<>();
+                for (Object minute : underlyingAsk(server, f, "30109", "date", params.get("date"))) {
+                    Object[] m = (Object[]) minute;
+                    of.add(new double[]{number(m[5]), number(m[1]), number(m[2]), number(m[6])});
+                }
+                List<Object> rows = new ArrayList<>();
+                for (Object[] m : optionMinutes(options, f, days.size() - 1 - d, of, optionVolume(f, day, (Object[]) days.get(days.size() - 1)))) {
+                    rows.add(new Object[]{m[0], m[1], m[3], m[5], m[4], m[2]});
+                }
+                return reply("0", "", rows);
+            }
+        }
+        return reply("-1", "no minutes of " + params.get("stockCode") + " on " + params.get("date"), new ArrayList<>());
+    }
+
+    /**
+     * 6217: the daily candles of contract "stock_list" (MARKETCODE), the last "count":
+     * [[market, code, candles]], each [date, open, high, close, low, last close, volume, amount,
+     * change, change rate, open interest]. A put's high is at the underlying's low.
+     */
+    static Object optionDayKLine(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+        String item = params.get("stock_list") == null ? "" : params.get("stock_list");
+        Map<Integer, Object> f = optionContract(options, item.replaceFirst("^[A-Za-z]+", ""));
+        if (f == null) {
+            return reply("-1", "no such contract", new ArrayList<>());
+        }
+        List<Object> days = underlyingDays(server, f, parseInt(params.get("count"), 120));
+        boolean call = Boolean.TRUE.equals(f.get(-1));
+        List<Object> candles = new ArrayList<>();
+        for (int d = 0; d < days.size(); d++) {
+            Object[] c = (Object[]) days.get(d);
+            int back = days.size() - 1 - d;
+            double open = optionPrice(options, f, number(c[1]), back);
+            double high = optionPrice(options, f, number(c[call ? 2 : 4]), back);
+            double close = optionPrice(options, f, number(c[3]), back);
+            double low = optionPrice(options, f, number(c[call ? 4 : 2]), back);
+            double last = optionPrice(options, f, number(c[5]), back + 1);
+            long volume = optionVolume(f, c, (Object[]) days.get(days.size() - 1));
+            candles.add(new Object[]{c[0], open, high, close, low, last, volume, Math.round(volume * (high + low) / 2 * underlying(options, f).get("unit").getAsDouble()),
+                    round(close - last, 4), last == 0 ? 0 : round((close - last) / last, 4), optionPosition(f, back)});
+        }
+        return reply("0", "", listOf(new Object[]{f.get(23), f.get(24), candles}));
+    }
+
+    /**
+     * 6216: today's candles of "type" minutes of contract "stock_list" (MARKETCODE), the last
+     * "count": [[market, code, candles]], each [date, minute, open, close, high, low, last close,
+     * volume, amount, change, change rate, open interest].
+     */
+    @SuppressWarnings("unchecked")
+    static Object optionMinuteKLine(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+        String item = params.get("stock_list") == null ? "" : params.get("stock_list");
+        Map<Integer, Object> f = optionContract(options, item.replaceFirst("^[A-Za-z]+", ""));
+        List<Object> results = f == null ? new ArrayList<>() : underlyingAsk(server, f, "20026", "type", params.get("type"));
+        if (results.isEmpty()) {
+            return reply("-1", "no such contract", new ArrayList<>());
+        }
+        List<double[]> bars = new ArrayList<>();
+        for (Object bar : (List<Object>) ((Object[]) results.get(0))[4]) {
+            Object[] b = (Object[]) bar;
+            bars.add(new double[]{number(b[11]), number(b[3]), number(b[6]), number(b[5])});
+        }
+        // the day's volume and open interest spread over the bars as over minutes, each priced at its close
+        List<Object[]> ends = optionMinutes(options, f, 0, bars, (long) number(f.get(6)));
+        boolean call = Boolean.TRUE.equals(f.get(-1));
+        List<Object> candles = new ArrayList<>();
+        double last = number(f.get(12));
+        for (int i = 0; i < bars.size(); i++) {
+            Object[] b = (Object[]) ((List<Object>) ((Object[]) results.get(0))[4]).get(i);
+            Object[] end = ends.get(i);
+            double close = (double) end[1];
+            candles.add(new Object[]{b[0], b[11], optionPrice(options, f, number(b[1]), 0), close, optionPrice(options, f, number(b[call ? 2 : 4]), 0),
+                    optionPrice(options, f, number(b[call ? 4 : 2]), 0), last, end[3], end[4], round(close - last, 4), last == 0 ? 0 : round((close - last) / last, 4), end[6]});
+            last = close;
+        }
+        int count = parseInt(params.get("count"), candles.size());
+        return reply("0", "", listOf(new Object[]{f.get(23), f.get(24), new ArrayList<>(candles.subList(Math.max(0, candles.size() - count), candles.size()))}));
     }
 
     /**
@@ -1438,7 +1671,6 @@ public final class TaskdetailsHandlers {
         f.put(3, round(price - before, 4));
         f.put(1, before == 0 ? 0 : round((price - before) / before, 4));
         f.put(6, c.get("volume").getAsLong());
-        f.put(14, c.get("volume").getAsLong());
         f.put(44, c.get("position").getAsLong());
         f.put(45, c.get("position").getAsLong() - c.get("prevPosition").getAsLong());
         f.put(12, before);
@@ -1481,6 +1713,8 @@ public final class TaskdetailsHandlers {
         f.put(11, round(blackScholes(call, u.get(call ? "low" : "high").getAsDouble(), k, rate, vol, years), 4));
         // 均价: the day's amount over its volume, the amount drawn as QuotationPart.dailyBars draws a day's (the volume at the mid of high and low)
         f.put(17, round((number(f.get(10)) + number(f.get(11))) / 2, 4));
+        // 总额: that amount, of contracts of "unit" shares
+        f.put(14, Math.round(c.get("volume").getAsLong() * number(f.get(17)) * u.get("unit").getAsDouble()));
         f.put(25, c.get("last").getAsLong());
         // 外盘/内盘: the volume split as the price against the previous one; 剩余天数
         f.put(19, Math.round(c.get("volume").getAsLong() * price / (price + before)));

@@ -167,12 +167,9 @@ public class ChartGesturesJobTest {
         assertTrue(candles(chart).getDrawIndex() < first);
     }
 
-    @Test
-    public void tapOnTheCrossLineDateShowsThatDaysMinutes() throws Exception {
-        Activity detail = detail();
-        SimpleChartView chart = dayK(detail);
+    /** Presses the day K line in the middle: the date box at the cross-line's foot ("MM-dd 分时") once the long press shows it, [date, x, y]. */
+    static Object[] dateBox(SimpleChartView chart) throws Exception {
         touch(chart, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getHeight() / 3f);
-        // the date box at the cross-line's foot ("MM-dd 分时") once the long press shows it, tapped where it is drawn
         View main = chart.getMainView();
         Object[] box = new Object[3];
         assertTrue(waitFor(() -> {
@@ -188,11 +185,25 @@ public class ChartGesturesJobTest {
             });
             return box[0] != null;
         }));
+        return box;
+    }
+
+    /** Taps the date box where it is drawn: the pop of that day's minutes. */
+    static PopupWindow tapDateBox(SimpleChartView chart, Object[] box) {
+        View main = chart.getMainView();
+        touch(chart, MotionEvent.ACTION_DOWN, main.getLeft() + (float) box[1], main.getTop() + (float) box[2]);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void tapOnTheCrossLineDateShowsThatDaysMinutes() throws Exception {
+        Activity detail = detail();
+        SimpleChartView chart = dayK(detail);
+        Object[] box = dateBox(chart);
         // the head shows the bar's figures: its 换 the bar's volume over the float shares (29352000000), as the day's
         List<String> head = shown(detail);
         assertEquals(Arrays.asList("3080.78万", "0.10%"), Arrays.asList(head.get(head.indexOf("量") + 1), head.get(head.indexOf("换") + 1)));
-        touch(chart, MotionEvent.ACTION_DOWN, main.getLeft() + (float) box[1], main.getTop() + (float) box[2]);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = tapDateBox(chart, box);
         // that day's close from the day K line, its minutes and their average from 30109
         assertTrue(waitFor(() -> shown(pop.getContentView(), new ArrayList<>()).contains("均价  7.61")));
         assertTrue(String.join("|", shown(pop.getContentView(), new ArrayList<>())).matches("\\d{4}-" + box[0] + " +收盘\\|7\\.57  -0\\.08  -1\\.08%\\|.*"));

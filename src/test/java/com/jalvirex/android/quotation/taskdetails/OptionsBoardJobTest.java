@@ -10,18 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOTNOfferListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment;
 import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
+import com.jalvirex.android.quotation.views.utils.UnDoubleClickListener;
 import com.jalvirex.android.tk_hq_quotation.R;
+import com.jalvirex.android.view.chart.viewbeans.BrokenLine;
+import com.jalvirex.android.view.chart.viewbeans.CandleLine;
+import com.jalvirex.android.view.chart.viewbeans.ViewContainer;
+import com.jalvirex.android.view.quotationchartviews.SimpleChartView;
+import com.jalvirex.zhyt.android.start.StartJobsTest;
+import com.jalvirex.zhyt.android.ui.activity.MainActivity;
 import com.standin.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The options boards job, entered as the program enters it, under the manifest's application. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OptionsBoardJobTest {
 
     @BeforeClass
@@ -46,6 +57,93 @@ public class OptionsBoardJobTest {
     }
 
     /**
+     * A call's and a put's 分时 and 五日 (6222), 5分 (6216) and 日K (6217) end at the price the
+     * detail's head shows; a tap on the date under the 日K's cross line opens that day's minutes (6223).
+     */
+    @Test
+    public void optionChartsEndAtTheHeadsPrice() throws Exception {
+        Activity board = board();
+        for (String price : Arrays.asList("0.0623", "0.1497")) {
+            Activity option = open(board, price);
+            assertTrue(waitFor(() -> shown(option).contains(price)));
+            DetailJobsTest.tap(option, "分时");
+            assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fenshi_chartview)).contains(price)));
+            DetailJobsTest.tap(option, "五日");
+            assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fiveday_chartview)).contains(price)));
+            DetailJobsTest.tap(option, "分钟");
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fragment_hq_min_select_five).performClick();
+            assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_minutesk_chartview)).contains(price)));
+            SimpleChartView dayK = ChartGesturesJobTest.dayK(option);
+            assertTrue(lastPrices(dayK).toString(), lastPrices(dayK).contains(price));
+            if (price.equals("0.0623")) {
+                Object[] box = ChartGesturesJobTest.dateBox(dayK);
+                PopupWindow pop = ChartGesturesJobTest.tapDateBox(dayK, box);
+                // that day's close from the 日K, its minutes' average from 6223
+                assertTrue(waitFor(() -> String.join("|", DetailJobsTest.shown(pop.getContentView(), new ArrayList<>())).matches("\\d{4}-" + box[0] + " +收盘\\|0\\.\\d{4} .*\\|均价  0\\.0*[1-9]\\d*\\|.*")));
+                pop.getContentView().findViewById(R.id.hq_historical_time_sharing_pop_close).performClick();
+            }
+            option.finish();
+        }
+    }
+
+    /** The last prices a chart draws at 4 decimals: its candles' last close and each line's last point. */
+    private static List<String> lastPrices(View chart) {
+        List<String> last = new ArrayList<>();
+        for (ViewContainer child : chart == null ? new ArrayList<ViewContainer>() : ((SimpleChartView) chart).getMainView().getViewContainer().getChildrenList()) {
+            if (child instanceof CandleLine && !((CandleLine) child).getDataList().isEmpty()) {
+                List<CandleLine.CandleLineBean> candles = ((CandleLine) child).getDataList();
+                last.add(String.format(Locale.US, "%.4f", candles.get(candles.size() - 1).getClosePrice()));
+            } else if (child instanceof BrokenLine && ((BrokenLine) child).getDataListFloat().length > 0) {
+                float[] points = ((BrokenLine) child).getDataListFloat();
+                last.add(String.format(Locale.US, "%.4f", points[points.length - 1]));
+            }
+        }
+        return last;
+    }
+
+    /** 加自选 on a call's and a put's detail: the watchlist's rows of both (6219) show their details' price, change, high and low. */
+    @Test
+    public void watchlistRowsOfContractsShowTheirDetailsFigures() throws Exception {
+        Activity board = board();
+        List<List<String>> figures = new ArrayList<>();
+        List<Activity> options = new ArrayList<>();
+        for (String price : Arrays.asList("0.0623", "0.1497")) {
+            Activity option = open(board, price);
+            assertTrue(waitFor(() -> shown(option).contains("最低")));
+            List<String> head = shown(option);
+            figures.add(Arrays.asList(head.get(0), price, head.get(head.indexOf(price) + 2).replace("+", ""),
+                    head.get(head.indexOf("最高") + 1), head.get(head.indexOf("最低") + 1)));
+            // the bar takes a tap only 800 ms after the last one (UnDoubleClickListener)
+            Thread.sleep(UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
+            DetailJobsTest.tap(option, "加自选");
+            assertTrue(waitFor(() -> shown(option).contains("删自选")));
+            options.add(option);
+        }
+        MainActivity main = StartJobsTest.launch();
+        try {
+            StartJobsTest.tapTab(main, "自选");
+            View pager = main.findViewById(com.jalvirex.zhyt.android.R.id.bvp_main);
+            // each row: name, code, 最新, 涨幅, 涨跌, 昨收, 成交量, 成交额, 最高, 最低
+            for (List<String> detail : figures) {
+                assertTrue(detail.toString(), waitFor(() -> {
+                    List<String> texts = StartJobsTest.shown(pager, new ArrayList<>());
+                    int row = texts.indexOf(detail.get(0));
+                    return row >= 0 && Arrays.asList(texts.get(row + 2), texts.get(row + 3), texts.get(row + 8), texts.get(row + 9)).equals(detail.subList(1, 5));
+                }));
+            }
+        } finally {
+            StartJobsTest.tapTab(main, "首页");
+            for (Activity option : options) {
+                Thread.sleep(UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
+                DetailJobsTest.tap(option, "删自选");
+                ShadowDialog.getLatestDialog().findViewById(R.id.theme_circle_optional_dialog_confirm).performClick();
+            }
+            assertTrue(waitFor(() -> !WatchlistJobsTest.stored().toString().contains("50ETF")));
+            StartJobsTest.release();
+        }
+    }
+
+    /**
      * The option underlyings' list (ExternalCall.openQuotesList, type 8008, funcno 6218) shows
      * 50ETF with its price and change; tapping its row opens the T board of that underlying
      * (ListMoreQuickAdapter 8008), which shows the nearest month (6202) and one row a strike, the
@@ -53,25 +151,7 @@ public class OptionsBoardJobTest {
      */
     @Test
     public void tBoardShowsStrikesWithCallAndPutPrices() throws Exception {
-        QuotationListOthersBean list = new QuotationListOthersBean();
-        list.setDescription("期权标的");
-        list.setClassPath(ListMoreFragment.class.getName());
-        list.setUseListMoreFragment(true);
-        list.setType("8008");
-        list.setParamType("0");
-        TransactionJumpHelper.getInstance().getExternalCall().openQuotesList(list);
-        Activity underlyings = follow();
-        assertTrue(waitFor(() -> shown(underlyings).containsAll(Arrays.asList("50ETF", "510050", "2.750", "1.10%"))));
-
-        View row = ListsJobsTest.find(underlyings.getWindow().getDecorView(), "50ETF");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NDOTNOfferListFragment.class.getName(), intent.getStringExtra("fragmentPath"));
-        Activity board = ListsJobsTest.open(intent).get();
-        assertTrue(waitFor(() -> shown(board).contains("2.8000")));
+        Activity board = board();
         List<String> texts = shown(board);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("50ETF期权合约", "202612", "最新", "溢价率")));
         // the underlying's quote line (26000)
@@ -132,6 +212,33 @@ public class OptionsBoardJobTest {
         assertEquals(names, ListsJobsTest.rowNames(board, names));
         // each contract's state (field 43, DateUtils.getNdoState)
         assertTrue(shown(board).contains("连续交易") && !shown(board).contains("未知状态"));
+    }
+
+    /**
+     * The option underlyings' list (ExternalCall.openQuotesList, type 8008, funcno 6218), which shows
+     * 50ETF with its price and change, and the T board that tapping its row opens (ListMoreQuickAdapter 8008).
+     */
+    static Activity board() throws Exception {
+        QuotationListOthersBean list = new QuotationListOthersBean();
+        list.setDescription("期权标的");
+        list.setClassPath(ListMoreFragment.class.getName());
+        list.setUseListMoreFragment(true);
+        list.setType("8008");
+        list.setParamType("0");
+        TransactionJumpHelper.getInstance().getExternalCall().openQuotesList(list);
+        Activity underlyings = follow();
+        assertTrue(waitFor(() -> shown(underlyings).containsAll(Arrays.asList("50ETF", "510050", "2.750", "1.10%"))));
+
+        View row = ListsJobsTest.find(underlyings.getWindow().getDecorView(), "50ETF");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NDOTNOfferListFragment.class.getName(), intent.getStringExtra("fragmentPath"));
+        Activity board = ListsJobsTest.open(intent).get();
+        assertTrue(waitFor(() -> shown(board).contains("2.8000")));
+        return board;
     }
 
     /** The option detail that the T board's row of the contract priced price opens. */
