@@ -406,6 +406,8 @@ public class DratetoJobsTest {
         MainActivity main = null;
         try {
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).contains("326.800")));
+            // the bar drops a tap within 800 ms of the last one (UnDoubleClickListener), an earlier test's
+            Thread.sleep(com.jalvirex.android.quotation.views.utils.UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
             DetailJobsTest.tap(hk, "加自选");
             // the watchlist opens once the stock is stored (its button turns to 删自选)
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).contains("删自选")));
@@ -434,7 +436,8 @@ public class DratetoJobsTest {
             if (main != null) {
                 StartJobsTest.tapTab(main, "首页");
             }
-            DetailJobsTest.tap(hk, "删自选");
+            // the stored list outlives a test in this process
+            com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.OptionalModuleImpl.getInstance().deleteOptional(com.jalvirex.android.aqf.bean.enums.OptionalType.ALL, "HK", "00700", "腾讯控股", "我的自选", false).blockingFirst();
             StartJobsTest.release();
             QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
         }
