@@ -17,8 +17,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,31 +45,21 @@ public final class GlobalIndexHandlers {
             }
         }
         int sort = parseInt(params.get("sort"), 1);
-        Comparator<JsonObject> ascending = Comparator.comparingDouble(g -> {
+        TaskdetailsHandlers.sortRows(rows, g -> {
             Object v = value(g, sort);
             return v instanceof Number ? ((Number) v).doubleValue() : 0;
-        });
-        rows.sort("1".equals(params.get("order")) ? ascending : ascending.reversed());
-        int page = Math.max(1, parseInt(params.get("curPage"), 1));
-        int size = Math.max(1, parseInt(params.get("rowOfPage"), 20));
-        int from = Math.min(rows.size(), (page - 1) * size);
+        }, params.get("order"));
         String field = params.get("field");
         String[] fields = field == null || field.isEmpty() ? new String[0] : field.split(":");
         List<Object> results = new ArrayList<>();
-        for (JsonObject g : rows.subList(from, Math.min(rows.size(), from + size))) {
+        for (JsonObject g : TaskdetailsHandlers.page(rows, params.get("curPage"), params.get("rowOfPage"))) {
             List<Object> row = new ArrayList<>();
             for (String f : fields) {
                 row.add(value(g, parseInt(f, -1)));
             }
             results.add(row);
         }
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("errorNo", "0");
-        reply.put("errorInfo", "");
-        reply.put("error_no", "0");
-        reply.put("error_info", "");
-        reply.put("results", results);
-        return reply;
+        return QuotationPart.reply("0", "", results);
     }
 
     static Object value(JsonObject g, int id) {

@@ -1042,12 +1042,12 @@ public final class TaskdetailsHandlers {
         return index;
     }
 
-    private static <T> void sortRows(List<T> rows, java.util.function.ToDoubleFunction<T> key, String order) {
+    static <T> void sortRows(List<T> rows, java.util.function.ToDoubleFunction<T> key, String order) {
         Comparator<T> ascending = Comparator.comparingDouble(key);
         rows.sort("1".equals(order) ? ascending : ascending.reversed());
     }
 
-    private static <T> List<T> page(List<T> rows, String curPage, String rowOfPage) {
+    static <T> List<T> page(List<T> rows, String curPage, String rowOfPage) {
         int page = Math.max(1, parseInt(curPage, 1));
         int size = Math.max(1, parseInt(rowOfPage, 20));
         int from = Math.min(rows.size(), (page - 1) * size);
