@@ -728,7 +728,8 @@ public final class QuotationPart implements StandInServer.Part {
     JsonObject detailStock(Map<String, String> params) {
         String list = params.get("stock_list");
         String id = list != null ? list.replace(":", "") : params.get("market") + params.get("stock_code");
-        return stock(id) != null ? stock(id) : repo(id);
+        JsonObject stock = stock(id);
+        return stock != null ? stock : repo(id);
     }
 
     /** Price step of a stock: 0.01, or the Hong Kong step for its price. */
