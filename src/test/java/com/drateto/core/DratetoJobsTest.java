@@ -422,15 +422,21 @@ public class DratetoJobsTest {
                 return row >= 0 && texts.subList(row + 9, row + 11).equals(Arrays.asList("326.800", "318.200"))
                         && pfyh >= 0 && texts.subList(pfyh + 10, pfyh + 14).equals(Arrays.asList("2.36%", "0.12%", "1.39", "6.07%"));
             }));
-            List<String> shown = DetailJobsTest.shown(pager, new ArrayList<>());
-            String volume = shown.get(shown.indexOf("腾讯控股") + 7);
-            DratetoPart.publishQuote("00700.hk");
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+            // the row's bean, once it outlives the push: each SDK list answer (no volume asked) puts a new one in its place
+            for (int attempt = 0; ; attempt++) {
+                OptionalBean row = com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.cache.OptionMemoryCacheMgr.getInstance().getCache("HK00700").optionalBean;
+                double volume = row.getVolume();
+                DratetoPart.publishQuote("00700.hk");
+                for (int i = 0; i < 10; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                if (row == com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.cache.OptionMemoryCacheMgr.getInstance().getCache("HK00700").optionalBean) {
+                    assertEquals(volume, row.getVolume(), 0);
+                    break;
+                }
+                assertTrue(attempt < 10);
             }
-            List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
-            assertEquals(volume, texts.get(texts.indexOf("腾讯控股") + 7));
         } finally {
             // leaving the tab ends the watchlist's subscriptions
             if (main != null) {
