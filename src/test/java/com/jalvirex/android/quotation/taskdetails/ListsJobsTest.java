@@ -612,7 +612,7 @@ public class ListsJobsTest {
         }
     }
 
-    /** Job smart watch, news alert: with no saved rule, 资讯提醒 fills both 诊股评分 boxes with the stock's diagnosis score (803602), each stock its own. */
+    /** Job smart watch, news alert: with no saved rule, 资讯提醒 fills both 诊股评分 boxes with the stock's diagnosis score (803602), each stock its own; 创建 works only while the agreement is ticked, then registers the rules and closes the page. */
     @Test
     public void smartWatchInfoFillsTheStocksScore() throws Exception {
         String[][] stocks = {{"600000", "SH", "浦发银行", "81"}, {"000001", "SZ", "平安银行", "74"}};
@@ -623,6 +623,16 @@ public class ListsJobsTest {
             EditText down = info.findViewById(R.id.fg_hq_smartWatch_infoSetting_diagnosisDown_edit);
             assertTrue(stock[0] + " " + up.getText(), waitFor(() -> stock[3].equals(up.getText().toString())));
             assertEquals(stock[3], down.getText().toString());
+            View create = info.findViewById(R.id.fg_hq_smartWatch_info_setting_create_tv);
+            View agree = info.findViewById(R.id.fg_hq_smartWatch_info_setting_checkbox);
+            List<Boolean> enabled = new ArrayList<>();
+            for (int tap = 0; tap < 3; tap++) { // unticked, ticked, unticked: the third tap ticks it again
+                enabled.add(create.isEnabled());
+                agree.performClick();
+            }
+            assertEquals(java.util.Arrays.asList(false, true, false), enabled);
+            create.performClick();
+            assertTrue(waitFor(info::isFinishing));
         }
     }
 
