@@ -23,7 +23,7 @@
  *          flow and deals by order size; 9028/9032/9030 its K lines, 9031/9009 its deals; all
  *          from the A-share detail funcNos (registerHkDetail);
  *   26004  reverse repos of "type" (3 Shanghai, 4 Shenzhen), same fields, sort and paging as
- *          26001; 2 is the annual rate, 3/1 its change, 78 the interest days, 109 the day
+ *          26001; 2 is the annual rate, 3/1 its change, 78 the interest days (up to 109), 109 the day
  *          (yyyyMMdd) the money can be used again;
  *   20140  tender offers on the stocks of "stock_list" (MARKET:CODE|...), rows market, code,
  *          name, offer code, offer name, state (F open, T closed), price, begin, end, quantity;
@@ -228,6 +228,13 @@ public final class TaskdetailsHandlers {
     private static Object repoValue(JsonObject r, int id) {
         double rate = r.get("rate").getAsDouble();
         double preRate = r.get("preRate").getAsDouble();
+        // the money is back on the day the loan ends (today + its days), or the next weekday; interest runs up to
+        // that day. Today is the system property standin.today (yyyy-MM-dd) where one is set.
+        java.time.LocalDate today = java.time.LocalDate.parse(System.getProperty("standin.today", java.time.LocalDate.now().toString()));
+        java.time.LocalDate usable = today.plusDays(r.get("days").getAsInt());
+        while (usable.getDayOfWeek().getValue() > 5) {
+            usable = usable.plusDays(1);
+        }
         switch (id) {
             case 1:
                 return round(preRate == 0 ? 0 : (rate - preRate) / preRate, 4);
@@ -244,13 +251,8 @@ public final class TaskdetailsHandlers {
             case 24:
                 return r.get("code").getAsString();
             case 78:
-                return r.get("days").getAsInt();
+                return (int) java.time.temporal.ChronoUnit.DAYS.between(today, usable);
             case 109:
-                // the money is back on the day the loan ends (today + its days), or the next weekday
-                java.time.LocalDate usable = java.time.LocalDate.now().plusDays(r.get("days").getAsInt());
-                while (usable.getDayOfWeek().getValue() > 5) {
-                    usable = usable.plusDays(1);
-                }
                 return usable.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
             default:
                 return "";

@@ -434,16 +434,22 @@ public class ListsJobsTest {
         assertEquals(java.util.Arrays.asList("宁德时代", "贵州茅台", "平安银行", "浦发银行", "五粮液"), rowNames(falls, A_SHARES));
     }
 
-    /** Job reverse repo help: the list's 帮助 opens the help page, which explains the list's columns. */
+    /** Job reverse repo help: the list's 帮助 opens the help page, which explains the list's columns; as it says, on a Friday a one-day repo's 计息天数 and return run to Monday. */
     @Test
     public void reverseRepoHelpExplainsTheColumns() throws Exception {
-        Activity repo = host(DebtReversePageFragment.class.getName(), "title", "国债逆回购");
-        repo.findViewById(R.id.activity_others_listshow_rightButton).performClick();
-        Activity help = follow();
-        List<String> texts = shown(help);
-        assertTrue(texts.toString(), texts.contains("国债逆回购帮助"));
-        for (String column : new String[]{"年化利率", "10万收益(元)", "计息天数", "资金可用"}) {
-            assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(column + "：")));
+        System.setProperty("standin.today", "2026-12-11"); // a Friday
+        try {
+            Activity repo = host(DebtReversePageFragment.class.getName(), "title", "国债逆回购");
+            assertTrue(shown(repo).toString(), waitFor(() -> String.join("|", shown(repo)).contains("1天期|204001|1.625%|13.356|3天|2026\n12-14")));
+            repo.findViewById(R.id.activity_others_listshow_rightButton).performClick();
+            Activity help = follow();
+            List<String> texts = shown(help);
+            assertTrue(texts.toString(), texts.contains("国债逆回购帮助"));
+            for (String column : new String[]{"年化利率", "10万收益(元)", "计息天数", "资金可用"}) {
+                assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(column + "：")));
+            }
+        } finally {
+            System.clearProperty("standin.today");
         }
     }
 
