@@ -315,7 +315,8 @@ public final class QuotationPart implements StandInServer.Part {
         }
         double now = s.get("now").getAsDouble();
         double tick = Math.max(1, Math.round(now * 0.002 / tick(s))) * tick(s);
-        double price = Math.round((now + (step % 2 == 1 ? tick : -tick)) * 100) / 100.0;
+        int digits = decimals(s);
+        double price = round(now + (step % 2 == 1 ? tick : -tick), digits);
         double volume = s.get("volume").getAsDouble() + 100 * step;
         boolean hk = "HK".equals(s.get("market").getAsString());
         JsonObject q = new JsonObject();
@@ -337,9 +338,9 @@ public final class QuotationPart implements StandInServer.Part {
         // the order book (20003) about the pushed price: a 10000 detail's book, 委比 and 委差 take it, a watchlist row its 委比,
         // a Hong Kong detail's book its 1002 packets (bookPush)
         for (int level = 1; level <= 5; level++) {
-            q.addProperty("sellprice" + level, round(price + tick(s) * level));
+            q.addProperty("sellprice" + level, round(price + tick(s) * level, digits));
             q.addProperty("sellvol" + level, bookLots(s, level));
-            q.addProperty("buyprice" + level, round(price - tick(s) * (level - 1)));
+            q.addProperty("buyprice" + level, round(price - tick(s) * (level - 1), digits));
             q.addProperty("buyvol" + level, bookLots(s, -level));
         }
         return q;
@@ -448,11 +449,13 @@ public final class QuotationPart implements StandInServer.Part {
         return out;
     }
 
-    List<Integer> minutes(JsonObject stock) {
-        return minutes(rules, stock.get("market").getAsString());
+    /** A stock's trading minutes: the sessions of its type (the repos', to 15:30), else of its market. */
+    static List<Integer> minutes(JsonObject rules, JsonObject stock) {
+        String type = stock.get("type").getAsString();
+        return minutes(rules, rules.getAsJsonObject("sessions").has(type) ? type : stock.get("market").getAsString());
     }
 
-    /** Trading minutes of a day in the market (chart.json's sessions): each session's minutes, the first session's open included. */
+    /** Trading minutes of a day in the market or of the type (chart.json's sessions): each session's minutes, the first session's open included. */
     static List<Integer> minutes(JsonObject rules, String market) {
         List<Integer> list = new ArrayList<>();
         int[][] sessions = sessions(rules, market);
@@ -581,38 +584,40 @@ public final class QuotationPart implements StandInServer.Part {
         List<Object> rows = new ArrayList<>();
         double pre = stock.get("preClose").getAsDouble();
         double spread = 0;
+        int digits = decimals(stock);
         for (int d = 0; d < bars.size(); d++) {
             double[] bar = bars.get(d);
-            rows.addAll(dayMinutes(stock, bar, bars.size() - 1 - d));
+            for (double[] m : dayMinutes(rules, stock, bar, bars.size() - 1 - d)) {
+                rows.add(new Object[]{day(bars.size() - 1 - d), (int) m[0], 0, 0, round(m[1], digits), 0, round(m[3], digits), m[2], round(m[2] * m[1]), round(m[4], digits)});
+            }
             spread = Math.max(spread, Math.max(Math.abs(bar[2] - pre), Math.abs(bar[4] - pre)));
         }
         Object[] head = {stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),
-                stock.get("type").getAsInt(), round(pre + spread), round(pre - spread), minutes(stock).size() * days, rows};
+                stock.get("type").getAsInt(), round(pre + spread, digits), round(pre - spread, digits), minutes(rules, stock).size() * days, rows};
         List<Object> results = new ArrayList<>();
         results.add(head);
         return reply("0", "", results);
     }
 
     /**
-     * The minute rows of the day "daysBack" days ago, whose daily bar is "bar": [date, minute, 0, 0,
-     * price, 0, previous close, volume, amount, average]. A day's minutes are the same in every
-     * answer that holds that day (30189 one or five days, 30109).
+     * The minutes of the day "daysBack" days ago, whose daily bar is "bar", unrounded: [minute,
+     * price, volume, previous close, average]. A day's minutes are the same in every answer that
+     * holds that day (30189 one or five days, 30109, the options' charts that TaskdetailsHandlers prices from them).
      */
-    List<Object[]> dayMinutes(JsonObject stock, double[] bar, int daysBack) {
+    static List<double[]> dayMinutes(JsonObject rules, JsonObject stock, double[] bar, int daysBack) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
-        List<Integer> minutes = minutes(stock);
+        List<Integer> minutes = minutes(rules, stock);
         double[] path = dayPath(seed + daysBack, minutes.size(), bar[1], bar[2], bar[4], bar[3]);
         double volPerMinute = bar[6] / minutes.size();
         double sum = 0;
         double cumVol = 0;
-        String date = day(daysBack);
-        List<Object[]> rows = new ArrayList<>();
+        List<double[]> rows = new ArrayList<>();
         for (int i = 0; i < minutes.size(); i++) {
             double vol = Math.round(volPerMinute * (0.5 + Math.abs(noise(seed, daysBack * 1000L + i))));
             cumVol += vol;
             sum += path[i] * vol;
             double avg = cumVol == 0 ? path[i] : sum / cumVol;
-            rows.add(new Object[]{date, minutes.get(i), 0, 0, round(path[i]), 0, round(bar[5]), vol, round(vol * path[i]), round(avg)});
+            rows.add(new double[]{minutes.get(i), path[i], vol, bar[5], avg});
         }
         return rows;
     }
@@ -634,8 +639,9 @@ public final class QuotationPart implements StandInServer.Part {
             return reply("-1", "no minutes of " + params.get("market") + params.get("stock_code") + " on " + params.get("date"), new ArrayList<>());
         }
         List<Object> rows = new ArrayList<>();
-        for (Object[] m : dayMinutes(stock, dailyBars(stock, back + 1).get(0), back)) {
-            rows.add(new Object[]{m[0], m[4], m[7], m[9], m[8], m[1], m[6]});
+        int digits = decimals(stock);
+        for (double[] m : dayMinutes(rules, stock, dailyBars(stock, back + 1).get(0), back)) {
+            rows.add(new Object[]{day(back), round(m[1], digits), m[2], round(m[4], digits), round(m[2] * m[1]), (int) m[0], round(m[3], digits)});
         }
         return reply("0", "", rows);
     }
@@ -655,6 +661,7 @@ public final class QuotationPart implements StandInServer.Part {
         List<double[]> daily = dailyBars(stock, rules.get("historyDays").getAsInt());
         List<Object> candles = new ArrayList<>();
         JsonObject bar = stock.deepCopy();
+        int digits = decimals(stock);
         for (int end = daily.size(), start; end > 0 && candles.size() < count; end = start) {
             // a week's or a month's daily bars (one a trading day), dated by its last trading day
             java.time.LocalDate date = java.time.LocalDate.parse(day(daily.size() - end), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
@@ -675,8 +682,8 @@ public final class QuotationPart implements StandInServer.Part {
             }
             // the bar's turnover rate as the day's (quote field 8): its volume over the float shares
             bar.addProperty("volume", vol);
-            candles.add(0, new Object[]{date.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), round(open), round(high), round(close), round(low), round(last),
-                    Math.round(vol), Math.round(amount), round(close - last), Math.round((close - last) / last * 10000) / 10000.0, AqfHandlers.turnoverRate(Collections.singletonList(bar))});
+            candles.add(0, new Object[]{date.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), round(open, digits), round(high, digits), round(close, digits), round(low, digits), round(last, digits),
+                    Math.round(vol), Math.round(amount), round(close - last, digits), Math.round((close - last) / last * 10000) / 10000.0, AqfHandlers.turnoverRate(Collections.singletonList(bar))});
         }
         List<Object> results = new ArrayList<>();
         results.add(new Object[]{stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),
@@ -692,13 +699,14 @@ public final class QuotationPart implements StandInServer.Part {
         }
         int per = Math.max(1, parse(params.get("type"), 5));
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
-        List<Integer> minutes = minutes(stock);
+        List<Integer> minutes = minutes(rules, stock);
         double pre = stock.get("preClose").getAsDouble();
         double[] path = dayPath(seed + 0, minutes.size(), stock.get("open").getAsDouble(), stock.get("high").getAsDouble(),
                 stock.get("low").getAsDouble(), stock.get("now").getAsDouble());
         double volPerMinute = stock.get("volume").getAsDouble() / minutes.size();
         List<Object> candles = new ArrayList<>();
         double last = pre;
+        int digits = decimals(stock);
         // the first bar also holds the opening minute, so each bar ends on a whole period
         for (int start = 0; start < minutes.size(); start = start == 0 ? per + 1 : start + per) {
             int end = Math.min(minutes.size(), start == 0 ? per + 1 : start + per);
@@ -710,8 +718,8 @@ public final class QuotationPart implements StandInServer.Part {
             }
             double vol = Math.round(volPerMinute * (end - start));
             double close = path[end - 1];
-            candles.add(new Object[]{day(0), round(path[start]), round(high), round(close), round(low), round(last), vol,
-                    Math.round(vol * close), round(close - last), Math.round((close - last) / last * 10000) / 10000.0, 0, minutes.get(end - 1)});
+            candles.add(new Object[]{day(0), round(path[start], digits), round(high, digits), round(close, digits), round(low, digits), round(last, digits), vol,
+                    Math.round(vol * close), round(close - last, digits), Math.round((close - last) / last * 10000) / 10000.0, 0, minutes.get(end - 1)});
             last = close;
         }
         int count = parse(params.get("count"), candles.size());
@@ -751,12 +759,13 @@ public final class QuotationPart implements StandInServer.Part {
         }
         double now = stock.get("now").getAsDouble();
         double step = tick(stock);
+        int digits = decimals(stock);
         Object[] row = new Object[27];
         java.util.Arrays.fill(row, 0, 6, 0);
         for (int level = 1; level <= 5; level++) {
-            row[11 - level] = round(now + step * level);
+            row[11 - level] = round(now + step * level, digits);
             row[16 - level] = bookLots(stock, level);
-            row[15 + level] = round(now - step * (level - 1));
+            row[15 + level] = round(now - step * (level - 1), digits);
             row[20 + level] = bookLots(stock, -level);
         }
         row[26] = stock.get("preClose").getAsDouble();
@@ -788,7 +797,7 @@ public final class QuotationPart implements StandInServer.Part {
      */
     List<Object[]> deals(JsonObject stock) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
-        List<Integer> minutes = minutes(stock);
+        List<Integer> minutes = minutes(rules, stock);
         double[] path = dayPath(seed + 0, minutes.size(), stock.get("open").getAsDouble(), stock.get("high").getAsDouble(),
                 stock.get("low").getAsDouble(), stock.get("now").getAsDouble());
         double lotsPerMinute = stock.get("volume").getAsDouble() / 100 / minutes.size();
@@ -797,7 +806,7 @@ public final class QuotationPart implements StandInServer.Part {
         for (int i = 0; i < minutes.size(); i++) {
             long lots = Math.round(lotsPerMinute * (0.5 + Math.abs(noise(seed, i))));
             int flag = i == 0 || path[i] >= path[i - 1] ? 0 : 1;
-            deals.add(new Object[]{minutes.get(i), round(path[i]), lots, flag, pre});
+            deals.add(new Object[]{minutes.get(i), round(path[i], decimals(stock)), lots, flag, pre});
         }
         return deals;
     }
@@ -974,7 +983,23 @@ public final class QuotationPart implements StandInServer.Part {
     }
 
     static double round(double v) {
-        return Math.round(v * 100) / 100.0;
+        return round(v, 2);
+    }
+
+    static double round(double v, int digits) {
+        double scale = Math.pow(10, digits);
+        return Math.round(v * scale) / scale;
+    }
+
+    /**
+     * The decimals the app shows a security's prices with (NumberUtils.format(int type)): 4 for
+     * types 60-62 and 116-119, 3 for 3-6, 10-13 (510050), 19-24, 30 (the repos), 41 and 98-106
+     * (Hong Kong), else 2.
+     */
+    static int decimals(JsonObject stock) {
+        int t = stock.get("type").getAsInt();
+        return t >= 60 && t <= 62 || t >= 116 && t <= 119 ? 4
+                : t >= 3 && t <= 6 || t >= 10 && t <= 13 || t >= 19 && t <= 24 || t == 30 || t == 41 || t >= 98 && t <= 106 ? 3 : 2;
     }
 
     static int parse(String s, int def) {

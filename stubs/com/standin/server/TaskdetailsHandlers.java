@@ -1246,6 +1246,14 @@ public final class TaskdetailsHandlers {
      */
     static void registerOptions(StandInServer server) {
         JsonObject options = StandInServer.data("taskdetails/options.json").getAsJsonObject();
+        // each underlying's record in the quote stand-in's data set, whose days and minutes the contracts' charts follow
+        for (JsonElement u : options.getAsJsonArray("underlyings")) {
+            for (JsonElement s : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
+                if (s.getAsJsonObject().get("market").equals(u.getAsJsonObject().get("market")) && s.getAsJsonObject().get("code").equals(u.getAsJsonObject().get("code"))) {
+                    u.getAsJsonObject().add("stock", s);
+                }
+            }
+        }
         server.funcNo("6218", params -> optionUnderlyings(options, params));
         server.funcNo("6202", params -> optionMonths(options, params));
         server.funcNo("6213", params -> optionTBoard(options, params, params.get("month")));
@@ -1256,10 +1264,10 @@ public final class TaskdetailsHandlers {
         server.funcNo("6211", params -> optionProfitLoss(options, params));
         server.funcNo("6212", params -> optionProfitTable(options, params));
         server.funcNo("6219", params -> optionRows(options, params));
-        server.funcNo("6222", params -> optionTimeShare(server, options, params));
-        server.funcNo("6223", params -> optionHistoryTimeShare(server, options, params));
-        server.funcNo("6217", params -> optionDayKLine(server, options, params));
-        server.funcNo("6216", params -> optionMinuteKLine(server, options, params));
+        server.funcNo("6222", params -> optionTimeShare(options, params));
+        server.funcNo("6223", params -> optionHistoryTimeShare(options, params));
+        server.funcNo("6217", params -> optionDayKLine(options, params));
+        server.funcNo("6216", params -> optionMinuteKLine(options, params));
     }
 
     /** 6219 (the watchlist): a row per contract of "stock_list" (MARKET:CODE|...), its fields as 6204 answers them, in the "field" order. */
@@ -1276,7 +1284,7 @@ public final class TaskdetailsHandlers {
 
     /**
      * The charts of a contract follow its underlying's minutes and days as the quote stand-in
-     * serves them (30189, 30109, 20147, 20026): each of the underlying's prices priced as
+     * draws them (QuotationPart.dailyBars and dayMinutes, unrounded): each of the underlying's prices priced as
      * optionFields prices the contract, a trading day back a day further from expiry, so that the
      * last point is the contract's price. A day's volume is the contract's volume in the ratio
      * of the underlying's that day to today's, spread over the day as the underlying's; its open
@@ -1314,26 +1322,15 @@ public final class TaskdetailsHandlers {
         return Math.round(position * Math.pow((position - number(f.get(45))) / position, daysBack));
     }
 
-    /** Asks this server for funcNo about the underlying of contract f, with the key/value pairs. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> underlyingAsk(StandInServer server, Map<Integer, Object> f, String funcNo, String... pairs) throws Exception {
-        Map<String, String> ask = new LinkedHashMap<>();
-        ask.put("funcno", funcNo);
-        ask.put("stock_list", f.get(23) + "" + f.get(33));
-        ask.put("market", (String) f.get(23));
-        ask.put("stock_code", (String) f.get(33));
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            ask.put(pairs[i], pairs[i + 1]);
-        }
-        Object results = ((Map<String, Object>) server.dispatch(ask)).get("results");
-        return results == null ? new ArrayList<>() : (List<Object>) results;
+    /** The underlying's last n daily bars (its 20147's, at most its history, unrounded), oldest first: [-, open, high, close, low, last close, volume, amount]. */
+    private static List<double[]> underlyingDays(JsonObject options, Map<Integer, Object> f, int n) {
+        JsonObject chart = StandInServer.data("quotation/chart.json").getAsJsonObject();
+        return QuotationPart.dailyBars(underlying(options, f).getAsJsonObject("stock"), Math.min(n, chart.get("historyDays").getAsInt()), chart.get("dailyMoveLimit").getAsDouble());
     }
 
-    /** The underlying's last n daily candles (20147's), oldest first. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> underlyingDays(StandInServer server, Map<Integer, Object> f, int n) throws Exception {
-        List<Object> results = underlyingAsk(server, f, "20147", "type", "1", "count", String.valueOf(n));
-        return results.isEmpty() ? results : (List<Object>) ((Object[]) results.get(0))[5];
+    /** The underlying's minutes (its 30189's, unrounded) of its daily bar "bar", daysBack trading days ago: [minute, price, volume, previous close, average]. */
+    private static List<double[]> underlyingMinutes(JsonObject options, Map<Integer, Object> f, double[] bar, int daysBack) {
+        return QuotationPart.dayMinutes(StandInServer.data("quotation/chart.json").getAsJsonObject(), underlying(options, f).getAsJsonObject("stock"), bar, daysBack);
     }
 
     /**
@@ -1365,9 +1362,9 @@ public final class TaskdetailsHandlers {
         return rows;
     }
 
-    /** The contract's volume on the day of the underlying's daily candle "day", in the ratio of the underlying's volume then to today's. */
-    private static long optionVolume(Map<Integer, Object> f, Object[] day, Object[] today) {
-        return Math.round(number(f.get(6)) * number(day[6]) / number(today[6]));
+    /** The contract's volume on the day of the underlying's daily bar "day", in the ratio of the underlying's volume then to today's. */
+    private static long optionVolume(Map<Integer, Object> f, double[] day, double[] today) {
+        return Math.round(number(f.get(6)) * day[6] / today[6]);
     }
 
     /**
@@ -1375,48 +1372,33 @@ public final class TaskdetailsHandlers {
      * last five days (5): [[market, code, name, points, rows]], each row [day, minute, 0, 0, price,
      * 0, previous settlement, volume, amount, average, open interest].
      */
-    @SuppressWarnings("unchecked")
-    static Object optionTimeShare(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+    static Object optionTimeShare(JsonObject options, Map<String, String> params) {
         String item = params.get("stock_list") == null ? "" : params.get("stock_list");
         Map<Integer, Object> f = optionContract(options, item.substring(item.indexOf(':') + 1));
         if (f == null) {
             return reply("-1", "no such contract", new ArrayList<>());
         }
-        String days = "5".equals(params.get("daytype")) ? "5" : "1";
-        List<Object> candles = underlyingDays(server, f, Integer.parseInt(days));
-        List<Object> minutes = underlyingAsk(server, f, "30189", "dayitem", days);
+        List<double[]> days = underlyingDays(options, f, "5".equals(params.get("daytype")) ? 5 : 1);
         List<Object> rows = new ArrayList<>();
-        for (int d = 0; d < candles.size() && !minutes.isEmpty(); d++) {
-            Object[] day = (Object[]) candles.get(d);
-            List<double[]> of = new ArrayList<>();
-            for (Object minute : (List<Object>) ((Object[]) minutes.get(0))[7]) {
-                Object[] m = (Object[]) minute;
-                if (m[0].equals(day[0])) {
-                    of.add(new double[]{number(m[1]), number(m[4]), number(m[7]), number(m[6])});
-                }
-            }
-            long volume = optionVolume(f, day, (Object[]) candles.get(candles.size() - 1));
-            for (Object[] m : optionMinutes(options, f, candles.size() - 1 - d, of, volume)) {
-                rows.add(new Object[]{day[0], m[0], 0, 0, m[1], 0, m[2], m[3], m[4], m[5], m[6]});
+        for (int d = 0; d < days.size(); d++) {
+            int back = days.size() - 1 - d;
+            long volume = optionVolume(f, days.get(d), days.get(days.size() - 1));
+            for (Object[] m : optionMinutes(options, f, back, underlyingMinutes(options, f, days.get(d), back), volume)) {
+                rows.add(new Object[]{QuotationPart.day(back), m[0], 0, 0, m[1], 0, m[2], m[3], m[4], m[5], m[6]});
             }
         }
         return reply("0", "", listOf(new Object[]{f.get(23), f.get(24), f.get(39), rows.size(), rows}));
     }
 
     /** 6223: the minutes of contract "market"/"stockCode" on the past "date" (yyyyMMdd): rows [minute, price, volume, average, amount, previous settlement]. */
-    static Object optionHistoryTimeShare(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+    static Object optionHistoryTimeShare(JsonObject options, Map<String, String> params) {
         Map<Integer, Object> f = optionContract(options, params.get("stockCode"));
-        List<Object> days = f == null ? new ArrayList<>() : underlyingDays(server, f, StandInServer.data("quotation/chart.json").getAsJsonObject().get("historyDays").getAsInt());
+        List<double[]> days = f == null ? new ArrayList<>() : underlyingDays(options, f, Integer.MAX_VALUE);
         for (int d = 0; d < days.size(); d++) {
-            Object[] day = (Object[]) days.get(d);
-            if (day[0].equals(params.get("date"))) {
-                List<double[]> of = new ArrayList<>();
-                for (Object minute : underlyingAsk(server, f, "30109", "date", params.get("date"))) {
-                    Object[] m = (Object[]) minute;
-                    of.add(new double[]{number(m[5]), number(m[1]), number(m[2]), number(m[6])});
-                }
+            int back = days.size() - 1 - d;
+            if (QuotationPart.day(back).equals(params.get("date"))) {
                 List<Object> rows = new ArrayList<>();
-                for (Object[] m : optionMinutes(options, f, days.size() - 1 - d, of, optionVolume(f, day, (Object[]) days.get(days.size() - 1)))) {
+                for (Object[] m : optionMinutes(options, f, back, underlyingMinutes(options, f, days.get(d), back), optionVolume(f, days.get(d), days.get(days.size() - 1)))) {
                     rows.add(new Object[]{m[0], m[1], m[3], m[5], m[4], m[2]});
                 }
                 return reply("0", "", rows);
@@ -1430,25 +1412,25 @@ public final class TaskdetailsHandlers {
      * [[market, code, candles]], each [date, open, high, close, low, last close, volume, amount,
      * change, change rate, open interest]. A put's high is at the underlying's low.
      */
-    static Object optionDayKLine(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+    static Object optionDayKLine(JsonObject options, Map<String, String> params) {
         String item = params.get("stock_list") == null ? "" : params.get("stock_list");
         Map<Integer, Object> f = optionContract(options, item.replaceFirst("^[A-Za-z]+", ""));
         if (f == null) {
             return reply("-1", "no such contract", new ArrayList<>());
         }
-        List<Object> days = underlyingDays(server, f, parseInt(params.get("count"), 120));
+        List<double[]> days = underlyingDays(options, f, parseInt(params.get("count"), 120));
         boolean call = Boolean.TRUE.equals(f.get(-1));
         List<Object> candles = new ArrayList<>();
         for (int d = 0; d < days.size(); d++) {
-            Object[] c = (Object[]) days.get(d);
+            double[] c = days.get(d);
             int back = days.size() - 1 - d;
-            double open = optionPrice(options, f, number(c[1]), back);
-            double high = optionPrice(options, f, number(c[call ? 2 : 4]), back);
-            double close = optionPrice(options, f, number(c[3]), back);
-            double low = optionPrice(options, f, number(c[call ? 4 : 2]), back);
-            double last = optionPrice(options, f, number(c[5]), back + 1);
-            long volume = optionVolume(f, c, (Object[]) days.get(days.size() - 1));
-            candles.add(new Object[]{c[0], open, high, close, low, last, volume, Math.round(volume * (high + low) / 2 * underlying(options, f).get("unit").getAsDouble()),
+            double open = optionPrice(options, f, c[1], back);
+            double high = optionPrice(options, f, c[call ? 2 : 4], back);
+            double close = optionPrice(options, f, c[3], back);
+            double low = optionPrice(options, f, c[call ? 4 : 2], back);
+            double last = optionPrice(options, f, c[5], back + 1);
+            long volume = optionVolume(f, c, days.get(days.size() - 1));
+            candles.add(new Object[]{QuotationPart.day(back), open, high, close, low, last, volume, Math.round(volume * (high + low) / 2 * underlying(options, f).get("unit").getAsDouble()),
                     round(close - last, 4), last == 0 ? 0 : round((close - last) / last, 4), optionPosition(f, back)});
         }
         return reply("0", "", listOf(new Object[]{f.get(23), f.get(24), candles}));
@@ -1457,33 +1439,36 @@ public final class TaskdetailsHandlers {
     /**
      * 6216: today's candles of "type" minutes of contract "stock_list" (MARKETCODE), the last
      * "count": [[market, code, candles]], each [date, minute, open, close, high, low, last close,
-     * volume, amount, change, change rate, open interest].
+     * volume, amount, change, change rate, open interest]: its minutes (6222's) in the quote
+     * stand-in's bars (20026), the first also holding the opening minute.
      */
-    @SuppressWarnings("unchecked")
-    static Object optionMinuteKLine(StandInServer server, JsonObject options, Map<String, String> params) throws Exception {
+    static Object optionMinuteKLine(JsonObject options, Map<String, String> params) {
         String item = params.get("stock_list") == null ? "" : params.get("stock_list");
         Map<Integer, Object> f = optionContract(options, item.replaceFirst("^[A-Za-z]+", ""));
-        List<Object> results = f == null ? new ArrayList<>() : underlyingAsk(server, f, "20026", "type", params.get("type"));
-        if (results.isEmpty()) {
+        if (f == null) {
             return reply("-1", "no such contract", new ArrayList<>());
         }
-        List<double[]> bars = new ArrayList<>();
-        for (Object bar : (List<Object>) ((Object[]) results.get(0))[4]) {
-            Object[] b = (Object[]) bar;
-            bars.add(new double[]{number(b[11]), number(b[3]), number(b[6]), number(b[5])});
-        }
-        // the day's volume and open interest spread over the bars as over minutes, each priced at its close
-        List<Object[]> ends = optionMinutes(options, f, 0, bars, (long) number(f.get(6)));
-        boolean call = Boolean.TRUE.equals(f.get(-1));
+        int per = Math.max(1, parseInt(params.get("type"), 5));
+        List<Object[]> minutes = optionMinutes(options, f, 0, underlyingMinutes(options, f, underlyingDays(options, f, 1).get(0), 0), (long) number(f.get(6)));
         List<Object> candles = new ArrayList<>();
         double last = number(f.get(12));
-        for (int i = 0; i < bars.size(); i++) {
-            Object[] b = (Object[]) ((List<Object>) ((Object[]) results.get(0))[4]).get(i);
-            Object[] end = ends.get(i);
-            double close = (double) end[1];
-            candles.add(new Object[]{b[0], b[11], optionPrice(options, f, number(b[1]), 0), close, optionPrice(options, f, number(b[call ? 2 : 4]), 0),
-                    optionPrice(options, f, number(b[call ? 4 : 2]), 0), last, end[3], end[4], round(close - last, 4), last == 0 ? 0 : round((close - last) / last, 4), end[6]});
-            last = close;
+        for (int start = 0, end; start < minutes.size(); start = end) {
+            end = Math.min(minutes.size(), start == 0 ? per + 1 : start + per);
+            double high = 0;
+            double low = Double.MAX_VALUE;
+            long volume = 0;
+            long amount = 0;
+            for (Object[] m : minutes.subList(start, end)) {
+                high = Math.max(high, (double) m[1]);
+                low = Math.min(low, (double) m[1]);
+                volume += (long) m[3];
+                amount += (long) m[4];
+            }
+            Object[] close = minutes.get(end - 1);
+            double price = (double) close[1];
+            candles.add(new Object[]{QuotationPart.day(0), close[0], minutes.get(start)[1], price, high, low, last, volume, amount,
+                    round(price - last, 4), last == 0 ? 0 : round((price - last) / last, 4), close[6]});
+            last = price;
         }
         int count = parseInt(params.get("count"), candles.size());
         return reply("0", "", listOf(new Object[]{f.get(23), f.get(24), new ArrayList<>(candles.subList(Math.max(0, candles.size() - count), candles.size()))}));
@@ -1709,7 +1694,7 @@ public final class TaskdetailsHandlers {
                 for (JsonElement ce : options.getAsJsonArray("contracts")) {
                     JsonObject c = ce.getAsJsonObject();
                     if (c.get("month").getAsString().equals(m.get("month").getAsString())) {
-                        result.add(optionFields(u, m, c, rate, years));
+                        result.add(optionFields(options, u, m, c, rate, years));
                     }
                 }
             }
@@ -1717,7 +1702,7 @@ public final class TaskdetailsHandlers {
         return result;
     }
 
-    private static Map<Integer, Object> optionFields(JsonObject u, JsonObject m, JsonObject c, double rate, double years) {
+    private static Map<Integer, Object> optionFields(JsonObject options, JsonObject u, JsonObject m, JsonObject c, double rate, double years) {
         boolean call = c.get("call").getAsBoolean();
         double s = u.get("now").getAsDouble();
         double k = c.get("strike").getAsDouble();
@@ -1781,10 +1766,6 @@ public final class TaskdetailsHandlers {
         f.put(9, round(blackScholes(call, u.get("open").getAsDouble(), k, rate, vol, years), 4));
         f.put(10, round(blackScholes(call, u.get(call ? "high" : "low").getAsDouble(), k, rate, vol, years), 4));
         f.put(11, round(blackScholes(call, u.get(call ? "low" : "high").getAsDouble(), k, rate, vol, years), 4));
-        // 均价: the day's amount over its volume, the amount drawn as QuotationPart.dailyBars draws a day's (the volume at the mid of high and low)
-        f.put(17, round((number(f.get(10)) + number(f.get(11))) / 2, 4));
-        // 总额: that amount, of contracts of "unit" shares
-        f.put(14, Math.round(c.get("volume").getAsLong() * number(f.get(17)) * u.get("unit").getAsDouble()));
         f.put(25, c.get("last").getAsLong());
         // 外盘/内盘: the volume split as the price against the previous one; 剩余天数
         f.put(19, Math.round(c.get("volume").getAsLong() * price / (price + before)));
@@ -1793,6 +1774,10 @@ public final class TaskdetailsHandlers {
         f.put(35, k);
         f.put(32, m.get("expire").getAsString().replace("-", ""));
         f.put(37, Integer.parseInt(m.get("expire").getAsString().replace("-", "")));
+        // 均价: the day's amount over its volume, where its 分时 average line ends (6222); 总额: that amount, of contracts of "unit" shares
+        List<Object[]> day = optionMinutes(options, f, 0, underlyingMinutes(options, f, underlyingDays(options, f, 1).get(0), 0), c.get("volume").getAsLong());
+        f.put(17, day.get(day.size() - 1)[5]);
+        f.put(14, Math.round(c.get("volume").getAsLong() * number(f.get(17)) * u.get("unit").getAsDouble()));
         return f;
     }
 

@@ -28,6 +28,8 @@ import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChan
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
 import com.jalvirex.android.tk_hq_quotation.R;
+import com.jalvirex.android.view.chart.viewbeans.BrokenLine;
+import com.jalvirex.android.view.quotationchartviews.SimpleChartView;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
 import com.standin.server.StandInServer;
 
@@ -225,16 +227,25 @@ public class DetailJobsTest {
         assertEquals(Arrays.asList("1", "1"), Arrays.asList(head.get(head.indexOf("上涨") + 1), head.get(head.indexOf("下跌") + 1)));
     }
 
-    /** A reverse repo's detail (msg 201, 204001): its last deals (20006) and its daily K line (20147), of its rate. */
+    /**
+     * A reverse repo's detail (msg 201, 204001): its minutes (30189) and last deals (20006) to 15:30, of its rate to
+     * three decimals, and its daily K line (20147); a fund's (510050) bar of today is its head's, to three decimals.
+     */
     @Test
-    public void repoDetailShowsItsDealsAndDayKLine() throws Exception {
+    public void repoAndFundDetailsShowTheirDealsAndDayKLine() throws Exception {
         Activity repo = hq("201", "{\"stockCode\":\"204001\",\"stockMarket\":\"SH\",\"stockName\":\"GC001\",\"stockType\":\"30\"}");
         assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("GC001", "1.625", "5812.35万"))));
+        // 9:30 to 11:30 and 13:01 to 15:30
+        assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_fenshi_chartview) != null && ((SimpleChartView) repo.findViewById(R.id.fragment_fenshi_chartview))
+                .getMainView().getViewContainer().getChildrenList().stream().anyMatch(line -> line instanceof BrokenLine && ((BrokenLine) line).getDataListFloat().length == 271)));
         tap(repo, "明细");
-        assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("14:59", "1.630", "15:00"))));
+        assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("15:27", "1.636", "15:30"))));
         tap(repo, "日K");
         assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_dayk_chartview) != null
                 && painted(repo.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("5812.35万", "MA"))));
+        Activity fund = hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
+        assertTrue(waitFor(() -> shown(fund).containsAll(Arrays.asList("2.725", "2.762", "2.718", "2.750"))));
+        assertEquals(Arrays.asList("2.725", "2.762", "2.718", "2.750"), OptionsBoardJobTest.lastCandle(ChartGesturesJobTest.dayK(fund), 3));
     }
 
     @Test
@@ -407,6 +418,6 @@ public class DetailJobsTest {
         assertEquals(QuotationConfigUtils.sPriceDownColorInt, dealVolume(detail, "16:00").getCurrentTextColor());
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
-                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.830"))));
+                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.825"))));
     }
 }

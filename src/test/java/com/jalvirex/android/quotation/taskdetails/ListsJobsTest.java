@@ -410,7 +410,7 @@ public class ListsJobsTest {
         android.widget.ListView rows = repo.findViewById(R.id.tk_hq_debt_reverse_child_list_lv);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity detail = follow();
-        assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv)).containsAll(java.util.Arrays.asList("卖1", "1.640", "买1", "1.630"))));
+        assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv)).containsAll(java.util.Arrays.asList("卖1", "1.635", "买1", "1.625"))));
         assertTrue(waitFor(() -> DetailJobsTest.painted(detail.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "1.700", "1.460"))));
     }
 

@@ -58,23 +58,29 @@ public class OptionsBoardJobTest {
 
     /**
      * A call's and a put's 分时 and 五日 (6222), 5分 (6216) and 日K (6217) end at the price the
-     * detail's head shows; a tap on the date under the 日K's cross line opens that day's minutes (6223).
+     * detail's head shows, the 分时 average line at its 均价 (17) and today's 日K bar at its 开盘/最高/最低;
+     * a tap on the date under the 日K's cross line opens that day's minutes (6223).
      */
     @Test
     public void optionChartsEndAtTheHeadsPrice() throws Exception {
         Activity board = board();
         for (String price : Arrays.asList("0.0623", "0.1497")) {
             Activity option = open(board, price);
-            assertTrue(waitFor(() -> shown(option).contains(price)));
+            assertTrue(waitFor(() -> shown(option).containsAll(Arrays.asList(price, "最低"))));
+            option.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
+            List<String> table = DetailJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+            ShadowDialog.getLatestDialog().dismiss();
             DetailJobsTest.tap(option, "分时");
-            assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fenshi_chartview)).contains(price)));
+            assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fenshi_chartview))
+                    .containsAll(Arrays.asList(price, table.get(table.indexOf("均价") + 1)))));
             DetailJobsTest.tap(option, "五日");
             assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fiveday_chartview)).contains(price)));
             DetailJobsTest.tap(option, "分钟");
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fragment_hq_min_select_five).performClick();
             assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_minutesk_chartview)).contains(price)));
             SimpleChartView dayK = ChartGesturesJobTest.dayK(option);
-            assertTrue(lastPrices(dayK).toString(), lastPrices(dayK).contains(price));
+            assertEquals(Arrays.asList(table.get(table.indexOf("开盘") + 1), table.get(table.indexOf("最高") + 1), table.get(table.indexOf("最低") + 1), price),
+                    lastCandle(dayK, 4));
             if (price.equals("0.0623")) {
                 Object[] box = ChartGesturesJobTest.dateBox(dayK);
                 PopupWindow pop = ChartGesturesJobTest.tapDateBox(dayK, box);
@@ -84,6 +90,21 @@ public class OptionsBoardJobTest {
             }
             option.finish();
         }
+    }
+
+    /** A chart's last candle at "digits" decimals: its open, high, low and close. */
+    static List<String> lastCandle(View chart, int digits) {
+        List<String> last = new ArrayList<>();
+        for (ViewContainer child : ((SimpleChartView) chart).getMainView().getViewContainer().getChildrenList()) {
+            if (child instanceof CandleLine && !((CandleLine) child).getDataList().isEmpty()) {
+                List<CandleLine.CandleLineBean> candles = ((CandleLine) child).getDataList();
+                CandleLine.CandleLineBean candle = candles.get(candles.size() - 1);
+                for (float value : new float[]{candle.getOpenPrice(), candle.getHeightPrice(), candle.getLowPrice(), candle.getClosePrice()}) {
+                    last.add(String.format(Locale.US, "%." + digits + "f", value));
+                }
+            }
+        }
+        return last;
     }
 
     /** The last prices a chart draws at 4 decimals: its candles' last close and each line's last point. */
@@ -174,12 +195,10 @@ public class OptionsBoardJobTest {
         assertEquals("12", quote.get(quote.indexOf("现手") + 1));
         // the previous settlement (field 12 in the options' numbering) and the underlying's line (its code, field 33, quoted by 26000)
         assertEquals("0.0437", quote.get(quote.indexOf("昨结") + 1));
-        // its full table (a tap on the quote): the limits (4, 5) from 昨结 and the underlying's previous close 2.720, up by 10% of it, down to the least tick;
-        // 均价 (17) the day's amount over its volume
+        // its full table (a tap on the quote): the limits (4, 5) from 昨结 and the underlying's previous close 2.720, up by 10% of it, down to the least tick
         option.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
         List<String> table = DetailJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
-        assertEquals(Arrays.asList("0.3157", "0.0001", "0.0560"),
-                Arrays.asList(table.get(table.indexOf("涨停") + 1), table.get(table.indexOf("跌停") + 1), table.get(table.indexOf("均价") + 1)));
+        assertEquals(Arrays.asList("0.3157", "0.0001"), Arrays.asList(table.get(table.indexOf("涨停") + 1), table.get(table.indexOf("跌停") + 1)));
         // 杠杆比率 (26) as the T board's 杠杆; the Greeks (72-76) and the implied volatility (40) of the contract's pricing, at the underlying's 20%
         double delta = delta(table, callLeverage);
         assertTrue(table.toString(), delta > 0 && delta < 1);
