@@ -277,11 +277,7 @@ public final class AqfHandlers {
      */
     static double fiveMinuteChange(JsonObject s) {
         String market = s.get("market").getAsString();
-        JsonObject sessions = StandInServer.data("quotation/chart.json").getAsJsonObject().getAsJsonObject("sessions");
-        int minutes = 1;
-        for (JsonElement session : sessions.has(market) ? sessions.getAsJsonArray(market) : sessions.getAsJsonArray("default")) {
-            minutes += session.getAsJsonArray().get(1).getAsInt() - session.getAsJsonArray().get(0).getAsInt();
-        }
+        int minutes = QuotationPart.minutes(StandInServer.data("quotation/chart.json").getAsJsonObject(), s).size();
         double[] path = QuotationPart.dayPath(market + s.get("code").getAsString() + 0, minutes, s.get("open").getAsDouble(),
                 s.get("high").getAsDouble(), s.get("low").getAsDouble(), s.get("now").getAsDouble());
         return round((path[minutes - 1] - path[minutes - 6]) / path[minutes - 6] * 100, 2);
