@@ -107,7 +107,7 @@ public final class QuotationPart implements StandInServer.Part {
             repos.add(AqfHandlers.repoQuote(e.getAsJsonObject()));
         }
         for (JsonElement e : StandInServer.data("taskdetails/screens.json").getAsJsonObject().getAsJsonArray("hkIndexes")) {
-            hkIndexes.add(e.getAsJsonObject());
+            hkIndexes.add(TaskdetailsHandlers.hkIndexVolume(stocks, e.getAsJsonObject()));
         }
         rules = StandInServer.data("quotation/chart.json").getAsJsonObject();
         server.funcNo("30189", this::timeShare);

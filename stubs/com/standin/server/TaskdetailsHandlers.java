@@ -89,6 +89,9 @@ public final class TaskdetailsHandlers {
             stocks.add(e.getAsJsonObject());
         }
         JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
+        for (JsonElement e : screens.getAsJsonArray("hkIndexes")) {
+            hkIndexVolume(stocks, e.getAsJsonObject());
+        }
         server.funcNo("26001", params -> stockRanking(stocks, params));
         server.funcNo("30014", params -> plateRanking(stocks, screens, params));
         server.funcNo("200000", params -> infoList(screens, params));
@@ -187,6 +190,16 @@ public final class TaskdetailsHandlers {
             }
         }
         return reply("0", "", rows);
+    }
+
+    /** A Hong Kong index of screens.json given its members' summed volume, as plateIndex sums a plate's. */
+    static JsonObject hkIndexVolume(List<JsonObject> stocks, JsonObject index) {
+        long volume = 0;
+        for (JsonObject m : listed(stocks, index.getAsJsonArray("members"))) {
+            volume += m.get("volume").getAsLong();
+        }
+        index.addProperty("volume", volume);
+        return index;
     }
 
     /** The Hong Kong index of CODE, HKIX:CODE or HKIXCODE (screens.json hkIndexes), or one with no members. */

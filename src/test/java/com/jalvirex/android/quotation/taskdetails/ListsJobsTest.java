@@ -490,7 +490,7 @@ public class ListsJobsTest {
         assertTrue(shown(ranking).toString(), waitFor(() -> shown(ranking).containsAll(java.util.Arrays.asList("换手", "0.24%", "0.14%", "0.05%", "0.20%", "0.12%"))));
     }
 
-    /** Job HK index detail: the HK page's 恒生指数 opens its detail, whose 上涨/下跌 (50, 52 of 9011) count its members (screens.json), whose rankings (9023) list them by change and by turnover, and whose minute chart (9033) runs between the index's high and as far below its previous close. */
+    /** Job HK index detail: the HK page's 恒生指数 opens its detail, whose 上涨/下跌 (50, 52 of 9011) count its members (screens.json), whose 量 is their summed volume, whose rankings (9023) list them by change and by turnover, and whose minute chart (9033) runs between the index's high and as far below its previous close. */
     @Test
     public void hkIndexDetailRanksItsMembersAndDrawsItsMinutes() throws Exception {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -503,14 +503,14 @@ public class ListsJobsTest {
         // its members by change: 汇丰控股, 腾讯控股 and 中国移动 rose, 友邦保险 and 阿里巴巴-SW fell
         assertTrue(DetailJobsTest.shown(index).toString(), waitFor(() -> DetailJobsTest.shown(index).containsAll(java.util.Arrays.asList("汇丰控股", "阿里巴巴-SW"))));
         List<String> texts = DetailJobsTest.shown(index);
-        assertEquals(java.util.Arrays.asList("3", "2"), java.util.Arrays.asList(texts.get(texts.indexOf("上涨") + 1), texts.get(texts.indexOf("下跌") + 1)));
+        assertEquals(java.util.Arrays.asList("3", "2", "1.11亿"), java.util.Arrays.asList(texts.get(texts.indexOf("上涨") + 1), texts.get(texts.indexOf("下跌") + 1), texts.get(texts.indexOf("量") + 1)));
         assertEquals(java.util.Arrays.asList("汇丰控股", "00005", "63.800", "2.33%", "腾讯控股"), texts.subList(texts.indexOf("成交额榜") + 1, texts.indexOf("成交额榜") + 6));
         DetailJobsTest.tap(index, "成交额榜");
         assertTrue(DetailJobsTest.shown(index).toString(), waitFor(() -> {
             List<String> now = DetailJobsTest.shown(index);
             return now.subList(now.indexOf("成交额榜") + 1, now.indexOf("成交额榜") + 5).equals(java.util.Arrays.asList("腾讯控股", "00700", "325.600", "61.01亿"));
         }));
-        assertTrue(waitFor(() -> DetailJobsTest.painted(index.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "19901.240", "19618.959"))));
+        assertTrue(waitFor(() -> DetailJobsTest.painted(index.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "19901.240", "19618.959", "50.34万"))));
     }
 
     /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012), whose more lists them all. */
