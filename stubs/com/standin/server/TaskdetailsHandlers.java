@@ -1963,7 +1963,10 @@ public final class TaskdetailsHandlers {
         return reply("0", "", listOf(row));
     }
 
-    /** 9033: rows [date, previous close, minute, price, average, volume]; the price axis in "fHighPrice"/"fLowPrice". */
+    /**
+     * 9033: rows [date, previous close, minute, price, average, volume]; the price axis in "fHighPrice"/"fLowPrice", centred
+     * where StockHkChartModuleImpl centres the chart, on the first row's previous close, and wide enough for every price.
+     */
     @SuppressWarnings("unchecked")
     static Object hkTimeShare(StandInServer server, Map<String, String> params) throws Exception {
         Map<String, Object> answer = hkAsk(server, params, "30189", "stock_list", hkChartCode(params.get("stock_code")),
@@ -1974,13 +1977,16 @@ public final class TaskdetailsHandlers {
         }
         Object[] head = (Object[]) results.get(0);
         List<Object> rows = new ArrayList<>();
+        double pre = number(((Object[]) ((List<Object>) head[7]).get(0))[6]);
+        double spread = 0;
         for (Object minute : (List<Object>) head[7]) {
             Object[] m = (Object[]) minute;
             rows.add(new Object[]{m[0], m[6], m[1], m[4], m[9], m[7]});
+            spread = Math.max(spread, Math.abs(number(m[4]) - pre));
         }
         Map<String, Object> reply = reply("0", "", rows);
-        reply.put("fHighPrice", head[4]);
-        reply.put("fLowPrice", head[5]);
+        reply.put("fHighPrice", round(pre + spread, 3));
+        reply.put("fLowPrice", round(pre - spread, 3));
         return reply;
     }
 
