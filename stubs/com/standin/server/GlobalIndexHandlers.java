@@ -1,7 +1,8 @@
 /*
  * Stand-in handler of the world index quote socket (HQ_WI_URL_SOCKET), not part of the app. It
  * answers funcno 10000, the lists of the global index page and of their "more" (重要指数, the
- * regions, the currency rates), from the data set stubs/data/quotation/global.json:
+ * regions, the currency rates), from the data set stubs/data/quotation/global.json (a row naming an
+ * "hkIndex" quotes as that Hong Kong index of taskdetails/screens.json, as the 港股 page shows it):
  *   10000  the rows of the list types "type" (110 important, 111 Europe, 112 Asia, 113 the
  *          Americas, 114 Oceania, 115 Africa, 117 currency rates; several joined by ":"), a row
  *          each in the "field" order, sorted by "sort" (a field id) and "order" (0 descending,
@@ -27,8 +28,16 @@ public final class GlobalIndexHandlers {
 
     public static void register(StandInServer server) {
         List<JsonObject> globals = new ArrayList<>();
+        JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
         for (JsonElement e : StandInServer.data("quotation/global.json").getAsJsonObject().getAsJsonArray("globals")) {
-            globals.add(e.getAsJsonObject());
+            JsonObject g = e.getAsJsonObject();
+            if (g.has("hkIndex")) {
+                JsonObject hk = TaskdetailsHandlers.hkIndex(screens, g.get("hkIndex").getAsString());
+                for (String key : new String[]{"open", "high", "low", "now", "preClose"}) {
+                    g.add(key, hk.get(key));
+                }
+            }
+            globals.add(g);
         }
         server.funcNo("10000", params -> globalList(globals, params));
     }

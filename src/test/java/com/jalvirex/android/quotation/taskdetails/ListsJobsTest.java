@@ -214,12 +214,13 @@ public class ListsJobsTest {
     @Test
     public void moreImportantIndexesSort() throws Exception {
         Activity more = hq("218", "{\"type\":\"2\"}");
-        List<String> names = java.util.Arrays.asList("日经225", "纳斯达克", "标普500", "德国DAX", "道琼斯", "英国富时100", "恒生指数");
+        List<String> names = java.util.Arrays.asList("日经225", "纳斯达克", "标普500", "恒生指数", "德国DAX", "道琼斯", "英国富时100");
         assertTrue(shown(more).toString(), waitFor(() -> rowNames(more, names).equals(names)));
         List<String> row = shown(more);
-        assertEquals(java.util.Arrays.asList("HSI", "16589.44", "-0.81%", "-135.66"), row.subList(row.indexOf("HSI"), row.indexOf("HSI") + 4));
+        // 恒生指数 quotes as on the 港股 page (screens.json hkIndexes)
+        assertEquals(java.util.Arrays.asList("HSI", "19850.32", "0.46%", "90.22"), row.subList(row.indexOf("HSI"), row.indexOf("HSI") + 4));
         clickText(more, "最新");
-        List<String> byPrice = java.util.Arrays.asList("日经225", "道琼斯", "德国DAX", "恒生指数", "纳斯达克", "英国富时100", "标普500");
+        List<String> byPrice = java.util.Arrays.asList("日经225", "道琼斯", "恒生指数", "德国DAX", "纳斯达克", "英国富时100", "标普500");
         assertTrue(shown(more).toString(), waitFor(() -> rowNames(more, names).equals(byPrice)));
     }
 
