@@ -89,6 +89,9 @@ public final class TaskdetailsHandlers {
             stocks.add(e.getAsJsonObject());
         }
         JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
+        for (JsonElement e : screens.getAsJsonArray("hkIndexes")) {
+            hkIndexVolume(stocks, e.getAsJsonObject());
+        }
         server.funcNo("26001", params -> stockRanking(stocks, params));
         server.funcNo("30014", params -> plateRanking(stocks, screens, params));
         server.funcNo("200000", params -> infoList(screens, params));
@@ -187,6 +190,16 @@ public final class TaskdetailsHandlers {
             }
         }
         return reply("0", "", rows);
+    }
+
+    /** A Hong Kong index of screens.json given its members' summed volume, as plateIndex sums a plate's. */
+    static JsonObject hkIndexVolume(List<JsonObject> stocks, JsonObject index) {
+        long volume = 0;
+        for (JsonObject m : listed(stocks, index.getAsJsonArray("members"))) {
+            volume += m.get("volume").getAsLong();
+        }
+        index.addProperty("volume", volume);
+        return index;
     }
 
     /** The Hong Kong index of CODE, HKIX:CODE or HKIXCODE (screens.json hkIndexes), or one with no members. */
@@ -1937,7 +1950,10 @@ public final class TaskdetailsHandlers {
         return reply("0", "", listOf(row));
     }
 
-    /** 9033: rows [date, previous close, minute, price, average, volume]; the price axis in "fHighPrice"/"fLowPrice". */
+    /**
+     * 9033: rows [date, previous close, minute, price, average, volume]; the price axis in "fHighPrice"/"fLowPrice", centred
+     * where StockHkChartModuleImpl centres the chart, on the first row's previous close, and wide enough for every price.
+     */
     @SuppressWarnings("unchecked")
     static Object hkTimeShare(StandInServer server, Map<String, String> params) throws Exception {
         Map<String, Object> answer = hkAsk(server, params, "30189", "stock_list", hkChartCode(params.get("stock_code")),
@@ -1948,13 +1964,16 @@ public final class TaskdetailsHandlers {
         }
         Object[] head = (Object[]) results.get(0);
         List<Object> rows = new ArrayList<>();
+        double pre = number(((Object[]) ((List<Object>) head[7]).get(0))[6]);
+        double spread = 0;
         for (Object minute : (List<Object>) head[7]) {
             Object[] m = (Object[]) minute;
             rows.add(new Object[]{m[0], m[6], m[1], m[4], m[9], m[7]});
+            spread = Math.max(spread, Math.abs(number(m[4]) - pre));
         }
         Map<String, Object> reply = reply("0", "", rows);
-        reply.put("fHighPrice", head[4]);
-        reply.put("fLowPrice", head[5]);
+        reply.put("fHighPrice", round(pre + spread, 3));
+        reply.put("fLowPrice", round(pre - spread, 3));
         return reply;
     }
 
