@@ -406,8 +406,6 @@ public class DratetoJobsTest {
         MainActivity main = null;
         try {
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).contains("326.800")));
-            // the bar drops a tap within 800 ms of the last one (UnDoubleClickListener), an earlier test's
-            Thread.sleep(com.jalvirex.android.quotation.views.utils.UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
             DetailJobsTest.tap(hk, "加自选");
             // the watchlist opens once the stock is stored (its button turns to 删自选)
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(hk).contains("删自选")));

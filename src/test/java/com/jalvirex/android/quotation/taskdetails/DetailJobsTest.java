@@ -268,12 +268,12 @@ public class DetailJobsTest {
     }
 
     /** Taps the view that shows text (or its clickable parent, as a tab's). */
-    public static void tap(Activity activity, String text) {
+    public static void tap(Activity activity, String text) throws Exception {
         shown(activity);
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    public static void tap(View root, String text) {
+    public static void tap(View root, String text) throws Exception {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no " + text, !found.isEmpty());
@@ -288,7 +288,7 @@ public class DetailJobsTest {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        ListsJobsTest.tapPastTheGuard(view);
     }
 
     static WebView webView(View view) {

@@ -475,7 +475,7 @@ public class ListsJobsTest {
         texts = shown(main);
         assertEquals(java.util.Arrays.asList("汇丰控股", "00005", "63.800", "2.33%"), texts.subList(texts.indexOf("主板涨幅榜") + 2, texts.indexOf("主板涨幅榜") + 6));
         assertEquals(java.util.Arrays.asList("阿里巴巴-SW", "09988", "83.950", "-1.93%"), texts.subList(texts.indexOf("主板跌幅榜") + 2, texts.indexOf("主板跌幅榜") + 6));
-        ((View) find(main.getWindow().getDecorView(), "汇丰控股").getParent().getParent()).performClick();
+        clickRow(find(main.getWindow().getDecorView(), "汇丰控股"));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StockDetailsFragmentsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("00005", ((com.jalvirex.android.aqf.bean.BasicStockBean) detail.getParcelableArrayListExtra("StockList").get(detail.getIntExtra("StockListIndex", -1))).getCode());
@@ -627,12 +627,20 @@ public class ListsJobsTest {
     }
 
     /** Taps the row (the nearest clickable parent) that shows a text. */
-    static void clickRow(View text) {
+    static void clickRow(View text) throws Exception {
         View row = text;
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        tapPastTheGuard(row);
+    }
+
+    /** Taps a view once UnDoubleClickListener's guard is out: a quote list row or a detail bar's button drops a tap within 800 ms of the last one, on the real clock, whichever test made it. */
+    static void tapPastTheGuard(View view) throws Exception {
+        java.lang.reflect.Field last = com.jalvirex.android.quotation.views.utils.UnDoubleClickListener.class.getDeclaredField("sLastClickTimeMills");
+        last.setAccessible(true);
+        Thread.sleep(Math.max(0, last.getLong(null) + com.jalvirex.android.quotation.views.utils.UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS - System.currentTimeMillis()));
+        view.performClick();
     }
 
     /** Job smart watch: (logged in) the detail menu's smart watch on an index opens its rule page; a point, a daily rise, an end date and "create" register the rule on the server (1112201), which lists it (1112202). */

@@ -17,7 +17,6 @@ import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOTNOfferListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment;
 import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
-import com.jalvirex.android.quotation.views.utils.UnDoubleClickListener;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.android.view.chart.viewbeans.BrokenLine;
 import com.jalvirex.android.view.chart.viewbeans.CandleLine;
@@ -113,8 +112,6 @@ public class OptionsBoardJobTest {
             List<String> head = shown(option);
             figures.add(Arrays.asList(head.get(0), price, head.get(head.indexOf(price) + 2).replace("+", ""),
                     head.get(head.indexOf("最高") + 1), head.get(head.indexOf("最低") + 1)));
-            // the bar takes a tap only 800 ms after the last one (UnDoubleClickListener)
-            Thread.sleep(UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
             DetailJobsTest.tap(option, "加自选");
             assertTrue(waitFor(() -> shown(option).contains("删自选")));
             options.add(option);
@@ -134,7 +131,6 @@ public class OptionsBoardJobTest {
         } finally {
             StartJobsTest.tapTab(main, "首页");
             for (Activity option : options) {
-                Thread.sleep(UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
                 DetailJobsTest.tap(option, "删自选");
                 ShadowDialog.getLatestDialog().findViewById(R.id.theme_circle_optional_dialog_confirm).performClick();
             }

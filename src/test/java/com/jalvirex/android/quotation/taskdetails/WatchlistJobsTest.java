@@ -98,8 +98,6 @@ public class WatchlistJobsTest {
         ListsJobsTest.clickRow(ListsJobsTest.find(markets.getWindow().getDecorView(), "酿酒行业"));
         Activity plate = Robolectric.buildActivity(StockDetailsFragmentsActivity.class, started(StockDetailsFragmentsActivity.class)).setup().get();
         assertTrue(waitFor(() -> DetailJobsTest.shown(plate).containsAll(java.util.Arrays.asList("3835.28", "-40.84", "-1.05%", "3876.12"))));
-        // the menu drops a click within 800 ms of the last one (UnDoubleClickListener), here the row's
-        Thread.sleep(com.jalvirex.android.quotation.views.utils.UnDoubleClickListener.MAX_FAST_DOUBLE_CLICK_INTERVAL_MILLS);
         DetailJobsTest.tap(plate, "加自选");
         assertTrue(waitFor(() -> DetailJobsTest.shown(plate).contains("删自选")));
         MainActivity main = launch();
