@@ -52,8 +52,11 @@ public class SzyPushRequestServiceTest {
     @Test
     public void subscriberGetsPushesUntilItCancels() throws Exception {
         started(RuntimeEnvironment.getApplication());
-        // the SDK is registered by the program: the login sync of a build with Level-2 on
-        loginWithLevel2On("13600000000");
+        // the SDK is registered by the program: the login sync of a build with Level-2 on, unless an earlier
+        // test's was (the wait below would pass on it, and this login's registration run under the subscription)
+        if (Network.authState != 0) {
+            loginWithLevel2On("13600000000");
+        }
         assertTrue(waitFor(() -> Network.authState == 0));
         List<String> received = new CopyOnWriteArrayList<>();
         SzyPushRequestService service = new SzyPushRequestService();
