@@ -237,7 +237,7 @@ public class DetailJobsTest {
         assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("GC001", "1.625", "5812.35万"))));
         // 9:30 to 11:30 and 13:01 to 15:30
         assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_fenshi_chartview) != null && ((SimpleChartView) repo.findViewById(R.id.fragment_fenshi_chartview))
-                .getMainView().getViewContainer().getChildrenList().stream().anyMatch(line -> line instanceof BrokenLine && ((BrokenLine) line).getDataListFloat().length == 271)));
+                .getMainView().getViewContainer().getChildrenList().stream().anyMatch(line -> line instanceof BrokenLine && ((BrokenLine) line).getDataListFloat() != null && ((BrokenLine) line).getDataListFloat().length == 271)));
         tap(repo, "明细");
         assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("15:27", "1.636", "15:30"))));
         tap(repo, "日K");

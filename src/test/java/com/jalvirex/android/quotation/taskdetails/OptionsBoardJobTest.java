@@ -113,7 +113,7 @@ public class OptionsBoardJobTest {
             if (child instanceof CandleLine && !((CandleLine) child).getDataList().isEmpty()) {
                 List<CandleLine.CandleLineBean> candles = ((CandleLine) child).getDataList();
                 last.add(String.format(Locale.US, "%.4f", candles.get(candles.size() - 1).getClosePrice()));
-            } else if (child instanceof BrokenLine && ((BrokenLine) child).getDataListFloat().length > 0) {
+            } else if (child instanceof BrokenLine && ((BrokenLine) child).getDataListFloat() != null && ((BrokenLine) child).getDataListFloat().length > 0) {
                 float[] points = ((BrokenLine) child).getDataListFloat();
                 last.add(String.format(Locale.US, "%.4f", points[points.length - 1]));
             }
