@@ -1262,8 +1262,11 @@ public final class TaskdetailsHandlers {
     static void registerOptions(StandInServer server) {
         JsonObject options = StandInServer.data("taskdetails/options.json").getAsJsonObject();
         // each underlying's record in the quote stand-in's data set, whose days and minutes the contracts' charts follow
+        // by the chart rules, read once here
+        options.add("chart", StandInServer.data("quotation/chart.json"));
+        JsonArray stocks = StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks");
         for (JsonElement u : options.getAsJsonArray("underlyings")) {
-            for (JsonElement s : StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks")) {
+            for (JsonElement s : stocks) {
                 if (s.getAsJsonObject().get("market").equals(u.getAsJsonObject().get("market")) && s.getAsJsonObject().get("code").equals(u.getAsJsonObject().get("code"))) {
                     u.getAsJsonObject().add("stock", s);
                 }
@@ -1339,13 +1342,13 @@ public final class TaskdetailsHandlers {
 
     /** The underlying's last n daily bars (its 20147's, at most its history, unrounded), oldest first: [-, open, high, close, low, last close, volume, amount]. */
     private static List<double[]> underlyingDays(JsonObject options, Map<Integer, Object> f, int n) {
-        JsonObject chart = StandInServer.data("quotation/chart.json").getAsJsonObject();
+        JsonObject chart = options.getAsJsonObject("chart");
         return QuotationPart.dailyBars(underlying(options, f).getAsJsonObject("stock"), Math.min(n, chart.get("historyDays").getAsInt()), chart.get("dailyMoveLimit").getAsDouble());
     }
 
     /** The underlying's minutes (its 30189's, unrounded) of its daily bar "bar", daysBack trading days ago: [minute, price, volume, previous close, average]. */
     private static List<double[]> underlyingMinutes(JsonObject options, Map<Integer, Object> f, double[] bar, int daysBack) {
-        return QuotationPart.dayMinutes(StandInServer.data("quotation/chart.json").getAsJsonObject(), underlying(options, f).getAsJsonObject("stock"), bar, daysBack);
+        return QuotationPart.dayMinutes(options.getAsJsonObject("chart"), underlying(options, f).getAsJsonObject("stock"), bar, daysBack);
     }
 
     /**
