@@ -45,6 +45,8 @@ public final class AppStart {
     /** The program as its launcher leaves it: MainActivity with its four tabs and the home feed. */
     static Activity main() throws Exception {
         newApplication();
+        // the menu an earlier test loaded is dropped, so the wait below lasts until this start's menu is answered
+        ConstantHelper.menuInfoList = null;
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ConstantHelper.menuInfoList != null);
         // the permission request MainActivity makes on its start is left unanswered
