@@ -90,9 +90,12 @@ public class FrameworkPart implements StandInServer.Part {
             String data = params.get("data");
             if (data != null) {
                 JsonArray lines = new JsonParser().parse(URLDecoder.decode(data, "UTF-8")).getAsJsonArray();
+                List<JsonObject> upload = new ArrayList<>();
                 for (JsonElement line : lines) {
-                    UPLOADED_LOGS.add(line.getAsJsonObject());
+                    upload.add(line.getAsJsonObject());
                 }
+                // one copy of the list for each upload, not for each line
+                UPLOADED_LOGS.addAll(upload);
             }
             server.reply(exchange, 200, reply(new JsonArray()));
         });
@@ -109,6 +112,8 @@ public class FrameworkPart implements StandInServer.Part {
     @Override
     public void stop() {
         running = false;
+        // the lines are kept while the server runs: a test process starts and stops it many times
+        UPLOADED_LOGS.clear();
         try {
             if (tkServer != null) {
                 tkServer.close();

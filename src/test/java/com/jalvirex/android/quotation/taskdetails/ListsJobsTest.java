@@ -422,6 +422,8 @@ public class ListsJobsTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
         assertTrue(shown(main).toString(), waitFor(() -> shown(main).containsAll(java.util.Arrays.asList("涨幅榜", "五粮液", "2.88%"))));
         find(main.getWindow().getDecorView(), "跌幅榜").performClick();
+        // the ranking lists the falls, and its 查看更多 row is bound to them, before that row is tapped
+        assertTrue(waitFor(() -> String.join("|", rowNames(main, A_SHARES)).contains("宁德时代|贵州茅台|平安银行|浦发银行|五粮液")));
         android.support.v7.widget.RecyclerView list = main.findViewById(R.id.tk_hq_fragment_quoteList_rv);
         // the row stands below the ranking's rows
         assertTrue(shown(main).toString(), waitFor(() -> {

@@ -262,8 +262,16 @@ public class StartJobsTest {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LaunchAdActivity.class.getName(), next.getComponent().getClassName());
+        // the countdown's ticks (an interval on the computation scheduler) come on a test clock, which stays at its first tick
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         Activity ad = Robolectric.buildActivity(LaunchAdActivity.class, next).setup().get();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
         TextView skip = ad.findViewById(R.id.tv_launch_ad_skip);
+        assertTrue(waitFor(() -> {
+            clock.triggerActions();
+            return skip.getText().toString().startsWith("跳过");
+        }));
         assertEquals("跳过 3", skip.getText().toString());
         // each showing uses one of the ad's plays
         assertTrue(storage.loadData("json_object_launch_ad").contains("\"play_num\":\"1\""));
