@@ -101,6 +101,9 @@ public class UserCenterJobTest {
     @Test
     public void personalInfoUploadsTheAvatarAndChangesTheNickname() throws Exception {
         Activity centre = loggedIn();
+        // the user info that the centre asked for after the login is stored: until then the info page's identical
+        // request is dropped by the socket's duplicate filter, and its fields stay empty
+        assertTrue(waitFor(() -> com.jalvirex.android.loginlib.TKLoginManager.getInstance().getSocialInfo() != null));
         Thread.sleep(1100); // the header ignores a second tap within a second
         tap(centre, R.id.ll_user_center_arrow_mine);
         Activity info = next();
