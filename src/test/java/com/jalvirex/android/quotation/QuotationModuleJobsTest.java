@@ -256,6 +256,9 @@ public class QuotationModuleJobsTest {
     @Test
     public void loginAsksForLevel2AndTheMarketDataSdkRegistersAtLevel1UnlessBought() throws Exception {
         started(RuntimeEnvironment.getApplication());
+        // no registration that an earlier test's login or logout started is pending: while one is, the SDK drops a
+        // new one, whose callback never comes
+        assertTrue(waitFor(() -> Network.authState != 1));
         List<String> done = new ArrayList<>();
         GlobalActionBus.getInstance().registerGlobalAction("GLOBAL_ACTION_SWITCH_WUDANG_LEVEL2_AUTH_COMPLETE", (action, bean) -> done.add(action));
         try {
