@@ -265,8 +265,12 @@ public class StartJobsTest {
         // the countdown's ticks (an interval on the computation scheduler) come on a test clock, which stays at its first tick
         io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        Activity ad = Robolectric.buildActivity(LaunchAdActivity.class, next).setup().get();
-        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        Activity ad;
+        try {
+            ad = Robolectric.buildActivity(LaunchAdActivity.class, next).setup().get();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
         TextView skip = ad.findViewById(R.id.tv_launch_ad_skip);
         assertTrue(waitFor(() -> {
             clock.triggerActions();
