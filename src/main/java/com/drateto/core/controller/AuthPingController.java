@@ -17,7 +17,12 @@ public class AuthPingController {
         start(true);
     }
 
+    /**
+     * The reply's market info is kept first, with its time, so that the checks that run as the
+     * registration completes already reuse the new token instead of registering again.
+     */
     public void pingWithMarketInfo(String marketInfoJson) {
+        new MarketInfoController().saveMarketInfo(marketInfoJson);
         start(false);
     }
 

@@ -2,9 +2,7 @@ package com.drateto.core.manager;
 
 import com.drateto.core.bean.SiteFilterBean;
 import com.drateto.core.controller.AuthController;
-import com.drateto.core.MarketInfo;
 import com.drateto.core.controller.GetServerIpController;
-import com.drateto.core.controller.MarketInfoController;
 import com.drateto.core.controller.PingController;
 import com.drateto.core.disklrucache.L;
 import com.drateto.core.mitakebus.BusEvent;
@@ -37,7 +35,7 @@ public class CacheManager {
     private final ExecutorService executor = Executors.newFixedThreadPool(6);
     private final ConcurrentHashMap<Runnable, Future<?>> running = new ConcurrentHashMap<>();
     private PingAction pingAction;
-    /** Set by an auth reply, so that the new token's time is kept once registration completes. */
+    /** Set by an auth reply, whose market info already started the server list's polling. */
     private volatile boolean freshToken;
 
     public static CacheManager getInstance() {
@@ -134,13 +132,12 @@ public class CacheManager {
     }
 
     /**
-     * After registration the token time and market info are kept (so the token is reused for
-     * 17 hours) and the server list is polled.
+     * After registration the server list is polled. A new token's time and market info were kept
+     * (so the token is reused for 17 hours) as its auth reply came in, by AuthPingController.
      */
     public void onAuthenticated() {
         if (freshToken) {
             freshToken = false;
-            new MarketInfoController().saveMarketInfo(MarketInfo.getSource());
         } else {
             GetServerIpController.getInstance();
             EventBus2.getInstance().post(new BusMessage(5, ""), GetServerIpController.class);
