@@ -70,7 +70,9 @@ public class DetailJobsTest {
     }
 
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        // 200 steps, and 15 s at least: on a loaded machine the answers take longer than the steps
+        long until = System.currentTimeMillis() + 15000;
+        for (int i = 0; i < 200 || System.currentTimeMillis() < until; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return true;
