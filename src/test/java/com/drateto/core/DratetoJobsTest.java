@@ -413,13 +413,16 @@ public class DratetoJobsTest {
             StartJobsTest.tapTab(main, "自选");
             View pager = main.findViewById(com.jalvirex.zhyt.android.R.id.bvp_main);
             // its row: name, market, code, 最新, 涨幅, 涨跌, 昨收, 成交量, 成交额, 最高, 最低
-            assertTrue(DetailJobsTest.waitFor(() -> {
-                List<String> texts = DetailJobsTest.shown(pager, new ArrayList<>());
+            List<String> texts = new ArrayList<>();
+            boolean listed = DetailJobsTest.waitFor(() -> {
+                texts.clear();
+                DetailJobsTest.shown(pager, texts);
                 int row = texts.indexOf("腾讯控股");
                 int pfyh = texts.lastIndexOf("浦发银行"); // 600000's 换手 as its detail shows it
                 return row >= 0 && texts.subList(row + 9, row + 11).equals(Arrays.asList("326.800", "318.200"))
                         && pfyh >= 0 && texts.subList(pfyh + 10, pfyh + 14).equals(Arrays.asList("2.36%", "0.12%", "1.39", "6.07%"));
-            }));
+            });
+            assertTrue(texts.toString(), listed);
             // the row's bean, once it outlives the push: each SDK list answer (no volume asked) puts a new one in its place
             for (int attempt = 0; ; attempt++) {
                 OptionalBean row = com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.cache.OptionMemoryCacheMgr.getInstance().getCache("HK00700").optionalBean;
