@@ -35,8 +35,6 @@ public class CacheManager {
     private final ExecutorService executor = Executors.newFixedThreadPool(6);
     private final ConcurrentHashMap<Runnable, Future<?>> running = new ConcurrentHashMap<>();
     private PingAction pingAction;
-    /** Set by an auth reply, whose market info already started the server list's polling. */
-    private volatile boolean freshToken;
 
     public static CacheManager getInstance() {
         if (instance == null) {
@@ -119,7 +117,6 @@ public class CacheManager {
             }
             Network.getInstance().addServerIP(key, ips.toArray(new String[0]));
         }
-        freshToken = true;
         EventBus2.getInstance().post(new BusEvent(0, true), AuthController.class);
     }
 
@@ -132,16 +129,12 @@ public class CacheManager {
     }
 
     /**
-     * After registration the server list is polled. A new token's time and market info were kept
-     * (so the token is reused for 17 hours) as its auth reply came in, by AuthPingController.
+     * After registration the server list is polled (once: a new token's market info, which
+     * AuthPingController kept as its auth reply came in, may have started the polling already).
      */
     public void onAuthenticated() {
-        if (freshToken) {
-            freshToken = false;
-        } else {
-            GetServerIpController.getInstance();
-            EventBus2.getInstance().post(new BusMessage(5, ""), GetServerIpController.class);
-        }
+        GetServerIpController.getInstance();
+        EventBus2.getInstance().post(new BusMessage(5, ""), GetServerIpController.class);
     }
 
     /** A new server list: the lists are taken and pinged. */
