@@ -415,6 +415,10 @@ public class DratetoJobsTest {
             // its row: name, market, code, 最新, 涨幅, 涨跌, 昨收, 成交量, 成交额, 最高, 最低
             List<String> texts = new ArrayList<>();
             boolean listed = DetailJobsTest.waitFor(() -> {
+                // the market pushes on: each SDK list answer (price and change alone) puts a new bean in
+                // a row's place, which only the next push fills (a late answer, or a refresh, came after the last)
+                DratetoPart.publishQuote("600000.sh");
+                DratetoPart.publishQuote("00700.hk");
                 texts.clear();
                 DetailJobsTest.shown(pager, texts);
                 int row = texts.indexOf("腾讯控股");
