@@ -180,7 +180,7 @@ public final class AqfHandlers {
             case 2:
                 return now;
             case 3:
-                return round(now - preClose, 2);
+                return round(now - preClose, QuotationPart.decimals(s));
             case 6:
                 return s.get("volume").getAsLong();
             case 7:

@@ -4,8 +4,8 @@
  * send and the level-2 entitlement funcNos of HQLevel2Helper, computing each answer from the
  * request, the quote data set
  * (stubs/data/aqf/stocks.json) and the chart rules (stubs/data/quotation/chart.json):
- *   30189  intraday (dayitem 1) or five-day (dayitem 5) minute chart of "stock_list" (MARKETCODE,
- *          a plate's and a reverse repo's too);
+ *   30189  intraday (dayitem 1) or five-day (dayitem 5, the minutes of fiveDayMinutes) minute chart of
+ *          "stock_list" (MARKETCODE, a plate's and a reverse repo's too);
  *   30109  the minutes of one past day ("date") of "market"/"stock_code" (historical intraday);
  *   20147  daily/weekly/monthly K line ("type" 1/2/3), the last "count" bars;
  *   20026  minute K line ("type" 1/5/15/30/60/120 minutes) of today (both, as 30189, of a plate and a repo too);
@@ -467,6 +467,52 @@ public final class QuotationPart implements StandInServer.Part {
         return list;
     }
 
+    /**
+     * The minutes a five-day chart shows of a day: chart.json's fiveDayPoints of the type or market
+     * (as many as the app's five-day chart draws a day), spread over the sessions in their ratio,
+     * the first session's open and each session's end included (every 4th minute of 240 for 61).
+     */
+    static List<Integer> fiveDayMinutes(JsonObject rules, JsonObject stock) {
+        String type = stock.get("type").getAsString();
+        String market = stock.get("market").getAsString();
+        int[][] sessions = sessions(rules, rules.getAsJsonObject("sessions").has(type) ? type : market);
+        JsonObject counts = rules.getAsJsonObject("fiveDayPoints");
+        int steps = counts.get(counts.has(type) ? type : counts.has(market) ? market : "default").getAsInt() - 1;
+        int total = 0;
+        for (int[] session : sessions) {
+            total += session[1] - session[0];
+        }
+        List<Integer> list = new ArrayList<>();
+        list.add(sessions[0][0]);
+        int length = 0;
+        for (int[] session : sessions) {
+            int from = Math.round((float) steps * length / total);
+            length += session[1] - session[0];
+            int n = Math.round((float) steps * length / total) - from;
+            for (int j = 1; j <= n; j++) {
+                list.add(session[0] + Math.round((float) j * (session[1] - session[0]) / n));
+            }
+        }
+        return list;
+    }
+
+    /** A day's minutes (dayMinutes' rows) at fiveDayMinutes, each with the volume of the minutes since the one before it. */
+    static List<double[]> fiveDayRows(JsonObject rules, JsonObject stock, List<double[]> minutes) {
+        List<Integer> keep = fiveDayMinutes(rules, stock);
+        List<double[]> rows = new ArrayList<>();
+        double volume = 0;
+        for (double[] m : minutes) {
+            volume += m[2];
+            if (keep.contains((int) m[0])) {
+                double[] row = m.clone();
+                row[2] = volume;
+                rows.add(row);
+                volume = 0;
+            }
+        }
+        return rows;
+    }
+
     /** Deterministic noise in [-1, 1] for a stock and a step. */
     static double noise(String seed, long step) {
         long h = seed.hashCode() * 1_000_003L + step * 7_919L;
@@ -538,6 +584,8 @@ public final class QuotationPart implements StandInServer.Part {
     static List<double[]> dailyBars(JsonObject stock, int days, double limit) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
         double volume = stock.get("volume").getAsDouble();
+        // a past day's amount in today's ratio of amount to volume x price (an index's points, a repo's rate)
+        double scale = stock.get("amount").getAsDouble() / (volume * stock.get("now").getAsDouble());
         List<double[]> bars = new ArrayList<>();
         double close = stock.get("preClose").getAsDouble();
         for (int i = 1; i < days; i++) {
@@ -547,7 +595,7 @@ public final class QuotationPart implements StandInServer.Part {
             double high = Math.max(open, close) * (1 + limit / 3 * Math.abs(noise(seed, -i * 17L)));
             double low = Math.min(open, close) * (1 - limit / 3 * Math.abs(noise(seed, -i * 13L)));
             double vol = volume * (0.6 + 0.4 * Math.abs(noise(seed, -i * 7L)));
-            bars.add(new double[]{i, open, high, close, low, prev, vol, vol * (high + low) / 2});
+            bars.add(new double[]{i, open, high, close, low, prev, vol, vol * (high + low) / 2 * scale});
             close = prev;
         }
         Collections.reverse(bars);
@@ -573,7 +621,7 @@ public final class QuotationPart implements StandInServer.Part {
         return stock;
     }
 
-    /** Results row of a minute chart: [market, code, name, type, yMax, yMin, points, rows]. */
+    /** Results row of a minute chart: [market, code, name, type, yMax, yMin, points, rows]; five days' range that of the rows sent. */
     Object timeShare(Map<String, String> params) {
         JsonObject stock = chartStock(params.get("stock_list"));
         if (stock == null) {
@@ -587,13 +635,15 @@ public final class QuotationPart implements StandInServer.Part {
         int digits = decimals(stock);
         for (int d = 0; d < bars.size(); d++) {
             double[] bar = bars.get(d);
-            for (double[] m : dayMinutes(rules, stock, bar, bars.size() - 1 - d)) {
+            List<double[]> minutes = dayMinutes(rules, stock, bar, bars.size() - 1 - d);
+            for (double[] m : days == 5 ? fiveDayRows(rules, stock, minutes) : minutes) {
                 rows.add(new Object[]{day(bars.size() - 1 - d), (int) m[0], 0, 0, round(m[1], digits), 0, round(m[3], digits), m[2], round(m[2] * m[1]), round(m[4], digits)});
+                spread = Math.max(spread, days == 5 ? Math.abs(m[1] - pre) : Math.max(Math.abs(bar[2] - pre), Math.abs(bar[4] - pre)));
             }
-            spread = Math.max(spread, Math.max(Math.abs(bar[2] - pre), Math.abs(bar[4] - pre)));
         }
         Object[] head = {stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),
-                stock.get("type").getAsInt(), round(pre + spread, digits), round(pre - spread, digits), minutes(rules, stock).size() * days, rows};
+                stock.get("type").getAsInt(), round(pre + spread, digits), round(pre - spread, digits),
+                (days == 5 ? fiveDayMinutes(rules, stock) : minutes(rules, stock)).size() * days, rows};
         List<Object> results = new ArrayList<>();
         results.add(head);
         return reply("0", "", results);

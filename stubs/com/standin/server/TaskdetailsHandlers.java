@@ -832,7 +832,7 @@ public final class TaskdetailsHandlers {
             case 2:
                 return now;
             case 3:
-                return round(now - preClose, 2);
+                return round(now - preClose, QuotationPart.decimals(s));
             case 6:
                 return s.get("volume").getAsLong();
             case 7:
@@ -1387,7 +1387,7 @@ public final class TaskdetailsHandlers {
 
     /**
      * 6222: the minutes of contract "stock_list" (MARKET:CODE) of today ("daytype" 1) or of the
-     * last five days (5): [[market, code, name, points, rows]], each row [day, minute, 0, 0, price,
+     * last five days (5, at QuotationPart.fiveDayMinutes): [[market, code, name, points, rows]], each row [day, minute, 0, 0, price,
      * 0, previous settlement, volume, amount, average, open interest].
      */
     static Object optionTimeShare(JsonObject options, Map<String, String> params) {
@@ -1401,7 +1401,11 @@ public final class TaskdetailsHandlers {
         for (int d = 0; d < days.size(); d++) {
             int back = days.size() - 1 - d;
             long volume = optionVolume(f, days.get(d), days.get(days.size() - 1));
-            for (Object[] m : optionMinutes(options, f, back, underlyingMinutes(options, f, days.get(d), back), volume)) {
+            List<double[]> minutes = underlyingMinutes(options, f, days.get(d), back);
+            if (days.size() == 5) {
+                minutes = QuotationPart.fiveDayRows(options.getAsJsonObject("chart"), underlying(options, f).getAsJsonObject("stock"), minutes);
+            }
+            for (Object[] m : optionMinutes(options, f, back, minutes, volume)) {
                 rows.add(new Object[]{QuotationPart.day(back), m[0], 0, 0, m[1], 0, m[2], m[3], m[4], m[5], m[6]});
             }
         }

@@ -134,6 +134,12 @@ public class DetailJobsTest {
         }
     }
 
+    /** Whether a chart's line holds as many points as its chart type draws. */
+    static boolean drawsPoints(View chart, int points) {
+        return ((SimpleChartView) chart).getMainView().getViewContainer().getChildrenList().stream()
+                .anyMatch(line -> line instanceof BrokenLine && ((BrokenLine) line).getDataListFloat() != null && ((BrokenLine) line).getDataListFloat().length == points);
+    }
+
     /** Sends a module message to the quotation dispatcher and opens the activity it starts. */
     public static Activity hq(String msgNo, String param) throws Exception {
         return hq(msgNo, param, true);
@@ -208,9 +214,11 @@ public class DetailJobsTest {
                 days.add(d.format(java.time.format.DateTimeFormatter.ofPattern("MM-dd")));
             }
         }
+        // each day's 61 points (SimpleChartView.ChartType.FIVE_DAY), so that the line runs across all five
         tap(detail, "五日");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_fiveday_chartview) != null
-                && painted(detail.findViewById(R.id.fragment_fiveday_chartview)).containsAll(days)));
+                && painted(detail.findViewById(R.id.fragment_fiveday_chartview)).containsAll(days)
+                && drawsPoints(detail.findViewById(R.id.fragment_fiveday_chartview), SimpleChartView.ChartType.FIVE_DAY.getPointNum())));
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
                 && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("3567.89万", "MA"))));
@@ -230,21 +238,23 @@ public class DetailJobsTest {
     }
 
     /**
-     * A reverse repo's detail (msg 201, 204001): its minutes (30189) and last deals (20006) to 15:30, of its rate to
-     * three decimals, and its daily K line (20147); a fund's (510050) bar of today is its head's, to three decimals.
+     * A reverse repo's detail (msg 201, 204001): its minutes (30189) and last deals (20006) to 15:30, of its rate and
+     * change to three decimals, and its daily K line (20147) with past days' amounts; a fund's (510050) bar of today is its head's, to three decimals.
      */
     @Test
     public void repoAndFundDetailsShowTheirDealsAndDayKLine() throws Exception {
         Activity repo = hq("201", "{\"stockCode\":\"204001\",\"stockMarket\":\"SH\",\"stockName\":\"GC001\",\"stockType\":\"30\"}");
-        assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("GC001", "1.625", "5812.35万"))));
+        assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("GC001", "1.625", "+0.045", "5812.35万"))));
         // 9:30 to 11:30 and 13:01 to 15:30
-        assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_fenshi_chartview) != null && ((SimpleChartView) repo.findViewById(R.id.fragment_fenshi_chartview))
-                .getMainView().getViewContainer().getChildrenList().stream().anyMatch(line -> line instanceof BrokenLine && ((BrokenLine) line).getDataListFloat() != null && ((BrokenLine) line).getDataListFloat().length == 271)));
+        assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_fenshi_chartview) != null && drawsPoints(repo.findViewById(R.id.fragment_fenshi_chartview), 271)));
         tap(repo, "明细");
         assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("15:27", "1.636", "15:30"))));
-        tap(repo, "日K");
-        assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_dayk_chartview) != null
-                && painted(repo.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("5812.35万", "MA"))));
+        SimpleChartView dayK = ChartGesturesJobTest.dayK(repo);
+        assertTrue(waitFor(() -> painted(dayK).containsAll(Arrays.asList("5812.35万", "MA"))));
+        // the cross line's past day: its 额 of the size of today's 5812.35亿, not in the ratio of the rate to a price
+        ChartGesturesJobTest.dateBox(dayK);
+        List<String> head = shown(repo);
+        assertTrue(head.toString(), head.get(head.indexOf("额") + 1).endsWith("亿"));
         Activity fund = hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
         assertTrue(waitFor(() -> shown(fund).containsAll(Arrays.asList("2.725", "2.762", "2.718", "2.750"))));
         assertEquals(Arrays.asList("2.725", "2.762", "2.718", "2.750"), OptionsBoardJobTest.lastCandle(ChartGesturesJobTest.dayK(fund), 3));
@@ -407,7 +417,7 @@ public class DetailJobsTest {
     @Test
     public void hkStockDetailShowsQuoteOrderBookAndChart() throws Exception {
         Activity detail = hq("201", "{\"stockCode\":\"00005\",\"stockMarket\":\"HK\",\"stockName\":\"汇丰控股\",\"stockType\":\"102\"}");
-        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("汇丰控股", "63.800", "+2.33%", "64.050", "62.400", "62.200", "62.350", "2134.57万", "28.83%", "4.27亿元",
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("汇丰控股", "63.800", "+2.33%", "64.050", "62.400", "62.200", "62.350", "2134.57万", "28.83%", "4.25亿元",
                 "13.52亿", "968.00万", "1166.57万"))));
         View book = detail.findViewById(R.id.fragment_fenshi_handicap_lv);
         assertTrue(waitFor(() -> painted(book).subList(12, 18).equals(Arrays.asList("卖1", "63.850", "156", "买1", "63.800", "183"))));

@@ -499,7 +499,7 @@ public class ListsJobsTest {
         assertTrue(shown(ranking).toString(), waitFor(() -> shown(ranking).containsAll(java.util.Arrays.asList("换手", "0.24%", "0.14%", "0.05%", "0.20%", "0.12%"))));
     }
 
-    /** Job HK index detail: the HK page's 恒生指数 opens its detail, whose 上涨/下跌 (50, 52 of 9011) count its members (screens.json), whose 量 is their summed volume, whose rankings (9023) list them by change and by turnover, and whose minute chart (9033) runs between the index's high and as far below its previous close (五日: centred on the first day's previous close, as wide as the five days' prices). */
+    /** Job HK index detail: the HK page's 恒生指数 opens its detail, whose 上涨/下跌 (50, 52 of 9011) count its members (screens.json), whose 量 is their summed volume, whose rankings (9023) list them by change and by turnover, and whose minute chart (9033) runs between the index's high and as far below its previous close (五日: centred on the first day's previous close, as wide as the five days' prices, 70 points a day). */
     @Test
     public void hkIndexDetailRanksItsMembersAndDrawsItsMinutes() throws Exception {
         android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -522,7 +522,8 @@ public class ListsJobsTest {
         assertTrue(waitFor(() -> DetailJobsTest.painted(index.findViewById(R.id.fragment_fenshi_chartview)).containsAll(java.util.Arrays.asList("9:30", "19901.240", "19618.959", "50.34万"))));
         DetailJobsTest.tap(index, "五日");
         assertTrue(waitFor(() -> index.findViewById(R.id.fragment_fiveday_chartview) != null
-                && DetailJobsTest.painted(index.findViewById(R.id.fragment_fiveday_chartview)).containsAll(java.util.Arrays.asList("23262.480", "19735.598"))));
+                && DetailJobsTest.painted(index.findViewById(R.id.fragment_fiveday_chartview)).containsAll(java.util.Arrays.asList("23262.480", "19735.598"))
+                && DetailJobsTest.drawsPoints(index.findViewById(R.id.fragment_fiveday_chartview), com.jalvirex.android.view.quotationchartviews.SimpleChartView.ChartType.HK_FIVE_DAY.getPointNum())));
     }
 
     /** Job plates and indexes: the industry plates' more opens the plate ranking on its 行业 tab; a plate's row opens its page with its quote (32000, its turnover in the table), its minute chart (30189) and members (26007); an index tile its members (26012), whose more lists them all. */

@@ -73,7 +73,8 @@ public class OptionsBoardJobTest {
             assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fenshi_chartview))
                     .containsAll(Arrays.asList(price, table.get(table.indexOf("均价") + 1)))));
             DetailJobsTest.tap(option, "五日");
-            assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fiveday_chartview)).contains(price)));
+            assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_fiveday_chartview)).contains(price)
+                    && DetailJobsTest.drawsPoints(option.findViewById(R.id.fragment_fiveday_chartview), SimpleChartView.ChartType.FIVE_DAY.getPointNum())));
             DetailJobsTest.tap(option, "分钟");
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fragment_hq_min_select_five).performClick();
             assertTrue(waitFor(() -> lastPrices(option.findViewById(R.id.fragment_minutesk_chartview)).contains(price)));
