@@ -638,7 +638,12 @@ public final class QuotationPart implements StandInServer.Part {
             List<double[]> minutes = dayMinutes(rules, stock, bar, bars.size() - 1 - d);
             for (double[] m : days == 5 ? fiveDayRows(rules, stock, minutes) : minutes) {
                 rows.add(new Object[]{day(bars.size() - 1 - d), (int) m[0], 0, 0, round(m[1], digits), 0, round(m[3], digits), m[2], round(m[2] * m[1]), round(m[4], digits)});
-                spread = Math.max(spread, days == 5 ? Math.abs(m[1] - pre) : Math.max(Math.abs(bar[2] - pre), Math.abs(bar[4] - pre)));
+                if (days == 5) {
+                    spread = Math.max(spread, Math.abs(m[1] - pre));
+                }
+            }
+            if (days == 1) {
+                spread = Math.max(spread, Math.max(Math.abs(bar[2] - pre), Math.abs(bar[4] - pre)));
             }
         }
         Object[] head = {stock.get("market").getAsString(), stock.get("code").getAsString(), stock.get("name").getAsString(),
