@@ -215,7 +215,12 @@ public final class AqfHandlers {
             case 91:
                 return s.has("lastEps") ? round(now / s.get("lastEps").getAsDouble(), 2) : 0;
             case 17:
-                // 均价: the amount over the volume
+                // 均价: the amount over the volume; a repo's (types 24, 30) its mean rate of the day, where its 分时 average line ends
+                if (s.get("type").getAsInt() == 24 || s.get("type").getAsInt() == 30) {
+                    List<double[]> minutes = QuotationPart.dayMinutes(StandInServer.data("quotation/chart.json").getAsJsonObject(), s,
+                            QuotationPart.dailyBars(s, 1, 0).get(0), 0);
+                    return round(minutes.get(minutes.size() - 1)[4], QuotationPart.decimals(s));
+                }
                 return s.get("volume").getAsDouble() == 0 ? 0 : s.get("amount").getAsDouble() / s.get("volume").getAsDouble();
             case 29:
                 // 委差: the lots bid less the lots asked in the order book (QuotationPart.bookLots)
@@ -262,6 +267,19 @@ public final class AqfHandlers {
                 return s.get("subType").getAsString();
             case 127:
                 return s.has("tenderOffer") ? "T" : "F";
+            case 128:
+                // a convertible bond's data (kzzData): the data set holds none
+                return "";
+            case 129:
+                // a repo's "资金可用|资金可取|计息天数" (gzData): the day its money is back and the days, as the repo list's
+                // (TaskdetailsHandlers.repoValue 109 and 78), and the weekday after, when it can be drawn
+                if (!s.has("days")) {
+                    return "";
+                }
+                java.time.LocalDate usable = java.time.LocalDate.parse((String) TaskdetailsHandlers.repoValue(s, 109), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                java.time.LocalDate drawn = usable.plusDays(usable.getDayOfWeek() == java.time.DayOfWeek.FRIDAY ? 3 : 1);
+                return usable.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "|" + drawn.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                        + "|" + TaskdetailsHandlers.repoValue(s, 78);
             case 136:
             case 137:
             case 138:

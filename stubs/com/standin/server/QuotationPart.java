@@ -621,7 +621,11 @@ public final class QuotationPart implements StandInServer.Part {
         return stock;
     }
 
-    /** Results row of a minute chart: [market, code, name, type, yMax, yMin, points, rows]; five days' range that of the rows sent. */
+    /**
+     * Results row of a minute chart: [market, code, name, type, yMax, yMin, points, rows]; yMax and yMin as far about
+     * the first row's previous close as the chart centres them (StockHsChartModuleImpl.figureDataParsing: five days',
+     * the first day's), five days' as wide as the rows sent.
+     */
     Object timeShare(Map<String, String> params) {
         JsonObject stock = chartStock(params.get("stock_list"));
         if (stock == null) {
@@ -630,9 +634,9 @@ public final class QuotationPart implements StandInServer.Part {
         int days = "5".equals(params.get("dayitem")) ? 5 : 1;
         List<double[]> bars = dailyBars(stock, days);
         List<Object> rows = new ArrayList<>();
-        double pre = stock.get("preClose").getAsDouble();
-        double spread = 0;
         int digits = decimals(stock);
+        double pre = round(bars.get(0)[5], digits);
+        double spread = 0;
         for (int d = 0; d < bars.size(); d++) {
             double[] bar = bars.get(d);
             List<double[]> minutes = dayMinutes(rules, stock, bar, bars.size() - 1 - d);
@@ -848,20 +852,51 @@ public final class QuotationPart implements StandInServer.Part {
 
     /**
      * Today's deals, one a trading minute along the intraday chart's path: [minute of the day,
-     * price, lots, 0 buy (price up or flat) / 1 sell, previous close].
+     * price, lots, 0 buy (price up or flat) / 1 sell, previous close]. Their lots add up to the
+     * day's volume, split by order size (largeOrders' classes) as moneyFlow splits a day: super and
+     * large orders bought a quarter and twice the day's move, sold a quarter less that, middle and
+     * small orders an eighth each way; a stock leans a tenth of each side's to super or large and
+     * to middle or small orders. A side's deals of the most noise are its biggest, a class's about
+     * 6, 3, 1.5 and 0.5 times the mean.
      */
     List<Object[]> deals(JsonObject stock) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
         List<Integer> minutes = minutes(rules, stock);
         double[] path = dayPath(seed + 0, minutes.size(), stock.get("open").getAsDouble(), stock.get("high").getAsDouble(),
                 stock.get("low").getAsDouble(), stock.get("now").getAsDouble());
-        double lotsPerMinute = stock.get("volume").getAsDouble() / 100 / minutes.size();
+        double total = stock.get("volume").getAsDouble() / 100;
         double pre = stock.get("preClose").getAsDouble();
+        double move = (stock.get("now").getAsDouble() - pre) / pre;
+        double lean = noise(seed, -2) < 0 ? -0.1 : 0.1;
         List<Object[]> deals = new ArrayList<>();
+        List<List<Integer>> sides = java.util.Arrays.asList(new ArrayList<>(), new ArrayList<>());
         for (int i = 0; i < minutes.size(); i++) {
-            long lots = Math.round(lotsPerMinute * (0.5 + Math.abs(noise(seed, i))));
             int flag = i == 0 || path[i] >= path[i - 1] ? 0 : 1;
-            deals.add(new Object[]{minutes.get(i), round(path[i], decimals(stock)), lots, flag, pre});
+            deals.add(new Object[]{minutes.get(i), round(path[i], decimals(stock)), 0L, flag, pre});
+            sides.get(flag).add(i);
+        }
+        double done = 0;
+        for (int flag = 0; flag < 2; flag++) {
+            List<Integer> side = sides.get(flag);
+            side.sort((a, b) -> Double.compare(noise(seed, b), noise(seed, a)));
+            double sign = flag == 0 ? 1 : -1;
+            double main = total * (0.25 + sign * move * 2);
+            double[] lots = {main * (0.5 + sign * lean), main * (0.5 - sign * lean), total * (0.125 + sign * lean / 4), total * (0.125 - sign * lean / 4)};
+            double[] size = {6, 3, 1.5, 0.5};
+            for (int c = 0, from = 0; c < 4; c++) {
+                int to = c == 3 ? side.size() : (int) Math.min(side.size(), from + Math.max(1, Math.round(lots[c] / size[c] / total * minutes.size())));
+                double weights = 0;
+                for (int j = from; j < to; j++) {
+                    weights += 1 + 0.2 * noise(seed + "lots", side.get(j));
+                }
+                // whole lots, the rounding carried on, so that the deals add up to the day's volume
+                for (int j = from; j < to; j++) {
+                    double upTo = done + lots[c] * (1 + 0.2 * noise(seed + "lots", side.get(j))) / weights;
+                    deals.get(side.get(j))[2] = Math.round(upTo) - Math.round(done);
+                    done = upTo;
+                }
+                from = to;
+            }
         }
         return deals;
     }
@@ -892,10 +927,12 @@ public final class QuotationPart implements StandInServer.Part {
     }
 
     /**
-     * Main funds flow of the last "count" days (70006), newest first: [date, main inflow, main
-     * outflow, net main flow, big out, big in, small out, small in, big out %, big in %, small
-     * out %, small in %], the amounts in 10 000 yuan (MoneyMapFragment scales the five-day total
-     * by 10 000 to yuan). A day's turnover is split by its move: rising days draw more main money in.
+     * Main funds flow of the last "count" days (70006), oldest first (MoneyMapFragment takes the
+     * last as today's): [date, main inflow, main outflow, net main flow, big out, big in, small
+     * out, small in, big out %, big in %, small out %, small in %], the amounts in 10 000 yuan
+     * (MoneyMapFragment scales the five-day total by 10 000 to yuan). A past day's turnover is
+     * split by its move: rising days draw more main money in. Today's main (主力) money is its
+     * deals' super and large orders, its small money their middle and small ones (orderFlows).
      */
     Object moneyFlow(Map<String, String> params) {
         JsonObject stock = detailStock(params);
@@ -903,13 +940,15 @@ public final class QuotationPart implements StandInServer.Part {
             return reply("-1", "unknown stock " + params.get("stock_code"), new ArrayList<>());
         }
         List<double[]> bars = dailyBars(stock, Math.max(1, parse(params.get("count"), 5)));
+        double[][] today = orderFlows(stock);
         List<Object> rows = new ArrayList<>();
-        for (int d = bars.size() - 1; d >= 0; d--) {
+        for (int d = 0; d < bars.size(); d++) {
             double[] bar = bars.get(d);
             double move = (bar[3] - bar[5]) / bar[5];
-            double bigIn = bar[7] * (0.25 + move * 2);
-            double bigOut = bar[7] * (0.25 - move * 2);
-            double smallIn = bar[7] * 0.25;
+            boolean last = d == bars.size() - 1;
+            double bigIn = last ? (today[0][0] + today[0][1]) * 1e4 : bar[7] * (0.25 + move * 2);
+            double bigOut = last ? (today[1][0] + today[1][1]) * 1e4 : bar[7] * (0.25 - move * 2);
+            double smallIn = last ? (today[0][2] + today[0][3]) * 1e4 : bar[7] * 0.25;
             double smallOut = bar[7] - bigIn - bigOut - smallIn;
             rows.add(new Object[]{day(bars.size() - 1 - d), round(bigIn / 1e4), round(bigOut / 1e4), round((bigIn - bigOut) / 1e4),
                     round(bigOut / 1e4), round(bigIn / 1e4), round(smallOut / 1e4), round(smallIn / 1e4),
@@ -919,34 +958,40 @@ public final class QuotationPart implements StandInServer.Part {
     }
 
     /**
+     * Today's deals by order size: their money bought [0] and sold [1] in super, large, middle and
+     * small orders, in 10 000 yuan. A deal of more than four times the mean lots is super, more
+     * than twice large, more than the mean middle; its money is its lots at the day's mean price
+     * (the amount over the volume), so that the deals' add up to the day's amount.
+     */
+    double[][] orderFlows(JsonObject stock) {
+        List<Object[]> deals = deals(stock);
+        double mean = stock.get("volume").getAsDouble() / 100 / deals.size();
+        double perLot = stock.get("amount").getAsDouble() / mean / deals.size() / 1e4;
+        double[][] flows = new double[2][4];
+        for (Object[] deal : deals) {
+            long lots = (Long) deal[2];
+            flows[(Integer) deal[3]][lots > mean * 4 ? 0 : lots > mean * 2 ? 1 : lots > mean ? 2 : 3] += lots * perLot;
+        }
+        return flows;
+    }
+
+    /**
      * Today's deals by order size (70007): [{market, code, array: [[date, super, large, middle,
-     * small totals, the four inflows, the four outflows]]}] in lots, from the day's deals: a deal
-     * of more than four times the mean is super, more than twice large, more than the mean middle.
+     * small net inflows, the four inflows, the four outflows]]}] in 10 000 yuan as 70006's, whole
+     * (orderFlows): 70006's main flows of today are its super and large orders'.
      */
     Object largeOrders(Map<String, String> params) {
         JsonObject stock = detailStock(params);
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
         }
-        List<Object[]> deals = deals(stock);
-        double mean = stock.get("volume").getAsDouble() / 100 / deals.size();
-        long[] in = new long[4];
-        long[] out = new long[4];
-        for (Object[] deal : deals) {
-            long lots = (Long) deal[2];
-            int size = lots > mean * 4 ? 0 : lots > mean * 2 ? 1 : lots > mean ? 2 : 3;
-            if ((Integer) deal[3] == 0) {
-                in[size] += lots;
-            } else {
-                out[size] += lots;
-            }
-        }
+        double[][] flows = orderFlows(stock);
         Object[] row = new Object[13];
         row[0] = day(0);
         for (int i = 0; i < 4; i++) {
-            row[1 + i] = in[i] + out[i];
-            row[5 + i] = in[i];
-            row[9 + i] = out[i];
+            row[1 + i] = Math.round(flows[0][i]) - Math.round(flows[1][i]);
+            row[5 + i] = Math.round(flows[0][i]);
+            row[9 + i] = Math.round(flows[1][i]);
         }
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("market", stock.get("market").getAsString());

@@ -238,7 +238,7 @@ public final class TaskdetailsHandlers {
         return reply("0", "", results);
     }
 
-    private static Object repoValue(JsonObject r, int id) {
+    static Object repoValue(JsonObject r, int id) {
         double rate = r.get("rate").getAsDouble();
         double preRate = r.get("preRate").getAsDouble();
         // the money is back on the day the loan ends (today + its days), or the next weekday; interest runs up to
@@ -1984,7 +1984,7 @@ public final class TaskdetailsHandlers {
         return reply;
     }
 
-    /** 9034: [{code, array: [[date, large, middle, small totals, the three inflows, the three outflows]]}] in lots. */
+    /** 9034: [{code, array: [[date, large, middle, small net inflows, the three inflows, the three outflows]]}] in 10 000 yuan (70007's). */
     @SuppressWarnings("unchecked")
     static Object hkLargeOrders(StandInServer server, Map<String, String> params) throws Exception {
         Map<String, Object> answer = hkAsk(server, params, "70007", "stock_list", "HK:" + hkCode(params.get("stock_list")));

@@ -199,6 +199,9 @@ public class DetailJobsTest {
         fields.dismiss();
         List<String> book = painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv));
         assertEquals(Arrays.asList("卖1", "7.32", "269", "买1", "7.31", "148"), book.subList(12, 18));
+        // 资金: today's 净超大单 and 净大单 (70007, 万元) make its 主力净流入, the five-day line's last point (70006)
+        assertTrue(waitFor(() -> painted(detail.findViewById(R.id.fragment_info_money_map_rect)).containsAll(Arrays.asList("2094", "-506"))
+                && painted(detail.findViewById(R.id.fragment_info_money_map_hold_line)).indexOf("1588.08") == 8));
         View chart = detail.findViewById(R.id.fragment_fenshi_chartview);
         assertTrue(waitFor(() -> painted(chart).containsAll(Arrays.asList("9:30", "15:00", "7.35", "7.05"))));
         // today's last deals (20006) and the daily K line (20147) with its moving averages
@@ -243,8 +246,19 @@ public class DetailJobsTest {
      */
     @Test
     public void repoAndFundDetailsShowTheirDealsAndDayKLine() throws Exception {
-        Activity repo = hq("201", "{\"stockCode\":\"204001\",\"stockMarket\":\"SH\",\"stockName\":\"GC001\",\"stockType\":\"30\"}");
-        assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("GC001", "1.625", "+0.045", "5812.35万"))));
+        System.setProperty("standin.today", "2026-12-11"); // a Friday: the money is back on Monday
+        Activity repo;
+        try {
+            repo = hq("201", "{\"stockCode\":\"204001\",\"stockMarket\":\"SH\",\"stockName\":\"GC001\",\"stockType\":\"30\"}");
+            assertTrue(waitFor(() -> shown(repo).containsAll(Arrays.asList("GC001", "1.625", "+0.045", "5812.35万"))));
+            // its field dialog: 均价 where the 分时 average line ends, the repo list's days (129) and 10 000 yuan's return over them
+            repo.findViewById(R.id.fragment_tk_hq_pk_mid_ll).performClick();
+            View fields = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(waitFor(() -> String.join("|", shown(fields, new ArrayList<>())).matches(".*均价\\|1\\.612\\|.*\\|资金可用\\|2026-12-14\\|万元收益\\|1\\.336\\|资金可取\\|2026-12-15\\|计息天数\\|3天")));
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            System.clearProperty("standin.today");
+        }
         // 9:30 to 11:30 and 13:01 to 15:30
         assertTrue(waitFor(() -> repo.findViewById(R.id.fragment_fenshi_chartview) != null && drawsPoints(repo.findViewById(R.id.fragment_fenshi_chartview), 271)));
         tap(repo, "明细");
@@ -258,6 +272,10 @@ public class DetailJobsTest {
         Activity fund = hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
         assertTrue(waitFor(() -> shown(fund).containsAll(Arrays.asList("2.725", "2.762", "2.718", "2.750"))));
         assertEquals(Arrays.asList("2.725", "2.762", "2.718", "2.750"), OptionsBoardJobTest.lastCandle(ChartGesturesJobTest.dayK(fund), 3));
+        // 五日: its axis centred on the first day's previous close (2.900) and as wide as its lowest price (2.706)
+        tap(fund, "五日");
+        assertTrue(waitFor(() -> fund.findViewById(R.id.fragment_fiveday_chartview) != null
+                && painted(fund.findViewById(R.id.fragment_fiveday_chartview)).containsAll(Arrays.asList("3.094", "2.900", "2.706"))));
     }
 
     @Test
@@ -374,7 +392,7 @@ public class DetailJobsTest {
     public void abnormalMovementsList() throws Exception {
         Activity changes = others(StockChangeFragment.class.getName());
         // the latest movements of the day's deals, newest first
-        assertTrue(waitFor(() -> shown(changes).containsAll(Arrays.asList("14:55", "贵州茅台", "大笔卖出", "141手"))));
+        assertTrue(waitFor(() -> shown(changes).containsAll(Arrays.asList("14:55", "贵州茅台", "大笔卖出", "525手"))));
     }
 
     @Test
@@ -417,7 +435,7 @@ public class DetailJobsTest {
     @Test
     public void hkStockDetailShowsQuoteOrderBookAndChart() throws Exception {
         Activity detail = hq("201", "{\"stockCode\":\"00005\",\"stockMarket\":\"HK\",\"stockName\":\"汇丰控股\",\"stockType\":\"102\"}");
-        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("汇丰控股", "63.800", "+2.33%", "64.050", "62.400", "62.200", "62.350", "2134.57万", "28.83%", "4.25亿元",
+        assertTrue(waitFor(() -> shown(detail).containsAll(Arrays.asList("汇丰控股", "63.800", "+2.33%", "64.050", "62.400", "62.200", "62.350", "2134.57万", "29.65%", "4.25亿元",
                 "13.52亿", "968.00万", "1166.57万"))));
         View book = detail.findViewById(R.id.fragment_fenshi_handicap_lv);
         assertTrue(waitFor(() -> painted(book).subList(12, 18).equals(Arrays.asList("卖1", "63.850", "156", "买1", "63.800", "183"))));
