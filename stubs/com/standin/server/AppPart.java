@@ -8,7 +8,9 @@
  *   /file/upload/... (the uploaded files), /file/app/... (the images of stubs/data/app/images),
  *   /h5/... (URL_USER_PROTOCOL's protocol pages, the ad's page).
  * - /api/: strategy/*, diagnosisShares/*, ValuationSpace/*, stock/*, security/*, swiper/picture,
- *   pay/wxPay, pay/payState; every figure is computed from aqf/stocks.json and app/app.json.
+ *   pay/wxPay, pay/payState; every figure is computed from aqf/stocks.json and app/app.json (the
+ *   diagnosis's year of daily bars and industry plate as the quote stand-in's: quotation/chart.json,
+ *   taskdetails/screens.json).
  * Payment is billing: nothing here ever marks an order or a member paid. Only a test may, through
  * setPaidForTest, so locked content stays locked in every run.
  */
@@ -801,8 +803,7 @@ public class AppPart implements StandInServer.Part {
         o.addProperty("nowPrice", f2(d(s, "now")));
         o.addProperty("topPrice", f2(d(s, "high")));
         o.addProperty("lowPrice", f2(d(s, "low")));
-        o.addProperty("pctChg", pct(s));
-        o.addProperty("pctChgTest", f2(pct(s)) + "%");
+        yearTrait(o, s);
         o.addProperty("f1", v == null ? "--" : v.get("endDate").getAsString().substring(0, 4));
         o.addProperty("startYj", v == null ? 0 : (int) Math.round(d(v, "finaFactor") * 5));
         o.addProperty("startGx", v == null ? 0 : (int) Math.round(d(v, "orYoyFactor") * 5));
@@ -823,15 +824,102 @@ public class AppPart implements StandInServer.Part {
         return o;
     }
 
+    /** The stock's last year of daily bars (QuotationPart.dailyBars, as its K line draws them), oldest first. */
+    private static List<double[]> yearBars(JsonObject s) {
+        java.time.LocalDate last = java.time.LocalDate.parse(TRADE_DATE);
+        return QuotationPart.dailyBars(s, QuotationPart.tradingDays(last.minusYears(1), last) + 1,
+                StandInServer.data("quotation/chart.json").getAsJsonObject().get("dailyMoveLimit").getAsDouble());
+    }
+
+    /** A daily bar's change in percent. */
+    private static double change(double[] bar) {
+        return (bar[3] - bar[5]) / bar[5] * 100;
+    }
+
+    /**
+     * 近一年股性 and 上涨空间/下跌空间 from the last year of daily bars: the days that closed at the limit
+     * up, over +5%, over +3%, under -3%, under -5% and at the limit down, with the mean change of the
+     * day after them; on the days the industry plate (bkType 1) rose or fell, the share of them the
+     * stock rose (fell) too, the share it beat the plate and its mean change over the plate's.
+     */
+    private static void yearTrait(JsonObject o, JsonObject s) {
+        String[] counts = {"limitUp", "limitUp5", "limitUp3", "limitDown3", "limitDown5", "limitDown"};
+        String[] nexts = {"pctChg", "pctChg5", "pctChg3", "pctChgDown3", "pctChgDown5", "pctChgDown"};
+        int[] days = new int[6], after = new int[6];
+        double[] sum = new double[6];
+        List<double[]> bars = yearBars(s);
+        for (int i = 0; i < bars.size(); i++) {
+            double[] b = bars.get(i);
+            JsonObject day = s.deepCopy();
+            day.addProperty("preClose", b[5]);
+            double close = QuotationPart.round(b[3], 2), c = change(b);
+            boolean[] hit = {close >= AqfHandlers.limitPrice(day, 1), c > 5, c > 3, c < -3, c < -5, close <= AqfHandlers.limitPrice(day, -1)};
+            for (int k = 0; k < 6; k++) {
+                if (hit[k]) {
+                    days[k]++;
+                    if (i + 1 < bars.size()) {
+                        after[k]++;
+                        sum[k] += change(bars.get(i + 1));
+                    }
+                }
+            }
+        }
+        for (int k = 0; k < 6; k++) {
+            double mean = after[k] == 0 ? 0 : sum[k] / after[k];
+            o.addProperty(counts[k], days[k]);
+            o.addProperty(nexts[k], mean);
+            o.addProperty(nexts[k] + "Test", after[k] == 0 ? "--" : f2(mean) + "%");
+        }
+        JsonObject screens = StandInServer.data("taskdetails/screens.json").getAsJsonObject();
+        List<JsonObject> all = new ArrayList<>();
+        StandInServer.data("aqf/stocks.json").getAsJsonObject().getAsJsonArray("stocks").forEach(e -> all.add(e.getAsJsonObject()));
+        List<double[]> plate = null;
+        for (JsonElement e : screens.getAsJsonArray("plates")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("bkType").getAsInt() == 1 && p.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(s.get("market").getAsString() + ":" + s.get("code").getAsString()))) {
+                plate = yearBars(TaskdetailsHandlers.plateIndex(all, screens, p.get("code").getAsString()));
+            }
+        }
+        // [0] the plate's up days, [1] its down days: days, the stock moving alike, beating it, the sum over it
+        double[][] side = new double[2][4];
+        for (int i = 0; plate != null && i < bars.size(); i++) {
+            double c = change(bars.get(i)), pc = change(plate.get(i));
+            if (pc != 0) {
+                double[] t = side[pc > 0 ? 0 : 1];
+                t[0]++;
+                t[1] += c * pc > 0 ? 1 : 0;
+                t[2] += c > pc ? 1 : 0;
+                t[3] += c - pc;
+            }
+        }
+        String[][] keys = {{"upSpaceHyUp", "upPlate", "upAvgPlate"}, {"upSpaceHyDown", "downPlate", "downAvgPlate"}};
+        String[] words = {"同涨", "同跌"};
+        for (int k = 0; k < 2; k++) {
+            double[] t = side[k];
+            int n = (int) t[0];
+            double[] figures = {n == 0 ? 0 : t[1] / n * 100, n == 0 ? 0 : t[2] / n * 100, n == 0 ? 0 : t[3] / n};
+            String[] labels = {words[k], "跑赢", "超额"};
+            for (int j = 0; j < 3; j++) {
+                o.addProperty(keys[k][j], figures[j]);
+                o.addProperty(keys[k][j] + "Test", n == 0 ? "--" : labels[j] + f2(figures[j]) + "%");
+            }
+        }
+    }
+
     private static JsonArray sections(JsonObject s, JsonObject v) {
         JsonArray out = new JsonArray();
         String name = s.get("name").getAsString();
         out.add(section(s, "行情表现", "1", name + "今日" + (pct(s) >= 0 ? "上涨" : "下跌") + "<font color='#FF2525'>" + f2(Math.abs(pct(s))) + "%</font>，收于" + f2(d(s, "now")) + "元。"));
         if (v != null) {
-            out.add(section(s, "估值水平", "2", "当前市盈率" + f2(d(v, "peTtm")) + "倍，市净率" + f2(d(v, "pb")) + "倍，估值" + (d(v, "safeMargin") > 20 ? "低估" : d(v, "safeMargin") < -20 ? "高估" : "合理") + "。"));
+            out.add(section(s, "估值水平", "2", "当前市盈率" + f2(d(v, "peTtm")) + "倍，市净率" + f2(d(v, "pb")) + "倍，估值" + valuationWord(d(valuationSpace(s, v), "peTTMRate")) + "。"));
             out.add(section(s, "财务状况", "3", "净资产收益率" + f2(d(v, "roe")) + "%，营收同比" + f2(d(v, "orYoy")) + "%。"));
         }
         return out;
+    }
+
+    /** 估值水平's word from where the PE stands in its range (peTTMRate), as the PE section's risk (historyText's peTTest). */
+    private static String valuationWord(double peTTMRate) {
+        return peTTMRate < 30 ? "低估" : peTTMRate < 70 ? "合理" : "高估";
     }
 
     private static JsonObject section(JsonObject s, String module, String type, String message) {
@@ -846,11 +934,23 @@ public class AppPart implements StandInServer.Part {
 
     private static JsonArray tactics(JsonObject s, JsonObject v) {
         JsonArray out = new JsonArray();
-        double value = v == null ? 50 : score(d(v, "safeMargin") / 10);
-        double trend = score(pct(s));
-        out.add(tactic("1", value, "价值"));
-        out.add(tactic("2", trend, "趋势"));
+        double[] mine = grades(s, v);
+        // 超过: the share of the data set's stocks whose grade is lower
+        double[] lower = new double[2];
+        for (JsonObject other : shares()) {
+            double[] g = grades(other, valuation(other));
+            for (int i = 0; i < 2; i++) {
+                lower[i] += g[i] < mine[i] ? 100.0 / shares().size() : 0;
+            }
+        }
+        out.add(tactic("1", mine[0], lower[0], "价值"));
+        out.add(tactic("2", mine[1], lower[1], "趋势"));
         return out;
+    }
+
+    /** A stock's tactic grades: value (from its safety margin) and trend (from today's change). */
+    private static double[] grades(JsonObject s, JsonObject v) {
+        return new double[]{v == null ? 50 : score(d(v, "safeMargin") / 10), score(pct(s))};
     }
 
     /**
@@ -870,11 +970,11 @@ public class AppPart implements StandInServer.Part {
         return sum / grades.size();
     }
 
-    private static JsonObject tactic(String type, double score, String what) {
+    private static JsonObject tactic(String type, double score, double surpass, String what) {
         JsonObject o = new JsonObject();
         o.addProperty("type", type);
         o.addProperty("grade", f2(score));
-        o.addProperty("surpass", f2(score) + "%");
+        o.addProperty("surpass", f2(surpass) + "%");
         o.addProperty("evaluate", what + (score >= 70 ? "表现优秀" : score >= 40 ? "表现一般" : "表现较弱"));
         return o;
     }
