@@ -580,7 +580,10 @@ public final class QuotationPart implements StandInServer.Part {
         return dailyBars(stock, days, rules.get("dailyMoveLimit").getAsDouble());
     }
 
-    /** The stock's daily bars as above, each day moving at most the given limit. */
+    /** The main boards' daily price limit, 10%. */
+    static final double PRICE_LIMIT = 0.1;
+
+    /** The stock's daily bars as above, each day moving the given limit at most, but for a few up to PRICE_LIMIT. */
     static List<double[]> dailyBars(JsonObject stock, int days, double limit) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
         double volume = stock.get("volume").getAsDouble();
@@ -589,7 +592,9 @@ public final class QuotationPart implements StandInServer.Part {
         List<double[]> bars = new ArrayList<>();
         double close = stock.get("preClose").getAsDouble();
         for (int i = 1; i < days; i++) {
-            double change = limit * noise(seed, -i);
+            // about one day in twenty-five moves more, up to the main boards' price limit, where it stops
+            double change = Math.abs(noise(seed, -i * 43L)) <= 0.96 ? limit * noise(seed, -i)
+                    : Math.signum(noise(seed, -i)) * Math.min(PRICE_LIMIT, limit + PRICE_LIMIT * Math.abs(noise(seed, -i * 47L)));
             double prev = close / (1 + change);
             double open = prev * (1 + limit / 3 * noise(seed, -i * 31L));
             double high = Math.max(open, close) * (1 + limit / 3 * Math.abs(noise(seed, -i * 17L)));
