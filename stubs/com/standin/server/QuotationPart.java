@@ -982,8 +982,8 @@ public final class QuotationPart implements StandInServer.Part {
 
     /**
      * Today's deals by order size (70007): [{market, code, array: [[date, super, large, middle,
-     * small net inflows, the four inflows, the four outflows]]}] in 10 000 yuan as 70006's, whole
-     * (orderFlows): 70006's main flows of today are its super and large orders'.
+     * small net inflows, the four inflows, the four outflows]]}] in whole yuan (MoneyMapFragment shows
+     * them as they come, in 万 and 亿) from orderFlows: 70006's main flows of today are its super and large orders'.
      */
     Object largeOrders(Map<String, String> params) {
         JsonObject stock = detailStock(params);
@@ -994,9 +994,9 @@ public final class QuotationPart implements StandInServer.Part {
         Object[] row = new Object[13];
         row[0] = day(0);
         for (int i = 0; i < 4; i++) {
-            row[1 + i] = Math.round(flows[0][i]) - Math.round(flows[1][i]);
-            row[5 + i] = Math.round(flows[0][i]);
-            row[9 + i] = Math.round(flows[1][i]);
+            row[1 + i] = Math.round(flows[0][i] * 1e4) - Math.round(flows[1][i] * 1e4);
+            row[5 + i] = Math.round(flows[0][i] * 1e4);
+            row[9 + i] = Math.round(flows[1][i] * 1e4);
         }
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("market", stock.get("market").getAsString());

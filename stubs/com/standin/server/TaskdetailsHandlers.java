@@ -1984,7 +1984,7 @@ public final class TaskdetailsHandlers {
         return reply;
     }
 
-    /** 9034: [{code, array: [[date, large, middle, small net inflows, the three inflows, the three outflows]]}] in 10 000 yuan (70007's). */
+    /** 9034: [{code, array: [[date, large, middle, small net inflows, the three inflows, the three outflows]]}] in yuan (70007's). */
     @SuppressWarnings("unchecked")
     static Object hkLargeOrders(StandInServer server, Map<String, String> params) throws Exception {
         Map<String, Object> answer = hkAsk(server, params, "70007", "stock_list", "HK:" + hkCode(params.get("stock_list")));

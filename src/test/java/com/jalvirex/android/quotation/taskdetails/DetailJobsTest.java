@@ -199,8 +199,8 @@ public class DetailJobsTest {
         fields.dismiss();
         List<String> book = painted(detail.findViewById(R.id.fragment_fenshi_handicap_lv));
         assertEquals(Arrays.asList("卖1", "7.32", "269", "买1", "7.31", "148"), book.subList(12, 18));
-        // 资金: today's 净超大单 and 净大单 (70007, 万元) make its 主力净流入, the five-day line's last point (70006)
-        assertTrue(waitFor(() -> painted(detail.findViewById(R.id.fragment_info_money_map_rect)).containsAll(Arrays.asList("2094", "-506"))
+        // 资金: today's 净超大单 and 净大单 (70007, yuan) make its 主力净流入, the five-day line's last point (70006)
+        assertTrue(waitFor(() -> painted(detail.findViewById(R.id.fragment_info_money_map_rect)).containsAll(Arrays.asList("2093.42万", "-505.35万"))
                 && painted(detail.findViewById(R.id.fragment_info_money_map_hold_line)).indexOf("1588.08") == 8));
         View chart = detail.findViewById(R.id.fragment_fenshi_chartview);
         assertTrue(waitFor(() -> painted(chart).containsAll(Arrays.asList("9:30", "15:00", "7.35", "7.05"))));
@@ -448,6 +448,6 @@ public class DetailJobsTest {
         assertEquals(QuotationConfigUtils.sPriceDownColorInt, dealVolume(detail, "16:00").getCurrentTextColor());
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
-                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.825"))));
+                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.896"))));
     }
 }
