@@ -848,9 +848,9 @@ public class AppPart implements StandInServer.Part {
         int[] days = new int[6], after = new int[6];
         double[] sum = new double[6];
         List<double[]> bars = yearBars(s);
+        JsonObject day = s.deepCopy();
         for (int i = 0; i < bars.size(); i++) {
             double[] b = bars.get(i);
-            JsonObject day = s.deepCopy();
             day.addProperty("preClose", b[5]);
             double close = QuotationPart.round(b[3], 2), c = change(b);
             boolean[] hit = {close >= AqfHandlers.limitPrice(day, 1), c > 5, c > 3, c < -3, c < -5, close <= AqfHandlers.limitPrice(day, -1)};
@@ -937,10 +937,11 @@ public class AppPart implements StandInServer.Part {
         double[] mine = grades(s, v);
         // 超过: the share of the data set's stocks whose grade is lower
         double[] lower = new double[2];
-        for (JsonObject other : shares()) {
+        List<JsonObject> shares = shares();
+        for (JsonObject other : shares) {
             double[] g = grades(other, valuation(other));
             for (int i = 0; i < 2; i++) {
-                lower[i] += g[i] < mine[i] ? 100.0 / shares().size() : 0;
+                lower[i] += g[i] < mine[i] ? 100.0 / shares.size() : 0;
             }
         }
         out.add(tactic("1", mine[0], lower[0], "价值"));

@@ -951,9 +951,9 @@ public final class QuotationPart implements StandInServer.Part {
             double[] bar = bars.get(d);
             double move = (bar[3] - bar[5]) / bar[5];
             boolean last = d == bars.size() - 1;
-            double bigIn = last ? (today[0][0] + today[0][1]) * 1e4 : bar[7] * (0.25 + move * 2);
-            double bigOut = last ? (today[1][0] + today[1][1]) * 1e4 : bar[7] * (0.25 - move * 2);
-            double smallIn = last ? (today[0][2] + today[0][3]) * 1e4 : bar[7] * 0.25;
+            double bigIn = last ? today[0][0] + today[0][1] : bar[7] * (0.25 + move * 2);
+            double bigOut = last ? today[1][0] + today[1][1] : bar[7] * (0.25 - move * 2);
+            double smallIn = last ? today[0][2] + today[0][3] : bar[7] * 0.25;
             double smallOut = bar[7] - bigIn - bigOut - smallIn;
             rows.add(new Object[]{day(bars.size() - 1 - d), round(bigIn / 1e4), round(bigOut / 1e4), round((bigIn - bigOut) / 1e4),
                     round(bigOut / 1e4), round(bigIn / 1e4), round(smallOut / 1e4), round(smallIn / 1e4),
@@ -964,14 +964,14 @@ public final class QuotationPart implements StandInServer.Part {
 
     /**
      * Today's deals by order size: their money bought [0] and sold [1] in super, large, middle and
-     * small orders, in 10 000 yuan. A deal of more than four times the mean lots is super, more
+     * small orders, in yuan. A deal of more than four times the mean lots is super, more
      * than twice large, more than the mean middle; its money is its lots at the day's mean price
      * (the amount over the volume), so that the deals' add up to the day's amount.
      */
     double[][] orderFlows(JsonObject stock) {
         List<Object[]> deals = deals(stock);
         double mean = stock.get("volume").getAsDouble() / 100 / deals.size();
-        double perLot = stock.get("amount").getAsDouble() / mean / deals.size() / 1e4;
+        double perLot = stock.get("amount").getAsDouble() / (mean * deals.size());
         double[][] flows = new double[2][4];
         for (Object[] deal : deals) {
             long lots = (Long) deal[2];
@@ -994,9 +994,9 @@ public final class QuotationPart implements StandInServer.Part {
         Object[] row = new Object[13];
         row[0] = day(0);
         for (int i = 0; i < 4; i++) {
-            row[1 + i] = Math.round(flows[0][i] * 1e4) - Math.round(flows[1][i] * 1e4);
-            row[5 + i] = Math.round(flows[0][i] * 1e4);
-            row[9 + i] = Math.round(flows[1][i] * 1e4);
+            row[1 + i] = Math.round(flows[0][i]) - Math.round(flows[1][i]);
+            row[5 + i] = Math.round(flows[0][i]);
+            row[9 + i] = Math.round(flows[1][i]);
         }
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("market", stock.get("market").getAsString());
