@@ -153,7 +153,7 @@ public class WKSettingActivity extends BaseToolBarActivity implements SwipeRefre
         adapter.setOnItemCheckedChangeListener(this);
         // The spinner stays on until the presenter calls hideLoading or onFailure.
         refreshLayout.setRefreshing(true);
-        headerView = LayoutInflater.from(this).inflate(R.layout.activity_push_setting_item_head, null);
+        headerView = LayoutInflater.from(this).inflate(R.layout.activity_push_setting_item_head, listView, false);
         initOneKeyView(headerView);
         // The header stays hidden until a non-null list arrives. As a ListView header it does not
         // shift the adapter's own positions.
