@@ -31,7 +31,7 @@
  *          empty clears the stock), list (all, or "StockCodeList"), delete ("StockCodeList");
  *   1112201/1112205 (with "clientId") smart watch rules: register ("stockCode", "warnType",
  *          "strategyType", "warnInfo" type:value:count|..., one rule a condition, "effectEnd"), 1112204 edit ("warnId"),
- *          1112202 list (by "status", "warnType", "stockCode"), 1112203 delete ("warnIds");
+ *          1112202 list (by "status", "warnType", "stockCode"; each rule described in strategyDes), 1112203 delete ("warnIds");
  *   803602 the diagnosis score of "sec_ucode" (CODE.XSHG / CODE.XSHE) as composite_score, from the
  *          diagnosis page's grades (AppPart.diagnosisScore);
  *   1112401-1112407 (with "UserID") watchlist sync, lists as "Group@M:C-T|M:C-T$$Group2@...":
@@ -677,11 +677,35 @@ public final class TaskdetailsHandlers {
             rule.put("strategy", warn[0]);
             rule.put("warnValue", warn.length > 1 ? warn[1] : "");
             rule.put("warnCount", warn.length > 2 ? warn[2] : "1");
+            rule.put("strategyDes", watchDescription(params.get("strategyType"), warn[0], (String) rule.get("warnValue")));
             rule.put("effect_end", params.get("effectEnd"));
             rule.put("userID", params.get("clientId"));
             saved.add(rule);
         }
         return reply("0", "", saved);
+    }
+
+    /**
+     * A rule in the words its setting page confirms it with: the price (3) or point (16), a change
+     * of 6-11 (index rules, with no strategyType, are reminders; 0 buys, 1 sells), a stop price
+     * (12, 13) or a stop ratio over a base price (14, 15: "base-percent").
+     */
+    static String watchDescription(String strategyType, String strategy, String value) {
+        String[] changes = {"日涨幅", "日跌幅", "五分钟涨幅", "五分钟跌幅", "超过大盘涨幅", "超过大盘跌幅"};
+        String action = strategyType == null || strategyType.isEmpty() ? "提醒" : "0".equals(strategyType) ? "买入" : "卖出";
+        String[] ratio = value.split("-", 2);
+        switch (strategy) {
+            case "3": return "股票价格在" + value + "时提醒" + action;
+            case "16": return "点位达到" + value + "时提醒";
+            case "6": case "7": case "8": case "9": case "10": case "11": {
+                String change = changes[Integer.parseInt(strategy) - 6];
+                return "提醒".equals(action) ? change + "达到" + value + "%时提醒"
+                        : change + "到达" + (Integer.parseInt(strategy) % 2 == 0 ? "+" : "-") + value + "%时" + action;
+            }
+            case "12": case "13": return ("12".equals(strategy) ? "止盈" : "止损") + "条件达到" + value + "元时卖出";
+            case "14": case "15": return "以" + ratio[0] + "元为基准," + ("14".equals(strategy) ? "止盈" : "止损") + "条件达到" + ratio[ratio.length - 1] + "%时卖出";
+            default: return "";
+        }
     }
 
     static Map<String, Object> listWatches(List<JsonObject> stocks, Map<String, String> params) {

@@ -666,7 +666,7 @@ public class ListsJobsTest {
         view.performClick();
     }
 
-    /** Job smart watch: (logged in) the detail menu's smart watch on an index opens its rule page; a point, a daily rise, an end date and "create" register the rule on the server (1112201), which lists it (1112202). */
+    /** Job smart watch: (logged in) the detail menu's smart watch on an index opens its rule page; a point, a daily rise, an end date and "create" register the rule on the server (1112201), which lists it (1112202) in 我的盯盘, a row a condition. */
     @Test
     public void smartWatchRule() throws Exception {
         StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
@@ -690,6 +690,8 @@ public class ListsJobsTest {
             Activity mine = open(shadowOf(rule).getNextStartedActivity()).get();
             assertTrue(waitFor(() -> shown(mine).contains("上证指数")));
             assertTrue(shown(mine).toString(), shown(mine).containsAll(java.util.Arrays.asList("监控中", "000001", "3066.87", "+0.55%", "删除")));
+            // each rule's row tells its condition, in the rule page's words
+            assertTrue(shown(mine).toString(), shown(mine).containsAll(java.util.Arrays.asList("点位达到3100.00时提醒", "日涨幅达到1.00%时提醒")));
         } finally {
             StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
         }
