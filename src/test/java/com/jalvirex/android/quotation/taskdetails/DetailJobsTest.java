@@ -177,6 +177,9 @@ public class DetailJobsTest {
         // the turnover over the circulating shares (field 8) and the limits 10% from the previous close (45, 46)
         List<String> head = shown(detail);
         assertEquals(Arrays.asList("0.12%", "7.92", "6.48"), Arrays.asList(head.get(head.indexOf("换") + 1), head.get(head.indexOf("涨停") + 1), head.get(head.indexOf("跌停") + 1)));
+        // the bottom index bar (26000 for the three indexes, scrolled through in turn) shows 上证指数 with its price and change
+        View indexBar = detail.findViewById(R.id.tkhq_quntation_detial_wrap_bottombar_showIndexChart_ll);
+        assertTrue(waitFor(() -> shown(indexBar, new ArrayList<>()).equals(Arrays.asList("上证指数", "3066.87", "16.75", "+0.55%"))));
         // the plate row opens the stock's plates (21102), each with its leading stock and its rise
         tap(detail, "银行");
         Dialog plates = ShadowDialog.getLatestDialog();

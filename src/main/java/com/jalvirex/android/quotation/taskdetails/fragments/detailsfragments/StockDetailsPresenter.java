@@ -199,7 +199,7 @@ public class StockDetailsPresenter extends TkMvpPresenter<StockDetailsFragmentTa
             BasePanKouModuleImpl.PanKouModuleParameter parameter = new BasePanKouModuleImpl.PanKouModuleParameter();
             parameter.setStockCodes("SH:000001|SZ:399001|SZ:399006");
             parameter.setFields(panKouFields);
-            disposable.add(mPanKouService.getPanKouData(7, parameter).observeOn(SchedulerProvider.getInstance().ui()).subscribe(o -> showIndexData((ArrayList<StockFieldBean>) (Object) o), throwable -> {
+            disposable.add(mPanKouService.getPanKouData(7, parameter).observeOn(SchedulerProvider.getInstance().ui()).subscribe((Object o) -> showIndexData((ArrayList<StockFieldBean>) o), throwable -> {
             }));
         }
     }
