@@ -883,7 +883,8 @@ public class AppPart implements StandInServer.Part {
         // [0] the plate's up days, [1] its down days: days, the stock moving alike, beating it, the sum over it
         double[][] side = new double[2][4];
         for (int i = 0; plate != null && i < bars.size(); i++) {
-            double c = change(bars.get(i)), pc = change(plate.get(i));
+            // the changes as the 日K shows them, to 0.01%
+            double c = QuotationPart.round(change(bars.get(i)), 2), pc = QuotationPart.round(change(plate.get(i)), 2);
             if (pc != 0) {
                 double[] t = side[pc > 0 ? 0 : 1];
                 t[0]++;

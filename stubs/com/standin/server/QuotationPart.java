@@ -574,7 +574,7 @@ public final class QuotationPart implements StandInServer.Part {
     /**
      * The stock's daily bars, oldest first: [date, open, high, close, low, lastClose, volume,
      * amount]. The last bar is today (from the data set); earlier ones walk back from its
-     * previous close.
+     * previous close at the tick the chart draws (decimals).
      */
     List<double[]> dailyBars(JsonObject stock, int days) {
         return dailyBars(stock, days, rules.get("dailyMoveLimit").getAsDouble());
@@ -583,22 +583,48 @@ public final class QuotationPart implements StandInServer.Part {
     /** The main boards' daily price limit, 10%. */
     static final double PRICE_LIMIT = 0.1;
 
-    /** The stock's daily bars as above, each day moving the given limit at most, but for a few up to PRICE_LIMIT. */
+    /**
+     * The stock's daily bars as above, each day moving the given limit at most, but for a few of a security with a
+     * price limit (AqfHandlers.limitPrice) up to PRICE_LIMIT, never past its own limit; a plate's days (plateBar).
+     */
     static List<double[]> dailyBars(JsonObject stock, int days, double limit) {
         String seed = stock.get("market").getAsString() + stock.get("code").getAsString();
         double volume = stock.get("volume").getAsDouble();
         // a past day's amount in today's ratio of amount to volume x price (an index's points, a repo's rate)
         double scale = stock.get("amount").getAsDouble() / (volume * stock.get("now").getAsDouble());
+        int digits = decimals(stock);
+        JsonObject day = stock.deepCopy();
+        boolean limited = AqfHandlers.limitPrice(day, 1) != 0;
+        List<List<double[]>> members = new ArrayList<>();
+        if (stock.has("memberRows")) {
+            stock.getAsJsonArray("memberRows").forEach(m -> members.add(dailyBars(m.getAsJsonObject(), days, limit)));
+        }
         List<double[]> bars = new ArrayList<>();
         double close = stock.get("preClose").getAsDouble();
         for (int i = 1; i < days; i++) {
-            // about one day in twenty-five moves more, up to the main boards' price limit, where it stops
-            double change = Math.abs(noise(seed, -i * 43L)) <= 0.96 ? limit * noise(seed, -i)
+            if (stock.has("memberRows")) {
+                bars.add(plateBar(members, i, close, digits));
+                close = bars.get(bars.size() - 1)[5];
+                continue;
+            }
+            // about one day in twenty-five of a security with a price limit moves more, up to the main boards' limit, where it stops
+            double change = !limited || Math.abs(noise(seed, -i * 43L)) <= 0.96 ? limit * noise(seed, -i)
                     : Math.signum(noise(seed, -i)) * Math.min(PRICE_LIMIT, limit + PRICE_LIMIT * Math.abs(noise(seed, -i * 47L)));
-            double prev = close / (1 + change);
-            double open = prev * (1 + limit / 3 * noise(seed, -i * 31L));
-            double high = Math.max(open, close) * (1 + limit / 3 * Math.abs(noise(seed, -i * 17L)));
-            double low = Math.min(open, close) * (1 - limit / 3 * Math.abs(noise(seed, -i * 13L)));
+            double prev = round(close / (1 + change), digits);
+            // at the tick no day passes the limits of its previous close; a day at the limit closes there (a tick short where no previous close has that limit)
+            for (day.addProperty("preClose", prev); limited && close > AqfHandlers.limitPrice(day, 1); day.addProperty("preClose", prev)) {
+                prev = round(prev + Math.pow(10, -digits), digits);
+            }
+            for (; limited && close < AqfHandlers.limitPrice(day, -1); day.addProperty("preClose", prev)) {
+                prev = round(prev - Math.pow(10, -digits), digits);
+            }
+            double open = round(prev * (1 + limit / 3 * noise(seed, -i * 31L)), digits);
+            double high = round(Math.max(open, close) * (1 + limit / 3 * Math.abs(noise(seed, -i * 17L))), digits);
+            double low = round(Math.min(open, close) * (1 - limit / 3 * Math.abs(noise(seed, -i * 13L))), digits);
+            if (limited) {
+                high = Math.min(high, AqfHandlers.limitPrice(day, 1));
+                low = Math.max(low, AqfHandlers.limitPrice(day, -1));
+            }
             double vol = volume * (0.6 + 0.4 * Math.abs(noise(seed, -i * 7L)));
             bars.add(new double[]{i, open, high, close, low, prev, vol, vol * (high + low) / 2 * scale});
             close = prev;
@@ -609,6 +635,27 @@ public final class QuotationPart implements StandInServer.Part {
         bars.add(new double[]{0, stock.get("open").getAsDouble(), stock.get("high").getAsDouble(), now,
                 stock.get("low").getAsDouble(), pre, volume, stock.get("amount").getAsDouble()});
         return bars;
+    }
+
+    /**
+     * A plate's bar "i" days back (TaskdetailsHandlers.plateIndex) from its members' bars, closing at "close": as its quote of today,
+     * it moves from its previous close by its members' mean moves (its open, high and low likewise), its volume and
+     * amount their sums.
+     */
+    static double[] plateBar(List<List<double[]>> members, int i, double close, int digits) {
+        double[] mean = new double[8];
+        for (List<double[]> m : members) {
+            double[] b = m.get(m.size() - 1 - i);
+            for (int k = 1; k < 5; k++) {
+                mean[k] += (b[k] / b[5] - 1) / members.size();
+            }
+            mean[6] += b[6];
+            mean[7] += b[7];
+        }
+        double prev = round(close / (1 + mean[3]), digits);
+        double open = round(prev * (1 + mean[1]), digits);
+        return new double[]{i, open, Math.max(Math.max(open, close), round(prev * (1 + mean[2]), digits)), close,
+                Math.min(Math.min(open, close), round(prev * (1 + mean[4]), digits)), prev, mean[6], mean[7]};
     }
 
     /**

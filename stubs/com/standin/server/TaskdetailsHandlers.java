@@ -1024,7 +1024,7 @@ public final class TaskdetailsHandlers {
 
     /**
      * The plate of "id" (BK0475) as a quote row of the data set (32000 and its charts, 30189, 20147
-     * and 20026), or null for no plate.
+     * and 20026) with its members' rows, or null for no plate.
      */
     static JsonObject plateIndex(List<JsonObject> stocks, JsonObject screens, String id) {
         JsonObject plate = plate(screens, id);
@@ -1054,6 +1054,10 @@ public final class TaskdetailsHandlers {
             }
             index.addProperty(key, key.equals("volume") ? (Number) (long) sum : (Number) sum);
         }
+        // its past days' bars are its members' (QuotationPart.dailyBars)
+        JsonArray rows = new JsonArray();
+        members.forEach(rows::add);
+        index.add("memberRows", rows);
         return index;
     }
 

@@ -319,7 +319,7 @@ public class DratetoJobsTest {
             // the daily K line (the SDK's JSON K-line): its candles' highest and lowest marks and the volume averages
             DetailJobsTest.tap(detail, "日K");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview) != null
-                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("7.46", "6.93", "MA"))));
+                    && DetailJobsTest.painted(detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("7.46", "6.92", "MA"))));
             // a Hong Kong stock's prices with the market's 3 decimals
             Activity hk = DetailJobsTest.hq("201", "{\"stockCode\":\"00700\",\"stockMarket\":\"HK\",\"stockName\":\"腾讯控股\",\"stockType\":\"102\"}");
             View hkBook = hk.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_fenshi_handicap_lv);

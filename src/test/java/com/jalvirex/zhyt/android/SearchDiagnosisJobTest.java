@@ -58,7 +58,7 @@ public class SearchDiagnosisJobTest {
         shows(diagnosis, "浦发银行今日上涨1.53%，收于7.31元。", "当前市盈率4.51倍，市净率0.33倍，估值高估。",
                 "最高 |7.35", "趋势表现一般|65.28|50.00%", "价值表现优秀", "诊断时间：2026-12-15 00:00",
                 // the year's bars: the days at the limit up and the day after them; the days the bank plate rose
-                "涨停|4次|次日|0.32%|", "上涨空间|同涨54.89%|跑赢23.31%|超额-1.59%",
+                "涨停|3次|次日|0.87%|", "上涨空间|同涨70.68%|跑赢45.86%|超额-0.08%",
                 // the valuation sentence, shown with its tabs once the charts' answers are all in
                 "的时间市盈率低于当前，估值风险较高");
         assertTrue(diagnosis.findViewById(R.id.peTTM_ll).isShown() && diagnosis.findViewById(R.id.pbMRQ_ll).isShown());

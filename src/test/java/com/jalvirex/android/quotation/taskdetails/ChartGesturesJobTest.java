@@ -205,9 +205,9 @@ public class ChartGesturesJobTest {
         assertEquals(Arrays.asList("3080.78万", "0.10%"), Arrays.asList(head.get(head.indexOf("量") + 1), head.get(head.indexOf("换") + 1)));
         PopupWindow pop = tapDateBox(chart, box);
         // that day's close from the day K line, its minutes and their average from 30109
-        assertTrue(waitFor(() -> shown(pop.getContentView(), new ArrayList<>()).contains("均价  6.93")));
-        assertTrue(String.join("|", shown(pop.getContentView(), new ArrayList<>())).matches("\\d{4}-" + box[0] + " +收盘\\|6\\.90  -0\\.08  -1\\.08%\\|.*"));
-        assertTrue(painted(pop.getContentView()).containsAll(Arrays.asList("9:30", "15:00", "7.07")));
+        assertTrue(waitFor(() -> shown(pop.getContentView(), new ArrayList<>()).contains("均价  6.92")));
+        assertTrue(String.join("|", shown(pop.getContentView(), new ArrayList<>())).matches("\\d{4}-" + box[0] + " +收盘\\|6\\.89  -0\\.08  -1\\.15%\\|.*"));
+        assertTrue(painted(pop.getContentView()).containsAll(Arrays.asList("9:30", "15:00", "7.08")));
         pop.getContentView().findViewById(R.id.hq_historical_time_sharing_pop_close).performClick();
         assertFalse(pop.isShowing());
     }

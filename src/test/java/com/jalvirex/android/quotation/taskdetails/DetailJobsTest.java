@@ -272,10 +272,10 @@ public class DetailJobsTest {
         Activity fund = hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
         assertTrue(waitFor(() -> shown(fund).containsAll(Arrays.asList("2.725", "2.762", "2.718", "2.750"))));
         assertEquals(Arrays.asList("2.725", "2.762", "2.718", "2.750"), OptionsBoardJobTest.lastCandle(ChartGesturesJobTest.dayK(fund), 3));
-        // 五日: its axis centred on the first day's previous close (2.900) and as wide as its lowest price (2.706)
+        // 五日: its axis centred on the first day's previous close (2.899) and as wide as its lowest price (2.706)
         tap(fund, "五日");
         assertTrue(waitFor(() -> fund.findViewById(R.id.fragment_fiveday_chartview) != null
-                && painted(fund.findViewById(R.id.fragment_fiveday_chartview)).containsAll(Arrays.asList("3.094", "2.900", "2.706"))));
+                && painted(fund.findViewById(R.id.fragment_fiveday_chartview)).containsAll(Arrays.asList("3.092", "2.899", "2.706"))));
     }
 
     @Test
@@ -448,6 +448,6 @@ public class DetailJobsTest {
         assertEquals(QuotationConfigUtils.sPriceDownColorInt, dealVolume(detail, "16:00").getCurrentTextColor());
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
-                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.896"))));
+                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.828"))));
     }
 }
