@@ -1030,12 +1030,16 @@ public final class QuotationPart implements StandInServer.Part {
     /**
      * Today's deals by order size (70007): [{market, code, array: [[date, super, large, middle,
      * small net inflows, the four inflows, the four outflows]]}] in whole yuan (MoneyMapFragment shows
-     * them as they come, in 万 and 亿) from orderFlows: 70006's main flows of today are its super and large orders'.
+     * them as they come, in 万 and 亿) from orderFlows: 70006's main flows of today are its super and large orders'; none for a repo.
      */
     Object largeOrders(Map<String, String> params) {
         JsonObject stock = detailStock(params);
         if (stock == null) {
             return reply("-1", "unknown stock " + params.get("stock_list"), new ArrayList<>());
+        }
+        if (stock.get("type").getAsInt() == 24 || stock.get("type").getAsInt() == 30) {
+            // a repo's flows in whole yuan pass the ints the app holds them in (LargeOrderBean): no row, its bars' no-data state
+            return reply("0", "", new ArrayList<>());
         }
         double[][] flows = orderFlows(stock);
         Object[] row = new Object[13];

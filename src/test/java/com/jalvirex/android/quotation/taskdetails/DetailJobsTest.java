@@ -269,6 +269,8 @@ public class DetailJobsTest {
         ChartGesturesJobTest.dateBox(dayK);
         List<String> head = shown(repo);
         assertTrue(head.toString(), head.get(head.indexOf("额") + 1).endsWith("亿"));
+        // 资金: a repo's flows in whole yuan would pass the ints the app holds them in: 70007 sends no row, the bars stay empty
+        assertEquals(Arrays.asList("0", "净超大单", "0", "净大单", "0", "净中单", "0", "净小单"), painted(repo.findViewById(R.id.fragment_info_money_map_rect)));
         Activity fund = hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
         assertTrue(waitFor(() -> shown(fund).containsAll(Arrays.asList("2.725", "2.762", "2.718", "2.750"))));
         assertEquals(Arrays.asList("2.725", "2.762", "2.718", "2.750"), OptionsBoardJobTest.lastCandle(ChartGesturesJobTest.dayK(fund), 3));
