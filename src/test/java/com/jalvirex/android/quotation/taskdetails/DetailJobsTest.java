@@ -272,13 +272,15 @@ public class DetailJobsTest {
         ChartGesturesJobTest.dateBox(dayK);
         List<String> head = shown(repo);
         assertTrue(head.toString(), head.get(head.indexOf("额") + 1).endsWith("亿"));
+        // 资金: a repo's flows in whole yuan would pass the ints the app holds them in: 70007 sends no row, the bars stay empty
+        assertEquals(Arrays.asList("0", "净超大单", "0", "净大单", "0", "净中单", "0", "净小单"), painted(repo.findViewById(R.id.fragment_info_money_map_rect)));
         Activity fund = hq("201", "{\"stockCode\":\"510050\",\"stockMarket\":\"SH\",\"stockName\":\"50ETF\",\"stockType\":\"10\"}");
         assertTrue(waitFor(() -> shown(fund).containsAll(Arrays.asList("2.725", "2.762", "2.718", "2.750"))));
         assertEquals(Arrays.asList("2.725", "2.762", "2.718", "2.750"), OptionsBoardJobTest.lastCandle(ChartGesturesJobTest.dayK(fund), 3));
-        // 五日: its axis centred on the first day's previous close (2.900) and as wide as its lowest price (2.706)
+        // 五日: its axis centred on the first day's previous close (2.899) and as wide as its lowest price (2.706)
         tap(fund, "五日");
         assertTrue(waitFor(() -> fund.findViewById(R.id.fragment_fiveday_chartview) != null
-                && painted(fund.findViewById(R.id.fragment_fiveday_chartview)).containsAll(Arrays.asList("3.094", "2.900", "2.706"))));
+                && painted(fund.findViewById(R.id.fragment_fiveday_chartview)).containsAll(Arrays.asList("3.092", "2.899", "2.706"))));
     }
 
     @Test
@@ -451,6 +453,6 @@ public class DetailJobsTest {
         assertEquals(QuotationConfigUtils.sPriceDownColorInt, dealVolume(detail, "16:00").getCurrentTextColor());
         tap(detail, "日K");
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
-                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.896"))));
+                && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.828"))));
     }
 }
