@@ -4,6 +4,9 @@
  * with the SDK token as user name; subscribes and unsubscribes topics at QoS 0 and hands messages
  * and connection loss to the callback set with a(b). Outcomes are reported on the client's own
  * threads, not Paho's callback thread, so a listener may start and wait for the next action.
+ * Every action gets one outcome: Paho may lose the reply of an action that completes as the connection
+ * drops, so one still unanswered then fails with the cause, and a connect still unanswered after the
+ * connection timeout fails.
  */
 package com.sseinfo.core.a;
 
@@ -13,20 +16,33 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class c {
+    private static final int CONNECT_TIMEOUT = 10;
+    private static final ScheduledExecutorService TIMEOUTS = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "mqtt-connect-timeouts");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final String address;
     private final String token;
     private MqttAsyncClient client;
     private volatile b callback;
     private final ExecutorService actions = Executors.newCachedThreadPool();
     private final ExecutorService messages = Executors.newSingleThreadExecutor();
+    /** Actions started and not yet answered. */
+    private final Map<a, Boolean> unanswered = new ConcurrentHashMap<>();
 
     public c(String address, String token) {
         this.address = address;
@@ -37,6 +53,9 @@ public class c {
             client.setCallback(new MqttCallback() {
                 @Override
                 public void connectionLost(final Throwable cause) {
+                    for (a action : unanswered.keySet()) {
+                        answer(action, cause);
+                    }
                     final b cb = callback;
                     if (cb != null) {
                         messages.execute(() -> cb.a(cause, c.this.address));
@@ -61,25 +80,38 @@ public class c {
     }
 
     private IMqttActionListener listener(final a action) {
+        if (action != null) {
+            unanswered.put(action, Boolean.TRUE);
+        }
         return new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken asyncActionToken) {
-                if (action != null) {
-                    actions.execute(() -> action.a(address));
-                }
+                answer(action, null);
             }
 
             @Override
             public void onFailure(IMqttToken asyncActionToken, final Throwable exception) {
-                if (action != null) {
-                    actions.execute(() -> action.a(exception, address));
-                }
+                answer(action, exception);
             }
         };
     }
 
+    /** Hands the action its outcome (failure null for success) once, on the client's threads. */
+    private void answer(final a action, final Throwable failure) {
+        if (action != null && unanswered.remove(action) != null) {
+            actions.execute(() -> {
+                if (failure == null) {
+                    action.a(address);
+                } else {
+                    action.a(failure, address);
+                }
+            });
+        }
+    }
+
     private void fail(a action, Throwable e) {
         if (action != null) {
+            unanswered.remove(action);
             action.a(e, address);
         }
     }
@@ -89,11 +121,13 @@ public class c {
         try {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
-            options.setConnectionTimeout(10);
+            options.setConnectionTimeout(CONNECT_TIMEOUT);
             if (token != null && !token.isEmpty()) {
                 options.setUserName(token);
             }
             client.connect(options, null, listener(action));
+            TIMEOUTS.schedule(() -> answer(action, new MqttException(MqttException.REASON_CODE_CLIENT_TIMEOUT)),
+                    CONNECT_TIMEOUT, TimeUnit.SECONDS);
         } catch (Exception e) {
             fail(action, e);
         }
