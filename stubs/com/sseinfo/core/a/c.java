@@ -20,7 +20,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +42,7 @@ public class c {
     private final ExecutorService actions = Executors.newCachedThreadPool();
     private final ExecutorService messages = Executors.newSingleThreadExecutor();
     /** Actions started and not yet answered. */
-    private final Map<a, Boolean> unanswered = new ConcurrentHashMap<>();
+    private final Set<a> unanswered = ConcurrentHashMap.newKeySet();
 
     public c(String address, String token) {
         this.address = address;
@@ -53,7 +53,7 @@ public class c {
             client.setCallback(new MqttCallback() {
                 @Override
                 public void connectionLost(final Throwable cause) {
-                    for (a action : unanswered.keySet()) {
+                    for (a action : unanswered) {
                         answer(action, cause);
                     }
                     final b cb = callback;
@@ -81,7 +81,7 @@ public class c {
 
     private IMqttActionListener listener(final a action) {
         if (action != null) {
-            unanswered.put(action, Boolean.TRUE);
+            unanswered.add(action);
         }
         return new IMqttActionListener() {
             @Override
@@ -90,7 +90,7 @@ public class c {
             }
 
             @Override
-            public void onFailure(IMqttToken asyncActionToken, final Throwable exception) {
+            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                 answer(action, exception);
             }
         };
@@ -98,7 +98,7 @@ public class c {
 
     /** Hands the action its outcome (failure null for success) once, on the client's threads. */
     private void answer(final a action, final Throwable failure) {
-        if (action != null && unanswered.remove(action) != null) {
+        if (action != null && unanswered.remove(action)) {
             actions.execute(() -> {
                 if (failure == null) {
                     action.a(address);
