@@ -898,7 +898,7 @@ public class AppPart implements StandInServer.Part {
         for (int k = 0; k < 2; k++) {
             double[] t = side[k];
             int n = (int) t[0];
-            double[] figures = {n == 0 ? 0 : t[1] / n * 100, n == 0 ? 0 : t[2] / n * 100, n == 0 ? 0 : t[3] / n};
+            double[] figures = {n == 0 ? 0 : t[1] / n * 100, n == 0 ? 0 : t[2] / n * 100, n == 0 ? 0 : QuotationPart.round(t[3] / n, 2)};
             String[] labels = {words[k], "跑赢", "超额"};
             for (int j = 0; j < 3; j++) {
                 o.addProperty(keys[k][j], figures[j]);
