@@ -1690,7 +1690,8 @@ public final class TaskdetailsHandlers {
     /**
      * 6209/6214: one row a contract, sorted and paged. "Month" is a yymm, or twelve 0/1 flags, one
      * a listed month from the nearest (111000000000: this, next and the one after); "RGFlag" 2
-     * keeps the calls, 1 the puts, 0 both. "GGRate"/"IsLive" (leverage band, live only) filter nothing.
+     * keeps the calls, 1 the puts, 0 both. "GGRate" keeps a band of 杠杆 (26): B below 10, C 10 to
+     * 20, D above 20, any other all; "IsLive" filters nothing.
      */
     static Map<String, Object> optionNBoard(JsonObject options, Map<String, String> params) {
         String[] fields = split(params.get("field"), ":");
@@ -1704,7 +1705,9 @@ public final class TaskdetailsHandlers {
         java.util.Collections.sort(months);
         String side = params.get("RGFlag") == null ? "0" : params.get("RGFlag");
         contracts.removeIf(c -> flags && mask.charAt(months.indexOf((String) c.get(-2))) != '1'
-                || "2".equals(side) && !Boolean.TRUE.equals(c.get(-1)) || "1".equals(side) && Boolean.TRUE.equals(c.get(-1)));
+                || "2".equals(side) && !Boolean.TRUE.equals(c.get(-1)) || "1".equals(side) && Boolean.TRUE.equals(c.get(-1))
+                || "B".equals(params.get("GGRate")) && number(c.get(26)) >= 10 || "C".equals(params.get("GGRate")) && (number(c.get(26)) < 10 || number(c.get(26)) > 20)
+                || "D".equals(params.get("GGRate")) && number(c.get(26)) <= 20);
         int sort = parseInt(params.get("sort"), 1);
         sortRows(contracts, c -> number(c.get(sort)), "1".equals(params.get("order")) ? "1" : "0");
         String rowOfPage = params.get("rowOfPage") != null ? params.get("rowOfPage") : params.get("RowOfPage");

@@ -223,11 +223,30 @@ public class OptionsBoardJobTest {
         // the N board (6209): every contract of both months, the highest rise first
         board.findViewById(R.id.fragment_ndo_nt_type_offer_list_layout_NRB).performClick();
         assertTrue(waitFor(() -> shown(board).contains("50ETF沽12月2700")));
-        List<String> names = Arrays.asList("50ETF购12月2900", "50ETF购12月2800", "50ETF购12月2700", "50ETF购1月2850", "50ETF购1月2750",
-                "50ETF沽1月2850", "50ETF沽12月2900", "50ETF沽1月2750", "50ETF沽12月2800", "50ETF沽12月2700");
-        assertEquals(names, ListsJobsTest.rowNames(board, names));
+        assertEquals(N_BOARD, ListsJobsTest.rowNames(board, N_BOARD));
         // each contract's state (field 43, DateUtils.getNdoState)
         assertTrue(shown(board).contains("连续交易") && !shown(board).contains("未知状态"));
+    }
+
+    /** The N board's contracts, the highest rise first. */
+    private static final List<String> N_BOARD = Arrays.asList("50ETF购12月2900", "50ETF购12月2800", "50ETF购12月2700", "50ETF购1月2850",
+            "50ETF购1月2750", "50ETF沽1月2850", "50ETF沽12月2900", "50ETF沽1月2750", "50ETF沽12月2800", "50ETF沽12月2700");
+
+    /**
+     * 筛选 on the N board under 全部 (NDONTypeOfferChooseFragment, NDOFilterEvent): 中期看跌 and 10-20倍
+     * keep the puts of this and next month whose 杠杆 (26) lies from 10 to 20.
+     */
+    @Test
+    public void nBoardFilterNarrowsTheContracts() throws Exception {
+        Activity board = board();
+        board.findViewById(R.id.fragment_ndo_nt_type_offer_list_layout_NRB).performClick();
+        assertTrue(waitFor(() -> shown(board).contains("50ETF沽12月2700")));
+        board.findViewById(R.id.fragment_ndo_nt_type_offer_list_layout_filter).performClick();
+        Activity choose = follow();
+        choose.findViewById(R.id.fragment_ndo_n_type_offer_choose_layout_mid_down).performClick();
+        choose.findViewById(R.id.fragment_ndo_n_type_offer_choose_layout_lever3).performClick();
+        choose.findViewById(R.id.fragment_ndo_n_type_offer_choose_layout_choose).performClick();
+        assertTrue(waitFor(() -> ListsJobsTest.rowNames(board, N_BOARD).equals(Arrays.asList("50ETF沽12月2900"))));
     }
 
     /**
