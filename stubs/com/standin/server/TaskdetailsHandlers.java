@@ -1704,10 +1704,10 @@ public final class TaskdetailsHandlers {
         }
         java.util.Collections.sort(months);
         String side = params.get("RGFlag") == null ? "0" : params.get("RGFlag");
+        String band = params.get("GGRate") == null ? "" : params.get("GGRate");
         contracts.removeIf(c -> flags && mask.charAt(months.indexOf((String) c.get(-2))) != '1'
                 || "2".equals(side) && !Boolean.TRUE.equals(c.get(-1)) || "1".equals(side) && Boolean.TRUE.equals(c.get(-1))
-                || "B".equals(params.get("GGRate")) && number(c.get(26)) >= 10 || "C".equals(params.get("GGRate")) && (number(c.get(26)) < 10 || number(c.get(26)) > 20)
-                || "D".equals(params.get("GGRate")) && number(c.get(26)) <= 20);
+                || band.matches("[BCD]") && !band.equals(number(c.get(26)) < 10 ? "B" : number(c.get(26)) <= 20 ? "C" : "D"));
         int sort = parseInt(params.get("sort"), 1);
         sortRows(contracts, c -> number(c.get(sort)), "1".equals(params.get("order")) ? "1" : "0");
         String rowOfPage = params.get("rowOfPage") != null ? params.get("rowOfPage") : params.get("RowOfPage");
