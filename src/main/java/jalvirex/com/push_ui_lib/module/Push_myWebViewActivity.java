@@ -147,6 +147,7 @@ public class Push_myWebViewActivity extends BaseWebActivity implements IModule {
             MyWebView webView = (MyWebView) getWebView();
             if (!webView.canGoBack()) {
                 super.onBackPressed();
+                return;
             } else if (webView.isLoadComplete()) {
                 webView.goBack();
             }

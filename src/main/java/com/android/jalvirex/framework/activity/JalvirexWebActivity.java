@@ -373,6 +373,7 @@ public class JalvirexWebActivity extends BaseWebActivity implements IModule {
             MyWebView webView = (MyWebView) getWebView();
             if (!webView.canGoBack()) {
                 super.onBackPressed();
+                return;
             } else {
                 if (webView.isLoadComplete()) {
                     JSONObject json = new JSONObject();

@@ -364,6 +364,7 @@ public class HygpWebActivity extends BaseWebActivity implements IModule {
             MyWebView webView = (MyWebView) getWebView();
             if (!webView.canGoBack()) {
                 super.onBackPressed();
+                return;
             } else {
                 if (webView.isLoadComplete()) {
                     // 由于H5返回需要调JS方法获取，所以不能在此首先移除当前加载界面
