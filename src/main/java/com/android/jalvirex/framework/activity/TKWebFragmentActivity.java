@@ -323,6 +323,7 @@ public class TKWebFragmentActivity extends BaseWebActivityNew implements IModule
             MyWebView webView = (MyWebView) getWebView();
             if (!webView.canGoBack()) {
                 super.onBackPressed();
+                return;
             } else {
                 if (webView.isLoadComplete()) {
                     JSONObject json = new JSONObject();
