@@ -69,7 +69,15 @@ public class TkPDFActivity extends Activity {
                     countdownHandler.sendEmptyMessageDelayed(MSG_COUNTDOWN, COUNTDOWN_DELAY_MS);
                 } else {
                     okButton.setText(okBtnReadText);
-                    okButton.setBgcDrawable(Color.parseColor(statusColor),R.color.tk_custombutton_blue,
+                    int color = 0xff3e6193;
+                    if (!TextUtils.isEmpty(statusColor)) {
+                        try {
+                            color = Color.parseColor(statusColor);
+                        } catch (Exception e) {
+                            // 颜色格式错误时使用默认颜色
+                        }
+                    }
+                    okButton.setBgcDrawable(color,R.color.tk_custombutton_blue,
                             20, 1);
                     okButton.setEnabled(true);
                 }

@@ -2,8 +2,12 @@ package com.android.jalvirex.framework.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Job 16: another program opens the PDF viewer with filePath and title; it shows the title and the page count. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,17 @@ public class PdfViewerTest {
         TkPDFActivity viewer = Robolectric.buildActivity(TkPDFActivity.class, intent).setup().get();
         assertEquals("开户协议", ((TextView) viewer.findViewById(R.id.tv_pdf_title)).getText().toString());
         assertNull(((ImageView) viewer.findViewById(R.id.pdfViewPager)).getDrawable());
+    }
+
+    @Test
+    public void readTimeCountdownWithoutStatusColorEnablesOk() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TkPDFActivity.class)
+                .putExtra("filePath", new File(folder.getRoot(), "missing.pdf").getPath()).putExtra("readTime", 2)
+                .putExtra("okBtnReadText", "我已阅读").putExtra("okBtnReadBgColor", "#cccccc");
+        TkPDFActivity viewer = Robolectric.buildActivity(TkPDFActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View ok = viewer.findViewById(R.id.fxc_kh_pdf_signed);
+        assertEquals("我已阅读", ((TextView) ok).getText().toString());
+        assertTrue(ok.isEnabled());
     }
 }
