@@ -173,7 +173,7 @@ public class WebViewUrlDispatcher implements IDispatch {
         } else if (ext.contains(".mp3")) {
             mimeType = "audio/mpeg";
         } else if (ext.contains(".mp4")) {
-            mimeType = "video/mpeg";
+            mimeType = "video/mp4";
         }
         return mimeType;
     }
@@ -209,6 +209,8 @@ public class WebViewUrlDispatcher implements IDispatch {
                 // The open stream goes to the response, so the connection is not closed here.
                 InputStream codeInputStream = urlConnection.getInputStream();
                 remoteResponse = new WebResourceResponse(mimeType, "UTF-8", codeInputStream);
+            } else {
+                urlConnection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
