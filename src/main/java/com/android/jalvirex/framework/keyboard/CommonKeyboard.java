@@ -373,7 +373,7 @@ public class CommonKeyboard extends BaseKeyboard implements OnClickListener {
 		// The key must carry an Integer tag. A missing tag or one of another type throws here.
 		int tag = (Integer) key.getTag();
 
-		// 只处理恢复默认颜色：功能键（标签为负数）与数字键颜色不同
+		// 功能键（标签为负数）与数字键颜色不同
 		if (!pressed) {
 			// Function keys have negative tags and digit keys have 48 to 57, which is how the two
 			// colors are chosen.
@@ -384,6 +384,8 @@ public class CommonKeyboard extends BaseKeyboard implements OnClickListener {
 			}
 			
 			key.setTextColor(keyTextColor);
+		} else {
+			key.setRoundedCornerBgColor(pressedColor);
 		}
 	}
 

@@ -278,6 +278,8 @@ public class DigitalKeyboard extends BaseKeyboard implements OnClickListener {
 				view.setRoundedCornerBgColor(keyColor);
 			}
 			view.setTextColor(textColor);
+		} else {
+			view.setRoundedCornerBgColor(pressedColor);
 		}
 	}
 
