@@ -2,6 +2,7 @@ package com.android.jalvirex.framework.keyboard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -385,6 +386,7 @@ public class EnglishKeyboard extends BaseKeyboard implements android.view.View.O
                         setKeyHighlight((RoundedCornerTextView)v, true);
 				    } else {
 				        previewView.setText(textKey.getText().toString());
+				        showPreview(v);
 				    }
 				} else if(MotionEvent.ACTION_MOVE!=e.getAction()){
                     if (code < 0 || 32 == code) {
@@ -432,6 +434,9 @@ public class EnglishKeyboard extends BaseKeyboard implements android.view.View.O
 				key.setRoundedCornerBgColor(keyBgColor);
 			}
 			key.setTextColor(keyTextColor);
+		}else{
+			key.setRoundedCornerBgColor(DEF_KEY_PREVIEW_BG);
+			key.setTextColor(Color.WHITE);
 		}
 	}
 	
