@@ -339,9 +339,9 @@ public class IOSDigitalKeyboard extends IOSBaseKeyboard implements View.OnClickL
                     key.setRoundedCornerFgColor(0x004A90E2);
                 }
                 else{
-                    // This matches defaultFuncKeyBgColor's value but is fixed, so a theme change
-                    // does not alter it.
-                    key.setRoundedCornerBgColor(0xFFDDDDDD);
+                    // Uses defaultFuncKeyBgColor, so a theme change alters it like the other
+                    // function keys.
+                    key.setRoundedCornerBgColor(defaultFuncKeyBgColor);
                     key.setTextColor(defaultFontColor);
                 }
             }
