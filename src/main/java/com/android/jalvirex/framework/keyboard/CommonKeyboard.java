@@ -113,6 +113,7 @@ public class CommonKeyboard extends BaseKeyboard implements OnClickListener {
 	@Override
 	public void setTheme(short themeId) {
 		super.setTheme(themeId);
+		rootLayout.setBackgroundColor(rootBgColor);
 		// Restyling applies the new theme colors and sets the touch listeners again. Each call
 		// replaces the previous listener instead of adding another.
 		styleChildren(rootLayout);

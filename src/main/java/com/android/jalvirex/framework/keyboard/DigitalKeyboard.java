@@ -93,6 +93,7 @@ public class DigitalKeyboard extends BaseKeyboard implements OnClickListener {
 		// Colours live in fields set by the base class, so keys are restyled after super updates
 		// them.
 		super.setTheme(theme);
+		rootLayout.setBackgroundColor(backgroundColor);
 		// 设置按键样式
 		styleKeys(rootLayout);
 	}

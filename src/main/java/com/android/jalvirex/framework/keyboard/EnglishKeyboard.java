@@ -117,6 +117,7 @@ public class EnglishKeyboard extends BaseKeyboard implements android.view.View.O
 	public void setTheme(short theme) {
 		// The parent's theme colours must change first, because styleKeys reads those colours.
 		super.setTheme(theme); //先更改父类中的主题色
+		rootLayout.setBackgroundColor(keyboardBgColor);
 		styleKeys(rootLayout); //再更改该键盘内控件的颜色
 		previewView.setBackgroundResource(ResourceUtil.getResourceID(context, "drawable", getResKeyPreviewBg()));
     }

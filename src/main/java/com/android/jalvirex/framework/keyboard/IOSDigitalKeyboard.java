@@ -73,13 +73,14 @@ public class IOSDigitalKeyboard extends IOSBaseKeyboard implements View.OnClickL
     }
 
     /**
-     * super.setTheme updates the shared static colours first, and the walk then restyles the keys
-     * with them. The root and title bar backgrounds are set only while building and are not
-     * touched here.
+     * super.setTheme updates the shared static colours first; the root, the title bar and then
+     * the keys are restyled with them.
      */
     @Override
     public void setTheme(short theme) {
         super.setTheme(theme);
+        keyboardView.setBackgroundColor(keyboardBgColor);
+        titleBar.setBackgroundColor(cmbBgColor);
         applyThemeToGroup(keyboardView);
     }
 

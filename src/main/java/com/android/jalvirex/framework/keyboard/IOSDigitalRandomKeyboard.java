@@ -112,6 +112,8 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
     @Override
     public void setTheme(short theme) {
         super.setTheme(theme);
+        rootLayout.setBackgroundColor(keyboardBgColor);
+        titleBar.setBackgroundColor(cmbBgColor);
         // Colors are copied into each key when it is styled. Keys keep the old look until the tree
         // is walked again after the base class takes the new theme.
         applyStyleToChildren(rootLayout);

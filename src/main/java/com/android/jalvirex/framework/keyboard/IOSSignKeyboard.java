@@ -163,8 +163,8 @@ public class IOSSignKeyboard extends IOSBaseKeyboard implements View.OnClickList
 	public void setTheme(short theme){
 		
 		super.setTheme(theme);
-		// Reapplies key colours only; the root and title bar backgrounds keep the colours read at
-		// construction.
+		this.rootLayout.setBackgroundColor(this.keyboardBgColor);
+		this.titleBar.setBackgroundColor(cmbBgColor);
 		this.styleGroupKeys(this.rootLayout);
 	}
 	

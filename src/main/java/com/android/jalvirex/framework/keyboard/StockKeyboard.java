@@ -109,6 +109,7 @@ public class StockKeyboard extends BaseKeyboard implements View.OnClickListener
     public void setTheme(short theme)
     {
         super.setTheme(theme);
+        rootLayout.setBackgroundColor(backgroundColor);
         styleGroupKeys(rootLayout);
     }
 
