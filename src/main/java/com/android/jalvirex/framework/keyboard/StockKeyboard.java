@@ -78,16 +78,22 @@ public class StockKeyboard extends BaseKeyboard implements View.OnClickListener
 
 
     /**
-     * This method assumes the five-key left column. It dereferences leftKey3 to leftKey5, which
-     * are null on a type-30 keyboard. Only the labels change: the tags stay -21 to -25, so the
+     * leftKey3 to leftKey5 are null on a type-30 keyboard, so they are only labelled when
+     * present. Only the labels change: the tags stay -21 to -25, so the
      * listener gets the same codes as before.
      */
     public void setThirdBoardNumberText(){
         leftKey1.setText("400");
         leftKey2.setText("420");
-        leftKey3.setText("430");
-        leftKey4.setText("83");
-        leftKey5.setText("87");
+        if (leftKey3 != null){
+            leftKey3.setText("430");
+        }
+        if (leftKey4 != null){
+            leftKey4.setText("83");
+        }
+        if (leftKey5 != null){
+            leftKey5.setText("87");
+        }
     }
 
     /**
@@ -458,6 +464,10 @@ public class StockKeyboard extends BaseKeyboard implements View.OnClickListener
             {
                 key.setRoundedCornerBgColor(keyColor);
             }
+        }
+        else
+        {
+            key.setRoundedCornerBgColor(pressedKeyColor);
         }
 
         key.setTextColor(textColor);
