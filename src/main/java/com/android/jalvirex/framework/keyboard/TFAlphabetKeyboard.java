@@ -372,6 +372,8 @@ public class TFAlphabetKeyboard extends TFBaseKeyboard implements View.OnClickLi
                         // repeated ones.
                         stopRepeatKey();
                         onClick(v);
+                    } else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+                        stopRepeatKey();
                     }
                     // Returning false lets the view go on to detect a long press, which starts key
                     // repeat through onLongClick. The other keys return true and consume the
