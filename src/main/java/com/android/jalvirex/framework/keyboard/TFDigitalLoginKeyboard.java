@@ -306,6 +306,8 @@ public class TFDigitalLoginKeyboard extends TFBaseKeyboard implements OnClickLis
                     if (MotionEvent.ACTION_UP == event.getAction()) {
                         stopRepeat();
                         TFDigitalLoginKeyboard.this.onClick(v);
+                    } else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+                        stopRepeat();
                     }
                     // Returning false lets the view's own touch handling run, which is what
                     // detects the long press and calls onLongClick.
