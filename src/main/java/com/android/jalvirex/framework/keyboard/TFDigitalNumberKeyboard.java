@@ -232,6 +232,8 @@ public class TFDigitalNumberKeyboard extends TFBaseKeyboard implements View.OnCl
                     if (MotionEvent.ACTION_UP == event.getAction()) {
                         stopRepeat();
                         onClick(v);
+                    } else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+                        stopRepeat();
                     }
 
                     // Returning false leaves the event to the view's own handling, which is what
@@ -689,7 +691,7 @@ public class TFDigitalNumberKeyboard extends TFBaseKeyboard implements View.OnCl
             return false;
         }
         // Registered only on the delete key, so the tag here is -5; the repeat stops when the
-        // touch listener sees ACTION_UP.
+        // touch listener sees ACTION_UP or ACTION_CANCEL.
         int tag = (Integer) v.getTag();
         Log.d("onLongClick 1 ascii = " + tag);
         startRepeat(tag);
