@@ -247,6 +247,8 @@ public class TFDigitalPriceKeyboard extends TFBaseKeyboard implements View.OnCli
 	                        if (MotionEvent.ACTION_UP == event.getAction()) {
 		    					stopRepeat();
 		    					onClick(view);
+		    				} else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+		    					stopRepeat();
 		    				}
 	                        // Returning false leaves the event to the view's own handling, which
 	                        // is what lets the framework detect a long press and call onLongClick.
@@ -555,6 +557,7 @@ public class TFDigitalPriceKeyboard extends TFBaseKeyboard implements View.OnCli
         // The first repeat fires right away (delay 0), then every 80 ms after each run finishes.
         // For example, holding for 1 s past the long-press point gives about 13 events (at 0, 80,
         // ... 960 ms).
+        stopRepeat();
         repeatExecutor = Executors.newSingleThreadScheduledExecutor();
         //固定的健速率给handler发送消息
         repeatExecutor.scheduleWithFixedDelay(new Runnable() {
