@@ -194,6 +194,9 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
                         stopRepeat();
                         onClick(v);
                     }
+                    if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+                        stopRepeat();
+                    }
                     // Returning false lets the view keep handling the touch, so its long-click
                     // detection still runs and can start the repeat.
                     return false;
@@ -545,7 +548,7 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
     @Override
     public boolean onLongClick(View v) {
         // Returning true marks the long press as handled, and repeating then continues until the
-        // touch listener sees ACTION_UP.
+        // touch listener sees ACTION_UP or ACTION_CANCEL.
         if (v == null) return false;
         int tag = (Integer) v.getTag();
         Log.d("onLongClick 1 ascii = " + tag);
