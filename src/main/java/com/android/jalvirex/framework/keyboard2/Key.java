@@ -179,10 +179,13 @@ public class Key extends View {
 	}
 
 	/**
-	 * Reads textColorList without a null check, so setTextColor(ColorStateList) must be called
-	 * before the drawable state changes. The current textColor is the fallback color.
+	 * Does nothing until setTextColor(ColorStateList) has been called. The current textColor is
+	 * the fallback color.
 	 */
 	private void updateTextColor() {
+		if (textColorList == null) {
+			return;
+		}
 		boolean needInvalidate = false;
 		int[] state = getDrawableState();
 		int textColor = textColorList.getColorForState(state, this.textColor);
