@@ -120,7 +120,7 @@ public class KeyContentView extends ViewGroup {
 				key.invalidate();
 			}
 			// Bounds are strict, so a point exactly on an edge hits no key.
-			if (x > lp.x + lp.paddingLeft && x < lp.x + lp.paddingLeft + lp.width && y > lp.y && y < lp.y + lp.height) {
+			if (x > lp.x + lp.paddingLeft && x < lp.x + lp.paddingLeft + lp.width && y > lp.y + lp.paddingTop && y < lp.y + lp.paddingTop + lp.height) {
 				if (!key.isPressed()) {
 					key.setPressed(true);
 					key.invalidate();

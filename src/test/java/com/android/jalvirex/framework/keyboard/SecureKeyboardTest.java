@@ -55,7 +55,7 @@ public class SecureKeyboardTest {
             if (key.charCode == charCode) {
                 KeyLayoutParams lp = (KeyLayoutParams) key.getLayoutParams();
                 float x = lp.x + lp.paddingLeft + 1;
-                float y = lp.y + 1;
+                float y = lp.y + lp.paddingTop + 1;
                 long now = SystemClock.uptimeMillis();
                 keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
                 keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
