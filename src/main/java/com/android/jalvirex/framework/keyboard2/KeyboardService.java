@@ -216,7 +216,7 @@ public class KeyboardService {
         int y = 0;
         int startX = 0;
         // rowCount starts at -1 so the first Row leaves y at 0. Each later Row advances y by the
-        // height just read for that new row, not the previous one.
+        // previous row's height.
         int rowCount = -1;
         int parentColCount = -1;
         int colWidth = 0;
@@ -258,6 +258,7 @@ public class KeyboardService {
                         //new row need reset margin left
                         inCol = false;
                         startX = 0;
+                        int prevRowHeight = defaultKeyHeight;
                         // A Row's width and height replace the defaults and carry over to later
                         // rows that leave them unset.
                         defaultKeyWidth = readDimension(a, R.styleable.Tk_Keyboard_Row_tk_keyCellWidth, screenWidth, defaultKeyWidth);
@@ -267,7 +268,7 @@ public class KeyboardService {
                         a.recycle();
                         rowCount++;
                         if (rowCount >= 1) {
-                            y += defaultKeyHeight;
+                            y += prevRowHeight;
                         }
                     } else if ("Key".equals(tag)) {
                         a = r.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.Tk_Keyboard_Row);
@@ -366,6 +367,8 @@ public class KeyboardService {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return mKeys;
     }
