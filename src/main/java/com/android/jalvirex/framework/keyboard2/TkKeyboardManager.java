@@ -162,6 +162,10 @@ public class TkKeyboardManager {
 
     private boolean systemKeyboardShown;
 
+    private View externalHeaderDecorView;
+
+    private ViewTreeObserver.OnGlobalLayoutListener externalHeaderLayoutListener;
+
     /**
      * Construction method to bind activity
      *
@@ -310,15 +314,17 @@ public class TkKeyboardManager {
         // again replaces the earlier binding, but focusCount is kept.
         everyEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
+            private boolean counted;
+
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Focus changes on a hidden EditText, or one whose direct parent is hidden, are
-                // ignored entirely, including the focusCount update and the listener callback.
-                if (v.getVisibility() != View.VISIBLE) {
+                // ignored, except a focus loss whose earlier focus gain was counted.
+                if (v.getVisibility() != View.VISIBLE && (hasFocus || !counted)) {
                     return;
                 }
                 final ViewGroup parent = (ViewGroup) v.getParent();
-                if (parent != null && parent.getVisibility() != View.VISIBLE) {
+                if (parent != null && parent.getVisibility() != View.VISIBLE && (hasFocus || !counted)) {
                     return;
                 }
                 // 获取焦点
@@ -368,6 +374,7 @@ public class TkKeyboardManager {
                     // Counts focused bound EditTexts; scheduleClose only closes when this is back
                     // to zero.
                     focusCount++;
+                    counted = true;
                 } else {
                     if (keyBoardOptions != null) {
                         keyBoardOptions.keyEnabled = true;
@@ -376,6 +383,7 @@ public class TkKeyboardManager {
                     // field to another goes 1 to 0 and back to 1 within the 120 ms window, and the
                     // keyboard stays open.
                     focusCount--;
+                    counted = false;
                     scheduleClose();
                 }
                 if (focusChangeListener != null) {
@@ -444,7 +452,9 @@ public class TkKeyboardManager {
                 return R.xml.tk_framework_type_qh_digital;
             case KEY_TYPE_QH_SIGN:
                 return R.xml.tk_framework_type_qh_sign;
-            // Values without a case, including KEY_TYPE_IOS_ENGLISH through KEY_TYPE_WARN, are
+            case KEY_TYPE_WARN:
+                return R.xml.tk_framework_keyboard_warn_set;
+            // Values without a case, including KEY_TYPE_IOS_ENGLISH through KEY_TYPE_IOS_ALT_26, are
             // returned as they are and treated as xml resource ids.
             default:
                 return keyType;
@@ -708,6 +718,11 @@ public class TkKeyboardManager {
     }
 
     private void removeExternalHeader() {
+        if (externalHeaderLayoutListener != null) {
+            externalHeaderDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(externalHeaderLayoutListener);
+            externalHeaderLayoutListener = null;
+            externalHeaderDecorView = null;
+        }
         // The external header is recognised only by its String tag on child 0; the keyboard parent
         // must have at least one child.
         View view = keyboardService.getKeyboardParent().getChildAt(0);
@@ -802,6 +817,8 @@ public class TkKeyboardManager {
                 }
             }
         };
+        externalHeaderDecorView = decorView;
+        externalHeaderLayoutListener = keyboardStateChangeListener;
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardStateChangeListener);
         return frameLayout;
     }

@@ -3,9 +3,11 @@ package com.android.jalvirex.framework.keyboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,6 +79,27 @@ public class SecureKeyboardTest {
         tap(keys, '3');
         tap(keys, -5);
         assertEquals("12", editText.getText().toString());
+    }
+
+    @Test
+    public void tkKeyboardClosesOnFocusLossAfterItsFocusedFieldWasHidden() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditText editText = field(activity);
+        EditText other = new EditText(activity);
+        ((LinearLayout) editText.getParent()).addView(other);
+        TkKeyboardManager.builder(activity).bindingKeyboard(editText, TkKeyboardManager.KEY_TYPE_DIGITAL);
+        editText.requestFocus();
+        editText.setVisibility(View.GONE);
+        editText.setVisibility(View.VISIBLE);
+        editText.requestFocus();
+        other.requestFocus();
+        View root = KeyboardService.getKeyboardService(activity).getKeyboardRoot();
+        // the close runs on a Timer thread 120 ms after the focus loss
+        for (int i = 0; i < 50 && root.getVisibility() != View.GONE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, root.getVisibility());
     }
 
     @Test
