@@ -54,6 +54,8 @@ public class Message50115 implements IMessageHandler {
         if (!TextUtils.isEmpty(isShowLoading)) {
             if ("1".equals(isShowLoading)) {
                 openLoadBar = "0";
+            } else {
+                openLoadBar = jsonParam.optString("openLoadBar", "0");
             }
         } else {
             openLoadBar = jsonParam.optString("openLoadBar", "0");
