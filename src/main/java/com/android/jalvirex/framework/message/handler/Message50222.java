@@ -119,6 +119,8 @@ public class Message50222 implements IMessageHandler {
             // 回调回去
             MessageManager.getInstance().onJsAsynCallback(appMessage, result_json);
             MessageService.getInstance().removeMsgHandler(appMessage.getMsgId() + "");
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
