@@ -96,6 +96,7 @@ public class Message50225 implements IMessageHandler {
         //联系人集合
         JSONArray jsonArray = new JSONArray();
 
+        try {
         while (cursor.moveToNext()) {
             //取得联系人名字
             int nameFieldColumnIndex = cursor.getColumnIndex(Contacts.DISPLAY_NAME);
@@ -113,6 +114,9 @@ public class Message50225 implements IMessageHandler {
             }
             jsonArray.put(contact);
 
+        }
+        } finally {
+            cursor.close();
         }
 
         JSONObject result = MessageManager.getInstance().buildMessageReturnJsonObj(0, null, jsonArray);
