@@ -40,6 +40,9 @@ public class Message50230 implements IMessageHandler {
             try {
                 JSONObject paramObj = new JSONObject(msgBody.optString("content", ""));
                 JSONObject object = paramObj.optJSONObject("param");
+                if (object == null) {
+                    object = new JSONObject();
+                }
                 content = object.optString("content", "");
                 link = object.optString("linkUrl", "");
                 title = object.optString("title", "");
