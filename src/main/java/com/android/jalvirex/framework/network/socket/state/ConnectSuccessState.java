@@ -114,25 +114,29 @@ public class ConnectSuccessState extends BaseConnectState {
 			int responseCode = responsePacketHandler.getResponseCode();
 			SocketRequestBean request = connectManager.getRequest(responsePacketHandler.getFlowNo());
 			if (dataLength > 0) {
-				// An oversized length makes this return 0 without reading the body or calling
-				// back.
-				if (("" + dataLength).length() > 8) {// 包体长度异常时直接丢弃
-					return 0;
-				}
+				// An oversized body is read and discarded, an error is called back and this
+				// returns 0.
+				boolean discard = ("" + dataLength).length() > 8;// 包体长度异常时直接丢弃
 
 				InputStream inputStream = connectManager.getInputStream();
 				byte[] buf = new byte[Math.min(dataLength, 8192)];
-				ByteArrayOutputStream bodyStream = new ByteArrayOutputStream(buf.length);
+				ByteArrayOutputStream bodyStream = new ByteArrayOutputStream(discard ? 0 : buf.length);
 				int totalPackageLength = 0;
 				// 读取包体数据
 				while (totalPackageLength < dataLength
 						&& (readLength = inputStream.read(buf, 0, Math.min(buf.length, dataLength - totalPackageLength))) != -1) {
-					bodyStream.write(buf, 0, readLength);
+					if (!discard) {
+						bodyStream.write(buf, 0, readLength);
+					}
 					totalPackageLength += readLength;
 				}
 				// 流已结束，包体不完整
 				if (readLength == -1) {
 					return readLength;
+				}
+				if (discard) {
+					errorCallBack(responsePacketHandler, request, responseCode, "包体长度异常");
+					return 0;
 				}
 				buffer = ByteBuffer.wrap(bodyStream.toByteArray());
 				// The body is parsed as little-endian.
@@ -163,7 +167,7 @@ public class ConnectSuccessState extends BaseConnectState {
 	private void dispatchBody(final ResponsePacketHandler packetHandler, final ByteBuffer buffer,
 			final SocketRequestBean request, final int responseCode) {
 		// Below 470 process threads each body is parsed on a new thread. At or above it, parsing
-		// blocks this reader. Exceptions from parsing are swallowed on both paths.
+		// blocks this reader. Exceptions from parsing are called back as errors on both paths.
 		if (threadCount < 470) {
 			new Thread(new Runnable() {
 
@@ -172,7 +176,7 @@ public class ConnectSuccessState extends BaseConnectState {
 					try {
 						packetHandler.parseBodyData(buffer, request);
 					} catch (Throwable ex) {
-
+						errorCallBack(packetHandler, request, responseCode, String.valueOf(ex.getMessage()));
 					}
 					threadCount = StringUtils.parseInt(TKAppUtil.getCurrentThreadCount());
 				}
@@ -181,9 +185,27 @@ public class ConnectSuccessState extends BaseConnectState {
 			try {
 				packetHandler.parseBodyData(buffer, request);
 			} catch (Throwable ex) {
-
+				errorCallBack(packetHandler, request, responseCode, String.valueOf(ex.getMessage()));
 			}
 			threadCount = StringUtils.parseInt(TKAppUtil.getCurrentThreadCount());
+		}
+	}
+
+	private void errorCallBack(ResponsePacketHandler packetHandler, SocketRequestBean request,
+			int responseCode, String info) {
+		// A request already answered (or timed out) is no longer pending and gets no second call.
+		if (connectManager.getRequest(packetHandler.getFlowNo()) == null) {
+			return;
+		}
+		try {
+			JSONObject object = new JSONObject();
+			object.put("error_no", "-101");
+			object.put("error_info", info);
+			object.put("errorNo", "-101");
+			object.put("errorInfo", info);
+			object.put("results", new JSONArray());
+			packetHandler.responseCallBack(request, object, responseCode);
+		} catch (Throwable ignored) {
 		}
 	}
 
