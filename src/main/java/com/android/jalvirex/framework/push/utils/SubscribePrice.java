@@ -98,18 +98,19 @@ public class SubscribePrice {
 		BusinessPackHead head = new BusinessPackHead();
 		head.setMsgType(IPriceProtocolMsg.CODE_100);
 		StringBuilder builder = new StringBuilder();
+		int count = 0;
 		for (int i = 0, len = codes.size(); i < len; i++) {
 			String code = codes.get(i);
 			if(!TextUtils.isEmpty(code)){
                 builder.append( codes.get(i) );
+                builder.setLength( 32 * ++count );
             }
 		}
-		// 32 bytes are reserved per code, but codes are concatenated without padding and the tail
-		// stays zero. The count includes empty codes even though they are skipped. 2 codes give 4
-		// + 4 + 64 = 72 bytes, equal to capacity.
-		head.setDataLen( 8 + 32 * codes.size() );
+		// 32 bytes are reserved per code, each code zero-padded to its slot. Empty codes are
+		// skipped and not counted. 2 codes give 4 + 4 + 64 = 72 bytes, equal to capacity.
+		head.setDataLen( 8 + 32 * count );
 
-		byte[] codesArray = new byte[32 * codes.size()];
+		byte[] codesArray = new byte[32 * count];
 		byte[] cBytes = builder.toString().getBytes();
 		System.arraycopy(cBytes, 0, codesArray, 0, builder.length());
 
@@ -118,7 +119,7 @@ public class SubscribePrice {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 
 		buffer.putInt( 0 );
-		buffer.putInt( codes.size() );
+		buffer.putInt( count );
 		buffer.put( codesArray );
 		buffer.flip();
 
