@@ -242,13 +242,15 @@ public class NetWorkUtil extends TKNetWorkUtil {
 	public static String pingAddress(String address) {
 		// 默认显示无效Ping值
 		String result = "10000";
+		Process pingServer = null;
+		BufferedReader pingResponseBuffer = null;
 		try {
 			String serverAddr = FormatUtil.formatUrlToHost(address);
 			Log.d("start ping serverAddr  = " + serverAddr);
-			Process pingServer = Runtime.getRuntime().exec(
+			pingServer = Runtime.getRuntime().exec(
 					PING_COMMAND_PREFIX + " " + serverAddr);
 			InputStream inputStream = pingServer.getInputStream();
-			BufferedReader pingResponseBuffer = new BufferedReader(
+			pingResponseBuffer = new BufferedReader(
 					new InputStreamReader(inputStream));
 			String lineContext = "";
 
@@ -278,6 +280,23 @@ public class NetWorkUtil extends TKNetWorkUtil {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (pingResponseBuffer != null) {
+				try {
+					pingResponseBuffer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (pingServer != null) {
+				try {
+					pingServer.getOutputStream().close();
+					pingServer.getErrorStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				pingServer.destroy();
+			}
 		}
 		return result;
 	}
