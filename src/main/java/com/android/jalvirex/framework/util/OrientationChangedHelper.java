@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class OrientationChangedHelper {
 
-    private static OrientationChangedHelper instance;
+    private static volatile OrientationChangedHelper instance;
 
     // 屏幕方向改变监听器
     public interface OrientationChangedListener {
