@@ -17,8 +17,8 @@ public class PreferencesUtil {
                 .getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
                 .edit();
         preference.putString(key, value);
-        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            CacheUtils.getInstance().put(key, value);
+        if (!TextUtils.isEmpty(key)) {
+            CacheUtils.getInstance().put(key, TextUtils.isEmpty(value) ? "null" : value);
         }
         return preference.commit();
     }
