@@ -224,7 +224,7 @@ public class RSAUtil {
                             - offSet);
                 }
             } catch (Exception e) {
-                break;
+                throw e;
             }
             out.write(cache, 0, cache.length);
             i++;
