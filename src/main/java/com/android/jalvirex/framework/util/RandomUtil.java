@@ -182,7 +182,7 @@ public class RandomUtil {
         if (array == null) {
             return false;
         }
-        return shuffle(array, getRandom(array.length));
+        return shuffle(array, array.length);
     }
 
     /**
@@ -200,7 +200,7 @@ public class RandomUtil {
         int length = source.length;
         Object temp;
         for (int i = 1; i <= result; i++) {
-            rs = getRandom(length - i);
+            rs = getRandom(length - i + 1);
             temp = source[length - i];
             source[length - i] = source[rs];
             source[rs] = temp;
@@ -218,7 +218,7 @@ public class RandomUtil {
         if (array == null) {
             return null;
         }
-        return shuffle(array, getRandom(array.length));
+        return shuffle(array, array.length);
     }
 
     /**
@@ -237,7 +237,7 @@ public class RandomUtil {
         int each;
         int[] dest = new int[result];
         for (int i = 1; i <= result; i++) {
-            rs = getRandom(length - i);
+            rs = getRandom(length - i + 1);
             dest[i - 1] = source[rs];
             each = source[length - i];
             source[length - i] = source[rs];
