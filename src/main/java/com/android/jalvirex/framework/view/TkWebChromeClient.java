@@ -297,6 +297,7 @@ public class TkWebChromeClient extends WebChromeClient {
             activity = (Activity) mContext;
         }
         if (null == activity) {
+            cancelFileUpload();
             return;
         }
         final Activity permissionActivity = activity;
@@ -314,11 +315,13 @@ public class TkWebChromeClient extends WebChromeClient {
                     @Override
                     public void onDenied(List<String> allDenied) {
                         Toast.makeText(permissionActivity, "无法获取权限，可重新启动应用允许权限！", Toast.LENGTH_SHORT).show();
+                        cancelFileUpload();
                     }
 
                     @Override
                     public void needShowRationale(List<String> needShow) {
                         Toast.makeText(permissionActivity, "无法获取权限，可进入系统设置中开启权限许可！", Toast.LENGTH_SHORT).show();
+                        cancelFileUpload();
                     }
                 })
                 .permissions(new String[]{
@@ -329,6 +332,17 @@ public class TkWebChromeClient extends WebChromeClient {
 
     public boolean interceptOpenFileInput(ValueCallback<Uri> fileUploadCallbackFirst, ValueCallback<Uri[]> fileUploadCallbackSecond) {
         return false;
+    }
+
+    private void cancelFileUpload() {
+        if (null != mFileUploadCallbackFirst) {
+            mFileUploadCallbackFirst.onReceiveValue(null);
+            mFileUploadCallbackFirst = null;
+        }
+        if (null != mFileUploadCallbackSecond) {
+            mFileUploadCallbackSecond.onReceiveValue(null);
+            mFileUploadCallbackSecond = null;
+        }
     }
 
     private void startActivityForResult(Intent intent, int requestCode) {
@@ -357,7 +371,7 @@ public class TkWebChromeClient extends WebChromeClient {
             return;
         }
         if (resultCode == Activity.RESULT_OK) {
-            if (null != intent) {
+            if (null != intent && null != intent.getData()) {
                 if (null != mFileUploadCallbackFirst) {
                     mFileUploadCallbackFirst.onReceiveValue(intent.getData());
                     mFileUploadCallbackFirst = null;
