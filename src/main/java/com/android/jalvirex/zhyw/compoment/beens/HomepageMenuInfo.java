@@ -63,7 +63,7 @@ public class HomepageMenuInfo implements Parcelable, Serializable {
 	private boolean isedit = false;//是否为编辑状态
 	//是否有权限浏览
 	private int right_flag;
-	private Bitmap image_bmp;
+	private transient Bitmap image_bmp;
 	private String is_collected;//是否被收藏
 	private String group_no;
 	private int viewType;
