@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -218,6 +220,17 @@ public class MenuInfo implements Parcelable, Serializable {
 	}
 
 	public MenuInfo() {
+	}
+
+	// Bitmap is not Serializable, so the image is left out of the serialized form
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		Bitmap bmp = image_bmp;
+		image_bmp = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			image_bmp = bmp;
+		}
 	}
 
 	/**
