@@ -65,7 +65,7 @@ public class MenuManager implements IMenuContract.IMenuView<List<MenuInfo>>{
         // Remembered here because onSuccessMenuData uses it to choose between the server list and
         // the cached edit list.
         menuGroup = group;
-        presenter.requestMenuData(group, false);
+        presenter.requestMenuData(group, isForce);
     }
 
     @Override
