@@ -75,7 +75,7 @@ public class AnnounPresenter extends BasePresenter<IAnnountContract.IAnnountView
                                     if (dsName != null) {
                                         JSONArray jsonArray = jsonObject.optJSONArray(dsName);
                                         List<BaseNoticeBeen> noticeBeens = new ArrayList<>();
-                                        for (int j = 0; j < jsonArray.length(); j++) {
+                                        for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                                             JSONObject jsonObject2 = jsonArray.optJSONObject(j);
                                             // Each element is parsed on its own and appended, so
                                             // notices keep their array order within a data set.
