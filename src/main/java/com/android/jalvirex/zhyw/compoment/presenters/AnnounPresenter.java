@@ -86,7 +86,9 @@ public class AnnounPresenter extends BasePresenter<IAnnountContract.IAnnountView
                                     }
                                 }
                             }
-                            getMvpView().onSuccessAnnount(list);
+                            if (getMvpView() != null) {
+                                getMvpView().onSuccessAnnount(list);
+                            }
                         }
 
                         @Override
@@ -94,7 +96,9 @@ public class AnnounPresenter extends BasePresenter<IAnnountContract.IAnnountView
                             t.printStackTrace();
                             // The original throwable is only printed. The view receives a generic
                             // exception with a fixed message instead.
-                            getMvpView().onFailedAnnount(new RuntimeException("请求公告数据失败"));
+                            if (getMvpView() != null) {
+                                getMvpView().onFailedAnnount(new RuntimeException("请求公告数据失败"));
+                            }
                         }
 
                         @Override

@@ -98,12 +98,16 @@ public class MenuPresenter extends BasePresenter<IMenuContract.IMenuView<List<Me
                 subscribe(new MyDisposableSubscriber<BaseJsonbean>() {
                     @Override
                     public void onFailed(NetResultErrorException e) {
-                        getMvpView().onFailUpDateMenu(e);
+                        if (getMvpView() != null) {
+                            getMvpView().onFailUpDateMenu(e);
+                        }
                     }
 
                     @Override
                     public void onNext(BaseJsonbean baseJsonbean) {
-                        getMvpView().onSuccessUpDateMenu();
+                        if (getMvpView() != null) {
+                            getMvpView().onSuccessUpDateMenu();
+                        }
                     }
                 });
     }
