@@ -109,6 +109,7 @@ public abstract class BaseWebActivityNew extends TKFragmentActivity {
             if (!TextUtils.isEmpty(mCacheUrl)) {
                 Log.d("activity mCacheUrl = " + mCacheUrl);
                 sendMessage50113(mCacheUrl);
+                mCacheUrl = null;
             }
         }
     };
@@ -201,7 +202,7 @@ public abstract class BaseWebActivityNew extends TKFragmentActivity {
     protected void releaseWebView() {
 
         try {
-            mWebLayout.removeView(mWebView);
+            if (mWebView.getParent() instanceof ViewGroup) ((ViewGroup) mWebView.getParent()).removeView(mWebView);
             mWebView.removeUrlLoadListener(mLoadListener);
             mWebView.setOnPluginMessageListener(null);
             if (JalvirexInitializer.isExit() || mDisableWebViewCache) {
@@ -304,6 +305,7 @@ public abstract class BaseWebActivityNew extends TKFragmentActivity {
         } else if (!TextUtils.isEmpty(disableWebViewCache)) {
             Boolean isDisableWebViewCache = Boolean.parseBoolean(disableWebViewCache);
             if (isDisableWebViewCache) {
+                mDisableWebViewCache = true;
                 mWebView = WebViewManager.getInstance().getNewWebView(this);
             } else {
                 mWebView = WebViewManager.getInstance().getWebView(mWebViewName);
