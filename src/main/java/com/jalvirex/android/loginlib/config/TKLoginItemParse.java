@@ -80,6 +80,8 @@ public class TKLoginItemParse{
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                parser.close();
             }
         }
     }

@@ -97,6 +97,8 @@ public class TKLoginPageParse {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                parser.close();
             }
         }
     }

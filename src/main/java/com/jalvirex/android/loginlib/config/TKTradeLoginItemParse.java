@@ -80,6 +80,8 @@ public class TKTradeLoginItemParse {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                parser.close();
             }
         }
     }

@@ -76,6 +76,8 @@ public class CatalogXmlParser implements IParse{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
     }
 
