@@ -155,6 +155,8 @@ public class ConfigurationXmlParser implements IParse {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
         // Runs even after a parse error, handing over the modules read up to that point.
         moduleManager.setModuleConfigInfo(moduleConfigs);
