@@ -150,6 +150,8 @@ public class FuturesConfigXmlParser extends BaseQuotationXmlParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
     }
 }
