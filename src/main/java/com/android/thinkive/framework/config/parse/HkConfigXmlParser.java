@@ -179,6 +179,8 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
     }
 }
