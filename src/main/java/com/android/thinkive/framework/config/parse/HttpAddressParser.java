@@ -187,6 +187,8 @@ public class HttpAddressParser implements IParse {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
@@ -335,6 +337,9 @@ public class HttpAddressParser implements IParse {
      */
     public String getUrlName(String domainName) {
         String urlName = null;
+        if (addressBean.getPriorityRoom() == null) {
+            return null;
+        }
         ArrayList<AddressConfigBean> addressList = addressBean.getPriorityRoom().getServerList();
         for (AddressConfigBean addressConfig : addressList) {
             String priorityValue = addressConfig.getPriorityValue();
