@@ -169,6 +169,8 @@ public class IndexConfigXmlParser extends BaseQuotationXmlParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
