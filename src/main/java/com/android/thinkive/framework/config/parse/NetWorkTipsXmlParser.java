@@ -71,6 +71,8 @@ public class NetWorkTipsXmlParser implements IParse {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
