@@ -255,6 +255,8 @@ public class SocketAddressParser implements IParse {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlParser.close();
         }
     }
 
@@ -447,7 +449,7 @@ public class SocketAddressParser implements IParse {
                 Iterator<AddressConfigBean> addressConfigIterator = socketAddressBean.getServerList().iterator();
                 while (addressConfigIterator.hasNext()) {
                     AddressConfigBean bean = addressConfigIterator.next();
-                    if (bean.getPriorityValue().contains(configValue)) {
+                    if (bean.getPriorityValue() != null && bean.getPriorityValue().contains(configValue)) {
                         return bean.getName();
                     }
                 }
