@@ -82,6 +82,8 @@ public class FuturesConfigXmlParser extends BaseQuotationXmlParser {
                             } else {
                                 functionBean.setIsStockIndex(false);
                             }
+                            tempIn = new ArrayList<FunctionBean.InputBean>();
+                            tempSet = new ArrayList<FunctionBean.OutSetBean>();
 
                         } else if (eleName.equals("inputs")) {
                             tempIn = new ArrayList<FunctionBean.InputBean>();

@@ -97,6 +97,8 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser {
                             // to tempPut again rather than to the second list.
                             tempTwoPut = null;
                             tempPut = null;
+                            tempIn = new ArrayList<FunctionBean.InputBean>();
+                            tempSet = new ArrayList<FunctionBean.OutSetBean>();
                         }
                         else if(eleName.equals("inputs")){
                             tempIn = new ArrayList<FunctionBean.InputBean>();

@@ -33,8 +33,7 @@ public class IndexConfigXmlParser extends BaseQuotationXmlParser {
     /**
      * Parses in one streaming pass into the inherited configBean. Each container tag (inputs,
      * outsets, outputs) starts a fresh list, each child is added on its end tag, and the function
-     * end tag attaches the three lists. A list is replaced only when its container tag appears, so
-     * a function without, say, an inputs element gets whatever list was last built.
+     * end tag attaches the three lists. Inputs and outsets start empty at each function.
      */
     @Override
     public void parseXml(String configFileName) {
@@ -102,6 +101,8 @@ public class IndexConfigXmlParser extends BaseQuotationXmlParser {
                             } else {
                                 functionBean.setIsStockIndex(false);
                             }
+                            inputs = new ArrayList<InputBean>();
+                            outSets = new ArrayList<OutSetBean>();
                         } else if ("inputs".equals(tagName)) {
                             inputs = new ArrayList<InputBean>();
                         } else if ("input".equals(tagName)) {

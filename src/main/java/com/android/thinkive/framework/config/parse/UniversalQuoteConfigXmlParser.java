@@ -129,6 +129,8 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser{
 						// fills outPuts and the second fills towOutPuts.
 						outPuts = null;
 						towOutPuts = null;
+						inputs = new ArrayList<>();
+						outsets = new ArrayList<>();
 					}else if(tagName.equals("inputs")){
 					  	 inputs = new ArrayList<>();
 					}else if (tagName.equals("input")) {
@@ -223,6 +225,8 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xmlParser.close();
 		}
 	}
 }
