@@ -1,6 +1,7 @@
 package com.android.thinkive.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.android.thinkive.framework.config.ModuleConfigBean;
 import com.android.thinkive.framework.util.Log;
@@ -51,7 +52,7 @@ public class WebViewFilterConfigParser implements IParse {
             Log.d("can't find " + "webview_filter.xml" + " file in xml dir!!!,return");
             return;
         }
-        XmlPullParser pulParser = context.getResources().getXml(webviewFilterFileId);
+        XmlResourceParser pulParser = context.getResources().getXml(webviewFilterFileId);
 
         int eventType;
         try {
@@ -97,6 +98,8 @@ public class WebViewFilterConfigParser implements IParse {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            pulParser.close();
         }
     }
 
