@@ -49,7 +49,7 @@ public class DownloadManager {
         startDownloadTask(url, new File(JalvirexInitializer.getInstance().getContext().getFilesDir(), "download").getPath(), listener);
     }
 
-    public void startDownloadTask(String url, String folder, DownloadListener listener) {
+    public synchronized void startDownloadTask(String url, String folder, DownloadListener listener) {
         DownloadItemBean item = items.get(url);
         if (item == null) {
             item = new DownloadItemBean();
@@ -58,6 +58,11 @@ public class DownloadManager {
             item.setName(TextUtils.isEmpty(name) ? String.valueOf(url.hashCode()) : name);
             item.setIgnoreSsl(ignoreSsl);
             items.put(url, item);
+        } else if (item.getStatus() == DownloadStatus.STATUS_WAITING || item.getStatus() == DownloadStatus.STATUS_RUNNING) {
+            if (listener != null) {
+                listeners.put(url, listener);
+            }
+            return;
         }
         if (item.getStatus() != DownloadStatus.STATUS_FINISHED || !new File(String.valueOf(item.getSavePath())).exists()) {
             new File(folder).mkdirs();
