@@ -108,7 +108,7 @@ public class DownloadTask implements Runnable {
                         manager.onDownloadPaused(downloadItem);
                         try {
                             synchronized (this) {
-                                wait();
+                                if (paused) wait();
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
