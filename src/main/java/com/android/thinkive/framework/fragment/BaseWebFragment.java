@@ -41,6 +41,7 @@ public abstract class BaseWebFragment extends Fragment {
         public void onComplete() {
             if (!TextUtils.isEmpty(mCacheUrl)) {
                 sendMessage50113(mCacheUrl);
+                mCacheUrl = null;
             }
         }
     };
@@ -99,6 +100,7 @@ public abstract class BaseWebFragment extends Fragment {
             mWebView.setOnPluginMessageListener(null);
             if (mDisableWebViewCache) {
                 WebViewManager.getInstance().releaseWebView(mWebView);
+                mWebView = null;
             }
         }
     }
