@@ -25,9 +25,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -46,6 +49,7 @@ public class WebViewUrlFilter extends Md5Filter{
     private Map<String , Map<String, String>> localMd5Maps;
     private Map<String , Map<String, String>> remoteMd5Maps;
     private List<ModuleConfigBean> moduleConfigs;
+    private final Set<String> downloadingFiles = Collections.synchronizedSet(new HashSet<String>());
 
     private Handler handler;
     private OkHttpClient httpClient;
@@ -117,7 +121,7 @@ public class WebViewUrlFilter extends Md5Filter{
         settings = new WebViewFilterSettings();
         settings.loadSettings(settings);
         localMd5Maps = new HashMap<>();
-        remoteMd5Maps = new HashMap<>();
+        remoteMd5Maps = Collections.synchronizedMap(new HashMap<String, Map<String, String>>());
         moduleConfigs = ConfigManager.getInstance().getWebViewFilterModuleConfig();
         String isOpenOKHttpProcess = ConfigManager.getInstance().getSystemConfigValue("isOpenOKHttpProcess", "true");
         if(!"false".equals(isOpenOKHttpProcess)){
@@ -283,7 +287,11 @@ public class WebViewUrlFilter extends Md5Filter{
             UrlImpress urlImpress =  new UrlImpress();
             urlImpress.md5Key = url.substring(beginIndex,endIndex);
             String temp = urlImpress.md5Key.replace(settings.platRoot,"");
-            urlImpress.moduleName = temp.substring(0,temp.indexOf("/"));
+            int slashIndex = temp.indexOf("/");
+            if (slashIndex < 0) {
+                return null;
+            }
+            urlImpress.moduleName = temp.substring(0,slashIndex);
             urlImpress.targetFilePath = wwwRootPath + settings.platRoot + temp;
             Log.d("md5Key = " + temp +" moduleName = " + urlImpress.moduleName + " targetFilePath = " + urlImpress.targetFilePath);
             return urlImpress;
@@ -304,9 +312,13 @@ public class WebViewUrlFilter extends Md5Filter{
             Request request = new Request.Builder()
                     .url(urlImpress.remoteUrl)
                     .build();
+            if (!downloadingFiles.add(urlImpress.targetFilePath)) {
+                return;
+            }
             httpClient.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    downloadingFiles.remove(urlImpress.targetFilePath);
                     Log.w("downLoadRemoterH5File() fair :" + e.getMessage());
                 }
 
@@ -371,6 +383,7 @@ public class WebViewUrlFilter extends Md5Filter{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        downloadingFiles.remove(urlImpress.targetFilePath);
                     }
                 }
             });
