@@ -83,7 +83,7 @@ public class MessageManager {
                 @Override
                 public void run() {
                     webView.loadUrl("javascript:callMessageByFlowNo(" + JSONObject.quote(String.valueOf(message.getFlowNo()))
-                            + "," + (TextUtils.isEmpty(String.valueOf(result)) ? "{}" : result) + ")");
+                            + "," + (result == null || TextUtils.isEmpty(result.toString()) ? "{}" : result) + ")");
                 }
             });
         }
