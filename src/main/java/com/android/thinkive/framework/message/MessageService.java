@@ -207,6 +207,7 @@ public class MessageService {
                 IMessageHandler imsgHandler=handler.newInstance();
                 result= imsgHandler.handlerMessage(curActivity, msg);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Every route that yields an empty string ends here with error -1.
