@@ -24,7 +24,9 @@ public class PluginTempActivity extends Activity {
             msgId = getIntent().getIntExtra("msgId", -1);
             callbackId = getIntent().getStringExtra("callbackId");
             // For -1 or an unlisted msgId nothing is started, and this Activity stays open.
-            launchForMsgId(msgId);
+            if (savedInstanceState == null) {
+                launchForMsgId(msgId);
+            }
         }
     }
 
