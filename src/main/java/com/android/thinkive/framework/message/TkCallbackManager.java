@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TkCallbackManager {
 
     private ConcurrentHashMap<String, OnCallbackListener> listeners = new ConcurrentHashMap<String, OnCallbackListener>();
-    private static TkCallbackManager instance;
+    private static volatile TkCallbackManager instance;
 
     public static TkCallbackManager getInstance() {
         if (instance == null) {

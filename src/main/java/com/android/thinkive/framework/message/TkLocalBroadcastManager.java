@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class TkLocalBroadcastManager {
 
-    private static TkLocalBroadcastManager instance;
+    private static volatile TkLocalBroadcastManager instance;
     private HashMap<String, OnBroadcastListener> listeners = new HashMap<String, OnBroadcastListener>();
     private TkLocalBroadcastReceiver receiver;
     private IntentFilter intentFilter;

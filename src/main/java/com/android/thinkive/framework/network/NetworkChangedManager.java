@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class NetworkChangedManager {
     private ArrayList<OnNetChangeListener> changedListeners;
 
-    private static NetworkChangedManager instance;
+    private static volatile NetworkChangedManager instance;
 
     public static NetworkChangedManager getInstance() {
         if (instance == null) {
