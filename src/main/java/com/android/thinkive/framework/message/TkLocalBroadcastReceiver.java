@@ -3,6 +3,7 @@ package com.android.thinkive.framework.message;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,7 @@ class TkLocalBroadcastReceiver extends BroadcastReceiver {
                 String dataStr = intent.getStringExtra("params");
                 listener.onBroadcastMessage(context, intent.getAction(), new JSONObject(dataStr));
             } catch (Exception e) {
+                Log.w("TkLocalBroadcastReceiver", "broadcast not delivered for action " + intent.getAction(), e);
             }
 
         }
