@@ -67,12 +67,12 @@ public class Message50118 implements IMessageHandler {
         headers = new HashMap<String, String>();
 
         try {
+            flowNo = content.optString( "flowNo" );
             timeOut = Integer.parseInt(content.optString( "timeOut", "10" ) )*1000;
             isPost = content.optString( "isPost", "1" );
             url = content.optString( "url" );
             JSONObject paramMap = content.getJSONObject( "paramMap" );
 
-            flowNo = content.optString( "flowNo" );
             Iterator<String> itr = paramMap.keys();
             String key = null;
             String value = null;
@@ -215,8 +215,9 @@ public class Message50118 implements IMessageHandler {
                 NetWorkService.getInstance().request( requestBean, responseListener );
             }
 
-        } catch ( JSONException e ) {
+        } catch ( JSONException | NumberFormatException e ) {
             e.printStackTrace();
+            postErrorResponse( null, e.getMessage(), -1 );
         }
 
         return MessageManager.getInstance().buildMessageReturn( 1, null, null );
@@ -447,13 +448,17 @@ public class Message50118 implements IMessageHandler {
                 Map<String, String> cookies = HttpService.globalHeaders.get("Cookie");
                 if (cookies == null) {
                     cookies = new LinkedHashMap<>();
+                    HttpService.globalHeaders.put("Cookie", cookies);
                 }
 
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < splits.length; i++) {
                     JSONObject object = new JSONObject();
-                    String cookie = splits[i];
+                    String cookie = splits[i].trim();
                     String[] kv = cookie.split("=");
+                    if (isCookieAttribute(kv[0])) {
+                        continue;
+                    }
                     if (kv.length >= 2) {
                         object.put(kv[0], cookie.substring(cookie.indexOf("=") + 1));
                         cookies.put(kv[0], cookie.substring(cookie.indexOf("=") + 1));
@@ -468,6 +473,14 @@ public class Message50118 implements IMessageHandler {
         } catch ( Exception e ) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean isCookieAttribute( String name ) {
+        String n = name.trim();
+        return n.equalsIgnoreCase("Path") || n.equalsIgnoreCase("Expires")
+                || n.equalsIgnoreCase("Domain") || n.equalsIgnoreCase("Max-Age")
+                || n.equalsIgnoreCase("Secure") || n.equalsIgnoreCase("HttpOnly")
+                || n.equalsIgnoreCase("SameSite");
     }
 
 }
