@@ -67,8 +67,7 @@ public class Message50252 implements IMessageHandler {
 		JSONArray jsonArray;
 		try {
 			// Malformed data stops parsing here. The same happens when children is missing,
-			// because the empty string is not a JSON array. The picker is still shown with
-			// whatever lists were filled so far.
+			// because the empty string is not a JSON array. No picker is shown in that case.
 			jsonArray = new JSONArray(data);
 			labels = extractField(jsonArray, "label");
 			values = extractField(jsonArray, "value");
@@ -111,6 +110,7 @@ public class Message50252 implements IMessageHandler {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return MessageManager.getInstance().buildMessageReturn(1, null, null);
 		}
 
 		showPicker();
