@@ -243,14 +243,12 @@ public class Message50273 implements IMessageHandler {
             if (selectedPaths == null) {
                 selectedPaths = new ArrayList<>();
             }
-            if (data.hasExtra("path")) {
-                String path = data.getStringExtra("path");
-                if (!TextUtils.isEmpty(path)) {
-                    selectedPaths.clear();
-                    selectedPaths.add(path);
-                } else if (data.hasExtra("select_result")) {
-                    selectedPaths = data.getStringArrayListExtra("select_result");
-                }
+            selectedPaths.clear();
+            String pickedPath = data.getStringExtra("path");
+            if (!TextUtils.isEmpty(pickedPath)) {
+                selectedPaths.add(pickedPath);
+            } else if (data.hasExtra("select_result")) {
+                selectedPaths = data.getStringArrayListExtra("select_result");
             }
             if (selectedPaths != null) {
                 for (int i = 0; i < selectedPaths.size(); i++) {
@@ -378,8 +376,14 @@ public class Message50273 implements IMessageHandler {
     private void sendSingleResult(String errNo, String path, JSONObject json) {
         String base64Image;
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
-            base64Image = BitmapUtil.bitmapToBase64(bitmap, compressQuality);
+            try {
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                base64Image = BitmapUtil.bitmapToBase64(bitmap, compressQuality);
+            } catch (Exception e) {
+                e.printStackTrace();
+                base64Image = "";
+                errNo = "-1";
+            }
             JSONObject content = new JSONObject();
 
             content.put("error_no", errNo);
