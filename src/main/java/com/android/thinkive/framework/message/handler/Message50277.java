@@ -351,7 +351,7 @@ public class Message50277 implements IMessageHandler {
                     JSONArray result = object.optJSONArray("results");
                     if (result != null) {
                         returnObject = (JSONObject) result.get(0);
-                        JSONObject bizRoot = new JSONObject(paramExt);
+                        JSONObject bizRoot = TextUtils.isEmpty(paramExt) ? new JSONObject() : new JSONObject(paramExt);
                         if (returnObject != null) {
                             Iterator<String> keys = bizRoot.keys();
                             while (keys.hasNext()) {
@@ -362,7 +362,7 @@ public class Message50277 implements IMessageHandler {
                             returnObject = bizRoot;
                         }
                     } else {
-                        returnObject = new JSONObject(paramExt);
+                        returnObject = TextUtils.isEmpty(paramExt) ? new JSONObject() : new JSONObject(paramExt);
                     }
                     returnObject.put("picurl", picurl);
                     if (!multi) {
@@ -412,8 +412,14 @@ public class Message50277 implements IMessageHandler {
         String base64Data = "";
         try {
 
-            Bitmap bitmapFile = BitmapFactory.decodeFile(realPath);
-            base64Data = BitmapUtil.bitmapToBase64(bitmapFile, compressQuality);
+            try {
+                Bitmap bitmapFile = BitmapFactory.decodeFile(realPath);
+                base64Data = BitmapUtil.bitmapToBase64(bitmapFile, compressQuality);
+            } catch (Exception e) {
+                e.printStackTrace();
+                errorNo = "-1";
+                base64Data = "";
+            }
             JSONObject msgContentObject = new JSONObject();
             msgContentObject.put("error_no", errorNo);
             if ("0".equals(errorNo)) {
