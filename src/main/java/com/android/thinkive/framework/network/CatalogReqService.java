@@ -86,7 +86,7 @@ public class CatalogReqService {
                     String[] params = tempUrl.split("&");
                     for (String param : params) {
                         if (param.contains("=")) {
-                            String[] keyValue = param.split("=");
+                            String[] keyValue = param.split("=", -1);
                             if (!TextUtils.isEmpty(keyValue[0])) {
                                 switch (keyValue[0]) {
                                     case "companyId":
