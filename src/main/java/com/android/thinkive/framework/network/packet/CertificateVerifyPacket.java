@@ -206,8 +206,12 @@ public class CertificateVerifyPacket implements IPacket {
             in = context.getAssets().open(keyname);
         }
         // CertificateFactory用来创建数字证书
-        Certificate cer = cf.generateCertificate(in);
-        in.close();
+        Certificate cer;
+        try {
+            cer = cf.generateCertificate(in);
+        } finally {
+            in.close();
+        }
         return cer.getPublicKey();
     }
 }
