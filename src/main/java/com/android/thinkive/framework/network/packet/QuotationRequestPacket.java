@@ -99,7 +99,7 @@ public class QuotationRequestPacket extends RequestPacket {
 
             bs = new byte[length];
             byte[] as = StringUtils.getBytesGBK(value);
-            System.arraycopy(as, 0, bs, 0, as.length);
+            System.arraycopy(as, 0, bs, 0, Math.min(as.length, length));
 
         } else if (type.equals("bool")) {
             bs = new byte[length];
