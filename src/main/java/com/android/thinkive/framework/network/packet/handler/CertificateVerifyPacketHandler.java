@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.network.socket.ConnectManager;
@@ -15,13 +14,11 @@ import com.android.thinkive.framework.util.ArrayUtil;
 import com.android.thinkive.framework.util.ByteUtil;
 import com.android.thinkive.framework.util.Constant;
 import com.android.jalvirex.framework.util.EncryptUtil;
-import com.android.thinkive.framework.util.FileUtil;
 import com.android.jalvirex.framework.util.RSAUtil;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -178,9 +175,7 @@ public class CertificateVerifyPacketHandler implements IPacketHandler
         if (!TextUtils.isEmpty(iscert) && iscert.equals("1"))
         {
             byte[] result = readCertificateBytes(path);
-            String Newpath = JalvirexInitializer.getInstance().getContext().getFilesDir().getPath() + File.separator + path;
-            FileUtil.writeFileByteArray(Newpath, result);
-            InStream = new FileInputStream(Newpath);
+            InStream = new ByteArrayInputStream(result);
         }
         else
         {
