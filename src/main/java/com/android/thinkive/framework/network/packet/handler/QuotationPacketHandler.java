@@ -98,8 +98,8 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
         if (socketRequest == null)
             return;
         JSONObject jsonObject = null;
-        // The body is decoded only on success. For any other code, jsonObject stays null and the
-        // callback receives null plus the code.
+        // The body is decoded only on success. For any other code, the callback receives an
+        // object holding only the error text, plus the code.
         if (responseCode == 0) {
             params = socketRequest.getParam();
             this.socketRequest = socketRequest;
@@ -133,7 +133,8 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
             }
 
         }
-        if (responseCode != 0 && jsonObject != null) {
+        if (responseCode != 0) {
+            jsonObject = new JSONObject();
             String errorInfo = "";
             switch (responseCode) {
                 case -1:
@@ -163,10 +164,11 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
     }
 
     /**
-     * Clears the k/s/h lists, the field type and the field mode, so the next packet starts at
-     * NOFIELD. fieldList, fieldNames and rowCount are kept.
+     * Clears the field and k/s/h lists, the field type and the field mode, so the next packet
+     * starts at NOFIELD. fieldNames and rowCount are kept.
      */
     private void resetFieldState() {
+        fieldList = null;
         kFieldList = null;
         sFieldList = null;
         hFieldList = null;
@@ -561,8 +563,8 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
     }
 
     /**
-     * Values are keyed by field id. A type without a case here, such as "longlong", consumes no
-     * bytes, so every later value in the record shifts.
+     * Values are keyed by field id. A type without a case here consumes no bytes, so every later
+     * value in the record shifts.
      */
     private void readNamedValue(JSONObject objTemp, String type, ByteBuffer byteBuffer, int length, String fieldId) throws Exception {
         switch (type) {
@@ -579,6 +581,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
                 objTemp.put(fieldId, byteBuffer.getShort());
                 break;
             case "long":
+            case "longlong":
                 objTemp.put(fieldId, byteBuffer.getLong());
                 break;
             case "float":
@@ -671,7 +674,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
                 jsonObject.put(name, byteBuffer.getInt());
             } else if (type.equals("short")) {
                 jsonObject.put(name, byteBuffer.getShort());
-            } else if (type.equals("long")) {
+            } else if (type.equals("long") || type.equals("longlong")) {
                 jsonObject.put(name, byteBuffer.getLong());
             } else if (type.equals("float")) {
                 jsonObject.put(name, byteBuffer.getFloat());
