@@ -158,10 +158,10 @@ public abstract class ResponsePacketHandler implements IPacketHandler
 	 */
 	private void reconnectAfterLogin(SocketRequestBean bean)
 	{
-		connectManager.setIsCaseLogout(true);
 		Log.w("未登录，重新发起登录请求！");
-		if (connectManager.isCaseLogout())
+		if (!connectManager.isCaseLogout())
 		{
+			connectManager.setIsCaseLogout(true);
 			final SocketRequestBean loginRequestBean = connectManager.getLoginRequestBean();
 			if (loginRequestBean != null)
 			{
