@@ -81,6 +81,12 @@ public class TKSocketPacketHandler extends ResponsePacketHandler
 		}
 		catch (Exception e)
 		{
+			Log.e("socket消息体解析失败：" + e.getMessage());
+			if (this.flowNo != -1)
+			{
+				responseCallBack(reqBean, null, responseCode);
+			}
+			return;
 		}
 		responseCallBack(reqBean, result, responseCode);
 		cacheOnSuccess(result, reqBean);
