@@ -187,6 +187,9 @@ public class ConnectManager {
             // second call while a connection is live only updates host and port.
             if (!isConnecting()) {
                 openSocket(host, port);
+                if (!isConnecting()) {
+                    return;
+                }
                 initConnectState();
                 int pos = 0;
                 byte[] headBytes = new byte[2];
@@ -327,7 +330,7 @@ public class ConnectManager {
      */
     public void pullWaitListToRequestQueue() {
         Log.w("重新登录后 pullWaitListToRequestQueue() ：" + waitList.size());
-        Iterator<SocketRequestBean> iterator = waitList.iterator();
+        Iterator<SocketRequestBean> iterator = new ArrayList<SocketRequestBean>(waitList).iterator();
         while (iterator.hasNext()) {
             SocketRequestBean bean = iterator.next();
             Log.w("pullWaitListToRequestQueue ：重新登录后的param集合是： " + bean.getParam().toString() + "，请求头是：" + bean.getHeader().toString() + "，请求地址是：" + bean.getUrlAddress());
@@ -393,16 +396,20 @@ public class ConnectManager {
             bean.getListener().onErrorResponse(exception);
         }
         int key;
-        for (int i = 0; i < requestMap.size(); i++) {
-            key = requestMap.keyAt(i);
-            bean = requestMap.get(key);
+        SparseArray<SocketRequestBean> inFlight;
+        synchronized (requestMap) {
+            inFlight = requestMap.clone();
+        }
+        for (int i = 0; i < inFlight.size(); i++) {
+            key = inFlight.keyAt(i);
+            bean = inFlight.get(key);
             if (bean != null) {
                 bean.getListener().onErrorResponse(exception);
             }
         }
         // Clears both the in-flight map and the secondary flow number map.
         clearRequest();
-        Iterator<SocketRequestBean> iterator = waitList.iterator();
+        Iterator<SocketRequestBean> iterator = new ArrayList<SocketRequestBean>(waitList).iterator();
         while (iterator.hasNext()) {
             bean = iterator.next();
             if (bean.getListener() != null) {
@@ -867,9 +874,16 @@ public class ConnectManager {
 
                     @Override
                     public void onErrorResponse(SocketException ex) {
-                        // On an error response, the waiting requests are dropped without their
-                        // listeners being called.
+                        // On an error response, the waiting requests are failed with the same
+                        // error and then dropped.
                         setIsCaseLogout(false);
+                        Iterator<SocketRequestBean> iterator = new ArrayList<SocketRequestBean>(waitList).iterator();
+                        while (iterator.hasNext()) {
+                            SocketRequestBean waiting = iterator.next();
+                            if (waiting.getListener() != null) {
+                                waiting.getListener().onErrorResponse(ex);
+                            }
+                        }
                         clearWaitList();
                     }
                 });

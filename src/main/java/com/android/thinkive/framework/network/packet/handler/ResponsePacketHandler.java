@@ -20,6 +20,8 @@ import com.android.thinkive.framework.util.logger.LogBuilder;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 public abstract class ResponsePacketHandler implements IPacketHandler
 {
 	protected int flowNo; // 流水号
@@ -185,7 +187,7 @@ public abstract class ResponsePacketHandler implements IPacketHandler
 						{
 							Log.w("登录请求重发失败！");							
 							// 登录失败通知等待列表中的所有请求
-							for (SocketRequestBean socketRequestBean : connectManager.getWaitList())
+							for (SocketRequestBean socketRequestBean : new ArrayList<SocketRequestBean>(connectManager.getWaitList()))
 							{
 								socketRequestBean.getListener().onResponse(response);
 							}
@@ -205,7 +207,7 @@ public abstract class ResponsePacketHandler implements IPacketHandler
 					{
 						
 						connectManager.setIsCaseLogout(false);
-						for (SocketRequestBean socketRequestBean : connectManager.getWaitList())
+						for (SocketRequestBean socketRequestBean : new ArrayList<SocketRequestBean>(connectManager.getWaitList()))
 						{
 							socketRequestBean.getListener().onErrorResponse(exception);
 						}
