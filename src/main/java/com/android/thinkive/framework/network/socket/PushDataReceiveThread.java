@@ -7,6 +7,7 @@ import com.android.jalvirex.framework.push.beans.BusinessPackHead;
 import com.android.jalvirex.framework.push.utils.PriceProtocolUtil;
 import com.android.thinkive.framework.push.workers.WorkFactory;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.SelectionKey;
@@ -73,7 +74,7 @@ public class PushDataReceiveThread implements Runnable{
                             int numRead = sc.read(readBuffer);
 
                             if (numRead == -1 || numRead < 0) {
-                                break;
+                                throw new IOException("end of stream");
                             }
 
                             // Example: 6 leftover bytes plus numRead 100 give a 106-byte array,
@@ -97,8 +98,8 @@ public class PushDataReceiveThread implements Runnable{
                                 buffer.order(ByteOrder.LITTLE_ENDIAN);
                                 byte[] hansker = new byte[2];
                                 buffer.get(hansker);
-                                if (hansker[0] != 'T' && hansker[1] != 'H') {
-                                    break;
+                                if (hansker[0] != 'T' || hansker[1] != 'H') {
+                                    throw new IOException("bad frame header");
                                 }
                                 buffer.clear();
 
@@ -111,7 +112,7 @@ public class PushDataReceiveThread implements Runnable{
 
                                 int dData = businessHead.getDataLen();
                                 if (dData > 1024 * 1024) {
-                                    break;
+                                    throw new IOException("frame too large");
                                 }
                                 // A partial frame waits in the attachment until more bytes arrive.
                                 if (ba.length < (dData + 10)) {
