@@ -97,7 +97,9 @@ public class SocketRequest extends Thread {
                     Log.d("==========tk===SocketRequest 1");
                     // On a send failure, the pending entry is removed and the listener gets the
                     // "-100000" tip as a network error.
-                    connectManager.removeRequest(lowId);
+                    if (requestPacket != null) {
+                        connectManager.removeRequest(lowId);
+                    }
                     listeners.onErrorResponse(new SocketException(NetWorkTipsManager.getInstance().getTip("-100000"), SocketException.ExceptionType.NETWORK));
                 }
 
@@ -105,7 +107,9 @@ public class SocketRequest extends Thread {
                 e.printStackTrace();
                 if (listeners != null) {
                     Log.d("==========tk===SocketRequest 2");
-                    connectManager.removeRequest(lowId);
+                    if (requestPacket != null) {
+                        connectManager.removeRequest(lowId);
+                    }
                     listeners.onErrorResponse(new SocketException(NetWorkTipsManager.getInstance().getTip("-100000"), e));
                 }
             }
