@@ -227,6 +227,7 @@ public class SocketService {
         }
 
         if (TextUtils.isEmpty(socketTypeValue)) {
+            listener.onErrorResponse(new Exception("没有指定socket请求类型!!!"));
             Log.e("没有指定socket请求类型!!!");
             return;
         }
