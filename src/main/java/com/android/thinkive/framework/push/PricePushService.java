@@ -82,6 +82,9 @@ public class PricePushService extends Service {
 
         cancelBeepTask();
         shutdownScheduler();
+        if (tcpClient != null) {
+            tcpClient.stop();
+        }
     }
 
 
