@@ -70,8 +70,10 @@ public class ReceiveDataThread implements Runnable {
                         readBuffer.clear();
                         int count;
                         count = ((SocketChannel) key.channel()).read(readBuffer);
-                        // At end of stream, key handling stops for this round.
+                        // At end of stream, the channel is closed and the link is marked down.
                         if (count == -1 || count < 0) {
+                            key.channel().close();
+                            TcpClient.connected = false;
                             break;
                         } else {
                             // The attachment holds bytes left over from earlier reads that did not
@@ -112,9 +114,10 @@ public class ReceiveDataThread implements Runnable {
                                 byte[] indexByteBuffer = new byte[2];
                                 byteBuffer2.get(indexByteBuffer);
                                 // When the first two bytes are not the packet marker, parsing
-                                // stops and the buffered bytes stay attached.
+                                // stops and the buffered bytes are dropped.
                                 if (indexByteBuffer[0] != (byte) 84
-                                        && indexByteBuffer[1] != ((byte) 72)) {
+                                        || indexByteBuffer[1] != ((byte) 72)) {
+                                    key.attach(null);
                                     key.interestOps(SelectionKey.OP_READ);
                                     break;
                                 }
@@ -135,6 +138,7 @@ public class ReceiveDataThread implements Runnable {
                                 int dataLen = pkghead.getDataLen();
                                 // 包总长不能太大(限制在 1M 以内)
                                 if (dataLen > 1048576) {
+                                    key.attach(null);
                                     key.interestOps(SelectionKey.OP_READ);
                                     break;
                                 }
