@@ -46,7 +46,7 @@ public class TcpClient {
     static TcpClient instance = new TcpClient();
     private static Context appContext;
     private static ConnectivityManager connectivityManager;
-    public static long lastReceiveTime = 0;
+    public static volatile long lastReceiveTime = 0;
     public static volatile long lastHeartbeatTime = 0;
     private volatile boolean connecting = false;
     private Selector selector;
@@ -265,6 +265,8 @@ public class TcpClient {
                 clientThread = null;
             }
         }
+        connecting = false;
+        closeResources();
     }
 
     static boolean isClientStopped() {

@@ -85,7 +85,7 @@ public class ConnectManager {
     private final Object lock = new Object();
     private String verifyMode;
     private String encryptKey = "";
-    public long lastReceiveTime = 0;
+    public volatile long lastReceiveTime = 0;
     protected Context context;
 
     public static final String authedSuccessAction = "socket.authed.success.action";
