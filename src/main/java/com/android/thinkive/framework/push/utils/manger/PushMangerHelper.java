@@ -64,6 +64,11 @@ public class PushMangerHelper {
     }
 
     private PushMangerHelper(){
+        obtainHandler();
+    }
+
+    private synchronized Handler obtainHandler(){
+        if(handler==null){
         handlerThread=new HandlerThread("PushMangerHelper");
         handlerThread.start();
         // Runs on the "PushMangerHelper" thread, not the caller's. Every registered listener
@@ -83,12 +88,14 @@ public class PushMangerHelper {
                 }
             }
         };
+        }
+        return handler;
     }
 
     /**
      * 推送服务退出
      */
-    public void quit() {
+    public synchronized void quit() {
         if(handler!=null){
             // Drops queued pushes first so they are not delivered once the service quits.
             handler.removeCallbacksAndMessages(null);
@@ -100,6 +107,8 @@ public class PushMangerHelper {
                 handlerThread.quit();
             }
         }
+        handler=null;
+        handlerThread=null;
     }
 
     //推送行情
@@ -112,7 +121,7 @@ public class PushMangerHelper {
         Message msg= Message.obtain();
         msg.what=type;
         msg.obj=data;
-        handler.sendMessage(msg);
+        obtainHandler().sendMessage(msg);
     }
 
     private void pushCountStatistics() {
