@@ -23,10 +23,12 @@ public class PushMessageManger extends Observable<PushMessageManger.PushMessageC
 	 * to the rest.
 	 */
 	public void sendMessage(int what,Context context,String json){
-		synchronized (this) {
-			for(PushMessageCall observer:mObservers){
-					observer.receiveMessage(what,context,json);
-			}
+		PushMessageCall[] observers;
+		synchronized (mObservers) {
+			observers = mObservers.toArray(new PushMessageCall[0]);
+		}
+		for(PushMessageCall observer:observers){
+				observer.receiveMessage(what,context,json);
 		}
 	}
 }
