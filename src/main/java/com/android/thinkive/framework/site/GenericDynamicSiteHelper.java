@@ -91,7 +91,7 @@ public class GenericDynamicSiteHelper {
                 "true");
         // Defaults to "true" when unset. Only the exact string "true" enables the socket site
         // download.
-        if ("true".equals(supportSocketEnable)) {
+        if ("true".equals(supportSocketEnable) && null != socketAddressBean) {
             String socketSiteUrl = socketAddressBean.getUpdateUrl();
             if (!TextUtils.isEmpty(socketSiteUrl)) {
                 downloadSiteFile(socketSiteUrl);
@@ -402,7 +402,9 @@ public class GenericDynamicSiteHelper {
             socketConfigBean.setValue(value);
             socketConfigBean.setDescription(site.getDescription());
             socketConfigBean.setSpeedPath(socketAddressBean.getSpeedUrl());
-            selectPriorityValue(socketConfigBean);
+            if (value.size() > 0) {
+                selectPriorityValue(socketConfigBean);
+            }
             socketBeans.add(socketConfigBean);
         }
     }

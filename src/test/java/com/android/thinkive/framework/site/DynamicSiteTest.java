@@ -97,4 +97,20 @@ public class DynamicSiteTest {
         assertEquals("from 1108007", backup.getServerList().get(0).getDescription());
         assertNotNull(room("local"));
     }
+
+    @Test
+    public void cachedSocketServerWithNoAddressDoesNotStopTheSites() throws Exception {
+        // A cached reply that also names a socket server this app has no config for, with no
+        // domain or IP yet.
+        Context context = RuntimeEnvironment.application;
+        context.getSharedPreferences("update_site", Context.MODE_PRIVATE).edit()
+                .putString("dynamic_site_info", "{\"error_no\":\"0\",\"dsName\":[\"results\"],\"results\":["
+                        + "{\"server_room\":\"spare\",\"main_site\":\"TK_HTTP_URL\",\"server_name\":\"TK_HTTP_URL\",\"protocol\":\"HTTP\",\"server_ip\":\"http://127.0.0.1:18080/servlet/json\"},"
+                        + "{\"server_name\":\"NEW_SOCKET_URL\",\"protocol\":\"SOCKET\",\"server_domain\":\"\",\"server_ip\":\"\"}]}")
+                .putInt("dynamic_site_info_version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode)
+                .commit();
+
+        GenericDynamicSiteHelper.getInstance().getDynamicSiteInfo();
+        assertNotNull(room("spare"));
+    }
 }
