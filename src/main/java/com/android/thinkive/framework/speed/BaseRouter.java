@@ -154,16 +154,16 @@ public class BaseRouter implements IRoute {
 
 				for (int i = 0; i < ratioVals.size(); i++) {
 					SocketSpeedThread.SocketSpeedResponse socketSpeedResponse = speedResponses.get(ratioVals.get(i));
-					// Stations marked as failed (10000) keep the mark so they stay behind the
-					// reordered ones.
-					if (socketSpeedResponse.priority != 10000L)
+					// Stations marked as failed (10000) or excluded (10001) keep the mark so they
+					// stay behind the reordered ones.
+					if (socketSpeedResponse.priority != 10000L && socketSpeedResponse.priority != 10001L)
 						socketSpeedResponse.priority = i;
 				}
 				break;
 			case "2"://按原顺序设置优先级
 				for (int i = 0; i < speedResponses.size(); i++) {
 					SocketSpeedThread.SocketSpeedResponse socketSpeedResponse = speedResponses.get(i);
-					if (socketSpeedResponse.priority != 10000L)
+					if (socketSpeedResponse.priority != 10000L && socketSpeedResponse.priority != 10001L)
 						socketSpeedResponse.priority = i;
 				}
 				break;
@@ -222,7 +222,7 @@ public class BaseRouter implements IRoute {
 
 				for (int i = 0; i < ratioVals.size(); i++) {
 					SocketSpeedThread.SocketSpeedResponse socketSpeedResponse = speedResponses.get(ratioVals.get(i));
-					if (socketSpeedResponse.priority != 10000L) {
+					if (socketSpeedResponse.priority != 10000L && socketSpeedResponse.priority != 10001L) {
 						if (!socketSpeedResponse.urlAddress.equals(currentPriorityValue) )
 							socketSpeedResponse.priority = i;
 						else {
@@ -238,7 +238,7 @@ public class BaseRouter implements IRoute {
 			case "2"://按原顺序设置优先级
 				for (int i = 0; i < speedResponses.size(); i++) {
 					SocketSpeedThread.SocketSpeedResponse socketSpeedResponse = speedResponses.get(i);
-					if (socketSpeedResponse.priority != 10000L) {
+					if (socketSpeedResponse.priority != 10000L && socketSpeedResponse.priority != 10001L) {
 						if (!socketSpeedResponse.urlAddress.equals(currentPriorityValue) )
 							socketSpeedResponse.priority = i;
 						else {
@@ -466,6 +466,9 @@ public class BaseRouter implements IRoute {
 					speedResponses = (ArrayList<SocketSpeedThread.SocketSpeedResponse>) results.clone();
 					listener.onResponseSpeedTime(results);
 				}
+			}
+			if (null != threadManager) {
+				threadManager.shutdown();
 			}
 			return;
 		}
