@@ -33,7 +33,7 @@ class HttpConnectSpeedThread extends BaseSpeedThread {
     @Override
     public void run() {
         super.run();
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         StringBuilder jsonBuilder = new StringBuilder();
         BufferedReader reader = null;
         InputStreamReader inputStreamReader = null;
@@ -71,6 +71,8 @@ class HttpConnectSpeedThread extends BaseSpeedThread {
                 synchronized (this) {
                     notifySuccess();
                 }
+            } else {
+                notifyFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,6 +90,9 @@ class HttpConnectSpeedThread extends BaseSpeedThread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
