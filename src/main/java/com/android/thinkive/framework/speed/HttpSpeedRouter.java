@@ -36,7 +36,7 @@ class HttpSpeedRouter {
     private IOnHttpSpeedThreadResponse successResponse = new IOnHttpSpeedThreadResponse() {
         @Override
         public void onSpeedResponse(String address) {
-            synchronized (this) {
+            synchronized (HttpSpeedRouter.this) {
                 Log.d("新版地址测速，Http地址测速成功，地址：" + address);
                 resultListener.onSuccess(address);
                 if (!keepRunning) {
@@ -58,7 +58,8 @@ class HttpSpeedRouter {
 
     private IOnHttpSpeedThreadFailedResponse failedResponse = new IOnHttpSpeedThreadFailedResponse() {
         @Override
-        public synchronized void onFailed(String address) {
+        public void onFailed(String address) {
+            synchronized (HttpSpeedRouter.this) {
             Log.d("新版地址测速，Http地址测速失败，地址：" + address);
             finishedCount++;
             resultListener.onFailed(address);
@@ -70,6 +71,7 @@ class HttpSpeedRouter {
             }
             if (finishedCount >= threads.size()) {
                 resultListener.onAllFinish();
+            }
             }
         }
     };
@@ -85,6 +87,7 @@ class HttpSpeedRouter {
     void startSpeedTest(IOnHttpSpeedResultListener resultListener, ArrayList<String> addressList) {
         this.resultListener = resultListener;
         // An empty list starts nothing, and no callback ever fires.
+        synchronized (HttpSpeedRouter.this) {
         for (String address : addressList) {
             BaseSpeedThread httpThread;
             // setPriorityValue must be called before this to get HTTP mode instead of ping.
@@ -101,6 +104,7 @@ class HttpSpeedRouter {
             }
 
             Log.d("新版地址测速，开始对地址[" + address + "]进行测速");
+        }
         }
     }
 
