@@ -93,6 +93,10 @@ public class NetworkAddrRouter {
 
             // 从available列表中减去失败的机房，在剩余可用机房中随机选取
             availableRooms.remove(room);
+            // Once mode "1" has chosen a room, a later failure leaves that choice as it is.
+            if (!firstSuccess) {
+                return;
+            }
             // Each failure sets a new random priority room from the rooms that have not failed.
             // When none are left, the failed room is kept.
             if (availableRooms.size() > 0) {
@@ -302,7 +306,9 @@ public class NetworkAddrRouter {
         for (String address : addressList) {
             roomByAddress.put(address, room);
         }
-        availableRooms.add(room);
+        if (!availableRooms.contains(room)) {
+            availableRooms.add(room);
+        }
     }
 
     /**
@@ -367,8 +373,9 @@ public class NetworkAddrRouter {
      * 通知机房选择流程完成
      */
     private void notifyRoomRouteFinish() {
-        // Every server in the newly chosen room gets a random domain or IP before receivers hear
-        // the broadcast. The later speed tests can then replace these values.
+        // Every server in the newly chosen room that has no tested address gets a random domain or
+        // IP before receivers hear the broadcast. The later speed tests can then replace these
+        // values.
         resetPriorityValues();
         Log.d("新版地址测速，广播通知机房选择流程完成。");
         Intent intent = new Intent(ACTION_PRIORITY_ROOM_ROUTE_FINISH);
@@ -395,7 +402,9 @@ public class NetworkAddrRouter {
                 // isSpeeded is set only after a successful test, and it is never cleared here. A
                 // server that passed in an earlier run keeps its address and is not tested again.
                 if (addressBean.getIsSpeeded().get()) { // 已经有服务地址了，不用再选了
-                    --pendingAddressCount;
+                    synchronized (this) {
+                        --pendingAddressCount;
+                    }
                     Log.d("新版地址测速，地址["+addressBean.getName()+"]已经选取过地址，不需要再选取地址，当前地址为："+addressBean.getPriorityValue());
                 } else {
                     // 先进入domain测速流程
@@ -424,7 +433,7 @@ public class NetworkAddrRouter {
     /**
      * 有一个地址测速结束
      */
-    private void onOneAddressFinish() {
+    private synchronized void onOneAddressFinish() {
         // The count is decremented before the check. Using <= 0 means that dropping below zero
         // still broadcasts, and finishBroadcastSent keeps it to one broadcast per run, shared with
         // the timeout.
@@ -440,7 +449,7 @@ public class NetworkAddrRouter {
     /**
      * 所有地址测速超时
      */
-    private void onSpeedTimeout() {
+    private synchronized void onSpeedTimeout() {
         // Fires only if counting has not already broadcast. The pending count in the log may still
         // be above zero.
         if (!finishBroadcastSent) {
@@ -489,10 +498,10 @@ public class NetworkAddrRouter {
 
         @Override
         public void onFailed(String address) {
-            // Domain candidates are used before IP candidates. The failed address is removed and a
+            // The failed address is removed from the domain or IP candidates that hold it, and a
             // random survivor becomes the fallback. When the last one is removed, that failed
             // address is kept.
-            if (domainCandidates != null && domainCandidates.size() > 0) {
+            if (domainCandidates != null && domainCandidates.contains(address)) {
                 domainCandidates.remove(address);
                 if (domainCandidates.size() > 0) {
                     int random = RandomUtil.getRandom(domainCandidates.size());
@@ -606,6 +615,9 @@ public class NetworkAddrRouter {
         }
         ArrayList<AddressConfigBean> serverList = room.getServerList();
         for (AddressConfigBean addressBean : serverList) {
+            if (addressBean.getIsSpeeded().get()) {
+                continue;
+            }
             ArrayList<String> domains = addressBean.getDomainList();
             ArrayList<String> ips = addressBean.getIpList();
             if (domains.size() > 0) {
