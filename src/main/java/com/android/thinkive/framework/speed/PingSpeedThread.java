@@ -11,8 +11,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Runs one system ping against the host of the address. Any output from the command counts as
- * success; empty output or an IOException counts as failure.
+ * Runs one system ping against the host of the address. Output with a zero exit status counts as
+ * success; empty output, a non-zero exit status or an IOException counts as failure.
  */
 class PingSpeedThread extends BaseSpeedThread {
     private static final String PING_COMMAND = "ping -c 1 -w 2 ";
@@ -26,13 +26,15 @@ class PingSpeedThread extends BaseSpeedThread {
     public void run() {
         super.run();
         String serverAddr = FormatUtil.formatUrlToHost(address);
+        Process process = null;
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
         try {
             Log.d("start ping serverAddr  = " + serverAddr);
             // "-c 1",emit one packets
             // "-w 2",time
-            inputStream = Runtime.getRuntime().exec(PING_COMMAND + " " + serverAddr).getInputStream();
+            process = Runtime.getRuntime().exec(PING_COMMAND + " " + serverAddr);
+            inputStream = process.getInputStream();
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuffer stringBuffer = new StringBuffer();
             String line;
@@ -41,11 +43,12 @@ class PingSpeedThread extends BaseSpeedThread {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuffer.append(line);
             }
+            int exitValue = process.waitFor();
             // The result is reported while holding this thread's monitor, so it cannot interleave
             // with other code that locks the same object.
             synchronized (PingSpeedThread.this) {
                 Log.i("ping response  = " + stringBuffer);
-                if (TextUtils.isEmpty(stringBuffer)) {
+                if (TextUtils.isEmpty(stringBuffer) || exitValue != 0) {
                     notifyFailed();
                 } else {
                     notifySuccess();
@@ -54,7 +57,13 @@ class PingSpeedThread extends BaseSpeedThread {
         } catch (IOException e) {
             e.printStackTrace();
             notifyFailed();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            notifyFailed();
         } finally {
+            if (process != null) {
+                process.destroy();
+            }
             try {
                 if (inputStream != null) {
                     inputStream.close();
