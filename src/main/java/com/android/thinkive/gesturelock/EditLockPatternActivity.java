@@ -103,6 +103,7 @@ public class EditLockPatternActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(MSG_RESET_PATTERN);
         // Frees the indicator bitmaps; the views must not draw again after this.
         lockPatternView.clear();
         indicator.clear();

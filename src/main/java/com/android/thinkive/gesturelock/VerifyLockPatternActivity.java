@@ -90,6 +90,7 @@ public class VerifyLockPatternActivity extends Activity implements LockPatternVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(clearPatternMessage);
         patternView.clear();
     }
 
