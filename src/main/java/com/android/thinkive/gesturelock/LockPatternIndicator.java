@@ -213,7 +213,7 @@ public class LockPatternIndicator extends View {
         final int paddingLeft = getPaddingLeft();
 
         for (int i = 0; i < 3; i++) {
-            float topY = paddingTop + i * cellWidth;
+            float topY = paddingTop + i * cellHeight;
             for (int j = 0; j < 3; j++) {
                 float leftX = paddingLeft + j * cellWidth;
                 drawCell(canvas, (int) leftX, (int) topY, selectedCells[i][j]);
