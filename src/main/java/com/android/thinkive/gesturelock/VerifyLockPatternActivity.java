@@ -194,7 +194,7 @@ public class VerifyLockPatternActivity extends Activity implements LockPatternVi
         if (photo != null) {
             thumbnail.setImage(photo);
         }else if (!TextUtils.isEmpty(photoPath)) {
-            if (photoPath.startsWith("http://")) {
+            if (photoPath.startsWith("http://") || photoPath.startsWith("https://")) {
                 new ImageDownloadTask().execute(photoPath);
             } else {
                 Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
