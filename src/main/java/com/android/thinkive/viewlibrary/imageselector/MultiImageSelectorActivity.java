@@ -31,6 +31,7 @@ public class MultiImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
+            photo = new File(savedInstanceState.getString("photo"));
             return;
         }
         photo = new File(getCacheDir(), "tk_image_" + System.currentTimeMillis() + ".jpg");
@@ -51,6 +52,12 @@ public class MultiImageSelectorActivity extends Activity {
             setResult(RESULT_CANCELED);
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo", photo.getAbsolutePath());
     }
 
     @Override
