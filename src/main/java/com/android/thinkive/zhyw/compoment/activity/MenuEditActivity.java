@@ -37,8 +37,11 @@ public class MenuEditActivity extends TKFragmentActivity {
 
     @Override
     protected void initViews() {
-        editFragment = new MenuEditFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,editFragment).commit();
+        editFragment = (MenuEditFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (editFragment == null) {
+            editFragment = new MenuEditFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container,editFragment).commit();
+        }
     }
 
     @Override
