@@ -339,7 +339,7 @@ public class MenuEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (newPosition == -1)
             return;
         // This runs after the append, so myChannelItems.size() already counts the new item.
-        notifyItemInserted(myChannelItems.size() - 1 + 1);
+        notifyItemInserted(myChannelItems.size() - 1);
         notifyItemRangeChanged(myChannelItems.size() - 1 + 1, getItemCount() - myChannelItems.size());
         // Set only when an item was actually added.
         edited = true;
