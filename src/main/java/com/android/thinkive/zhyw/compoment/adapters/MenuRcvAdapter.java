@@ -64,14 +64,16 @@ public class MenuRcvAdapter extends RecyclerView.Adapter<MenuRcvAdapter.MenuView
         holder.nameView.setText(menuInfo.getMenu_name());
         // Entries with isedit set show the fixed "more" icon and load no image.
         if (menuInfo.isIsedit()) {
+            Glide.with(activity).clear(holder.iconView);
             holder.iconView.setBackgroundResource(R.mipmap.iv_main_menu_more);
         } else {
+            holder.iconView.setBackgroundResource(0);
             String image_url = menuInfo.getImage_url();
             String filePrefix = ConfigManager.getInstance().getAddressConfigValue("ZHYW_FILE_URL");
             String realUrl = filePrefix + image_url;
             // The "more" icon is shown as a placeholder while the image loads.
             RequestOptions requestOptions = RequestOptions.centerCropTransform();
-            requestOptions.placeholder(R.mipmap.iv_main_menu_more);
+            requestOptions = requestOptions.placeholder(R.mipmap.iv_main_menu_more);
             Glide.with(activity).applyDefaultRequestOptions(requestOptions).asBitmap().
                     load(realUrl).
                     into(holder.iconView);
@@ -82,7 +84,7 @@ public class MenuRcvAdapter extends RecyclerView.Adapter<MenuRcvAdapter.MenuView
         if (jumpParamValue != null) {
             try {
                 JSONObject jumpObject = new JSONObject(jumpParamValue);
-                String action = jumpObject.optString("action");
+                String action = jumpObject.optString("action", null);
                 if (action != null) {
                     //显示数字
                     int newScotkCount = PreferencesUtil.getInt(JalvirexInitializer.getInstance().getContext(), "NEW_SCOTK_COUNT");
