@@ -186,7 +186,7 @@ public class MenuEditFragment extends Fragment
 
     private void initListeners()
     {
-        // All three subscribers are disposed in onDestroy.
+        // All three subscribers are disposed in onDestroyView.
         subscribeEditModel();
         subscribeEditFinish();
         subscribeUpdateMenu();
@@ -367,11 +367,11 @@ public class MenuEditFragment extends Fragment
     }
 
     @Override
-    public void onDestroy()
+    public void onDestroyView()
     {
-        super.onDestroy();
-        // Each subscriber is null-checked because onDestroy can run without onViewCreated having
-        // subscribed.
+        super.onDestroyView();
+        // Each subscriber is null-checked because onDestroyView can run without onViewCreated
+        // having subscribed.
         if (editModelSubscriber != null && !editModelSubscriber.isDisposed())
         {
             editModelSubscriber.dispose();
