@@ -59,6 +59,6 @@ public class AntiShake {
      * @return 如果是快速点击返回true
      */
     public boolean check() {
-        return check(null);
+        return check(Thread.currentThread().getStackTrace()[2].getMethodName());
     }
 }
