@@ -142,7 +142,7 @@ public class NoticeUtils {
             for (int i = 0; i < filterStep3List.size(); i++) {
                 if ("1".equals(filterStep3List.get(i).getShow_type())) {//三次的过滤
                     for (BaseNoticeBeen been : cacheListData) {
-                        if ("1".equals(been)) {
+                        if ("1".equals(been.getShow_type())) {
                             //距上次弹出超过24小时
                             timeDif = currentTimeMillis - lastTime;
                             // Integer division truncates, so "hour > 24" needs at least 25 whole
@@ -151,6 +151,7 @@ public class NoticeUtils {
                             if (hour > 24) {
                                 filterStep5List.add(filterStep3List.get(i));
                             }
+                            break;
                         }
                     }
                 } else {//两次的过滤
@@ -370,11 +371,13 @@ public class NoticeUtils {
         if (cacheListData != null && cacheListData.size() > 0) {
             for (int i = 0; i < filterStep3List.size(); i++) {
                 if ("1".equals(filterStep3List.get(i).getShow_type())) {//三次的过滤
+                    boolean inCache = false;
                     for (BaseNoticeBeen been : cacheListData) {
                         if ("1".equals(been.getShow_type())) {
-                            // A show_type "1" notice passes only if the cache holds the same
-                            // note_id and more than 24 whole hours have passed.
+                            // A show_type "1" notice passes if the cache does not hold its
+                            // note_id, or if it does and more than 24 whole hours have passed.
                             if (filterStep3List.get(i).getNote_id().equals(been.getNote_id())) {
+                                inCache = true;
                                 //距上次显示超过24小时
                                 timeDif = currentTimeMillis - lastTime;
                                 int hour = (int) (timeDif / (60 * 60 * 1000));
@@ -383,6 +386,9 @@ public class NoticeUtils {
                                 }
                             }
                         }
+                    }
+                    if (!inCache) {
+                        filterStep5List.add(filterStep3List.get(i));
                     }
                 } else {
                     filterStep5List.add(filterStep3List.get(i));
