@@ -183,7 +183,7 @@ public class MenuView extends LinearLayout implements IMenuContract.IMenuView<Li
                     @Override
                     public void onNext(CachedMenuEvent cachedMenuEvent) {
                         if (menuList != null) {
-                            onSuccessMenuData(menuList);
+                            onSuccessMenuData(new ArrayList<>(menuList));
                         }
                     }
                 });
