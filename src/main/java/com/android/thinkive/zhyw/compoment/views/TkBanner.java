@@ -232,6 +232,7 @@ public class TkBanner extends Banner {
     }
 
     public void bindDataList(List<?> data) {
+        bannerData.clear();
         if (data != null) {
             bannerData.addAll(data);
         }
