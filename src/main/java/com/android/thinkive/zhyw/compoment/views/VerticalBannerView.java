@@ -62,6 +62,7 @@ public class VerticalBannerView extends FrameLayout implements BaseBannerAdapter
     @SuppressWarnings("unchecked")
     public void onChanged() {
         removeAllViews();
+        removeCallbacks(roll);
         position = 0;
         if (mAdapter == null || mAdapter.getCount() == 0) {
             current = next = null;
@@ -73,6 +74,9 @@ public class VerticalBannerView extends FrameLayout implements BaseBannerAdapter
         next.setVisibility(INVISIBLE);
         addView(current);
         addView(next);
+        if (started) {
+            postDelayed(roll, GAP_MILLIS);
+        }
     }
 
     public boolean isStarted() {
