@@ -308,10 +308,11 @@ public class AppInfo
   public static boolean saveFile(Context ptx, String paramString, byte[] paramArrayOfByte)
   {
     boolean bool = false;
+    FileOutputStream localFileOutputStream = null;
     try
     {
       // Mode 0 is private and overwrites any existing file.
-      FileOutputStream localFileOutputStream = ptx.openFileOutput(paramString, 0);
+      localFileOutputStream = ptx.openFileOutput(paramString, 0);
       localFileOutputStream.write(paramArrayOfByte);
       localFileOutputStream.flush();
       localFileOutputStream.close();
@@ -328,6 +329,19 @@ public class AppInfo
     catch (NullPointerException localNullPointerException)
     {
       L.printStackTrace(localNullPointerException);
+    }
+    finally
+    {
+      if (localFileOutputStream != null) {
+        try
+        {
+          localFileOutputStream.close();
+        }
+        catch (IOException localIOException2)
+        {
+          L.printStackTrace(localIOException2);
+        }
+      }
     }
     return bool;
   }
