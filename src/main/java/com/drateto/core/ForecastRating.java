@@ -57,6 +57,8 @@ public class ForecastRating implements Parcelable {
         chinaNameAbbr = p.readString();
         writingDate = p.readString();
         dateTitle = p.readString();
+        ratingFlag = p.readString();
+        ratingDec = p.readString();
         // items is never null after this constructor, even when the sender wrote a null list.
         items = new ArrayList<ForecastRatingItem>();
         p.readList(items, ForecastRatingItem.class.getClassLoader());
@@ -70,6 +72,8 @@ public class ForecastRating implements Parcelable {
         dest.writeString(chinaNameAbbr);
         dest.writeString(writingDate);
         dest.writeString(dateTitle);
+        dest.writeString(ratingFlag);
+        dest.writeString(ratingDec);
         // writeList writes each element as a generic parcel value, so elements must be
         // parcel-writable.
         dest.writeList(items);
