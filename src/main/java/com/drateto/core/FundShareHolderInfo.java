@@ -57,6 +57,7 @@ public class FundShareHolderInfo implements Parcelable {
         // A fresh list is created first, so items is never null after unparcelling.
         items = new ArrayList<FundShareHolderInfoItem>();
         p.readList(items, FundShareHolderInfoItem.class.getClassLoader());
+        count = p.readString();
     }
 
     public int describeContents() {
@@ -67,6 +68,7 @@ public class FundShareHolderInfo implements Parcelable {
         dest.writeString(endDate);
         dest.writeString(chinaNameAbbr);
         dest.writeList(items);
+        dest.writeString(count);
     }
 
 }
