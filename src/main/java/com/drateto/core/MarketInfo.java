@@ -156,7 +156,7 @@ public class MarketInfo implements SseSerializable {
             item = get("sh");
         }
         String txt = "15:00";
-        if (item != null && item.timezone != null) {
+        if (item != null && item.timezone != null && item.timezone.length > 1) {
             // Uses the close of the second session row.
             txt = ChartDataUtil.insertAt(item.timezone[1][1], ":", 2);
         }
@@ -175,7 +175,7 @@ public class MarketInfo implements SseSerializable {
         if (item == null) {
             item = get("sh");
         }
-        if (item == null || item.afterTrading == null) {
+        if (item == null || item.afterTrading == null || item.timezone == null || item.timezone.length < 2) {
             return 241;
         }
         // Same HHMM minute count per session, with only the first session counting both ends.
