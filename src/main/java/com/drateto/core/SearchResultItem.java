@@ -31,7 +31,7 @@ public class SearchResultItem implements Parcelable {
     }
 
     /**
-     * Reads the eight strings in the order writeToParcel writes them. Adding, removing or
+     * Reads the nine strings in the order writeToParcel writes them. Adding, removing or
      * reordering a field needs the same change in both methods. A null written for any field reads
      * back as null, so the "" defaults do not survive a null.
      */
@@ -44,6 +44,7 @@ public class SearchResultItem implements Parcelable {
         stockType = in.readString();
         hkType = in.readString();
         st = in.readString();
+        subMarket = in.readString();
     }
 
     public static final Creator<SearchResultItem> CREATOR = new Creator<SearchResultItem>() {
@@ -76,6 +77,7 @@ public class SearchResultItem implements Parcelable {
         dest.writeString(stockType);
         dest.writeString(hkType);
         dest.writeString(st);
+        dest.writeString(subMarket);
     }
 
     /**
