@@ -171,18 +171,16 @@ public class EchoController {
                             // Created lazily on the first failure with the number of servers
                             // contacted. The failure event is posted once the counter reports
                             // finished, and then the counter is reset for the next round.
-                            if(counter == null) {
-                                synchronized(EchoController.class) {
-                                    if(counter == null) {
-                                        counter = new CounterUtil(counterValue);
-                                    }
+                            synchronized(EchoController.class) {
+                                if(counter == null) {
+                                    counter = new CounterUtil(counterValue);
                                 }
-                            }
-                            if(counter.isDecrementFinished()) {
-                                BusEvent event = new BusEvent(4, false);
-                                event.errorInfo = errorInfo.setMessage("Echo认证失败（" + counterValue + "）：" + errorInfo.getMessage());
-                                EventBus2.getInstance().postTo(event, RegisterRequest.class);
-                                counter = null;
+                                if(counter.isDecrementFinished()) {
+                                    BusEvent event = new BusEvent(4, false);
+                                    event.errorInfo = errorInfo.setMessage("Echo认证失败（" + counterValue + "）：" + errorInfo.getMessage());
+                                    EventBus2.getInstance().postTo(event, RegisterRequest.class);
+                                    counter = null;
+                                }
                             }
                         }
                     });
