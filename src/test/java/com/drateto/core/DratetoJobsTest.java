@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.drateto.core.bean.SiteFilterBean;
+import com.drateto.core.controller.PingController;
 import com.drateto.core.model.HkCodesRepository;
 import com.drateto.core.network.Network;
 import com.drateto.core.network.NetworkManager;
@@ -140,6 +142,16 @@ public class DratetoJobsTest {
         Result<GetServerIPResponse> r = new Result<>();
         new GetServerIPRequest().send(r);
         assertEquals(DratetoPart.BASE, r.get().ipMapping.get("sz")[0]);
+    }
+
+    @Test
+    public void aPingRoundEndsWhenItsLastSiteHasNoAddress() {
+        List<String> finished = new ArrayList<>();
+        PingController ping = new PingController();
+        ping.setListener(() -> finished.add("done"));
+        ping.initPingCount(1, false);
+        ping.pingGetServerIp(new SiteFilterBean(""));
+        assertEquals(Arrays.asList("done"), finished);
     }
 
     @Test

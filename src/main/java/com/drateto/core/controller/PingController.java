@@ -251,7 +251,7 @@ public class PingController {
                         if (TextUtils.isEmpty(rIP)) {
                             continue;
                         }
-                        if (rIP.contains(ip)) {
+                        if (rIP.contains(ip) && !newRandomTcpIp.contains(rIP)) {
                             newRandomTcpIp.add(rIP);
                         }
                     }
@@ -391,6 +391,7 @@ public class PingController {
         L.i(tag, "PingController:pingIpFromAuthOrEcho: [market]="+bean.getMarket()+" "+bean.getIp());
         if(TextUtils.isEmpty(bean.getIp())) {
             checkPingFinished();
+            return;
         }
         pingAuthIp(bean);
     }
@@ -401,7 +402,7 @@ public class PingController {
     public void pingGetServerIp(SiteFilterBean bean){
         L.i(tag, "PingController:pingGetServerIp: [market, ips]="+bean.getMarket()+" "+bean.getIp());
         if(TextUtils.isEmpty(bean.getIp())){
-            counter.isDecrementFinished();
+            connectTcpAfterSendIp();
         }else{
             pingServerIp(bean);
         }
