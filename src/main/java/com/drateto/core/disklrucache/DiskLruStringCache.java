@@ -75,7 +75,10 @@ public class DiskLruStringCache implements StringCache {
 
     public void clearCache() {
         try {
+            File directory = this.diskCache.getDirectory();
+            long maxSize = this.diskCache.getMaxSize();
             this.diskCache.delete();
+            this.diskCache = DiskLruCache.open(directory, this.appVersion, 1, maxSize);
         } catch (Exception exp) {
             L.printStackTrace(exp);
         }
