@@ -24,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs the SDK's HTTP requests on its thread pool and keeps the site lists: it takes them from
@@ -48,7 +49,7 @@ public class CacheManager {
     }
 
     public void execute(final Runnable runnable) {
-        running.put(runnable, executor.submit(new Runnable() {
+        FutureTask<Void> task = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -57,7 +58,9 @@ public class CacheManager {
                     running.remove(runnable);
                 }
             }
-        }));
+        }, null);
+        running.put(runnable, task);
+        executor.execute(task);
     }
 
     public void cancel(Runnable runnable) {
