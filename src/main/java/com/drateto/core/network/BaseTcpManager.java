@@ -469,8 +469,11 @@ abstract class BaseTcpManager implements SseSerializable {
         // missed. Connecting happens inside subscribeOnConnection on the new executor.
         bindStatusListener(tcPs2);
         tcpConnections.put(market, tcPs2);
-        ExecutorService executor1 = Executors.newSingleThreadExecutor();
-        marketExecutors.put(market, executor1);
+        ExecutorService executor1 = marketExecutors.get(market);
+        if (executor1 == null) {
+            executor1 = Executors.newSingleThreadExecutor();
+            marketExecutors.put(market, executor1);
+        }
 
         final TCPDs2 finalTcPs = tcPs2;
         runnable = new Runnable() {
@@ -1476,6 +1479,7 @@ abstract class BaseTcpManager implements SseSerializable {
                         }
 
                         int unsubScrbeCodeLength = deleteTypeCodes.length;
+                        final boolean tickType = "_ti".equals(subType) || "_t".equals(subType) || "tickAndDetailSubscribe".equals(subType);
                         List<String> removeCodes;
                         for (Map.Entry<String, TCPDs2> entry : tcpConnections.entrySet()) {
                             TCPDs2 ds2 = entry.getValue();
@@ -1483,8 +1487,8 @@ abstract class BaseTcpManager implements SseSerializable {
                             for (int x = 0; x < unsubScrbeCodeLength; x++) {
                                 // The bare code is shared by "_", "_line", "_line5d" and "_trade",
                                 // so it leaves a line only when none of those four entries
-                                // remains. For "_ti" the suffixed code is always removed.
-                                if ("_ti".equals(subType)
+                                // remains. For tick types the suffixed code is always removed.
+                                if (tickType
                                         || (quoteItems.get(codes[x]) == null
                                         && quoteItems.get(codes[x] + "_line") == null
                                         && quoteItems.get(codes[x] + "_line5d") == null
@@ -1493,7 +1497,7 @@ abstract class BaseTcpManager implements SseSerializable {
                                     //删除对象
                                     String codeCheck;
                                     try {
-                                        codeCheck = ("_ti".equals(subType) ? deleteTypeCodes[x] : codes[x]).replace(" ", "");
+                                        codeCheck = (tickType ? deleteTypeCodes[x] : codes[x]).replace(" ", "");
                                     } catch (Exception e) {
                                         L.printStackTrace(e);
                                         continue;
@@ -1556,12 +1560,11 @@ abstract class BaseTcpManager implements SseSerializable {
     }
 
     /**
-     * Runs resubscribeAll on the calling thread, not on the shared executor; other targets do
-     * nothing.
+     * Queues resubscribeAll on the shared executor; other targets do nothing.
      */
     public void connect(int target) {
         if (target == 2) {
-            resubscribeAll();
+            resubscribe();
         }
     }
 
