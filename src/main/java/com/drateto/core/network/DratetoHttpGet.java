@@ -97,8 +97,8 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
     }
 
     /**
-     * If an error occurs mid-read, it is logged and swallowed. Whatever bytes arrived are still
-     * delivered through callback().
+     * If an error occurs mid-read, it is logged and rethrown, so no partial body is delivered
+     * through callback().
      */
     private void readResponse(HttpData httpData, String url, HttpURLConnection connection) throws IOException {
         String contentEncoding = connection.getContentEncoding();
@@ -125,6 +125,7 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
             }
         } catch (Exception e) {
             L.printStackTrace(e);
+            throw e;
         } finally {
             // Closing a ByteArrayOutputStream has no effect, so toByteArray() below still returns
             // the data.
@@ -305,8 +306,8 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
     }
 
     /**
-     * Applies only to https connections, and only when SslUtil supplies a context. A hostname
-     * matching the baseUrl host is accepted; any other falls back to the default verifier.
+     * Applies only to https connections, and only when SslUtil supplies a context. Every hostname
+     * is checked by the default verifier.
      */
     private void configureSsl(HttpURLConnection connection) {
         final SSLContext sslContext;
@@ -318,9 +319,6 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
             conn.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    if (SslUtil.hostMatches(hostname, host)) {
-                        return true;
-                    }
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(
                             hostname, session);
                 }

@@ -354,12 +354,6 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
                 HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession sSLSession) {
-                        // Hostnames accepted by SslUtil.hostMatches for the host resolved from
-                        // baseUrl pass with no further check. All other hostnames go to the
-                        // platform default verifier.
-                        if (SslUtil.hostMatches(hostname, str)) {
-                            return true;
-                        }
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sSLSession);
                     }
                 };

@@ -7,8 +7,7 @@ import com.drateto.core.disklrucache.L;
 import javax.net.ssl.SSLContext;
 
 /**
- * TLS for the SDK's https servers: the platform's default context, and the host of a base URL
- * that the hostname verifier accepts.
+ * TLS for the SDK's https servers: the platform's default context, and the host of a base URL.
  */
 public class SslUtil {
     private static SSLContext sslContext;
@@ -32,9 +31,5 @@ public class SslUtil {
             return null;
         }
         return Uri.parse(url).getHost();
-    }
-
-    public static boolean hostMatches(String hostname, String host) {
-        return hostname != null && hostname.equalsIgnoreCase(host);
     }
 }
