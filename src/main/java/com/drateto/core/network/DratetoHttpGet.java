@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -117,7 +118,8 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
                     bufferRead.write(buffer, 0, count);
                 }
             } else {
-                isGet = new BufferedInputStream(ciStream);
+                isGet = "deflate".equalsIgnoreCase(contentEncoding)
+                        ? new InflaterInputStream(new BufferedInputStream(ciStream)) : new BufferedInputStream(ciStream);
                 while ((count = isGet.read(buffer)) != -1) {
                     readBytes += count;
                     bufferRead.write(buffer, 0, count);

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -111,18 +112,20 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
 
     /**
      * Buffers the whole body in memory and then calls callback(). An exception while reading is
-     * only logged, so whatever was read so far is still delivered.
+     * logged and rethrown, so no partial body is delivered.
      */
     private void readResponse(HttpData httpData, String requestUrl, HttpURLConnection httpURLConnection) throws IOException {
         String contentEncoding = httpURLConnection.getContentEncoding();
-        int i = this.params.headers.length;
+        int i = this.params.headers != null ? this.params.headers.length : 0;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         InputStream inputStream = httpURLConnection.getInputStream();
         InputStream bodyStream = null;
         try {
-            // Only gzip is decoded here. Any other encoding is read as raw bytes.
+            // Only gzip and deflate are decoded here. Any other encoding is read as raw bytes.
             if (contentEncoding != null && contentEncoding.equalsIgnoreCase("gzip")) {
                 bodyStream = new GZIPInputStream(inputStream, 8192);
+            } else if (contentEncoding != null && contentEncoding.equalsIgnoreCase("deflate")) {
+                bodyStream = new InflaterInputStream(new BufferedInputStream(inputStream));
             } else {
                 bodyStream = new BufferedInputStream(inputStream);
             }
@@ -135,12 +138,13 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
                 i += read;
                 byteArrayOutputStream.write(bArr, 0, read);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             L.printStackTrace(e);
+            throw e;
         } finally {
             // Closing a ByteArrayOutputStream has no effect, so toByteArray below still returns
             // the buffered bytes.
-            closeQuietly(bodyStream, byteArrayOutputStream);
+            closeQuietly(bodyStream != null ? bodyStream : inputStream, byteArrayOutputStream);
         }
         // The figure passed to addFlow is the header row count plus the body bytes; 3 rows and
         // 1000 bytes give "1003".
