@@ -14,11 +14,11 @@ public class DratetoMonitor implements SseSerializable, Runnable {
     public static final int STATUS_CONNECTED = 0;
     public static final int STATUS_DISCONNECTED = 1;
     private static DratetoMonitor instance;
-    public boolean running;
+    public volatile boolean running;
     private Hashtable<String, NotificationEntry> notificationListeners;
-    private boolean networkAvailable;
-    private long lastBackgroundTime;
-    private boolean appActive;
+    private volatile boolean networkAvailable;
+    private volatile long lastBackgroundTime;
+    private volatile boolean appActive;
     private INetworkListener networkListener;
 
     private DratetoMonitor() {
@@ -152,7 +152,8 @@ public class DratetoMonitor implements SseSerializable, Runnable {
             try {
                 TimeUnit.SECONDS.sleep(3);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
     }
