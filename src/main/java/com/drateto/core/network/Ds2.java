@@ -51,7 +51,7 @@ public class Ds2 {
 	private StatusListener statusListener;
 	com.sseinfo.core.a.b mqttCallback;
 	int listenerId;
-	boolean waiting;
+	volatile boolean waiting;
 
 	public interface StatusListener {
 		void onConnected(String address);
