@@ -43,7 +43,7 @@ import java.util.concurrent.ConcurrentMap;
 public class NetworkManager implements com.drateto.core.util.SseSerializable {
 
     private final String tag = NetworkManager.class.getSimpleName();
-    private static NetworkManager instance;
+    private static volatile NetworkManager instance;
     private static boolean debugLog = true;
     public static ConcurrentMap<String, String> tcpIndexStocks;
     public ConcurrentHashMap<String, Runnable> runnableRequests;
@@ -106,9 +106,10 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
         if (instance == null) {
             synchronized (NetworkManager.class) {
                 if (instance == null) {
-                    instance = new NetworkManager();
+                    NetworkManager created = new NetworkManager();
                     tcpIndexStocks = new ConcurrentHashMap<>();
-                    instance.runnableRequests = new ConcurrentHashMap<>();
+                    created.runnableRequests = new ConcurrentHashMap<>();
+                    instance = created;
                 }
             }
         }
@@ -221,7 +222,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
                             }
                         }
                     } else if (debugLog) {
-                        Log.e("TCPLog", "PUSH!!!!!!:" + quoteItem.symbol + ":买十档长度" + 0);
+                        Log.e("TCPLog", "PUSH!!!!!!:" + (quoteItem == null ? null : quoteItem.symbol) + ":买十档长度" + 0);
                     }
                     // A listener exception is logged so the handler keeps dispatching.
                     try {
@@ -791,7 +792,7 @@ public class NetworkManager implements com.drateto.core.util.SseSerializable {
     public boolean SetInfoLevelStatusMap(String strKey, String strValue) {
         // Every "tcp" in the key is removed, e.g. "tcpsh" becomes "sh".
         strKey = strKey.replace("tcp", "");
-        synchronized (strKey) {
+        synchronized (lock) {
             // Unless the info level is "2", any "level2" in the value is stored as "level1".
             if (!"2".equals(AppInfo.getInfoLevel())) {
                 strValue = strValue.replace("level2", "level1");
