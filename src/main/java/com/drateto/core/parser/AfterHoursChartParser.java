@@ -49,7 +49,7 @@ public class AfterHoursChartParser {
 
 		if(data.length != 0) {
 			ohlcList = new CopyOnWriteArrayList<OHLCItem>();
-			String[] preMarketInfos = data[1].split(ParserSeparators.SEPARATOR_ETX);
+			String[] preMarketInfos = data.length > 1 ? data[1].split(ParserSeparators.SEPARATOR_ETX) : null;
 			if(preMarketInfos != null && preMarketInfos.length > 0){
 				String[] infos = preMarketInfos[0].split(ParserSeparators.SEPARATOR_STX);
 				if(infos != null){
