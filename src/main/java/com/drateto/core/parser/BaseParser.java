@@ -20,7 +20,7 @@ public class BaseParser {
     }
 
     protected String parseVolume(String value, String exchangeCode, String unit) {
-        return FormatUtility.format(value, 0);
+        return FormatUtility.format(value, decimals(exchangeCode, unit));
     }
 
     protected String parseNumber(String value) {
