@@ -18,6 +18,7 @@ import com.drateto.core.model.HkCodesRepository;
 import com.drateto.core.network.Network;
 import com.drateto.core.network.NetworkManager;
 import com.drateto.core.network.TCPManager;
+import com.drateto.core.parser.CateSortingParser;
 import com.drateto.core.request.CateSortingRequest;
 import com.drateto.core.request.ChartRequest;
 import com.drateto.core.request.GetAppMenuRequest;
@@ -231,6 +232,14 @@ public class DratetoJobsTest {
         assertEquals(4, items.size());
         assertTrue(Double.parseDouble(items.get(0).changeRate) * sign(items.get(0))
                 >= Double.parseDouble(items.get(1).changeRate) * sign(items.get(1)));
+    }
+
+    @Test
+    public void rankingReadsAddValueRowsShorterThanAllCategories() {
+        QuoteItem item = new QuoteItem();
+        item.addValueStr = "600000";
+        // all categories (-1) read up to 64 columns; this row holds only the code
+        assertEquals("600000", CateSortingParser.parseAddValueModels(new int[]{-1}, new ArrayList<>(Arrays.asList(item))).get(0).getCode());
     }
 
     /** The last "count" trading days (Monday to Friday) up to today, newest first (yyyyMMdd): the stand-ins' day (QuotationPart.day) and the ones before. */

@@ -245,10 +245,11 @@ public class CateSortingParser
                 {
                     AddValueModel addItem = new AddValueModel();
                     String[] rowColum = row.split(SEPARATOR_STX, -1);
-                    // Each row is read for length2 columns: 64 in the all-categories mode,
-                    // otherwise one per requested code. In the all-categories mode the column
-                    // position itself is the code.
-                    int length2 = (allSortCategories ? BIT_INDICES.length : addCodes.length);
+                    // Each row is read for at most length2 columns: 64 in the all-categories mode,
+                    // otherwise one per requested code, and never more than the row holds. In the
+                    // all-categories mode the column position itself is the code.
+                    int length2 = Math.min(allSortCategories ? BIT_INDICES.length : addCodes.length,
+                            rowColum.length);
                     for (int j = 0; j < length2; j++)
                     {
                         String rowColum1 = rowColum[j];
@@ -1362,11 +1363,11 @@ public class CateSortingParser
                         String[] cs = bs[m].split("=");
                         if (cs.length > 1 && cs[1] != null)
                         {
-                            item.ids.add(m, cs[0]);
+                            item.ids.add(cs[0]);
 
                             String formatVolume = FormatUtility.formatVolumeRowData(cs[1], market,
                                     subtype);
-                            item.quantities.add(m, formatVolume); // 量
+                            item.quantities.add(formatVolume); // 量
                         }
                     }
                 }
