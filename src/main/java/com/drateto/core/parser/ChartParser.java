@@ -884,7 +884,7 @@ public class ChartParser {
                             Date tempTime = new Date();
                             tempTime.setTime(beginTime.getTime());
                             String tempDate = dateStr + formatHourMinute(tempTime);
-                            if (!tempDate.substring(8, 12).equals(beginTimeStr.replace(":", ""))) {
+                            if (!response.ohlcItems.get(count).datetime.equals(tempDate)) {
                                 OHLCItem fillItem = new OHLCItem();
                                 fillItem.averagePrice = lastMorningItem.averagePrice;
                                 fillItem.closePrice = lastMorningItem.closePrice;
