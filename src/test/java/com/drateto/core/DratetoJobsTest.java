@@ -19,6 +19,7 @@ import com.drateto.core.network.Network;
 import com.drateto.core.network.NetworkManager;
 import com.drateto.core.network.TCPManager;
 import com.drateto.core.parser.CateSortingParser;
+import com.drateto.core.parser.OhlcParser2;
 import com.drateto.core.request.CateSortingRequest;
 import com.drateto.core.request.ChartRequest;
 import com.drateto.core.request.GetAppMenuRequest;
@@ -212,6 +213,12 @@ public class DratetoJobsTest {
         OHLCResponse kline = k.get();
         assertTrue(kline.ohlcItems.size() >= 20);
         assertEquals(tradingDays(1).get(0), kline.ohlcItems.get(kline.ohlcItems.size() - 1).datetime.substring(0, 8));
+    }
+
+    @Test
+    public void kLineReplyWithoutRowsGivesNoBars() {
+        // an empty result from the server has no "kline" array
+        assertTrue(OhlcParser2.parseKlineJson("{\"code\":\"600000.sh\",\"total\":0}", "sh", "1001").ohlcItems.isEmpty());
     }
 
     @Test

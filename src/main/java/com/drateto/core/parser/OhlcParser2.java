@@ -68,7 +68,7 @@ public class OhlcParser2 {
                 response.endTime = jsonObject.optLong("begin");
                 response.updateTime = jsonObject.optLong("end");
                 JSONArray jsonArray = jsonObject.optJSONArray("kline");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     OHLCItem item = new OHLCItem();
                     JSONArray point = jsonArray.getJSONArray(i);
                     // Empty rows add no item, so the list can be shorter than the "kline" array.
@@ -138,7 +138,7 @@ public class OhlcParser2 {
                 response.updateTime = jsonObject.optLong("end");
 
                 JSONArray jsonArray = jsonObject.optJSONArray("kline");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     OHLCItem item = new OHLCItem();
                     JSONArray point = jsonArray.getJSONArray(i);
                     if (point == null || point.length() == 0) {
