@@ -423,7 +423,9 @@ public class ResponseParser {
             if (!TextUtils.isEmpty(data.path) && (data.path.endsWith("czce") || data.path.endsWith("dce"))) {
                 closingPrice = response.startDate;
             }
-            response.extraInfoMap.put(date, closingPrice);
+            if (closingPrice != null) {
+                response.extraInfoMap.put(date, closingPrice);
+            }
 
             ChartResponse sourceResponse = null;
             // Rows are parsed in a second pass so closingPrice and date are final, whatever the
