@@ -151,7 +151,7 @@ public class ResponseParser {
             response.datetime = date + time;
             response.ohlcItems = new CopyOnWriteArrayList<>();
             JSONArray array = object.optJSONArray("line");
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 JSONArray fields = array.optJSONArray(i);
                 OHLCItem item = new OHLCItem();
                 String tradeDay = null;
