@@ -28,7 +28,7 @@ public final class MarketPermission extends BasePermission {
         setSseLevel("1");
     }
 
-    private static MarketPermission instance;
+    private static volatile MarketPermission instance;
 
     public static MarketPermission getInstance() {
         if (instance == null) {
