@@ -83,10 +83,19 @@ public class AHQuoteListRequest extends Request {
             return;
         }
 
-        // Integer.parseInt throws NumberFormatException on non-numeric begin or end, and nothing
-        // here catches it.
-        int Begin = Integer.parseInt(arParam[0]);
-        int end = Integer.parseInt(arParam[1]);
+        // Integer.parseInt throws NumberFormatException on non-numeric begin or end, which is
+        // reported as a parameter error.
+        int Begin;
+        int end;
+        try {
+            Begin = Integer.parseInt(arParam[0]);
+            end = Integer.parseInt(arParam[1]);
+        } catch (NumberFormatException e) {
+            if (callback != null) {
+                this.exceptionWithCode(callback, -4, "参数有误");
+            }
+            return;
+        }
         arParam[1] = (end-Begin+1)+"";
 
         StringBuilder sb = new StringBuilder();
