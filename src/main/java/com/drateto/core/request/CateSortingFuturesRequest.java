@@ -118,9 +118,9 @@ class CateSortingFuturesRequest extends Request {
                     callback.callback(cateSortingResponse);
 
                 } catch (Exception e) {
-                    // A parse failure is only logged; the caller's callback is never invoked for
-                    // it.
+                    // A parse failure is logged and delivered as an HTTP error.
                     L.printStackTrace(e);
+                    deliverHttpError(callback, response);
                 }
             }
 
