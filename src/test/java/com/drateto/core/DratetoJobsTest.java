@@ -249,6 +249,14 @@ public class DratetoJobsTest {
         assertEquals("600000", CateSortingParser.parseAddValueModels(new int[]{-1}, new ArrayList<>(Arrays.asList(item))).get(0).getCode());
     }
 
+    @Test
+    public void rankingByColumn40WithAFourFieldPageIsAnswered() throws Exception {
+        Result<CateSortingResponse> r = new Result<>();
+        // v4 page "begin,end,column,direction#": column 40 is sent as 53 outside the BJ categories
+        new CateSortingRequest().send("HSA", "0,9,40,1#", new int[]{-1}, null, r);
+        assertEquals(4, r.get().quoteItems.size());
+    }
+
     /** The last "count" trading days (Monday to Friday) up to today, newest first (yyyyMMdd): the stand-ins' day (QuotationPart.day) and the ones before. */
     public static List<String> tradingDays(int count) {
         List<String> days = new ArrayList<>();

@@ -71,10 +71,17 @@ public class CateSortingRequest extends Request {
                 exceptionWithCode(callback, -4, "参数有误");
                 return;
             }
-            // A non-numeric start or end throws NumberFormatException here. The end position
+            // A non-numeric start or end ends the call with -4. The end position
             // becomes a count: "0,19,..." is sent as "0,20,...".
-            int start = Integer.parseInt(params[0]);
-            int offset = Integer.parseInt(params[1]);
+            int start;
+            int offset;
+            try {
+                start = Integer.parseInt(params[0]);
+                offset = Integer.parseInt(params[1]);
+            } catch (NumberFormatException e) {
+                exceptionWithCode(callback, -4, "参数有误");
+                return;
+            }
             params[1] = "" + (offset - start + 1);
             StringBuilder paramBuilder = new StringBuilder();
             for (String p : params) {
@@ -88,10 +95,9 @@ public class CateSortingRequest extends Request {
             params = param.split(",");
         }
         // 非北交所分类按字段40排序时改用字段53
-        if (!cateId.startsWith("BJ") && !cateId.endsWith("bj") && String.valueOf(40).equals(params[2])) {
-            // The rebuilt param keeps only the first five fields, with 53 in the sort field, so
-            // params must hold at least five entries.
-            final String tempParam = params[0] + "," + params[1] + "," + 53 + "," + params[3] + "," + params[4];
+        if (params.length > 2 && !cateId.startsWith("BJ") && !cateId.endsWith("bj") && String.valueOf(40).equals(params[2])) {
+            // The rebuilt param keeps at most the first five fields, with 53 in the sort field.
+            final String tempParam = params[0] + "," + params[1] + "," + 53 + (params.length > 3 ? "," + params[3] : "") + (params.length > 4 ? "," + params[4] : "");
             param = tempParam;
         }
         final String stockType = MarketTypeUtils.combineIds(normalizedColumnIds, normalizedStockFilter);
