@@ -30,15 +30,13 @@ class ChartExchangeRequest extends Request {
             public void callback(final HttpData data) {
                 if (callback != null) {
                     // Parsing and the callback run inside a block synchronized on the
-                    // concatenation of path and chart type.
-                    synchronized (data.path + chartType) {
+                    // interned concatenation of path and chart type.
+                    synchronized ((data.path + chartType).intern()) {
                         ResponseParser parser = new ResponseParser();
                         ChartResponse chartResponse = parser.parseChart(data, chartType);
                         if (chartResponse == null) {
-                            // A null parse result sends the request again with data.path as the
-                            // code and the same callback. This repeats until parsing yields a
-                            // response.
-                            send(data.path, chartType, callback);
+                            // A null parse result is delivered as an HTTP error.
+                            deliverHttpError(callback, data);
                         } else {
                             callback.callback(chartResponse);
                         }
