@@ -472,6 +472,12 @@ public class ChartRequest extends Request {
                     if (tempQuoteItems != null && tempQuoteItems.size() > 0) {
                         quote = quoteResponse.quoteItems.get(0);
                     }
+                    if (quote == null) {
+                        if (callback != null) {
+                            exceptionWithCode(callback, -4, "参数有误");
+                        }
+                        return;
+                    }
                     send(quote, charType, mode, callback);
                 }
 
@@ -504,6 +510,11 @@ public class ChartRequest extends Request {
                 ArrayList<QuoteItem> tempQuoteItems = quoteResponse.quoteItems;
                 if (tempQuoteItems != null && tempQuoteItems.size() > 0)
                     quote = quoteResponse.quoteItems.get(0);
+                if (quote == null) {
+                    if (callback != null)
+                        exceptionWithCode(callback, -4, "参数有误");
+                    return;
+                }
                 send(quote, charType, callback);
             }
 

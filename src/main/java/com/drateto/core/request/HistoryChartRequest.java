@@ -100,8 +100,9 @@ public class HistoryChartRequest extends Request {
         new QuoteDetailRequest().send(symbol, new int[]{1}, new int[]{-2}, new IResponseInfoCallback() {
             @Override
             public void callback(Response response) {
-                // Relies on the detail response holding at least one item.
-                QuoteItem item = ((QuoteResponse) response).quoteItems.get(0);
+                // With no item, the QuoteItem send reports -4.
+                QuoteResponse quotes = (QuoteResponse) response;
+                QuoteItem item = quotes.quoteItems != null && quotes.quoteItems.size() > 0 ? quotes.quoteItems.get(0) : null;
                 HistoryChartRequest.this.send(item, date, callback);
             }
 
