@@ -254,7 +254,7 @@ public class ChartRequestV2 extends Request {
 
         CopyOnWriteArrayList<OHLCItem> copyLocalItems = localItems;
         long follow1 = FormatUtility.formatStringToLong(copyLocalItems.get(0).datetime);
-        int excuteIndex = chartItems.size() - 1;
+        int excuteIndex = -1;
         CopyOnWriteArrayList<OHLCItem> tempResult = new CopyOnWriteArrayList<OHLCItem>();
         for (int i = chartItems.size() - 1; i >= 0; i--) {
             OHLCItem temChartItem = chartItems.get(i);
@@ -269,6 +269,10 @@ public class ChartRequestV2 extends Request {
                 chartItems.addAll(excuteIndex, copyLocalItems);
                 break;
             }
+        }
+        if (excuteIndex < 0) {
+            excuteIndex = 0;
+            chartItems.addAll(excuteIndex, copyLocalItems);
         }
         // Keeps the cached prefix up to excuteIndex plus every inserted item, which drops the
         // cached items pushed behind the insertion.
@@ -587,7 +591,7 @@ public class ChartRequestV2 extends Request {
                 case 2:
                     QuoteDetailRequest quoteDetailRequest = new QuoteDetailRequest();
                     // Fetches quote fields first. The chart request then uses the first returned
-                    // QuoteItem, or null when none came back.
+                    // QuoteItem, and -4 is reported when none came back.
                     quoteDetailRequest.send(stockCode, quoteFields, null, new IResponseInfoCallback() {
                         @Override
                         public void callback(Response response) {
@@ -595,6 +599,13 @@ public class ChartRequestV2 extends Request {
                             QuoteItem item = null;
                             if (quoteResponse.quoteItems != null && quoteResponse.quoteItems.size() > 0) {
                                 item = quoteResponse.quoteItems.get(0);
+                            }
+
+                            if (item == null) {
+                                if (callback != null) {
+                                    exceptionWithCode(callback, -4, "参数有误");
+                                }
+                                return;
                             }
 
                             send(item, type, mode, callback);
@@ -644,6 +655,13 @@ public class ChartRequestV2 extends Request {
                     QuoteItem item = null;
                     if (quoteResponse.quoteItems != null && quoteResponse.quoteItems.size() > 0) {
                         item = quoteResponse.quoteItems.get(0);
+                    }
+
+                    if (item == null) {
+                        if (callback != null) {
+                            exceptionWithCode(callback, -4, "参数有误");
+                        }
+                        return;
                     }
 
                     send(item, type, callback);
