@@ -157,6 +157,9 @@ public class ChartSubRequest extends Request {
                     if (!checkSubscribeKey) {
                         CacheChartModel.getInstance().removeAddValue(addValueLineKey);
                         cacheResponseRows = null;
+                        //重新请求数据
+                        commonSend(item, chartType, 0, -1, finalFieldList, callback);
+                        return;
                     }
 
                     if (cacheResponseRows == null || cacheResponseRows.length <= 0) {
@@ -182,7 +185,7 @@ public class ChartSubRequest extends Request {
                             if (newRows == null) {
                                 CacheChartModel.getInstance().removeAddValue(addValueLineKey);
                                 //重新请求数据
-                                send(item, chartType, 0, -1, callback);
+                                commonSend(item, chartType, 0, -1, finalFieldList, callback);
                                 return;
                             }
 
