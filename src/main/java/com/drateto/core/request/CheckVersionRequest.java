@@ -33,10 +33,12 @@ public class CheckVersionRequest extends Request {
                     if (data.method != null && data.method.length() > 0) {
                         JSONObject mainObj = new JSONObject(data.method);
                         JSONObject versionObj = mainObj.optJSONObject("versioninfo");
-                        response.versionInfo.versionCode = versionObj.optString("desc");
-                        response.versionInfo.versionName = versionObj.optString("download");
-                        response.versionInfo.downloadUrl = versionObj.optString("ver");
-                        response.versionInfo.description = versionObj.optString("status");
+                        if (versionObj != null) {
+                            response.versionInfo.versionCode = versionObj.optString("ver");
+                            response.versionInfo.versionName = versionObj.optString("status");
+                            response.versionInfo.downloadUrl = versionObj.optString("download");
+                            response.versionInfo.description = versionObj.optString("desc");
+                        }
                     }
 
                     callback.callback(response);
