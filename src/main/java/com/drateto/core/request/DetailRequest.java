@@ -92,14 +92,17 @@ public class DetailRequest extends Request {
 
                 QuoteDetailResponse response = CatequoteParser.parseDetail(data.method, marketCode, extra);
 
-                if (data.headers != null) {
+                if (data.headers != null && data.headers.get("params") != null) {
 
                     // When the reply carries a "params" header, it replaces the market code the
                     // parser set.
                     response.marketCode = data.headers.get("params");
                 }
 
-                callback.callback(response);
+                if (callback != null) {
+
+                    callback.callback(response);
+                }
             }
 
             @Override
