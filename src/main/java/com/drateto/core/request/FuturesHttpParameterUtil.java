@@ -7,7 +7,9 @@ import com.drateto.core.disklrucache.L;
 import com.drateto.core.permission.MarketPermission;
 import com.drateto.core.util.CodeUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Builder for futures requests. Each setter returns this so calls can be chained. getApi,
@@ -147,10 +149,19 @@ public class FuturesHttpParameterUtil {
         String permission = MarketPermission.getInstance().getPermission(code);
         // The Symbol value is looked up from the exchange taken from code.
         String exchange = CodeUtil.extractFuturesExchange(code);
-        return new String[][]{
+        String[][] base = new String[][]{
                 {"Token", AppInfo.userNumber},
                 {"Symbol", marketCodes.get(exchange)},
                 {"permis", permission}
         };
+        if (commands == null) {
+            return base;
+        }
+        String[][] ret = Arrays.copyOf(base, base.length + commands.size());
+        int i = base.length;
+        for (Map.Entry<String, String> entry : commands.entrySet()) {
+            ret[i++] = new String[]{entry.getKey(), entry.getValue()};
+        }
+        return ret;
     }
 }
