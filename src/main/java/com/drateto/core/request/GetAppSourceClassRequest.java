@@ -21,10 +21,11 @@ public class GetAppSourceClassRequest extends Request {
             @Override
             public void callback(HttpData data) {
                 try {
-                    // A null body returns without calling the callback. Neither a response nor an
-                    // error is delivered.
+                    // A null body is delivered as an HTTP error.
                     if (data.method != null) {
                         callback.callback(AppConfigParser.parseClassList(data.method));
+                    } else {
+                        deliverHttpError(callback, data);
                     }
                 } catch (JSONException e) {
                     L.printStackTrace(e);
