@@ -28,6 +28,7 @@ public class HKStockInfoRequest extends Request {
                     callback.callback(CatequoteParser.parseCatequote(httpData.method, code, type));
                 } catch (JSONException e1) {
                     L.printStackTrace(e1);
+                    deliverHttpError(callback, httpData);
                 }
 
             }

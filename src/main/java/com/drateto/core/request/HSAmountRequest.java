@@ -32,6 +32,7 @@ public class HSAmountRequest extends Request {
                     callback.callback(response);
                 } catch (Exception e) {
                     L.printStackTrace(e);
+                    deliverHttpError(callback, httpData);
                 }
             }
 
