@@ -45,8 +45,8 @@ class KLineFuturesRequest extends Request {
             switch (type) {
                 case "dayk":
                     // A bar on the same day replaces the last one only when its volume is present,
-                    // the last bar's volume is "一", and the new parsed volume is larger.
-                    if (kLineTime == preOHLCTime && kLine.tradeVolume != null && preOHLC.tradeVolume != null && !kLine.tradeVolume.equalsIgnoreCase("一") && preOHLC.tradeVolume.equalsIgnoreCase("一")) {
+                    // the last bar's volume is present, and the new parsed volume is larger.
+                    if (kLineTime == preOHLCTime && kLine.tradeVolume != null && preOHLC.tradeVolume != null && !kLine.tradeVolume.equalsIgnoreCase("一")) {
                         float tradeVolume = FormatUtility.formatStringToFloat(kLine.tradeVolume);
                         float preOHLCTradeVolume = FormatUtility.formatStringToFloat(preOHLC.tradeVolume);
                         if (tradeVolume > preOHLCTradeVolume) {
@@ -158,7 +158,7 @@ class KLineFuturesRequest extends Request {
                         // Any failure while building the bar, such as a datetime shorter than
                         // eight characters, falls back to the last bar. With an empty list it
                         // falls back to null, which appendKLine ignores.
-                        if (response.ohlcItems.size() > 0) {
+                        if (response.ohlcItems != null && response.ohlcItems.size() > 0) {
                             kLine = response.ohlcItems.get(response.ohlcItems.size() - 1);
                         } else {
                             kLine = null;

@@ -178,7 +178,6 @@ public class OHLCRequestV2 extends Request {
                         item.tradeVolume != null &&
                         checkOHLCItem.tradeVolume != null &&
                         !item.tradeVolume.equalsIgnoreCase("一") &&
-                        checkOHLCItem.tradeVolume.equalsIgnoreCase("一") &&
                         FormatUtility.formatStringToFloat(item.tradeVolume) > FormatUtility.formatStringToFloat(checkOHLCItem.tradeVolume)
                 ) {
                     // 同一日的資料合併到最後一筆
@@ -394,7 +393,7 @@ public class OHLCRequestV2 extends Request {
                             }
                         }
                     } catch (Exception ex) {
-                        if (response.ohlcItems.size() > 0) {
+                        if (response.ohlcItems != null && response.ohlcItems.size() > 0) {
                             newestOHLCItem = response.ohlcItems.get(response.ohlcItems.size() - 1);
                         } else {
                             newestOHLCItem = null;
