@@ -35,13 +35,13 @@ public class MarketingRequest extends Request
                     {
                         JSONObject jsonObject = new JSONObject(httpData.method);
                         JSONArray jsonArray = jsonObject.optJSONArray("marketing");
+                        // One list collects the items of every entry of the outer array.
+                        marketingResponse.marketingItems = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++)
                         {
                             JSONObject jsonObj = jsonArray.getJSONObject(i);
                             jsonObj.optString("loc", "");
                             JSONArray items = jsonObj.getJSONArray("items");
-                            // The list is rebuilt for each entry of the outer array.
-                            marketingResponse.marketingItems = new ArrayList<>(items.length());
                             for (int j = 0; j < items.length(); j++)
                             {
                                 JSONObject itemObj = items.optJSONObject(j);
