@@ -113,7 +113,7 @@ public class NewsListRequest extends F10Request
 
         get("nf", "/fininfolist",
                 symbol.equals(NewsType.CODE_000)?
-                        new String[][]{{"Token", AppInfo.userNumber}, {"Param", param}}:
+                        new String[][]{{"Token", AppInfo.userNumber}, {"Param", param}, {"src", permis}}:
                         new String[][]{{"Token", AppInfo.userNumber}, {"Symbol", symbol}, {"Param", param}, {"src", permis}},
                 requestCallback, "v2");
     }
