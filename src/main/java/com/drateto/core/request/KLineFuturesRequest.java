@@ -342,8 +342,8 @@ class KLineFuturesRequest extends Request {
         cur.referencePrice = pre.referencePrice;
 
         if (needModifyTotal) {
-            // Volume is summed as float, so "100" and "50" give "150.0". Amount is summed as long.
-            cur.tradeVolume = FormatUtility.formatStringToFloat(pre.tradeVolume) + FormatUtility.formatStringToFloat(cur.tradeVolume) + "";
+            // Volume is summed as plain decimal text, so "100" and "50" give "150". Amount is summed as long.
+            cur.tradeVolume = FormatUtility.checkECalculate(FormatUtility.formatStringToDouble(pre.tradeVolume) + FormatUtility.formatStringToDouble(cur.tradeVolume));
             cur.amount = FormatUtility.formatStringToLong(pre.amount) + FormatUtility.formatStringToLong(cur.amount) + "";
         }
         return cur;

@@ -25,6 +25,7 @@ import com.drateto.core.util.DateUtils;
 import com.drateto.core.util.FormatUtility;
 import com.drateto.core.util.KLineTypeUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -64,12 +65,20 @@ public class OHLCRequest extends Request {
         // Only when the flag is set are w and B summed. Otherwise both keep oldItem's values.
         if (isCheckVolumnVol) {
             // 累加數量
-            oldItem.tradeVolume = "" + (FormatUtility.formatStringToFloat(newItem.tradeVolume) + FormatUtility.formatStringToFloat(oldItem.tradeVolume));
+            oldItem.tradeVolume = parseVolume(newItem.tradeVolume).add(parseVolume(oldItem.tradeVolume)).toPlainString();
 
             oldItem.fpAmount = "" + (FormatUtility.formatStringToLong(newItem.fpAmount) + FormatUtility.formatStringToLong(oldItem.fpAmount));
         }
 
         return oldItem;
+    }
+
+    private static BigDecimal parseVolume(String value) {
+        try {
+            return new BigDecimal(value.trim());
+        } catch (Exception e) {
+            return BigDecimal.valueOf(FormatUtility.formatStringToFloat(value));
+        }
     }
 
     /**
@@ -171,8 +180,8 @@ public class OHLCRequest extends Request {
                     if (DateUtils.isSameWeek(item.datetime, preItem.datetime)) {
                         int index = ary.size() - 1;
                         // Week and month merges pass true, so w and B are added together. With w
-                        // "100" and "30", w becomes "130.0" because a float is concatenated to a
-                        // string, while B stays whole, e.g. "130", because it is summed as a long.
+                        // "100" and "30", w becomes "130" because it is kept as a plain decimal
+                        // string summed as an exact decimal, while B stays whole, e.g. "130", because it is summed as a long.
                         OHLCItem temp = mergeItem(item, preItem, true);
                         ary.set(index, temp);
                     } else // 判斷為不同週資料
@@ -327,7 +336,7 @@ public class OHLCRequest extends Request {
                             newTimestamp = newOHLCItem.datetime;
                         }
                         //分K需增加C比對
-                        if (period.equals("m5") || period.equals("m15") || period.equals("m30") || period.equals("m60") || period.equals("m120")) {
+                        if (period.equals("m1") || period.equals("m5") || period.equals("m15") || period.equals("m30") || period.equals("m60") || period.equals("m120")) {
                             if (tempList.size() > 0 && cacheOHLCItem != null) {
                                 cacheCTime = cacheOHLCItem.transactionPrice;
                             }
@@ -359,6 +368,10 @@ public class OHLCRequest extends Request {
                                     tempList.addAll(res.ohlcItems);
                                     res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                                 }
+                            } else {
+                                //新資料的時間晚於快取最近的一筆k線時間，接在快取之後
+                                tempList.addAll(res.ohlcItems);
+                                res.ohlcItems = new CopyOnWriteArrayList<>(tempList);
                             }
                         } else if (period.equals("dayk") || period.equals("weekk") || period.equals("monthk")) {
                             if (FormatUtility.formatStringToLong(newTimestamp) < FormatUtility.formatStringToLong(cacheTimestamp)) {
@@ -385,7 +398,9 @@ public class OHLCRequest extends Request {
                 // objects are still shared with the cache, so later writes to their fields, such
                 // as w set to "0" below, also reach the cached bars.
                 final CopyOnWriteArrayList<OHLCItem> cloneTemp = new CopyOnWriteArrayList<>();
-                cloneTemp.addAll(res.ohlcItems);
+                if (res.ohlcItems != null) {
+                    cloneTemp.addAll(res.ohlcItems);
+                }
                 CacheChartModel.getInstance().addChartByType(period, cacheKey, cloneTemp);
                 res.ohlcItems = appendKLine(res.ohlcItems, period, quote);
 

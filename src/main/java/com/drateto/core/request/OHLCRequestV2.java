@@ -59,8 +59,8 @@ public class OHLCRequestV2 extends Request {
             item.lowPrice = oldItem.lowPrice;
         }
         if (addVolume) {
-            item.tradeVolume = (FormatUtility.formatStringToFloat(oldItem.tradeVolume) +
-                    FormatUtility.formatStringToFloat(item.tradeVolume)) + "";
+            item.tradeVolume = FormatUtility.checkECalculate(FormatUtility.formatStringToDouble(oldItem.tradeVolume) +
+                    FormatUtility.formatStringToDouble(item.tradeVolume));
             item.referencePrice = (FormatUtility.formatStringToLong(oldItem.referencePrice) +
                     FormatUtility.formatStringToLong(item.referencePrice)) + "";
         }

@@ -67,7 +67,7 @@ public class OHLCRequestV3 extends Request {
         item.none = lastItem.none;
 
         if (needUpate) {
-            item.tradeVolume = "" + (FormatUtility.formatStringToFloat(lastItem.tradeVolume) + FormatUtility.formatStringToFloat(item.tradeVolume));
+            item.tradeVolume = FormatUtility.checkECalculate(FormatUtility.formatStringToDouble(lastItem.tradeVolume) + FormatUtility.formatStringToDouble(item.tradeVolume));
             item.referencePrice = "" + (FormatUtility.formatStringToLong(lastItem.referencePrice) + FormatUtility.formatStringToLong(item.referencePrice));
             item.iopv = "" + (FormatUtility.formatStringToFloat(lastItem.iopv) + FormatUtility.formatStringToFloat(item.iopv));
             item.iopvPre = "" + (FormatUtility.formatStringToLong(lastItem.iopvPre) + FormatUtility.formatStringToLong(item.iopvPre));
