@@ -345,6 +345,7 @@ public class OHLCRequestV3 extends Request {
      */
     private void requestSubAndApply(QuoteItem item, int fqType, OHLCResponse ohlcResponse, OHLCItem ohlcItem, String period, IResponseCallback callback) {
         if (ohlcItem == null) {
+            ensureFuQuanData(ohlcResponse, item.symbol, callback);
             return;
         }
         OHLCSubRequest request = new OHLCSubRequest();
