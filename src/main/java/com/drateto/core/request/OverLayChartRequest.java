@@ -40,6 +40,8 @@ public class OverLayChartRequest extends Request {
 	public void send(QuoteItem firstQuoteItem, QuoteItem secondQuoteItem,
 			String period, int num, final IResponseCallback callback) {
 		final CounterUtil counter = new CounterUtil(2);
+		firstChart = null;
+		secondChart = null;
 
 		new ChartRequestV2().send(firstQuoteItem, period, num,
 				new IResponseCallback() {
@@ -78,6 +80,8 @@ public class OverLayChartRequest extends Request {
 	public void send(String firstCode, String secondCode, String period,
 			int num, final IResponseCallback callback) {
 		final CounterUtil counter = new CounterUtil(2);
+		firstChart = null;
+		secondChart = null;
 		new ChartRequestV2().send(firstCode, period, num,
 				new IResponseCallback() {
 
