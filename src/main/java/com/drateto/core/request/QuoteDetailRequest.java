@@ -163,6 +163,10 @@ public class QuoteDetailRequest extends Request {
 
                                 @Override
                                 public void callback(Response response) {
+                                    if (((QuoteResponse) response).quoteItems == null || ((QuoteResponse) response).quoteItems.isEmpty()) {
+                                        callback.callback(quoteResponse);
+                                        return;
+                                    }
                                     // 补齐标的股的最新价、名称、类型、昨收
                                     quoteResponse.quoteItems.get(0).stockLast2 = ((QuoteResponse) response).quoteItems.get(0).lastPrice2;// 股票的最新价
                                     quoteResponse.quoteItems.get(0).stockSymbol2 = ((QuoteResponse) response).quoteItems.get(0).name;// 股票的名称
