@@ -64,6 +64,7 @@ public class QuoteRequest extends Request {
                 }
                 pendingResponse = null;
             } else {
+                pendingResponse = null;
                 deliverError(callback, info);
             }
         }
@@ -87,7 +88,7 @@ public class QuoteRequest extends Request {
                         if (qr.quoteItems.get(j) != null) {
                             // The first item whose id equals the symbol wins. A symbol listed
                             // twice receives the same item twice.
-                            if (symbols[i].equals(qr.quoteItems.get(j).symbol)) {
+                            if (symbols[i] != null && symbols[i].equals(qr.quoteItems.get(j).symbol)) {
                                 IS_NULL = true;
                                 // Exactly one entry is added per i, so add(i, …) appends.
                                 quoteItems.add(i, qr.quoteItems.get(j));
@@ -108,7 +109,7 @@ public class QuoteRequest extends Request {
                     boolean IS_NULL = false;
                     for (int j = 0; j < qr.addValueModels.size(); j++) {
                         if (qr.addValueModels.get(j) != null) {
-                            if (symbols[i].equals(qr.addValueModels.get(j).getCode())) {
+                            if (symbols[i] != null && symbols[i].equals(qr.addValueModels.get(j).getCode())) {
                                 IS_NULL = true;
                                 addValueModels.add(i, qr.addValueModels.get(j));
                                 break;
@@ -195,6 +196,7 @@ public class QuoteRequest extends Request {
         // Only the group that finishes last delivers; earlier groups just merge.
         if(counter.isDecrementFinished()){
             try {
+                if (pendingResponse == null) pendingResponse = new QuoteResponse();
                 alignToSymbols(pendingResponse, symbols);
                 callback.callback(pendingResponse);
             } catch (Exception ex) {
@@ -304,6 +306,7 @@ public class QuoteRequest extends Request {
                 marketKey = MarketPermission.getInstance().getMarket(market);
 
                 if (TextUtils.isEmpty(marketKey)) {
+                    mergeResponse(symbols, new QuoteResponse(), callback);
                     return;
                 }
 
@@ -388,6 +391,7 @@ public class QuoteRequest extends Request {
                     }
                 } else if (StockCatagoryUtil.futuresCode(symbol)) {
                     permis = MarketPermission.getInstance().getPermission(symbol);
+                    if (permis == null) permis = "none";
                 }
 
                 StringBuilder sb = map.get(permis);
