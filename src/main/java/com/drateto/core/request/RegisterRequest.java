@@ -49,12 +49,14 @@ public class RegisterRequest {
     }
 
     /**
-     * Unregisters before the callback runs, so no further event reaches this instance. Needs a
-     * callback set by send. Clearing it afterwards makes this a single delivery per send.
+     * Unregisters before the callback runs, so no further event reaches this instance. Skips the
+     * callback if send has not set one. Clearing it afterwards makes this a single delivery per send.
      */
     private void deliverResponse(RegisterResponse response) {
     	EventBus2.getDefault().unregister(RegisterRequest.this);
-        callback.callback(response);
+        if (callback != null) {
+            callback.callback(response);
+        }
         callback = null;
     }
 
@@ -110,6 +112,9 @@ public class RegisterRequest {
                     String resultStr = RegisterRequest.TripleDES(quoteData);
 
                     AuthController authController = (AuthController)dataModel.sender;
+                    if (authController == null) {
+                        break;
+                    }
                     authController.handleAuthResponse(resultStr);
                     // Clearing owner drops the event's reference to the controller once the
                     // response is handed over.
@@ -136,11 +141,10 @@ public class RegisterRequest {
 
                     ErrorInfo errorInfo = dataModel.errorInfo;
 
-                    // Same dispatch as Request.deliverError, but without its null check, so a
-                    // callback must have been set by send.
+                    // Same dispatch as Request.deliverError, including its null check.
                     if(callback instanceof IResponseInfoCallback) {
                         ((IResponseInfoCallback)callback).exception(errorInfo);
-                    } else {
+                    } else if (callback != null) {
                         callback.exception(errorInfo.getErr_code(), errorInfo.getMessage());
                     }
 
