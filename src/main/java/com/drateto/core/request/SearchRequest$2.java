@@ -23,7 +23,8 @@ class SearchRequest$2 extends IRequestInfoCallback {
     @Override
     public void callback(HttpData data) {
         // Exceptions from parsing or from the listener are only logged. listener.exception is
-        // never called for them, so the listener may hear nothing.
+        // never called for them; a parse failure delivers a null response to the listener.
+        boolean delivered = false;
         try {
             SearchResponse response = null;
             if (!TextUtils.isEmpty(data.method)) {
@@ -31,12 +32,16 @@ class SearchRequest$2 extends IRequestInfoCallback {
             }
 
             if (listener != null) {
+                delivered = true;
                 listener.callback(response);
             }
 
             L.i(owner.tag5, "SearchRequest:callback: [tttt]= " + "");
         } catch (Exception e) {
             L.printStackTrace(e);
+            if (!delivered && listener != null) {
+                listener.callback(null);
+            }
         }
     }
 
