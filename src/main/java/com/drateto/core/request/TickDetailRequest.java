@@ -48,7 +48,7 @@ public class TickDetailRequest  extends Request{
                         res.marketCode = response.headers.get("totalcount");
                         res.updateTime = response.headers.get("params");
                     }
-                    callback.callback(res);
+                    deliverResponse(callback, res);
 
                 }
 
@@ -120,7 +120,7 @@ public class TickDetailRequest  extends Request{
                     if (response.headers != null) {
                         res.updateTime = response.headers.get("params");
                     }
-                    callback.callback(res);
+                    deliverResponse(callback, res);
                 }
 
                 @Override

@@ -72,7 +72,9 @@ public class TickRequest extends Request {
                 if (response.headers != null) {
                     res.nextPageKey = response.headers.get("params");
                 }
-                callback.callback(res);
+                if (callback != null) {
+                    callback.callback(res);
+                }
             }
 
             @Override
