@@ -116,6 +116,12 @@ public class AfterHoursChartRequest extends Request {
 					item = quoteDetailResponse.quoteItems.get(0);
 				}
 
+				if (item == null) {
+					if (callback != null) {
+						exceptionWithCode(callback, -4, "参数有误");
+					}
+					return;
+				}
 				send(item, callback);
 			}
 
