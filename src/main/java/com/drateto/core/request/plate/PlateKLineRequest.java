@@ -188,7 +188,7 @@ public class PlateKLineRequest extends Request {
             // 分K情况
             startDate = FormatUtility.formatStringToLong(newOS.get(0).datetime + newOS.get(0).transactionPrice);
         }
-        int start = oldOS.size() - 1;
+        int start = -1;
         for (int i = oldOS.size() - 1; i >= 0; i--) {
             OHLCItem lr = oldOS.get(i);
             String lrt = lr!=null?lr.datetime:"-1";
@@ -211,6 +211,12 @@ public class PlateKLineRequest extends Request {
                 start = i;
                 break;
             }
+        }
+
+        if (start < 0) {
+            // 新数据早于全部老数据, 插在最前
+            start = 0;
+            oldOS.addAll(0, newOS);
         }
 
         // The result ends after the inserted block. For example, with 10 old items, an equal match
