@@ -18,7 +18,9 @@ public class ChartCalculationUtil implements SseSerializable {
      */
     public static CopyOnWriteArrayList<OHLCItem> addHistoryItems(CopyOnWriteArrayList<OHLCItem> dstItems, CopyOnWriteArrayList<OHLCItem> srcItems) {
         if (dstItems.isEmpty()) {
-            dstItems.addAll(srcItems);
+            if (srcItems != null) {
+                dstItems.addAll(srcItems);
+            }
         } else {
             if (srcItems == null || srcItems.isEmpty()) {
                 return dstItems;
