@@ -58,6 +58,9 @@ public class ChartDataUtil {
         } else {
             itemLvl2 = marketInfoItem;
         }
+        if (itemLvl2 == null || itemLvl2.timezone == null) {
+            return 0;
+        }
         String[][] timezones = itemLvl2.timezone;
         String s1 = insertAt(timezones[0][0], ":", 2);
         String e1 = insertAt(timezones[0][1], ":", 2);
@@ -653,8 +656,8 @@ public class ChartDataUtil {
         String[][] timezones = itemLvl2.timezone;
         try {
 
-            // The map is replaced on each call. Only HHmm is set, and the full open and close
-            // times are empty strings.
+            // The map is replaced on each call. HHmm is set, and the full open and close
+            // times are the date followed by HHmm.
             cw.tradeTimeZones = new HashMap<>();
             for (String date : dateList) {
                 if (!TextUtils.isEmpty(date)) {
@@ -662,14 +665,14 @@ public class ChartDataUtil {
                     TimeZone timeZoneTmp = new TimeZone();
                     timeZoneTmp.setOpenHhMm(timezones[0][0]);
                     timeZoneTmp.setCloseHhMm(timezones[0][1]);
-                    timeZoneTmp.setOpenTime("");
-                    timeZoneTmp.setCloseTime("");
+                    timeZoneTmp.setOpenTime(date.substring(0, 8) + timezones[0][0]);
+                    timeZoneTmp.setCloseTime(date.substring(0, 8) + timezones[0][1]);
                     tmpList.add(timeZoneTmp);
                     timeZoneTmp = new TimeZone();
                     timeZoneTmp.setOpenHhMm(timezones[1][0]);
                     timeZoneTmp.setCloseHhMm(timezones[1][1]);
-                    timeZoneTmp.setOpenTime("");
-                    timeZoneTmp.setCloseTime("");
+                    timeZoneTmp.setOpenTime(date.substring(0, 8) + timezones[1][0]);
+                    timeZoneTmp.setCloseTime(date.substring(0, 8) + timezones[1][1]);
                     tmpList.add(timeZoneTmp);
                     cw.tradeTimeZones.put(date, tmpList);
                 }
@@ -747,6 +750,10 @@ public class ChartDataUtil {
             itemLvl2 = MarketInfo.get(item.market);
         } else {
             itemLvl2 = marketInfoItem;
+        }
+        if (itemLvl2 == null || itemLvl2.timezone == null) {
+            // 参数错误,暂时不做处理
+            return;
         }
 
         String[][] timezones = itemLvl2.timezone;
