@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HostTracker {
     private static final ConcurrentHashMap<String, AtomicInteger> RUNNING = new ConcurrentHashMap<>();
 
-    public static void markRequestStart(String host) {
+    public static synchronized void markRequestStart(String host) {
         if (host != null) {
             AtomicInteger n = RUNNING.get(host);
             if (n == null) {
@@ -20,7 +20,7 @@ public class HostTracker {
         }
     }
 
-    public static void markRequestEnd(String host) {
+    public static synchronized void markRequestEnd(String host) {
         AtomicInteger n = host == null ? null : RUNNING.get(host);
         if (n != null && n.decrementAndGet() <= 0) {
             RUNNING.remove(host);
