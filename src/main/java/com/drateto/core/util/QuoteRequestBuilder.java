@@ -37,7 +37,8 @@ public class QuoteRequestBuilder {
         int codeArrayLength = codeArray.length;
         if (codeArray != null && codeArrayLength > 0) {
             for (int i = 0; i < codeArrayLength; i++) {
-                sb.append(codeArray[i].substring(0, codeArray[i].indexOf(".")));
+                int dotIndex = codeArray[i].indexOf(".");
+                sb.append(dotIndex >= 0 ? codeArray[i].substring(0, dotIndex) : codeArray[i]);
                 if (i < (codeArrayLength - 1)) {
                     sb.append(",");
                 }
