@@ -38,6 +38,10 @@ public class Compress {
             in.close();
             return out.toByteArray();
         } catch (Exception e) {
+            try {
+                in.close();
+            } catch (Exception ignored) {
+            }
             return null;
         }
     }
