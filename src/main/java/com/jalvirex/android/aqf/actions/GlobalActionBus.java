@@ -1,8 +1,8 @@
 package com.jalvirex.android.aqf.actions;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GlobalActionBus {
     private ConcurrentHashMap<String, List<OnActionListener>> actionMaps = new ConcurrentHashMap<>();
@@ -29,14 +29,14 @@ public class GlobalActionBus {
      * @param action   事件类型
      * @param listener 监听器
      */
-    public void registerGlobalAction(String action, OnActionListener listener) {
+    public synchronized void registerGlobalAction(String action, OnActionListener listener) {
         // A null listener is not ignored: it removes every listener registered for this action.
         if (listener != null) {
             List<OnActionListener> actions = actionMaps.get(action);
             // Plain list with no duplicate check, so registering the same listener twice makes it
             // run twice per send.
             if (actions == null) {
-                actions = new ArrayList<>();
+                actions = new CopyOnWriteArrayList<>();
             }
             actions.add(listener);
             actionMaps.put(action, actions);
@@ -75,13 +75,17 @@ public class GlobalActionBus {
      * @param singleBean 存在事件的对象(任何对象，不建议用map、list<map>等复杂构造)
      */
     public void sendGlobalAction(String action, Object singleBean) {
-        // An exception from one listener is caught here, which also ends delivery to the listeners
-        // after it in the list.
+        // An exception from one listener is caught here, so it does not stop delivery to the
+        // listeners after it in the list.
         try {
             List<OnActionListener> actions = actionMaps.get(action);
             if (actions != null) {
                 for (OnActionListener listener : actions) {
-                    listener.onAction(action, singleBean);
+                    try {
+                        listener.onAction(action, singleBean);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (Exception e) {

@@ -73,4 +73,15 @@ public class GlobalActionBusTest {
         bus.sendGlobalAction("hide_crossline", 4);
         assertEquals(Arrays.asList("hide_crossline:3"), seen);
     }
+
+    @Test
+    public void aFailingListenerDoesNotKeepTheActionFromTheNext() {
+        List<String> seen = new ArrayList<>();
+        GlobalActionBus bus = GlobalActionBus.getInstance();
+        bus.registerGlobalAction("show_crossline", (action, bean) -> { throw new IllegalStateException(); });
+        bus.registerGlobalAction("show_crossline", (action, bean) -> seen.add(action));
+        bus.sendGlobalAction("show_crossline");
+        bus.unRegisterGlobalAction("show_crossline");
+        assertEquals(Arrays.asList("show_crossline"), seen);
+    }
 }
