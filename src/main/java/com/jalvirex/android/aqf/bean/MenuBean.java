@@ -14,8 +14,7 @@ public class MenuBean implements Parcelable, Serializable, Cloneable {
     private String menuTitle;
     private String menuImage;
     /**
-     * equals dereferences this field on the receiving object, so it starts as an empty string
-     * rather than null.
+     * equals and hashCode are based on this field; it starts as an empty string rather than null.
      */
     private String menuEnum = "";
     @Deprecated
@@ -140,7 +139,16 @@ public class MenuBean implements Parcelable, Serializable, Cloneable {
      */
     @Override
     public boolean equals(Object other) {
-        return this.menuEnum.equals(((MenuBean) other).getMenuEnum());
+        if (!(other instanceof MenuBean)) {
+            return false;
+        }
+        String otherEnum = ((MenuBean) other).getMenuEnum();
+        return this.menuEnum == null ? otherEnum == null : this.menuEnum.equals(otherEnum);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.menuEnum == null ? 0 : this.menuEnum.hashCode();
     }
 
     @Override
