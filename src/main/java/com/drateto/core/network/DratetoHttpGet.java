@@ -314,7 +314,6 @@ public class DratetoHttpGet implements SseSerializable, Runnable {
     private void configureSsl(HttpURLConnection connection) {
         final SSLContext sslContext;
         if (connection instanceof HttpsURLConnection && (sslContext = SslUtil.getSslContext()) != null) {
-            final String host = SslUtil.getHost(params.baseUrl);
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             final HttpsURLConnection conn = (HttpsURLConnection) connection;
             conn.setSSLSocketFactory(sslSocketFactory);

@@ -350,11 +350,9 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
         if (httpURLConnection instanceof HttpsURLConnection) {
             SSLContext sslContext = SslUtil.getSslContext();
             if (sslContext != null) {
-                String trustedHost = SslUtil.getHost(this.params.baseUrl);
                 SSLSocketFactory socketFactory = sslContext.getSocketFactory();
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) httpURLConnection;
                 httpsURLConnection.setSSLSocketFactory(socketFactory);
-                final String str = trustedHost;
                 HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession sSLSession) {

@@ -1,13 +1,11 @@
 package com.drateto.core.network;
 
-import android.net.Uri;
-
 import com.drateto.core.disklrucache.L;
 
 import javax.net.ssl.SSLContext;
 
 /**
- * TLS for the SDK's https servers: the platform's default context, and the host of a base URL.
+ * TLS for the SDK's https servers: the platform's default context.
  */
 public class SslUtil {
     private static SSLContext sslContext;
@@ -23,13 +21,5 @@ public class SslUtil {
             }
         }
         return sslContext;
-    }
-
-    /** The host of a URL, e.g. "a.b" for "https://a.b:443/v1"; null when there is none. */
-    public static String getHost(String url) {
-        if (url == null) {
-            return null;
-        }
-        return Uri.parse(url).getHost();
     }
 }
