@@ -155,7 +155,7 @@ public class HighEfficiencyAnalysisBean<T> implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return 3;
+        return 0;
     }
 
     @Override
