@@ -138,7 +138,7 @@ public class HighEfficiencyAnalysisBean<T> implements Parcelable, Serializable {
         this.fields = new HashMap<>();
         in.readMap(fields, HashMap.class.getClassLoader());
         this.results = new ArrayList<>();
-        in.readList(results, ArrayList.class.getClassLoader());
+        in.readList(results, HighEfficiencyAnalysisBean.class.getClassLoader());
     }
 
     public static final Creator<HighEfficiencyAnalysisBean> CREATOR = new Creator<HighEfficiencyAnalysisBean>() {

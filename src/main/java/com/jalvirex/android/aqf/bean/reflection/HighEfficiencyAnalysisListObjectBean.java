@@ -74,7 +74,7 @@ public class HighEfficiencyAnalysisListObjectBean<T> implements Parcelable, Seri
         this.errorInfo = in.readString();
         this.errorNo = in.readString();
         this.results = new ArrayList<>();
-        in.readList(results, ArrayList.class.getClassLoader());
+        in.readList(results, HighEfficiencyAnalysisListObjectBean.class.getClassLoader());
     }
 
     public static final Creator<HighEfficiencyAnalysisListObjectBean> CREATOR = new Creator<HighEfficiencyAnalysisListObjectBean>() {

@@ -65,7 +65,7 @@ public class HighEfficiencyAnalysisObjectBean<T> implements Parcelable, Serializ
         this.errorInfo = in.readString();
         this.errorNo = in.readString();
         this.results = new ArrayList<>();
-        in.readList(results, ArrayList.class.getClassLoader());
+        in.readList(results, HighEfficiencyAnalysisObjectBean.class.getClassLoader());
     }
 
     public static final Creator<HighEfficiencyAnalysisObjectBean> CREATOR = new Creator<HighEfficiencyAnalysisObjectBean>() {
