@@ -110,10 +110,9 @@ public class CustomizeCatchDataLocalSource implements CustomizeCatchDataSource<C
     @SuppressLint("CheckResult")
     @Override
     public synchronized Flowable<Boolean> insert(@NonNull CustomizeBean customizeBean) {
-        // Both sources are live queries. Any later change to t_customize, including this insert,
-        // makes them emit again and reruns this function. After a successful insert, that rerun
-        // finds the name and emits false.
-        return Flowable.zip(queryMaxSort(), query(), (sort, beans) -> {
+        // Both sources are live queries, so only the first emission of each is used. This
+        // function then runs once per subscription.
+        return Flowable.zip(queryMaxSort().take(1), query().take(1), (sort, beans) -> {
             // The new group goes after the current last one. For example, a max sort of 3 gives 4,
             // and an empty table gives 1.
             int data = sort + 1;
@@ -161,7 +160,7 @@ public class CustomizeCatchDataLocalSource implements CustomizeCatchDataSource<C
 
     @Override
     public synchronized Flowable<Boolean> insert(@NonNull List<CustomizeBean> optional) {
-        return Flowable.zip(queryMaxSort(), query(), (query, data) -> {
+        return Flowable.zip(queryMaxSort().take(1), query().take(1), (query, data) -> {
             // Numbering continues after the old maximum, which is read before the table is
             // cleared. For example, a max of 5 and three groups gives 6, 7 and 8.
             int start = query.intValue() + 1;
@@ -186,6 +185,7 @@ public class CustomizeCatchDataLocalSource implements CustomizeCatchDataSource<C
             // Runs outside the transaction below, so the old rows are gone even if every insert
             // then fails. Only the given list is written back.
             mDatabaseHelper.delete("t_customize",null);
+            boolean success = false;
             BriteDatabase.Transaction transaction = mDatabaseHelper.newTransaction();
             try {
                 // Each row has its own catch, so a failing row is skipped without aborting the
@@ -208,12 +208,13 @@ public class CustomizeCatchDataLocalSource implements CustomizeCatchDataSource<C
                     }
                 }
                 transaction.markSuccessful();
+                success = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 transaction.end();
             }
-            return false;
+            return success;
         });
     }
 
@@ -297,7 +298,7 @@ public class CustomizeCatchDataLocalSource implements CustomizeCatchDataSource<C
         // An aggregate query always returns exactly one row, even when the table is empty.
         return mDatabaseHelper.createQuery("t_customize", "select max(_id) from t_customize").mapToOne((Cursor c) -> {
             String maxID = "";
-            if (c.moveToFirst()) {
+            if (c.moveToFirst() && !c.isNull(0)) {
                 maxID = c.getString(0);
             }
             return maxID;
