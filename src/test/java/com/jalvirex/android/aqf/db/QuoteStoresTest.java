@@ -78,6 +78,19 @@ public class QuoteStoresTest {
     }
 
     @Test
+    public void serverSyncOfOneGroupKeepsTheOtherGroups() {
+        OptionalCatchDataRepository store = OptionalCatchDataRepository.getInstance();
+        store.insert("t_optional", Arrays.asList(stock("SH", "600036", "招商银行")), "科技").blockingFirst();
+        OptionalBean fromServer = stock("SZ", "000858", "五粮液");
+        fromServer.setMarketCodeName("SZ:000858");
+        store.insertByServer("t_optional", Arrays.asList(fromServer), MINE).blockingFirst();
+        assertTrue(codes(store.querySort("t_optional", "_stock_sort", "asc", MINE).blockingFirst()).contains("000858"));
+        assertEquals(Arrays.asList("600036"), codes(store.querySort("t_optional", "_stock_sort", "asc", "科技").blockingFirst()));
+        store.delete("t_optional", "SZ", "000858", MINE).blockingFirst();
+        store.deleteAll("t_optional", "科技").blockingFirst();
+    }
+
+    @Test
     public void groupsAreAddedOnceAndRemovedByName() {
         CustomizeCatchDataRepository groups = CustomizeCatchDataRepository.getInstance();
         groups.deleteAll().blockingFirst();

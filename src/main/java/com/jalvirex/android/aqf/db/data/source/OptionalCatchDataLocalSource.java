@@ -158,7 +158,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
      */
     @Override
     public synchronized Flowable<Boolean> insert(@NonNull String tableName, @NonNull final List<OptionalBean> list, final String customizeName) {
-        return Flowable.combineLatest(querySort(tableName, "", "",customizeName), queryMaxSortValue(tableName,customizeName),
+        return Flowable.combineLatest(querySort(tableName, "", "",customizeName).take(1), queryMaxSortValue(tableName,customizeName).take(1),
                 (optionalBeans, integer) -> {
                     SparseArray<List<OptionalBean>> sparseArray = new SparseArray<>();
                     // The key carries max sort + 1 and the value carries the current rows. A max
@@ -209,10 +209,11 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
                     }
                 }
                 // Any exception skips markSuccessful, so end() rolls back every insert of this
-                // call, yet the stream still emits true.
+                // call, and the stream emits false.
                 transaction.markSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                return Flowable.just(false);
             } finally {
                 transaction.end();
             }
@@ -255,7 +256,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
                     try {
                         // The clear and the rewrite share one transaction, so an exception
                         // restores the previous contents.
-                        mDatabaseHelper.execute("DELETE FROM t_optional ");
+                        mDatabaseHelper.execute("DELETE FROM " + tableName + " ");
                         int sort = 1;
                         for (OptionalBean bean : optionalBeans) {
                             values.clear();
@@ -292,6 +293,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
                         transaction.markSuccessful();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return Flowable.just(false);
                     } finally {
                         transaction.end();
                     }
@@ -302,7 +304,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
 
     @Override
     public synchronized Flowable<Boolean> insertByServer(@NonNull String tableName, @NonNull List<OptionalBean> beans, String customizeName) {
-        return querySort(tableName,"","",customizeName).flatMap(optionalBeans -> {
+        return querySort(tableName,"","",customizeName).take(1).flatMap(optionalBeans -> {
             BriteDatabase.Transaction transaction = mDatabaseHelper.newTransaction();
             ContentValues values = new ContentValues();
             try {
@@ -341,7 +343,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
                         }
                     }
                 }
-                mDatabaseHelper.execute("DELETE FROM t_optional ");
+                mDatabaseHelper.delete(tableName, "_customize_name" + " = ?", String.valueOf(customizeName));
                 // After reversal the first server entry gets the highest sort and lists first
                 // under desc ordering. For example, server X, Y plus local-only L become L, Y, X
                 // with sorts 1, 2, 3.
@@ -383,6 +385,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
                 transaction.markSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                return Flowable.just(false);
             } finally {
                 transaction.end();
             }
@@ -986,9 +989,9 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
      */
     @Override
     public synchronized Flowable<Boolean> insertClickCount(@NonNull String market, @NonNull String code, String customizeName) {
-        return queryClickedClick(market, code, customizeName).flatMap(count -> {
+        return queryClickedClick(market, code, customizeName).take(1).flatMap(count -> {
             ContentValues values = new ContentValues();
-            values.put("_stock_clicked_count", count);
+            values.put("_stock_clicked_count", count + 1);
             return Flowable.just(mDatabaseHelper.update("t_optional", values, WHERE_CAUSE,
                     new String[]{market, code, customizeName}) >= 0);
         });
@@ -1048,7 +1051,8 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
                         + " where "
                         + "_stock_code" + " =? "
                         + "and " + "_stock_market" + " =? "
-                , code, market)
+                        + "and " + "_customize_name" + " =? "
+                , code, market, String.valueOf(customizeName))
                 .mapToOneOrDefault(c -> c.getInt(0), 0)
                 .toFlowable(BackpressureStrategy.BUFFER);
     }
@@ -1123,7 +1127,7 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
             // With no usable key, this throws when the method is called, not through the stream.
             throw new ParamterWrongException();
         }
-        return mDatabaseHelper.createQuery(tableName, select,
+        return mDatabaseHelper.createQuery(tableName, select + " limit 1",
                         selectionArgs
                 ).mapToOneOrDefault(c -> {
                     // Holds only these four columns. When no row matches, an empty map is emitted
