@@ -65,6 +65,8 @@ public class CodeTableDBHelper {
             try{
                 if(!mDb.isDatabaseIntegrityOk()){
                     //已损坏
+                    mDb.close();
+                    copyDBToSystemDocumentFromAsset();
                     mDb = SQLiteDatabase.openDatabase(mDbFile.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
                 }
             }catch(Exception e){
@@ -99,15 +101,25 @@ public class CodeTableDBHelper {
             is = mContext.getAssets().open("db" + File.separator + mDbName);
         } catch (IOException e1) {
             e1.printStackTrace();
+            if(out != null){
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            mDbFile.delete();
         }
 
         if(is != null){
             byte[] buffer = new byte[1024];
             int len;
+            boolean copied = false;
             try{
                 while((len = is.read(buffer)) != -1){
                     out.write(buffer, 0, len);
                 }
+                copied = true;
             }catch(IOException e){
                 e.printStackTrace();
             }finally{
@@ -125,6 +137,9 @@ public class CodeTableDBHelper {
                         e.printStackTrace();
                     }
                 }
+            }
+            if(!copied){
+                mDbFile.delete();
             }
         }
     }
