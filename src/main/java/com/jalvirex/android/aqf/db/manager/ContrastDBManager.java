@@ -118,8 +118,9 @@ public class ContrastDBManager
         }
         catch (SQLException e)
         {
-            // The failure is only printed; the caller sees a normal return.
+            // The failure is printed and passed on to the caller.
             e.printStackTrace();
+            throw e;
         }
         finally
         {
@@ -150,7 +151,7 @@ public class ContrastDBManager
         // A non-null result from query turns this insert into updata, and no new row is written.
         // query and updata lock on this same instance, which the thread already holds, so the
         // nested calls do not block.
-        if (query(stock.getMarket(), stock.getCode()) != null)
+        if (query(String.valueOf(stock.getType()), stock.getCode()) != null)
         {
             updata(stock);
             return;
@@ -178,7 +179,7 @@ public class ContrastDBManager
 
             contentValues.put("_stock_type", stock.getType());
 
-            db.insert("t_contrast", null,
+            db.insertOrThrow("t_contrast", null,
                     contentValues);
 
             db.setTransactionSuccessful();
@@ -187,6 +188,7 @@ public class ContrastDBManager
         catch (SQLException e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally
         {
@@ -217,7 +219,7 @@ public class ContrastDBManager
             return;
         }
 
-        if (query(stock.getMarket(), stock.getCode()) != null)
+        if (query(String.valueOf(stock.getType()), stock.getCode()) != null)
         {
             updata(stock);
             return;
@@ -244,7 +246,7 @@ public class ContrastDBManager
 
             contentValues.put("_stock_type", stock.getType());
 
-            db.insert("t_contrast", null,
+            db.insertOrThrow("t_contrast", null,
                     contentValues);
 
             db.setTransactionSuccessful();
@@ -253,6 +255,7 @@ public class ContrastDBManager
         catch (SQLException e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally
         {
