@@ -107,11 +107,11 @@ public class ContrastDBManager
 
             contentValues.put("_stock_type", stock.getType());
 
-            // Only rows whose name, market and code all match are changed. A row stored under
-            // another name with the same market and code stays as it was.
+            // Rows matching market and code are changed, so a new name for the same market and
+            // code is stored as well.
             db.update("t_contrast",
-                    contentValues, "_stock_name=? and _stock_market=? and _stock_code=? ", new String[]
-                    { stock.getName(), stock.getMarket(), stock.getCode() });
+                    contentValues, "_stock_market=? and _stock_code=? ", new String[]
+                    { stock.getMarket(), stock.getCode() });
 
             db.setTransactionSuccessful();
 

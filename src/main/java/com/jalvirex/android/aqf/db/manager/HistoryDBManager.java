@@ -98,11 +98,11 @@ public class HistoryDBManager
 
             contentValues.put("_old_name_flag", stock.getOldNameFlag());
 
-            // Only rows matching name, market and code are changed. If the name changed for the
-            // same market and code, nothing is updated.
+            // Rows matching market and code are changed, so a new name for the same market and
+            // code is stored as well.
             db.update("t_history",
-                    contentValues, "_stock_name=? and _stock_market=? and _stock_code=? ", new String[]
-                    { stock.getName(), stock.getMarket(), stock.getCode() });
+                    contentValues, "_stock_market=? and _stock_code=? ", new String[]
+                    { stock.getMarket(), stock.getCode() });
 
             db.setTransactionSuccessful();
 
