@@ -126,11 +126,11 @@ public class OptionalDBManager {
 									&& !"".equals(temp[2]) && !"".equals(temp[3]) && !"".equals(temp[4])) {
 								// 市场，代码，名称，点击计数，类型（股票,基金,指数）
 								boolean isDifferent = true;
-								// An entry is left out when any bean in beans has the same code,
-								// whatever its market. A null beans list throws inside the
+								// An entry is left out when any bean in beans has the same market
+								// and code. A null beans list throws inside the
 								// per-entry try, so every entry is skipped.
 								for (OptionalBean bean : beans) {
-									if (bean.getCode().equals(temp[1])) {
+									if (bean.getCode().equals(temp[1]) && temp[0].equals(bean.getMarket())) {
 										isDifferent = false;
 										break;
 									}
@@ -196,7 +196,7 @@ public class OptionalDBManager {
 					}
 					// Expects the form "market:code" with both parts non-empty. For "SZ:1", temp
 					// is {"SZ", "1"}.
-					if (temp.length == 0 || TextUtils.isEmpty(temp[0]) || TextUtils.isEmpty(temp[1])) {
+					if (temp.length < 2 || TextUtils.isEmpty(temp[0]) || TextUtils.isEmpty(temp[1])) {
 						continue;
 					}else {
 						isDifferent = true;
@@ -320,8 +320,10 @@ public class OptionalDBManager {
 				cv.put("_stock_total_value", bean.getTotalValue());
 				cv.put("_stock_suspend", bean.getIsSuspend());
 				cv.put("_stock_type", bean.getType());
-				// The batch update sets the user id of each matched row to the empty string.
-				cv.put("_user_id", "");
+				// The batch update keeps the stored user id unless the bean carries one.
+				if (!VerifyUtils.isEmptyStr(bean.getUserId())) {
+					cv.put("_user_id", bean.getUserId());
+				}
 				db.update("t_optional", cv, "_stock_code=? and _stock_market=?",
 						new String[] { bean.getCode(), bean.getMarket() });
 			}
