@@ -30,6 +30,6 @@ public class RecordAlreadyExistException extends RuntimeException {
     }
 
     public RecordAlreadyExistException(String message, Throwable cause) {
-        super(EXCEPTION_NOTIFY_TEXT, cause);
+        super(message, cause);
     }
 }
