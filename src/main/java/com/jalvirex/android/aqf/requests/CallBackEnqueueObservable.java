@@ -71,6 +71,7 @@ public class CallBackEnqueueObservable extends Observable {
                         Exceptions.throwIfFatal(e1);
                         RxJavaPlugins.onError(new CompositeException(e, e1));
                     }
+                    return;
                 }
             }
             observer.onComplete();
