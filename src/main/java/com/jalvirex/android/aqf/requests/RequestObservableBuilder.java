@@ -133,7 +133,7 @@ public class RequestObservableBuilder<T> {
                 // A GSON parse needs a target type. Without one it returns early and nothing is
                 // deserialized.
                 if (mObservableBean.getType() == null) {
-                    bean = new ResponseBean("-999", "type为空", null);
+                    bean = new ResponseBean("type为空", "-999", null);
                     return bean;
                 }
                 try {
