@@ -137,6 +137,7 @@ public class RequestObservableHandler extends Observable {
                             JSONObject jsonObject = RequestUtil.doJSErrorResponse(e);
                             bean = new ResponseBean(jsonObject.optString("errorInfo"), jsonObject.optString("errorNo"), null);
                             observer.onNext(bean);
+                            break;
                         }
                         bean = new ResponseBean(errorMsg, errorCode, object, response);
                     } else {
@@ -171,8 +172,9 @@ public class RequestObservableHandler extends Observable {
                 case ANALYSIS_GSON:
                     Object object = null;
                     if (observableBean.getType() == null) {
-                        bean = new ResponseBean("-999", "type为空", null);
+                        bean = new ResponseBean("type为空", "-999", null);
                         observer.onNext(bean);
+                        break;
                     }
                     try {
                         if (observableBean.getTypeAdapter() != null) {
@@ -185,6 +187,7 @@ public class RequestObservableHandler extends Observable {
                         JSONObject jsonObject = RequestUtil.doJSErrorResponse(e);
                         bean = new ResponseBean(jsonObject.optString("errorInfo"), jsonObject.optString("errorNo"), null);
                         observer.onNext(bean);
+                        break;
                     }
                     bean = new ResponseBean(errorMsg, errorCode, object, response);
                     observer.onNext(bean);
