@@ -453,9 +453,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //设置序列化方式
                 .setSerialization(4)
                 //参数为json字符串的key值 如 ：a.b.c.d       ================>         results(results是返回的json字符串)
@@ -490,9 +490,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //保留返回的数据
                 .setKeys(keys)
                 //设置序列化方式
@@ -524,9 +524,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //保留返回的数据
                 .setKeys(keys)
                 //设置序列化方式
@@ -564,9 +564,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //设置序列化方式
                 .setSerialization(4)
                 //参数为json字符串的key值 如 ：a.b.c.d       ================>         results(results是返回的json字符串)
@@ -604,9 +604,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //设置序列化方式
                 .setSerialization(4)
                 //参数为json字符串的key值 如 ：a.b.c.d       ================>         results(results是返回的json字符串)
@@ -638,9 +638,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //设置序列化方式
                 .setSerialization(4)
                 //参数为json字符串的key值 如 ：a.b.c.d       ================>         results(results是返回的json字符串)
@@ -671,9 +671,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //设置序列化方式
                 .setSerialization(4)
                 //参数为json字符串的key值 如 ：a.b.c.d       ================>         results(results是返回的json字符串)
@@ -706,9 +706,9 @@ public class RequestObservableHelper {
                 //设置参数
                 .setParameter(parameter)
                 //是否用公钥加密
-                .setShouldEncrypt(shouldSign)
+                .setShouldEncrypt(shouldEncrypt)
                 //是否需要签名
-                .setShouldSign(shouldEncrypt)
+                .setShouldSign(shouldSign)
                 //缓存类型为内存+update
                 .setCacheType(CacheType.MEMORYANDUPDATE)
                 //设置序列化方式
