@@ -82,6 +82,7 @@ public class SzyCallBackEnqueueObservable extends Observable {
                     Exceptions.throwIfFatal(r);
                     RxJavaPlugins.onError(new CompositeException(e, r));
                 }
+                return;
             }
             observer.onComplete();
         }
