@@ -608,7 +608,19 @@ class SzyRequestHandler implements SzyRequestCall {
                                                 }
                                             });
                                         }
+                                    } else {
+                                        mHandler.post(() -> {
+                                            if (callBack != null) {
+                                                callBack.failCallBack("-999", " 服务器无数据返回");
+                                            }
+                                        });
                                     }
+                                } else {
+                                    mHandler.post(() -> {
+                                        if (callBack != null) {
+                                            callBack.failCallBack("-999", " 服务器无数据返回");
+                                        }
+                                    });
                                 }
                             }
 
