@@ -1046,8 +1046,9 @@ public class SzyRxRequestHandler implements SzyRequestCall {
 
     @Override
     public void getIndexTimeSharingData(@Nullable String[] reqParam, final ICallBack callBack) {
-        // Unlike getChartTimeSharingData, a rejected array returns here without calling callBack.
+        // As in getChartTimeSharingData, a rejected array fails with -999 before any index is read.
         if (ObjectUtil.isIllegalArray(reqParam, 3)) {
+            callBack.failCallBack("-999", " 服务器无数据返回");
             return;
         }
 
@@ -1249,10 +1250,10 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                 });
             }
 
-            // A failed subtype lookup ends here. callBack is not called, so the caller gets
-            // neither a result nor an error.
+            // A failed subtype lookup is passed on to callBack with its code and message.
             @Override
             public void failCallBack(String errorCode, String failMsg) {
+                callBack.failCallBack(errorCode, failMsg);
             }
         });
     }
