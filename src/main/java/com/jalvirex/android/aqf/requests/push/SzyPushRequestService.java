@@ -66,14 +66,7 @@ public class SzyPushRequestService {
     public void cancelSubscribe() {
         //  取消个股订阅
         ArrayList<String> allSubList = PushMangerHelper.getInstance().getAllSubscribeList();
-        // Unsubscribes every code in the combined list, including codes registered under other
-        // flow numbers.
-        if (allSubList != null) {
-            //  取消个股订阅
-            TCPManager.getInstance().unsubscribe(allSubList.toArray(new String[0]));
-        }
-        //  取消回调
-        cancelCallback();
+        ArrayList<String> unsubList = allSubList != null ? new ArrayList<String>(allSubList) : null;
 
         //  移除数据维护
         if (flowNo > 0) {
@@ -82,6 +75,17 @@ public class SzyPushRequestService {
             PushMangerHelper.getInstance().removeSubscribeList("" + flowNo);
             SzyPushCallbackManger.getInstance().removeSubscribeCallback("" + flowNo);
         }
+        // Unsubscribes only codes that no remaining flow number still needs.
+        ArrayList<String> remainList = PushMangerHelper.getInstance().getAllSubscribeList();
+        if (unsubList != null) {
+            if (remainList != null) {
+                unsubList.removeAll(remainList);
+            }
+            //  取消个股订阅
+            TCPManager.getInstance().unsubscribe(unsubList.toArray(new String[0]));
+        }
+        //  取消回调
+        cancelCallback();
     }
 
     /**
@@ -96,8 +100,11 @@ public class SzyPushRequestService {
      * 取消已设置的回调接口
      */
     public void cancelCallback() {
-        // Clearing the global listener stops push delivery to all registered callbacks until
-        // setOnPushCallback is called again.
-        NetworkManager.getInstance().setIPush(null);
+        // The global listener serves all registered callbacks, so it is cleared only when no
+        // subscription lists remain.
+        ArrayList<String> allSubList = PushMangerHelper.getInstance().getAllSubscribeList();
+        if (allSubList == null || allSubList.isEmpty()) {
+            NetworkManager.getInstance().setIPush(null);
+        }
     }
 }

@@ -83,4 +83,37 @@ public class SzyPushRequestServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, received.size());
     }
+
+    @Test
+    public void otherSubscriberKeepsGettingPushesWhenOneCancels() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        if (Network.authState != 0) {
+            loginWithLevel2On("13600000000");
+        }
+        assertTrue(waitFor(() -> Network.authState == 0));
+        List<String> received = new CopyOnWriteArrayList<>();
+        OnSzyPushCallback callback = new OnSzyPushCallback() {
+            @Override
+            public void push(QuoteItem quoteItem, ArrayList<OrderQuantityItem> buyList, ArrayList<OrderQuantityItem> sellList) {
+                received.add(quoteItem.symbol + " " + quoteItem.name);
+            }
+
+            @Override
+            public void pushHttp(QuoteResponse quoteResponse) {
+            }
+        };
+        SzyPushRequestService leaving = new SzyPushRequestService();
+        SzyPushRequestService staying = new SzyPushRequestService();
+        leaving.sendSubRequest(new ArrayList<>(Arrays.asList("600000.sh")), callback);
+        staying.sendSubRequest(new ArrayList<>(Arrays.asList("600000.sh")), callback);
+
+        // the other subscriber's codes and the push listener stay after one cancels
+        leaving.cancelSubscribe();
+        received.clear();
+        assertTrue(waitFor(() -> {
+            DratetoPart.publishQuote("600000.sh");
+            return received.contains("600000.sh 浦发银行");
+        }));
+        staying.cancelSubscribe();
+    }
 }
