@@ -30,9 +30,8 @@ public class DataUtil {
         }
 
         Object value = list.get(from);
-        // This removes by object, not by index: the first element equal to value goes. With
-        // duplicates, that can be an earlier copy than the one at from.
-        list.remove(value);
+        // This removes by index, so the element at from goes even when equal copies exist.
+        list.remove(from);
         // The index to applies to the already shortened list, so the item ends at to. Example:
         // [a,b,c] with from 0 and to 2 gives [b,c], then [b,c,a].
         list.add(to,value);
@@ -126,11 +125,13 @@ public class DataUtil {
         list.addAll(sanplsList);
         boolean isCheck = false;
         for(CustomizeBean item: list){
-            // Entries that don't match are never unchecked here, so items from sanplsList keep
+            // Entries that don't match are unchecked here, so items from sanplsList drop
             // their earlier checked state.
             if(currentOption.equals(item.getCustomizeName())){
                 item.setChecked(true);
                 isCheck = true;
+            }else{
+                item.setChecked(false);
             }
         }
         if(!isCheck){
