@@ -771,13 +771,13 @@ public class DateUtils {
 		return re_StrTime;
 	}
 	/**
-	 * 获取当前系统时间yyyyMMddhhmmss格式字符串.
-	 * @return 当前系统时间yyyyMMddhhmmss的字符串形式
+	 * 获取当前系统时间yyyyMMddHHmmss格式字符串.
+	 * @return 当前系统时间yyyyMMddHHmmss的字符串形式
 	 */
 	public static String getStrTimeMinTime(){
 		String re_StrTime = "";
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			Date date = new Date(System.currentTimeMillis());
 			re_StrTime = sdf.format(date);
 		} catch (Exception e) {
