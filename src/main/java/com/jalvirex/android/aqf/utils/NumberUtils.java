@@ -835,8 +835,8 @@ public class NumberUtils {
             long time = System.currentTimeMillis();
             float max = arrays[0];
             for (int i = 1; i < arrays.length; i++) {
-                if (arrays[i] != Double.NaN) {
-                    if (arrays[i] > max) {
+                if (!Float.isNaN(arrays[i])) {
+                    if (arrays[i] > max || Float.isNaN(max)) {
                         max = arrays[i];
                     }
                 }
@@ -867,8 +867,8 @@ public class NumberUtils {
             if (arrays.length == 0) return 0f;
             float min = arrays[0];
             for (int i = 1; i < arrays.length; i++) {
-                if (arrays[i] != Double.NaN) {
-                    if (arrays[i] < min) {
+                if (!Float.isNaN(arrays[i])) {
+                    if (arrays[i] < min || Float.isNaN(min)) {
                         min = arrays[i];
                     }
                 }
@@ -994,7 +994,7 @@ public class NumberUtils {
             return null;
         // Index 0 holds the minimum and index 1 the maximum. Entries exactly equal to
         // Float.MIN_VALUE are left out of both.
-        maxMini = new float[]{Float.MAX_VALUE, Float.MIN_VALUE};
+        maxMini = new float[]{Float.MAX_VALUE, -Float.MAX_VALUE};
         for (float value : arrays) {
             if (value != Float.MIN_VALUE) {
                 if (maxMini[1] < value) {
@@ -1008,6 +1008,8 @@ public class NumberUtils {
         // When every entry was skipped, both slots end up as Float.MIN_VALUE.
         if (maxMini[0] == Float.MAX_VALUE)//算上最大值
             maxMini[0] = Float.MIN_VALUE;
+        if (maxMini[1] == -Float.MAX_VALUE)
+            maxMini[1] = Float.MIN_VALUE;
         return maxMini;
     }
 
@@ -1022,7 +1024,7 @@ public class NumberUtils {
             return null;
         // Same layout and skipping rule as the float version, compared against Float.MIN_VALUE
         // widened to double.
-        maxMini = new double[]{Float.MAX_VALUE, Float.MIN_VALUE};
+        maxMini = new double[]{Float.MAX_VALUE, -Double.MAX_VALUE};
         for (double value : arrays) {
             if (value != Float.MIN_VALUE) {
                 if (maxMini[1] < value) {
@@ -1035,6 +1037,8 @@ public class NumberUtils {
         }
         if (maxMini[0] == Float.MAX_VALUE)//算上最大值
             maxMini[0] = Float.MIN_VALUE;
+        if (maxMini[1] == -Double.MAX_VALUE)
+            maxMini[1] = Float.MIN_VALUE;
         return maxMini;
     }
 
@@ -1110,7 +1114,7 @@ public class NumberUtils {
     public static String determineSZChange(String change) {
 
         if (change.endsWith("+")) {
-            return change.substring(1, change.length());
+            return change.substring(0, change.length() - 1);
         }
         return change;
     }
