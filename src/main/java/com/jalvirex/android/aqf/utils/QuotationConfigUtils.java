@@ -94,8 +94,12 @@ public class QuotationConfigUtils {
             if (xmlParser == null) {
                 // The resource is looked up by name, so the file must be
                 // res/xml/quotation_configuration.xml.
-                xmlParser = context.getResources().getXml(ResourceUtil.getResourceID(context, "xml",
-                        "quotation_configuration"));
+                try {
+                    xmlParser = context.getResources().getXml(ResourceUtil.getResourceID(context, "xml",
+                            "quotation_configuration"));
+                } catch (Exception ex) {
+                    xmlParser = null;
+                }
             }
             if (xmlParser == null) {
                 if (DEBUG) {
@@ -119,7 +123,7 @@ public class QuotationConfigUtils {
                                     || FRAGMENT_TAG_NAME.equalsIgnoreCase(name)) {
                                 // Both fragment tag kinds start a new config. If the classPath
                                 // class cannot be loaded, the config keeps its unset fields and is
-                                // still added at the end tag.
+                                // not added at the end tag.
                                 fragmentConfig = new FragmentConfig();
                                 Class fragmentClz = null;
                                 try {
@@ -158,11 +162,13 @@ public class QuotationConfigUtils {
                                     // so modules must sit inside its fragment element.
                                     fragmentConfig.setModulesList(ar);
                                 }
-                            } else if (MODULES_FRAGMENT_TAG_NAME.equalsIgnoreCase(name)) {
+                            } else if (MODULES_FRAGMENT_TAG_NAME.equalsIgnoreCase(name)
+                                    && fragmentConfig.getFragmentClz() != null) {
                                 // Configs are added at the end tag, so each list keeps document
                                 // order.
                                 mModuleFragmentsList.add(fragmentConfig);
-                            } else if (FRAGMENT_TAG_NAME.equalsIgnoreCase(name)) {
+                            } else if (FRAGMENT_TAG_NAME.equalsIgnoreCase(name)
+                                    && fragmentConfig.getFragmentClz() != null) {
                                 mFragmentsList.add(fragmentConfig);
                             }
                             break;

@@ -102,8 +102,15 @@ public class QuoteListConfigUtils
             {
                 // A parser is only created when none is held; the finally block closes and drops
                 // it, so each load starts from the top of the resource.
-                xmlParser = context.getResources().getXml(
-                        ResourceUtil.getResourceID(context, "xml", "quotation_configuration"));
+                try
+                {
+                    xmlParser = context.getResources().getXml(
+                            ResourceUtil.getResourceID(context, "xml", "quotation_configuration"));
+                }
+                catch(Exception ex)
+                {
+                    return;
+                }
             }
             
             quoteListSubModuleBeans = new ArrayList<>();
@@ -287,9 +294,9 @@ public class QuoteListConfigUtils
                         }
                         else if(MODULES_FRAGMENT_TAG_NAME.equalsIgnoreCase(name))
                         {
-                            // The fragment is added at its end tag, even if loading its class
-                            // failed and left only default fields.
-                            if(quoteListConfigBean != null)
+                            // The fragment is added at its end tag, unless loading its class
+                            // failed.
+                            if(quoteListConfigBean != null && quoteListConfigBean.getFragmentClz() != null)
                             {
                                 quoteListConfigBean.setSubModuleList(quoteListConfigBeans);
                                 quoteListFragments.add(quoteListConfigBean);
