@@ -77,7 +77,7 @@ public class StringUtils {
      */
     private static byte[] getUTF8BytesFromGBKString(String gbkStr) {
         int n = gbkStr.length();
-        // Each char becomes one byte below 128 or three bytes otherwise, so 3n is the worst case;
+        // Each char becomes one to three bytes and a surrogate pair four, so 3n is the worst case;
         // the result is trimmed to k. Example: U+4E2D gives E4 B8 AD.
         byte[] utfBytes = new byte[3 * n];
         int k = 0;
@@ -85,6 +85,19 @@ public class StringUtils {
             int m = gbkStr.charAt(i);
             if (m < 128 && m >= 0) {
                 utfBytes[k++] = (byte) m;
+                continue;
+            }
+            if (m < 2048) {
+                utfBytes[k++] = (byte) (0xc0 | (m >> 6));
+                utfBytes[k++] = (byte) (0x80 | (m & 0x3f));
+                continue;
+            }
+            if (Character.isHighSurrogate((char) m) && i + 1 < n && Character.isLowSurrogate(gbkStr.charAt(i + 1))) {
+                int cp = Character.toCodePoint((char) m, gbkStr.charAt(++i));
+                utfBytes[k++] = (byte) (0xf0 | (cp >> 18));
+                utfBytes[k++] = (byte) (0x80 | ((cp >> 12) & 0x3f));
+                utfBytes[k++] = (byte) (0x80 | ((cp >> 6) & 0x3f));
+                utfBytes[k++] = (byte) (0x80 | (cp & 0x3f));
                 continue;
             }
             utfBytes[k++] = (byte) (0xe0 | (m >> 12));
