@@ -788,10 +788,9 @@ public class SzyTransUtil {
             List<Double> dealPriceList = dealDetailsBean.getDealPriceList();
             List<Long> dealVolumeList = new ArrayList<>();
             if (bsCount == 5) {
-                // With five levels the walk starts at size - bsCount - 1 and runs down to index 0.
-                // With ten ask entries it adds indices 4, 3, 2, 1, 0 in that order. With exactly
-                // five entries the start index is -1 and no asks are added.
-                for (int i = askPriceList.size() - bsCount - 1; i >= 0; i--) {
+                // With five levels the walk starts at bsCount - 1 and runs down to index 0.
+                // It adds indices 4, 3, 2, 1, 0 in that order.
+                for (int i = bsCount - 1; i >= 0; i--) {
                     dealPriceList.add(NumberUtils.parseDouble(askPriceList.get(i)));
                     dealVolumeList.add(NumberUtils.parseLong(NumberUtils.format(askVolumeList.get(i), 0,true)));
                 }
@@ -868,9 +867,8 @@ public class SzyTransUtil {
             result.put(37, isEmptyAsString(quoteItem.nowVolume) ? "0" : quoteItem.nowVolume);
             result.put(38, isEmptyAsString(quoteItem.volumeRatio) ? "0" : quoteItem.volumeRatio);
             result.put(39, isEmptyAsString(quoteItem.pe) ? "0" : quoteItem.pe);
-            // Slot 40 is "" when w is empty. Otherwise it is d as it stands, which may itself be
-            // null or empty.
-            result.put(40, isEmptyAsString(quoteItem.pe) ? "" : quoteItem.pinyin);
+            // Slot 40 is "" when d is empty. Otherwise it is d as it stands.
+            result.put(40, isEmptyAsString(quoteItem.pinyin) ? "" : quoteItem.pinyin);
         } catch (Exception e) {
             e.printStackTrace();
         }
