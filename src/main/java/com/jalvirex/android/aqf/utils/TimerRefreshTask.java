@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * change.
  */
 public class TimerRefreshTask implements RxRefreshMangerHelper.RxRefreshCall {
-    private static Manager mManager;
+    private static volatile Manager mManager;
     private String mTag;
     private CopyOnWriteArraySet<OnTimeRefreshObserver> timerRefreshObservers = new CopyOnWriteArraySet<>();
     private boolean isFirst = true;
@@ -59,7 +59,11 @@ public class TimerRefreshTask implements RxRefreshMangerHelper.RxRefreshCall {
         }
         // An observer that intercepts is skipped for this tick, even when a forced refresh would
         // apply.
-        for (OnTimeRefreshObserver onTimeRefreshObserver : timerRefreshObservers) {
+        CopyOnWriteArraySet<OnTimeRefreshObserver> observers = timerRefreshObservers;
+        if (observers == null) {
+            return;
+        }
+        for (OnTimeRefreshObserver onTimeRefreshObserver : observers) {
             if (onTimeRefreshObserver.onInterceptAutoRefresh(period)) {
                 continue;
             }
@@ -74,7 +78,6 @@ public class TimerRefreshTask implements RxRefreshMangerHelper.RxRefreshCall {
                 }
             }
 
-            isFirst = false;
             if (autoRefresh) {
                 //非强制刷新，且推送存活
                 if(!onTimeRefreshObserver.isForceRefresh() && QuotationConfigUtils.IsPushHadLife){
@@ -91,6 +94,7 @@ public class TimerRefreshTask implements RxRefreshMangerHelper.RxRefreshCall {
         }
         // Saved after the loop so that every observer compares against the previous tick, not
         // against each other.
+        isFirst = false;
         oldNetworkDisToConnected = networkDisToConnected;
         oldNetWorkStatusType = netWorkStatusTypeValue;
     }
