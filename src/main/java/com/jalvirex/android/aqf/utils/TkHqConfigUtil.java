@@ -61,7 +61,11 @@ public final class TkHqConfigUtil {
                         "1"));
                 // Callbacks run on the pool thread after all preferences are loaded. A callback
                 // added after this loop has run is not called.
-                for (QuotationConfigCallBack quotationConfigCallBack : quotationConfigCallBacks) {
+                ArrayList<QuotationConfigCallBack> callBacks;
+                synchronized (quotationConfigCallBacks) {
+                    callBacks = new ArrayList<>(quotationConfigCallBacks);
+                }
+                for (QuotationConfigCallBack quotationConfigCallBack : callBacks) {
                     quotationConfigCallBack.initialization(context);
                 }
                 // Starts last, so the period is read after the config loads and the callbacks run.
@@ -74,8 +78,10 @@ public final class TkHqConfigUtil {
 
     public TkHqConfigUtil addConfigCallBack(QuotationConfigCallBack quotationCallBack) {
         // Duplicates are detected with equals and ignored.
-        if (!quotationConfigCallBacks.contains(quotationCallBack)) {
-            quotationConfigCallBacks.add(quotationCallBack);
+        synchronized (quotationConfigCallBacks) {
+            if (!quotationConfigCallBacks.contains(quotationCallBack)) {
+                quotationConfigCallBacks.add(quotationCallBack);
+            }
         }
         return TkHqConfigUtil.this.tkHqConfigUtil;
     }
