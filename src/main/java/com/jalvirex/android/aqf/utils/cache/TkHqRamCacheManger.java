@@ -23,7 +23,7 @@ public class TkHqRamCacheManger {
     /**
      * 获取缓存
      */
-    public Object getCache(String cacheKey) {
+    public synchronized Object getCache(String cacheKey) {
         // Returns null both for a missing key and for a stored null. Entries are never evicted.
         return cacheMap.get(cacheKey);
     }
