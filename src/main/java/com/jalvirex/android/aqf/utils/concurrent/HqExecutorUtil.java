@@ -59,7 +59,9 @@ public final class HqExecutorUtil {
     private static class CustomRejectedExecutionHandler implements RejectedExecutionHandler {
         @Override
         public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-
+            if (!threadPoolExecutor.isShutdown()) {
+                runnable.run();
+            }
         }
     }
 }
