@@ -260,7 +260,7 @@ public class FieldTransFormUtils {
                     fieldBean.setType(15);
                 } else if ("hk".equals(market)) {
                     fieldBean.setType(106);
-                } else if ("GB".equals(market)){
+                } else if ("gb".equals(market)){
                     fieldBean.setType(71);
                 }
                 break;
