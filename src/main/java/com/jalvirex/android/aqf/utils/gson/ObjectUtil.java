@@ -221,9 +221,16 @@ public class ObjectUtil {
             return;
         }
         // Every failure is only logged. The field keeps its previous value, and if the lookup
-        // itself fails the reader is not advanced, so the caller's next read sees the same value.
+        // itself fails the value is skipped, so the caller's next read sees the next value.
         try {
-            Field field = getField(inheritedClass, fieldBean.getName(), 0);
+            Field field;
+            try {
+                field = getField(inheritedClass, fieldBean.getName(), 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                reader.skipValue();
+                return;
+            }
             field.setAccessible(true);
             // The branch comes from the type letter declared in fieldBean, not from the Java
             // field's type. Each branch consumes exactly one JSON value, so the reader stays in
@@ -313,14 +320,14 @@ public class ObjectUtil {
                     break;
                 // Lowercase 's' is separate from 'S', which is taken by String.
                 case 's':
-                    // A short is expected as a quoted number; Gson's nextInt parses numeric
+                    // A short may be a number or a quoted number; Gson's nextInt parses numeric
                     // strings. The cast wraps values outside the short range, for example 70000
                     // becomes 4464.
-                    if (reader.peek() == STRING) {
+                    if (reader.peek() == NUMBER || reader.peek() == STRING) {
                         field.setShort(tclass, (short) reader.nextInt());
                     } else if (reader.peek() == NULL) {
                         reader.nextNull();
-                        field.set(tclass, 0);
+                        field.setShort(tclass, (short) 0);
                     } else {
                         field.set(tclass, reader.nextString());
                     }
@@ -429,7 +436,7 @@ public class ObjectUtil {
                 case 's':
                     if (reader.peek() == NULL) {
                         reader.nextNull();
-                        field.set(tclass, 0);
+                        field.setShort(tclass, (short) 0);
                     } else {
                         field.setShort(tclass, (short) reader.nextInt());
                     }
@@ -535,7 +542,7 @@ public class ObjectUtil {
                     case 's':
                         if (reader.peek() == NULL) {
                             reader.nextNull();
-                            field.set(tclass, 0);
+                            field.setShort(tclass, (short) 0);
                         } else {
                             field.setShort(tclass, (short) reader.nextInt());
                         }
@@ -661,11 +668,11 @@ public class ObjectUtil {
                         }
                         break;
                     case 's':
-                        if (reader.peek() == STRING) {
+                        if (reader.peek() == NUMBER || reader.peek() == STRING) {
                             field.setShort(tclass, (short) reader.nextInt());
                         } else if (reader.peek() == NULL) {
                             reader.nextNull();
-                            field.set(tclass, 0);
+                            field.setShort(tclass, (short) 0);
                         } else {
                             field.set(tclass, reader.nextString());
                         }
