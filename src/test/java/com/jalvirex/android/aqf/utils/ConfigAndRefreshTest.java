@@ -82,4 +82,29 @@ public class ConfigAndRefreshTest {
         TimeUnit.MILLISECONDS.sleep(3500);
         assertEquals(afterStop, refreshed.size());
     }
+
+    /** A callback that fails on a tick does not keep the modules registered after it from refreshing. */
+    @Test
+    public void aFailingCallbackDoesNotStopTheOthers() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        RxRefreshMangerHelper.RxRefreshCall failing = (period, time) -> {
+            throw new IllegalStateException("tick");
+        };
+        RxRefreshMangerHelper.getInstance().register(failing);
+        List<Integer> refreshed = new CopyOnWriteArrayList<>();
+        TickingModule module = new TickingModule();
+        module.addServiceType(6);
+        module.addDataObserver((serviceType, flowable) -> refreshed.add(serviceType));
+        try {
+            module.onResume();
+            long end = System.currentTimeMillis() + 8000;
+            while (refreshed.isEmpty() && System.currentTimeMillis() < end) {
+                TimeUnit.MILLISECONDS.sleep(10);
+            }
+            assertFalse(refreshed.isEmpty());
+        } finally {
+            module.onStop();
+            RxRefreshMangerHelper.getInstance().unRegister(failing);
+        }
+    }
 }

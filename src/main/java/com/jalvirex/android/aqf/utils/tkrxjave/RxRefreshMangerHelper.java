@@ -4,6 +4,8 @@ import com.jalvirex.android.aqf.utils.DisposableUtils;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;
 
+import android.util.Log;
+
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
@@ -77,7 +79,11 @@ public class RxRefreshMangerHelper {
                         // The loop walks a snapshot, so callbacks may register or unregister
                         // during a tick.
                         for (RxRefreshCall rxRefreshCall : rxRefreshCalls) {
-                            rxRefreshCall.refreshable(period, currentTimeMillis);
+                            try {
+                                rxRefreshCall.refreshable(period, currentTimeMillis);
+                            } catch (Exception e) {
+                                Log.e(TAG, "refresh callback failed", e);
+                            }
                         }
                     }
                 }, throwable -> start());
@@ -95,7 +101,7 @@ public class RxRefreshMangerHelper {
 
     public boolean register(RxRefreshCall rxRefreshCall) {
         // Duplicates by equals are rejected, and false is returned if already present.
-        return !isRegistered(rxRefreshCall) && rxRefreshCalls.add(rxRefreshCall);
+        return rxRefreshCalls.addIfAbsent(rxRefreshCall);
     }
 
     public boolean isRegistered(RxRefreshCall rxRefreshCall) {
@@ -110,8 +116,12 @@ public class RxRefreshMangerHelper {
      * Returns null when the list is empty.
      */
     public RxRefreshCall reMoveLastOne(){
-        if (rxRefreshCalls.size() > 0){
-            return rxRefreshCalls.remove(rxRefreshCalls.size() - 1);
+        while (rxRefreshCalls.size() > 0){
+            try {
+                return rxRefreshCalls.remove(rxRefreshCalls.size() - 1);
+            } catch (IndexOutOfBoundsException ignored) {
+                // The list shrank concurrently; check again.
+            }
         }
         return null;
     }
@@ -120,8 +130,12 @@ public class RxRefreshMangerHelper {
      * Returns null when the list is empty.
      */
     public RxRefreshCall reMoveFirstOne(){
-        if (rxRefreshCalls.size() > 0){
-            return rxRefreshCalls.remove(0);
+        while (rxRefreshCalls.size() > 0){
+            try {
+                return rxRefreshCalls.remove(0);
+            } catch (IndexOutOfBoundsException ignored) {
+                // The list shrank concurrently; check again.
+            }
         }
         return null;
     }
