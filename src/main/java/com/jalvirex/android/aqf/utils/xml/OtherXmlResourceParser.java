@@ -83,7 +83,8 @@ public class OtherXmlResourceParser {
                             //元素
                             QuotationListOthersBean othersBean = new QuotationListOthersBean();
                             //行情行执行的服务
-                            String serviceClass = xmlParser.getAttributeValue(null, "class").trim();
+                            String serviceClass = xmlParser.getAttributeValue(null, "class");
+                            serviceClass = serviceClass == null ? "" : serviceClass.trim();
                             // An empty class leaves services null. A class that fails to load is
                             // logged, also leaves services null, and leaves classPath unset.
                             if (TextUtils.isEmpty(serviceClass)) {
