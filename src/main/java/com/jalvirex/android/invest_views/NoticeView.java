@@ -203,6 +203,23 @@ public class NoticeView extends FrameLayout implements View.OnClickListener{
         return running;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running && noticeRunnable != null) {
+            handler.removeCallbacks(noticeRunnable);
+            handler.postDelayed(noticeRunnable, noticeDuration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (noticeRunnable != null) {
+            handler.removeCallbacks(noticeRunnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 创建一个TextView
      */
@@ -240,10 +257,10 @@ public class NoticeView extends FrameLayout implements View.OnClickListener{
     class NoticeRunnable implements Runnable {
         @Override
         public void run() {
-            // Runs on the main looper every noticeDuration until pause() removes it; each run
-            // hides the current item, shows the next and posts itself again. An INVISIBLE child
-            // that has an animation is still drawn by the FrameLayout while it runs, so the exit
-            // animation stays on screen.
+            // Runs on the main looper every noticeDuration until pause() or a detach removes it;
+            // each run hides the current item, shows the next and posts itself again. An
+            // INVISIBLE child that has an animation is still drawn by the FrameLayout while it
+            // runs, so the exit animation stays on screen.
             TextView currentTextView = textViews.get(currentIndex);
             //隐藏当前TextView
             currentTextView.setVisibility(INVISIBLE);
