@@ -42,6 +42,8 @@ public class ShadowBubblePopupWindow extends BubblePopupWindow {
             WindowManager.LayoutParams params = activity.getWindow()
                     .getAttributes();
             params.alpha = 1f;
+            activity.getWindow().clearFlags(
+                    WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(params);
         }
     }
