@@ -64,6 +64,7 @@ public class ScrollBackLinearLayout extends LinearLayout{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release the layout animates back to scroll 0 over 150ms.
                 scrollBack(0);
                 totalDragOffset = 0;
