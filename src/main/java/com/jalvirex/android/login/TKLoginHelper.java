@@ -64,8 +64,13 @@ public class TKLoginHelper {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
                 // last_login_date is read as epoch milliseconds and shown in the device time zone
                 // as yyyy/MM/dd HH:mm.
-                Date date = new Date(Long.parseLong(lastLoginDate));
-                String lastLoginTime = sdf.format(date);
+                String lastLoginTime = "";
+                try {
+                    Date date = new Date(Long.parseLong(lastLoginDate));
+                    lastLoginTime = sdf.format(date);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
 
                 // With loginType fixed at "2", the button reads 立即登录 and confirm starts an sso
                 // login with the kicked-out mobile as account.

@@ -18,7 +18,9 @@ import com.jalvirex.android.login.module.singlelogin.KickOutDialog;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.TKLoginManager;
 import com.jalvirex.android.loginlib.VipInfoManager;
+import com.jalvirex.android.loginlib.data.service.KickOutStatus;
 import com.jalvirex.android.loginlib.helper.LoginConstant;
+import com.jalvirex.android.rxandmvplib.event.RxBus;
 import com.jalvirex.zhyt.android.utils.LoginHelper;
 import com.standin.server.LoginPart;
 import com.standin.server.StandInServer;
@@ -136,5 +138,13 @@ public class PhoneLoginStartTest {
         LoginStart.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutDialog);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains(PHONE));
         assertFalse(TKLogin.getInstance().isActive());
+    }
+
+    @Test
+    public void aKickOutWithoutTheLastLoginDateStillShowsTheDialog() throws Exception {
+        LoginStart.openApp();
+        RxBus.get().post(new KickOutStatus("{\"ip\":\"10.0.0.2\"}", PHONE));
+        LoginStart.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutDialog);
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains(PHONE));
     }
 }
