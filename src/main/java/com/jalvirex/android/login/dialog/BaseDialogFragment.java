@@ -42,6 +42,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private String title;
     private String confirmText;
     private String cancelText;
+    private int confirmTextColor = -1;
 
     private boolean useAllowingStateLoss;
 
@@ -76,6 +77,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         setTitleVisiable(titleVisible);
         setCancelVisiable(cancelVisible);
         setConfirmText(confirmText);
+        setConfirmTextColor(confirmTextColor);
         setCancelText(cancelText);
         return rootView;
     }
@@ -226,6 +228,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 confirmView.setTextColor(color);
             }
         }
+        this.confirmTextColor = color;
     }
 
     /**
