@@ -707,6 +707,7 @@ public class AccountLoginFragment extends SSOBaseFragment implements IModule, Ac
         if (KeyboardManager.getInstance() != null && KeyboardManager.getInstance().isShowing()) {
             KeyboardManager.getInstance().dismiss();
         }
+        keyboardManager.close();
     }
 
     @Override
@@ -897,9 +898,15 @@ public class AccountLoginFragment extends SSOBaseFragment implements IModule, Ac
 
             if (accounts.size() > 0) {
                 accountPicker.setPicker(accounts);
-                // The picker is preselected only when an entry string equals the trimmed account
-                // text exactly.
-                int position = accounts.indexOf(getAccount());
+                // The picker is preselected only when an entry's account value equals the trimmed
+                // account text exactly.
+                int position = -1;
+                for (int i = 0; i < accountList.size(); i++) {
+                    if (getAccount().equals(accountList.get(i).getAcct_value())) {
+                        position = i;
+                        break;
+                    }
+                }
                 if (position >= 0) {
                     accountPicker.setSelectOptions(position);
                 }

@@ -721,6 +721,7 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
                 KeyboardManager.getInstance().dismiss();
             }
         }
+        keyboardManager.close();
     }
 
     public void onFocusChange(final EditText v, final boolean hasFocus) {
