@@ -154,6 +154,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginContract.IV
                 }
                 if (acctTypeData != null) {//该账户类型存在支持列表中
                     updateAccountTypeData(acctTypeData);
+                    if (acctTypeList.size() == 1) getView().hideSelectAcctTypeIcon();
                 } else {//该账户类型不存在支持列表中
                     updateAccountTypeData(accoutTypeData);
                     // The selector icon is hidden only when a single type is supported.
