@@ -815,7 +815,12 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
             // closed after it is shown.
             if(list.size() > 0){
                 accountPicker.setPicker(list);
-                int selectIndex = list.indexOf(getAccount());
+                int selectIndex = -1;
+                for (int i = 0; i < accountStatusBeanList.size() && selectIndex < 0; i ++) {
+                    if (getAccount().equals(accountStatusBeanList.get(i).getAcct_value())) {
+                        selectIndex = i;
+                    }
+                }
                 if(selectIndex >= 0){
                     accountPicker.setSelectOptions(selectIndex);
                 }
