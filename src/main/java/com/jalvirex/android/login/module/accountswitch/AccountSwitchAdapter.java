@@ -42,7 +42,7 @@ public class AccountSwitchAdapter extends BaseRvAdapter<SwitchAccount> {
         boolean isOpenFace = FaceHelper.getInstance().hasOpenFaceLogin(item.getAcct_type(),item.getAcct_value());
         // The badge needs both face login opened for this exact account and face support in the
         // current module. doSwitchAccount reads this badge's visibility to choose face login.
-        holder.setVisible(R.id.tv_face,isOpenFace && TKLoginConfigHelper.isFaceSupportModule(TKLogin.getInstance().getLoginParam().getModuleName()));
+        holder.setVisible(R.id.tv_face,isOpenFace && TKLogin.getInstance().getLoginParam() != null && TKLoginConfigHelper.isFaceSupportModule(TKLogin.getInstance().getLoginParam().getModuleName()));
     }
 
     /**

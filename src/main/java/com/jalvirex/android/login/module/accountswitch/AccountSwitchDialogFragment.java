@@ -276,7 +276,7 @@ public class AccountSwitchDialogFragment extends BaseNiceDialog {
             mViewLine2.setVisibility(View.GONE);
         }
         //当前功能类型是否支持人脸开通,并且支持人脸模块列表
-        if (TKLoginConfigHelper.isFacceSupportAccountType(accountType) && TKLoginConfigHelper.isFaceSupportModule(TKLogin.getInstance().getLoginParam().getModuleName())) {
+        if (TKLoginConfigHelper.isFacceSupportAccountType(accountType) && TKLogin.getInstance().getLoginParam() != null && TKLoginConfigHelper.isFaceSupportModule(TKLogin.getInstance().getLoginParam().getModuleName())) {
             //当前是否开通了人脸
             boolean hasOpenFaceLogin = FaceHelper.getInstance().hasOpenFaceLogin();
             if (!hasOpenFaceLogin) {
