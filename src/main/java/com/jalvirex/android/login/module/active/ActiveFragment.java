@@ -539,9 +539,9 @@ public class ActiveFragment extends SSOBaseFragment implements ActiveContract.IV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mElAccount != null) {
-            mElAccount.setOnFocusChangeListener(null);
-            mElAccount = null;
+        if (mEdtAccount != null) {
+            mEdtAccount.setOnFocusChangeListener(null);
+            mEdtAccount = null;
         }
         if (mEdtTicket != null) {
             mEdtTicket.setOnFocusChangeListener(null);
