@@ -71,8 +71,10 @@ public class LogoutPresenter extends BasePresenter<LogoutContract.IView> impleme
           public void onNext(JSONObject jsonObject) {
             //step3：后台注销成功， 清除本地信息
             TKLogin.getInstance().logoutAllUserInfo();
-            getView().showToast("已注销");
-            getView().finish();
+            if (isViewAttached()) {
+              getView().showToast("已注销");
+              getView().finish();
+            }
           }
         });
   }
