@@ -92,6 +92,17 @@ public class AccountManagerStartTest {
     }
 
     @Test
+    public void smsCheckDialogStaysThroughARotation() throws Exception {
+        AccountLoginStartTest.send("915", "user_center", new JSONObject());
+        RelationAccountActivity manager = LoginStart.follow(RelationAccountActivity.class);
+        LoginStart.waitFor(() -> ((RecyclerView) manager.findViewById(R.id.recy)).getAdapter().getItemCount() > 1);
+        LoginStart.click(manager, R.id.tv_add);
+        LoginStart.waitFor(() -> lastDialog(manager.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()) != null);
+        FragmentActivity rotated = (FragmentActivity) LoginStart.rotate();
+        LoginStart.waitFor(() -> lastDialog(rotated.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()) != null);
+    }
+
+    @Test
     public void bindWeChatThroughTheSignInServiceAndTheSmsCheck() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

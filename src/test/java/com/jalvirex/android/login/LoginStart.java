@@ -115,6 +115,11 @@ public final class LoginStart {
         STACK.peek().pause().resume();
     }
 
+    /** The device turns: the top screen is made again from the state it saved. */
+    public static Activity rotate() {
+        return STACK.peek().recreate().get();
+    }
+
     /** As the system does: a finished screen goes, the one below it gets its result and resumes. */
     private static void closeFinished() {
         while (STACK.size() > 1 && STACK.peek().get().isFinishing()) {

@@ -78,6 +78,9 @@ public class SmsCheckDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         phone = getArguments() != null ? getArguments().getString("phone") : null;
+        if (presenter == null) {
+            presenter = new SmsCheckDialogPresenter();
+        }
         presenter.attachView(this);
         setTitleVisiable(true);
         setTitle("短信验证");
