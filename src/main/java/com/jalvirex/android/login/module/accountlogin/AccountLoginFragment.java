@@ -503,9 +503,8 @@ public class AccountLoginFragment extends SSOBaseFragment implements IModule, Ac
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // Changing the transformation method moves the cursor, so it is put back after the trimmed
-        // text length.
-        mEdtPassword.setSelection(getPassword().length());
+        // Changing the transformation method moves the cursor, so it is put back at the end.
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R.id.iv_account_clear)

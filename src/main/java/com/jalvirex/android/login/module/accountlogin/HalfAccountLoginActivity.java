@@ -448,10 +448,8 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // Changing the transformation method moves the cursor, so it is put back at the end. The
-        // trimmed length never exceeds the raw length, so the index stays in range, though it
-        // lands before any trailing spaces.
-        mEdtPassword.setSelection(getPassword().length());
+        // Changing the transformation method moves the cursor, so it is put back at the end.
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R2.id.iv_account_clear)

@@ -495,7 +495,7 @@ public class PhoneLoginFragment extends SSOBaseFragment implements PhoneLoginCon
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        mEdtPassword.setSelection(getPassword().length());
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     public void onMIvPasswordClearClicked() {

@@ -277,8 +277,7 @@ public class RegisterFragment extends SSOBaseFragment implements RegisterContrac
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // The caret goes to the trimmed length. For "ab  " that is 2, before the spaces.
-        mEdtPassword.setSelection(getPassword().length());
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R.id.iv_password_clear_again) public void onMIvPasswordClearAgainClicked() {
@@ -294,7 +293,7 @@ public class RegisterFragment extends SSOBaseFragment implements RegisterContrac
             mIvPasswordEyeAgain.setImageResource(R.mipmap.login_eye_close);
             mEdtPasswordAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        mEdtPasswordAgain.setSelection(getPasswordAgain().length());
+        mEdtPasswordAgain.setSelection(mEdtPasswordAgain.getText().length());
     }
 
     /**

@@ -258,7 +258,7 @@ public class ResetPasswordFragment extends SSOBaseFragment implements ResetPassw
       mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
     //光标移动到末尾
-    mEdtPassword.setSelection(getPassword().length());
+    mEdtPassword.setSelection(mEdtPassword.getText().length());
   }
 
   @OnClick(R.id.iv_password_clear_again)
@@ -280,7 +280,7 @@ public class ResetPasswordFragment extends SSOBaseFragment implements ResetPassw
       mEdtPasswordAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
     }
     //光标移动到末尾
-    mEdtPasswordAgain.setSelection(getPasswordAgain().length());
+    mEdtPasswordAgain.setSelection(mEdtPasswordAgain.getText().length());
   }
 
   @Override

@@ -182,8 +182,8 @@ public class ConfirmOldPasswordFragment extends SSOBaseFragment implements Confi
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtOldPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // After the transformation changes, the cursor is put back after the trimmed text.
-        mEdtOldPassword.setSelection(getPsd().length());
+        // After the transformation changes, the cursor is put back at the end of the text.
+        mEdtOldPassword.setSelection(mEdtOldPassword.getText().length());
     }
 
     @OnClick(R.id.iv_password_clear)

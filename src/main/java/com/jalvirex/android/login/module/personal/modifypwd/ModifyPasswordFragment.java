@@ -297,8 +297,8 @@ public class ModifyPasswordFragment extends SSOBaseFragment implements ModifyPas
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // After the transformation changes, the cursor is put back after the trimmed text.
-        mEdtPassword.setSelection(getNewPassword().length());
+        // After the transformation changes, the cursor is put back at the end of the text.
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R.id.iv_confirm_password_eye)
@@ -311,7 +311,7 @@ public class ModifyPasswordFragment extends SSOBaseFragment implements ModifyPas
             mIvConfirmPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPasswordAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        mEdtPasswordAgain.setSelection(getConfirmPassword().length());
+        mEdtPasswordAgain.setSelection(mEdtPasswordAgain.getText().length());
     }
 
 

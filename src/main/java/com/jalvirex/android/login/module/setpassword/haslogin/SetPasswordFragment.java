@@ -230,7 +230,7 @@ public class SetPasswordFragment extends SSOBaseFragment implements SetPasswordC
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        mEdtPassword.setSelection(getPassword().length());
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R2.id.iv_password_clear)
@@ -249,7 +249,7 @@ public class SetPasswordFragment extends SSOBaseFragment implements SetPasswordC
             mIvPasswordEyeAgain.setImageResource(R.mipmap.login_eye_close);
             mEdtPasswordAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        mEdtPasswordAgain.setSelection(getPasswordAgain().length());
+        mEdtPasswordAgain.setSelection(mEdtPasswordAgain.getText().length());
     }
 
     @OnClick(R2.id.iv_password_clear_again)

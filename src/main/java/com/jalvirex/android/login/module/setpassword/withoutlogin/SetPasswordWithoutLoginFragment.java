@@ -353,9 +353,8 @@ public class SetPasswordWithoutLoginFragment extends SSOBaseFragment implements
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // Changing the transformation moves the cursor, so it is set again here. This uses the
-        // trimmed length, so with trailing spaces the cursor lands before them.
-        mEdtPassword.setSelection(getPassword().length());
+        // Changing the transformation moves the cursor, so it is set again here, at the end.
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R2.id.iv_password_clear_again)
@@ -373,7 +372,7 @@ public class SetPasswordWithoutLoginFragment extends SSOBaseFragment implements
             mIvPasswordEyeAgain.setImageResource(R.mipmap.login_eye_close);
             mEdtPasswordAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        mEdtPasswordAgain.setSelection(getPasswordAgain().length());
+        mEdtPasswordAgain.setSelection(mEdtPasswordAgain.getText().length());
     }
 
     @OnClick(R2.id.btn_submit)

@@ -370,7 +370,7 @@ public class AccountCheckFragment extends SSOBaseFragment implements AccountChec
         }
 
         // move the cursor to the end of the password
-        mEdtPassword.setSelection(getPassword().length());
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @Override

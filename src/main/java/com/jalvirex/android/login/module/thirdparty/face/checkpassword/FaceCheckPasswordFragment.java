@@ -202,9 +202,7 @@ public class FaceCheckPasswordFragment extends SSOBaseFragment implements FaceCh
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         // Changing the transformation method can move the cursor, so it is put back at the end.
-        // The trimmed length never exceeds the text length, so the position stays in range. With
-        // trailing spaces the cursor lands before them.
-        mEdtPassword.setSelection(getPassword().length());
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R2.id.btn_next)

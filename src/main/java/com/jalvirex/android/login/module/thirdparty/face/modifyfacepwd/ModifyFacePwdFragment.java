@@ -212,9 +212,8 @@ public class ModifyFacePwdFragment extends SSOBaseFragment implements ModifyFace
             mIvPasswordEye.setImageResource(R.mipmap.login_eye_close);
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // Changing the transformation method resets the cursor, so move it back to the end. The
-        // trimmed length is used, so with trailing spaces the cursor stops before them.
-        mEdtPassword.setSelection(getPassword().length());
+        // Changing the transformation method resets the cursor, so move it back to the end.
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R.id.btn_next)
