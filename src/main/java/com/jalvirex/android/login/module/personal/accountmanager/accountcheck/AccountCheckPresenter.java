@@ -76,7 +76,7 @@ public class AccountCheckPresenter extends BasePresenter<AccountCheckContract.IV
     public void updateCurAccountType(AccountTypeItem accountTypeInfo) {
         this.curAccountTypeItem = accountTypeInfo;
         // Changing the account type resets the acct type to the first entry of the new list. If
-        // that list is null or empty, the previous acct type and its value stay.
+        // that list is null or empty, the acct type and its value are cleared and its selector hidden.
         accountTypeValue = accountTypeInfo.getTypeValue();
         getView().setCurAccountType(accountTypeInfo.getTypeName());
         List<PageOptions.AcctTypeOption.AcctTypeInfo> acctTypes = getAcctTypes();
@@ -87,6 +87,10 @@ public class AccountCheckPresenter extends BasePresenter<AccountCheckContract.IV
             } else {
                 getView().showAcctTypeView();
             }
+        } else {
+            curAcctTypeInfo = null;
+            acctTypeValue = null;
+            getView().hideAcctTypeView();
         }
     }
 
