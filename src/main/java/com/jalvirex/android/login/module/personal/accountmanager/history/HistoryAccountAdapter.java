@@ -48,13 +48,14 @@ public class HistoryAccountAdapter extends BaseRvAdapter<AccountCacheBean>{
         {
             // Keeps the first 4 and last 3 characters: "1234567890" becomes "1234***890", and
             // "12345" becomes "1234***345". A value shorter than 4 characters or null throws here
-            // and is caught, so tv_account is not set for it.
+            // and is caught, so tv_account is cleared for it.
             String account = String.format("%s***%s", acctValue.substring(0, 4), acctValue.substring(acctValue.length() - 3, acctValue.length()));
             holder.setText(R.id.tv_account, account);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            holder.setText(R.id.tv_account, "");
         }
 
         ImageView ivSelect = holder.getView(R.id.iv_select); // 选中框
