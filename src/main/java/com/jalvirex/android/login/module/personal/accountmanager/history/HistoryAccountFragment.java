@@ -347,6 +347,7 @@ public class HistoryAccountFragment extends SSOBaseFragment implements HistoryAc
         adapter.setDataList(presenter.getAllHistoryList());
         adapter.selectNull();
 
+        allSelected = false;
         mCbAll.setChecked(false);
 
         wrapper.notifyDataSetChanged();
