@@ -44,10 +44,11 @@ public class RelationAccountAdapter extends MultiItemTypeAdapter<AccountStatusBe
                 try {
                     // Masks the account as its first four characters, "***", then its last three:
                     // "1234567890" becomes "1234***890". A null value or one shorter than four
-                    // characters throws, and the catch leaves the text unset.
+                    // characters throws, and the catch clears the text.
                     holder.setText(R.id.tv_account, String.format("%s***%s", account.substring(0, 4), account.substring(account.length() - 3, account.length())));
                 }catch (Exception e){
                     e.printStackTrace();
+                    holder.setText(R.id.tv_account, "");
                 }
                 holder.getView(R.id.tv_remove).setOnClickListener(new View.OnClickListener() {
                     @Override
