@@ -205,9 +205,12 @@ public class RelationAccountFragment extends SSOBaseFragment implements Relation
             }
         });
 
-        // Same masking as the adapter ("1234567890" becomes "1234***890"). There is no catch here,
-        // so the account needs at least four characters.
-        String maskingAccount = String.format("%s***%s", account.substring(0, 4), account.substring(account.length() - 3, account.length()));
+        // Same masking as the adapter ("1234567890" becomes "1234***890"). Accounts that are null
+        // or shorter than four characters are shown without masking.
+        String maskingAccount = account == null ? "" : account;
+        if (account != null && account.length() >= 4) {
+            maskingAccount = String.format("%s***%s", account.substring(0, 4), account.substring(account.length() - 3, account.length()));
+        }
         removeRelationDialog.setTitle(String.format("%s：%s", typeName, maskingAccount));
         removeRelationDialog.show("removeRelation", getChildFragmentManager().beginTransaction());
     }
