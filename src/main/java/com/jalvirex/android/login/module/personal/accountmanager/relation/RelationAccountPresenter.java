@@ -49,6 +49,7 @@ public class RelationAccountPresenter extends BasePresenter<RelationAccountContr
         // returns without calling the service.
         getView().showLoading("");
         if (curAccountInfo == null) {
+            getView().closeLoading();
             getView().showToast("账户信息未设置");
             return;
         }
