@@ -43,6 +43,7 @@ public class PrePageFragment extends SSOBaseFragment
     private PrePageAdapter adapter;
     private String accountType;
     private PrePageContract.IPresenter presenter;
+    private SSODisposableSubscriber<String> refreshSubscriber;
 
 
     /**
@@ -159,8 +160,7 @@ public class PrePageFragment extends SSOBaseFragment
         // Each resume refreshes the preconditions and then reloads the list from TKLoginManager. A
         // non-empty list replaces the rows. An empty one means nothing is left to show, so the
         // host closes. A null list keeps the current rows.
-        TKLogin.getInstance().refreshPreCondition(accountType)
-                .subscribe(new SSODisposableSubscriber<String>() {
+        refreshSubscriber = new SSODisposableSubscriber<String>() {
 
                 @Override public void onFailed(NetResultErrorException e) {
                     Toast.makeText(activity, e.getError_info(), Toast.LENGTH_SHORT).show();
@@ -180,7 +180,16 @@ public class PrePageFragment extends SSOBaseFragment
                         }
                     }
                 }
-        });
+        };
+        TKLogin.getInstance().refreshPreCondition(accountType).subscribe(refreshSubscriber);
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        if (refreshSubscriber != null) {
+            refreshSubscriber.dispose();
+            refreshSubscriber = null;
+        }
     }
 
     /**
