@@ -81,7 +81,7 @@ public class ResetPasswordWithoutSmsCheckActivity extends SSOBaseActivity implem
                 }
                 // The SMS step is hidden rather than removed.
                 hideFragment(currentFragment);
-                SetPasswordWithoutLoginFragment phoneLoginFragment = (SetPasswordWithoutLoginFragment)findFragmentByTag2("page_type_set_password");
+                SetPasswordWithoutLoginFragment phoneLoginFragment = (SetPasswordWithoutLoginFragment)findFragmentByTag2("page_type_reset");
                 SetPasswordWithoutLoginPresenter phoneLoginPresenter = new SetPasswordWithoutLoginPresenter();
                 if (phoneLoginFragment == null) {
                     phoneLoginFragment = SetPasswordWithoutLoginFragment.newFragment(args);
