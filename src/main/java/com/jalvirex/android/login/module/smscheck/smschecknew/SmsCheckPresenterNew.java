@@ -97,7 +97,7 @@ public class SmsCheckPresenterNew extends BasePresenter<SmsCheckContractNew.IVie
     }
 
     private void checkPasswordStatusThenSend(final String phoneNum) {
-        TKLogin.getInstance().getRepository().checkHasSetPassword(getView().getPhoneNum())
+        TKLogin.getInstance().getRepository().checkHasSetPassword(phoneNum)
             .subscribe(new SSODisposableSubscriber<SetPasswordStatus>() {
                 @Override
                 public void onFailed(NetResultErrorException e) {
