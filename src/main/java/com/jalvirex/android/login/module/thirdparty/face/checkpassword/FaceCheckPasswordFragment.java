@@ -119,9 +119,8 @@ public class FaceCheckPasswordFragment extends SSOBaseFragment implements FaceCh
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Next is enabled whenever the raw text is non-empty, including whitespace only,
-                // although getPassword trims it.
-                hasText = !TextUtils.isEmpty(s);
+                // Next is enabled while the trimmed text, which getPassword submits, is non-empty.
+                hasText = !TextUtils.isEmpty(s.toString().trim());
                 updateNextButton();
             }
 

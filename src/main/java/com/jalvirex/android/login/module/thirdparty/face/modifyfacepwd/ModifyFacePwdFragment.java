@@ -115,9 +115,9 @@ public class ModifyFacePwdFragment extends SSOBaseFragment implements ModifyFace
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The next button is enabled while the raw text is non-empty. getPassword trims,
-                // so input made only of spaces enables the button but submits "".
-                hasPassword = !TextUtils.isEmpty(charSequence);
+                // The next button is enabled while the trimmed text is non-empty, matching what
+                // getPassword submits.
+                hasPassword = !TextUtils.isEmpty(charSequence.toString().trim());
                 updateNextButton();
             }
 

@@ -122,9 +122,9 @@ public class FaceStrongIdentityFragment extends SSOBaseFragment implements FaceS
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Next is enabled only while the field holds text, for example after each
-                // keystroke or after clear empties it.
-                hasPassword = !TextUtils.isEmpty(s);
+                // Next is enabled only while the trimmed text, which getPassword submits, is
+                // non-empty.
+                hasPassword = !TextUtils.isEmpty(s.toString().trim());
                 updateNextButton();
             }
 
