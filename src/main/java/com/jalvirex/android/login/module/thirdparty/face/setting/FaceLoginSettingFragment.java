@@ -71,6 +71,7 @@ public class FaceLoginSettingFragment extends SSOBaseFragment implements FaceLog
 
     Unbinder binder;
     private LoginProgressDialog progressDialog;
+    private SSODisposableSubscriber<JSONObject> fingerprintCloseSubscriber;
 
     /**
      * Works the opposite way to the other two flags. While it is true the fingerprint listener
@@ -326,12 +327,12 @@ public class FaceLoginSettingFragment extends SSOBaseFragment implements FaceLog
                 .setOnRightBtnClickListener(new TkNormalDialog.OnRightBtnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SSORepository.getInstance().modifyFeaturePwdMode(acctType, acctValue, "1", "1")
-                                .subscribe(new SSODisposableSubscriber<JSONObject>() {
+                        fingerprintCloseSubscriber = new SSODisposableSubscriber<JSONObject>() {
                                     @Override
                                     public void onFailed(NetResultErrorException exception) {
                                         Toast.makeText(getContext(), "关闭指纹登录失败！", Toast.LENGTH_SHORT).show();
-                                        if(mSwitchFingerprint.isChecked()){
+                                        if(!mSwitchFingerprint.isChecked()){
+                                            ignoreFingerprintToggle = false;
                                             mSwitchFingerprint.toggle();
                                         }
                                     }
@@ -340,7 +341,9 @@ public class FaceLoginSettingFragment extends SSOBaseFragment implements FaceLog
                                     public void onNext(JSONObject jsonObject) {
                                         Toast.makeText(getContext(), "关闭指纹登录成功！", Toast.LENGTH_SHORT).show();
                                     }
-                                });
+                                };
+                        SSORepository.getInstance().modifyFeaturePwdMode(acctType, acctValue, "1", "1")
+                                .subscribe(fingerprintCloseSubscriber);
                     }
                 });
         dialog.show(getChildFragmentManager(), "fingerprintClose");
@@ -531,6 +534,9 @@ public class FaceLoginSettingFragment extends SSOBaseFragment implements FaceLog
         // Detach first so late network callbacks skip the view. unbind then nulls the bound
         // fields, and calling it a second time throws.
         presenter.detachView();
+        if(fingerprintCloseSubscriber != null){
+            fingerprintCloseSubscriber.dispose();
+        }
         binder.unbind();
     }
 
