@@ -65,6 +65,7 @@ public class FaceLoginSettingPresenter extends BasePresenter<FaceLoginSettingCon
                     public void onFailed(NetResultErrorException exception) {
                         if(isViewAttached()){
                             getView().closeLoading();
+                            getView().showToast(exception.getError_info());
                         }
                     }
 
