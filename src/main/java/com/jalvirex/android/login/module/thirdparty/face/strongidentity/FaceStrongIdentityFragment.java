@@ -202,10 +202,9 @@ public class FaceStrongIdentityFragment extends SSOBaseFragment implements FaceS
             mEdtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
-        // Puts the cursor back at the end after the transformation swap. Because the text is
-        // trimmed, the index never exceeds the text length. With "abc  " the cursor lands at 3,
-        // before the spaces.
-        mEdtPassword.setSelection(getPassword().length());
+        // Puts the cursor back at the end after the transformation swap. The full untrimmed
+        // length is used, so with "abc  " the cursor lands at 5, after the spaces.
+        mEdtPassword.setSelection(mEdtPassword.getText().length());
     }
 
     @OnClick(R2.id.btn_next)
