@@ -55,8 +55,8 @@ public class FingerprintProtocolFragment extends SSOBaseFragment {
     private Disposable subscription;
     /**
      * These fields are static, so the values written by createFragment are shared by every
-     * instance until the next call replaces them. The authentication callback reads these fields,
-     * not the arguments bundle.
+     * instance until the next call replaces them. The authentication callback reads the arguments
+     * bundle, not these fields.
      */
     private static String acct_type;
     private static String acct_value;
@@ -147,21 +147,29 @@ public class FingerprintProtocolFragment extends SSOBaseFragment {
                 super.onAuthenticateSuccess();
                 // The device id goes into the registration, so the server record is tied to this
                 // device as well as to the account.
-                SSORepository.getInstance().addIdentityForFingerprint( acct_type, acct_value, "1", DeviceUtil.getDeviceId( getContext() ), "0", password )
+                Bundle args = getArguments();
+                final String acctValue = args.getString( "acct_value" );
+                SSORepository.getInstance().addIdentityForFingerprint( args.getString( "acct_type" ), acctValue, "1", DeviceUtil.getDeviceId( getContext() ), "0", args.getString( "password" ) )
                         .subscribe( new SSODisposableSubscriber<JSONObject>() {
                             @Override
                             public void onFailed( NetResultErrorException e ) {
-                                Toast.makeText( getContext(), "指纹开通失败", Toast.LENGTH_SHORT ).show();
+                                if ( getActivity() != null ) {
+                                    Toast.makeText( getActivity(), "指纹开通失败", Toast.LENGTH_SHORT ).show();
+                                }
                             }
 
                             @Override
                             public void onNext( JSONObject jsonObject ) {
-                                Toast.makeText( getContext(), "指纹开通成功", Toast.LENGTH_SHORT ).show();
+                                if ( getActivity() != null ) {
+                                    Toast.makeText( getActivity(), "指纹开通成功", Toast.LENGTH_SHORT ).show();
+                                }
                                 // The key is "isOpenFingerKey_" followed by the MD5 of acct_value.
                                 // Each account therefore gets its own flag, and the raw account
                                 // value is not part of the preference name.
-                                PreferencesUtil.putBoolean( JalvirexInitializer.getInstance().getContext(), "isOpenFingerKey_" + EncryptUtil.encryptToMD5( acct_value ), true );
-                                getActivity().finish();
+                                PreferencesUtil.putBoolean( JalvirexInitializer.getInstance().getContext(), "isOpenFingerKey_" + EncryptUtil.encryptToMD5( acctValue ), true );
+                                if ( getActivity() != null ) {
+                                    getActivity().finish();
+                                }
                             }
                         } );
             }
