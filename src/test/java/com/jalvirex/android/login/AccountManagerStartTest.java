@@ -103,6 +103,14 @@ public class AccountManagerStartTest {
     }
 
     @Test
+    public void thirdPartyListShowsTheQqRow() throws Exception {
+        AccountLoginStartTest.send("915", "user_center", new JSONObject().put("mgr_type", "1"));
+        UUMSAccountMgrActivity manager = LoginStart.follow(UUMSAccountMgrActivity.class);
+        RecyclerView platforms = manager.findViewById(R.id.recy);
+        LoginStart.waitFor(() -> layout(platforms) && find(platforms, "QQ账号", TextView.class) != null);
+    }
+
+    @Test
     public void bindWeChatThroughTheSignInServiceAndTheSmsCheck() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

@@ -287,9 +287,10 @@ public class UUMSAccountMgrFragment extends SSOBaseFragment {
         UUMSAccountStatusBean item = new UUMSAccountStatusBean();
         item.setAcct_type( "301" );
         accountList.add( item );
-        // the QQ entry is created but not added to the list
+        // the QQ entry
         item = new UUMSAccountStatusBean();
         item.setAcct_type( "302" );
+        accountList.add( item );
         item = new UUMSAccountStatusBean();
         item.setAcct_type( "304" );
         accountList.add( item );
