@@ -409,7 +409,7 @@ public class UUMSPhoneBindingFragment extends SSOBaseFragment {
     protected void initViews() {
         if (phoneNoModify) {
             mErrorLine.requestFocus();
-            mEdtPhone.setEnabled(true);
+            mEdtPhone.setEnabled(false);
         }
 
         // Only the exact value "false" hides the protocol row, and then the box is pre-checked.
@@ -477,10 +477,10 @@ public class UUMSPhoneBindingFragment extends SSOBaseFragment {
     }
 
     /**
-     * Enabled exactly when both phoneValid and smsTicketValid hold.
+     * Enabled exactly when phoneValid and smsTicketValid hold and the protocol box is checked.
      */
     private void updateConfirmButton() {
-        if (phoneValid && smsTicketValid) {
+        if (phoneValid && smsTicketValid && mCbUserProtocol.isChecked()) {
             mBtnComfirm.setEnabled(true);
         } else {
             mBtnComfirm.setEnabled(false);
