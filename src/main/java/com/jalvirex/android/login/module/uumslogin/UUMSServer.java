@@ -121,7 +121,9 @@ public class UUMSServer extends BasePresenter<UUMSMvpContract.IView> implements 
                 .subscribe((Subscriber) new SSODisposableSubscriber<JSONArray>() {
                     @Override
                     public void onFailed(NetResultErrorException e) {
-                        isViewAttached();
+                        if (isViewAttached()) {
+                            getView().showErrorInfo(e.getError_info());
+                        }
                     }
 
                     @Override
