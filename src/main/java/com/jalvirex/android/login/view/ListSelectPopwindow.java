@@ -96,6 +96,7 @@ public class ListSelectPopwindow<T> extends PopupWindow {
     public void showPopwindow(final View parent, int x, int y, int recylcerHeight) {
         if (isShowing() || dataList == null || dataList.size() == 0) {
             this.dismiss();
+            return;
         }
 
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
@@ -121,6 +122,7 @@ public class ListSelectPopwindow<T> extends PopupWindow {
     public void showPopwindowAtBottom(final View parent) {
         if (isShowing() || dataList == null || dataList.size() == 0) {
             this.dismiss();
+            return;
         }
         // Uses whatever height was set last. That is WRAP_CONTENT from the constructor, or the
         // value from an earlier showPopwindow.
