@@ -28,9 +28,10 @@ public class TKLoginActivityLifecycleCallback implements Application.ActivityLif
 
     private final TimeoutHelper timeoutHelper;
     /**
-     * One value shared by all activities. It advances only on touches that pass the timeout check.
+     * One value shared by all activities. It starts when the callback is created and advances only
+     * on touches that pass the timeout check.
      */
-    private long lastTouchTime;
+    private long lastTouchTime = System.currentTimeMillis();
 
     TKLoginActivityLifecycleCallback(TimeoutHelper timeoutHelper) {
         this.timeoutHelper = timeoutHelper;

@@ -191,6 +191,14 @@ public class AccountLoginStartTest {
     }
 
     @Test
+    public void firstTouchAfterTheLoginShowsNoTimeoutDialog() throws Exception {
+        tradeLogin("10000001", "123456");
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        userCentre.getWindow().getCallback().dispatchTouchEvent(touch);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TKLoginTimeoutDialog);
+    }
+
+    @Test
     public void fingerprintLoginSetUpAfterTheTradeLogin() throws Exception {
         ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
                 RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
