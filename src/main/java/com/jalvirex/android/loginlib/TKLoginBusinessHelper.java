@@ -84,9 +84,9 @@ public class TKLoginBusinessHelper {
         String autoBranch = auto != null ? auto.optString("auto_allow_branch") : "false";
         autoBranch = "true".equals(autoBranch) ? "trade" : "global";
         if (TKLogin.getInstance().isLogin(loginType, accountType, autoBranch)) {
-            // Already logged in: emits a fresh sequence number on the main thread without starting
-            // a login.
-            return Flowable.just(++flowNo)
+            // Already logged in: emits the current sequence number on the main thread without
+            // starting a login or advancing flowNo.
+            return Flowable.just(flowNo)
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             return this.login(loginType, accountType, auto);
