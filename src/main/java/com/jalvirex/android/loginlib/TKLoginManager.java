@@ -274,6 +274,7 @@ public class TKLoginManager {
                     if (fundAccount.equals(accountInfo.getFund_account())
                             && custCode.equals(accountInfo.getCust_code())) {
                         accountInfoList.remove(i);
+                        i--;
                     }
                 }
             }
