@@ -303,7 +303,11 @@ public class StandardLoginServiceImpl implements ILoginService {
      */
     @Override
     public void doOnTradeLoginSuccessNew(JSONObject jsonObject, String acctType, String acctValue, String pwd) throws NetResultErrorException {
-        doOnTradeLoginSuccess(jsonObject, null, acctType, acctValue, pwd, false);
+        if ("true".equals(TKLogin.getInstance().getOptions().getTradeOption().getMultipleTradeLoginFlag())) {
+            doOnTradeLoginSuccess(jsonObject, null, acctType, acctValue, pwd, false);
+        } else {
+            saveAccountLogin(jsonObject, null, acctType, acctValue, pwd, false);
+        }
     }
 
     /**
