@@ -814,6 +814,8 @@ public class LoginStandardRepository implements SSOSource {
                 ssoFlowable = reqAccountLoginWithStatus(acct_value, password, acct_type, clientId, access_token, entrustWay, opStation, status);
             }
 
+        } else {
+            ssoFlowable = Flowable.just(new JSONObject());
         }
         return ssoFlowable
                 .flatMap(new Function<JSONObject, Flowable<JSONObject>>() {
