@@ -42,7 +42,7 @@ public class LoginTradeSocketRepository implements LoginTradeSource {
         if ("true".equals(multipleTradeLoginFlag)){
             productFlowable = api.reqMultipleTradeLogin("0",account,inputType,password);
         }else {
-            switch (group) {
+            switch (group == null ? "" : group) {
                 case "A":
                     productFlowable = api.reqNormalTradeLogin("0", account, inputType, password);
                     break;
