@@ -114,8 +114,8 @@ public class OptionHelper {
         options.setSystemId(tradeSystemId == null ? "BASECIF" : tradeSystemId);
         options.setCompanyId(tradeCompanyId == null ? "EXAMPLECORP" : tradeCompanyId);
         options.setMsgType(tradeMsgType == null ? "3" : tradeMsgType);
-        // Only null counts as missing here; an empty entry throws NumberFormatException.
-        options.setCompatible(tradeCompatible == null ? 0 : Integer.parseInt(tradeCompatible));
+        // A null or empty entry counts as missing and gives 0.
+        options.setCompatible(TextUtils.isEmpty(tradeCompatible) ? 0 : Integer.parseInt(tradeCompatible));
         // Kept as text: null or empty becomes "false", anything else passes through unchanged.
         options.setMultipleTradeLoginFlag(
                 TextUtils.isEmpty(tradeMultipleTradeLoginFlag) ? "false"
