@@ -150,11 +150,11 @@ public abstract class BaseTkDetailFragment extends TKFragment implements Fragmen
         this.inflater = inflater;
         this.container = container;
         try {
-            // If inflation throws, the container itself is returned as the view.
+            // If inflation throws, the error is passed on with its cause.
             return inflater.inflate(getCreateViewId(),
                     container, false);
         } catch (Exception e) {
-            return container;
+            throw new RuntimeException(e);
         }
 
     }
