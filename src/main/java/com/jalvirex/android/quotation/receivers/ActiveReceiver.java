@@ -114,6 +114,11 @@ public class ActiveReceiver extends BroadcastReceiver {
                             intentResume.putExtra("actionType", "delete");
                             LocalBroadcastManager.getInstance(context).sendBroadcast(intentResume);
                             DisposableUtils.disposableClear(disposables[0]);
+                        }, throwable -> {
+                            intentResume.putExtra("isSuccess", false);
+                            intentResume.putExtra("actionType", "delete");
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intentResume);
+                            DisposableUtils.disposableClear(disposables[0]);
                         });
             }
             // This is an exact, case-sensitive match, unlike the Level2 checks above.
@@ -125,6 +130,8 @@ public class ActiveReceiver extends BroadcastReceiver {
                         .observeOn(SchedulerProvider.getInstance().io())
                         .firstElement()
                         .subscribe(success -> {
+                            DisposableUtils.disposableClear(disposables[1]);
+                        }, throwable -> {
                             DisposableUtils.disposableClear(disposables[1]);
                         });
                 // The event is posted as soon as the delete is subscribed, not after it finishes.
