@@ -181,10 +181,11 @@ public class StockConstrastSearchActivity extends BaseHQActivity implements View
             }
 
             mStockCodeSearchService.setPageSize(20);
+            final String query = edit_content;
             mStockCodeSearchService.getSearchList(edit_content, mStockCodeSearchService.getmCurrentPage(), mStockCodeSearchService.getPageSize(),
                     false, null, marketType, new ICallBack() {
                         @Override public void successCallBack(Object o) {
-                            if (o != null) {
+                            if (o != null && query.equals(edit_content)) {
                                 try {
                                     ArrayList<OptionalBean> arrayList = (ArrayList<OptionalBean>) o;
                                     // An empty result shows the no-result view instead of
