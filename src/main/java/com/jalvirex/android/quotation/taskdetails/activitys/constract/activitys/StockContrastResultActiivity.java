@@ -258,7 +258,7 @@ public class StockContrastResultActiivity extends BaseHQActivity implements View
 
         //设置全部获取成功回调
         this.twoWayBeans = contrastListimpl.TransData(twoWayBeans, contrastChartBean, false);
-        runOnUiThread(() -> listAdapter.setDataList(twoWayBeans));
+        runOnUiThread(() -> listAdapter.setDataList(visibleBeans()));
     }
 
     public void getTodaySuccessCall(ContrastChartBean contrastChartBean) {
@@ -269,7 +269,7 @@ public class StockContrastResultActiivity extends BaseHQActivity implements View
         }
         //设置当日获取成功调用
         this.twoWayBeans = contrastListimpl.TransData(twoWayBeans, contrastChartBean, true);
-        runOnUiThread(() -> listAdapter.setDataList(twoWayBeans));
+        runOnUiThread(() -> listAdapter.setDataList(visibleBeans()));
 
     }
 
@@ -277,6 +277,19 @@ public class StockContrastResultActiivity extends BaseHQActivity implements View
     }
 
     public void getOneFaild() {
+    }
+
+    private ArrayList<TwoWayItemBean> visibleBeans() {
+        if (twoWayBeans == null) {
+            return null;
+        }
+        ArrayList<TwoWayItemBean> beans = new ArrayList<>();
+        for (TwoWayItemBean bean : twoWayBeans) {
+            if (!bean.isHide()) {
+                beans.add(bean);
+            }
+        }
+        return beans;
     }
 
 
