@@ -147,7 +147,7 @@ public class StockContrastListAdapter extends BaseAdapter {
             if (!hodle.checkBox.isChecked()) {
                 // The limit counts checekedList, not checkState. checkState can also hold keys
                 // from setFirstItemStock or checkOneItem.
-                if (checekedList.size() == 5) {
+                if (checekedList.size() >= 5) {
                     ToastUtils.Toast(context, context.getString(R.string.tk_hq_constract_tips));
                     return;
                 }
