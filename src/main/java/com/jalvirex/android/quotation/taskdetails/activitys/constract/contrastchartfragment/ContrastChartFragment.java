@@ -157,7 +157,7 @@ public class ContrastChartFragment extends BaseStockDetailFragment {
     private void getAllChartData() {
 
         // One flag per line, and a line counts as done on success or on failure. The all-loaded
-        // branch runs only inside a success callback that finds no false flag left.
+        // branch runs in the success or failure callback that finds no false flag left.
         final Map<Integer, Boolean> isOked = new ArrayMap<>();
         for (int i = 0; i < mContrastMap.size(); i++) {
             isOked.put(i,false);
@@ -169,6 +169,9 @@ public class ContrastChartFragment extends BaseStockDetailFragment {
             mChartImpl.addOneContrastLine(ms[0], ms[2], ms[1], ms[3], new ICallBack() {
                 @Override
                 public void successCallBack(Object result) {
+                    if (fragments == null) {
+                        return;
+                    }
                     //一条数据请求成功,每条线最终设置的颜色都在这里
                     chartBean = (ContrastChartBean) result;
                     setDataColor(chartBean);
@@ -181,13 +184,14 @@ public class ContrastChartFragment extends BaseStockDetailFragment {
                         //将所有的数据按照顺序插入
                         LinkedHashMap<String, ContrastLineBean> beans = new LinkedHashMap<String, ContrastLineBean>();
                         // Rebuilds the line map in mHisBeans order so line order matches the
-                        // indexes and colors. A code missing from the result is stored with a null
-                        // value.
+                        // indexes and colors. A code missing from the result is left out.
                         for (OptionalBean hisBean : mHisBeans) {
                             String market = hisBean.getMarket();
                             String code = hisBean.getCode();
                             String marketCode = market + ":" + code;
-                            beans.put(marketCode, lines.get(marketCode));
+                            if (lines.get(marketCode) != null) {
+                                beans.put(marketCode, lines.get(marketCode));
+                            }
                         }
 
                         // Refills the same map object rather than replacing it, so anything
@@ -198,11 +202,16 @@ public class ContrastChartFragment extends BaseStockDetailFragment {
 
                         //把第一条线的时间数据作为图形的时间数据
                         OptionalBean firstBean = mHisBeans.get(0);
-                        // The first selected security's point data becomes the shared time axis
+                        // The first selected security with data supplies the shared time axis
                         // for all lines.
                         ContrastLineBean firstContrastLineBean = beans.get(firstBean.getMarket() + ":" + firstBean.getCode());
+                        if (firstContrastLineBean == null && !beans.isEmpty()) {
+                            firstContrastLineBean = beans.values().iterator().next();
+                        }
                         chartBean.getDates().clear();
-                        chartBean.getDates().addAll(firstContrastLineBean.getDatas());
+                        if (firstContrastLineBean != null) {
+                            chartBean.getDates().addAll(firstContrastLineBean.getDatas());
+                        }
                         for(BasContrastFragment fragment:fragments){
                             fragment.getAllSuccess(chartBean);
                         }
@@ -225,14 +234,20 @@ public class ContrastChartFragment extends BaseStockDetailFragment {
 
                 @Override
                 public void failCallBack(String code, String message) {
-                    // A failed line is marked done too, so a later success can still find every
-                    // flag set. The failure is reported to each chart and to the activity.
+                    // A failed line is marked done too, so the last callback, success or failure,
+                    // finds every flag set. The failure goes to each chart and to the activity.
+                    if (fragments == null) {
+                        return;
+                    }
                     isOked.put(finalA, true);
                     for (BasContrastFragment fragment : fragments) {
                         fragment.getOneFaild(finalA, code, message);
                     }
                     if (resultActiivity != null) {
                         resultActiivity.getOneFaild();
+                    }
+                    if (!isOked.containsValue(false) && chartBean != null) {
+                        successCallBack(chartBean);
                     }
                 }
             });
@@ -318,6 +333,7 @@ public class ContrastChartFragment extends BaseStockDetailFragment {
         // The add order must stay aligned with the indexes passed to showFragment and the radio
         // buttons.
         fragments = new ArrayList<>();
+        currentIndex = -1;
         TodayContrastChartFragment today = TodayContrastChartFragment.newInstance(this, mHisBeans, getArguments());
         fragments.add(today);
         FiveContrastChartFragment five = FiveContrastChartFragment.newInstance(this,mHisBeans, getArguments());
