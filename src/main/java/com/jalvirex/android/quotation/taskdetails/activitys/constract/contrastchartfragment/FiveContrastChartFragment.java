@@ -185,8 +185,7 @@ public class FiveContrastChartFragment extends BasContrastFragment implements Cr
             // replaced by "--".
             if (mLineBean.getEffectiveIndex() == ContrastChartView.ChartType.FIVE_DAY.getPointNum()) {
                 value = "--";
-            }
-            if (curZdf > 0) {
+            } else if (curZdf > 0) {
                 value = "+" + value;
             }
             bean.setValue(value);
@@ -337,12 +336,12 @@ public class FiveContrastChartFragment extends BasContrastFragment implements Cr
      */
     void hideLine(int strColor, String contraName) {
         // The state is recorded even without data so restChartViewChild can apply it later.
-        // get(contraName) assumes the line exists once data is present.
+        // get(contraName) is only used when the line is present in the data.
         showLineMap.put(contraName, false);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(contraName) != null) {
             mChartBean.getLines().get(contraName).setNeedShow(false);
         }
-        if (mChartView == null || mChartBean == null) return;
+        if (mChartView == null || mChartBean == null || mChartBean.getLines().get(contraName) == null) return;
 
         mChartView.hideLine(contraName);
         mChartBean.getLines().get(contraName).setNeedShow(false);
@@ -355,12 +354,12 @@ public class FiveContrastChartFragment extends BasContrastFragment implements Cr
      */
     void showLine(int strColor, String contraName) {
         // The state is recorded even without data so restChartViewChild can apply it later.
-        // get(contraName) assumes the line exists once data is present.
+        // get(contraName) is only used when the line is present in the data.
         showLineMap.put(contraName, true);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(contraName) != null) {
             mChartBean.getLines().get(contraName).setNeedShow(true);
         }
-        if (mChartView == null || mChartBean == null) return;
+        if (mChartView == null || mChartBean == null || mChartBean.getLines().get(contraName) == null) return;
 
         mChartView.showLine(contraName);
         mChartBean.getLines().get(contraName).setNeedShow(true);
