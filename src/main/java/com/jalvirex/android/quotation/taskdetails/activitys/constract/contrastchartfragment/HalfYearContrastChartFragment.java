@@ -191,8 +191,7 @@ public class HalfYearContrastChartFragment extends BasContrastFragment implement
             // replaced by "--".
             if (mLineBean.getEffectiveIndex() == ContrastChartView.ChartType.HALF_YEAR_DAY.getPointNum()) {
                 value = "--";
-            }
-            if (curZdf > 0) {
+            } else if (curZdf > 0) {
                 value = "+" + value;
             }
             bean.setValue(value);
@@ -299,7 +298,7 @@ public class HalfYearContrastChartFragment extends BasContrastFragment implement
         int rawDate = mOldChartBean.getDates().size();
         // This is the start of the trailing half-year window. Example: with 300 dates and a
         // 120-point window it is 180, so dates 180..299 are kept.
-        int fiveDate = rawDate - ContrastChartView.ChartType.HALF_YEAR_DAY.getPointNum();
+        int fiveDate = Math.max(0, rawDate - ContrastChartView.ChartType.HALF_YEAR_DAY.getPointNum());
         HashMap<String, ContrastLineBean> itemLineBeen = mOldChartBean.getLines();
         Set<String> keys = mOldChartBean.getLines().keySet();
         LinkedHashMap<String, ContrastLineBean> newLineMap = new LinkedHashMap<>();
@@ -342,12 +341,12 @@ public class HalfYearContrastChartFragment extends BasContrastFragment implement
      */
     void hideLine(int strColor, String contraName) {
         // The state is recorded even without data so restChartViewChild can apply it later.
-        // get(contraName) assumes the line exists once data is present.
+        // get(contraName) is only used when the line is present in the data.
         showLineMap.put(contraName, false);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(contraName) != null) {
             mChartBean.getLines().get(contraName).setNeedShow(false);
         }
-        if (mChartView == null || mChartBean == null) return;
+        if (mChartView == null || mChartBean == null || mChartBean.getLines().get(contraName) == null) return;
 
         mChartView.hideLine(contraName);
         mChartBean.getLines().get(contraName).setNeedShow(false);
@@ -360,12 +359,12 @@ public class HalfYearContrastChartFragment extends BasContrastFragment implement
      */
     void showLine(int strColor, String contraName) {
         // The state is recorded even without data so restChartViewChild can apply it later.
-        // get(contraName) assumes the line exists once data is present.
+        // get(contraName) is only used when the line is present in the data.
         showLineMap.put(contraName, true);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(contraName) != null) {
             mChartBean.getLines().get(contraName).setNeedShow(true);
         }
-        if (mChartView == null || mChartBean == null) return;
+        if (mChartView == null || mChartBean == null || mChartBean.getLines().get(contraName) == null) return;
 
         mChartView.showLine(contraName);
         mChartBean.getLines().get(contraName).setNeedShow(true);
