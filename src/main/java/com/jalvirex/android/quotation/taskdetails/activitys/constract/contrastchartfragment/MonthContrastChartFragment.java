@@ -185,7 +185,7 @@ public class MonthContrastChartFragment extends BasContrastFragment implements C
 								if ((lineBean.getEffectiveIndex() == ContrastChartView.ChartType.MONTH_DAY.getPointNum())) {
 									zdf = "--";
 								}
-								if (zdfValue > 0) {
+								if (zdfValue > 0 && !"--".equals(zdf)) {
 									zdf = "+"+zdf;
 								}
 								instrBean.setValue(zdf);
@@ -321,12 +321,12 @@ public class MonthContrastChartFragment extends BasContrastFragment implements C
 	@Override
 	void hideLine(int Checkid, String mLineKey) {
 		// The state is saved even before data arrives so restChartViewChild can apply it later;
-		// the key must exist in the lines map once data is loaded.
+		// a key missing from the lines map changes nothing else.
 		showLineMap.put(mLineKey, false);
-		if (mChartBean != null) {
+		if (mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartBean.getLines().get(mLineKey).setNeedShow(false);
 		}
-		if (!(mChartView == null)&&mChartBean != null) {
+		if (!(mChartView == null)&&mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartView.hideLine(mLineKey);
 			mChartBean.getLines().get(mLineKey).setNeedShow(false);
 			setChartData(mChartBean);
@@ -337,10 +337,10 @@ public class MonthContrastChartFragment extends BasContrastFragment implements C
 	@Override
 	void showLine(int Checkid, String mLineKey) {
 		showLineMap.put(mLineKey, true);
-		if (mChartBean != null) {
+		if (mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartBean.getLines().get(mLineKey).setNeedShow(true);
 		}
-		if (!(mChartView == null)&&mChartBean != null) {
+		if (!(mChartView == null)&&mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartView.showLine(mLineKey);
 			mChartBean.getLines().get(mLineKey).setNeedShow(true);
 			setChartData(mChartBean);
@@ -364,7 +364,13 @@ public class MonthContrastChartFragment extends BasContrastFragment implements C
 	}
 
 	private void initIntent() {
-
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			masterCode = bundle.getString("code");
+			masterType = bundle.getString("type");
+			masterMarket = bundle.getString("market");
+			masterName = bundle.getString("name");
+		}
 	}
 
 }
