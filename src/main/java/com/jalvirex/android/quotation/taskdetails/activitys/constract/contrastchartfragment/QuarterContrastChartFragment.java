@@ -181,8 +181,7 @@ public class QuarterContrastChartFragment extends BasContrastFragment implements
 								// the last zdf value.
 								if ((lineBean.getEffectiveIndex() == ContrastChartView.ChartType.QUARTER_DAY.getPointNum())) {
 									zdf = "--";
-								}
-								if (zdfValue > 0) {
+								} else if (zdfValue > 0) {
 									zdf = "+"+zdf;
 								}
 								instrBean.setValue(zdf);
@@ -310,13 +309,13 @@ public class QuarterContrastChartFragment extends BasContrastFragment implements
 
 	@Override
 	void hideLine(int Checkid, String mLineKey) {
-		// Saves the state before data arrives so it is applied later; once data exists the key
-		// must be present in the lines map.
+		// Saves the state before data arrives so it is applied later; a key missing from the
+		// lines map changes nothing else.
 		showLineMap.put(mLineKey, false);
-		if (mChartBean != null) {
+		if (mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartBean.getLines().get(mLineKey).setNeedShow(false);
 		}
-		if (!(mChartView == null)&&mChartBean != null) {
+		if (!(mChartView == null)&&mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartView.hideLine(mLineKey);
 			mChartBean.getLines().get(mLineKey).setNeedShow(false);
 			setChartData(mChartBean);
@@ -327,10 +326,10 @@ public class QuarterContrastChartFragment extends BasContrastFragment implements
 	@Override
 	void showLine(int Checkid, String mLineKey) {
 		showLineMap.put(mLineKey, true);
-		if (mChartBean != null) {
+		if (mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartBean.getLines().get(mLineKey).setNeedShow(true);
 		}
-		if (!(mChartView == null)&&mChartBean != null) {
+		if (!(mChartView == null)&&mChartBean != null && mChartBean.getLines().get(mLineKey) != null) {
 			mChartView.showLine(mLineKey);
 			mChartBean.getLines().get(mLineKey).setNeedShow(true);
 			setChartData(mChartBean);
