@@ -113,6 +113,9 @@ public class TodayContrastChartFragment extends BasContrastFragment implements C
     protected void initData() {
         // An empty mHisBeans sends no request and leaves the chart empty. With several beans, each
         // response triggers a full redraw.
+        if (mHisBeans == null) {
+            return;
+        }
         for (int position = 0; position < mHisBeans.size(); position++) {
             String code = mHisBeans.get(position).getCode();
             String market = mHisBeans.get(position).getMarket();
@@ -122,6 +125,9 @@ public class TodayContrastChartFragment extends BasContrastFragment implements C
             mService.getTodayLineData(name, code, market, type, new ICallBack() {
                 @Override
                 public void successCallBack(Object object) {
+                    if (mHisBeans == null || mChartView == null || mService == null) {
+                        return;
+                    }
                     // This local shadows the field. The field is only assigned inside
                     // setChartData.
                     ContrastChartBean mChartBean = (ContrastChartBean) object;
@@ -306,13 +312,13 @@ public class TodayContrastChartFragment extends BasContrastFragment implements C
     @Override
     void hideLine(int index, String code) {
         // The visibility is recorded even before data arrives, so restChartViewChild applies it
-        // later. The code must be a key present in the lines once a bean exists.
+        // later. A code with no line in the bean changes nothing else.
         showLineMap.put(code, false);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(code) != null) {
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(false);
         }
-        if (mChartView != null && mChartBean != null) {
+        if (mChartView != null && mChartBean != null && mChartBean.getLines().get(code) != null) {
             mChartView.hideLine(code);
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(false);
@@ -325,11 +331,11 @@ public class TodayContrastChartFragment extends BasContrastFragment implements C
     @Override
     void showLine(int index, String code) {
         showLineMap.put(code, true);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(code) != null) {
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(true);
         }
-        if (mChartView != null && mChartBean != null) {
+        if (mChartView != null && mChartBean != null && mChartBean.getLines().get(code) != null) {
             mChartView.showLine(code);
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(true);
