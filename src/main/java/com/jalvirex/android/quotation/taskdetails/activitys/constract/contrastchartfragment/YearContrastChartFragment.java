@@ -167,8 +167,7 @@ public class YearContrastChartFragment extends BasContrastFragment implements Cr
                     // instead of a percentage.
                     if (bean.getEffectiveIndex() == ContrastChartView.ChartType.YEAR_DAY.getPointNum()) {
                         bottom = "--";
-                    }
-                    if (value > 0) {
+                    } else if (value > 0) {
                         bottom = "+" + bottom;
                     }
                     instrBean.setValue(bottom);
@@ -314,14 +313,14 @@ public class YearContrastChartFragment extends BasContrastFragment implements Cr
 
     @Override
     void hideLine(int index, String code) {
-        // Recorded before data arrives, so restChartViewChild can apply it later. The code must be
-        // a present line key.
+        // Recorded before data arrives, so restChartViewChild can apply it later. A code that is
+        // not a present line key changes nothing else.
         showLineMap.put(code, false);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(code) != null) {
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(false);
         }
-        if (mChartView != null && mChartBean != null) {
+        if (mChartView != null && mChartBean != null && mChartBean.getLines().get(code) != null) {
             mChartView.hideLine(code);
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(false);
@@ -334,11 +333,11 @@ public class YearContrastChartFragment extends BasContrastFragment implements Cr
     @Override
     void showLine(int index, String code) {
         showLineMap.put(code, true);
-        if (mChartBean != null) {
+        if (mChartBean != null && mChartBean.getLines().get(code) != null) {
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(true);
         }
-        if (mChartView != null && mChartBean != null) {
+        if (mChartView != null && mChartBean != null && mChartBean.getLines().get(code) != null) {
             mChartView.showLine(code);
             ContrastLineBean lineBean = mChartBean.getLines().get(code);
             lineBean.setNeedShow(true);
