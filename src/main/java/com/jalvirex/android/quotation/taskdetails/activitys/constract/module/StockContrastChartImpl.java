@@ -138,8 +138,8 @@ public class StockContrastChartImpl extends BaseDetailService{
                 param.addParameter("urlName", "HQ_HK_URL_SOCKET");
             }
 
-            // A failed request is only logged. The caller's callback is never invoked, and the
-            // same holds for a JSON parse error.
+            // A failed request is logged and passed on to the caller's callback, and so is a JSON
+            // parse error.
             RequestHelper.requestString(false, CacheType.DISK_W, param, new ICallBack() {
                 @Override
                 public void successCallBack(Object response) {
@@ -157,12 +157,14 @@ public class StockContrastChartImpl extends BaseDetailService{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.failCallBack("", "");
                     }
                 }
 
                 @Override
                 public void failCallBack(String errorNo, String errorInfo) {
                     Log.e(errorNo + errorInfo);
+                    callBack.failCallBack(errorNo, errorInfo);
                 }
             });
         } else {
@@ -205,6 +207,7 @@ public class StockContrastChartImpl extends BaseDetailService{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.failCallBack("", "");
                     }
 
                 }
@@ -212,6 +215,7 @@ public class StockContrastChartImpl extends BaseDetailService{
                 @Override
                 public void failCallBack(String errorNo, String errorInfo) {
                     Log.e(errorNo + errorInfo);
+                    callBack.failCallBack(errorNo, errorInfo);
                 }
             });
         }
@@ -340,6 +344,9 @@ public class StockContrastChartImpl extends BaseDetailService{
             // Without today, for count 31, nonAvl is 334 and rows 0 to 30 fill slots 334 to 364.
             int nonAvl = maxDay - count;
             try {
+                if (count > maxDay) {
+                    nYesterdayClose = (float) (collection.optJSONArray(0).optDouble(3) / 1);
+                }
                 for (int i = 0; i < maxDay; i++) {
                     if (i >= nonAvl) {
                         int day = i - nonAvl;
@@ -361,7 +368,7 @@ public class StockContrastChartImpl extends BaseDetailService{
                 lineBean.setPrice(mPriceArr);
                 lineBean.setZdf(mZdfArr);
                 lineBean.getDatas().addAll(lineDates);
-                lineBean.setEffectiveIndex(nonAvl);
+                lineBean.setEffectiveIndex(Math.max(nonAvl, 0));
                 lineBeanLinkedHashMap.put(market + ":" + code, lineBean);
                 chartBean.setDates(lineDates);
                 back.successCallBack(chartBean);
