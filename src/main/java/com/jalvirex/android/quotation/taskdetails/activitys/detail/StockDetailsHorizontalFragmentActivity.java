@@ -204,6 +204,7 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
      */
     public void resetStockInfo(String stockName, String stockCode, String stockMarket, String
             stockType, String subType) {
+        unRegister();
         mName = stockName;
         mCode = stockCode;
         mMarket = stockMarket;
@@ -236,7 +237,6 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
             }
             mService = module;
         }
-        unRegister();
         pushAnalysisUtils.resetStockInfo(mMarket, mCode, mTypeInt);
         pushAnalysisUtils.setTempTurnover(0.0F);
         register();
@@ -634,6 +634,7 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DisposableUtils.disposableClear(disposable);
         fragment = null;
         controller = null;
         unregisterReceiver(mScreenReceiver);
@@ -864,7 +865,7 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
             String min = ss[1];
             int hourI = NumberUtils.parseInt(hour);
             int minI = NumberUtils.parseInt(min);
-            isPh = hourI >= 15 && minI >= 5 && minI < 30;
+            isPh = hourI == 15 && minI >= 5 && minI < 30;
         } catch (Exception e){
             e.printStackTrace();
         }
