@@ -145,6 +145,10 @@ public class InfoListMoreActivity extends BaseQuotationActivity {
 
                 // A pull-down hands the returned list itself to the adapter. A later pull-up then
                 // appends into that same list instance.
+                // The activity may already be destroyed, in which case there is nothing to update.
+                if (mInfoListAdapter == null) {
+                    return;
+                }
                 ArrayList<InfoBean> mArrayList = (ArrayList<InfoBean>) object;
                 if(isDownRefresh){
                     mInfoListAdapter.setList(mArrayList);
@@ -163,6 +167,9 @@ public class InfoListMoreActivity extends BaseQuotationActivity {
 
             @Override
             public void failCallBack(String errorCode,String errorMsg) {
+                if (!isDownRefresh && mCurrentPage > 1) {
+                    mCurrentPage = mCurrentPage - 1;
+                }
                 refreshComplete();
                 stopRefresh();
             }
