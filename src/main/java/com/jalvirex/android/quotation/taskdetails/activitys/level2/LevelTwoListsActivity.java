@@ -155,6 +155,9 @@ public class LevelTwoListsActivity extends BaseQuotationActivity implements Netw
             @Override
             public void successCallBack(Object response) {
                 QuoteResponse levelTwoResponse1 = (QuoteResponse) response;
+                if (levelTwoResponse1.quoteItems.isEmpty()) {
+                    return;
+                }
                 QuoteItem quoteItem = levelTwoResponse1.quoteItems.get(0);
                 showStockDetail(quoteItem.lastPriceFormatted,quoteItem.changeRate,quoteItem.changeSign);
                 if (levelListsFragment != null) {
@@ -245,8 +248,8 @@ public class LevelTwoListsActivity extends BaseQuotationActivity implements Netw
 
         if (!TextUtils.isEmpty(mCode)
                 && !TextUtils.isEmpty(mMarket)) {
-            // A push is dropped only when checkLV2PushID returns true, which happens just for an
-            // empty id or key.
+            // A push is dropped only when checkLV2PushID returns true, which happens for an
+            // empty id or key, or an id that does not match the key.
             if (checkLV2PushID(quoteItem.symbol, mCode + "." + mMarket.toLowerCase())) {
                 return;
             }
@@ -269,16 +272,16 @@ public class LevelTwoListsActivity extends BaseQuotationActivity implements Netw
 
     /**
      * 检查推送id
-     * 参数为空返回true，否则返回false
+     * 参数为空或不匹配返回true，否则返回false
      */
     private boolean checkLV2PushID(String id, String configId) {
-        // Only empty input gives true. Both other branches return false.
+        // Empty input or a mismatch gives true. Only a matching id returns false.
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(configId)) {
             return true;
         }
         if (id.equals(configId)) {
             return false;
         }
-        return false;
+        return true;
     }
 }
