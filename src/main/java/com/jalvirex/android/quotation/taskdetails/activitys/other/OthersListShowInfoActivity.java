@@ -158,7 +158,12 @@ public class OthersListShowInfoActivity extends BaseHQActivity implements TitleS
     }
 
     private void loadFragment() {
-        if (mLoadFrgment != null) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.activity_others_listshow_frgment);
+        if (restored != null) {
+            mLoadFrgment = restored;
+            if (mLoadFrgment instanceof TitleSettingInterface)
+                ((TitleSettingInterface) mLoadFrgment).setInSelf(this);
+        } else if (mLoadFrgment != null) {
             getSupportFragmentManager().beginTransaction().add(R.id.activity_others_listshow_frgment, mLoadFrgment).commit();
         } else {
             showError();
@@ -196,8 +201,8 @@ public class OthersListShowInfoActivity extends BaseHQActivity implements TitleS
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(mLoadFrgment!=null){
-            // Every result goes to the loaded fragment, whatever the request code.
+        if(mLoadFrgment!=null && (requestCode & 0xffff0000) == 0){
+            // Results for requests the activity started itself go to the loaded fragment.
             mLoadFrgment.onActivityResult(requestCode, resultCode, data);
         }
     }
