@@ -272,6 +272,18 @@ public class ListsJobsTest {
         assertEquals(java.util.Arrays.asList("贵州茅台"), rowNames(search, A_SHARES));
     }
 
+    /** Job search: a query typed just before the screen closes (its search waits half a second) does not run on the closed screen. */
+    @Test
+    public void searchClosedBeforeTheTypedQueryRuns() throws Exception {
+        TransactionJumpHelper.getInstance().getExternalCall().openSearchView("{\"keyWords\":\"600\"}");
+        ActivityController<? extends Activity> screen = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity search = screen.get();
+        assertTrue(waitFor(() -> rowNames(search, A_SHARES).size() == 2));
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("000");
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Job comparison: the detail menu's comparison opens the list with the stock; a stock picked in its search joins it, and the result shows both lines and their range table (20044/30069). */
     @Test
     public void stockComparison() throws Exception {

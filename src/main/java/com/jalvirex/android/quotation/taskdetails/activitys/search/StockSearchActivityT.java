@@ -192,6 +192,7 @@ public class StockSearchActivityT extends BaseQuotationActivity implements Stock
 
         @Override
         public void onError(SpeechError speechError) {
+            mResultYYJson = "[";
         }
     };
 
@@ -626,6 +627,7 @@ public class StockSearchActivityT extends BaseQuotationActivity implements Stock
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         hideKeyboard();
         if (mAdapter != null) {
             mAdapter.release();
@@ -647,15 +649,16 @@ public class StockSearchActivityT extends BaseQuotationActivity implements Stock
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes the custom keyboard and only finishes the activity on a later press.
-        // Every key press is reported as handled.
+        // Back is reported as handled; other keys get default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mKeyboard != null && mKeyboard.isShowing()) {
                 mKeyboard.dismiss();
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -594,9 +594,9 @@ public class SmartWatchSearchActivity extends BaseQuotationActivity implements S
       } else {
         finish();
       }
+      return true;
     }
-    // Every key is consumed, not just back.
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
 
   public void refreshComplete() {
