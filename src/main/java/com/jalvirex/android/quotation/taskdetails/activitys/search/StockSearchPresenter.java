@@ -82,6 +82,7 @@ public class StockSearchPresenter implements StockSearchTaskContract.ISearchPres
 
 		// Kept so onPullUpToRefresh can repeat the same query for the next page.
 		this.searchKay = searchKay;
+		final int pageIndex = mPageIndex;
 		// The null type list means StockCodeSearchModuleImpl.filter removes nothing. The request
 		// runs on io and results arrive on ui. The subscription joins disposable so release() can
 		// drop it.
@@ -102,8 +103,9 @@ public class StockSearchPresenter implements StockSearchTaskContract.ISearchPres
 							}
 						},
 						(Throwable throwable)->{
-							// Any failure only stops the search in the view. mPageIndex keeps
-							// whatever value it had.
+							// Any failure stops the search in the view. A failed appended page
+							// moves mPageIndex back so the next pull-up requests it again.
+							if (isAppend && mPageIndex == pageIndex) { mPageIndex = pageIndex - 1; }
 							mSearchView.searchStop();
 						}));
 	}

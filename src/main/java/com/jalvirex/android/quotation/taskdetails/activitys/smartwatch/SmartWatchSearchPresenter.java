@@ -114,6 +114,7 @@ public class SmartWatchSearchPresenter implements AdapterView.OnItemClickListene
 			mMarketType = 1;
 		}
 		searchKay = key;
+		final int pageIndex = mPageIndex;
 
 		mService.getSearchList(key, mPageIndex, mPageSize, true,
 				new String[] { "15", "7", "106", "42" }, mMarketType, new ICallBack() {
@@ -132,6 +133,8 @@ public class SmartWatchSearchPresenter implements AdapterView.OnItemClickListene
 					}
 
 					@Override public void failCallBack(String responseCode, String responseText) {
+						// A failed appended page moves mPageIndex back so the next pull-up requests it again.
+						if (advanced && mPageIndex == pageIndex) { mPageIndex = pageIndex - 1; }
 						mSearchView.searchStop();
 					}
 				});
