@@ -78,8 +78,6 @@ public class StockCodeSearchModuleImpl implements StockCodeSearchModule {
         return list;
     }
 
-    private final LinkedHashMap<Integer, String> fieldHashMap = new LinkedHashMap<>();
-
     /**
      * 搜索
      * @param isAppend 是否追加到当前搜索结果
@@ -93,7 +91,7 @@ public class StockCodeSearchModuleImpl implements StockCodeSearchModule {
 
         // Rebuilt on every call. Keys are response field indexes paired with OptionalBean property
         // names, used both for the field parameter and for parsing rows.
-        fieldHashMap.clear();
+        final LinkedHashMap<Integer, String> fieldHashMap = new LinkedHashMap<>();
         fieldHashMap.put(4, "stockName");
         fieldHashMap.put(1, "stockCode");
         fieldHashMap.put(2, "market");
