@@ -615,6 +615,26 @@ public class DratetoJobsTest {
         }
     }
 
+    /** The search under the SDK source: pulling up under its last stock (600: 浦发银行, 贵州茅台) asks again and lists each stock once. */
+    @Test
+    public void withTheSdkSourceSearchPulledUpListsEachStockOnce() throws Exception {
+        QuotationModuleJobsTest.send("234", "{\"type\":\"2\"}", null);
+        try {
+            Activity search = DetailJobsTest.hq("207", "{\"keyWords\":\"600\"}");
+            assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(search).containsAll(Arrays.asList("浦发银行", "贵州茅台"))));
+            com.jalvirex.android.quotation.views.pulltorefresh.PullToRefreshListView list = search.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.search_listview);
+            for (float[] move : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 600}, {android.view.MotionEvent.ACTION_MOVE, 560},
+                    {android.view.MotionEvent.ACTION_MOVE, 400}, {android.view.MotionEvent.ACTION_MOVE, 100}, {android.view.MotionEvent.ACTION_UP, 100}}) {
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, (int) move[0], 200, move[1], 0));
+            }
+            assertTrue(list.isPullLoading());
+            assertTrue(DetailJobsTest.waitFor(() -> !list.isPullLoading()));
+            assertEquals(1, java.util.Collections.frequency(DetailJobsTest.shown(search), "浦发银行"));
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+        }
+    }
+
     /** The search under the SDK source: a stock found opens under its own market, 腾讯控股 as a Hong Kong stock with its prices. */
     @Test
     public void withTheSdkSourceSearchOpensEachStockInItsMarket() throws Exception {

@@ -146,6 +146,10 @@ public class SzyStockCodeSearchModuleImpl implements StockCodeSearchModule {
             // runs on the computation scheduler and mutates the shared list.
             if (!isMore) {
                                                           mSearchList.clear();
+                                                      } else {
+                                                          // Loading more receives the rows already shown again, so
+                                                          // only the rows past them are appended.
+                                                          tempResult.subList(0, Math.min(mSearchList.size(), tempResult.size())).clear();
                                                       }
                                                       mSearchList.addAll(tempResult);
                                                       return Observable.just(mSearchList);
