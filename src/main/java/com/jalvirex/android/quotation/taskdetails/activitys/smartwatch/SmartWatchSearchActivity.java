@@ -580,6 +580,7 @@ public class SmartWatchSearchActivity extends BaseQuotationActivity implements S
       mAdapter = null;
     }
     super.onDestroy();
+    handler.removeCallbacks(runnable);
     if (disposable != null) disposable.clear();
     ToastUtils.release();
   }
@@ -648,6 +649,7 @@ public class SmartWatchSearchActivity extends BaseQuotationActivity implements S
 
     @Override
     public void onError(SpeechError error) {
+      mResultYYJson = "[";
     }
   }
 }
