@@ -2,6 +2,8 @@ package com.jalvirex.android.quotation.taskdetails.fragments.chartfragments;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -13,7 +15,6 @@ import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.utils.DateUtils;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.aqf.utils.StockTypeUtils;
-import com.jalvirex.android.aqf.utils.concurrent.HqExecutorUtil;
 import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.bean.event.DetailMaLineDataBean;
 import com.jalvirex.android.quotation.utils.factory.ServicesModuleFactory;
@@ -125,8 +126,8 @@ public abstract class BaseStockKlineChartFragment extends BaseStockChartFragment
      * 显示加载图标
      */
     private void showChartLoading() {
-        // Only a GONE bar is made visible; a bar left INVISIBLE by closeChartLoading stays hidden.
-        if (mLoadingBar != null && mLoadingBar.getVisibility() == View.GONE) {
+        // A GONE bar or one left INVISIBLE by closeChartLoading is made visible.
+        if (mLoadingBar != null && mLoadingBar.getVisibility() != View.VISIBLE) {
             mLoadingBar.setVisibility(View.VISIBLE);
         }
     }
@@ -352,13 +353,12 @@ public abstract class BaseStockKlineChartFragment extends BaseStockChartFragment
     }
 
     /**
-     * Does nothing until a load has finished. The work runs on the executor thread, not the UI
-     * thread.
+     * Does nothing until a load has finished. The work is posted to the UI thread.
      */
     public void showIndicatorLine() {
         if (isShowLoadFinished) {
             BaseStockKlineChartFragment kLineFragment = this;
-            HqExecutorUtil.EXECUTOR.submit(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 kLineFragment.sumViewChartType = PreferencesUtil.getInt(kLineFragment.mActivity,
                         "optional_k_type", 0);
                 kLineFragment.calacCoordinates(kLineFragment.kLineBean);
