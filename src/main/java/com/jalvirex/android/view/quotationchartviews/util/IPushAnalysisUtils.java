@@ -2030,8 +2030,8 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
             return Observable.empty();
         }
         float newPrice = (float) result.optDouble("now");
-        // The price is appended before the up/down sign below is computed, so the sign is taken
-        // against the array that already holds newPrice.
+        // The up/down sign below is taken against the last price before newPrice is appended.
+        float lastPrice = timeShareBean.getPrices().length == 0 ? (float) timeShareBean.getLastClosePrice() : timeShareBean.getPrices()[timeShareBean.getPrices().length - 1];
         timeShareBean.setPrices(NumberUtils.ArrayIncrease(timeShareBean.getPrices(), newPrice));
         if (result.has("amount")) {
             float amount = (float) result.optDouble("amount");
@@ -2063,7 +2063,7 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
         }
         Histogram.HistogramBean turnoverBean = new Histogram.HistogramBean();
 
-        turnoverBean.setIsUp(newPrice - timeShareBean.getPrices()[timeShareBean.getPrices().length - 1]);
+        turnoverBean.setIsUp(newPrice - lastPrice);
         turnoverBean.setTurnover((float) result.optDouble("thedeal"));
         timeShareBean.getTurnovers().add(turnoverBean);//设置turnover
 

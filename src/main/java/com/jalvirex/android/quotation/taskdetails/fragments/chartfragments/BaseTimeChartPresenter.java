@@ -391,6 +391,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
     private void addPoint(JSONObject result, TimeSharingBean bean, boolean isAddPoint) {
         if (result == null) return;
         float now = (float) result.optDouble("now");
+        float lastPrice = bean.getPrices().length == 0 ? (float) bean.getLastClosePrice() : bean.getPrices()[bean.getPrices().length - 1];
         bean.setPrices(NumberUtils.ArrayIncrease(bean.getPrices(), now));
         if (result.has("avgPrice")) {
             bean.setAverages(NumberUtils.ArrayIncrease(bean.getAverages(), (float) result.optDouble("avgPrice")));
@@ -416,7 +417,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
             }
         }
         Histogram.HistogramBean histogramBean = new Histogram.HistogramBean();
-        histogramBean.setIsUp((now - bean.getPrices()[bean.getPrices().length - 1]));
+        histogramBean.setIsUp((now - lastPrice));
         histogramBean.setTurnover((float) result.optDouble("thedeal"));
         bean.getTurnovers().add(histogramBean);
 
@@ -501,9 +502,16 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
         // Modules are rebuilt only when the stock's info type changes; otherwise only missing ones
         // are created. stockInfoType starts at 5, so a stock whose type maps to 5 is served by the
         // else branch.
+        final SimpleChartModule<?> previousChartModule = stockChartModule;
         final int newStockInfoType = StockTypeUtils.getStockInfoType(stockType);
         if (newStockInfoType != stockInfoType) {
             this.stockInfoType = newStockInfoType;
+            if (stockChartModule != null) {
+                ((BaseModuleImpl) stockChartModule).onRelease();
+            }
+            if (stockPanKouService != null) {
+                ((BaseModuleImpl) stockPanKouService).onRelease();
+            }
             stockChartModule = ServicesModuleFactory.getInstance().createChartModule(stockType);
             // The pan-kou module exists only for presenters constructed with others set to true,
             // and it reports its pushes back to refresh.
@@ -521,6 +529,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
             }
         }
 
+        if (stockChartModule == previousChartModule) return;
         final BaseTimeChartPresenter presenter = this;
         ((BaseModuleImpl) stockChartModule).addDataObserver((ty, dataFlowable) -> {
             if (ty == 0) {
@@ -839,7 +848,11 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                             presenter.setTodayPoint(presenter.timeSharingBean, ((BaseStockChartFragment) presenter.getView()).getSimpleChartView());
                             presenter.getView().showChartData();
                         }
-                    } else {
+                    } else if (presenter.hasViewSubscribers()) {
+                        presenter.getView().showLoadingError();
+                    }
+                }, e -> {
+                    if (presenter.hasViewSubscribers()) {
                         presenter.getView().showLoadingError();
                     }
                 }));
@@ -1282,7 +1295,9 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                     JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            getView().updateDetailsData(serviceType, true);
+                            if (hasViewSubscribers()) {
+                                getView().updateDetailsData(serviceType, true);
+                            }
                         }
                     });
                 }
