@@ -1401,7 +1401,7 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
                         changeFenShiFragmentHeight(mFenShiLayout, STOCK_CHART_FIF_NORMAL_HEIGHT);
                     }
                 }
-            } else if (earlierVIewID == 1) {
+            } else if (earlierVIewID == 1 || earlierVIewID == 6) {
                 changeFenShiFragmentHeight(mFenShiLayout, STOCK_CHART_FIF_NORMAL_HEIGHT);
             } else {
                 changeFenShiFragmentHeight(mFenShiLayout, STOCK_CHART_NORMAL_K_HEIGHT);
