@@ -422,9 +422,10 @@ public class DayKFragmentController extends ListenerControllerAdapter
 			this.needShowChartIndexList = SimpleChartUtil.getNeedShowChartIndexList();
 		}
 		this.sumViewChartTypeIndex = PreferencesUtil.getInt(mActivity, "optional_k_type", 0);
+		this.subCharShowString = null;
 		int type = this.sumViewChartTypeIndex % 13;
-		// 未找到对应指标时沿用指标类型作为选中位置
-		int showIndex = type;
+		// 未找到对应指标时沿用指标类型作为选中位置，超出列表范围时选第一项
+		int showIndex = type < this.needShowChartIndexList.size() ? type : 0;
 		for( int i = 0;i < this.needShowChartIndexList.size();i++ ){
 			ChartIndexBean bean = this.needShowChartIndexList.get(i);
 			if( bean.getIndex() == type ){
@@ -444,7 +445,7 @@ public class DayKFragmentController extends ListenerControllerAdapter
 			}
 		};
 		// This listener applies the wheel selection, but only after the wheel callback has set
-		// subCharShowString. That field is never cleared, so later dialogs reapply the last pick.
+		// subCharShowString. That field is cleared each time the dialog opens.
 		SelfAdaptionDialog.onDialogClickListener cancelClickListener = new SelfAdaptionDialog.onDialogClickListener() {
 
 			@Override

@@ -289,9 +289,9 @@ public class MinutesKFragmentController extends ListenerControllerAdapter
         }
         this.sumViewChartTypeIndex = PreferencesUtil.getInt(this.mActivity, "optional_k_type", 0);
         int pickerIndex = this.sumViewChartTypeIndex % 13;
-        int indexSel = pickerIndex;
+        int indexSel = pickerIndex < this.needShowChartIndexList.size() ? pickerIndex : 0;
         // This maps the stored type to its row in the picker. If no entry has that index, the raw
-        // type value is used as the row position.
+        // type value is used as the row position, or the first row when it is past the list.
         for (int i = 0; i < this.needShowChartIndexList.size(); i++) {
             if (this.needShowChartIndexList.get(i).getIndex() == pickerIndex) {
                 indexSel = i;
