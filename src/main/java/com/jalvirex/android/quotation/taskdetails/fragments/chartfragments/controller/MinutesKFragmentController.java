@@ -288,6 +288,7 @@ public class MinutesKFragmentController extends ListenerControllerAdapter
             this.needShowChartIndexList = SimpleChartUtil.getNeedShowChartIndexList();
         }
         this.sumViewChartTypeIndex = PreferencesUtil.getInt(this.mActivity, "optional_k_type", 0);
+        this.subCharShowString = null;
         int pickerIndex = this.sumViewChartTypeIndex % 13;
         int indexSel = pickerIndex < this.needShowChartIndexList.size() ? pickerIndex : 0;
         // This maps the stored type to its row in the picker. If no entry has that index, the raw
