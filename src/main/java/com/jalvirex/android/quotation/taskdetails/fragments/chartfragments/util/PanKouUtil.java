@@ -20,6 +20,7 @@ import com.jalvirex.skin.content.res.SkinCompatResources;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Static helpers that turn a DealDetailsBean into rows for FifthGearView order book panels and
@@ -393,20 +394,20 @@ public class PanKouUtil {
                     itemDatas.add(itemData);
                     itemData = new ItemData();
                     // Sell row i reads list index 4 - i, so the best ask sits on top: i=0 shows
-                    // index 4 as "卖1" and i=4 shows index 0 as "卖5". Unlike the horizontal layout
-                    // there is no fallback, so both lists must hold at least ten entries.
-                    itemData.setContent(NumberUtils.format((double) dealDetailsBean.getDealPriceList().get((5 - i) - 1), numberType, "--"));
-                    int color = getPriceColor((double) dealDetailsBean.getDealPriceList().get((5 - i) - 1), yesterday);
+                    // index 4 as "卖1" and i=4 shows index 0 as "卖5". As in the horizontal layout,
+                    // a missing level reads as 0.
+                    itemData.setContent(NumberUtils.format(getLevelValue(dealDetailsBean.getDealPriceList(), (5 - i) - 1), numberType, "--"));
+                    int color = getPriceColor(getLevelValue(dealDetailsBean.getDealPriceList(), (5 - i) - 1), yesterday);
                     itemData.setTextColor(color);
                     itemDatas.add(itemData);
                     //画柱状图
                     itemData = new ItemData();
                     itemData.setTextColor(color);
-                    double percent = (double) dealDetailsBean.getDealAmountList().get((5 - i) - 1);
+                    double percent = getLevelValue(dealDetailsBean.getDealAmountList(), (5 - i) - 1);
                     itemData.setPercentage(percent /maxQuantity);
                     itemDatas.add(itemData);
                     itemData = new ItemData();
-                    itemData.setContent(getVolume1((double) dealDetailsBean.getDealAmountList().get((5 - i) - 1),"--"));
+                    itemData.setContent(getVolume1(getLevelValue(dealDetailsBean.getDealAmountList(), (5 - i) - 1),"--"));
                     itemData.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     itemDatas.add(itemData);
                     rowItemData.setItemDataList(itemDatas);
@@ -429,18 +430,18 @@ public class PanKouUtil {
                     itemData.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     itemDatas.add(itemData);
                     itemData = new ItemData();
-                    itemData.setContent(NumberUtils.format((double) dealDetailsBean.getDealPriceList().get(i), numberType, "--"));
-                    int color = getPriceColor((double) dealDetailsBean.getDealPriceList().get(i), yesterday);
+                    itemData.setContent(NumberUtils.format(getLevelValue(dealDetailsBean.getDealPriceList(), i), numberType, "--"));
+                    int color = getPriceColor(getLevelValue(dealDetailsBean.getDealPriceList(), i), yesterday);
                     itemData.setTextColor(color);
                     itemDatas.add(itemData);
                     //画柱状图
                     itemData = new ItemData();
                     itemData.setTextColor(color);
-                    double percent = (double) dealDetailsBean.getDealAmountList().get(i);
+                    double percent = getLevelValue(dealDetailsBean.getDealAmountList(), i);
                     itemData.setPercentage(percent /maxQuantity);
                     itemDatas.add(itemData);
                     itemData = new ItemData();
-                    itemData.setContent(getVolume1((double) dealDetailsBean.getDealAmountList().get(i),"--"));
+                    itemData.setContent(getVolume1(getLevelValue(dealDetailsBean.getDealAmountList(), i),"--"));
                     itemData.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     itemDatas.add(itemData);
                     rowItemData.setItemDataList(itemDatas);
@@ -480,10 +481,10 @@ public class PanKouUtil {
                     if ((fiveListSize >= middle) && (tenListSize >= middle)) {
                         break;
                     } else {
-                        if ((i < (fiveListSize - 1)) && (fiveListSize < middle)) {
+                        if (fiveListSize < middle) {
                             fViewFiveGear.addRowData(getEmptyRowItemData());
                         }
-                        if ((i < (tenListSize - 1)) && (tenListSize < middle)) {
+                        if (tenListSize < middle) {
                             fViewTenGear.addRowData(getEmptyRowItemData());
                         }
                     }
@@ -524,18 +525,18 @@ public class PanKouUtil {
                     itemData.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     itemDatas.add(itemData);
                     itemData = new ItemData();
-                    itemData.setContent(NumberUtils.format((double) dealDetailsBean.getDealPriceList().get(i), numberType, "--"));
-                    int color = getPriceColor((double) dealDetailsBean.getDealPriceList().get(i), yesterdayD);
+                    itemData.setContent(NumberUtils.format(getLevelValue(dealDetailsBean.getDealPriceList(), i), numberType, "--"));
+                    int color = getPriceColor(getLevelValue(dealDetailsBean.getDealPriceList(), i), yesterdayD);
                     itemData.setTextColor(color);
                     itemDatas.add(itemData);
                     //画柱状图
                     itemData = new ItemData();
                     itemData.setTextColor(color);
-                    double percent = (double) dealDetailsBean.getDealAmountList().get(i);
+                    double percent = getLevelValue(dealDetailsBean.getDealAmountList(), i);
                     itemData.setPercentage(percent /maxQuantity);
                     itemDatas.add(itemData);
                     itemData = new ItemData();
-                    itemData.setContent(getVolume1((double) dealDetailsBean.getDealAmountList().get(i),"--"));
+                    itemData.setContent(getVolume1(getLevelValue(dealDetailsBean.getDealAmountList(), i),"--"));
                     itemData.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     itemDatas.add(itemData);
                     rowItemData.setItemDataList(itemDatas);
@@ -580,18 +581,18 @@ public class PanKouUtil {
                     itemData1.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     itemDatas1.add(itemData1);
                     itemData1 = new ItemData();
-                    itemData1.setContent(NumberUtils.format((double) dealDetailsBean.getDealPriceList().get(19 - i), numberType, "--"));
-                    color = getPriceColor((double) dealDetailsBean.getDealPriceList().get(19 - i), yesterdayD);
+                    itemData1.setContent(NumberUtils.format(getLevelValue(dealDetailsBean.getDealPriceList(), 19 - i), numberType, "--"));
+                    color = getPriceColor(getLevelValue(dealDetailsBean.getDealPriceList(), 19 - i), yesterdayD);
                     itemData1.setTextColor(color);
                     itemDatas1.add(itemData1);
                     //画柱状图
                     itemData1 = new ItemData();
                     itemData1.setTextColor(color);
-                    double percent1 = (double) dealDetailsBean.getDealAmountList().get(19 - i);
+                    double percent1 = getLevelValue(dealDetailsBean.getDealAmountList(), 19 - i);
                     itemData1.setPercentage(percent1 /maxQuantity);
                     itemDatas1.add(itemData1);
                     itemData1 = new ItemData();
-                    itemData1.setContent(getVolume1((double) dealDetailsBean.getDealAmountList().get(19 - i),"--"));
+                    itemData1.setContent(getVolume1(getLevelValue(dealDetailsBean.getDealAmountList(), 19 - i),"--"));
                     itemData1.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     itemDatas1.add(itemData1);
                     rowItemData1.setItemDataList(itemDatas1);
@@ -629,6 +630,18 @@ public class PanKouUtil {
                 break;
         }
         return true;
+    }
+
+    /**
+     * Reads one level from a price or amount list. A missing or null level reads as 0, as in the
+     * horizontal layout.
+     */
+    private static double getLevelValue(List<?> list, int index) {
+        try {
+            return (double) list.get(index);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
