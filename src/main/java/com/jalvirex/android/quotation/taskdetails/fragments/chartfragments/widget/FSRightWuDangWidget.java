@@ -253,7 +253,7 @@ public class FSRightWuDangWidget implements IWuDangWidget {
             mDetailStub.setVisibility(View.GONE);
         }
         if (mDetailsRl != null) {
-            mDetailsRl.setGravity(View.GONE);
+            mDetailsRl.setVisibility(View.GONE);
         }
         if (fifthGearView != null) {
             fifthGearView.setVisibility(View.GONE);
