@@ -96,7 +96,7 @@ public class DetailHorizontalLineFragment extends BaseHorizontalFragment impleme
     @Override
     public void initObject() {
         super.initObject();
-        if (null != presenter) {
+        if (null == presenter) {
             presenter = new DetailHorizontalLinePresenter(this);
         }
         // serviceType is resolved in this order: saved state, then arguments, then 0 (分时). -1
