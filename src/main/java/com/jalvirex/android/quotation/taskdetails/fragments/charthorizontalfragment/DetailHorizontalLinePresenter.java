@@ -123,7 +123,7 @@ public class DetailHorizontalLinePresenter implements View.OnClickListener, Radi
                         if(success){
                             mDetailHorizontalView.showChartData();
                         }
-                    }));
+                    }, Throwable::printStackTrace));
         }
     }
 
@@ -483,9 +483,9 @@ public class DetailHorizontalLinePresenter implements View.OnClickListener, Radi
                        mDetailHorizontalView.showLoadingError();
                     }
                 }, throwable -> {
-                    // On error, the loading error is shown only when no K data exists yet, so
-                    // earlier data stays on screen.
-                    if (this.kLineBean == null) {
+                    // On error, the loading error is shown after a full reload reset the chart, or
+                    // when no K data exists yet; otherwise earlier data stays on screen.
+                    if (!isOnlyVolMa || this.kLineBean == null) {
                         mDetailHorizontalView.showLoadingError();
                     }
 
