@@ -35,6 +35,7 @@ class StockChartHorizontalFragment$5 implements BaseModule.RefreshDataObserver{
 						fragment.mSimpleChartView.hideLoadingPop();
 					}
 				}, throwable -> {
+					fragment.mSimpleChartView.hideLoadingPop();
 				}));
 	}
 }
