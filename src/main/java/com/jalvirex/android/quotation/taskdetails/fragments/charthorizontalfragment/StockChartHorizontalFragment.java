@@ -1943,8 +1943,8 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
         // not called.
         moduleParameter.setServiceType(serviceType);
 
-        // Only day, week and month set kType here. Any other service type reuses whatever kType
-        // the previous request left on moduleParameter.
+        // Day, week, month and minute K-lines set kType here. Any other service type reuses
+        // whatever kType the previous request left on moduleParameter.
         switch (serviceType) {
             case 2:
                 moduleParameter.setkType("1");
@@ -1954,6 +1954,24 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 break;
             case 4:
                 moduleParameter.setkType("3");
+                break;
+            case 9:
+                moduleParameter.setkType("5");
+                break;
+            case 10:
+                moduleParameter.setkType("15");
+                break;
+            case 11:
+                moduleParameter.setkType("30");
+                break;
+            case 12:
+                moduleParameter.setkType("60");
+                break;
+            case 18:
+                moduleParameter.setkType("120");
+                break;
+            case 13:
+                moduleParameter.setkType("1");
                 break;
             default:
                 break;
@@ -2169,6 +2187,8 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                     if(result){
                         setTodayPoint();
                     }
+                }, throwable -> {
+                    // 获取最新价失败时保留现有分时数据
                 }));
     }
 
@@ -3903,9 +3923,9 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
             case 18:
                 lastCount = 0;
                 if (!isNDOC) {
-                    moduleParameter.setFields("1:2:3:4:5:6:7:8:9:10:11:17");
+                    moduleParameter.setFields("1:2:3:4:5:6:7:8:9:10:11:17:18:19");
                 } else {
-                    moduleParameter.setFields("1:15:2:4:3:5:6:7:8:9:10:17:18:19");
+                    moduleParameter.setFields("1:15:2:4:3:5:6:7:8:9:10:17");
                 }
                 break;
             // Types 0 and 1 keep lastCount. Their field list changes only for off-exchange
