@@ -71,13 +71,14 @@ public class FuncMenuManager {
         boolean isNormalTrade = false;
         // Key is market followed by code, e.g. "SZ" + "000001" gives "SZ000001".
         String stockInfo = fragment.getStockMarket() + fragment.getStockCode();
-        // Either source enables normal-trade mode; the cancel case below consults only the cache.
+        // Either source enables normal-trade mode; the cancel case below consults both as well.
         if (DetailStateCache.getInstance().isNormalTrade(stockInfo) || fragment.isNormalTrade()) {
             isNormalTrade = true;
         }
 
         //解析菜单配置文件，返回我们已经解析好的数据
         ArrayList<MenuBean> menuConfFunBeansNoSupShanBuySell = MenuCreateIUtil.getMenuConfFunBeansNoSupShanBuySell(true, fragment.getTypeInt(), fragment.getStockCode(), isNormalTrade);
+        installedMenuCount = menuConfFunBeansNoSupShanBuySell.size();
 
         //初始化三个按钮的文字等配置选项，如果没有，则隐藏菜单，
         int[] radioIDs = {R.id.fragment_chart_radio_menu1, R.id.fragment_chart_radio_menu2, R.id.fragment_chart_radio_menu3};
@@ -139,17 +140,18 @@ public class FuncMenuManager {
      * @param visibility View.VISIBLE 显示 , View.GONE 隐藏
      */
     public void setMenuVisibility(int visibility) {
-        // Applies to all three slots regardless of how many installMenu configured. A missing id
+        // Slots beyond those installMenu configured stay INVISIBLE when showing. A missing id
         // throws NullPointerException here, since there is no null check.
         int[] radioIDs = {R.id.fragment_chart_radio_menu1, R.id.fragment_chart_radio_menu2, R.id.fragment_chart_radio_menu3};
         menuVisibility = visibility;
-        for (int radioID : radioIDs) {
-            mMenuParent.findViewById(radioID).setVisibility(visibility);
+        for (int i = 0; i < radioIDs.length; i++) {
+            mMenuParent.findViewById(radioIDs[i]).setVisibility(visibility == View.VISIBLE && i >= installedMenuCount ? View.INVISIBLE : visibility);
         }
     }
 
 
     private int           menuVisibility;
+    private int           installedMenuCount;
     private PopupWindow   popWindowMenu = null;
 
     /**
@@ -188,9 +190,8 @@ public class FuncMenuManager {
     }
 
     /**
-     * Shared across clicks and cleared only by the cases that fill it, so a case that doesn't
-     * clear it passes the previous click's entries to callEventHelper. For example, buy then
-     * cancel still sends i_trade_type "买入".
+     * Shared across clicks and cleared at the start of each click, so callEventHelper only
+     * receives entries filled by the current click.
      */
     private Map<String, String> evenMap = new HashMap<String, String>();
 
@@ -205,6 +206,7 @@ public class FuncMenuManager {
         // settings and info pages set it false so the chart stays.
         boolean finishFlag = true;
         String stockInfoStr = fragment.getStockMarket() + fragment.getStockCode();
+        evenMap.clear();
 
         switch (menuBean.getMenuEnum()) {            //菜单功能
             case "menu_buy_stock": {//买入
@@ -223,8 +225,8 @@ public class FuncMenuManager {
             }
             case "menu_cancel_trade": {//撤单
                 // Normal-trade stocks use the plain cancel; all others use rongCancelStockEx.
-                // fragment.isNormalTrade() is not consulted here.
-                if (DetailStateCache.getInstance().isNormalTrade(stockInfoStr))
+                // Either the cache or fragment.isNormalTrade() selects normal-trade.
+                if (DetailStateCache.getInstance().isNormalTrade(stockInfoStr) || fragment.isNormalTrade())
                     TransactionJumpHelper.getInstance().getExternalInteraction().cancelStockEx(fragment.getStockMarket(), fragment.getStockCode(), fragment.getStockName(), fragment.getStockType());
                 else
                     TransactionJumpHelper.getInstance().getExternalInteraction().rongCancelStockEx(fragment.getStockMarket(), fragment.getStockCode(), fragment.getStockName(), fragment.getStockType());
@@ -510,6 +512,7 @@ public class FuncMenuManager {
             }
             case "menu_ndo_order": {
                 ToastUtils.Toast(mContext.getApplicationContext(), "暂未支持该功能,敬请期待!");
+                finishFlag = false;
                 break;
             }
             default:
@@ -526,6 +529,7 @@ public class FuncMenuManager {
             // Posted rather than called directly, so finish runs after this click (including the
             // external listener) has returned. Only cases that leave finishFlag true reach here;
             // the checks cover a fragment detached before the post runs.
+            closePopWindowMenu();
             JalvirexInitializer.getInstance().getHandler().post(
                     () -> {
                         if (fragment != null && fragment.getActivity() != null)
