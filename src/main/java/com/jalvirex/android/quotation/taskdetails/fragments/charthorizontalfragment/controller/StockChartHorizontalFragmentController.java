@@ -188,10 +188,21 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
             float[] aveVolume = mFragment.getTimeSharingBean().getAmount();
             // The index is written only when it lies inside the amount array, so an out-of-range
             // entry leaves the array unchanged.
+            boolean marked = false;
+            float saved = 0;
             if(aveVolume != null && aveVolume.length > 0 && aveVolume.length > entry){
+                saved = aveVolume[entry];
                 aveVolume[entry] = -1;
+                marked = true;
             }
-            mFragment.crossLineShowCallBack(mFragment.getTimeSharingBean(), entry);
+            try {
+                mFragment.crossLineShowCallBack(mFragment.getTimeSharingBean(), entry);
+            } finally {
+                // The original amount is put back once the crosshair has been shown.
+                if (marked) {
+                    aveVolume[entry] = saved;
+                }
+            }
         } else {
             mFragment.crossLineShowCallBack(mFragment.getkLineBean(), entry);
         }
