@@ -170,9 +170,10 @@ public class DebtReverseChildPresenter implements AdapterView.OnItemClickListene
                     }
                 }
 
-                // Errors are dropped; the previous list stays shown.
+                // Errors are only logged; the previous list stays shown.
                 @Override
                 public void onError(Throwable t) {
+                    Log.e("DebtReverseChildPresenter", "getReverseListData failed", t);
                 }
 
                 @Override
