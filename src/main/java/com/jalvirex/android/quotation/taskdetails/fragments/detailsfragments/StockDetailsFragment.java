@@ -1204,9 +1204,9 @@ public class StockDetailsFragment extends BaseTkDetailFragment implements
   }
 
   /**
-   * Expects a string with a space before "HH:mm". isPh is true when the hour is 15 or later and
-   * the minute is from 5 to 29. For example 15:10 and 16:20 give true, while 15:02 and 15:45 give
-   * false. A string with no space or no colon throws, and the catch leaves isPh and tag 4
+   * Expects a string with a space before "HH:mm". isPh is true when the hour is 15 and
+   * the minute is from 5 to 29. For example 15:10 and 15:20 give true, while 15:02, 15:45 and
+   * 16:20 give false. A string with no space or no colon throws, and the catch leaves isPh and tag 4
    * unchanged. An empty string clears both.
    */
   private void checkIsTradeTime(String timeStr){
@@ -1220,7 +1220,7 @@ public class StockDetailsFragment extends BaseTkDetailFragment implements
         int hourInt = NumberUtils.parseInt(hh);
         int mInt = NumberUtils.parseInt(mm);
         // 05 is an octal literal equal to 5.
-        isPh = hourInt >= 15 && mInt >= 05 && mInt < 30;
+        isPh = hourInt == 15 && mInt >= 05 && mInt < 30;
         if(isKCB && isPh){
           //显示盘后
           mTag4.setVisibility(View.VISIBLE);
