@@ -118,6 +118,7 @@ public class StockDetailsFragmentController extends ListenerControllerAdapter
     @SuppressLint("CheckResult")
     public void menuClick(MenuBean menuBean, View view) {
         String menuCode = menuBean.getMenuEnum();
+        evenMap.clear();
         // Switching on a String throws on a null menu code. Codes that match no case still reach
         // the badge and reporting steps below.
         switch (menuCode) {
