@@ -192,9 +192,10 @@ public class DetailIndexChartPopUtil implements View.OnClickListener {
         if (popupWindow == null || popupWindow.isShowing()) return;
         // Only a weak reference to the window is held. Showing a different window dismisses the
         // one held before and replaces the reference.
-        if (mPopWeak == null) mPopWeak = new WeakReference<>(popupWindow);
-        else if (!mPopWeak.get().equals(popupWindow)) {
-            mPopWeak.get().dismiss();
+        PopupWindow oldPop = mPopWeak == null ? null : mPopWeak.get();
+        if (oldPop == null) mPopWeak = new WeakReference<>(popupWindow);
+        else if (!oldPop.equals(popupWindow)) {
+            oldPop.dismiss();
             mPopWeak = null;
             mPopWeak = new WeakReference<>(popupWindow);
         }
