@@ -177,7 +177,7 @@ public class EarlyWarnActivity extends BaseQuotationActivity implements IPush,IP
                 @Override
                 public boolean isAutoRefresh(long timeSeconds) {
                     //返回true 会自动刷新, 返回false, 不会刷新数据
-                    return DateUtils.isRefreshTimeByPush(timeSeconds, "HK");
+                    return DateUtils.isRefreshTimeByPush(timeSeconds, mStockMarketStr);
                 }
 
                 @Override
@@ -239,12 +239,12 @@ public class EarlyWarnActivity extends BaseQuotationActivity implements IPush,IP
                         case "1":
                             mEarlyWarnRosePriceTog.setChecked(true);
                             mEarlyWarnRosePriceEt.setText(NumberUtils.format(warnValue,2,false));
-                            firstPriceUpValue = warnValue;
+                            firstPriceUpValue = NumberUtils.format(warnValue,2,false);
                             break;
                         case "2":
                             mEarlyWarnFallPriceTog.setChecked(true);
                             mEarlyWarnFallPriceEt.setText(NumberUtils.format(warnValue,2,false));
-                            firstPriceDownValue = warnValue;
+                            firstPriceDownValue = NumberUtils.format(warnValue,2,false);
                             break;
                         case "3":
                             maxValue = Float.parseFloat(warnValue);
