@@ -175,6 +175,10 @@ public class EarlyManagerAdapter extends BaseAdapter {
         earlyViewHolder.mCode.setText(earlyWarnBeanses.get(position).getCode());
 
         List<EarlyWarnBean> earlyWarnBeanList = earlyWarnBeanses.get(position).getEarlyWarnBeanList();
+        earlyViewHolder.upPrice.setText("--");
+        earlyViewHolder.downPrice.setText("--");
+        earlyViewHolder.upChange.setText("--");
+        earlyViewHolder.downChange.setText("--");
         if (earlyWarnBeanList.size() > 0) {
             for (int i = 0; i < earlyWarnBeanList.size(); ++i) {
                 EarlyWarnBean earlyWarnBean = earlyWarnBeanList.get(i);
@@ -186,7 +190,7 @@ public class EarlyManagerAdapter extends BaseAdapter {
                         if(!TextUtils.isEmpty(earlyWarnBean.getWarnValue())){
                             try{
                                 // Prices are formatted by the bean's type. A value that fails to
-                                // parse is logged, and the field keeps its previous text.
+                                // parse is logged, and the field keeps "--".
                                 earlyViewHolder.upPrice.setText(NumberUtils.format(Double.parseDouble(earlyWarnBean.getWarnValue()), earlyWarnBean.getType()));
                             }catch (Exception e){
                                 e.printStackTrace();
