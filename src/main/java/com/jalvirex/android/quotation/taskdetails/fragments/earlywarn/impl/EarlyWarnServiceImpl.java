@@ -79,8 +79,8 @@ public class EarlyWarnServiceImpl {
 			public void successCallBack(Object data) {
 				try {
 					JSONObject jsonData = new JSONObject(String.valueOf(data));
-					// A response without error_no fires no callback at all. A JSON parse error
-					// here is only printed, so the caller is never told.
+					// A response without error_no, or a JSON parse error, is reported to the
+					// caller as a failure.
 					if(jsonData.has("error_no")){
 						String error_no = jsonData.optString("error_no");
 						if("0".equals(error_no)){
@@ -90,9 +90,12 @@ public class EarlyWarnServiceImpl {
 							// message is dropped.
 							callBack.failCallBack("-999", "提交失败");
 						}
+					}else{
+						callBack.failCallBack("-999", "提交失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.failCallBack("-997", " 解析JSON数据出现错误，错误信息:");
 				}
 			}
 
