@@ -34,6 +34,7 @@ public class HsChildFragment extends BaseMainFundsFragment implements IHsMainFun
     private ArrayList<TwoWayHeadBean> mHeadBeans = new ArrayList<>();
 
     private HsMainFundsQuickAdapter mAdapter;
+    private DividerGridItemDecoration mDivider;
 
     private HsChildFragmentPresenter mPresenter;
     private int[]mHeadFields;
@@ -82,6 +83,7 @@ public class HsChildFragment extends BaseMainFundsFragment implements IHsMainFun
         // subTxt[4] throws. For example, "3:1:0:a:b" gives field 3, default true, sortable false.
         // Only "1" counts as true.
         String[] headTxts = mContext.getResources().getStringArray(R.array.HsMainFunds);
+        mHeadBeans.clear();
         for (String headTxt : headTxts) {
             String textTemp = headTxt;
             String[] subTxt = textTemp.split(":");
@@ -176,6 +178,10 @@ public class HsChildFragment extends BaseMainFundsFragment implements IHsMainFun
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         divider.setLastItemDraw(true);
+        if (mDivider != null) {
+            mRecyclerView.removeItemDecoration(mDivider);
+        }
+        mDivider = divider;
         mRecyclerView.addItemDecoration(divider);
         mAdapter.bindToRecyclerView(mRecyclerView);
 

@@ -37,6 +37,7 @@ public class PlateChildFragment extends BaseMainFundsFragment implements IHsMain
 	private ArrayList<TwoWayHeadBean> mHeadBeans = new ArrayList<>();
 	private PlateChildFragmentPresenter mPresenter;
 	private HsMainFundsQuickAdapter     mAdapter;
+	private DividerGridItemDecoration   mDivider;
 
 	public static PlateChildFragment newInstance() {
 		return new PlateChildFragment();
@@ -61,6 +62,7 @@ public class PlateChildFragment extends BaseMainFundsFragment implements IHsMain
 	public void initObject() {
 		mHeadFields = new int[]{21, 22, 24, 63, 38, 1, 64, 65, 14, 7, 59, 60};
 		String[] layouts = mContext.getResources().getStringArray(R.array.HsMainFundsPlate);
+		mHeadBeans.clear();
 		// Each entry needs at least five ':'-separated parts: a field id, two flags where only "1"
 		// means true, and two strings. Fewer parts throw ArrayIndexOutOfBoundsException.
 		for (String layout : layouts) {
@@ -147,6 +149,10 @@ public class PlateChildFragment extends BaseMainFundsFragment implements IHsMain
 		mAdapter.setItemWidth(width);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		divider.setLastItemDraw(true);
+		if (mDivider != null) {
+			mRecyclerView.removeItemDecoration(mDivider);
+		}
+		mDivider = divider;
 		mRecyclerView.addItemDecoration(divider);
 		mAdapter.bindToRecyclerView(mRecyclerView);
 	}

@@ -43,6 +43,7 @@ public class SelfChooseChildFragment extends BaseMainFundsFragment implements IH
 	private ArrayList<TwoWayHeadBean>           mHeadBeans  = new ArrayList<>();
 	private SelfChooseChildFragmentPresenter    mPresenter;
 	private HsMainFundsQuickAdapter             mAdapter;
+	private DividerGridItemDecoration           mDivider;
 	private TextView                            mHeadNameTv;
 	private TextView                            mOptionNorTipTextView;
 	private BaseQuickAdapter                    quickAdapter;
@@ -72,6 +73,7 @@ public class SelfChooseChildFragment extends BaseMainFundsFragment implements IH
 	public void initObject() {
 		mHeadFields = new int[]{21, 22, 23, 24, 3, 12, 120, 138, 2, 1, 136, 137, 14, 7, 98, 99};
 		String[] layouts = mContext.getResources().getStringArray(R.array.HsMainFunds);
+		mHeadBeans.clear();
 		// Each entry needs at least five ':'-separated parts: a field id, two flags where only "1"
 		// means true, and two strings. Fewer parts throw ArrayIndexOutOfBoundsException.
 		for (String layout : layouts) {
@@ -160,6 +162,10 @@ public class SelfChooseChildFragment extends BaseMainFundsFragment implements IH
 		mAdapter.setItemWidth(width);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		divider.setLastItemDraw(true);
+		if (mDivider != null) {
+			mRecyclerView.removeItemDecoration(mDivider);
+		}
+		mDivider = divider;
 		mRecyclerView.addItemDecoration(divider);
 		mAdapter.bindToRecyclerView(mRecyclerView);
 	}
