@@ -349,15 +349,17 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                     @Override
                     public void accept(List<OptionalBean> optionalBeans) throws Exception {
                     }
+                }, throwable -> {
                 }));
     }
 
-    //合并两路请求，只解析第一路返回的数据
+    //合并两路请求，解析两路返回的数据
     @SuppressLint("CheckResult")
     private void getSzNetData(String[] optionalType, String[] optionalTypeOtehr) {
         disposable.add(Flowable.zip(getSZListOptional(optionalType), getSZListOptional
                 (optionalTypeOtehr), (quoteItemResponse, quoteItemResponse2) -> {
             ArrayList<QuoteItem> quoteItems = new ArrayList<>(quoteItemResponse.quoteItems);
+            quoteItems.addAll(quoteItemResponse2.quoteItems);
             return transactionSZData(quoteItems);
         }).observeOn(SchedulerProvider.getInstance().computation())
                 .map(optionalBeans -> {
@@ -369,6 +371,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                     @Override
                     public void accept(List<OptionalBean> optionalBeans) throws Exception {
                     }
+                }, throwable -> {
                 }));
     }
 
@@ -575,7 +578,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
      * 没有网络请求的操作
      */
     @Override
-    public List<OptionalBean> sortFromMemoryCacheOptionalList() {
+    public synchronized List<OptionalBean> sortFromMemoryCacheOptionalList() {
         mOptionalBeanSortAll.clear();
         for (int keyIndex = 0; keyIndex < mOptionalBeanDBCache.size(); keyIndex++) {
             if (isMainFundOptionType(mOptionalBeanDBCache.get(keyIndex).getType())) {
@@ -865,6 +868,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
 
     @Override
     public void shutDownRXContact() {
+        disposable.clear();
     }
 
     /**
