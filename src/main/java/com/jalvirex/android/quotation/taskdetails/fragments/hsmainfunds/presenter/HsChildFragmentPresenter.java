@@ -166,28 +166,30 @@ public class HsChildFragmentPresenter extends TkMvpPresenter<IHsMainFundsContrac
      * 处理数据
      */
     private void showObserveData(Flowable<ArrayList<BaseFieldBean>> flowable) {
-        // transData runs on the computation scheduler and refills mResultList in place. Every
-        // emission hands the view that same list instance.
+        // transData runs on the computation scheduler and refills mResultList in place under its
+        // lock. Every emission hands the view its own copy of that list.
         flowable.observeOn(SchedulerProvider.getInstance().computation())
                 .flatMap(new Function<ArrayList<BaseFieldBean>, Publisher<ArrayList<TwoWayItemBean>>>() {
                     @Override
                     public Publisher<ArrayList<TwoWayItemBean>> apply(ArrayList<BaseFieldBean> baseFieldBeans) throws Exception {
                         // 处理集合数据 然后进行展示
-                        transData(baseFieldBeans);
+                        synchronized (mResultList) {
+                            transData(baseFieldBeans);
 
-                        return Flowable.just(mResultList);
+                            return Flowable.just(new ArrayList<>(mResultList));
+                        }
                     }
                 })
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new DisposableSubscriber<ArrayList<TwoWayItemBean>>() {
                     @Override
                     public void onNext(ArrayList<TwoWayItemBean> beans) {
-                        // While scrolling, the result is discarded and the refresh indicator is
-                        // not finished.
+                        // While scrolling, the result is discarded, but the refresh indicator is
+                        // still finished.
                         if (hasViewSubscribers() && isCanLoadData) {
                             getView().showListData(beans);
-                            refreshComplete(true);
                         }
+                        refreshComplete(true);
                         // Each subscription handles exactly one emission and then disposes itself.
                         dispose();
                     }

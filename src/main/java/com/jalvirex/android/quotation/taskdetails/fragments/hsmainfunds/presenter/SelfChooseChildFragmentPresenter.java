@@ -452,8 +452,11 @@ public class SelfChooseChildFragmentPresenter extends TkMvpPresenter<IHsMainFund
                     @Override
                     public Publisher<ArrayList<TwoWayItemBean>> apply(List<OptionalBean> optionalBeans) throws Exception
                     {
-                        transData(optionalBeans);
-                        return Flowable.just(mResultList);
+                        synchronized (mResultList)
+                        {
+                            transData(optionalBeans);
+                            return Flowable.just(new ArrayList<>(mResultList));
+                        }
                     }
                 })
                 .observeOn(SchedulerProvider.getInstance().ui())
@@ -462,13 +465,13 @@ public class SelfChooseChildFragmentPresenter extends TkMvpPresenter<IHsMainFund
                     @Override
                     public void onNext(ArrayList<TwoWayItemBean> result)
                     {
-                        // A result that arrives during a scroll is dropped, and the refresh header
-                        // is not finished here.
+                        // A result that arrives during a scroll is dropped, but the refresh header
+                        // is still finished.
                         if (hasViewSubscribers() && isCanLoadData)
                         {
                             getView().showListData(result);
-                            refreshComplete(true);
                         }
+                        refreshComplete(true);
                         dispose();
                     }
 
