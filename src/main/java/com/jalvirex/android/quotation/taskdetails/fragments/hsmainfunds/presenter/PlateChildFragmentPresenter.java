@@ -91,6 +91,10 @@ public class PlateChildFragmentPresenter extends TkMvpPresenter<IHsMainFundsCont
      */
     private ArrayList<TwoWayItemBean> mResultList = new ArrayList<>();
     /**
+     * 列表滑动时到达、待静止后显示的数据
+     */
+    private ArrayList<TwoWayItemBean> mPendingList;
+    /**
      * 默认文字颜色,上次选中的分组下标
      */
     private int mNormalColor,mLastChooseIndex;
@@ -200,6 +204,10 @@ public class PlateChildFragmentPresenter extends TkMvpPresenter<IHsMainFundsCont
                         // blocks showing new data.
                         if (newState == 0) {
                             isCanLoadData = true;
+                            if (mPendingList != null && hasViewSubscribers()) {
+                                getView().showListData(mPendingList);
+                                mPendingList = null;
+                            }
                         } else {
                             isCanLoadData = false;
                         }
@@ -254,22 +262,27 @@ public class PlateChildFragmentPresenter extends TkMvpPresenter<IHsMainFundsCont
                     public Flowable<ArrayList<TwoWayItemBean>> apply(ArrayList<BaseFieldBean> baseFieldBeans) {
                         // A cast failure or other exception thrown here is routed by RxJava to
                         // onError below, so the view gets an empty list and a failed completion.
-                        transData(baseFieldBeans);
-                        // The emitted list is mResultList itself, cleared and refilled on each
-                        // conversion, not a new list per response.
-                        return Flowable.just(mResultList);
+                        synchronized (mResultList) {
+                            transData(baseFieldBeans);
+                            // The emitted list is a copy of mResultList, which is cleared and
+                            // refilled on each conversion.
+                            return Flowable.just(new ArrayList<TwoWayItemBean>(mResultList));
+                        }
                     }
                 }).observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new DisposableSubscriber<ArrayList<TwoWayItemBean>>() {
                     @Override
                     public void onNext(ArrayList<TwoWayItemBean> objects) {
                         // Data is shown only while the list is idle and a view is attached;
-                        // otherwise this result is dropped, and the subscriber is still disposed
-                        // after the first item.
+                        // otherwise this result is kept and shown once the list is idle, and the
+                        // subscriber is still disposed after the first item.
                         if (hasViewSubscribers() && isCanLoadData){
                             getView().showListData(objects);
-                            refreshComplete(true);
+                            mPendingList = null;
+                        } else {
+                            mPendingList = objects;
                         }
+                        refreshComplete(true);
                         // Disposing after the first item makes each subscription one-shot; later
                         // pushes arrive as new Flowables through the data observer registered in
                         // init.
@@ -424,6 +437,9 @@ public class PlateChildFragmentPresenter extends TkMvpPresenter<IHsMainFundsCont
         }
         // With both nulled, requests, onResume and the title click do nothing after destroy.
         mModuleImpl = null;
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = null;
     }
 
