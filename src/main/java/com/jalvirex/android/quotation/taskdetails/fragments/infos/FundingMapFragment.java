@@ -166,7 +166,7 @@ public class FundingMapFragment extends BaseStockInfoFragment implements Funding
                 // direction.
                 data.setNum(Float.parseFloat(NumberUtils.format(Math.abs(rectObj.getNetCapitalFlows()), 1, true)));
                 data.setDirection(rectObj.getNetCapitalFlows() == 0 ? 0 : (rectObj.getNetCapitalFlows() > 0 ? 1 : -1));
-                data.setPercentage(Math.abs(rectObj.getNetCapitalFlows()) / max);
+                data.setPercentage(max == 0 ? 0f : Math.abs(rectObj.getNetCapitalFlows()) / max);
                 rectChartDatas.add(data);
             }
             if(rectChartView != null) {
