@@ -196,6 +196,8 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
         tempParam.setCurPage(mCurrentPage);
         tempParam.setCatalogId(catalogid);
         mInfoService.setDetailParam(tempParam);
+        final boolean downRefresh = isDownRefresh;
+        final int requestPage = mCurrentPage;
 
         mInfoService.getDataList(new ICallBack() {
             @Override
@@ -208,9 +210,9 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
 
                     if (curList.size() > 0) {
                         queryRatio(curList);
-                        // The flag is read when the response arrives, not when the request was
-                        // sent. Pull-down replaces the list and pull-up appends.
-                        if (isDownRefresh) {
+                        // The flag is taken when the request was sent. Pull-down replaces the
+                        // list and pull-up appends.
+                        if (downRefresh) {
                             mInfoListAdapter.setList(curList);
                         } else {
                             for (InfoBean list : curList) {
@@ -219,7 +221,11 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
                         }
                         mInfoListAdapter.setServiceType(serviceType);
                         mInfoListAdapter.notifyDataSetChanged();
+                    } else {
+                        restorePage(downRefresh, requestPage);
                     }
+                } else {
+                    restorePage(downRefresh, requestPage);
                 }
 
                 // The error view appears only when nothing is listed. A failure or empty page
@@ -232,6 +238,7 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
 
             @Override
             public void failCallBack(String code, String msg) {
+                restorePage(downRefresh, requestPage);
                 if (mInfoListAdapter.getCount() == 0) {
                             InfoFragment.this.showInfoError();
                 }
@@ -292,6 +299,12 @@ public class InfoFragment extends BaseTkHqFragment implements BackPressInterface
     }
 
 
+
+    private void restorePage(boolean downRefresh, int requestPage) {
+        if (!downRefresh && mCurrentPage == requestPage) {
+            mCurrentPage = requestPage - 1;
+        }
+    }
 
     public void onDownRefresh() {
         isDownRefresh = true;
