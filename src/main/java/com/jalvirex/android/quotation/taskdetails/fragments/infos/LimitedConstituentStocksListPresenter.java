@@ -116,8 +116,14 @@ public class LimitedConstituentStocksListPresenter extends TkMvpPresenter<Limite
         // The request runs on the io scheduler and delivers on the UI scheduler. A failure
         // switches the view to its error state.
         disposable.add(plateIndexModule.getDataList(getView().getShowType(), mIndexListInfoParam).subscribeOn(SchedulerProvider.getInstance().io()).observeOn(SchedulerProvider.getInstance().ui()).subscribe(response -> {
+            if (!hasViewSubscribers()) {
+                return;
+            }
             getView().showIndexData(response, getView().getShowType());
         }, throwable -> {
+            if (!hasViewSubscribers()) {
+                return;
+            }
             getView().showListIndexLoadingError();
         }));
     }
