@@ -216,7 +216,7 @@ public class StockInfosFragment extends BaseStockInfoFragment implements View.On
                 mLineRadioButtonFir.setShowIcon(true);
             }
             // The five line buttons always map to slots 0 to 4 by position in onClick. In this
-            // layout the first button is hidden and slot 4 stays empty.
+            // layout the first button is hidden and slot 0 stays empty.
             if (isThirdListed){
                 if (iBasicFragments == null) {
                     iBasicFragments = new IBaseFragment[5];
@@ -237,19 +237,19 @@ public class StockInfosFragment extends BaseStockInfoFragment implements View.On
                 if (mLineRadioButtonFif != null){
                     mLineRadioButtonFif.setVisibility(View.VISIBLE);
                 }
-                if (iBasicFragments[0] == null) {
-                    iBasicFragments[0] = LimitedInfoListFragment.newInstance(basicStockBean,1);
-                }
+                iBasicFragments[0] = null ;
                 if (iBasicFragments[1] == null) {
-                    iBasicFragments[1] = LimitedInfoListFragment.newInstance(basicStockBean,5);
+                    iBasicFragments[1] = LimitedInfoListFragment.newInstance(basicStockBean,1);
                 }
                 if (iBasicFragments[2] == null) {
-                    iBasicFragments[2] = LimitedInfoListFragment.newInstance(basicStockBean,3);
+                    iBasicFragments[2] = LimitedInfoListFragment.newInstance(basicStockBean,5);
                 }
                 if (iBasicFragments[3] == null) {
-                    iBasicFragments[3] = StockTenFragment.newInstance(basicStockBean, tagNumber, 1);
+                    iBasicFragments[3] = LimitedInfoListFragment.newInstance(basicStockBean,3);
                 }
-                iBasicFragments[4] = null ;
+                if (iBasicFragments[4] == null) {
+                    iBasicFragments[4] = StockTenFragment.newInstance(basicStockBean, tagNumber, 1);
+                }
 
                 if (mMZSM != null){
                     mMZSM.setVisibility(View.VISIBLE);
@@ -391,6 +391,10 @@ public class StockInfosFragment extends BaseStockInfoFragment implements View.On
         if (currentIndex == index) {
             return;
         }
+        // An empty slot, or a switch after state is saved, keeps the current child on screen.
+        if (iBasicFragments[index] == null || isStateSaved()) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The outgoing child is hidden in the same transaction that shows the new one, and it is
         // dropped from the child list that receives lifecycle callbacks. The child is hidden, not
@@ -399,9 +403,7 @@ public class StockInfosFragment extends BaseStockInfoFragment implements View.On
             fragmentTransaction.hide((Fragment) iBasicFragments[currentIndex]);
             removeChildFragment(iBasicFragments[currentIndex]);
         }
-        // An empty slot leaves the transaction uncommitted and currentIndex unchanged, so the
-        // previous child stays hidden and nothing replaces it. Slots 3 and 4 are empty for index
-        // and BK, and slot 4 is empty for third-listed stocks.
+        // Slots 3 and 4 are empty for index and BK, and slot 0 is empty for third-listed stocks.
         if (iBasicFragments[index] != null){
             showFragment(fragmentTransaction, (Fragment) iBasicFragments[index],index);
         }
@@ -434,16 +436,18 @@ public class StockInfosFragment extends BaseStockInfoFragment implements View.On
     }
 
     /**
-     * Restores the slot that was last shown if there is one, otherwise slot 0. Nothing is shown
+     * Restores the slot that was last shown if there is one, otherwise the first visible slot. Nothing is shown
      * when the slots were never built.
      */
     @Override
     protected void initViews() {
         if (iBasicFragments != null) {
-            if (currentIndex != -1){
-                showFragment(currentIndex);
+            int lastIndex = currentIndex;
+            currentIndex = -1;
+            if (lastIndex != -1){
+                showFragment(lastIndex);
             }else {
-                showFragment(0);
+                showFragment(isThirdListed ? 1 : 0);
             }
         }
 

@@ -302,9 +302,10 @@ public class StockInfosFragmentZhyt extends BaseStockInfoFragment implements Tab
     @Override
     public void showFragment(int index) {
         // Indexes outside the array are ignored, e.g. tab position 3 while only the three index
-        // slots exist. Asking for the slot already shown does nothing.
+        // slots exist. Asking for the slot already shown, or a switch after state is saved, does
+        // nothing.
         if (iBasicFragments != null && iBasicFragments.length > index) {
-            if (currentIndex != index) {
+            if (currentIndex != index && !isStateSaved()) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // The previous slot is hidden rather than removed from the manager, so its tag
                 // stays registered and a later show of that slot skips the add.
@@ -349,8 +350,10 @@ public class StockInfosFragmentZhyt extends BaseStockInfoFragment implements Tab
     protected void initViews() {
         // A slot shown before (currentIndex not -1) is asked for again; otherwise slot 0.
         if (iBasicFragments != null) {
-            if (currentIndex != -1) {
-                showFragment(currentIndex);
+            int lastIndex = currentIndex;
+            currentIndex = -1;
+            if (lastIndex != -1) {
+                showFragment(lastIndex);
             } else {
                 showFragment(0);
             }
