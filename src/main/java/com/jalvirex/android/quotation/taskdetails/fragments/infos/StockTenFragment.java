@@ -209,6 +209,9 @@ public class StockTenFragment extends BaseWebFragment implements IModule, Fragme
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if(request.isForMainFrame()){
+                    isloadingerror=true;
+                }
                 super.onReceivedError(view, request, error);
             }
         });
@@ -303,7 +306,7 @@ public class StockTenFragment extends BaseWebFragment implements IModule, Fragme
                     if (params.has("params")) {
                         try {
                             JSONObject paramsData = params.getJSONObject("params");
-                            String market_code=params.optString("market")+params.optString("stockCode");
+                            String market_code=paramsData.optString("market")+paramsData.optString("stockCode");
                             if(market_code.equals(mMarket+mCode)){
                                 String topage=paramsData.optString("topage");
                                 String isNativeHeader=paramsData.optString("isNativeHeader");
@@ -464,6 +467,7 @@ public class StockTenFragment extends BaseWebFragment implements IModule, Fragme
         public void run() {
             if(mStockTenFragment!=null){
                 mStockTenFragment.reLoadUrl();
+                mStockTenFragment=null;
             }
         }
 

@@ -346,6 +346,7 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
         public void run() {
             if (mStockTenFragment != null) {
                 mStockTenFragment.reLoadUrl();
+                mStockTenFragment = null;
             }
         }
 
