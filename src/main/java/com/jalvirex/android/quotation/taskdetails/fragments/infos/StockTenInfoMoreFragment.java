@@ -123,6 +123,9 @@ public class StockTenInfoMoreFragment extends BaseWebFragment  implements IModul
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if(request.isForMainFrame()){
+                    isloadingerror=true;
+                }
                 super.onReceivedError(view, request, error);
             }
         });
