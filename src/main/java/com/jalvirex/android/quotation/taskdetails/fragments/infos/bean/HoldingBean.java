@@ -136,6 +136,6 @@ public class HoldingBean extends BasicStockBean {
 
     @Override
     public int describeContents() {
-        return 8;
+        return 0;
     }
 }
