@@ -23,6 +23,7 @@ import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
+import com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments.activity.FinanceDetailFragmentActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -383,6 +385,22 @@ public class DetailJobsTest {
         assertTrue(waitFor(() -> (indicators[0] = detail.findViewById(R.id.fragment_brief_intro_indicator_tv)) != null && indicators[0].getText().length() > 0));
         assertEquals("--", indicators[0].getText().toString());
         assertTrue(String.join("\n", shown(detail)), !String.join("\n", shown(detail)).contains("null"));
+    }
+
+    /** 利润表 of 浦发银行 as its finance list opens it: a season tapped while the table loads leaves the screen open. */
+    @Test
+    public void financeTableSeasonTappedWhileItLoads() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinanceDetailFragmentActivity.class);
+        intent.putExtra("tableTitle", RuntimeEnvironment.getApplication().getString(R.string.finance_table_profit));
+        intent.putExtra("stockName", "浦发银行");
+        intent.putExtra("market", "SH");
+        intent.putExtra("stockCode", "600000");
+        intent.putExtra("stockType", "9");
+        ActivityController<FinanceDetailFragmentActivity> opening = Robolectric.buildActivity(FinanceDetailFragmentActivity.class, intent).create();
+        opening.get().findViewById(R.id.rb_seasonFirst).performClick();
+        Activity table = opening.start().postCreate(null).resume().visible().get();
+        assertTrue(waitFor(() -> table.findViewById(R.id.ll_finance_detail_list_loading).getVisibility() == View.GONE));
+        assertFalse(table.isFinishing());
     }
 
     /** The generic host with the extras the HS list's function grid puts. */

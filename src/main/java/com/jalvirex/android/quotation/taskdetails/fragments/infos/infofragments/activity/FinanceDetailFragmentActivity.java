@@ -230,6 +230,9 @@ public class FinanceDetailFragmentActivity extends BaseQuotationActivity impleme
      * 当RadioGroup选择季度改变时调用的,设置和替换现在的数据
      */
     public void setDataToFragments(final String whichSeason) {
+        if (mDataFinanceTable == null) {
+            return;
+        }
         // The filtering works on a copy, so removing entries never changes the full list held in
         // mDataFinanceTable.
         ArrayList<FinanceTableCol2Value> newValueList = new ArrayList<FinanceTableCol2Value>();
