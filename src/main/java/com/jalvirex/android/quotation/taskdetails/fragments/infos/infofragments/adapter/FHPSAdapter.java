@@ -68,23 +68,29 @@ public class FHPSAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Each field is set only when it is non-empty. An empty field skips setText, so the reused
-        // view keeps whatever text it showed before.
+        // Each field is set only when it is non-empty. An empty field clears the text, so a reused
+        // view does not keep whatever text it showed before.
         FHPSBean bean = tenList.get(position);
 
         /** 年度 */
         if (!TextUtils.isEmpty(bean.getNd())) {
             holder.ndTv.setText(bean.getNd());
+        } else {
+            holder.ndTv.setText("");
         }
 
         /** 方案 */
         if (!TextUtils.isEmpty(bean.getFa())) {
             holder.faTv.setText(bean.getFa());
+        } else {
+            holder.faTv.setText("");
         }
 
         /** 除权日 */
         if (!TextUtils.isEmpty(bean.getCqr())) {
             holder.cqrTv.setText(bean.getCqr());
+        } else {
+            holder.cqrTv.setText("");
         }
 
 
