@@ -77,13 +77,15 @@ public class ShareHolderAdapter extends BaseAdapter {
             mItemView = (ViewHolder) convertView.getTag();
         }
 
-        // Each field is trimmed before display and skipped when empty. An empty field leaves the
-        // reused view's earlier text in place.
+        // Each field is trimmed before display. An empty field clears the reused view's earlier
+        // text.
         ShareHolderBean bean = tenList.get(position);
 
         /** 股东目录 */
         if (!TextUtils.isEmpty(bean.getNameOfShareholder())) {
             mItemView.nameTv.setText(bean.getNameOfShareholder().trim());
+        } else {
+            mItemView.nameTv.setText("");
         }
 
         /** 占股比例 */
@@ -92,11 +94,15 @@ public class ShareHolderAdapter extends BaseAdapter {
             // literal "%" is then appended here. The SetTextI18n suppression covers this
             // concatenation.
             mItemView.proportionTv.setText(NumberUtils.format(bean.getProportionOfShareholders().trim(),2,true)+"%");
+        } else {
+            mItemView.proportionTv.setText("");
         }
 
         /** 增减 */
         if (!TextUtils.isEmpty(bean.getChange())) {
             mItemView.changeTv.setText(bean.getChange().trim());
+        } else {
+            mItemView.changeTv.setText("");
         }
 
         return convertView;
