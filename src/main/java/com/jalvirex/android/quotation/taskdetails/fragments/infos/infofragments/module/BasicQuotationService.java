@@ -206,28 +206,37 @@ public abstract class BasicQuotationService {
     @SuppressLint("StaticFieldLeak")
     protected void readFromDataBase(final String type, final String market, final String orderKey,
                                     final String orderKind, final ICallBack callBack) {
-        Future future = HqExecutorUtil.EXECUTOR.submit(() ->
+        Future future = HqExecutorUtil.EXECUTOR.submit(() -> {
+            Object result;
+            Exception error = null;
+            try {
                 /** 读取本地数据并返回本地结果 */
-                mListCacheDBManager.query(JalvirexInitializer.getInstance().getContext(),type, market,
-                        orderKey, orderKind));
-
-        {
-            // The post happens right after submit, and future.get() then blocks the main thread
-            // until the query finishes. Errors reach failCallBack with code "-996". With a null
+                result = mListCacheDBManager.query(JalvirexInitializer.getInstance().getContext(),type, market,
+                        orderKey, orderKind);
+            } catch (Exception ex) {
+                result = null;
+                error = ex;
+            }
+            final Object data = result;
+            final Exception failure = error;
+            // The post happens once the query has finished on the executor thread, so the main
+            // thread never waits. Errors reach failCallBack with code "-996". With a null
             // callBack, nothing is reported.
             if (mHandler != null)
                 mHandler.post(() -> {
                     if (callBack != null) {
                         try {
+                            if (failure != null)
+                                throw failure;
                             /** 读取本地数据并返回本地结果 */
-                            callBack.successCallBack(future.get());
+                            callBack.successCallBack(data);
                         } catch (Exception e) {
                             e.printStackTrace();
                             callBack.failCallBack("-996", "获取数据库数据发生错误:" + e);
                         }
                     }
                 });
-        }
+        });
     }
 
     public boolean isActive(){
