@@ -146,7 +146,7 @@ public class RequestInfoAnalysisUtils {
                     month = context.getResources().getString(R.string.finance_table_season_year);
                     break;
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         tableSeason = year + month;
@@ -205,13 +205,16 @@ public class RequestInfoAnalysisUtils {
         String[] debtKeyList = null;
         String[] cashKeyList = null;
         // Stays "1" (financial) when DistinguishMark is absent, empty or not an array, because
-        // that JSONException is caught below.
+        // that JSONException is caught below. A missing or unknown mark is also read as "1".
         String financialState = "1" ;
         try {
              financialState = object.getJSONArray("DistinguishMark").getJSONObject(0)
                     .optString("mark");
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        if (!OTHER_STOCK.equals(financialState)) {
+            financialState = FINACIAL_STOCK;
         }
         // Mark "1" selects the financial-company array names and key resources, and "2" selects
         // the non-financial ones. The arrays below are looked up under the names chosen here.

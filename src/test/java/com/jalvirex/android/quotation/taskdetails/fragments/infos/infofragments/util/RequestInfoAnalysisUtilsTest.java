@@ -35,4 +35,14 @@ public class RequestInfoAnalysisUtilsTest {
         assertEquals("2026" + context.getString(R.string.finance_table_season_third), column.getTableSeason());
         assertEquals("2", column.getMark());
     }
+
+    @Test
+    public void yearOnlyReportDateNamesTheYear() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject statement = new JSONObject().put("reportdate", "2025").put("net_profit", "86.2亿");
+        FinanceTableCol2Value column = RequestInfoAnalysisUtils.getFinanceTableCol2Value(context,
+                new String[]{"net_profit"}, statement, "2");
+
+        assertEquals("2025", column.getTableSeason());
+    }
 }
