@@ -150,8 +150,8 @@ public class DetailedDetailsListPresenter implements View.OnClickListener, Adapt
                                 array2d);
                     } else {
                         // Any other state, such as -1 after a pull down without a header, replaces
-                        // the buffer and switches to the compact layout.
-                        isTwoLine = false;
+                        // the buffer and keeps the full-list layout.
+                        isTwoLine = true;
                         tickItemsAll = array2d;
                     }
                 }
@@ -276,7 +276,7 @@ public class DetailedDetailsListPresenter implements View.OnClickListener, Adapt
                                 } else if (curLeft < pricePerLeft) {
                                     perBean.setIconLeft(1);
                                 } else {
-                                    perBean.setIconRight(-1);
+                                    perBean.setIconLeft(-1);
                                 }
                             }
                         }
