@@ -82,6 +82,10 @@ public class LevelListsFragment extends BaseStockLevelTwoFragment implements Net
         } else {
             position = bundle.getInt("position");
         }
+        // The tabs are built only once, because the retained root view keeps its navigator tabs.
+        if (mFragments != null) {
+            return;
+        }
         mFragments = new ArrayList<>();
         // Tab titles and mFragments must be added in the same order, because the pager and
         // navigator both index by position.
