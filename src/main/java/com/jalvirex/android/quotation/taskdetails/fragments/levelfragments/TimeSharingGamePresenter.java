@@ -47,7 +47,7 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
 
             @Override
             public void failCallBack(String metohd, String message) {
-
+                mGameFragment.refreshComplete();
             }
         });
 
@@ -101,9 +101,8 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
                 }
                 int chartStartIndex = chartSubResponse.startIndex;
                 // The server answered from a non-zero offset but nothing is held yet. With
-                // mRetailBean null the repeat request starts at "0".
+                // mRetailBean null this request already started at "0", so it is not repeated.
                 if (chartStartIndex != 0 && mRetailBean == null) {
-                    loadChartData();
                     return;
                 }
                 // A response starting at zero replaces everything held, so a full reload never
