@@ -174,16 +174,20 @@ public class BondListFragmentPresenter implements OnRefreshListener, QuoteListFr
     @SuppressLint("CheckResult")
     public void showObserveData(final int serverType, final QuoteListConfigBean configBean, Flowable<ArrayList<QuoteListItemBean>> dataFlowable) {
 
-        // allDataMap and resultList are rebuilt on the computation scheduler. Only showData runs
-        // on the UI scheduler.
+        // The cache write runs on the computation scheduler. allDataMap and resultList are rebuilt
+        // on the UI scheduler, where the view reads them.
         dataFlowable.observeOn(SchedulerProvider.getInstance().computation())
+                .doOnNext(quoteListItemBeans -> {
+                    if (quoteListItemBeans.size() > 0) {
+                        module.cacheToDb(quoteListItemBeans, "债券列表", serverType);
+                    }
+                })
+                .observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap((Function<ArrayList<QuoteListItemBean>, Flowable<ArrayList<BaseQuoteListHeadBean>>>) quoteListItemBeans -> {
 
                     // An empty batch emits nothing, so the rows already shown and the cache stay
                     // as they were.
-                    if (quoteListItemBeans.size() > 0) {
-                        module.cacheToDb(quoteListItemBeans, "债券列表", serverType);
-                    } else {
+                    if (quoteListItemBeans.size() == 0) {
                         return Flowable.empty();
                     }
 
