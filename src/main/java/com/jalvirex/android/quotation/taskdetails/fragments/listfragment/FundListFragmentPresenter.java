@@ -193,9 +193,9 @@ public class FundListFragmentPresenter
     @Override
     @SuppressLint("CheckResult")
     public void showObserveData(int serverType, QuoteListConfigBean bean, Flowable<ArrayList<QuoteListItemBean>> flowable) {
-        // The rebuild runs on the computation scheduler; only the showData call runs on the UI
-        // thread.
-        flowable.observeOn(SchedulerProvider.getInstance().computation())
+        // The rebuild runs on the UI thread, the same thread that reads the map and list, so
+        // sections never change them concurrently.
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap((Function<ArrayList<QuoteListItemBean>, Flowable<ArrayList<BaseQuoteListHeadBean>>>)
                         listHttpResponseMulti -> {
                             // An empty response emits nothing, so the section keeps its previous

@@ -549,7 +549,7 @@ public class HSListFragmentPresenter implements OnRefreshListener, QuoteListFrag
     @SuppressLint("CheckResult")
     @Override
     public void showObserveData(boolean isIgnoreEmpty, int listServerType, QuoteListConfigBean bean, Flowable<ArrayList<QuoteListItemBean>> singleObserver) {
-        singleObserver.observeOn(SchedulerProvider.getInstance().computation())
+        singleObserver.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(quoteListItemBeans -> {
                     if (quoteListItemBeans.size() > 0) {
                         module.cacheToDb(quoteListItemBeans, "沪深列表", listServerType);
@@ -651,7 +651,7 @@ public class HSListFragmentPresenter implements OnRefreshListener, QuoteListFrag
      */
     @SuppressLint("CheckResult")
     private void showHsUpDownData(int listServerType, QuoteListConfigBean bean, Flowable<ArrayList<UpDownAmountBean>> singleObserver) {
-        singleObserver.observeOn(SchedulerProvider.getInstance().computation())
+        singleObserver.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(quoteListItemBeans -> {
                     BaseQuoteListHeadBean headBean;
                     if (quoteListItemBeans.size() > 0) {

@@ -154,8 +154,8 @@ public class IndexListFragmentPresenter implements OnRefreshListener, QuoteListF
     @Override
     @SuppressLint("CheckResult")
     public void showObserveData(int serverType, QuoteListConfigBean configBean, Flowable<ArrayList<QuoteListItemBean>> flowable) {
-        // Merging runs on the computation scheduler; only showData runs on the UI scheduler.
-        flowable.observeOn(SchedulerProvider.getInstance().computation())
+        // Merging runs on the UI scheduler, where the view reads the merged rows.
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(itemBeans -> {
                     // An empty batch emits nothing, so the view keeps showing the previous rows
                     // instead of being cleared.

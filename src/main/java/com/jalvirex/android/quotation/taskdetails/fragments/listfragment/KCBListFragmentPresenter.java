@@ -164,9 +164,9 @@ public class KCBListFragmentPresenter implements
     @SuppressLint("CheckResult")
     @Override
     public void showObserveData(final int serviceType, final QuoteListConfigBean configBean, Flowable<ArrayList<QuoteListItemBean>> flowable) {
-        // Merging runs on the computation scheduler and showData on the UI thread. The same
-        // resultList object is emitted on every update.
-        flowable.observeOn(SchedulerProvider.getInstance().computation())
+        // Merging and showData run on the UI thread. The same resultList object is emitted on
+        // every update.
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(quoteListItemBeans -> {
                     // An empty response emits nothing, so the last rows stay on screen.
                     if (quoteListItemBeans.size() > 0) {

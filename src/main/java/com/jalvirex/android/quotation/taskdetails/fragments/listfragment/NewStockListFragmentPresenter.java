@@ -258,7 +258,7 @@ public class NewStockListFragmentPresenter implements OnRefreshListener, QuoteLi
     @SuppressLint("CheckResult")
     @Override
     public void showObserveData(int serverType, QuoteListConfigBean bean, Flowable<ArrayList<QuoteListItemBean>> flowable) {
-        flowable.observeOn(SchedulerProvider.getInstance().computation())//计算线程
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap((Function<ArrayList<QuoteListItemBean>, Flowable<ArrayList<BaseQuoteListHeadBean>>>) strings -> {
                     // The raw rows are cached before the head is rebuilt, including an empty list.
                     module.cacheToDb(strings, "\u65b0\u80a1\u5217\u8868", serverType);
@@ -343,7 +343,7 @@ public class NewStockListFragmentPresenter implements OnRefreshListener, QuoteLi
     @SuppressLint("CheckResult")
     @Override
     public void showNewStockInfo(int serverType, QuoteListConfigBean bean, Flowable flowable) {
-        flowable.observeOn(SchedulerProvider.getInstance().computation())//计算线程
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(o -> {
                     NewStockCalendarCountBean countBean = new NewStockCalendarCountBean();
                     try {

@@ -168,10 +168,10 @@ public class PlateListFragmentPresenter implements OnRefreshListener, QuoteListF
     @SuppressLint("CheckResult")
     @Override
     public void showObserveData(int serverType, QuoteListConfigBean config, Flowable<ArrayList<QuoteListItemBean>> listData) {
-        // The mapping step runs on the computation scheduler, so allDataMap and resultList are
-        // changed off the UI thread. Only showData runs on the UI thread.
+        // The mapping step runs on the UI thread, so allDataMap and resultList are changed only
+        // where the view reads them.
         listData
-                .observeOn(SchedulerProvider.getInstance().computation())
+                .observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap((ArrayList<QuoteListItemBean> quoteListItemBeans) -> {
                     // An empty response is dropped, so the rows already shown for that type stay
                     // on screen.
