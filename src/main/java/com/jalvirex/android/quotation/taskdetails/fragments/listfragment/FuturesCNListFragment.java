@@ -188,6 +188,7 @@ public class FuturesCNListFragment extends BaseQuoteListFragment implements Back
                     .flatMap(otherXmlResourceParser -> Observable.just(otherXmlResourceParser.getCatchMapByName(fragment
                             .mContext, "quotation_futures_list_cfg")))
                     .observeOn(SchedulerProvider.getInstance().ui())
+                    .doOnDispose(() -> isInitedData = false)
                     .subscribe((map) -> {
                         if (map != null)
                         {
@@ -198,7 +199,8 @@ public class FuturesCNListFragment extends BaseQuoteListFragment implements Back
                             }
                         }
                     }, (throwable) -> {
-
+                        throwable.printStackTrace();
+                        isInitedData = false;
                     }));
         }
     }
@@ -206,13 +208,17 @@ public class FuturesCNListFragment extends BaseQuoteListFragment implements Back
     @Override
     public void fragmentOnResume()
     {
+        if (!isInitedData)
+        {
+            initData();
+        }
     }
 
     @Override
     public void fragmentOnPause()
     {
-        // Clearing cancels a parse still in flight. Because isInitedData is already true, the
-        // parse is not started again on the next visible hint.
+        // Clearing cancels a parse still in flight. A cancelled parse resets isInitedData, so the
+        // parse is started again on resume or the next visible hint.
         disposable.clear();
     }
 

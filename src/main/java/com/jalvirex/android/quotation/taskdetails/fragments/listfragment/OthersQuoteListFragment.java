@@ -160,13 +160,15 @@ public class OthersQuoteListFragment extends BaseQuoteListFragment {
 
     @Override
     public void fragmentOnResume() {
-
+        if (!isInitedData) {
+            initData();
+        }
     }
 
     @Override
     public void fragmentOnPause() {
-        // Clearing cancels a load still in flight; because isInitedData was already set, it is not
-        // restarted by a later visible hint.
+        // Clearing cancels a load still in flight; a cancelled load resets isInitedData, so it is
+        // restarted on resume or a later visible hint.
         disposable.clear();
     }
 
@@ -203,6 +205,7 @@ public class OthersQuoteListFragment extends BaseQuoteListFragment {
                             return Observable.just(stringArrayListHashMap);
                         })
                         .observeOn(SchedulerProvider.getInstance().ui())
+                        .doOnDispose(() -> isInitedData = false)
                         .subscribe(stringArrayListHashMap -> {
                             if (stringArrayListHashMap != null) {
                                 // The root is cleared first so a repeated load does not stack
@@ -220,7 +223,8 @@ public class OthersQuoteListFragment extends BaseQuoteListFragment {
                                 }
                             }
                         }, throwable -> {
-
+                            throwable.printStackTrace();
+                            isInitedData = false;
                         }));
     }
 }
