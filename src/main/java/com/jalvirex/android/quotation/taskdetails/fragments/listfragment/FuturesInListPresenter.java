@@ -218,9 +218,19 @@ public class FuturesInListPresenter implements OnRefreshListener, QuoteListFragm
             disposable.clear();
         }
         FuturesInListPresenter presenter = this;
-        // Processing runs on the computation scheduler and results reach the view on the UI
-        // thread. The error handler is empty, so failures show nothing.
+        // Caching runs on the computation scheduler. The shared map and list are rebuilt on the UI
+        // thread, where the view reads them. The error handler is empty, so failures show nothing.
         disposable.add(listRes.observeOn(SchedulerProvider.getInstance().computation())
+                .doOnNext(quoteListItemBeans ->
+                {
+                    if (quoteListItemBeans.size() > 0)
+                    {
+                        // Non-empty batches are cached under the fixed category label and the
+                        // service type.
+                        presenter.module.cacheToDb(quoteListItemBeans, "国际期货", serviceType);
+                    }
+                })
+                .observeOn(SchedulerProvider.getInstance().ui())
                 .concatMap(new Function<ArrayList<QuoteListItemBean>, Flowable<ArrayList<BaseQuoteListHeadBean>>>()
                 {
                     @Override
@@ -230,9 +240,6 @@ public class FuturesInListPresenter implements OnRefreshListener, QuoteListFragm
                         // An empty batch emits nothing, so the view keeps its previous list.
                         if (quoteListItemBeans.size() > 0)
                         {
-                            // Non-empty batches are cached under the fixed category label and the
-                            // service type.
-                            presenter.module.cacheToDb(quoteListItemBeans, "国际期货", serviceType);
                             if (presenter.allDataMap.containsKey(serviceType) && presenter.allDataMap.get(serviceType)
                                     != null)
                             {
