@@ -270,10 +270,12 @@ public class GGTListFragment extends BaseQuoteListFragment implements QuoteListF
             case 0:
                 QuoteListItemHolder itemHolder = (QuoteListItemHolder) holder;
                 final QuoteListItemBean itemBean = (QuoteListItemBean) item;
-                // An empty row only shows its tip. The early return skips the name, code, colours
-                // and click listener.
+                // An empty row only shows its tip. Name and code are cleared and taps do nothing,
+                // and the early return skips the colours.
                 if (itemBean.isEmpty()) {
-                    itemHolder.setValue2(itemBean.getEmptyTip());
+                    itemHolder.setName("").setCode("").setValue2(itemBean.getEmptyTip());
+                    itemHolder.setItemViewOnClickListener(view -> {
+                    });
                     return;
                 }
 
