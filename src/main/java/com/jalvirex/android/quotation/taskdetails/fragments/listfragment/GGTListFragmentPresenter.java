@@ -189,9 +189,9 @@ public class GGTListFragmentPresenter implements OnRefreshListener, QuoteListFra
     @SuppressLint("CheckResult")
     @Override
     public void showObserveData(int serverType, final QuoteListConfigBean configBean, Flowable<ArrayList<QuoteListItemBean>> flowable) {
-        // The mapping runs on the computation scheduler and mutates allDataMap and resultList
-        // there. Only the final showData call is moved to the UI thread.
-        flowable.observeOn(SchedulerProvider.getInstance().computation())
+        // The mapping runs on the UI thread, where the view reads allDataMap and resultList, so
+        // sections never change them concurrently.
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(result -> {
                     module.cacheToDb(result, "港股通列表", serverType);
                     if (!allDataMap.containsKey(serverType) || allDataMap.get(serverType) == null) {
@@ -247,13 +247,13 @@ public class GGTListFragmentPresenter implements OnRefreshListener, QuoteListFra
                     }
                     return Flowable.just(resultList);
                 })
-                .observeOn(SchedulerProvider.getInstance().ui()).subscribe(resultList -> mView.showData(resultList));
+                .observeOn(SchedulerProvider.getInstance().ui()).subscribe(resultList -> mView.showData(resultList), Throwable::printStackTrace);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void showQuotaData(int serverType, QuoteListConfigBean configBean, Flowable<ArrayList<GGTQuotaBean>> flowable) {
-        flowable.observeOn(SchedulerProvider.getInstance().computation())
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(result -> {
                     // An empty result leaves allDataMap untouched, but the current resultList is
                     // still emitted and shown again.
@@ -288,7 +288,7 @@ public class GGTListFragmentPresenter implements OnRefreshListener, QuoteListFra
                     }
                     return Flowable.just(resultList);
                 })
-                .observeOn(SchedulerProvider.getInstance().ui()).subscribe(resultList -> mView.showData(resultList));
+                .observeOn(SchedulerProvider.getInstance().ui()).subscribe(resultList -> mView.showData(resultList), Throwable::printStackTrace);
     }
 
     @Override

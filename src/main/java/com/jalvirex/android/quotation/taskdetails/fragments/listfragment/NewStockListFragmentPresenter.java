@@ -330,7 +330,7 @@ public class NewStockListFragmentPresenter implements OnRefreshListener, QuoteLi
                 .observeOn(SchedulerProvider.getInstance().ui())//ui线程
                 .subscribe(quoteListItemBeans -> {
                     mView.showData(quoteListItemBeans);
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -406,7 +406,7 @@ public class NewStockListFragmentPresenter implements OnRefreshListener, QuoteLi
                 .observeOn(SchedulerProvider.getInstance().ui())//ui线程
                 .subscribe(quoteListItemBeans -> {
                     mView.showData((ArrayList) quoteListItemBeans);
-                });
+                }, throwable -> ((Throwable) throwable).printStackTrace());
     }
 
     /**
