@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.listfragment;
 
 import android.annotation.SuppressLint;
 import android.os.Parcelable;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -230,7 +231,7 @@ public class GlobalIndexListFragmentPresenter implements OnRefreshListener, Quot
     public void showObserveData(int serverType, QuoteListConfigBean configBean, Flowable<ArrayList<QuoteListItemBean>> flowable) {
         // Empty batches are dropped before anything is touched. They are not cached, and the view
         // keeps its previous list.
-        flowable.observeOn(SchedulerProvider.getInstance().computation())
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap(quoteListItemBeans -> {
 
                     if (quoteListItemBeans.size() > 0) {
@@ -317,7 +318,7 @@ public class GlobalIndexListFragmentPresenter implements OnRefreshListener, Quot
                 })
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(beanArrayList -> mView.showData(beanArrayList), throwable -> {
-
+                    Log.e("GlobalIndexList", "list data failed for type " + serverType, throwable);
                 });
     }
 
