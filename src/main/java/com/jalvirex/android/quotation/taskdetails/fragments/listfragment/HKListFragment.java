@@ -249,10 +249,11 @@ public class HKListFragment extends BaseQuoteListFragment
             case 0:{
                 QuoteListItemHolder listHolder = (QuoteListItemHolder) holder;
                 QuoteListItemBean entity = (QuoteListItemBean) listItemBeanDef;
-                // An empty entry shows only its tip and returns before any click listener is
-                // attached.
+                // An empty entry shows only its tip; the other columns and any click listener
+                // left from an earlier bind are cleared.
                 if (entity.isEmpty()) {
-                    listHolder.setValue2(entity.getEmptyTip());
+                    listHolder.setName("").setCode("").setValue1("").setValue2(entity.getEmptyTip());
+                    listHolder.setItemViewOnClickListener((View.OnClickListener) null);
                     return;
                 }
 
