@@ -3,6 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.listfragment;
 import android.annotation.SuppressLint;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
+import android.util.Log;
 import android.view.View;
 
 import com.android.thinkive.framework.JalvirexInitializer;
@@ -402,8 +403,8 @@ public class HKListFragmentPresenter implements OnRefreshListener, QuoteListFrag
                 System.currentTimeMillis() - preTime < 3000) {
             return;
         }
-        // Mapping runs on the computation scheduler and the result is shown on the UI scheduler.
-        flowable.observeOn(SchedulerProvider.getInstance().computation())
+        // Mapping runs on the UI scheduler, so the shared map and list are only changed there.
+        flowable.observeOn(SchedulerProvider.getInstance().ui())
                 .flatMap((Function<ArrayList<QuoteListItemBean>, Flowable<ArrayList<BaseQuoteListHeadBean>>>) listItemBeans -> {
                     // An empty reply returns Flowable.empty, so the current rows are kept and
                     // nothing is redrawn.
@@ -418,8 +419,8 @@ public class HKListFragmentPresenter implements OnRefreshListener, QuoteListFrag
                         if (listItemBeans.size() > 0) {
                             for (QuoteListItemBean bean : listItemBeans) {
                                 // Grid configs get layout type 1 and all others 0. A null
-                                // configBean throws here, and the empty error consumer swallows
-                                // it, so the view is not updated.
+                                // configBean throws here, and the error consumer logs it, so
+                                // the view is not updated.
                                 bean.setItemLayoutType(configBean.isGridList() ? 1 : 0);
                                 bean.setListServerType(listType);
 
@@ -461,7 +462,7 @@ public class HKListFragmentPresenter implements OnRefreshListener, QuoteListFrag
                                 allDataMap.put(listType, entity);
                             }
                         }
-                        // resultList is rebuilt from the map on the computation thread, and this
+                        // resultList is rebuilt from the map on the UI thread, and this
                         // same instance is emitted to the view.
                         module.parsingMapDataToArray(resultList, allDataMap, checkedListType);
                         return Flowable.just(resultList);
@@ -472,6 +473,7 @@ public class HKListFragmentPresenter implements OnRefreshListener, QuoteListFrag
                 .subscribe(modules -> {
                     mView.showData(modules);
                 }, throwable -> {
+                    Log.e("HKListFragmentPresenter", "list request failed for type " + listType, throwable);
                 });
     }
 
