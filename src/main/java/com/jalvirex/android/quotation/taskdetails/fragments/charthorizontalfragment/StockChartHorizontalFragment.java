@@ -1739,40 +1739,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
         setServiceType(serviceType);
         // Service types 2 and 13 both send kType "1"; only the service type set above separates
         // them.
-        switch (serviceType) {
-            case 0:
-            case 1:
-                break;
-            case 2:
-                moduleParameter.setkType("1");
-                break;
-            case 3:
-                moduleParameter.setkType("2");
-                break;
-            case 4:
-                moduleParameter.setkType("3");
-                break;
-            case 9:
-                moduleParameter.setkType("5");
-                break;
-            case 10:
-                moduleParameter.setkType("15");
-                break;
-            case 11:
-                moduleParameter.setkType("30");
-                break;
-            case 12:
-                moduleParameter.setkType("60");
-                break;
-            case 18:
-                moduleParameter.setkType("120");
-                break;
-            case 13:
-                moduleParameter.setkType("1");
-                break;
-            default:
-                break;
-        }
+        setKType(serviceType);
         moduleParameter.setFqType(getRorType());
         moduleParameter.setCount(count + "");
 
@@ -1842,6 +1809,47 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                     }
                 }));
 
+    }
+
+    /**
+     * Sets the kType that a K-line service type sends. Any other service type leaves the kType on
+     * moduleParameter as it is.
+     */
+    private void setKType(int serviceType) {
+        switch (serviceType) {
+            case 0:
+            case 1:
+                break;
+            case 2:
+                moduleParameter.setkType("1");
+                break;
+            case 3:
+                moduleParameter.setkType("2");
+                break;
+            case 4:
+                moduleParameter.setkType("3");
+                break;
+            case 9:
+                moduleParameter.setkType("5");
+                break;
+            case 10:
+                moduleParameter.setkType("15");
+                break;
+            case 11:
+                moduleParameter.setkType("30");
+                break;
+            case 12:
+                moduleParameter.setkType("60");
+                break;
+            case 18:
+                moduleParameter.setkType("120");
+                break;
+            case 13:
+                moduleParameter.setkType("1");
+                break;
+            default:
+                break;
+        }
     }
 
     @SuppressLint("CheckResult")
@@ -1945,37 +1953,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
 
         // Day, week, month and minute K-lines set kType here. Any other service type reuses
         // whatever kType the previous request left on moduleParameter.
-        switch (serviceType) {
-            case 2:
-                moduleParameter.setkType("1");
-                break;
-            case 3:
-                moduleParameter.setkType("2");
-                break;
-            case 4:
-                moduleParameter.setkType("3");
-                break;
-            case 9:
-                moduleParameter.setkType("5");
-                break;
-            case 10:
-                moduleParameter.setkType("15");
-                break;
-            case 11:
-                moduleParameter.setkType("30");
-                break;
-            case 12:
-                moduleParameter.setkType("60");
-                break;
-            case 18:
-                moduleParameter.setkType("120");
-                break;
-            case 13:
-                moduleParameter.setkType("1");
-                break;
-            default:
-                break;
-        }
+        setKType(serviceType);
 
         moduleParameter.setFqType(getRorType());
         moduleParameter.setCount(count + "");
