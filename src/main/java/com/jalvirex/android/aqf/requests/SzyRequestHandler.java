@@ -590,31 +590,16 @@ class SzyRequestHandler implements SzyRequestCall {
 
                             @Override
                             public void callback(Response response) {
-                                if (response != null) {
-                                    AddValueResponse addValueResponse = (AddValueResponse) response;
-                                    if (addValueResponse.addValueList != null && addValueResponse.addValueList.size() > 0) {
-                                        AddValueModel addValueModel = addValueResponse.addValueList.get(0);
-                                        // A null first entry is reported as the -999 failure.
-                                        if (addValueModel != null) {
-                                            mHandler.post(() -> {
-                                                if (callBack != null) {
-                                                    callBack.successCallBack(addValueModel);
-                                                }
-                                            });
-                                        } else {
-                                            mHandler.post(() -> {
-                                                if (callBack != null) {
-                                                    callBack.failCallBack("-999", " 服务器无数据返回");
-                                                }
-                                            });
+                                AddValueResponse addValueResponse = (AddValueResponse) response;
+                                AddValueModel addValueModel = addValueResponse != null && addValueResponse.addValueList != null
+                                        && addValueResponse.addValueList.size() > 0 ? addValueResponse.addValueList.get(0) : null;
+                                // No response, an empty list or a null first entry is reported as the -999 failure.
+                                if (addValueModel != null) {
+                                    mHandler.post(() -> {
+                                        if (callBack != null) {
+                                            callBack.successCallBack(addValueModel);
                                         }
-                                    } else {
-                                        mHandler.post(() -> {
-                                            if (callBack != null) {
-                                                callBack.failCallBack("-999", " 服务器无数据返回");
-                                            }
-                                        });
-                                    }
+                                    });
                                 } else {
                                     mHandler.post(() -> {
                                         if (callBack != null) {
