@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -54,7 +52,7 @@ public class MenuInfo implements Parcelable, Serializable {
 	private boolean isedit = false;//是否为编辑状态
 	//是否有权限浏览
 	private int right_flag;
-	private Bitmap image_bmp;
+	private transient Bitmap image_bmp;
 	private String is_collected;//是否被收藏
 	private String group_no;
 	private int viewType;
@@ -220,17 +218,6 @@ public class MenuInfo implements Parcelable, Serializable {
 	}
 
 	public MenuInfo() {
-	}
-
-	// Bitmap is not Serializable, so the image is left out of the serialized form
-	private void writeObject(ObjectOutputStream out) throws IOException {
-		Bitmap bmp = image_bmp;
-		image_bmp = null;
-		try {
-			out.defaultWriteObject();
-		} finally {
-			image_bmp = bmp;
-		}
 	}
 
 	/**
