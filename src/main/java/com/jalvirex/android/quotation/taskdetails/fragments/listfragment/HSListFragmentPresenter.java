@@ -224,7 +224,9 @@ public class HSListFragmentPresenter implements OnRefreshListener, QuoteListFrag
                                 JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((HSListFragment)mView).updatePositionData(jsonObject,yesterDayCloseMap);
+                                        synchronized (yesterDayCloseMap) {
+                                            ((HSListFragment)mView).updatePositionData(jsonObject,yesterDayCloseMap);
+                                        }
                                     }
                                 });
                                 break;
@@ -233,10 +235,12 @@ public class HSListFragmentPresenter implements OnRefreshListener, QuoteListFrag
                             case 10001:
                                 String stockCode = jsonObject.optString("mStockCode");
                                 double preClosePrice = jsonObject.optDouble("preClosePrice");
-                                if (yesterDayCloseMap.containsKey(stockCode)&&!Double.isNaN(yesterDayCloseMap.get(stockCode))){
-                                    return;
+                                synchronized (yesterDayCloseMap) {
+                                    if (yesterDayCloseMap.containsKey(stockCode)&&!Double.isNaN(yesterDayCloseMap.get(stockCode))){
+                                        return;
+                                    }
+                                    yesterDayCloseMap.put(stockCode, preClosePrice);
                                 }
-                                yesterDayCloseMap.put(stockCode, preClosePrice);
                                 break;
                         }
                     }
