@@ -235,10 +235,16 @@ public class KCBListFragment extends BaseQuoteListFragment implements
             case 0:
                 QuoteListItemHolder listItemHolder = (QuoteListItemHolder) multiViewHolder;
                 QuoteListItemBean listItemBean = (QuoteListItemBean) item;
-                // Empty placeholder rows show only the tip in the value2 column and get no click
-                // listener.
+                // Empty placeholder rows clear the stock fields, show only the tip in the value2
+                // column and get a click listener that does nothing.
                 if (listItemBean.isEmpty()) {
-                    listItemHolder.setValue2(listItemBean.getEmptyTip());
+                    int norColor = Color.parseColor(QuotationConfigUtils.sPriceNorColor);
+                    listItemHolder
+                            .setName("").setCode("")
+                            .setValue1("").setValue1Color(norColor)
+                            .setValue2(listItemBean.getEmptyTip()).setValue2Color(norColor);
+                    listItemHolder.setItemViewOnClickListener(v -> {
+                    });
                 } else {
 
                     String curPriceStr = NumberUtils.format(listItemBean.getCacheCol1(), listItemBean.getType());
