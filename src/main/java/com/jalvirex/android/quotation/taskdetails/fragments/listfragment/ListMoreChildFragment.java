@@ -136,8 +136,8 @@ public class ListMoreChildFragment extends BaseTkHqFragment implements ListMoreF
         if (mNoDataLl != null) {
             mNoDataLl.setVisibility(hasData ? View.GONE : View.VISIBLE);
         }
-        if (hasData && mAdapter != null) {
-            mAdapter.replaceData(list);
+        if (mAdapter != null) {
+            mAdapter.replaceData(hasData ? list : new ArrayList<TwoWayItemBean>());
         }
     }
 
