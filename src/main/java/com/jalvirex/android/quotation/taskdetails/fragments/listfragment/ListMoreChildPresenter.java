@@ -59,14 +59,17 @@ public class ListMoreChildPresenter extends RecyclerView.OnScrollListener implem
     // 数据显示相关
     private ArrayList<TwoWayHeadBean> mHeadBeans;
     /**
-     * The same list instance is cleared and refilled on every conversion, and that instance is
-     * what showListData receives each time.
+     * The same list instance is cleared and refilled on every conversion, and showListData
+     * receives a copy of it each time.
      */
     private ArrayList<TwoWayItemBean> mResultList = new ArrayList<>();
     private int[] mHeadFields;
 
     // 是否为下拉刷新
     private boolean isDownRefresh;
+
+    // A refresh or load more is waiting for its result
+    private boolean isWaitingLoad;
 
     // 列表停止滚动时才刷新数据
     private boolean isCanLoadData = true;
@@ -185,15 +188,18 @@ public class ListMoreChildPresenter extends RecyclerView.OnScrollListener implem
      */
     private void showObserveData(Flowable<ArrayList<BaseFieldBean>> listFlowable) {
         listFlowable.observeOn(SchedulerProvider.getInstance().computation()).flatMap((datas) -> {
-            transData(datas);
-            return Flowable.just(mResultList);
+            synchronized (mResultList) {
+                transData(datas);
+                return Flowable.just(new ArrayList<TwoWayItemBean>(mResultList));
+            }
         }).observeOn(SchedulerProvider.getInstance().ui()).subscribe(new DisposableSubscriber<ArrayList<TwoWayItemBean>>() {
             @Override
             public void onNext(ArrayList<TwoWayItemBean> twoWayItemList) {
-                // While the list is scrolling, isCanLoadData is false. The converted rows are then
-                // dropped, and refreshComplete is not called for this emission; the subscriber is
-                // still disposed.
-                if (mView != null && isCanLoadData) {
+                // While the list is scrolling, isCanLoadData is false. Unless a refresh or load
+                // more is waiting, the converted rows are then dropped, and refreshComplete is not
+                // called for this emission; the subscriber is still disposed.
+                if (mView != null && (isCanLoadData || isWaitingLoad)) {
+                    isWaitingLoad = false;
                     mView.showListData(twoWayItemList);
                     refreshComplete(true);
                 }
@@ -207,6 +213,7 @@ public class ListMoreChildPresenter extends RecyclerView.OnScrollListener implem
                 if (mView != null) {
                     mView.showListData(null);
                 }
+                isWaitingLoad = false;
                 refreshComplete(false);
                 dispose();
             }
@@ -857,6 +864,7 @@ public class ListMoreChildPresenter extends RecyclerView.OnScrollListener implem
         // Marks this as a pull-down refresh so that refreshComplete finishes the refresh header
         // rather than the load-more footer. Paging resets to the first 20 rows.
         isDownRefresh = true;
+        isWaitingLoad = true;
         mCurPage = 1;
         mRowOfPage = 20;
         getDataList();
@@ -867,6 +875,7 @@ public class ListMoreChildPresenter extends RecyclerView.OnScrollListener implem
         // Paging is widened, not advanced: the page stays 1 and the row count grows. Starting from
         // 20, the next load more asks for 40 rows.
         isDownRefresh = false;
+        isWaitingLoad = true;
         mCurPage = 1;
         mRowOfPage += 20;
         getDataList();
@@ -891,8 +900,8 @@ public class ListMoreChildPresenter extends RecyclerView.OnScrollListener implem
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Results are shown only while the list is idle; any dragging or settling state blocks
-        // them.
+        // Results are shown only while the list is idle, or when a refresh or load more waits;
+        // otherwise any dragging or settling state blocks them.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {  // 停下来了
             isCanLoadData = true;
         } else {
