@@ -449,6 +449,20 @@ public class ListsJobsTest {
         assertEquals(java.util.Arrays.asList("宁德时代", "贵州茅台", "平安银行", "浦发银行", "五粮液"), rowNames(falls, A_SHARES));
     }
 
+    /** Job falls more, opened with no sort order (openQuotesList type 1017): still the biggest fall first. */
+    @Test
+    public void fallsMoreListOpenedWithoutASortOrder() throws Exception {
+        HqDispatcher.getInstance();
+        com.jalvirex.android.aqf.bean.QuotationListOthersBean bean = new com.jalvirex.android.aqf.bean.QuotationListOthersBean();
+        bean.setClassPath(com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment.class.getName());
+        bean.setUseListMoreFragment(true);
+        bean.setType("1017");
+        TransactionJumpHelper.getInstance().getExternalCall().openQuotesList(bean);
+        Activity falls = follow();
+        assertTrue(shown(falls).toString(), waitFor(() -> rowNames(falls, A_SHARES).size() == 5));
+        assertEquals(java.util.Arrays.asList("宁德时代", "贵州茅台", "平安银行", "浦发银行", "五粮液"), rowNames(falls, A_SHARES));
+    }
+
     /** Job reverse repo help: the list's 帮助 opens the help page, which explains the list's columns; as it says, on a Friday a one-day repo's 计息天数 and return run to Monday. */
     @Test
     public void reverseRepoHelpExplainsTheColumns() throws Exception {

@@ -332,6 +332,7 @@ public class ListMoreFragment extends BaseTkHqFragment implements BackPressInter
 				mTitle = "跌幅榜";
 				mType = isSzy ? "SHSZ1001" : "0:2:9:18";
 				mSort = 1;
+				mOrder = 1;
 				headInfos = mContext.getResources().getStringArray(R.array.DownPercentListMoreHead);
 				Collections.addAll(mNameTypeList, mContext.getResources()
 						.getStringArray(isSzy?R.array.SzyCommonListMore:R.array.CommonListMore));
@@ -340,6 +341,7 @@ public class ListMoreFragment extends BaseTkHqFragment implements BackPressInter
 				mTitle = "跌速榜";
 				mType = isSzy ? "SHSZ1001" : "0:2:9:18";
 				mSort = 7;
+				mOrder = 1;
 				headInfos = mContext.getResources().getStringArray(R.array.PaceListMoreHeadFall);
 				Collections.addAll(mNameTypeList, mContext.getResources()
 						.getStringArray(isSzy?R.array.SzyCommonListMore:R.array.CommonListMore));
