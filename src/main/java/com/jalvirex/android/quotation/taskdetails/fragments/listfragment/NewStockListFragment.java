@@ -273,7 +273,11 @@ public class NewStockListFragment extends BaseQuoteListFragment implements Quote
                 QuoteListItemBean listItemBean = (QuoteListItemBean) itemBean;
                 // An empty row shows only its tip in the second column.
                 if (listItemBean.isEmpty()) {
-                    listItemHolder.setValue2(listItemBean.getEmptyTip());
+                    listItemHolder.setName("")
+                            .setCode("")
+                            .setValue1("")
+                            .setValue2(listItemBean.getEmptyTip());
+                    listItemHolder.setItemViewOnClickListener((View.OnClickListener) null);
                 } else {
                     String value1 = NumberUtils.format(listItemBean.getCacheCol1(), listItemBean.getType());
                     // The value1 colour follows the sign of changeRate: up, down, or neutral at
