@@ -144,24 +144,27 @@ public class PlateListFragment extends BaseQuoteListFragment implements View.OnC
                             Intent intent = new Intent(getActivity(), OthersListShowInfoActivity.class);
                             intent.putExtra("fragmentPath", ListMoreFragment.class.getName());
                             intent.putExtra("isShowTitle", false);
+                            int currentIndex = 0;
                             int listType = headBeanDef.getListServerType();
                             // 列表服务类型转换为更多列表的服务类型
                             switch (listType) {
                                 case 6001:
                                     listType = 1002;
+                                    currentIndex = 1;
                                     break;
                                 case 6002:
                                     listType = 1003;
+                                    currentIndex = 2;
                                     break;
                                 case 6003:
                                     listType = 1004;
+                                    currentIndex = 3;
                                     break;
                             }
                             // Service types other than 6001, 6002 and 6003 are sent unchanged.
                             intent.putExtra("serviceType", listType);
-                            // Here the index is the header's adapter position plus one, so
-                            // position 0 sends 1.
-                            intent.putExtra("currentIndex", position + 1);
+                            // The index is fixed per list type, as for the head more button.
+                            intent.putExtra("currentIndex", currentIndex);
                             // NEW_TASK lets the start succeed when mContext is not an Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
@@ -272,7 +275,7 @@ public class PlateListFragment extends BaseQuoteListFragment implements View.OnC
                     intent.putExtra("fragmentPath", ListMoreFragment.class.getName());
                     intent.putExtra("isShowTitle", false);
 
-                    // Unlike the pinned header, the more button sends a fixed index per type: 6001
+                    // Like the pinned header, the more button sends a fixed index per type: 6001
                     // gives 1, 6002 gives 2, 6003 gives 3. Any other type sends 0 and keeps its
                     // own service type.
                     int currentIndex = 0;
