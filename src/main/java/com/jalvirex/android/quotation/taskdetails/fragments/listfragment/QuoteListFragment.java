@@ -62,18 +62,18 @@ public class QuoteListFragment extends TKFragment implements ViewPager.OnPageCha
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root is inflated only once and reused, but the setup steps below run on every
-        // onCreateView call.
+        // The root is inflated only once and reused, and the setup steps below run only with
+        // that first inflation.
         if (mRoot == null) {
             mRoot = inflater.inflate(R.layout.tk_hq_quote_list_fragment_layout, container, false);
+            // Order matters: findViews sets mPager, initObject builds mFragmentList and mPagerAdapter,
+            // and initViews needs all of them.
+            findViews();
+            initObject();
+            setListeners();
+            initViews();
+            initData();
         }
-        // Order matters: findViews sets mPager, initObject builds mFragmentList and mPagerAdapter,
-        // and initViews needs all of them.
-        findViews();
-        initObject();
-        setListeners();
-        initViews();
-        initData();
         return mRoot;
     }
 
@@ -186,7 +186,7 @@ public class QuoteListFragment extends TKFragment implements ViewPager.OnPageCha
             // A null adapter or pager means the view is not built yet, so the index is saved for
             // onResume.
             if (mPagerAdapter != null && mPager != null) {
-                if (index > 0 && index < mPagerAdapter.getCount()) {
+                if (index >= 0 && index < mPagerAdapter.getCount()) {
                     mPager.setCurrentItem(index);
                     LAST_SHOW_INDEX = index;
                 }
