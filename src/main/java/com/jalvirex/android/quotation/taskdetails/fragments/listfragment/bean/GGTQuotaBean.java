@@ -82,7 +82,7 @@ public class GGTQuotaBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 2;
+        return 0;
     }
 
     @Override
