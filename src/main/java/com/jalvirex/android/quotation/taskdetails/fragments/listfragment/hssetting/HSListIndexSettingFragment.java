@@ -164,6 +164,9 @@ public class HSListIndexSettingFragment extends BaseTkHqFragment implements Back
             // stored codes are malformed: reset them and reload with the defaults
             PreferencesUtil.putString(mContext, "TK_HQ_HS_LIST_INDEX_SETTING_ALL_CODES_KEY", "");
             PreferencesUtil.putString(mContext, "TK_HQ_HS_LIST_INDEX_SETTING_ORDER_CODES_KEY", "");
+            mAllList.clear();
+            checkedList.clear();
+            checkedMap.clear();
             initData();
             return;
         }
