@@ -137,7 +137,7 @@ public abstract class BaseQuoteListFragmentModuleImpl extends BaseModuleImpl imp
                                     parentConfig.setHeadType(901);
                                 }
                                 parentConfig.setEmpty(true);
-                                QuoteListItemBean emptyItem = new QuoteListItemBean(99, listServerType);
+                                QuoteListItemBean emptyItem = new QuoteListItemBean(99, subListServerType);
                                 emptyItem.setEmptyTip("暂无数据");
                                 parentConfig.addListItemBean(emptyItem);
                                 parentConfig.setGroupPosition(subConfig.getGroupPosition());
