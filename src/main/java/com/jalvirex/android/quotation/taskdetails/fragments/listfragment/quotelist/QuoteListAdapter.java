@@ -214,7 +214,7 @@ public class QuoteListAdapter<T extends MultiItemEntity, K extends BaseViewHolde
         }
         if (!hasSubItems(expandable)) {
             expandable.setExpanded(true);
-            notifyItemChanged(position);
+            notifyItemChanged(position + getHeaderLayoutCount());
             return 0;
         }
 
@@ -223,7 +223,7 @@ public class QuoteListAdapter<T extends MultiItemEntity, K extends BaseViewHolde
         if (expandable instanceof BaseQuoteListHeadBean){
             BaseQuoteListHeadBean headBean = (BaseQuoteListHeadBean) expandable;
            if(!headBean.isDefExpand()){
-               notifyItemChanged(position);
+               notifyItemChanged(position + getHeaderLayoutCount());
                return 0;
            }
         }
