@@ -60,7 +60,8 @@ public class QuoteCustomItemHolder extends BaseQuoteListHolder {
     public QuoteCustomItemHolder removeContentView(){
 
         ((ViewGroup) itemView).removeAllViews();
-        // contentView is kept after clearing, so a later setContentView call adds nothing back.
+        // contentView is cleared too, so a later setContentView call adds content back.
+        this.contentView = null;
         return this;
     }
 
