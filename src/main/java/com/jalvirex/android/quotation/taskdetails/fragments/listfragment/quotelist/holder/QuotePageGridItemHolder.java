@@ -199,8 +199,7 @@ public class QuotePageGridItemHolder
         dataArray = bean.getDataArray();
 
         // Only indices 0 to 5 have cells, and later entries fall to the default branch. With fewer
-        // than six entries the remaining cells are not touched, so a reused holder keeps their
-        // earlier text and colors.
+        // than six entries the text of the remaining cells is cleared after the loop.
         for (int i = 0; i < dataArray.size(); i++) {
             switch (i) {
                 case 0:
@@ -224,6 +223,16 @@ public class QuotePageGridItemHolder
                 default:
                     break;
             }
+        }
+        TextView[] cells = {
+                pageOneItem1Col1, pageOneItem1Col2, pageOneItem1Col3_1, pageOneItem1Col3_2,
+                pageOneItem2Col1, pageOneItem2Col2, pageOneItem2Col3_1, pageOneItem2Col3_2,
+                pageOneItem3Col1, pageOneItem3Col2, pageOneItem3Col3_1, pageOneItem3Col3_2,
+                pageTwoItem1Col1, pageTwoItem1Col2, pageTwoItem1Col3_1, pageTwoItem1Col3_2,
+                pageTwoItem2Col1, pageTwoItem2Col2, pageTwoItem2Col3_1, pageTwoItem2Col3_2,
+                pageTwoItem3Col1, pageTwoItem3Col2, pageTwoItem3Col3_1, pageTwoItem3Col3_2};
+        for (int i = dataArray.size() * 4; i < cells.length; i++) {
+            cells[i].setText("");
         }
     }
 
@@ -450,11 +459,15 @@ public class QuotePageGridItemHolder
 
     @Override
     public void onClick(View v) {
+        int index = v.getTag() == null ? 0 : (int) v.getTag();
+        if (dataArray != null && index >= dataArray.size()) {
+            return;
+        }
         final Intent intent
                 = new Intent(v.getContext(), StockDetailsFragmentsActivity.class);
         // The tag set in findView (0 to 5) is the item's index into dataArray, so the detail
         // screen opens on the tapped entry. A view without a tag falls back to index 0.
-        intent.putExtra("StockListIndex", v.getTag() == null ? 0 : (int) v.getTag());
+        intent.putExtra("StockListIndex", index);
         // The whole list is passed, including any entries past the sixth that the grid never
         // shows. Before showData has run, dataArray is null and an empty list is sent instead.
         intent.putParcelableArrayListExtra("StockList", dataArray == null ? new ArrayList<>() : dataArray);
