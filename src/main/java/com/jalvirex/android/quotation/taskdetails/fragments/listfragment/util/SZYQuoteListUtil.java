@@ -122,7 +122,7 @@ public class SZYQuoteListUtil {
 
             //港股-主板-换手排行
             case 2009:
-                return (new SzyCallBackEnqueueHandler(2035, "SHSZ1001", strRange + "20,1,1", null, null)).firstElement().toFlowable();
+                return (new SzyCallBackEnqueueHandler(2035, "HK1000", strRange + "20,1,1", null, null)).firstElement().toFlowable();
 
             //港股-ah股-成交额排行
             case 2010:
