@@ -75,8 +75,8 @@ public class SzyListMoreUtil {
             }
             case 1013://地域板块
             {
-                parameter.getString("bk_code");
-                return new SzyCallBackEnqueueHandler(1001, szyParam, null, null).firstElement().toFlowable();
+                String bkCode = parameter.getString("bk_code");
+                return new SzyCallBackEnqueueHandler(1001, bkCode, szyParam, null, null).firstElement().toFlowable();
             }
             case 1014://行业板块
                 String szyCode="";
@@ -159,6 +159,7 @@ public class SzyListMoreUtil {
             case 1011://指数
             case 1012://指数
             case 1013://地域板块
+            case 1014://行业板块
             case 8002://零成交额订阅
             case 8003://大宗交易
             case 1018://行业板块
@@ -301,19 +302,19 @@ public class SzyListMoreUtil {
                 case "1":
                     // Returns 1 when o1 is smaller, which puts larger values first. For example,
                     // 3.2 sorts before 1.5.
-                    result = ((StockFieldBean)o1).getChangePer()<((StockFieldBean)o2).getChangePer()?1:-1;
+                    result = ((StockFieldBean)o1).getChangePer()<((StockFieldBean)o2).getChangePer()?1:(((StockFieldBean)o1).getChangePer()>((StockFieldBean)o2).getChangePer()?-1:0);
                     break;
                 case "2"://现价
-                    result = ((StockFieldBean)o1).getCurPri()<((StockFieldBean)o2).getCurPri()?1:-1;
+                    result = ((StockFieldBean)o1).getCurPri()<((StockFieldBean)o2).getCurPri()?1:(((StockFieldBean)o1).getCurPri()>((StockFieldBean)o2).getCurPri()?-1:0);
                     break;
                 case "65":
-                    result = ((StockFieldBean)o1).getContinueLimitDays()<((StockFieldBean)o2).getContinueLimitDays()?1:-1;
+                    result = ((StockFieldBean)o1).getContinueLimitDays()<((StockFieldBean)o2).getContinueLimitDays()?1:(((StockFieldBean)o1).getContinueLimitDays()>((StockFieldBean)o2).getContinueLimitDays()?-1:0);
                     break;
                 case "12":
-                    result = ((StockFieldBean)o1).getPrec()<((StockFieldBean)o2).getPrec()?1:-1;
+                    result = ((StockFieldBean)o1).getPrec()<((StockFieldBean)o2).getPrec()?1:(((StockFieldBean)o1).getPrec()>((StockFieldBean)o2).getPrec()?-1:0);
                     break;
                 case "3":
-                    result = ((StockFieldBean)o1).getChange()<((StockFieldBean)o2).getChange()?1:-1;
+                    result = ((StockFieldBean)o1).getChange()<((StockFieldBean)o2).getChange()?1:(((StockFieldBean)o1).getChange()>((StockFieldBean)o2).getChange()?-1:0);
                     break;
                 case "6":
                 case "7":
@@ -335,7 +336,7 @@ public class SzyListMoreUtil {
                     break;
                 default:
                     // Unlisted sort keys fall back to change percent.
-                    result = ((StockFieldBean)o1).getChangePer()<((StockFieldBean)o2).getChangePer()?1:-1;
+                    result = ((StockFieldBean)o1).getChangePer()<((StockFieldBean)o2).getChangePer()?1:(((StockFieldBean)o1).getChangePer()>((StockFieldBean)o2).getChangePer()?-1:0);
                     break;
             }
             switch (sortOrder){
