@@ -23,6 +23,7 @@ public class NDOInfoChildPresenter implements INDOInfoTaskContract.INDOInfoChild
     private int page = 1;
     private int pageCount = 20; //默认分页查询20条
     private CompositeDisposable disposable;
+    private CompositeDisposable refreshDisposable = new CompositeDisposable();
 
     public NDOInfoChildPresenter(INDOInfoTaskContract.INDOInfoChildView view) {
         disposable = new CompositeDisposable();
@@ -46,14 +47,13 @@ public class NDOInfoChildPresenter implements INDOInfoTaskContract.INDOInfoChild
             @SuppressLint("CheckResult")
             @Override
             public void refresh(int i, @NonNull Flowable sourceFlowable) {
-                // Every refresh adds one subscription, so the set is capped at 200. Clearing
-                // disposes all of them, including streams just added by getData, so those stop
-                // delivering.
-                if (disposable.size() > 200) {
-                    disposable.clear();
+                // Every refresh adds one subscription, so the set is capped at 200. Refresh
+                // streams are kept apart from getData requests, so clearing leaves those running.
+                if (refreshDisposable.size() > 200) {
+                    refreshDisposable.clear();
                 }
                 // showData touches views, so results are switched to the UI scheduler first.
-                disposable.add(sourceFlowable.observeOn(SchedulerProvider.getInstance().ui())
+                refreshDisposable.add(sourceFlowable.observeOn(SchedulerProvider.getInstance().ui())
                         .subscribe(new Consumer() {
                             @Override
                             public void accept(Object bean) throws Exception {
@@ -165,6 +165,7 @@ public class NDOInfoChildPresenter implements INDOInfoTaskContract.INDOInfoChild
             // stopped.
             disposable.clear();
         }
+        refreshDisposable.clear();
     }
 
     @Override
