@@ -106,7 +106,7 @@ public class NDOInfoHandFragment extends BaseTkHqFragment implements INDOInfoTas
             viewMapData.put("杠杆率",judgeType(26, mapStock));
             viewMapData.put("真实杠杆率",judgeType(27, mapStock));
             viewMapData.put("溢价率(%)",judgeType(31, mapStock));
-            viewMapData.put("虚实度(&)",judgeType(71, mapStock));
+            viewMapData.put("虚实度(%)",judgeType(71, mapStock));
             viewMapData.put("内在价值",judgeType(28,mapStock));
             viewMapData.put("时间价值",judgeType(29, mapStock));
             viewMapData.put("Gamma值",judgeType(72, mapStock));
