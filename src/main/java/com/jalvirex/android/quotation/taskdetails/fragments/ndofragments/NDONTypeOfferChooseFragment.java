@@ -55,6 +55,7 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 	 * Must stay a valid index into etfs, which is rebuilt from the arguments.
 	 */
 	private int etfCheckIndex = 0;//已经选择的条目
+	private final int[] wheelCheckedIndex = new int[1];
 	private int tacticsTempType = 1;//暂缓的操作记录
 	/**
 	 * Lever types run 7-10. The default 7 is the first lever option.
@@ -347,10 +348,10 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 	@Override
 	public void showChoose() {
 		// The dialog is built once and reused. checkedIndex is a one-element array so the
-		// anonymous listeners can update it while the variable itself stays final. It starts from
-		// etfCheckIndex as it was when the dialog was first built.
+		// anonymous listeners can update it while the variable itself stays final. It is set to
+		// etfCheckIndex each time the dialog opens.
 		if (dialog==null){
-			final int[] checkedIndex = {etfCheckIndex};
+			final int[] checkedIndex = wheelCheckedIndex;
 			dialog = DialogUtils.showWheelPickerDialog(mContext, "", "取消", "确认",
 				false, new View.OnClickListener() {
 					@Override
@@ -386,6 +387,7 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 		// even after earlier picks.
 		WheelView wheelView = dialog.getView().findViewById(R.id.activity_dialog_days_picker_wheel);
 		wheelView.setCurrentItem(etfCheckIndex);
+		wheelCheckedIndex[0] = etfCheckIndex;
 		dialog.showDialog();
 	}
 
