@@ -673,7 +673,7 @@ public class NDONTypeOfferListFragment extends BaseTkHqFragment implements NDONT
                 allListFitterShRGFLag = 2;
                 break;
             case 2://认购+本月下月
-                allListFitterMonth = "111000000000";
+                allListFitterMonth = "110000000000";
                 allListFitterShRGFLag = 2;
                 break;
             case 3://认购+其他
@@ -685,7 +685,7 @@ public class NDONTypeOfferListFragment extends BaseTkHqFragment implements NDONT
                 allListFitterShRGFLag = 1;
                 break;
             case 5://认沽+本月+下月
-                allListFitterMonth = "111000000000";
+                allListFitterMonth = "110000000000";
                 allListFitterShRGFLag = 1;
                 break;
             case 6://认沽+其他
