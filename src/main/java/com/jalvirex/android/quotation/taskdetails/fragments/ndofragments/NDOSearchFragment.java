@@ -285,6 +285,8 @@ public class NDOSearchFragment extends BaseTkHqFragment implements BackPressInte
             timeSelectDialog = null;
             timeSelectDialog = null;
             showTimePop();
+        }else{
+            timeSelectDialog = null;
         }
         tempMap.clear();
         // times[0] is "all dates", so slots start at times[1] and run twelve consecutive months.
@@ -320,7 +322,7 @@ public class NDOSearchFragment extends BaseTkHqFragment implements BackPressInte
             }
             return sb.toString();
         }else{
-            return "11111111111";
+            return "111111111111";
         }
     }
 
