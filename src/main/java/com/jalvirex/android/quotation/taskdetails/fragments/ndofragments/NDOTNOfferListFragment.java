@@ -107,6 +107,7 @@ public class NDOTNOfferListFragment extends BaseTkHqFragment implements BackPres
 
             if (basicStockBeans == null){
                 basicStockBeans = new ArrayList<>();
+                selectIndex = 0;
             }else {
                 // The passed index counts positions before the "全部标的" entry is put in front, so it
                 // shifts by one. Passed index 2 becomes 3, and a missing index (-1) becomes 0, the
@@ -180,7 +181,7 @@ public class NDOTNOfferListFragment extends BaseTkHqFragment implements BackPres
     @SuppressLint("SetTextI18n")
     @Override
     protected void initViews() {
-        titleTv.setText(mJumpBeanName + "期权合约");
+        titleTv.setText((mJumpBeanName == null ? "" : mJumpBeanName) + "期权合约");
 
         // The name row is filled only for a real underlying, one with both a name and a code.
         if (!VerifyUtils.isEmptyStr(mJumpBeanName) && !VerifyUtils.isEmptyStr(mJumpBeanCode))
