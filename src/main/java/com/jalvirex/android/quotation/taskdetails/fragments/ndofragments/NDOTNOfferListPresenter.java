@@ -65,6 +65,9 @@ public class NDOTNOfferListPresenter implements View.OnClickListener, RxRefreshM
 
             // Only the first mapped response is used. The request runs on the io scheduler and the
             // result is delivered on the ui scheduler.
+            if (disposable != null && !disposable.isDisposed()){
+                disposable.dispose();
+            }
             disposable = RequestObservableHelper.requestGson(false, false, null, param, new HighEfficiencyCustomizeTypeAdapter(StockFieldBean.class, fields, SocketType.A), new TypeToken<HighEfficiencyAnalysisObjectBean<StockFieldBean>>(){}.getType())
                     .map(responseBean -> {
                         HighEfficiencyAnalysisObjectBean<StockFieldBean> t = (HighEfficiencyAnalysisObjectBean<StockFieldBean>) ((ResponseBean) responseBean).getT();
@@ -78,7 +81,9 @@ public class NDOTNOfferListPresenter implements View.OnClickListener, RxRefreshM
                     .firstElement()
                     .subscribeOn(SchedulerProvider.getInstance().io())
                     .observeOn(SchedulerProvider.getInstance().ui())
-                    .subscribe(bean -> iView.showData((StockFieldBean) bean));
+                    .subscribe(bean -> iView.showData((StockFieldBean) bean), throwable -> {
+                        // A failed load leaves the view as it is; the next refresh tick tries again.
+                    });
         }
     }
 
