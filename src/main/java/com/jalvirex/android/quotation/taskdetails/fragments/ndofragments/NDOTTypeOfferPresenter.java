@@ -118,6 +118,7 @@ public class NDOTTypeOfferPresenter implements View.OnClickListener ,RxRefreshMa
                                 }
                                 @Override
                                 public void onError(Throwable t) {
+                                    tTypeOfferView.showLoadDataError("", t != null ? t.getMessage() : null);
                                 }
                                 @Override
                                 public void onComplete() {
