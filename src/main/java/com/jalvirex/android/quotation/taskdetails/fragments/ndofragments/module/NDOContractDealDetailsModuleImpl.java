@@ -125,6 +125,7 @@ public class NDOContractDealDetailsModuleImpl extends BasePanKouModuleImpl {
                 String errCode = responseBean.getErrorCode();
                 if (!"0".equals(errCode)) {
                     callBack.failCallBack(responseBean.getErrorCode(), responseBean.getErrorInfo());
+                    return;
                 }
                 // 返回对象
                 DealDetailsBean bean = responseBean.getT();
@@ -526,6 +527,8 @@ public class NDOContractDealDetailsModuleImpl extends BasePanKouModuleImpl {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof RuntimeException) throw (RuntimeException) e;
+            throw new RuntimeException(e);
         }
         return dealDetailsBean;
     }
@@ -826,6 +829,7 @@ public class NDOContractDealDetailsModuleImpl extends BasePanKouModuleImpl {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
+        tempCallBack.successCallBack(dealDetailsBean);
         return dealDetailsBean;
     }
 
