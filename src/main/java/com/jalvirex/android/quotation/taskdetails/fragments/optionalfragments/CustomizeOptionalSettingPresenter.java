@@ -144,9 +144,10 @@ public class CustomizeOptionalSettingPresenter implements View.OnClickListener,
     @Override
     public void onRelease() {
         customizeModule.onRelease();
-        // This disposes only the pending sort updates; requests held in the disposable slots are
-        // not disposed here.
+        // This disposes the pending sort updates and a pending load; a pending delete or save runs
+        // to its end.
         disposables.clear();
+        DisposableUtils.disposableClear(disposable[0]);
     }
 
     @Override
@@ -222,11 +223,17 @@ public class CustomizeOptionalSettingPresenter implements View.OnClickListener,
                             }
                         } else {
                             if (TextUtils.isEmpty(result.getCustomizeName())) {
-                                // The rename event is posted before the database update runs.
+                                // The rename event is posted only when the stored list holds the new name.
                                 customizeBean.setNewCustomizeName(nowCustomizeName);
                                 //通知分组名称已修改
-                                EventBus.getDefault().post(customizeBean);
-                                return customizeModule.updated(customizeBean, true);
+                                return customizeModule.updated(customizeBean, true).take(1)
+                                        .doOnNext(updatedList -> {
+                                            for (CustomizeBean bean : updatedList) {
+                                                if (nowCustomizeName.equals(bean.getCustomizeName())) {
+                                                    EventBus.getDefault().post(customizeBean);
+                                                }
+                                            }
+                                        });
                             } else {
                                 return Flowable.just(new ArrayList<CustomizeBean>());
                             }
@@ -245,7 +252,8 @@ public class CustomizeOptionalSettingPresenter implements View.OnClickListener,
                                 DisposableUtils.disposableClear(disposable[2]);
                             },
                             throwable -> {
-                                // A failed save closes the dialog without any message.
+                                // A failed save shows a message and closes the dialog.
+                                Toast.makeText(context, "保存分组失败", Toast.LENGTH_SHORT).show();
                                 DialogUtils.closeDialog(mDialog);
                                 mDialog = null;
                                 DisposableUtils.disposableClear(disposable[2]);
