@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jalvirex.android.aqf.bean.CustomizeBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
@@ -20,6 +19,7 @@ import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
 import com.jalvirex.android.quotation.views.ExpandableRecyclerView;
 import com.jalvirex.android.quotation.views.NavigaterView;
 import com.jalvirex.android.quotation.views.adapter.BaseQuickAdapter;
+import com.jalvirex.android.quotation.views.adapter.BaseViewHolder;
 import com.jalvirex.android.quotation.views.adapter.listener.OnItemDragListener;
 import com.jalvirex.android.tk_hq_quotation.R;
 
@@ -235,10 +235,9 @@ public class MultipleStocksListPresenter extends RecyclerView.OnScrollListener i
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
-        // A new view holder is built for the pressed item's view type and handed to the view to
-        // start dragging.
+        // The pressed row's view holder is handed to the view to start dragging.
         if (stocksView != null) {
-            stocksView.startDrag(adapter.onCreateViewHolder((ViewGroup) view, adapter.getItemViewType(i)));
+            stocksView.startDrag((BaseViewHolder) ((RecyclerView) view.getParent()).getChildViewHolder(view));
         }
         return false;
     }
