@@ -373,7 +373,7 @@ public class TkOptionalEditableFragment extends BaseTkHqFragment implements Recy
     @SuppressLint("CheckResult")
     @Override
     public void editAblChecked() {
-        disposable.add(mPresenter.getOptionalList(optionalType, customizeName).observeOn(SchedulerProvider.getInstance().ui()).subscribe(data -> {
+        disposable.add(mPresenter.getOptionalList(optionalType, customizeName).take(1).observeOn(SchedulerProvider.getInstance().ui()).subscribe(data -> {
             if (data.size() > 0) {
                 // Inverts the container's current all-checked state, and only when the group has
                 // stocks.
