@@ -110,13 +110,12 @@ public class TkOptionalEditableFragmentPresenter implements View.OnClickListener
     @Override
     public void coveringSynchronous(String optionalSuomId, final int optionalType) {
         // The same disposable field is shared with updateSortValue, so starting a delete sync
-        // cancels a pending sort sync and the reverse. Both results and errors clear the field.
+        // cancels a pending sort sync and the reverse. Sort results and errors clear the field.
         DisposableUtils.disposableClear(disposable);
-        TkOptionalEditableFragmentPresenter that = this;
         disposable = OptionalModuleImpl.getInstance().optionalSynDel(optionalSuomId)
                 .subscribeOn(SchedulerProvider.getInstance().io())
-                .subscribe(s -> DisposableUtils.disposableClear(that.disposable),
-                        e -> DisposableUtils.disposableClear(that.disposable));
+                .subscribe(s -> { },
+                        e -> { });
     }
 
     @Override
