@@ -87,6 +87,7 @@ public class TkOptionalFragment extends BaseTkHqFragment implements View.OnClick
     private View mOptionalInfoRoot, mOptionalDgRoot, mOptionalIndexRoot;
     private ImageView mChartIconIm;
     private ViewPager mFenshiViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private boolean isTimeSharingShow;
 
 
@@ -292,7 +293,8 @@ public class TkOptionalFragment extends BaseTkHqFragment implements View.OnClick
         mOptionalInfoRoot.setOnClickListener(this);
         mOptionalDgRoot.setOnClickListener(this);
         mChartIconIm.setOnClickListener(this);
-        mFenshiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mFenshiViewPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -307,7 +309,8 @@ public class TkOptionalFragment extends BaseTkHqFragment implements View.OnClick
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mFenshiViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
