@@ -468,6 +468,7 @@ public class TkOptionalFragmentPresenter extends TkMvpPresenter<ITkOptionalTaskC
                             .observeOn(SchedulerProvider.getInstance().computation())
                             .flatMap(quoteItem -> {
                                 Integer index = null;
+                                synchronized (this) {
                                 for (int i = 0; i < beans.size(); i++) {
                                     OptionalBean bean = beans.get(i);
                                     String[] codeNames = quoteItem.symbol.split("\\.");
@@ -481,6 +482,7 @@ public class TkOptionalFragmentPresenter extends TkMvpPresenter<ITkOptionalTaskC
                                                             * NumberUtils.determineSZSign(item.changeSign));
                                         }
                                     }
+                                }
                                 }
                                 return Observable.just(index == null ? -1 : index);
                             })
