@@ -33,6 +33,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -398,7 +399,7 @@ public class TkOptionalFragmentPresenter extends TkMvpPresenter<ITkOptionalTaskC
                 isEquals = true;
                 for (int i = 0; i < oldIndex.length; i++) {
                     String[] oldIndexs = oldIndex[i].split(":");
-                    String oldCode = oldIndexs[1] + oldIndexs[2];
+                    String oldCode = oldIndexs[oldIndexs.length - 3] + oldIndexs[oldIndexs.length - 2];
                     if (!oldCode.equalsIgnoreCase(beans.get(i).getMarket()
                             + beans.get(i).getCode())) {
                         isEquals = false;
@@ -410,8 +411,10 @@ public class TkOptionalFragmentPresenter extends TkMvpPresenter<ITkOptionalTaskC
                 beans.clear();
                 for (int i = 0; i < oldIndex.length; i++) {
                     String[] oldIndexs = oldIndex[i].split(":");
-                    if (oldIndexs.length == 4) {
-                        beans.add(new OptionalBean(oldIndexs[0], oldIndexs[1], oldIndexs[2], NumberUtils.parseInt(oldIndexs[3])));
+                    // Market, code and type are the last three fields; the name may hold ":".
+                    int n = oldIndexs.length;
+                    if (n >= 4) {
+                        beans.add(new OptionalBean(TextUtils.join(":", Arrays.copyOfRange(oldIndexs, 0, n - 3)), oldIndexs[n - 3], oldIndexs[n - 2], NumberUtils.parseInt(oldIndexs[n - 1])));
                     }
                 }
             }

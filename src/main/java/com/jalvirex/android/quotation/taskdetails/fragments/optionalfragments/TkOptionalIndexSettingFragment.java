@@ -9,6 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +28,7 @@ import com.jalvirex.android.quotation.views.twowaylistview.RecyclerListAdapter;
 import com.jalvirex.android.tk_hq_quotation.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class TkOptionalIndexSettingFragment extends BaseTkHqFragment implements ITKOptionalIndexSettingContract.ITKOptionalIndexSettingView {
     private ITKOptionalIndexSettingContract.ITKOptionalIndexSettingPresenter presenter;
@@ -117,11 +119,11 @@ public class TkOptionalIndexSettingFragment extends BaseTkHqFragment implements 
         Bundle bundle = getArguments();
         if (bundle != null) {
             optionalType = (OptionalType) bundle.get("OptionalType");
+        }
 
-            // A missing type argument falls back to ALL.
-            if (optionalType == null) {
-                optionalType = OptionalType.ALL;
-            }
+        // A missing type argument falls back to ALL.
+        if (optionalType == null) {
+            optionalType = OptionalType.ALL;
         }
 
         //查询数据
@@ -159,18 +161,20 @@ public class TkOptionalIndexSettingFragment extends BaseTkHqFragment implements 
         } else {
             // Stored format is "name:market:code:type" entries joined by "|", e.g.
             // "上证指数:SH:000001:15|深证成指:SZ:399001:7|创业板指:SZ:399006:7". Entry i fills slot i, and an
-            // entry that does not split into exactly four fields is skipped, so a name containing
-            // ":" is dropped.
+            // entry that splits into fewer than four fields is skipped; market, code and type are
+            // the last three fields, so a name containing ":" is kept whole.
             String[] marketLists = markets.split("\\|");
             for (int i = 0; i < marketLists.length; i++) {
                 String model = marketLists[i];
                 String[] params = model.split(":");
 
-                if (params.length != 4) {
+                if (params.length < 4) {
                     continue;
                 }
 
-                optionalBeans[i] = new OptionalBean(params[0], params[1], params[2], NumberUtils.parseInt(params[3]));
+                int n = params.length;
+                String name = TextUtils.join(":", Arrays.copyOfRange(params, 0, n - 3));
+                optionalBeans[i] = new OptionalBean(name, params[n - 3], params[n - 2], NumberUtils.parseInt(params[n - 1]));
             }
         }
         // Keys are market plus code, e.g. "SH" + "000001" gives "SH000001"; showOptionalData
@@ -241,13 +245,15 @@ public class TkOptionalIndexSettingFragment extends BaseTkHqFragment implements 
                             isAddView = true;
                         }
                         holder.itemView.setAlpha(0.5f);
-                        int[] location = new int[2];
-                        v.getLocationOnScreen(location);
-                        params.x = location[0];
-                        // Centres the overlay vertically on the touched item; e.g. an item at
-                        // screen y 800 with height 120 gives params.y 740.
-                        params.y = location[1] - v.getMeasuredHeight() / 2;
-                        windowManager.updateViewLayout(scrollView, params);
+                        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                            int[] location = new int[2];
+                            v.getLocationOnScreen(location);
+                            params.x = location[0];
+                            // Centres the overlay vertically on the touched item; e.g. an item at
+                            // screen y 800 with height 120 gives params.y 740.
+                            params.y = location[1] - v.getMeasuredHeight() / 2;
+                            windowManager.updateViewLayout(scrollView, params);
+                        }
                         scrollTextView.setText(bean.getName());
                         scrollView.setVisibility(View.VISIBLE);
                         // Remembers which list item is being dragged; dragActionUp reads it to
