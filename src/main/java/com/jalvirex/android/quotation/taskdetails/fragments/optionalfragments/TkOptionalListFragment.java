@@ -124,7 +124,7 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
 
     private DividerGridItemDecoration decoration;
 
-    List<com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayHeadBean> headBeans = new ArrayList<>();
+    volatile List<com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayHeadBean> headBeans = new ArrayList<>();
 
     private BaseQuickAdapter quickAdapter;
 
@@ -646,9 +646,7 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
             // null.
             if (TextUtils.isEmpty(mHeadMD5) || TextUtils.isEmpty(newHeadMD5) || (!newHeadMD5.equals(mHeadMD5))) {
                 mHeadMD5 = newHeadMD5;
-                if (!headBeans.isEmpty()) {
-                    headBeans.clear();
-                }
+                List<com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayHeadBean> newHeadBeans = new ArrayList<>();
                 // Format is "id:show:sort:name" entries joined by "|". An example is
                 // "1:1:1:最新|2:1:0:涨幅", where show and sort are true only for "1". Each entry needs
                 // at least four parts, or indexing split1 throws.
@@ -657,8 +655,9 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
                     String[] split1 = splitItem.split(":");
                     boolean show = "1".equals(split1[1]);
                     boolean sort = "1".equals(split1[2]);
-                    headBeans.add(new com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayHeadBean(NumberUtils.parseInt(split1[0]), show, sort, split1[3]));
+                    newHeadBeans.add(new com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayHeadBean(NumberUtils.parseInt(split1[0]), show, sort, split1[3]));
                 }
+                headBeans = newHeadBeans;
 
                 float itemWidth = ScreenUtils.dp2pxTwoTextWidth(mContext, 115, 3);
 
@@ -1589,11 +1588,11 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
                     .subscribe(new Consumer<ArrayList<String>>() {
                                    @Override
                                    public void accept(ArrayList<String> listKey) throws Exception {
-                                       mOptionListAdapter.setDatas(listKey);
                                        // While auto refresh is off (set in onScrolled), the new
-                                       // keys are stored but not redrawn. They appear at the next
-                                       // redraw of the list.
+                                       // keys are not applied. The list keeps its current keys
+                                       // until a later refresh.
                                        if (mPresenter.isEnableAutoRefresh()) {
+                                           mOptionListAdapter.setDatas(listKey);
                                            mOptionListAdapter.notifyDataSetChanged();
                                        }
                                    }
@@ -1793,7 +1792,11 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
         }
         EventBus.getDefault().unregister(this);
         GlobalActionBus.getInstance().unRegisterGlobalAction(ACTION_START_REFRESH_OPTION_LIST);
+        GlobalActionBus.getInstance().unRegisterGlobalAction("GLOBAL_ACTION_AI_CHANCGE_SKIN_SUCCESS");
 
+        if (mSortOptionThread != null) {
+            mSortOptionThread.quit();
+        }
         mSortOptionThread = null;
         mHandler = null;
         mHandler1 = null;
