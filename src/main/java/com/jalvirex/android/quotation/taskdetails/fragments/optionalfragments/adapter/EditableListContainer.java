@@ -96,6 +96,7 @@ public class EditableListContainer extends RecyclerListAdapter.RecyclerGeneralCo
             // Rows outside the current filter are collapsed to zero size rather than removed from
             // the list. Positions therefore always index the full optionalBeans list, which the
             // check map, set-top and drag all depend on.
+            ((EditableDragHolder) holder).getCheckBox().setVisibility(View.VISIBLE);
             switch (optionalType) {
                 case ALL:
                     ((EditableDragHolder) holder).setVisibility(true);
