@@ -85,10 +85,13 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
         }
 
         String mCatchUtilsKey = item.getMarket() + item.getCode();
-        AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
-        if (asynchronousSimpleChartUtil == null) {
-            asynchronousSimpleChartUtil = new AsynchronousSimpleChartUtil(item);
-            mCatchUtils.put(mCatchUtilsKey, asynchronousSimpleChartUtil);
+        AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
+        synchronized (mCatchUtils) {
+            asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+            if (asynchronousSimpleChartUtil == null) {
+                asynchronousSimpleChartUtil = new AsynchronousSimpleChartUtil(item);
+                mCatchUtils.put(mCatchUtilsKey, asynchronousSimpleChartUtil);
+            }
         }
         asynchronousSimpleChartUtil.loadEmptyChart(helper);
 
@@ -116,14 +119,20 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
                     continue;
                 }
                 String mCatchUtilsKey = optionalBean.getMarket() + optionalBean.getCode();
-                AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+                AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
+                synchronized (mCatchUtils) {
+                    asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+                }
 
                 if (i >= fistPosition && i <= lastPosition) {
                     MultiplesStocksViewHolder multiplesStocksViewHolder = (MultiplesStocksViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 
-                    if (asynchronousSimpleChartUtil == null) {
-                        asynchronousSimpleChartUtil = new AsynchronousSimpleChartUtil(optionalBean);
-                        mCatchUtils.put(mCatchUtilsKey, asynchronousSimpleChartUtil);
+                    synchronized (mCatchUtils) {
+                        asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+                        if (asynchronousSimpleChartUtil == null) {
+                            asynchronousSimpleChartUtil = new AsynchronousSimpleChartUtil(optionalBean);
+                            mCatchUtils.put(mCatchUtilsKey, asynchronousSimpleChartUtil);
+                        }
                     }
                     asynchronousSimpleChartUtil.setVisible(true);
                     asynchronousSimpleChartUtil.loadChartTimeShareData(multiplesStocksViewHolder);
@@ -229,7 +238,10 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
     public void pushQuotationData(int type, @NonNull JSONObject jsonObject) {
         synchronized (clockPushData) {
             String mCatchUtilsKey = jsonObject.optString("mStockCode");
-            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
+            synchronized (mCatchUtils) {
+                asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+            }
             if (asynchronousSimpleChartUtil != null && asynchronousSimpleChartUtil.isVisible()) {
                 asynchronousSimpleChartUtil.pushQuotationData(type, jsonObject);
             }
@@ -237,7 +249,7 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
     }
 
     public void cleanDisposable() {
-        synchronized (this) {
+        synchronized (mCatchUtils) {
             for (Map.Entry<String, AsynchronousSimpleChartUtil> asynchronousSimpleChartUtilEntry : mCatchUtils.entrySet()) {
                 AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = asynchronousSimpleChartUtilEntry.getValue();
                 asynchronousSimpleChartUtil.cleanDisposable();
@@ -258,7 +270,10 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
             }
 
             String mCatchUtilsKey = stockCodeArr[1].toUpperCase() + stockCodeArr[0];
-            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
+            synchronized (mCatchUtils) {
+                asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
+            }
             if (asynchronousSimpleChartUtil != null) {
                 asynchronousSimpleChartUtil.push(item, bidOrderQueue, askOrderQueue);
             }
