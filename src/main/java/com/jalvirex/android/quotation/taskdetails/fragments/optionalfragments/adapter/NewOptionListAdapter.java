@@ -327,13 +327,15 @@ public class NewOptionListAdapter extends RecyclerView.Adapter {
         if (item == null) {
             return;
         }
-        // An empty name leaves the old text in place. The literal string "null" is shown as blank.
+        // An empty name, or the literal string "null", is shown as blank.
         if (!TextUtils.isEmpty(item.getName())) {
             if (item.getName() == null || "null".equals(item.getName())) {
                 holder.mName.setText("");
             } else {
                 holder.mName.setText(item.getName());
             }
+        } else {
+            holder.mName.setText("");
         }
         if (!TextUtils.isEmpty(item.getCode())) {
             // For type 71 the market is shown before the code.
@@ -342,6 +344,8 @@ public class NewOptionListAdapter extends RecyclerView.Adapter {
             } else {
                 holder.mCode.setText(item.getCode());
             }
+        } else {
+            holder.mCode.setText("");
         }
     }
 
@@ -774,10 +778,14 @@ public class NewOptionListAdapter extends RecyclerView.Adapter {
      * @param position
      */
     private void delete(int position, OptionalBean item) {
-        // The cache entry goes first, because its key is read from datas at this position before
-        // the row is removed.
-        OptionMemoryCacheMgr.getInstance().removeCache(datas.get(position));
-        datas.remove(position);
+        // The row is found by its market plus code key, since datas may have changed while the
+        // request was running.
+        String key = item.getMarket() + item.getCode();
+        int index = datas.indexOf(key);
+        if (index >= 0) {
+            OptionMemoryCacheMgr.getInstance().removeCache(key);
+            datas.remove(index);
+        }
         // The presenter key also adds the customize name. It differs from the market plus code
         // cache key.
         String code = item.getMarket() + item.getCode() + item.getCustomizeName();
