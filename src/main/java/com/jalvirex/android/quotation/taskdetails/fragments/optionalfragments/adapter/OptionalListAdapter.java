@@ -245,8 +245,11 @@ public class OptionalListAdapter extends BaseQuickAdapter<OptionalBean, Optional
             if (opionalList != null) {
                 String marketCode;
                 for (OptionalBean optionalBean : opionalList) {
-                    marketCode = (optionalBean.getMarket() + optionalBean.getCode());
-                    optionalUtilMap.get(marketCode).refreshData(optionalBean);
+                    marketCode = StockTypeUtils.isHK(optionalBean.getType()) ? optionalBean.getCode() : (optionalBean.getMarket() + optionalBean.getCode());
+                    AsynchronousOptionalUtil optionalUtil = optionalUtilMap.get(marketCode);
+                    if (optionalUtil != null) {
+                        optionalUtil.refreshData(optionalBean);
+                    }
                 }
             }
         }
