@@ -17,7 +17,7 @@ public class OptionMemoryCacheMgr {
      * addCache and removeCache throw on null.
      */
     private ConcurrentHashMap<String, OptionMemoryCache> datasCacheMap = new ConcurrentHashMap<String, OptionMemoryCache>();
-    private static OptionMemoryCacheMgr cacheMgr;
+    private static volatile OptionMemoryCacheMgr cacheMgr;
 
     public static OptionMemoryCacheMgr getInstance() {
         if (null == cacheMgr) {
