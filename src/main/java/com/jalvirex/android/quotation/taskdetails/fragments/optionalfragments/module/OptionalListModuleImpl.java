@@ -298,6 +298,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
 
     @Override
     public void shutDownRXContact() {
+        disposable.clear();
     }
 
     @Override
@@ -526,6 +527,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
                     public void accept(List<OptionalBean> optionalBeans) throws Exception {
                         mPresenter.reFreshDataList(Flowable.just(optionalBeans));
                     }
+                }, throwable -> {
                 }));
     }
 
@@ -555,6 +557,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
                     public void accept(List<OptionalBean> optionalBeans) throws Exception {
                         mPresenter.reFreshDataList(Flowable.just(optionalBeans));
                     }
+                }, throwable -> {
                 }));
     }
 
@@ -762,30 +765,32 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
     }
 
     /**
-     * Unlike sortFromNetOptionalList this does no network merge and takes no lock. With sorting
+     * Unlike sortFromNetOptionalList this does no network merge, but it takes the same lock. With sorting
      * on, a sorted copy replaces mOptionalBeanSortAll, so older references keep the unsorted
      * order. With sorting off, the same list object is refilled in place.
      */
     @Override
     public List<OptionalBean> sortFromMemoryCacheOptionalList() {
-        mOptionalBeanSortAll.clear();
-        for (int i = 0; i < mOptionalBeanDBCache.size(); i++) {
-            String market = mOptionalBeanDBCache.get(i).getMarket();
-            String code = mOptionalBeanDBCache.get(i).getCode();
-            String combination = market + code;
-            if (!mOptionalBeanMapAll.containsKey(combination)) {
-                mOptionalBeanMapAll.put(combination, mOptionalBeanDBCache.get(i)); //首次缓存至本地的自选数据
+        synchronized (this) {
+            mOptionalBeanSortAll.clear();
+            for (int i = 0; i < mOptionalBeanDBCache.size(); i++) {
+                String market = mOptionalBeanDBCache.get(i).getMarket();
+                String code = mOptionalBeanDBCache.get(i).getCode();
+                String combination = market + code;
+                if (!mOptionalBeanMapAll.containsKey(combination)) {
+                    mOptionalBeanMapAll.put(combination, mOptionalBeanDBCache.get(i)); //首次缓存至本地的自选数据
+                }
+                mOptionalBeanSortAll.add(mOptionalBeanMapAll.get(combination));
             }
-            mOptionalBeanSortAll.add(mOptionalBeanMapAll.get(combination));
-        }
 
-        List<OptionalBean> newData = new ArrayList<>(mOptionalBeanSortAll);
+            List<OptionalBean> newData = new ArrayList<>(mOptionalBeanSortAll);
 
-        if (sortType != -1) {
-            Collections.sort(newData, OPTIONAL_SORT);
-            mOptionalBeanSortAll = newData;
+            if (sortType != -1) {
+                Collections.sort(newData, OPTIONAL_SORT);
+                mOptionalBeanSortAll = newData;
+            }
+            return mOptionalBeanSortAll;
         }
-        return mOptionalBeanSortAll;
     }
 
     /**
