@@ -12,6 +12,8 @@ import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.OptionalModuleImpl;
+import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
+import com.android.thinkive.framework.storage.StorageManager;
 
 import com.jalvirex.zhyt.android.R;
 import com.jalvirex.zhyt.android.dispatcher.HqDispatcher;
@@ -202,6 +204,32 @@ public class WatchlistJobsTest {
         watchlist.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.hq_optional_toolbar_clo1_tv).performClick();
         chooseGroup(watchlist, "我的自选");
         assertTrue(waitFor(() -> shown(watchlist, new ArrayList<>()).contains("浦发银行")));
+    }
+
+    /** Job watchlist sync: deleting a whole group (logged in) deletes its stocks from the server's copy too (1112404), so the next sync does not bring them back. */
+    @Test
+    public void deletingAGroupDeletesItsStocksOnTheServer() throws Exception {
+        StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+        try {
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000005");
+            java.util.Map<String, String> sync = new java.util.HashMap<>();
+            sync.put("funcNo", "1112401");
+            sync.put("UserID", "13800000005");
+            sync.put("StockInfoList", "Main@$$银行@SH:600000-9|SZ:000001-9");
+            StandInServer.start().dispatch(sync);
+            OptionalModuleImpl.getInstance().addOptional(OptionalType.ALL, "SH", "600000", "浦发银行", "9", "银行", false).blockingFirst();
+            OptionalModuleImpl.getInstance().addOptional(OptionalType.ALL, "SZ", "000001", "平安银行", "9", "银行", false).blockingFirst();
+
+            io.reactivex.subscribers.TestSubscriber<?> deleted = OptionalModuleImpl.getInstance().deleteOptionalAll(OptionalType.ALL, "银行", true).test();
+            assertTrue(waitFor(() -> deleted.valueCount() > 0 || !deleted.errors().isEmpty()));
+            assertEquals("0", ((com.jalvirex.android.aqf.requests.ResponseBean<?>) deleted.values().get(0)).getErrorCode());
+            sync.put("funcNo", "1112402");
+            sync.put("md5Str", "");
+            String stored = StandInServer.start().gson().toJson(StandInServer.start().dispatch(sync));
+            assertTrue(stored, stored.contains("银行") && !stored.contains("600000") && !stored.contains("000001"));
+        } finally {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
     }
 
     /** Picks a group in the group dialog the watchlist header opens. */

@@ -188,7 +188,7 @@ public class OptionalModuleImpl extends BaseModuleImpl implements OptionalModule
         String tableName = optionalType == OptionalType.CC ? "t_position" : "t_optional";
 
         // The table name is passed as the type string of the String overload.
-        return optionalDbInsert(tableName, optionalBeans, customizeName).firstElement().toFlowable();
+        return optionalDbInsertByServer(tableName, optionalBeans, customizeName).firstElement().toFlowable();
     }
 
     @Override
@@ -338,12 +338,13 @@ public class OptionalModuleImpl extends BaseModuleImpl implements OptionalModule
                         if (isSyn) {
                             StringBuilder mainStrBuilder = new StringBuilder();
                             for (OptionalBean item : optionalBeans) {
-                                mainStrBuilder.append(item.getMarket())
+                                mainStrBuilder.append(mainStrBuilder.length() == 0 ? "" : "|")
+                                        .append(item.getMarket())
                                         .append(":")
                                         .append(item.getCode())
-                                        .append("-").append(customizeName);
+                                        .append("-").append(item.getType());
                             }
-                            return optionalSynDel(mainStrBuilder.toString());
+                            return optionalSynDel((!"我的自选".equals(customizeName) ? customizeName : "Main") + "@" + mainStrBuilder.toString());
                         }
                         return Flowable.just(new ResponseBean<String>("", "0", ""));
                     }
@@ -753,6 +754,9 @@ public class OptionalModuleImpl extends BaseModuleImpl implements OptionalModule
                         .append("|");
                 customizeName = itemCustomizeName;
             }
+        }
+        if (stockInfoBuilder.length() > 0) {
+            stockInfoBuilder.deleteCharAt(stockInfoBuilder.length() - 1);
         }
         String phoneNo = null;
         try {
