@@ -185,8 +185,8 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
         double now = this.optionalBean.getNow();
         if (olderPrice != -1 && olderPrice != now) {
             showItemAnimal(now, olderPrice, optionalViewHolder);
-            olderPrice = this.optionalBean.getNow();
         }
+        olderPrice = now;
         //显示适配器内ItemView的内容
         showItemViewData(this.optionalBean, this.optionalViewHolder.twoWayItemView);
         showOptionsInfo(this.optionalBean, this.optionalViewHolder);//名称代码信息
@@ -490,8 +490,8 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
      * @param optionalBean 数据bean
      */
     private void refreshSdPushDatas(OptionalBean optionalBean){
-        // The formatting work runs on the computation scheduler. showOnUI is synchronized because
-        // conversions from different pushes may finish on different threads.
+        // The formatting work runs on the computation scheduler and the row is drawn on the UI
+        // thread.
         disposable.add(Observable.just(optionalBean)
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .flatMap(new Function<OptionalBean, ObservableSource<OptionalBean>>() {
@@ -501,6 +501,7 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                         return Observable.just(optionalBean);
                     }
                 })
+                .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new Consumer<OptionalBean>() {
                     @Override
                     public void accept(OptionalBean optionalBean) throws Exception {
@@ -520,6 +521,7 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                 .flatMap(new Function<JSONObject, ObservableSource<OptionalBean>>() {
                     @Override
                     public ObservableSource<OptionalBean> apply(JSONObject jsonObject) throws Exception {
+                        synchronized (AsynchronousOptionalUtil.this) {
 
                         // The bean is created lazily, so a push arriving before any bean has been
                         // set still has a target.
@@ -602,6 +604,7 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
 
 
                         return Observable.just(optionalBean);
+                        }
                     }
                 })
                 .observeOn(SchedulerProvider.getInstance().ui())
@@ -629,6 +632,7 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                 .flatMap(new Function<QuoteItem, ObservableSource<OptionalBean>>() {
                     @Override
                     public ObservableSource<OptionalBean> apply(QuoteItem quoteItem) throws Exception {
+                        synchronized (AsynchronousOptionalUtil.this) {
 
                         if (optionalBean == null)
                             optionalBean = new OptionalBean();
@@ -672,8 +676,10 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                         FieldDataUtil.makeListFieldData(optionalBean, headBeans);
 
                         return Observable.just(optionalBean);
+                        }
                     }
                 })
+                .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe(new Consumer<OptionalBean>() {
                     @Override
                     public void accept(OptionalBean optionalBean) throws Exception {
@@ -693,8 +699,8 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
             double now = this.optionalBean.getNow();
             if (olderPrice != -1 && olderPrice != now) {
                 showItemAnimal(now, olderPrice, optionalViewHolder);
-                olderPrice = this.optionalBean.getNow();
             }
+            olderPrice = now;
             //显示适配器内ItemView的内容
             if (headBeans != null)
                 showItemViewData(optionalBean, optionalViewHolder.twoWayItemView);
