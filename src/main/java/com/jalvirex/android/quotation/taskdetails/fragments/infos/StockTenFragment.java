@@ -163,6 +163,7 @@ public class StockTenFragment extends BaseWebFragment implements IModule, Fragme
         }else{
             myWebView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)ScreenUtils.dp2px(mContext,documentHeight)));
         }
+        root.removeView(errorView);
         errorView=LayoutInflater.from(mContext).inflate(R.layout.fragment_ten_web_error_layout,root,false);
         errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) ScreenUtil.dpToPx(mContext,documentHeight)));
         errorView.setVisibility(View.GONE);

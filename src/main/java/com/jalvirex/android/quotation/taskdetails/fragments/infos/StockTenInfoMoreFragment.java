@@ -54,6 +54,7 @@ public class StockTenInfoMoreFragment extends BaseWebFragment  implements IModul
         getWebView().setBackground(new ColorDrawable(SkinCompatResources.getInstance().getColor(R.color.tk_hq_theme_layout_background)));
         getWebView().getBackground().setAlpha(0);
         initObject();
+        root.removeView(errorView);
         errorView=LayoutInflater.from(mContext).inflate(R.layout.fragment_ten_web_error_layout,root,false);
         errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         errorView.setVisibility(View.GONE);

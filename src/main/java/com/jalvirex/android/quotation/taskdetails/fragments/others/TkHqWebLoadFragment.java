@@ -98,6 +98,7 @@ public class TkHqWebLoadFragment extends BaseWebFragment implements BackPressInt
         // view.
         myWebView.getBackground().setAlpha(0);
         myWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        root.removeView(errorView);
         errorView = LayoutInflater.from(mContext).inflate(R.layout.fragment_ten_web_error_layout, root, false);
         errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(errorView);
@@ -179,7 +180,9 @@ public class TkHqWebLoadFragment extends BaseWebFragment implements BackPressInt
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-                isLoadingError = true;
+                if (webResourceRequest == null || webResourceRequest.isForMainFrame()) {
+                    isLoadingError = true;
+                }
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
             }
 
