@@ -3,6 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public abstract class BaseStockPanKouDetailFragment extends BaseTkDetailFragment
             findViews();
         }
         try {
-            // In cache mode nothing is initialised here. Any exception is swallowed and leaves
+            // In cache mode nothing is initialised here. Any exception is logged and leaves
             // isCreated false, so onRefresh will not call initData.
             if (!isCacheMode) {
                 initObject();
@@ -87,6 +88,7 @@ public abstract class BaseStockPanKouDetailFragment extends BaseTkDetailFragment
                 isCreated = true;
             }
         } catch (Exception e) {
+            Log.e("BaseStockPanKouDetail", "onCreateView initialisation failed", e);
 
         }
         return root;
