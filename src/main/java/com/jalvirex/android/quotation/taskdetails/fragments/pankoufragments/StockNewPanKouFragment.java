@@ -675,10 +675,10 @@ public class StockNewPanKouFragment extends BaseStockPanKouDetailFragment implem
                     lineIndex = new ArrayList<>();
                 }
                 viewMapData.clear();
-                // viewMapData is rebuilt from the current bean each time. basicStockBean must be
-                // set here.
+                // viewMapData is rebuilt from the current bean each time. Last close is 0 when
+                // there is no basicStockBean.
                 StockPanKouStructureUtil.createViewMapData(lineIndex, viewMapData, stockInfoType, mTypeInt
-                        , basicStockBean.getLastClosePrice(), isSuspend, fieldBean);
+                        , basicStockBean == null ? 0 : basicStockBean.getLastClosePrice(), isSuspend, fieldBean);
             }
 
             boolean isStockTypeA = StockTypeUtils.isA(mTypeInt);
