@@ -541,7 +541,7 @@ public class StockPanKouStructureUtil {
         subviews[4].setText(bean.getLowPri() == 0 ? "--" : NumberUtils.format(bean.getLowPri(), digits));
 
         makeTextColor(subviews[4], bean.getLowPri(), preClose);
-        subviews[6].setText(bean.getPrec() == 0 ? "--" : NumberUtils.format(bean.getPrec(), digits));
+        subviews[6].setText(bean.getPreSettPri() == 0 ? "--" : NumberUtils.format(bean.getPreSettPri(), digits));
 
     }
 
