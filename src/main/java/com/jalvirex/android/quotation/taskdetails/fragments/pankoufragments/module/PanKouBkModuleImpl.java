@@ -172,7 +172,7 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                 if ("0".equals(responseBean.getErrorCode())) {
                     return responseBean.getT();
                 }
-                return new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
+                throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
             }
         });
     }
@@ -191,7 +191,7 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
 
                 ArrayList<QuoteItem> quoteItems = response.quoteItems;
                 // A null item list yields an empty DealDetailsBean with no placeholders.
-                if (null != quoteItems) {
+                if (null != quoteItems && !quoteItems.isEmpty()) {
                     ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
                     ArrayList<String> bidVolumeList = quoteItems.get(0).buyVolumesFormatted;
                     if (bidPriceList != null && bidVolumeList != null) {
@@ -361,10 +361,10 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                     try {
                         return highEfficiencyAnalysisObjectBean.getResults().get(0);
                     } catch (Exception e) {
-                        return Flowable.error(e);
+                        throw e;
                     }
                 }
-                return Flowable.error(new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo()));
+                throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
             }
         });
 
@@ -391,7 +391,7 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
             }
             // The previous close is taken from the first row only; an empty array leaves it unset.
             if (dealDetailsArray.length() > 0) {
-                int optInt = dealDetailsArray.getJSONArray(0).optInt(4);
+                double optInt = dealDetailsArray.getJSONArray(0).optDouble(4);
                 dealDetailsBean.setYesterdayPrice(optInt);
             }
         } catch (Exception e) {
