@@ -95,13 +95,14 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                     ResponseBean bean = (ResponseBean) response;
                     if ("0".equals(bean.getErrorCode())){
                         // The response body is a JSON array string; a parse failure here is caught
-                        // and the callback is not called.
+                        // and reported through failCallBack.
                         JSONArray  jSONArray = new JSONArray((String) bean.getT());
                         callBack.successCallBack(parseDetailsDataReverseOrder(jSONArray,reverse));
                     }else {
                         callBack.failCallBack(bean.getErrorCode(),bean.getErrorInfo());
                     }
                 }catch (Exception e){
+                    callBack.failCallBack("-1","");
                 }
             }
             @Override
@@ -137,6 +138,7 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                 ResponseBean bean = (ResponseBean) response;
                 if (!"0".equals(bean.getErrorCode())){
                     callBack.failCallBack(bean.getErrorCode(),bean.getErrorInfo());
+                    return;
                 }
                 callBack.successCallBack(bean.getT() == null ? new DealDetailsBean() : bean.getT());
             }
@@ -220,7 +222,7 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                 QuoteResponse response = (QuoteResponse) o;
                 ArrayList<QuoteItem> items = response.quoteItems;
                 // When the response carries no items, the callback is never called.
-                if (null!= items) {
+                if (null!= items && !items.isEmpty()) {
 
                     ArrayList<String> askPriceList = items.get(0).buyPricesFormatted;
                     ArrayList<String> askVolumeList = items.get(0).buyVolumesFormatted;
@@ -398,7 +400,7 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                 .map(response -> {
                     ResponseBean bean = (ResponseBean) response;
                     if (!"0".equals(bean.getErrorCode())){
-                        return new ResponseException(bean.getErrorCode(),bean.getErrorInfo());
+                        throw new ResponseException(bean.getErrorCode(),bean.getErrorInfo());
                     }
                     return bean.getT();
                 })
@@ -417,7 +419,7 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                 .map(response -> {
                     ArrayList<QuoteItem> items = ((QuoteResponse) response).quoteItems;
 
-                    if (items != null ){
+                    if (items != null && !items.isEmpty()){
                         ArrayList<String> askPriceList = items.get(0).buyPricesFormatted;
                         ArrayList<String> askVolumeList = items.get(0).buyVolumesFormatted;
                         if (askPriceList != null && askVolumeList != null) {
@@ -508,7 +510,7 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                         JSONArray  jSONArray = new JSONArray((String) bean.getT());
                         return parseDetailsData(jSONArray);
                     }
-                    return Flowable.error(new ResponseException(bean.getErrorCode(),bean.getErrorInfo()));
+                    throw new ResponseException(bean.getErrorCode(),bean.getErrorInfo());
                 });
     }
 
@@ -534,7 +536,7 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                         JSONArray  jSONArray = new JSONArray((String) bean.getT());
                         return parseDetailsData(jSONArray, 0.0, size);
                     }
-                    return Flowable.error(new ResponseException(bean.getErrorCode(),bean.getErrorInfo()));
+                    throw new ResponseException(bean.getErrorCode(),bean.getErrorInfo());
                 });
     }
 
@@ -555,7 +557,7 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                         JSONArray  jSONArray = new JSONArray((String) bean.getT());
                         return parseDetailsDataReverseOrder(jSONArray,reverse);
                     }
-                    return Flowable.error(new ResponseException(bean.getErrorCode(),bean.getErrorInfo()));
+                    throw new ResponseException(bean.getErrorCode(),bean.getErrorInfo());
                 });
     }
 
@@ -595,10 +597,10 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                             return t.getResults().get(0);
                         }catch (Exception e){
                             e.printStackTrace();
-                            return Flowable.error(e);
+                            throw e;
                         }
                     }else {
-                       return Flowable.error(new ResponseException(bean.getErrorCode(),bean.getErrorInfo()));
+                       throw new ResponseException(bean.getErrorCode(),bean.getErrorInfo());
                     }
                 });
     }
@@ -622,9 +624,8 @@ public class PanKouHkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
                 dealDetailsBean.getDealMarkList().add(json.optInt(3));
             }
             if (jsonArray.length() > 0) {
-                // Taken from column 4 of the first row only and read with optInt, so a value such
-                // as 10.25 is stored as 10.
-                dealDetailsBean.setYesterdayPrice(jsonArray.getJSONArray(0).optInt(4));
+                // Taken from column 4 of the first row only.
+                dealDetailsBean.setYesterdayPrice(jsonArray.getJSONArray(0).optDouble(4));
             }
         } catch (Exception e) {
             e.printStackTrace();
