@@ -97,8 +97,8 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 					return;
 				}
 
-				// Any exception while casting the response or parsing the JSON is caught, and no
-				// callback is made in that case.
+				// Any exception while casting the response or parsing the JSON is caught, and is
+				// reported as error "-1" with empty info.
 				try {
 					ResponseBean response = (ResponseBean) dataInfo;
 					if (!"0".equals(response.getErrorCode())) {
@@ -109,7 +109,8 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 					callBack.successCallBack(parseDetailsDataReverseOrder(array, isReverse));
 
 				}catch (Exception e){
-
+					e.printStackTrace();
+					callBack.failCallBack("-1", "");
 				}
 			}
 
@@ -180,15 +181,14 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 				}
 				QuoteResponse quoteResponse = (QuoteResponse) _querItems;
 				System.out.println("=====getTenHandicapData:获取十档数据:结束-1-请求:stockCode:"+stockCode);
-				// When quoteItems is null, neither successCallBack nor failCallBack is called.
-				// getTenHandicapData returns an empty DealDetailsBean instead.
+				// When quoteItems is null or empty, an empty DealDetailsBean is delivered, as
+				// getTenHandicapData does.
 				ArrayList<QuoteItem> quoteItems = quoteResponse.quoteItems;
-				if (quoteItems != null) {
+				if (quoteItems != null && !quoteItems.isEmpty()) {
 
 					// Both lists come from the first quote item and are reversed in place, so the
 					// response object itself changes. They are reversed only when both are
-					// non-null. At least one quote item must be present, because get(0) on an
-					// empty list throws.
+					// non-null.
 					ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
 					ArrayList<String> askPriceList = quoteItems.get(0).buyVolumesFormatted;
 					if(bidPriceList!=null && askPriceList!=null) {
@@ -201,6 +201,12 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 						if (bidPriceList == null) {
 							bidPriceList = new ArrayList<>();
 							askPriceList = new ArrayList<>();
+						}
+						if (askPriceList == null) {
+							askPriceList = new ArrayList<>();
+							for (int i = 0; i < bidPriceList.size(); i++) {
+								askPriceList.add("--");
+							}
 						}
 						// The padding count comes from bidPriceList alone, and the same number of
 						// "--" entries is added to askPriceList. For example, 7 entries give
@@ -261,16 +267,20 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 					bean.setAvgSellPrice(avg_sell);
 
 					callback.successCallBack(bean);
+				} else {
+					callback.successCallBack(new DealDetailsBean());
 				}
 			}
 
 			@Override
 			public void error(Exception error) {
-				// Only a ResponseException is passed on to failCallBack. Any other error ends the
-				// request with no callback.
+				// A ResponseException passes its code and info to failCallBack. Any other error is
+				// reported as "-1" with empty info.
 				if (callback != null && error instanceof ResponseException) {
 					ResponseException errors = (ResponseException) error;
 					callback.failCallBack(errors.getErrorCode(), errors.getErrorInfo());
+				} else if (callback != null) {
+					callback.failCallBack("-1", "");
 				}
 			}
 		});
@@ -447,7 +457,7 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 			return new SzyCallBackEnqueueHandler(2001, stockMarket, stockCode).firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation()).map(_querItems -> {
 				QuoteResponse quoteResponse = (QuoteResponse) _querItems;
 				ArrayList<QuoteItem> quoteItems = quoteResponse.quoteItems;
-				if (quoteItems != null) {
+				if (quoteItems != null && !quoteItems.isEmpty()) {
 
 					ArrayList<String> bidPriceList = quoteItems.get(0).buyPricesFormatted;
 					ArrayList<String> askPriceList = quoteItems.get(0).buyVolumesFormatted;
@@ -516,7 +526,7 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 					bean.setAvgSellPrice(avg_sell);
 					return bean;
 				}
-				// A null item list still produces a value here, an empty bean, so subscribers
+				// A null or empty item list still produces a value here, an empty bean, so subscribers
 				// always get one item on a successful response.
 				return new DealDetailsBean();
 			});
@@ -536,7 +546,7 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 					JSONArray array = new JSONArray((String) response.getT());
 					return parseDetailsDataReverseOrder(array, reverse);
 				}
-				return Flowable.error(new ResponseException(response.getErrorCode(), response.getErrorInfo()));
+				throw new ResponseException(response.getErrorCode(), response.getErrorInfo());
 			});
 	}
 
@@ -575,7 +585,7 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 					JSONArray array = new JSONArray((String) response.getT());
 					return parseDetailsData(array, yesterdayClose, size);
 				}
-				return Flowable.error(new ResponseException(response.getErrorCode(), response.getErrorInfo()));
+				throw new ResponseException(response.getErrorCode(), response.getErrorInfo());
 			});
 	}
 
@@ -595,7 +605,7 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 					JSONArray array = new JSONArray((String) response.getT());
 					return parseDetailsDataReverseOrder(array, isReverse);
 				}
-				return Flowable.error(new ResponseException(response.getErrorCode(), response.getErrorInfo()));
+				throw new ResponseException(response.getErrorCode(), response.getErrorInfo());
 			});
 	}
 
@@ -620,10 +630,10 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 						return stockDetailBean.getResults().get(0);
 					} catch (Exception e) {
 						e.printStackTrace();
-						return Flowable.error(e);
+						throw e;
 					}
 				}
-				return Flowable.error(new ResponseException(response.getErrorCode(), response.getErrorInfo()));
+				throw new ResponseException(response.getErrorCode(), response.getErrorInfo());
 			});
 	}
 
@@ -648,10 +658,10 @@ public class PanKouHsModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
 						return stockDetailBean.getResults();
 					} catch (Exception e) {
 						e.printStackTrace();
-						return Flowable.error(e);
+						throw e;
 					}
 				}
-				return Flowable.error(new ResponseException(response.getErrorCode(), response.getErrorInfo()));
+				throw new ResponseException(response.getErrorCode(), response.getErrorInfo());
 			});
 	}
 
