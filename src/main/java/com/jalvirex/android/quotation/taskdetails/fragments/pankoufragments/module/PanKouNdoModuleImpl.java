@@ -99,6 +99,8 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                         callBack.failCallBack(responseBean.getErrorCode(), responseBean.getErrorInfo());
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.failCallBack("-1", "");
                 }
             }
 
@@ -139,6 +141,7 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                 ResponseBean<DealDetailsBean> responseBean = (ResponseBean<DealDetailsBean>) obj;
                 if (!"0".equals(responseBean.getErrorCode())) {
                     callBack.failCallBack(responseBean.getErrorCode(), responseBean.getErrorInfo());
+                    return;
                 }
                 callBack.successCallBack(responseBean.getT() == null ? new DealDetailsBean() : responseBean.getT());
             }
@@ -321,7 +324,7 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                             // single-argument parseDetailsData.
                             return parseDetailsData(jsonArray);
                         } else {
-                            return Flowable.error(new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo()));
+                            throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
                         }
                     }
                 });
@@ -353,7 +356,7 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                             // Always server order here, so no up/down flags are set.
                             return parseDetailsDataReverseOrder(jsonArray, false);
                         } else {
-                            return Flowable.error(new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo()));
+                            throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
                         }
                     }
                 });
@@ -382,7 +385,7 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                             // computed.
                             return parseDetailsDataReverseOrder(jsonArray, reverse);
                         } else {
-                            return Flowable.error(new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo()));
+                            throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
                         }
                     }
                 });
@@ -415,10 +418,10 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                                 return stockFieldBean.getResults().get(0);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                return Flowable.error(e);
+                                throw e;
                             }
                         } else {
-                            return Flowable.error(new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo()));
+                            throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
                         }
                     }
                 });
