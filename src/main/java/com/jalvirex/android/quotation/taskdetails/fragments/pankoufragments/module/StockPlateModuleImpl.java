@@ -137,7 +137,7 @@ public class StockPlateModuleImpl extends BasePlateModuleImpl
 					if (analysisObjectBean == null)
 						return new StockFieldBean();
 					else
-						return analysisObjectBean.getResults().size() > 0 ? analysisObjectBean.getResults().get(0) : new StockFieldBean();
+						return analysisObjectBean.getResults() != null && analysisObjectBean.getResults().size() > 0 ? analysisObjectBean.getResults().get(0) : new StockFieldBean();
 
 				})
 				.firstElement()
@@ -179,9 +179,9 @@ public class StockPlateModuleImpl extends BasePlateModuleImpl
 				.toFlowable(BackpressureStrategy.BUFFER)
 				.flatMap(responseBean -> {
 					HighEfficiencyAnalysisObjectBean<StockFieldBean> analysisObjectBean = (HighEfficiencyAnalysisObjectBean<StockFieldBean>) ((ResponseBean) responseBean).getT();
-					// A null body becomes an empty list so subscribers still get one emission.
+					// A null body or null results list becomes an empty list so subscribers still get one emission.
 					// Otherwise the results list is passed on as returned.
-					return analysisObjectBean == null ? Flowable.just(new ArrayList<StockFieldBean>()) : Flowable.just(analysisObjectBean.getResults());
+					return analysisObjectBean == null || analysisObjectBean.getResults() == null ? Flowable.just(new ArrayList<StockFieldBean>()) : Flowable.just(analysisObjectBean.getResults());
 				})
 				.firstElement()
 				.toFlowable();
