@@ -583,7 +583,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                         // subscribers as an error.
                         return parseDetailsDataReverseOrder(new JSONArray((String) responseBean.getT()), reverse);
                     }
-                    return Flowable.error(new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo()));
+                    throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
                 })
                 .firstElement()
                 .toFlowable();
@@ -612,7 +612,7 @@ public class SzyPanKouModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
                                         jsonObject.optDouble("yesterdayClose");
                         return parseDetailsData(new JSONArray((String) responseBean.getT()), lastPrice, size);
                     }
-                    return Flowable.error(new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo()));
+                    throw new ResponseException(responseBean.getErrorCode(), responseBean.getErrorInfo());
                 })
                 .firstElement()
                 .toFlowable();
