@@ -163,6 +163,9 @@ public class SzyPlateModuleImpl extends BasePlateModuleImpl implements StockPlat
                                 stockFieldBean = stockFieldBean1;
                             }
                         }
+                        if (stockFieldBean == null) {
+                            return Flowable.<StockFieldBean>empty();
+                        }
                         return Flowable.just(stockFieldBean);
                     }
                 });
