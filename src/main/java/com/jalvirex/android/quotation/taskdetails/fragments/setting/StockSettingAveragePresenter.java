@@ -136,10 +136,13 @@ public class StockSettingAveragePresenter implements TextWatcher, View.OnFocusCh
                         associatedView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
                     }
                 }
-                // Each toggle saves both the switch state and the current input value, even when
-                // switching off, so the period survives while the slot is disabled.
+                // Each toggle saves the switch state and, when it lies from 1 to 250, the current
+                // input value, even when switching off, so the period survives while the slot is disabled.
                 settingAverageView.doMaSwitchCheckChangeSave(settingAverageView.getKayByAssociatedViewId(avViewId), isChecked);
-                settingAverageView.doMaQekouCheckChangeSave(settingAverageView.getKayByAssociatedViewId(associatedView.getId()), NumberUtils.parseInt(inputText));
+                int ma = NumberUtils.parseInt(inputText);
+                if (ma > 0 && ma <= 250) {
+                    settingAverageView.doMaQekouCheckChangeSave(settingAverageView.getKayByAssociatedViewId(associatedView.getId()), ma);
+                }
             }
         }
     }
