@@ -177,6 +177,7 @@ public class SmartABSettingHelper {
 			}
 
 		case "4":
+		case "5":
 		case "6":
 		case "7":
 		case "8":
@@ -265,7 +266,9 @@ public class SmartABSettingHelper {
 			}
 			else if (pos == 0) {
 
-				inputStr = "0" + inputStr + getPointLastAppend(digit);
+				int noNeedDigit = inputStr.length() - 1;
+				inputStr = "0" + (noNeedDigit > digit ? inputStr.substring(0, digit + 1)
+						: inputStr + getPointLastAppend(digit - noNeedDigit));
 			}
 			else if (digit != 0) {
 				inputStr = inputStr + "." + getPointLastAppend(digit);
@@ -306,7 +309,8 @@ public class SmartABSettingHelper {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 
-				if (s.toString().contains(".")) {
+				if (s.toString().contains(".")
+						&& s.length() - 1 - s.toString().indexOf(".") > 100) {
 					int noNeedDigit = s.length() - 1
 							- s.toString().indexOf(".");
 					if (noNeedDigit > 100) {
