@@ -266,6 +266,7 @@ public class SmartWatchABEntranceFragment extends BaseTkHqFragment
                 // The presenter receives the new stock before getStockData, so the reload queries
                 // the new stock.
                 mStockType = basicStockBean.getType() + "";
+                mStockTypeInt = StockTypeUtils.type2int(mStockType);
                 mPresenter.setStockType(mStockType);
                 mPresenter.setStockCode(mStockCode);
                 mPresenter.setStockMarket(mStockMarket);
