@@ -185,6 +185,7 @@ public class SmartWatchABEntrancePresenter implements View.OnClickListener, Smar
     @Override
     public void setStockType(String stockType) {
         this.stockType = stockType;
+        filedList = SmartABSettingHelper.getRequestFieldList(stockType);
     }
 
     @Override
@@ -211,6 +212,8 @@ public class SmartWatchABEntrancePresenter implements View.OnClickListener, Smar
                         presenter.stockName = bean.getStockName();
                     }
                     presenter.mView.showQuotationData(presenter.stockName, bean.getCurPri(), bean.getChangePer(), bean.getPrec());
+                }, throwable -> {
+                    // A failed one-shot fetch leaves the last shown quote in place.
                 });
     }
 
