@@ -152,7 +152,7 @@ public class SmartWatchABSettingFragment extends BaseTkHqFragment implements Bac
         bundle.putString("stockCode", stockCode);
         bundle.putString("stockMarket", stockMarket);
         bundle.putString("stockType", stockType);
-        bundle.putString("type", viewTypeStr);
+        bundle.putInt("viewType", Integer.parseInt(viewTypeStr.trim()));
         bundle.putString("rightTitle", actionBarTightTitle);
         SmartWatchABSettingFragment fragment = new SmartWatchABSettingFragment();
         fragment.setArguments(bundle);
@@ -1060,6 +1060,7 @@ public class SmartWatchABSettingFragment extends BaseTkHqFragment implements Bac
                     mStockCode = basicStockBean.getCode();
                     mStockMarket = basicStockBean.getMarket();
                     mStockType = basicStockBean.getType() + "";
+                    mStockTypeInt = StockTypeUtils.type2int(mStockType);
                     mPresenter.setStockType(mStockType);
                     mPresenter.setStockCode(mStockCode);
                     mPresenter.setStockMarket(mStockMarket);
