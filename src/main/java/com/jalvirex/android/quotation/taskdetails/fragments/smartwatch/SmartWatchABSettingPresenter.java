@@ -119,8 +119,8 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
     public SmartWatchABSettingPresenter(SmartWatchABSettingTaskContract.SettingView mView) {
         this.mView = mView;
         module = new SmartWatchModuleImpl();
-        // Built once, from stockType as it is at construction. A later setStockType does not
-        // rebuild it, and onResume and getStockData both pass this same array.
+        // Built from stockType as it is at construction and rebuilt by setStockType; onResume
+        // and getStockData both pass this same array.
         filedList = SmartABSettingHelper.getRequestFieldList(stockType);
 
         selectTime = DateFormantUtil.getStringDateShort();
@@ -243,6 +243,7 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
                     nowIndexRatio = NumberUtils.parseFloat(NumberUtils.format(indexBean.getChangePer() * 100.0, 2, true));
                     mView.showQuotationData(stockName,stockBean.getCurPri(),stockBean.getChangePer(),stockBean.getPrec());
 
+                }, throwable -> {
                 });
     }
 
@@ -275,7 +276,7 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
                 public void onNext(ResponseBean responseBean) {
                     mView.hideLoadingDialog();
                     // Only error code "0" counts as success; any other code shows the retry toast.
-                    // A transport error only hides the loading dialog and shows nothing.
+                    // A transport error hides the loading dialog and shows the same toast.
                     if ("0".equals(responseBean.getErrorCode())) {
 
                         // Read at the moment of success and handed to the success dialog.
@@ -296,6 +297,7 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
                 @Override
                 public void onError(Throwable e) {
                     mView.hideLoadingDialog();
+                    ToastUtils.Toast(JalvirexInitializer.getInstance().getContext(), "设置失败, 请重试 !");
                 }
 
                 @Override
@@ -1052,6 +1054,7 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
     @Override
     public void setStockType(String stockType) {
         this.stockType = stockType;
+        filedList = SmartABSettingHelper.getRequestFieldList(stockType);
     }
 
     @Override
