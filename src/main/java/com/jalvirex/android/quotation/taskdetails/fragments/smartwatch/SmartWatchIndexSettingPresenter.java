@@ -217,7 +217,7 @@ public class SmartWatchIndexSettingPresenter implements View.OnClickListener, Co
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.Toast(JalvirexInitializer.getInstance().getContext(), "设置失败, 请重试 !");
                 }
 
                 @Override
@@ -418,6 +418,7 @@ public class SmartWatchIndexSettingPresenter implements View.OnClickListener, Co
     @Override
     public void setStockType(String type) {
         this.stockType = type;
+        filedList = SmartABSettingHelper.getRequestFieldList(stockType);
     }
 
     @Override
