@@ -27,6 +27,8 @@ import com.jalvirex.android.tk_hq_quotation.R;
 
 import org.json.JSONObject;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows one article loaded from the "url" argument. It has a two-size text toggle, and the chosen
  * size is saved under PRE_KAY so every page opens with it.
@@ -63,6 +65,7 @@ public class SmartWatchInfoDetailFragment extends BaseTkHqFragment implements
     private PDFView mPDFView;
     private View mContentLL;
     private TextView mTitle;
+    private Disposable mRequestDisposable;
 
     @Override
     public int obtainLayoutId() {
@@ -151,7 +154,7 @@ public class SmartWatchInfoDetailFragment extends BaseTkHqFragment implements
     @SuppressLint("CheckResult")
     protected void initData() {
         showLoading();
-        RequestObservableHelper.requestCustomHttpStr(
+        mRequestDisposable = RequestObservableHelper.requestCustomHttpStr(
                 false, CacheType.DISK_W, false, false,
                 url,
                 RequestMethod.GET, parameter).subscribeOn(SchedulerProvider.getInstance().io())
@@ -212,6 +215,15 @@ public class SmartWatchInfoDetailFragment extends BaseTkHqFragment implements
     @Override
     public void onRefresh() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRequestDisposable != null) {
+            mRequestDisposable.dispose();
+            mRequestDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
