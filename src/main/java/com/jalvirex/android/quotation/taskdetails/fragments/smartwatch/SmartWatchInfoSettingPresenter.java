@@ -65,8 +65,8 @@ public class SmartWatchInfoSettingPresenter implements View.OnClickListener, Com
     public SmartWatchInfoSettingPresenter(SmartWatchInfoSettingTaskContract.SettingView view) {
         mView = view;
         module = new SmartWatchModuleImpl();
-        // The field list is computed once, here, from whatever stockType holds at this moment.
-        // Later setStockType calls do not change it.
+        // The field list is computed here from whatever stockType holds at this moment.
+        // Later setStockType calls compute it again for the new type.
         this.filedList = SmartABSettingHelper.getRequestFieldList(stockType);
         // Pushed quotes are handled the same way as getStockData. Only the first bean is read, so
         // the array must not be empty. A name given through setStockName is kept; the fetched name
@@ -310,6 +310,7 @@ public class SmartWatchInfoSettingPresenter implements View.OnClickListener, Com
     @Override
     public void setStockType(String type) {
         this.stockType = type;
+        this.filedList = SmartABSettingHelper.getRequestFieldList(type);
     }
 
     @Override
