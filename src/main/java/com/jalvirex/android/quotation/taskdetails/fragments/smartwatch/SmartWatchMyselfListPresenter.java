@@ -68,7 +68,7 @@ public class SmartWatchMyselfListPresenter implements OnRefreshListener, RxRefre
         parameter.addParameter("warnIds", warnId);
         smartWatchModule.deleteSmartWatch(new HashMap<String, Object>(parameter.getParams()))
                 .observeOn(SchedulerProvider.getInstance().computation())
-                .subscribe(o -> getData());
+                .subscribe(o -> getData(), throwable -> Log.e("zk", "deleteSmartWatch", (Throwable) throwable));
     }
 
     @Override
@@ -96,12 +96,12 @@ public class SmartWatchMyselfListPresenter implements OnRefreshListener, RxRefre
     private HashMap<String, Boolean> sideChangeStateMap = new HashMap<>();
 
     @Override
-    public void headExpandState(boolean isExpanded, SmartWatchListItemHeadBean headBean) {
+    public synchronized void headExpandState(boolean isExpanded, SmartWatchListItemHeadBean headBean) {
         headExpandStateMap.put(headBean.getStockMarket() + ":" + headBean.getStockCode(), isExpanded);
     }
 
     @Override
-    public void sideChangeState(boolean isOpen, SmartWatchListItemBean itemBean) {
+    public synchronized void sideChangeState(boolean isOpen, SmartWatchListItemBean itemBean) {
         sideChangeStateMap.put(itemBean.getWarnId(), isOpen);
     }
 
@@ -134,6 +134,12 @@ public class SmartWatchMyselfListPresenter implements OnRefreshListener, RxRefre
         beanFlowable.observeOn(SchedulerProvider.getInstance().computation())
                 .flatMap((Function<List<SmartWatchListItemBean>, Flowable<LinkedHashMap<String, SmartWatchListItemHeadBean>>>) smartWatchListItemBeans -> {
                     LinkedHashMap<String, SmartWatchListItemHeadBean> mapData = new LinkedHashMap<>();
+                    HashMap<String, Boolean> sideChangeStateMap;
+                    HashMap<String, Boolean> headExpandStateMap;
+                    synchronized (SmartWatchMyselfListPresenter.this) {
+                        sideChangeStateMap = new HashMap<>(SmartWatchMyselfListPresenter.this.sideChangeStateMap);
+                        headExpandStateMap = new HashMap<>(SmartWatchMyselfListPresenter.this.headExpandStateMap);
+                    }
                     // Items sharing a stockCode share one header, kept in first-seen order. For
                     // example, "SH:600000", "SZ:000001", "SH:600000" gives two headers, the first
                     // holding two items.
