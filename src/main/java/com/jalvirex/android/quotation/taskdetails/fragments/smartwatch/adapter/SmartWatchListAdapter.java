@@ -232,14 +232,16 @@ public class SmartWatchListAdapter<T extends MultiItemEntity, K extends BaseView
                 // strategyType为空时是指数提醒,否则是买入/卖出策略
                 holder.mStrategyTipTv.setText(bean.getStrategyDes());
                 // An empty strategyType means an index reminder. "0" means buy; any other value
-                // means sell. mTradeTv is only set in the buy/sell branch.
+                // means sell. mTradeTv is only shown in the buy/sell branch.
                 if (VerifyUtils.isEmptyStr(bean.getStrategyType())) {
+                    holder.mTradeTv.setVisibility(View.GONE);
                     holder.mStrategyTypeTv.setVisibility(View.VISIBLE);
                     holder.mStrategyTypeTv.setText("指数提醒");
                     holder.mStrategyTypeTv.setTextColor(Color.parseColor("#ffc935"));
                     holder.mStrategyTypeTv.setBackgroundResource(R.drawable.smart_watch_index_one_text_nosolid_bg_shap);
                 } else {
                     holder.mStrategyTypeTv.setVisibility(View.VISIBLE);
+                    holder.mTradeTv.setVisibility(View.VISIBLE);
                     holder.mTradeTv.setText("0".equals(bean.getStrategyType()) ? "买入" : "卖出");
                     holder.mTradeTv.setTextColor("0".equals(bean.getStrategyType()) ? SkinCompatResources.getInstance().getColor(R.color.optional_info_top_theme_red) :
                             Color.parseColor("#2277CC"));
