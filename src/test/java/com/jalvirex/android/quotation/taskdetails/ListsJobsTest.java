@@ -723,6 +723,27 @@ public class ListsJobsTest {
         }
     }
 
+    /** Job smart watch, 我的盯盘: a rule on a stock the quote service does not know still lists, and the other stocks' rules with it. */
+    @Test
+    public void smartWatchListKeepsTheRulesBesideAnUnquotedStock() throws Exception {
+        StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+        try {
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000058");
+            for (String stock : new String[]{"SH:000001", "SZ:999997"}) {
+                java.util.Map<String, String> rule = new java.util.HashMap<>();
+                rule.put("funcNo", "1112201");
+                rule.put("clientId", "13800000058");
+                rule.put("stockCode", stock);
+                rule.put("warnInfo", "16:3100.00:1");
+                StandInServer.start().dispatch(rule);
+            }
+            Activity mine = host(com.jalvirex.android.quotation.taskdetails.fragments.smartwatch.SmartWatchMyselfFragment.class.getName(), "title", "我的盯盘");
+            assertTrue(shown(mine).toString(), waitFor(() -> shown(mine).containsAll(java.util.Arrays.asList("上证指数", "3066.87", "999997"))));
+        } finally {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
+    }
+
     /** Rule of the price alert: a rise price below the latest price is refused with a prompt, and nothing reaches the server. */
     @Test
     public void alertBelowThePriceIsRefused() throws Exception {

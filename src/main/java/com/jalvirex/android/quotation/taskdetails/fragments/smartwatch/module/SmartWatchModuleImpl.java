@@ -156,6 +156,9 @@ public class SmartWatchModuleImpl extends BaseModuleImpl implements ISmartWatchM
                                     // The lookup uses stockCode unchanged, so a quote is found
                                     // only when stockCode has that same market:code form.
                                     SmartWatchListItemBean basicStockBean = basicStockBeanHashMap.get(smartWatchListItemBean.getStockCode());
+                                    if (basicStockBean == null) {
+                                        continue;
+                                    }
                                     // Copies quote fields onto the alert row in place. resultsBean
                                     // is the same list emitted below.
                                     smartWatchListItemBean.setName(basicStockBean.getName());
@@ -261,7 +264,7 @@ public class SmartWatchModuleImpl extends BaseModuleImpl implements ISmartWatchM
                         if (object == null) {
                             return new StockFieldBean[]{new StockFieldBean(), new StockFieldBean()};
                         }
-                        if (object.getResults() == null || object.getResults().size() == 0) {
+                        if (object.getResults() == null || object.getResults().size() < 2) {
                             return new StockFieldBean[]{new StockFieldBean(), new StockFieldBean()};
                         }
 
