@@ -169,6 +169,11 @@ public class StockChangeChildPresenter implements OnLoadMoreListener, OnRefreshL
         {
 
             // 请求参数
+            if (view.getServerType() != 2 && mSelfStocksBuider == null)
+            {
+                view.getRefreshView().finishLoadMore(false);
+                return;
+            }
             Parameter parameter = new Parameter();
             //加载更多
             parameter.addParameter("Mode", "3");
@@ -481,6 +486,7 @@ public class StockChangeChildPresenter implements OnLoadMoreListener, OnRefreshL
                 }
                 else if (view.getServerType() == 1)
                 {
+                    if (mSelfStocksBuider == null) return;
 
                     // Self stocks use the codes saved by getDataList. stock_list is set again on
                     // every tick, so codes from a later getDataList are picked up.
