@@ -174,8 +174,10 @@ public class StockChangeModuleImpl extends BaseModuleImpl
         }
         // Saved even when nothing was replaced. Setting the init flag makes later reads use the
         // stored string instead of the defaults.
-        storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, allSettingStr);
-        storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
+        synchronized (StockChangeModuleImpl.class) {
+            storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, allSettingStr);
+            storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
+        }
     }
 
 
@@ -188,8 +190,10 @@ public class StockChangeModuleImpl extends BaseModuleImpl
         if(allSettingStr.contains("|"+changeType +":true")){
             allSettingStr = allSettingStr.replace("|"+changeType +":true","|"+changeType+":false");
         }
-        storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, allSettingStr);
-        storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
+        synchronized (StockChangeModuleImpl.class) {
+            storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, allSettingStr);
+            storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
+        }
     }
 
     /**
@@ -198,8 +202,13 @@ public class StockChangeModuleImpl extends BaseModuleImpl
     private void initStockChangeSetting() {
 
          HqExecutorUtil.EXECUTOR.execute(() -> {
-             storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, "|1:true|2:true|3:true|4:true|5:true|6:false|7:false|8:true|9:true|10:true|11:true|12:true|13:true|14:true|15:true|16:true|17:true|18:false|19:false|20:true|21:true|22:true|23:true");
-             storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
+             synchronized (StockChangeModuleImpl.class) {
+                 if ("true".equalsIgnoreCase(storage.loadData(TK_HQ_STOCK_CHANGE_INIT))) {
+                     return;
+                 }
+                 storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, "|1:true|2:true|3:true|4:true|5:true|6:false|7:false|8:true|9:true|10:true|11:true|12:true|13:true|14:true|15:true|16:true|17:true|18:false|19:false|20:true|21:true|22:true|23:true");
+                 storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
+             }
          });
     }
 
