@@ -125,6 +125,12 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
     }
 
     @Override
+    public void onDestroy() {
+        UrlLoadUtil.getInstance().release(this);
+        super.onDestroy();
+    }
+
+    @Override
     public String returnWebViewName() {
         // The name is the tag, then pageType, then tagNumber, with no separator. For example, a
         // report page with tag 3 gives "StockTenFragmentZhyt23".
@@ -143,6 +149,9 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
         // type here is what makes the cast hold.
         myWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
+        if (errorView != null) {
+            root.removeView(errorView);
+        }
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_ten_web_error_layout,root,false);
         errorView = view;
         errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) ScreenUtil.dpToPx(mContext,200)));
@@ -347,6 +356,13 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
             if (mStockTenFragment != null) {
                 mStockTenFragment.reLoadUrl();
                 mStockTenFragment = null;
+            }
+        }
+
+        private void release(StockTenFragmentZhyt fragment) {
+            if (this.mStockTenFragment == fragment) {
+                JalvirexInitializer.getInstance().getHandler().removeCallbacks(this);
+                this.mStockTenFragment = null;
             }
         }
 
