@@ -402,7 +402,7 @@ public class ChartDateCalculateUtil implements IPush, BasicQuotationService.Data
                 int lastTime = DateUtils.getIntDate((String) timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1));
                 if (lastTime != time) {
                     int differenceTime = time - lastTime;
-                    if (differenceTime < 3) {
+                    if (differenceTime > 0 && differenceTime < 3) {
                         addPoint(jsonObj, timeSharingBean, true);
                     } else if (differenceTime >= 3) {
                         getData(chartView, null);
