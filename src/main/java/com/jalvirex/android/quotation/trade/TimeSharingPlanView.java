@@ -268,25 +268,25 @@ public class TimeSharingPlanView extends LinearLayout implements ChartDateCalcul
                 upDown = now - yesterdayClose;
                 upDownRatio = upDown / yesterdayClose;
             }
-            priceTv.setText(NumberUtils.format(now, pushType));
+            priceTv.setText(NumberUtils.format(now, type));
             //涨跌额
 
             if (upDownRatio > 0) {
-                upDownTv.setText("+" + NumberUtils.format(upDown, pushType));
+                upDownTv.setText("+" + NumberUtils.format(upDown, type));
                 ratioTv.setText("+" + NumberUtils.format(upDownRatio * 100, 2, true) + "%");
 
                 upDownTv.setTextColor(upColor);
                 ratioTv.setTextColor(upColor);
                 priceTv.setTextColor(upColor);
             } else if (upDownRatio < 0) {
-                upDownTv.setText(NumberUtils.format(upDown, pushType));
+                upDownTv.setText(NumberUtils.format(upDown, type));
                 ratioTv.setText(NumberUtils.format(upDownRatio * 100, 2, true) + "%");
 
                 upDownTv.setTextColor(downColor);
                 ratioTv.setTextColor(downColor);
                 priceTv.setTextColor(downColor);
             } else {
-                upDownTv.setText(NumberUtils.format(upDown, pushType));
+                upDownTv.setText(NumberUtils.format(upDown, type));
                 ratioTv.setText(NumberUtils.format(upDownRatio * 100, 2, true) + "%");
 
                 upDownTv.setTextColor(normColor);
