@@ -42,6 +42,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.ScreenUtil;
@@ -2518,7 +2519,8 @@ public class DialogUtils
 
     /**
      * Applies the group choices in quickAdapter. Every checked group gets an insert and every
-     * unchecked group gets a delete for this stock. Results and errors of these calls are ignored.
+     * unchecked group gets a delete for this stock. Results and errors of the local calls are
+     * ignored; a failed remote sync shows a short notice.
      * quickAdapter must already be set by the selection dialog's callback.
      */
     private static void sureCustomGroup(OptionalBean optionalBean) {
@@ -2568,7 +2570,8 @@ public class DialogUtils
             OptionalModuleImpl.getInstance().optionalSynAdd(mGroupAddStr.toString()).take(1)
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .observeOn(SchedulerProvider.getInstance().ui())
-                .subscribe(b -> {}, e -> {});
+                .subscribe(b -> {}, e -> Toast.makeText(JalvirexInitializer.getInstance().getContext(),
+                    "分组同步失败，请稍后重试", Toast.LENGTH_SHORT).show());
         }
     }
 
