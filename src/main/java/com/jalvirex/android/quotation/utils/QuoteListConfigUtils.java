@@ -167,8 +167,8 @@ public class QuoteListConfigUtils
                         }
                         else if(MODULE_TAG_NAME.equalsIgnoreCase(name))
                         {
-                            quoteListSubModuleBeans.clear();
-                            quoteListFunctionModuleBeans.clear();
+                            quoteListSubModuleBeans = new ArrayList<>();
+                            quoteListFunctionModuleBeans = new ArrayList<>();
                             
                             quoteListModuleBean = new QuoteListConfigBean();
                             
