@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
@@ -29,8 +30,12 @@ public class SmartWatchConfigUtils {
         // call.
         if (mSmartWatchIndexChangeBean.size() == 0) {
             if (xmlParser == null) {
-                xmlParser = context.getResources().getXml(
-                        ResourceUtil.getResourceID(context, "xml", "smart_watch_index_change_cfg"));
+                try {
+                    xmlParser = context.getResources().getXml(
+                            ResourceUtil.getResourceID(context, "xml", "smart_watch_index_change_cfg"));
+                } catch (Resources.NotFoundException e) {
+                    xmlParser = null;
+                }
             }
 
             if (xmlParser == null) {
