@@ -228,7 +228,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
 
     @Override
     public void optionalDbUpdateSort(OptionalBean stock, int sort) {
-        String table = "t_position";
+        String table = "t_optional";
         catchDataSource.updateSort(table, stock.getCode(), stock.getMarket(), sort, "我的自选");
     }
 
@@ -293,7 +293,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
         }
         Parameter parameter = new Parameter();
         parameter.addParameter("UserID", userId);
-        if ("HK".equals(code)) {
+        if ("HK".equals(market)) {
             parameter.addParameter("StockCode", code + ":" + "0" + market);
         } else {
             parameter.addParameter("StockCode", code + ":" + market);
@@ -371,7 +371,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
      */
     @Override
     public void optionalSynQuery(final ICallBack back) {
-        optionalDbQuery(OptionalType.ALL)
+        optionalDbQuery(OptionalType.ALL).take(1)
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .subscribe(optionalBeans -> {
                     String userId = null;
@@ -445,7 +445,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
                                     if (beans.size() > 0) {
                                         writeIntoDataBase(beans, back);
                                     } else {
-                                        optionalDbQuery(OptionalType.ALL)
+                                        optionalDbQuery(OptionalType.ALL).take(1)
                                                 .subscribe(optionalBeans -> {
                                                     optionalSynUpdate(optionalBeans, null);
                                                     back.successCallBack(new ArrayList());
@@ -623,7 +623,9 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
      */
     @Override
     public void optionalSynDelete(ICallBack back) {
-        deleteOptionalAll(true);
+        optionalDbDelete(OptionalType.ALL);
+        optionalDbQuery(OptionalType.ALL).take(1)
+                .subscribe(optionalBeans -> optionalSynUpdate(optionalBeans, back));
     }
 
     /**
@@ -664,7 +666,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
         // When delete is true, the whole remaining list is re-uploaded through optionalSynUpdate,
         // rather than a single delete entry being sent.
         if (delete) {
-            optionalDbQuery(OptionalType.ALL)
+            optionalDbQuery(OptionalType.ALL).take(1)
                     .subscribe(optionalBeans -> optionalSynUpdate(optionalBeans, null));
         }
         EventHelper.getInstance()
@@ -694,7 +696,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
     public void deleteOptionalAll(boolean delete) {
         optionalDbDelete(OptionalType.ALL);
         if (delete) {
-            optionalDbQuery(OptionalType.ALL)
+            optionalDbQuery(OptionalType.ALL).take(1)
                     .subscribe(optionalBeans -> optionalSynUpdate(optionalBeans, null));
         }
     }
@@ -775,7 +777,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
                 .flatMap(new Function<Boolean, Publisher<List<OptionalBean>>>() {
                     @Override
                     public Publisher<List<OptionalBean>> apply(@NonNull Boolean aBoolean) throws Exception {
-                        return optionalDbQuery(OptionalType.ALL);
+                        return optionalDbQuery(OptionalType.ALL).take(1);
                     }
                 })
                 .observeOn(SchedulerProvider.getInstance().ui())
