@@ -406,12 +406,13 @@ public class ExternalCallHandler implements ExternalCall {
                 intent.putExtra("fragmentPath", TkHqWebLoadFragment.newInstance().getClass().getName());
                 String type = SkinPreferencesUtils.getSkinKayName(JalvirexInitializer.getInstance().getContext());
                 String hqWebUrl = ConfigManager.getInstance().getAddressConfigValue("HQ_RL_URL_HTTP");
-                if (hqWebUrl != null) {
-                    // A "?" is appended only when missing, so a base already ending in "?" does
-                    // not get a second one.
-                    if (!hqWebUrl.endsWith("?")) {
-                        hqWebUrl += "?";
-                    }
+                if (hqWebUrl == null) {
+                    return;
+                }
+                // A "?" is appended only when missing, so a base already ending in "?" does
+                // not get a second one.
+                if (!hqWebUrl.endsWith("?")) {
+                    hqWebUrl += "?";
                 }
                 // For example, a base ending in "page" becomes
                 // "page?isH5=false&tabIndex=0&cssType=red", or ends in cssType=black when the skin
