@@ -227,8 +227,8 @@ public class GridList1Module implements IModule{
 
     /**
      * Each item view is built fresh with no recycled view and measured with unspecified width and
-     * height. The summed heights are then divided by the item count, so three items of 120 px give
-     * 360 / 3 = 120 px.
+     * height. The summed heights are then divided by the item count and multiplied by the number of
+     * grid rows, so three items of 120 px in one row give 360 / 3 * 1 = 120 px.
      */
     private void setListViewHeightBasedOnChildren() {
         if (mAdapter == null) return;
@@ -244,7 +244,9 @@ public class GridList1Module implements IModule{
 
         // With no items the sum is 0, and the divisor 3 only keeps the division from being by
         // zero, so the height becomes 0.
-        params.height = totalHeight / (mAdapter.getCount() == 0 ? 3 : mAdapter.getCount());
+        int columns = Math.max(1, mGridView.getNumColumns());
+        int rows = (mAdapter.getCount() + columns - 1) / columns;
+        params.height = totalHeight / (mAdapter.getCount() == 0 ? 3 : mAdapter.getCount()) * rows;
         // Setting the changed params back makes the grid request a new layout with the new height.
         mGridView.setLayoutParams(params);
     }
