@@ -121,6 +121,9 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         if (!onlyHorizontalLine && spanCount > 1 && (position + 1) % spanCount != 0) {
             outRect.set(0, 0, size, size);
+        } else if (orientation == LinearLayoutManager.HORIZONTAL && spanCount == 1 && parent.getLayoutManager() instanceof LinearLayoutManager
+                && ((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
+            outRect.set(0, 0, size, size);
         } else {
             outRect.set(0, 0, 0, size);
         }
