@@ -208,6 +208,12 @@ public class EditableExpandableView extends LinearLayout {
         if (VALUE_VIEW_CATCH.size() > 0){
             VALUE_VIEW_CATCH.clear();
         }
+        mContentViewHeight = -1;
+        animationUp = null;
+        animationDown = null;
+        if (isExpand) {
+            mContentLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+        }
         // -1 means no layout attribute was given. The default item layout then stays in place for
         // every later rebuild.
         if (layoutId == -1) {
@@ -286,11 +292,14 @@ public class EditableExpandableView extends LinearLayout {
         if(isShowArrow) {
             this.arrowView = View.inflate(context, R.layout.hq_editer_expand_arrow, null);
             mArrowIcon = this.arrowView.findViewById(R.id.fragment_edit_expand_arrow_img);
+        } else {
+            this.arrowView = null;
+            mArrowIcon = null;
         }
 
         // The icon shows down when collapsed and up when open, matching the state onMeasure will
-        // apply.
-        if(!isOpen) {
+        // apply or the state the user last chose.
+        if(!isOpen || !isExpand) {
             if(mArrowIcon != null) {
                 mArrowIcon.setImageResource(R.drawable.theme_blue_down_arrow);
             }
@@ -401,6 +410,8 @@ public class EditableExpandableView extends LinearLayout {
             mContentViewHeight = mContentLayout.getMeasuredHeight();
             layoutParams.height = 0;
             mContentLayout.setLayoutParams(layoutParams);
+        } else if(mContentViewHeight == -1 && !isExpand) {
+            mContentViewHeight = mContentLayout.getMeasuredHeight();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
@@ -412,8 +423,8 @@ public class EditableExpandableView extends LinearLayout {
      */
     public boolean expandable() {
         clearAnimation();
-        // -1 means the height was not captured in onMeasure because the view started open, so the
-        // current laid-out height is used.
+        // -1 means the height was not captured in onMeasure because the view was open when built, so
+        // the current laid-out height is used.
         if(mContentViewHeight == -1) {
             mContentViewHeight = mContentLayout.getHeight();
         }
@@ -423,7 +434,7 @@ public class EditableExpandableView extends LinearLayout {
                 mArrowIcon.setImageResource(R.drawable.theme_blue_up_arrow);
             }
             // Each animation is created once with the height known at that moment and reused
-            // afterwards.
+            // until the next rebuild.
             if(animationDown == null) {
                 animationDown = new DropDownAnim(mContentLayout, mContentViewHeight, true);
                 animationDown.setDuration(500);
