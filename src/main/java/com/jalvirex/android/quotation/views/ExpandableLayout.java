@@ -1,6 +1,5 @@
 package com.jalvirex.android.quotation.views;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -256,7 +255,7 @@ public class ExpandableLayout extends LinearLayout {
     private class ExpandListener implements OnClickListener {
         /**
          * State and icon flip at once, not when the animation ends, so a second click during an
-         * animation reverses it. clearAnimation does not cancel ObjectAnimators.
+         * animation reverses it.
          */
         @Override
         public final void onClick(View v) {
@@ -264,14 +263,18 @@ public class ExpandableLayout extends LinearLayout {
             clearAnimation();
             if(!isExpand) {
                 //展开动画
-                ObjectAnimator.ofFloat(ExpandableLayout.this,"phaseY",0f,1f).start();
-                mIconExpand.setImageResource(iconUp);
+                startAnimation(new DropDownAnim(mContentView, mContentHeight, true));
+                if(mIconExpand != null) {
+                    mIconExpand.setImageResource(iconUp);
+                }
                 isExpand = true;
             } else {
-                //收缩动画，通过缩放动画来实现
-                ObjectAnimator.ofFloat(ExpandableLayout.this, View.SCALE_Y,0f).start();
+                //收缩动画
+                startAnimation(new DropDownAnim(mContentView, mContentHeight, false));
                 isExpand = false;
-                mIconExpand.setImageResource(iconDown);
+                if(mIconExpand != null) {
+                    mIconExpand.setImageResource(iconDown);
+                }
             }
         }
     }
