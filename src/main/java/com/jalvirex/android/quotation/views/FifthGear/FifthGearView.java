@@ -149,11 +149,17 @@ public class FifthGearView extends View implements SkinningInterface {
                     break;
                 case MotionEvent.ACTION_UP:
                     // Maps the touch to a row from the ACTION_DOWN y only; the UP position is
-                    // ignored. yLower / mViewHeight / (1 / rowsCount) equals yLower * rowsCount /
-                    // mViewHeight. For example, a view 400 high with 20 rows touched at y 130
-                    // gives ceil(6.5) = 7, so position 6. A touch at exactly y 0 gives -1.
+                    // ignored. The y is divided by the drawn row height, which counts the title
+                    // slot when a title is shown. For example, a view 400 high with 20 rows and no
+                    // title touched at y 130 gives ceil(6.5) = 7, so position 6. A touch on the
+                    // title gives a negative position.
                     // rowsCount here is the value the last onDraw set.
-                    int column = (int) Math.ceil(yLower / mViewHeight / (1 / (float) rowsCount));
+                    int slots = mTitleData != null ? rowsCount + 1 : rowsCount;
+                    int rowHeight = slots > 0 ? mViewHeight / slots : 0;
+                    int column = rowHeight > 0 ? (int) Math.ceil(yLower / rowHeight) : 0;
+                    if (mTitleData != null) {
+                        column--;
+                    }
                     clickListener.onItemClick(this, column - 1, mRowDataList);
                     break;
                 default:
@@ -411,6 +417,7 @@ public class FifthGearView extends View implements SkinningInterface {
         int save = canvas.save();
         if (mRowDataList != null || mTitleData != null) {//title和item不同时为空:
             if (mTitleData == null) {//title为空:
+                hasTitle = false;
                 // -1 in rowsCountReal means "use the list size". This reassignment overrides any
                 // value given to setRowsCount.
                 rowsCount = rowsCountReal == -1 ? mRowDataList.size() : rowsCountReal;
@@ -487,7 +494,8 @@ public class FifthGearView extends View implements SkinningInterface {
             for (int row = 0; row < rows; row++) {
                 RowItemData rowItemData = mRowDataList.get(row);
                 if (rowItemData.isNeedBgColor()) {
-                    Rect rect = new Rect(0, height * row, width * 3, height * (row + 1));
+                    int bgRow = hasTitle ? row + 1 : row;
+                    Rect rect = new Rect(0, height * bgRow, width * 3, height * (bgRow + 1));
                     mBgRectPaint.setColor(mItemBgColor);
                     canvas.drawRect(rect, mBgRectPaint);
                 }
@@ -519,8 +527,8 @@ public class FifthGearView extends View implements SkinningInterface {
                     // negative. For example, height 40, ascent -14 and descent 4 give 20 - 4 + 9 =
                     // 25.
                     float y = height / 2f - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2f;
-                    // Rows move down one slot once a title has been drawn. hasTitle is only ever
-                    // set to true.
+                    // Rows move down one slot once a title has been drawn. hasTitle is cleared
+                    // when the title is removed.
                     rowNum = hasTitle ? row + 1 : row;
                     if (col == 0) {
                         startY = height * rowNum + y;
@@ -537,6 +545,8 @@ public class FifthGearView extends View implements SkinningInterface {
                             startY = height * rowNum + y;
                             mTextPaint.setColor(rowItemData.getTagColor());
                             canvas.drawText(tagStr, startX, startY, mTextPaint);//绘制TAG
+                            startX = startX - mTextPaint.measureText(tagStr) / 2 - startXOffset - dp2Px(5);
+                            mTextPaint.setColor(mTextColor);
                         } else {
                             startX = mViewWidth - startXOffset - paddingRight;
                             startY = height * rowNum + y;
@@ -687,9 +697,20 @@ public class FifthGearView extends View implements SkinningInterface {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIconUp == null) {
+            mIconUp = BitmapFactory.decodeResource(getResources(), R.drawable.tk_hq_detailed_five_up);
+        }
+        if (mIconDown == null) {
+            mIconDown = BitmapFactory.decodeResource(getResources(), R.drawable.tk_hq_detailed_five_down);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The icons are decoded only in the constructor.
+        // The icons are decoded again when the view is attached.
         if (mIconUp != null && !mIconUp.isRecycled()) {
             mIconUp.recycle();
             mIconUp = null;

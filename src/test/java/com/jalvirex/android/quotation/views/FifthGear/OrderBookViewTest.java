@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +67,37 @@ public class OrderBookViewTest {
         book.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 130, 0));
         assertEquals(3, tapped[0]);
         assertEquals("卖2", ((List<RowItemData>) tapped[1]).get(3).getItemDataList().get(0).getContent());
+    }
+
+    /** The deals panel (low mode) takes its price arrows from icons it frees when it leaves the screen: shown again, it still draws them. */
+    @Test
+    public void aDealWithAnArrowStillDrawsWhenThePanelIsShownAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FifthGearView deals = new FifthGearView(activity);
+        deals.setColumnCount(4);
+        deals.setDrawLow(true);
+        RowItemData row = new RowItemData();
+        ArrayList<ItemData> cells = new ArrayList<>();
+        for (String text : new String[]{"10:30", "10.05", "", "300"}) {
+            ItemData cell = new ItemData();
+            cell.setContent(text);
+            cells.add(cell);
+        }
+        row.setItemDataList(cells);
+        row.setIconDeirection(1);
+        ArrayList<RowItemData> rows = new ArrayList<>();
+        rows.add(row);
+        deals.setRowData(rows);
+
+        FrameLayout panel = new FrameLayout(activity);
+        activity.setContentView(panel);
+        panel.addView(deals);
+        panel.removeView(deals);
+        panel.addView(deals);
+        deals.measure(View.MeasureSpec.makeMeasureSpec(350, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        deals.layout(0, 0, 350, 40);
+        Bitmap shown = Bitmap.createBitmap(350, 40, Bitmap.Config.ARGB_8888);
+        deals.draw(new Canvas(shown));
     }
 }
