@@ -65,9 +65,9 @@ public class FocusRelativeLayout extends RelativeLayout implements SkinningInter
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
                 imm.showSoftInput(focusView, 0);
-        }else if (focusView!=null&&focusView instanceof CheckBox){
+        }else if (focusView!=null&&focusView instanceof CheckBox&&event.getActionMasked()==MotionEvent.ACTION_DOWN){
             focusView.requestFocus();
-            // Flips the check state each time this method runs for the CheckBox case.
+            // Flips the check state once per tap, when the finger goes down.
             firstCheckBox.setChecked(!firstCheckBox.isChecked());
         }
         return super.onTouchEvent(event);
