@@ -170,7 +170,7 @@ public class HorPillarView extends View implements SkinningInterface{
                 paint.setColor(defBgColor);
                 canvas.drawRoundRect(rectF, screenH / 2, screenH / 2, paint);
                 //绘制尾部矩形，将全圆角背景的末尾矩形连接起来
-                rectF.set(currentRectStartX - screenH / 2, 0, currentRectStartX, screenH);
+                rectF.set(screenW - screenH / 2, 0, screenW, screenH);
                 canvas.drawRect(rectF, paint);
             }
             //绘制当前占比矩形区域的指定圆角矩形
