@@ -44,6 +44,7 @@ public class HorizontalScrollLinearView extends LinearLayout {
      */
     public void reInitView() {
         removeAllViews();
+        textViewArrayList.clear();
         TextView view;
         for (ObservableHorizontalScrollView.ItemViewBean itemViewBean : itemViewBeans) {
             view = new TextView(context);
