@@ -54,8 +54,8 @@ public class ItemContainer extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         childShowCount = getChildCount();
-        // Row count: for example, 7 children give 7/3+1 = 3 rows.
-        lineSize = childShowCount > colSize ? childShowCount/colSize + 1 : 1;
+        // Row count: for example, 7 children give (7+2)/3 = 3 rows.
+        lineSize = childShowCount > colSize ? (childShowCount + colSize - 1)/colSize : 1;
 
         if (childShowCount > 0) {
             // Width is split into three columns after four left margins. For example, 320 px with
