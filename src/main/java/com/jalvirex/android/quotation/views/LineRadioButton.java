@@ -202,12 +202,14 @@ public class LineRadioButton extends AppCompatRadioButton implements SkinningInt
         if (checked)
         {
             setBackgroundColor(checkBackgroundColor);
-            setTextColor(checkTVColor);
+            if (checkTVColorId != 0)
+                setTextColor(checkTVColor);
         }
         else
         {
             setBackgroundColor(unCheckBackgroundColor);
-            setTextColor(unCheckTVColor);
+            if (unCheckTVColorId != 0)
+                setTextColor(unCheckTVColor);
         }
         requestLayout();
         invalidate();
