@@ -173,6 +173,9 @@ public class StockBarChartView extends View {
         } else {
             radio = (mHeight - 2 * bottomTxtMaxHeight) / diffValue;
         }
+        if (diffValue == 0) {
+            radio = 0;
+        }
         // Equal gaps sit between the margins, the bars and the edges. diffWidth is gap plus bar
         // width, so bar i ends at diffWidth * (i + 1). Example: width 400, no margin, 3 bars of 32
         // give (400 - 96) / 4 + 32 = 108.
