@@ -38,8 +38,8 @@ public class StockPieChartView extends View {
     private int colorSize = 0;
     private int txtDiff;
     /**
-     * Only measured in init, so txtRect has a text height before onSizeChanged derives the radius
-     * from it.
+     * Measured in init and again in onSizeChanged, so txtRect has the placeholder text height when
+     * the radius is derived from it.
      */
     private String placeHolder = "占位符";
     private List<String> pieColors;
@@ -155,6 +155,7 @@ public class StockPieChartView extends View {
         }
         // 上一个标签的纵坐标，左右两侧共用
         float lastY = 0f;
+        realPath.reset();
         boolean hasRight = false, hasLeft = false;
         String finalTxt;
         // startAngle is not reset. After the first loop it has advanced by 360 degrees, which
@@ -248,6 +249,7 @@ public class StockPieChartView extends View {
         mHeight = h;
         // Leaves four text heights plus a leader leg above and below the pie. Example: height 400,
         // text height 20 and lineLen 10 give 200 - 80 - 10 = 110. h / 2 is integer division.
+        txtPaint.getTextBounds(placeHolder, 0, placeHolder.length(), txtRect);
         radius = h / 2 - txtRect.height() * 4 - lineLen;
     }
 }
