@@ -77,16 +77,24 @@ public class StockBarChartView extends View {
         typedArray.recycle();
 
         topChartPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        topChartPaint.setColor(Color.parseColor(topColor));
+        if (topColor != null) {
+            topChartPaint.setColor(Color.parseColor(topColor));
+        }
         bottomChartPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        bottomChartPaint.setColor(Color.parseColor(bottomColor));
+        if (bottomColor != null) {
+            bottomChartPaint.setColor(Color.parseColor(bottomColor));
+        }
 
         txtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        txtPaint.setColor(Color.parseColor(txtColor));
+        if (txtColor != null) {
+            txtPaint.setColor(Color.parseColor(txtColor));
+        }
         txtPaint.setTextSize(ChangePxFromDp.dp2px(getContext(), txtSize));
 
         dottedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dottedPaint.setColor(Color.parseColor(dottedLineColor));
+        if (dottedLineColor != null) {
+            dottedPaint.setColor(Color.parseColor(dottedLineColor));
+        }
         dottedHeight = ChangePxFromDp.dp2px(getContext(), 0.5f);
         dottedPaint.setStrokeWidth(dottedHeight);
         dottedPaint.setStyle(Paint.Style.STROKE);

@@ -99,12 +99,16 @@ public class StockPieChartView extends View {
     private void init() {
         piePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setColor(Color.parseColor(lineColor));
+        if (lineColor != null) {
+            linePaint.setColor(Color.parseColor(lineColor));
+        }
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(ChangePxFromDp.dp2px(getContext(), 0.5f));
 
         txtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        txtPaint.setColor(Color.parseColor(txtColor));
+        if (txtColor != null) {
+            txtPaint.setColor(Color.parseColor(txtColor));
+        }
         txtPaint.setTextSize(ChangePxFromDp.dp2px(getContext(), txtSize));
         lineLen = ringWidth / 3f;
         innerPos = new float[2];

@@ -38,7 +38,9 @@ public class StockPointCircleView extends View {
         circleColor = typedArray.getString(R.styleable.StockPointCircleView_circle_color);
         typedArray.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(Color.parseColor(circleColor));
+        if (circleColor != null) {
+            mPaint.setColor(Color.parseColor(circleColor));
+        }
     }
 
     /**
