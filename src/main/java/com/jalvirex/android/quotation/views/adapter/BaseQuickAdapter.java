@@ -136,7 +136,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
+        notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
         dispatchDataSetChanged();
     }
 
@@ -487,7 +487,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (!hasSubItems(expandable)) {
             expandable.setExpanded(true);
-            notifyItemChanged(position);
+            notifyItemChanged(position + getHeaderLayoutCount());
             return 0;
         }
         int subItemCount = 0;
