@@ -35,7 +35,8 @@ public class WrapHeightGridLayoutManager extends GridLayoutManager {
         for (int i = 0; i < itemCount; i++) {
             View view = recycler.getViewForPosition(i);
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width / spanCount, View.MeasureSpec.EXACTLY), 0, p.width);
+            int cellWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight()) / spanCount;
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(cellWidth, View.MeasureSpec.EXACTLY), 0, p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0, p.height);
             view.measure(childWidthSpec, childHeightSpec);
             rowHeight = Math.max(rowHeight, view.getMeasuredHeight() + p.topMargin + p.bottomMargin);
