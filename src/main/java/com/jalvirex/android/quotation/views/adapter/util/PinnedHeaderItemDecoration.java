@@ -31,6 +31,33 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
     private int pinnedTop;
     private GestureDetector gestureDetector;
     private final Paint dividerPaint = new Paint();
+    private RecyclerView.Adapter observedAdapter;
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            pinnedView = null;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            pinnedView = null;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            pinnedView = null;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            pinnedView = null;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            pinnedView = null;
+        }
+    };
 
     protected PinnedHeaderItemDecoration(Builder builder) {
         this.headerType = builder.headerType;
@@ -61,6 +88,16 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         attach(parent);
         RecyclerView.Adapter adapter = parent.getAdapter();
+        if (adapter != observedAdapter) {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            }
+            if (adapter != null) {
+                adapter.registerAdapterDataObserver(dataObserver);
+            }
+            observedAdapter = adapter;
+            pinnedView = null;
+        }
         if (adapter == null || parent.getChildCount() == 0) {
             pinnedView = null;
             pinnedPosition = -1;
@@ -121,7 +158,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
         parent.addOnItemTouchListener(this);
         gestureDetector = new GestureDetector(parent.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 return dispatchHeaderClick(e, 0);
             }
 
@@ -138,7 +175,9 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
     }
 
     private boolean isInPinnedHeader(MotionEvent e) {
-        return pinnedView != null && pinnedPosition >= 0 && e.getY() >= pinnedTop && e.getY() <= pinnedTop + pinnedView.getHeight();
+        return pinnedView != null && pinnedPosition >= 0
+                && e.getX() >= recyclerView.getPaddingLeft() && e.getX() <= recyclerView.getPaddingLeft() + pinnedView.getWidth()
+                && e.getY() >= pinnedTop + recyclerView.getPaddingTop() && e.getY() <= pinnedTop + recyclerView.getPaddingTop() + pinnedView.getHeight();
     }
 
     /**
@@ -154,7 +193,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration impl
         if (clickIds != null) {
             for (int clickId : clickIds) {
                 View v = pinnedView.findViewById(clickId);
-                if (v != null && v.getVisibility() == View.VISIBLE && contains(v, e.getX(), e.getY() - pinnedTop)) {
+                if (v != null && v.getVisibility() == View.VISIBLE && contains(v, e.getX() - recyclerView.getPaddingLeft(), e.getY() - pinnedTop - recyclerView.getPaddingTop())) {
                     id = clickId;
                     target = v;
                     break;
