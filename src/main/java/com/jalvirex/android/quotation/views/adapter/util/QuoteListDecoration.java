@@ -56,6 +56,9 @@ public class QuoteListDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(0, 0, 0, lineSize);
+        int spanCount = spanCount(parent);
+        int position = parent.getChildAdapterPosition(view);
+        boolean drawHor = needDrawHor && spanCount > 1 && spanSize(parent, position) < spanCount;
+        outRect.set(0, 0, drawHor ? lineSize : 0, lineSize);
     }
 }
