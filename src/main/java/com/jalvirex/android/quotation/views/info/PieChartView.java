@@ -217,7 +217,7 @@ public class PieChartView extends View implements SkinningInterface {
                     turnY = y;
                 } else if (Math.abs(lastMidDegree - 270) < 0.01f) {
                     turnY = y - ScreenUtils.dp2px(context, pieRadLine);
-                    turnX = (float) (x - turnY * Math.tan(Math.PI / 6));
+                    turnX = (float) (x - ScreenUtils.dp2px(context, pieRadLine) * Math.tan(Math.PI / 6));
                     isNeedMakeUp = false;
                 } else if (Math.abs(lastMidDegree - 180) < 0.01f) {
                     turnX = x - ScreenUtils.dp2px(context, pieRadLine);
@@ -315,8 +315,8 @@ public class PieChartView extends View implements SkinningInterface {
                 // The leader line is animated in two stages. In the first half of the animation
                 // the diagonal segment grows. After phaseX passes 0.5, the diagonal is drawn in
                 // full and the horizontal segment grows toward lastPointX.
-                if (mAnimator.getPhaseY() <= 0.5f) {
-                    path.lineTo(x + (turnX - x) * mAnimator.getPhaseX() * 2, y + (turnY - y) * mAnimator.getPhaseY() * 2);  //画线
+                if (mAnimator.getPhaseX() <= 0.5f) {
+                    path.lineTo(x + (turnX - x) * mAnimator.getPhaseX() * 2, y + (turnY - y) * mAnimator.getPhaseX() * 2);  //画线
                 }
                 if (mAnimator.getPhaseX() > 0.5f && mAnimator.getPhaseX() <= 1) {
                     canvas.drawLine(x, y, turnX, turnY, linePaint);
@@ -371,6 +371,10 @@ public class PieChartView extends View implements SkinningInterface {
         this.mPieItems.addAll(tempPieItems);
         //处理百分比
         int nRawLen = this.mPieItems.size();
+        if (nRawLen == 0) {
+            invalidate();
+            return;
+        }
         float arrValue[] = new float[nRawLen];
         for (int i = 0; i < nRawLen; i++) {
             arrValue[i] = this.mPieItems.get(i).getItemValue() / totalValue;
