@@ -1,6 +1,7 @@
 package com.jalvirex.android.quotation.views.menu;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
@@ -122,10 +123,12 @@ public class DetailPopRecycleContainer extends RecyclerListAdapter.RecyclerGener
             }
             int txColor=getTextColorByName(detailPopMenuBean.getTextColor());
             itemHolder.getTitleTv().setText(detailPopMenuBean.getMenuTitle());
-            // 0 means the name was empty or matched no color resource, so the view keeps its
-            // previous color. A color resource whose value is 0 is skipped the same way.
+            // 0 means the name was empty or matched no color resource, so the view gets its
+            // default color from the layout. A color resource whose value is 0 is treated the same way.
             if(txColor!=0){
                 itemHolder.getTitleTv().setTextColor(txColor);
+            }else if(itemHolder.defaultTextColors!=null){
+                itemHolder.getTitleTv().setTextColor(itemHolder.defaultTextColors);
             }
             // The badge shows only when the item asks for it and the preference keyed by
             // getMenuEnum is true. An unset preference counts as true.
@@ -189,10 +192,12 @@ public class DetailPopRecycleContainer extends RecyclerListAdapter.RecyclerGener
     public static final class DetailPopItemRecycleHolder extends RecyclerListAdapter.RecyclerGeneralHolder {
         TextView titleTv;
         BadgeImageView iconImage;
+        ColorStateList defaultTextColors;
         public DetailPopItemRecycleHolder(View convertView, @IdRes int txID, @IdRes int imgID) {
             super(convertView);
             titleTv = (TextView) convertView.findViewById(txID);
             iconImage = (BadgeImageView)convertView.findViewById(imgID);
+            defaultTextColors = titleTv != null ? titleTv.getTextColors() : null;
             // The tag holds the icon view so it can be reached from the item view.
             convertView.setTag(iconImage);
         }
