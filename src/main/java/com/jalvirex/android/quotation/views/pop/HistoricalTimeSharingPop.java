@@ -283,7 +283,7 @@ public class HistoricalTimeSharingPop implements View.OnClickListener, LongClick
         }
 
         // Shows the last entry of the averages array, the average at the latest point of the day.
-        if (mAverageTv != null && timeSharingBean.getAverages() != null) {
+        if (mAverageTv != null && timeSharingBean.getAverages() != null && timeSharingBean.getAverages().length > 0) {
             int length = timeSharingBean.getAverages().length;
             float average = timeSharingBean.getAverages()[length - 1];
             mAverageTv.setText("均价  " + NumberUtils.format(average, stockType));
