@@ -244,7 +244,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected void resetHeaderLayout() {
-        if (Math.abs(getScrollY()) <= mHeaderHeight && isPullRefreshing()) {
+        if (Math.abs(getScrollY()) >= mHeaderHeight && isPullRefreshing()) {
             smoothScrollTo(-mHeaderHeight);
         } else {
             smoothScrollTo(0);
