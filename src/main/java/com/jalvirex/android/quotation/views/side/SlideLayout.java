@@ -371,10 +371,13 @@ public class SlideLayout extends ViewGroup
                 }
                 break;
         }
-        // This is tracked for every event that reaches here, so each move delta is measured from
-        // the previous event and not from DOWN.
-        mLastX = x;
-        mLastY = y;
+        // This is tracked only while dragging, so before dragging starts the move delta is
+        // measured from DOWN, and afterwards from the previous event.
+        if (mIsScrolling)
+        {
+            mLastX = x;
+            mLastY = y;
+        }
 
         return super.dispatchTouchEvent(ev);
     }
