@@ -167,7 +167,7 @@ public class InterceptScrollContainer extends LinearLayout {
          * @return 有头布局和尾部布局
          */
         public int getViewHolderPosition() {
-            return viewHolder.getAdapterPosition() + viewHolder.getAdapter().getFooterLayoutCount() + viewHolder.getAdapter().getHeaderLayoutCount();
+            return viewHolder.getAdapterPosition() + viewHolder.getAdapter().getHeaderLayoutCount();
         }
     }
 
