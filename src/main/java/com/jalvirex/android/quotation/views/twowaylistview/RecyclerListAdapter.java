@@ -38,9 +38,13 @@ public class RecyclerListAdapter<T> extends RecyclerView.Adapter<RecyclerListAda
     public void onBindViewHolder(@NonNull RecyclerGeneralHolder holder, @SuppressLint("RecyclerView") int position) {
         if (container == null) return;
         container.bindView(holder, position);
-        // The click reports the position from this bind, which changes only when the item is bound
-        // again.
-        holder.getRootView().setOnClickListener(v -> container.onItemClickListener(holder.getRootView(), position));
+        // The click reports the holder's current adapter position at the time of the click.
+        holder.getRootView().setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                container.onItemClickListener(holder.getRootView(), current);
+            }
+        });
     }
 
     @Override
