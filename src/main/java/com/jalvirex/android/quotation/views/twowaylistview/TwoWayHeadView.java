@@ -313,6 +313,9 @@ public class TwoWayHeadView extends TwoWayScrollView implements SkinningInterfac
             mTextViewRoot.removeAllViews();
             mTextViews = new TextView[dataSize];
             mSortingType = new int[dataSize];
+            if (clickPosition >= 0 && clickPosition < dataSize) {
+                mSortingType[clickPosition] = clickSortType;
+            }
             for (int i = 0; i < dataSize; i++) {
                 // Hidden columns get a null slot in mTextViews and add no child. From the first
                 // hidden column on, child indexes of mTextViewRoot no longer match bean indexes.
@@ -452,7 +455,7 @@ public class TwoWayHeadView extends TwoWayScrollView implements SkinningInterfac
      * mTextViews slots are null.
      */
     public void setLastClickNormal() {
-        if (mTextViews[lastClickCount] != null) {
+        if (lastClickCount < mTextViews.length && mTextViews[lastClickCount] != null) {
             mSortingType[lastClickCount] = 0;
             mTextViews[lastClickCount].setCompoundDrawables(null, null, null, null);
         }
@@ -647,7 +650,7 @@ public class TwoWayHeadView extends TwoWayScrollView implements SkinningInterfac
     }
 
     public float getContentWidthPx() {
-        return ScreenUtils.dp2px(context, (textDPWidth * dataSize));
+        return textDPWidth * dataSize;
     }
 
     public int getHeadScrollX() {
