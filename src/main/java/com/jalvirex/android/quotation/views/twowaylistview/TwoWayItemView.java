@@ -153,6 +153,14 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
         this.isAllTextNorBold = isAllTextNormalBold;
     }
 
+    // Rebuilds mTextViews from the current children of mTextViewRoot.
+    private void refreshTextViews() {
+        mTextViews = new TextView[mTextViewRoot.getChildCount()];
+        for (int i = 0; i < mTextViews.length; i++) {
+            mTextViews[i] = (TextView) mTextViewRoot.getChildAt(i);
+        }
+    }
+
     /**
      * 设置主要的数据，也就是每个textview显示的数据
      *
@@ -178,17 +186,18 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             } else {
                 if (mTextViews != null) {
                     if (childCount < mTextViews.length) {
-                        for (int i = childCount - 1; i >= dataSize; i--) {
+                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
                             mTextViewRoot.removeViewAt(i);
                         }
                     } else if (childCount > mTextViews.length) {
-                        for (int i = 0; i < dataSize - childCount; i++) {
+                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
                             TextView textView = new TextView(context);
                             mTextViewRoot.addView(textView);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                         }
                     }
+                    refreshTextViews();
                 } else {
                     // On the first call with no data, childCount plain TextViews are created as
                     // placeholders, replacing anything already in the row.
@@ -232,7 +241,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 } else {
                     // A position is drawn non-bold only when the map holds false for it. A missing
                     // key means bold. isAllTextNorBold overrides the map entirely.
-                    if (textBoldMap.containsKey(i) && !textBoldMap.get(i)) {
+                    if (textBoldMap.containsKey(currSize + i) && !textBoldMap.get(currSize + i)) {
                         textView = (AutoFitTextView) LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view_nobold, this, false);
                     } else {
                         textView = (AutoFitTextView) LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view, this, false);
@@ -251,7 +260,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             if (text != null) {
                 text.setText(mTemp.get(i));
                 text.setTextColor(mListTemp.get(i));
-                text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 mTextViews[i] = text;
             }
         }
@@ -281,17 +290,18 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             } else {
                 if (mTextViews != null) {
                     if (childCount < mTextViews.length) {
-                        for (int i = childCount - 1; i >= dataSize; i--) {
+                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
                             mTextViewRoot.removeViewAt(i);
                         }
                     } else if (childCount > mTextViews.length) {
-                        for (int i = 0; i < dataSize - childCount; i++) {
+                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
                             TextView textView = new TextView(context);
                             mTextViewRoot.addView(textView);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                         }
                     }
+                    refreshTextViews();
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -329,7 +339,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                         textView = (TextView) LayoutInflater.from(context).inflate(R.layout.fragment_list_item_no_auto_fix_text_view_nobold, this, false);
                     }
                 } else {
-                    if (textBoldMap.containsKey(i) && !textBoldMap.get(i)) {
+                    if (textBoldMap.containsKey(currSize + i) && !textBoldMap.get(currSize + i)) {
                         if (isTextAutoFix) {
                             textView = (AutoFitTextView) LayoutInflater.from(context).inflate(R.layout.fragment_list_item_auto_fix_text_view_nobold, this, false);
                         } else {
@@ -347,8 +357,8 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 // goes straight into LayoutParams, which take pixels, so a value of 120 gives a
                 // 120 px column. Zero or negative values fall back to textSizeWidth.
                 int width = (int)textSizeWidth;
-                if (textDPWidths != null && textDPWidths.containsKey(i)) {
-                    int w = textDPWidths.get(i);
+                if (textDPWidths != null && textDPWidths.containsKey(currSize + i)) {
+                    int w = textDPWidths.get(currSize + i);
                     if (w > 0)
                         width = w;
                 }
@@ -370,7 +380,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 text.setText(mTemp.get(i));
                 text.setTextColor(mListTemp.get(i));
                 if (isTextAutoFix) {
-                    text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                    text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
                 mTextViews[i] = text;
             }
@@ -402,17 +412,18 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             } else {
                 if (mTextViews != null) {
                     if (childCount < mTextViews.length) {
-                        for (int i = childCount - 1; i >= dataSize; i--) {
+                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
                             mTextViewRoot.removeViewAt(i);
                         }
                     } else if (childCount > mTextViews.length) {
-                        for (int i = 0; i < dataSize - childCount; i++) {
+                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
                             TextView textView = new TextView(context);
                             mTextViewRoot.addView(textView);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                         }
                     }
+                    refreshTextViews();
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -490,6 +501,13 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
 
         dataSize = textViews.size();
         mViews = new View[dataSize];
+        // Children from the first one whose layout does not match fontSpecial are rebuilt below.
+        for (int i = 0; i < mTextViewRoot.getChildCount(); i++) {
+            boolean isSpecialView = mTextViewRoot.getChildAt(i).findViewById(R.id.fragment_list_more_item_main_tv) != null;
+            if (isSpecialView != (fontSpecial == i)) {
+                mTextViewRoot.removeViews(i, mTextViewRoot.getChildCount() - i);
+            }
+        }
         int currSize = mTextViewRoot.getChildCount();
         if (dataSize < currSize) {
             for (int i = currSize - 1; i >= dataSize; i--) {
@@ -498,13 +516,13 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
         } else if (dataSize > currSize) {
             for (int i = 0; i < dataSize - currSize; i++) {
                 View textView;
-                if (fontSpecial == i) {
+                if (fontSpecial == currSize + i) {
                     textView = LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_text_view, this, false);
                 } else {
                     if (isAllTextNorBold) {
                         textView = LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view_nobold, this, false);
                     } else {
-                        if (textBoldMap.containsKey(i) && !textBoldMap.get(i)) {
+                        if (textBoldMap.containsKey(currSize + i) && !textBoldMap.get(currSize + i)) {
                             textView = LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view_nobold, this, false);
                         } else {
                             textView = LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view, this, false);
@@ -564,7 +582,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                     // setLayoutParams still takes effect at the next layout pass.
                     textParams.gravity = Gravity.CENTER;
                     textView.setGravity(Gravity.CENTER);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                     textView.setTextColor(Color.parseColor(QuotationConfigUtils.sPriceNorColor));
                     mTextViews[i] = textView;
@@ -572,17 +590,18 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             } else {
                 if (mTextViews != null) {
                     if (childCount < mTextViews.length) {
-                        for (int i = childCount - 1; i >= dataSize; i--) {
+                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
                             mTextViewRoot.removeViewAt(i);
                         }
                     } else if (childCount > mTextViews.length) {
-                        for (int i = 0; i < dataSize - childCount; i++) {
+                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
                             TextView textView = new TextView(context);
                             mTextViewRoot.addView(textView);
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                         }
                     }
+                    refreshTextViews();
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -592,7 +611,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                         textView.setLayoutParams(textParams);
                         textParams.gravity = Gravity.CENTER;
                         textView.setGravity(Gravity.CENTER);
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         mTextViewRoot.addView(textView);
                         textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                         textView.setTextColor(Color.parseColor(QuotationConfigUtils.sPriceNorColor));
@@ -665,17 +684,18 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             } else {
                 if (mTextViews != null) {
                     if (childCount < mTextViews.length) {
-                        for (int i = childCount - 1; i >= dataSize; i--) {
+                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
                             mTextViewRoot.removeViewAt(i);
                         }
                     } else if (childCount > mTextViews.length) {
-                        for (int i = 0; i < dataSize - childCount; i++) {
+                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
                             TextView textView = new TextView(context);
                             mTextViewRoot.addView(textView);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                             textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                         }
                     }
+                    refreshTextViews();
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -709,7 +729,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 if (isAllTextNorBold) {
                     textView = (AutoFitTextView) LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view_nobold, this, false);
                 } else {
-                    if (textBoldMap.containsKey(i) && !textBoldMap.get(i)) {
+                    if (textBoldMap.containsKey(currSize + i) && !textBoldMap.get(currSize + i)) {
                         textView = (AutoFitTextView) LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view_nobold, this, false);
                     } else {
                         textView = (AutoFitTextView) LayoutInflater.from(context).inflate(R.layout.fragment_list_more_item_auto_fix_text_view, this, false);
