@@ -80,9 +80,8 @@ public class WheelDataPickerDialog {
             mWheelDatePicker.setMinDate(DateFormantUtil.getNextDayL(DateFormantUtil.getStringDate(), minDateDiff + ""));
         }
         if (maxDateDiff != Integer.MAX_VALUE) {
-            // Only the maximum is made non-negative, so a maxDateDiff of -7 and of 7 both pass
-            // "7". The minimum keeps its sign.
-            mWheelDatePicker.setMaxDate(DateFormantUtil.getNextDayL(DateFormantUtil.getStringDate(), Math.abs(maxDateDiff) + ""));
+            // The maximum keeps its sign like the minimum, so a maxDateDiff of -7 passes "-7".
+            mWheelDatePicker.setMaxDate(DateFormantUtil.getNextDayL(DateFormantUtil.getStringDate(), maxDateDiff + ""));
         }
         mWheelDatePicker.setOnDateSelectedListener(mListener);
 
