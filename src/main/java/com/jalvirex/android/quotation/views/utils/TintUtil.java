@@ -48,8 +48,8 @@ public class TintUtil {
             // Intrinsic bounds let the copy draw at full size where callers do not set bounds.
             tintDrawable.setBounds(0, 0, tempLeftDraw.getIntrinsicWidth(), tempLeftDraw.getIntrinsicHeight());
         }
-        // The tint goes on the loaded drawable, after the copy was made.
-        DrawableCompat.setTint(tempLeftDraw, ContextCompat.getColor(context, color));
+        // The tint goes on the mutated copy when one was made, otherwise on the loaded drawable.
+        DrawableCompat.setTint(needMutate ? tintDrawable : tempLeftDraw, ContextCompat.getColor(context, color));
         return tintDrawable;
     }
 
@@ -67,7 +67,7 @@ public class TintUtil {
             tintDrawable = tintDrawable.mutate();
             tintDrawable.setBounds(0, 0, tempLeftDraw.getIntrinsicWidth(), tempLeftDraw.getIntrinsicHeight());
         }
-        DrawableCompat.setTint(tempLeftDraw, color);
+        DrawableCompat.setTint(needMutate ? tintDrawable : tempLeftDraw, color);
         return tintDrawable;
 
     }
