@@ -232,9 +232,9 @@ public class ContrastCoordinates extends ViewContainer {
      */
     private void drawTimeLongitude(Canvas canvas) {
         int scaleNums = bottomScaleTextArray.length;// 时间经度文字需要
-        // n labels span n-1 gaps; e.g. width 500, PADING_LEFT 20 and 5 labels give 120 px. An
-        // empty array draws nothing.
-        float xPointWidth = (coordinateWidth - PADING_LEFT) / (scaleNums - 1);
+        // n labels span n-1 gaps, or n slots for type 11; e.g. width 500, PADING_LEFT 20 and 5
+        // labels give 120 px. An empty array draws nothing.
+        float xPointWidth = (coordinateWidth - PADING_LEFT) / (chartShowType == 11 ? scaleNums : scaleNums - 1);
         float xPonit;
         FontMetrics metric = new FontMetrics();
         for (int i = 0; i < scaleNums; i++) {
@@ -303,7 +303,7 @@ public class ContrastCoordinates extends ViewContainer {
         if (PADING_LEFT <= 0) { //	判断边界
             return;
         }
-        if (textWidth > PADING_LEFT) {
+        if (textWidth > PADING_LEFT && textSize > 1) {
             float size = textSize - 1.5f;
             textPaint.setTextSize(size > 0 ? size : 1);
             changeTextSize(textPaint, size, text);

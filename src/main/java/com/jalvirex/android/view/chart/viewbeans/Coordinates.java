@@ -435,10 +435,10 @@ public class Coordinates extends ViewContainer {
 
         int count = bottomScaleTextArray.length;
         float cellWidth = coordinateWidth - PADING_LEFT;
-        // This needs at least two labels. With one, cell is Infinity, and only the type 11 first
-        // label uses it. Example: width 600, no padding and 5 labels give cell 150 and lines at
-        // 150, 300 and 450.
-        float cell = cellWidth / (count - 1);
+        // n labels span n-1 cells, or n cells for type 11, which centres each label in its own
+        // cell. Example: width 600, no padding and 5 labels give cell 150 and lines at 150, 300
+        // and 450.
+        float cell = cellWidth / (chartShowType == 11 ? count : count - 1);
 
         for (int i = 0; i < count; i++) {
             String text = bottomScaleTextArray[i];
