@@ -186,6 +186,7 @@ public class ContrastCrossLine extends ViewContainer
                         {
                             // Same clamp as the horizontal line, so the dot and both lines meet at
                             // the same point.
+                            index = length - 1;
                             x = (length - 1) * item_width + item_width / 2;
                         }else
                         {
@@ -556,6 +557,12 @@ public class ContrastCrossLine extends ViewContainer
         {
             case MotionEvent.ACTION_DOWN:
                 setShow(true);
+                pointF.x = Math.max(0, e.getX() - PADING_LEFT);
+                if (pointF.x >= coordinateWidth + PADING_LEFT)
+                {
+                    pointF.x = coordinateWidth;
+                }
+                pointF.y = e.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // x is stored relative to the data area, matching how draw computes slots.
@@ -603,6 +610,7 @@ public class ContrastCrossLine extends ViewContainer
     public void setLineColor(int lineColor)
     {
         this.lineColor = lineColor;
+        linePaint.setColor(lineColor);
     }
 
     /**
@@ -616,6 +624,7 @@ public class ContrastCrossLine extends ViewContainer
     public void setPointColor(int pointColor)
     {
         this.pointColor = pointColor;
+        pointPaint.setColor(pointColor);
     }
 
     public void setShowPoint(boolean isShowPoint)
