@@ -19,6 +19,7 @@ import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.bean.St
 import com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments.module.BasePanKouModuleImpl;
 
 import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
@@ -527,8 +528,7 @@ public class NDOContractDealDetailsModuleImpl extends BasePanKouModuleImpl {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (e instanceof RuntimeException) throw (RuntimeException) e;
-            throw new RuntimeException(e);
+            throw Exceptions.propagate(e);
         }
         return dealDetailsBean;
     }
