@@ -27,6 +27,7 @@ public class LineChartGesture extends BaseChartGesture<StockDetailChartBean> {
     private int dataSize;
     private BaseRender.ChartType chartType;
     private int lastFlingX;
+    private boolean multiTouch;
 
     public LineChartGesture(BaseChartView charView) {
         super(charView);
@@ -65,10 +66,22 @@ public class LineChartGesture extends BaseChartGesture<StockDetailChartBean> {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            multiTouch = false;
+        }
         if (event.getPointerCount() > 1 || scaleDetector.isInProgress()) {
+            if (!multiTouch) {
+                multiTouch = true;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                mGestureDetector.onTouchEvent(cancel);
+                cancel.recycle();
+            }
             return true;
         }
-        mGestureDetector.onTouchEvent(event);
+        if (!multiTouch) {
+            mGestureDetector.onTouchEvent(event);
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if (chartGesture != ChartGesture.FLING) {
                 chartGesture = ChartGesture.NONE;
