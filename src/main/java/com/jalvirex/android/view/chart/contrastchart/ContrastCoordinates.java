@@ -353,8 +353,7 @@ public class ContrastCoordinates extends ViewContainer {
             // Half of ascent minus descent centers the text vertically on its row.
             leftTextHeight = (Math.abs(metric.ascent) - metric.descent) / 2;
             txt = rightScaleTextArray[i];
-            // 右侧画笔字号按左侧文字调整
-            changeTextSize(rightTextPaint, coordinateTextSize, leftScaleTextArray[i]);
+            changeTextSize(rightTextPaint, coordinateTextSize, txt);
             textWidth = rightTextPaint.measureText(txt);
             FontMetrics metric2 = new FontMetrics();
             rightTextPaint.getFontMetrics(metric2);

@@ -295,7 +295,7 @@ public class LargeRetailCoordinates extends ViewContainer {
             float leftTxtHeight = Math.abs(fm.ascent) - fm.descent;
             float leftTxtHeightPading = leftTxtHeight / 2;
             String rightTxt = rightScaleTextArray[i];
-            changeTextSize(rightTextPaint, coordinateTextSize, leftTxt);
+            changeTextSize(rightTextPaint, coordinateTextSize, rightTxt);
             float rightTxtWidth = rightTextPaint.measureText(rightTxt);
             rightTextPaint.getFontMetrics(fm);
             float rightTxtHeight = (Math.abs(fm.ascent) - fm.descent) / 2;
