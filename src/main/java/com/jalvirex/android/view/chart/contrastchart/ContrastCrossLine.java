@@ -393,6 +393,10 @@ public class ContrastCrossLine extends ViewContainer
                             {
                                 index++;
                             }
+                            if (index > size - 1)
+                            {
+                                index = size - 1;
+                            }
                             x = index * item_width;
                         }
                         float MinPrice = crossDataBean.getYMinPrice();

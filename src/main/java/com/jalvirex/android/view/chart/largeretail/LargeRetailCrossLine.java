@@ -205,6 +205,7 @@ public class LargeRetailCrossLine extends ViewContainer {
 					}
 					if (isShowPoint) {
 						if (pointF.x >= France * offsetX) {
+							showNumbersCounts = France - 1;
 							pointX = (France - 1) * offsetX + offsetX / 2;
 						} else {
 							pointX = showNumbersCounts * offsetX + offsetX / 2;
@@ -263,6 +264,9 @@ public class LargeRetailCrossLine extends ViewContainer {
                         if (!isShowLongitude){
                             if ((pointF.x - index * offsetX)  > offsetX/2){
                                 index ++;
+                            }
+                            if (index > size - 1){
+                                index = size - 1;
                             }
                             x = (float)index* offsetX;
                         }
@@ -404,11 +408,11 @@ public class LargeRetailCrossLine extends ViewContainer {
 
                     }
                     if (isShowLongitude) {
-                        if (pointF.x >= offsetX * listSize) {
+                        if (pointF.x >= offsetX * Math.min (listSize - drawIndex, showNumbers)) {
                             // A touch past the last candle snaps to the centre of the last slot.
                             // pic is updated so that the callback reports that candle.
-                            pointX = offsetX * listSize - offsetX / 2f;
-                            pic = listSize - 1;
+                            pic = Math.min (listSize - drawIndex, showNumbers) - 1;
+                            pointX = offsetX * (pic + 1) - offsetX / 2f;
                         } else if (pic == 0) {
                             pointX = offsetX / 2f;
                         } else {
