@@ -179,7 +179,7 @@ public class CandleLineRender extends BaseRender<LineChartDataSet> {
         // When maxValue equals minValue and the body prices equal it, the division is 0/0, which
         // gives NaN. The body is then drawn as a strip one stroke wide at mid height.
         if (Float.isNaN(drawCache[1]) && Float.isNaN(drawCache[2])) {
-            candleRectF.set(space + drawScreenIndex * cellWidth, height / 2.0f, (drawScreenIndex + 1) * cellWidth - space, height / 2.0f + mRectPaint.getStrokeWidth());
+            candleRectF.set(space + drawScreenIndex * cellWidth + startX, height / 2.0f, (drawScreenIndex + 1) * cellWidth - space + startX, height / 2.0f + mRectPaint.getStrokeWidth());
         } else if (drawCache[1] == drawCache[2]) {// 计算坐标
             candleRectF.set(space + drawScreenIndex * cellWidth + startX, drawCache[1], (drawScreenIndex + 1) * cellWidth - space + startX, drawCache[2] + mRectPaint.getStrokeWidth() + 4);
         } else {
