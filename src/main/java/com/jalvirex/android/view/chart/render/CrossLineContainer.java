@@ -334,7 +334,7 @@ public class CrossLineContainer<T extends BaseDataSet> implements RenderDraw {
                 descent = mFontMetrics.descent;
                 float textY;
                 // 绘制文字
-                textY = top + padding / 2 - descent + textHeight / 2 + mDrawRect.top;
+                textY = top + padding / 2 - descent + textHeight / 2;
                 canvas.drawRoundRect(mLongitudeRect, 5.0F, 5.0F, mRectInfoPaint);
                 canvas.drawText(str, mLongitudeRect.left + (mDrawRectW - textW) / 2, textY, mTextPaint);
             }
