@@ -18,8 +18,8 @@ public class XAxisTimeShareRender extends BaseAxisRenderStyle
     /**
      * Up and down start with the same colour; setColors sets all three.
      */
-    private int mUpColor = 0x0FF00000;
-    private int mDownColor = 0x0FF00000;
+    private int mUpColor = 0xFFF00000;
+    private int mDownColor = 0xFFF00000;
     private int mNorColor = 0xFF000000;
 
     public XAxisTimeShareRender(@NonNull Context context, boolean mHasMultiTextShow)
