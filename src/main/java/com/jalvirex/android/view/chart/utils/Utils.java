@@ -47,7 +47,7 @@ public class Utils {
         // scaledDensity also includes the user's font size setting, so text sizes follow that
         // setting.
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (pxValue / fontScale + 0.5f);
+        return (int) (pxValue / fontScale + 0.5f);
     }
     /**
      * 将sp值转换为px值，保证文字大小不变
@@ -59,7 +59,7 @@ public class Utils {
         if(context==null)
             return -1;
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (pxValue * fontScale + 0.5f);
+        return (int) (pxValue * fontScale + 0.5f);
     }
 
 }
