@@ -246,7 +246,7 @@ public class BrokenLine extends ViewContainer {
                         int group = showNumbers/5;
                         linePath.lineTo(point.x, point.y);
                         // 每满一段就先画出并重新开始一条路径
-                        if (colorChangeFlag == group*index -1){
+                        if (group > 0 && (colorChangeFlag + 1) % group == 0){
                             // Rounds the joins of the flushed segment with a 10 px corner radius,
                             // the same as the final draw.
                             linePaint.setPathEffect(new CornerPathEffect(10));
@@ -292,6 +292,9 @@ public class BrokenLine extends ViewContainer {
         boolean moveToStartPath = true;
         int nullCount = 0;
         for (int mIndex = drawIndex; mIndex < end; mIndex++) {
+            if (mIndex < 0) {
+                continue;
+            }
             double brokenfloat = dataListDouble[mIndex];
             boolean isNotValidate = false;
             if (chartShowType == 1 || chartShowType == 11 || chartShowType == 22 || chartShowType == 19 || chartShowType == 26 || chartShowType == 27) {
