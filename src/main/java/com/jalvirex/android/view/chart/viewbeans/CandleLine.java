@@ -256,8 +256,8 @@ public class CandleLine extends ViewContainer
         // height. An equal top and bottom would give a zero-height rectangle, so strokeWidth + 4
         // px is added to keep a flat candle visible.
         if(Float.isNaN(topCandleY) && Float.isNaN(bottomCandleY)){
-            candleRectF.set(candleWidth * (positionX) + space + PADING_LEFT, coordinateHeight/2f,
-                    candleWidth * (positionX) + candleWidth - space + PADING_LEFT, coordinateHeight/2f+ candlePaint.getStrokeWidth());// 画蜡烛上下左右部分
+            candleRectF.set(startX + candleWidth * (positionX) + space + PADING_LEFT, coordinateHeight/2f,
+                    startX + candleWidth * (positionX) + candleWidth - space + PADING_LEFT, coordinateHeight/2f+ candlePaint.getStrokeWidth());// 画蜡烛上下左右部分
         }else if(topCandleY == bottomCandleY){// 蜡烛中没有实体,那么就画横线
             // 添加stroke，否则看不到
             candleRectF.set(startX + candleWidth * (positionX) + space + PADING_LEFT, topCandleY,
@@ -298,8 +298,8 @@ public class CandleLine extends ViewContainer
 
         //买卖点图标绘制
         if (isShowBuySellPoint) {
-            // The x passed here does not include `startX`.
-            drawBuySellPoint(canvas, data, positionX, candleWidth * (positionX) + candleWidth / 2 + PADING_LEFT,
+            // The x passed here includes `startX`.
+            drawBuySellPoint(canvas, data, positionX, startX + candleWidth * (positionX) + candleWidth / 2 + PADING_LEFT,
                     topY, bottomY);
         }
     }
@@ -406,7 +406,7 @@ public class CandleLine extends ViewContainer
                 if (isOk) {
                     // The rectangle starts at the gap's screen slot and runs to the right edge of
                     // the chart, so an open gap stays marked across every later candle on screen.
-                    float left = (i - start) * candleWidth + space
+                    float left = (i - Math.max(start, 0)) * candleWidth + space
                             + PADING_LEFT;
                     float right = coordinateWidth;
                     float top = (1 - (pre.lowPrice - YMin) / (YMax - YMin))
@@ -432,7 +432,7 @@ public class CandleLine extends ViewContainer
                     }
                 }
                 if (isOk) {
-                    float left = (i - start) * candleWidth + space
+                    float left = (i - Math.max(start, 0)) * candleWidth + space
                             + PADING_LEFT;
                     float right = coordinateWidth;
                     float top = (1 - (pre.heightPrice - YMin) / (YMax - YMin))
@@ -454,7 +454,7 @@ public class CandleLine extends ViewContainer
     private void drawMaxRect(Canvas canvas,int position,float value, float left, float y) {
         // The text width is measured so that, on the left-hand side, the text ends `mPriceOffset`
         // before the icon.
-        float right = textPaint.measureText(value + "");
+        float right = textPaint.measureText(NumberUtils.format(value,stockType));
         float textH = Math.abs(fm.ascent);
         if (showMidNumber >= position) {
             // The icon sits 1.5 icon heights above the high, and the text baseline half an icon
@@ -474,7 +474,7 @@ public class CandleLine extends ViewContainer
      * 显示最小标识
      */
     private void drawMinRect( Canvas canvas,int position,float value, float left, float y) {
-        float right = textPaint.measureText(value + "");
+        float right = textPaint.measureText(NumberUtils.format(value,stockType));
         float textH = Math.abs(fm.ascent);
         if (showMidNumber >= position) {
             // Below the low, the icon starts half an icon height down and the text baseline one
