@@ -564,6 +564,7 @@ public class Coordinates extends ViewContainer {
                     //首次绘制时缩小字号，直到最后一个标签能放进剩余宽度
                     if (isFisrtCal) {
                         isFisrtCal = false;
+                        currentTextSize = bottomTextPaint.getTextSize();
                         float calTextWidth = bottomTextPaint.measureText(text);
                         while (calTextWidth > textCellwidth) {
                             currentTextSize = currentTextSize - 1;
@@ -590,8 +591,8 @@ public class Coordinates extends ViewContainer {
                         lineX - textWidth - space,
                         coordinateHeight + MARGIN_BOTTOM / 2.0F + textHeight / 2, bottomTextPaint);
                 canvas.drawLine(
-                        lineX - mLinePaint.getStrokeWidth() + PADING_LEFT,
-                        0, PADING_LEFT + (lineX - mLinePaint.getStrokeWidth()),
+                        lineX - mLinePaint.getStrokeWidth(),
+                        0, lineX - mLinePaint.getStrokeWidth(),
                         coordinateHeight, mLinePaint);
             } else {
                 float startX = cellWidth * i;
@@ -825,9 +826,10 @@ public class Coordinates extends ViewContainer {
                             if (isLandscape) {
                                 canvas.drawText(text, space + (PADING_LEFT - leftWidth - 10), coordinateIHeight + leftHeight / 2, leftTextPaint);
                             } else if (chartShowType == 25) {
-                                // The up check runs first, so a middle index of 1 to 3 is coloured
-                                // up. Example: 5 labels put i = 1, 2 and 3 all in the up colour.
-                                if (i == 1 || i == 2 || i == 3) {
+                                // Labels above the middle are coloured up, the middle one neutral
+                                // and those below down. Example: 5 labels put i = 1 up, i = 2
+                                // neutral and i = 3 down.
+                                if (i < lastIndex / 2) {
                                     leftTextPaint.setColor(QuotationConfigUtils.sPriceUpColorInt);
                                 } else if (i == lastIndex / 2) {
                                     leftTextPaint.setColor(mCoordinateTextColor);
