@@ -380,7 +380,7 @@ public class CrossLine extends ViewContainer {
 
                     if (cursorMoveDirection == 0 && !isKeepCursorStite) {
                         if (isShowLongitude) {
-                            offsetX = pointF.x + startX;
+                            offsetX = pointF.x - startX;
                             if (offsetX >= length * cellWidth) {
                                 index = length - 1;
                                 lineX = index * cellWidth + cellWidth / 2f;
@@ -1198,7 +1198,7 @@ public class CrossLine extends ViewContainer {
                     //成本价文字
                     String txt = NumberUtils.format(positionPrice, stockType);
                     // Centres the price text within the width of the background bitmap.
-                    float textx = (mCostPriceBg.getWidth() - positionTextPaint.measureText(txt)) / 2f;
+                    float textx = bgX + (mCostPriceBg.getWidth() - positionTextPaint.measureText(txt)) / 2f;
                     float texty = textHeight / 2f + bgY - 1f;
                     canvas.drawText(txt, textx, texty, positionTextPaint);
                     canvas.drawLine(bgX + mCostPriceBg.getWidth(), bgY, coordinateWidth, bgY, positionPricePaint);
