@@ -266,7 +266,7 @@ public class Histogram extends ViewContainer {
         if (dataList.size() - 1 >= i) {
             left = i * cellWidth + space + PADING_LEFT;
             right = (i + 1) * cellWidth - space + PADING_LEFT;
-            bottom = (mHistogramBean.getTurnover() - YMax) / (YMax - YMin) * coordinateHeight;
+            bottom = (mHistogramBean.getTurnover() - YMin) / (YMax - YMin) * coordinateHeight;
             top = 0;
             bottom = bottom - top < 4 ? 4 : bottom;
             rect.set(left + startX, top, right + startX, bottom);
