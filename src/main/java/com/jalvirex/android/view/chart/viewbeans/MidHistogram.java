@@ -86,7 +86,7 @@ public class MidHistogram extends ViewContainer {
                     Histogram.HistogramBean bean = dataList.get(i);
                     //如果当前时间对应的成交量为正
                     // 不管什么情况填充颜色、绘画、都应该有基础数据的
-                    if (bean.isUp >= 0) {
+                    if (bean.isUp > 0) {
                         //设置填充颜色
                         fillPaint.setColor(upColor);
                     }
@@ -155,7 +155,7 @@ public class MidHistogram extends ViewContainer {
                 }
             }
             rectF = rect;
-            rectF.set(left + startX, top, right, bottom);
+            rectF.set(left + startX, top, right + startX, bottom);
         }
         return rect;
     }
