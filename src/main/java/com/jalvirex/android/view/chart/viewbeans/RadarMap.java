@@ -30,6 +30,7 @@ public class RadarMap extends ViewContainer implements Runnable {
     private float mMaxRadiusRate;
     private RadarMapRedrawInterface mRadarMapInterface;
     private boolean mIsRunning = false;
+    private long mPostTime = 0;
     private long mLastCreateTime;
     private Interpolator mInterpolator;
     private Paint mCirclePaint2;
@@ -48,7 +49,11 @@ public class RadarMap extends ViewContainer implements Runnable {
     public void start() {
         if (!mIsRunning) {
             mIsRunning = true;
-            run();
+            // A post pending for over two periods was dropped (the host's release() clears its
+            // handler), so a new loop starts then too.
+            if (System.currentTimeMillis() - mPostTime > 2L * mSpeed) {
+                run();
+            }
         }
     }
 
@@ -206,14 +211,16 @@ public class RadarMap extends ViewContainer implements Runnable {
 
     @Override
     public void run() {
-        // The repost below happens even when stopped or empty, so the loop keeps ticking and only
-        // ripple creation is gated.
+        // The repost below happens only while running, so the loop ends once stopped and start()
+        // only begins a new one when none is pending.
+        mPostTime = 0;
         if (mIsRunning && getDataSize() > 0) {
             newCircle();
         }
 
-        if (mRadarMapInterface != null) {
+        if (mIsRunning && mRadarMapInterface != null) {
             mRadarMapInterface.rePostDelayed(this, mSpeed);
+            mPostTime = System.currentTimeMillis();
         }
     }
 
