@@ -132,6 +132,7 @@ public class TrendInvestmentLawLine extends ViewContainer {
         int blankCount = 0;//记录x轴位置序号（空白数据也占位）
         int flag = RISK_POINT;//默认开始有一个红色点在
         boolean isFirst = false;//记录第一个点位置
+        boolean isStart = true;//尚未处理任何非空白点
         // A negative drawIndex means the loop never runs.
         for (int i = drawIndex; i < drawEnd && i >= 0; i++) {
             // Float.MIN_VALUE in data18 marks a blank; it still takes an x slot through
@@ -147,10 +148,10 @@ public class TrendInvestmentLawLine extends ViewContainer {
             //获取18线的点
             getCoordinatePointFloat(point18, i, blankCount, data18);
 
-            // The first visible index only sets the starting state, since there is no previous
+            // The first non-blank point only sets the starting state, since there is no previous
             // point to intersect with. Screen y grows downward, so a larger y means the 6 line
             // lies below the 18 line.
-            if (i == drawIndex) {
+            if (isStart) {
                 if (point6.y > point18.y) {
                     flag = CHANCE_POINT;
                 } else {
@@ -186,7 +187,7 @@ public class TrendInvestmentLawLine extends ViewContainer {
             }
 
 
-            if (i == drawIndex) {
+            if (isStart) {
                 linePath6.moveTo(point6.x, coordinateHeight);  //path起点
                 linePath18.moveTo(point18.x, coordinateHeight);  //path起点
 
@@ -198,6 +199,7 @@ public class TrendInvestmentLawLine extends ViewContainer {
             }
 
             // The previous points feed the next crossing test and close the paths at the end.
+            isStart = false;
             lastPoint6.set(point6);
             lastPoint18.set(point18);
             blankCount++;
@@ -207,13 +209,15 @@ public class TrendInvestmentLawLine extends ViewContainer {
         linePath6.lineTo(lastPoint6.x, coordinateHeight);  //path最后一个点
         linePath18.lineTo(lastPoint18.x, coordinateHeight);  //path最后一个点
 
-        // The XOR of the two clips leaves only the region between the lines. Red shows where the 6
-        // area is larger (6 line above), green where the 18 area is larger.
+        // Each area is drawn with the other area clipped out, leaving only the region between the
+        // lines. Red shows where the 6 area is larger (6 line above), green where the 18 area is larger.
         canvas.save();
-        canvas.clipPath(linePath6);
-        canvas.clipPath(linePath18, Region.Op.XOR);
+        canvas.clipPath(linePath18, Region.Op.DIFFERENCE);
         linePaint.setColor(color_risk);
         canvas.drawPath(linePath6, linePaint);
+        canvas.restore();
+        canvas.save();
+        canvas.clipPath(linePath6, Region.Op.DIFFERENCE);
         linePaint.setColor(color_chance);
         canvas.drawPath(linePath18, linePaint);
         canvas.restore();
@@ -271,7 +275,7 @@ public class TrendInvestmentLawLine extends ViewContainer {
         float y = -(-(-point2.x * point1.y + point1.x * point2.y) * (point1n.y - point2n.y) + (point1.y - point2.y) * (
                 -point2n.x * point1n.y + point1n.x * point2n.y)) /
                 ((-point1n.x + point2n.x) * (point1.y - point2.y) - (-point1.x + point2.x) * (point1n.y - point2n.y));
-        return new PointF(x + startX, y);
+        return new PointF(x, y);
     }
 
     @Override
