@@ -167,6 +167,18 @@ public class ChartGesturesJobTest {
         assertTrue(candles(chart).getDrawIndex() < first);
     }
 
+    /** A slow drag back, a quarter of a bar at a time: four steps move the bars back by one bar. */
+    @Test
+    public void dayKSlowDragMovesTheBarsByTheDraggedWidth() throws Exception {
+        CandleLine bars = candles(dayK(detail()));
+        float cell = bars.getCellWidth();
+        float first = bars.getDrawIndex() - bars.getStartX() / cell;
+        for (int i = 0; i < 4; i++) {
+            bars.startMoving(-cell / 4, true);
+        }
+        assertEquals(first - 1, bars.getDrawIndex() - bars.getStartX() / cell, 0.01);
+    }
+
     /** Presses the day K line in the middle: the date box at the cross-line's foot ("MM-dd 分时") once the long press shows it, [date, x, y]. */
     static Object[] dateBox(SimpleChartView chart) throws Exception {
         touch(chart, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getHeight() / 3f);

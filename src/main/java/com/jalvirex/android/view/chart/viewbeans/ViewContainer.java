@@ -280,13 +280,13 @@ public abstract class ViewContainer implements GestureDetector.OnGestureListener
     }
 
     /**
-     * Same split, but starting from drawIndex alone. Example: cell 10, drawIndex 40 and move 25
-     * give drawIndex 42 and startX -5.
+     * Same split as above. Example: cell 10, startX 0, drawIndex 40 and move 25 give drawIndex 42
+     * and startX -5.
      */
     private void normalMoveOnScreen(float move){
         if(move==0) return;
         float movePro = move/getCellWidth();
-        float num = drawIndex + movePro;
+        float num = drawIndex - startX/getCellWidth() + movePro;
         int mDrawION = (int)num;
         float diffW = num - mDrawION;
         startX = -diffW*getCellWidth();
@@ -553,7 +553,7 @@ public abstract class ViewContainer implements GestureDetector.OnGestureListener
         float x = 0;
         float y = 0;
         try {
-            x = event.getX(0) - PADING_LEFT - event.getX(1) - PADING_LEFT;
+            x = event.getX(0) - PADING_LEFT - (event.getX(1) - PADING_LEFT);
             y = event.getY(0) - event.getY(1);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
