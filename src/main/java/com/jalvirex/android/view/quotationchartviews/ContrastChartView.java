@@ -213,11 +213,9 @@ public class ContrastChartView extends BaseChartView {
 				// same across later data updates.
 				cur = (ContrastBrokenLine) lineMap.get(key);
 			} else {
-				// Slots are handed out in the HashMap's iteration order, so which colour a new key
-				// gets is not fixed by the order in which lines were added. The index counts every
-				// key, so the bean must hold at most five lines; a sixth key would index past
-				// linesArray.
-				cur = linesArray.get(index);
+				// A new key takes the first slot not held by another key of this bean, so the bean
+				// must hold at most five lines; a sixth key would find no free slot.
+				cur = getFreeLine(lines);
 				lineMap.put(key,cur);
 			}
 			cur.setDataList(contrastLineBean.getZdf());
@@ -234,6 +232,21 @@ public class ContrastChartView extends BaseChartView {
 		mainView.setCrossLinePointData(contrastChartBean);
 		mainView.setDrawIndex(0);
 		mainView.setCrossLineShowNums(getChartPointNum());
+	}
+
+	private ContrastBrokenLine getFreeLine(HashMap<String, ContrastLineBean> lines) {
+		for (ContrastBrokenLine line : linesArray) {
+			boolean used = false;
+			for (String key : lines.keySet()) {
+				if (lineMap.get(key) == line) {
+					used = true;
+				}
+			}
+			if (!used) {
+				return line;
+			}
+		}
+		return null;
 	}
 
 	public void setMainCoordinatesExtremum(float topPrice, float bottomPrice) {
