@@ -143,9 +143,9 @@ public class MarginTradingChartView extends LinearLayout {
                 }
             }
             // round the extremes outwards to multiples of 500
-            float maxCoordinate = (float) Math.ceil((int) (maxDataValue / 100) / 5.0) * 5 * 100;
-            // Example: max 1234 -> (int)12.34 = 12 -> ceil(2.4) = 3 -> 1500; min 1234 ->
-            // floor(2.4) = 2 -> 1000. The int cast truncates toward zero first.
+            float maxCoordinate = (float) Math.ceil((maxDataValue / 100) / 5.0) * 5 * 100;
+            // Example: max 1234 -> 12.34 -> ceil(2.468) = 3 -> 1500; min 1234 -> (int)12.34 = 12 ->
+            // floor(2.4) = 2 -> 1000. For the min the int cast truncates toward zero first.
             float minCoordinate = (float) Math.floor((int) (minDataValue / 100) / 5.0) * 5 * 100;
 
             // The cast applies to the sum, so this is integer division: (1500 + 1000) / 2 = 1250.
