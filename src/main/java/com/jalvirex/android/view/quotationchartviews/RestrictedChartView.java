@@ -234,9 +234,9 @@ public class RestrictedChartView extends LinearLayout
             double max_temp = 0;
             //坐标系临时极小值
             double min_temp = 0;
-            // Rounds up to a multiple of 500 after truncating to hundreds. Example: max 1234 gives
-            // 12, then 2.4, ceil 3, so the axis max is 1500.
-            max_temp = ((int)(max / 100)) / 5d;
+            // Rounds up to a multiple of 500. Example: max 1234 gives 12.34, then 2.468, ceil 3,
+            // so the axis max is 1500.
+            max_temp = (max / 100) / 5d;
             max_temp = Math.ceil(max_temp);
             //计算坐标系极大值
             max = max_temp * 5 * 100;
