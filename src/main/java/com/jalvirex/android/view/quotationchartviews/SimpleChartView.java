@@ -1154,10 +1154,9 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         kLineElement.setOnMoveInScreenRecoveListener(new IMoveInScreenRecoveListener() {
             @Override
             public void startRecove() {
-                // sideView and mainView must be assigned before the K line can fire this listener.
-                // Only their containers and the children are null-checked, and null children are
-                // skipped.
-                if (sideView.getViewContainer() != null) {
+                // mainView must be assigned before the K line can fire this listener. sideView,
+                // the containers and the children are null-checked, and null ones are skipped.
+                if (sideView != null && sideView.getViewContainer() != null) {
                     for (ViewContainer childrenContainer : sideView.getViewContainer().getChildrenList()) {
                         if (childrenContainer != null) childrenContainer.moveInScreenStartRecove();
                     }
@@ -1176,7 +1175,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         kLineElement.setOnFlingAnimatorListener(new IFlingAnimatorListener() {
             @Override
             public void animUpdated(float animatedValue) {
-                if (sideView.getViewContainer() != null) {
+                if (sideView != null && sideView.getViewContainer() != null) {
                     for (ViewContainer childrenContainer : sideView.getViewContainer().getChildrenList()) {
                         if (childrenContainer != null) {
                             childrenContainer.startMoving(animatedValue, true);
@@ -1194,7 +1193,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
 
             @Override
             public void animEnd() {
-                if (sideView.getViewContainer() != null) {
+                if (sideView != null && sideView.getViewContainer() != null) {
                     for (ViewContainer childrenContainer : sideView.getViewContainer().getChildrenList()) {
                         if (childrenContainer != null)
                             childrenContainer.moveInScreenStartRecove();
@@ -2149,6 +2148,9 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         // This is the sub-view code for the main trend chart. Other setters use 0 for volume, 1
         // for KDJ, 2 for MACD, 3 for BOLL, 4 for WR, 5 for OBV and 13 for DMI.
         mSubViewIndexType = 16;
+        if (mainTrendElement == null) {
+            initPriceElements();
+        }
         sideView.removeAllChildren();
         mainTrendElement.setDrawIndex(getDrawCandleIndex());
         mainTrendElement.setShowNumbers(getCandleShowNums());
@@ -3060,6 +3062,9 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             case 14:
                 showASIChart(dataList);
                 break;
+            case 16:
+                setMainTrendChartData(dataList);
+                break;
             default:
                 setVolumeChartData(dataList);
         }
@@ -3776,12 +3781,12 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                 case 13:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
-                                .getMaxMacd(), 2, true), "-" + NumberUtils.formatToChinese((kLineBean.getMaxDmi() + kLineBean.getMinDmi()) / 2f, 2, true)},
+                                .getMaxDmi(), 2, true), "-" + NumberUtils.formatToChinese((kLineBean.getMaxDmi() + kLineBean.getMinDmi()) / 2f, 2, true)},
                                 new String[]{"", "", ""}, bean
                                         .getBottomScale().toArray(new String[]{}),
                                 bean
                                         .getBottomScaleIndex().toArray(new Float[]{}));
-                        setSubCoordinatesExtremum(kLineBean.getMaxMacd(), kLineBean.getMaxMacd() *
+                        setSubCoordinatesExtremum(kLineBean.getMaxDmi(), kLineBean.getMaxDmi() *
                                 -1);
                     }
                     break;

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.android.quotation.utils.factory.ServicesModuleFactory;
 import com.jalvirex.android.aqf.utils.DateUtils;
+import com.jalvirex.android.aqf.utils.NumberUtils;
 import com.jalvirex.android.view.quotationchartviews.bean.KLineBean;
 import com.jalvirex.android.view.quotationchartviews.bean.TimeSharingBean;
 import com.jalvirex.android.view.quotationchartviews.module.BaseStockChartModuleImpl;
@@ -105,6 +107,45 @@ public class TimeShareChartTest {
         assertEquals(5, bean.getLeftScale().size());
         int after = countColor(draw(chart), priceLine);
         assertTrue("price line drawn: " + before + " -> " + after, after > before + 100);
+    }
+
+    /** The DMI sub chart under the day K lines: its scale tops out at the largest DMI value on screen. */
+    @Test
+    public void dmiScaleTopsAtTheLargestDmiValue() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        BaseStockChartModuleImpl.BaseStockParameter parameter = new BaseStockChartModuleImpl.BaseStockParameter();
+        parameter.setServiceType(2);
+        parameter.setDetailChartBean(new KLineBean());
+        parameter.setStockCode("600000");
+        parameter.setStockMarket("SH");
+        parameter.setkType("1");
+        parameter.setCount("300");
+        parameter.setLastCount(DateUtils.getStrTimeYearDay());
+        parameter.setFqType(0);
+        parameter.setFields("1:2:3:4:5:6:7:8:9:10:11:18:19:20:21:22");
+        KLineBean bean = (KLineBean) ServicesModuleFactory.getInstance().createChartModule(9)
+                .getChartData(parameter).blockingFirst();
+        KLinesUtils.calcDMI(bean);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleChartView chart = new SimpleChartView(activity);
+        chart.setChartType(SimpleChartView.ChartType.VERTICAL_K_DAY);
+        activity.setContentView(chart);
+        draw(chart);
+        chart.setKData(bean, false);
+        chart.showDMIChart(bean);
+        draw(chart);
+        assertTrue(bean.getMaxDmi() > 0);
+        String top = NumberUtils.formatToChinese(bean.getMaxDmi(), 2, true);
+        boolean[] shown = new boolean[1];
+        View side = chart.getSideView();
+        side.draw(new Canvas(Bitmap.createBitmap(side.getWidth(), side.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown[0] |= text.equals(top);
+            }
+        });
+        assertTrue(top, shown[0]);
     }
 
     /** Day K lines as the detail screen asks for them (service type 2, K type 1, 300 bars up to today). */
