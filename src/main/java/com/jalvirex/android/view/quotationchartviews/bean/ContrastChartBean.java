@@ -3,9 +3,10 @@ package com.jalvirex.android.view.quotationchartviews.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.jalvirex.android.view.chart.viewbeans.Histogram;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 /**
  * Description :对比图数据<br/>
@@ -63,7 +64,7 @@ public class ContrastChartBean extends StockDetailChartBean implements Cloneable
 		YMaxTurnover = parcel.readFloat();
 		YMinTurnover = parcel.readFloat();
 		// Fills the existing turnovers list rather than replacing it.
-		parcel.readList(turnovers, List.class.getClassLoader());
+		parcel.readList(turnovers, Histogram.HistogramBean.class.getClassLoader());
 		parcel.readStringList(leftScale);
 		parcel.readStringList(rightScale);
 		parcel.readStringList(bottomScale);

@@ -83,8 +83,8 @@ public class TimeSharingBean extends StockDetailChartBean implements Cloneable {
         amount = in.createFloatArray();
         flag = in.createIntArray();
         // turnovers and rise are filled into the empty lists that the field initializers created.
-        in.readList(turnovers, List.class.getClassLoader());
-        in.readList(rise, List.class.getClassLoader());
+        in.readList(turnovers, Histogram.HistogramBean.class.getClassLoader());
+        in.readList(rise, Histogram.HistogramBean.class.getClassLoader());
         in.readStringList(leftScale);
         in.readStringList(rightScale);
         in.readStringList(bottomScale);
