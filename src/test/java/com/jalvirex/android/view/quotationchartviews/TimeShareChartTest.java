@@ -18,9 +18,11 @@ import com.jalvirex.android.aqf.utils.NumberUtils;
 import com.jalvirex.android.view.quotationchartviews.bean.KLineBean;
 import com.jalvirex.android.view.quotationchartviews.bean.TimeSharingBean;
 import com.jalvirex.android.view.quotationchartviews.module.BaseStockChartModuleImpl;
+import com.jalvirex.android.view.quotationchartviews.module.StockBkChartModuleImpl;
 import com.jalvirex.android.view.quotationchartviews.util.KLinesUtils;
 import com.standin.server.StandInServer;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -173,5 +175,18 @@ public class TimeShareChartTest {
             sum += bean.getCandleLineDataList().get(i).getClosePrice();
         }
         assertEquals(sum / 5, bean.getMa5DataList()[bars - 1], 1e-3);
+    }
+
+    /** A plate's day K lines with one broken row in a fresh bean: the rows after it are still read. */
+    @Test
+    public void plateDayKLinesAfterABrokenRowAreKept() throws Exception {
+        started(RuntimeEnvironment.getApplication());
+        JSONArray rows = new JSONArray("[[\"20240102\",10,11,10.5,9.5,10,0,1000,10000],[\"20240103\",\"-\"],"
+                + "[\"20240104\",10.5,12,11,10,10.5,0,2000,20000]]");
+        KLineBean bean = (KLineBean) new StockBkChartModuleImpl().figureKLineDataParsing(rows, "day");
+        assertEquals(2, bean.getCandleLineDataList().size());
+        assertEquals("20240104", bean.getDates().get(1));
+        assertEquals(11f, bean.getCandleLineDataList().get(1).getClosePrice(), 1e-6);
+        assertEquals(2, bean.getTurnovers().size());
     }
 }

@@ -470,7 +470,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 if (i == 0) {
                     beginAvg = avgYesPrice;
                 } else {
-                    beginAvg = (float) array.optJSONArray(i - 1).optDouble(4);
+                    beginAvg = array.optJSONArray(i - 1) == null ? 0 : (float) array.optJSONArray(i - 1).optDouble(4);
                     if (beginAvg == 0) {
                         beginAvg = avgYesPrice;
                     }
@@ -542,7 +542,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     if (i == 0) {
                         beginAvg = yesPrice;
                     } else {
-                        beginAvg = (float) array.optJSONArray(i - 1).optDouble(1);
+                        beginAvg = array.optJSONArray(i - 1) == null ? 0 : (float) array.optJSONArray(i - 1).optDouble(1);
                         if (beginAvg == 0) {
                             beginAvg = yesPrice;
                         }
@@ -735,6 +735,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
         int turnoverIndex = isRORK ? 6 : 7;
         int amountIndex = isRORK ? 7 : 8;
 
+        int rowIndex = 0;
         for (int i = 0; i < jsonArray.length(); i++) {
             // Each row has its own try, so a row with a missing or non-numeric field is logged and
             // skipped while later rows are still parsed. The failing getDouble calls come before
@@ -778,17 +779,18 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 // reused (isReloadData false), each new batch lands in front of the rows already
                 // held, in batch order. With a fresh bean the rows simply append. Dates, candles
                 // and turnovers are inserted at the same index, so the three lists stay aligned.
-                kLineBean.getDates().add(i, jsonArray1.getString(0));
+                kLineBean.getDates().add(rowIndex, jsonArray1.getString(0));
                 candleLineBean.setCandleTimeStype2(jsonArray1.getString(0));
-                kLineBean.getCandleLineDataList().add(i, candleLineBean);
+                kLineBean.getCandleLineDataList().add(rowIndex, candleLineBean);
                 //成交量
                 if (candleLineBean.getClosePrice() == candleLineBean.getOpenPrice()) { //相同的处理
-                    kLineBean.getTurnovers().add(i, new Histogram.HistogramBean(candleLineBean.getZdf() >= 0 ? 1 :
+                    kLineBean.getTurnovers().add(rowIndex, new Histogram.HistogramBean(candleLineBean.getZdf() >= 0 ? 1 :
                             -1, candleLineBean.getTurnover()));
                 } else { //不同的处理
-                    kLineBean.getTurnovers().add(i, new Histogram.HistogramBean(candleLineBean.getClosePrice() -
+                    kLineBean.getTurnovers().add(rowIndex, new Histogram.HistogramBean(candleLineBean.getClosePrice() -
                             candleLineBean.getOpenPrice(), candleLineBean.getTurnover()));
                 }
+                rowIndex++;
             } catch (Exception e) {
                 e.printStackTrace();
             }
