@@ -117,7 +117,9 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
 
             @Override
             public void failCallBack(String s, String s1) {
-                iCallBack.failCallBack(s, s1);
+                if (iCallBack != null) {
+                    iCallBack.failCallBack(s, s1);
+                }
 
             }
         });

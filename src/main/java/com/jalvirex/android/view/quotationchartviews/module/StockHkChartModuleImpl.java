@@ -83,7 +83,9 @@ public class StockHkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
 
             @Override
             public void failCallBack(String errCode, String errMsg) {
-                callBack.failCallBack(errCode, errMsg);
+                if (callBack != null) {
+                    callBack.failCallBack(errCode, errMsg);
+                }
             }
         });
     }
@@ -281,7 +283,7 @@ public class StockHkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     ResponseBean responseBean = (ResponseBean) o;
                     JSONArray jsonArray = new JSONArray((String) responseBean.getT());
                     JSONObject js = responseBean.getResponseJson();
-                    return jsonArray.length() > 0 ? figureDataParsing(jsonArray, serviceTpye, (float) js.optDouble("fHighPrice"), (float) js.optDouble("fLowPrice")) : null;
+                    return jsonArray.length() > 0 ? figureDataParsing(jsonArray, serviceTpye, (float) js.optDouble("fHighPrice"), (float) js.optDouble("fLowPrice")) : new TimeSharingBean();
                 }).firstElement()
                 .toFlowable();
     }
