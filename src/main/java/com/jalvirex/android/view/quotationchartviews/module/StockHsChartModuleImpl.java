@@ -98,6 +98,9 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
 
             @Override
             public void failCallBack(String errorCode, String errorMessage) {
+                if (callBack == null) {
+                    return;
+                }
                 callBack.failCallBack(errorCode, errorMessage);
             }
         });
@@ -257,10 +260,10 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     try {
                         ResponseBean responseBean = (ResponseBean) object;
                         JSONArray jsonArray = new JSONArray((String) responseBean.getT());
-                        return jsonArray.length() > 0 ? figureDataParsing(jsonArray) : null;
+                        return jsonArray.length() > 0 ? figureDataParsing(jsonArray) : new TimeSharingBean();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return Flowable.error(e);
+                        throw e;
                     }
                 });
     }
@@ -370,7 +373,7 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                         return bean;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        return Flowable.error(e);
+                        throw e;
                     }
                 });
     }
