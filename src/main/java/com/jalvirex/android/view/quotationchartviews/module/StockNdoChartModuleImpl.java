@@ -158,9 +158,9 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		parameter.addParameter("funcno", "6223");
 		parameter.addParameter("urlName", "HQ_OP_URL_SOCKET");
 		Flowable<ResponseBean> flowable = RequestObservableHelper.requestStr(false, false,null, parameter).toFlowable(BackpressureStrategy.BUFFER);
-		// on a parse error the mapped value is an error Flowable, hence the raw type
+		// on a parse error the stream fails with that error; an empty array yields an empty bean
 		return (Flowable) flowable.firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation()).map((ResponseBean tt) -> {
-			StockDetailChartBean bean = null;
+			StockDetailChartBean bean = new TimeSharingBean();
 			try {
 				JSONArray dataArray = new JSONArray((String) tt.getT());
 				if (dataArray.length() > 0) {
@@ -168,7 +168,7 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				return Flowable.error(e);
+				throw e;
 			}
 			return bean;
 		});
@@ -188,8 +188,8 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		return flowable.observeOn(SchedulerProvider.getInstance().computation())
 		               .firstElement().toFlowable().map((ResponseBean tt) -> {
 			JSONArray dataArray = new JSONArray((String) tt.getT());
-			StockDetailChartBean bean = null;
-			// An empty array leaves bean null, and RxJava's map turns a null result into an error.
+			StockDetailChartBean bean = new TimeSharingBean();
+			// An empty array leaves bean empty, so the chart shows no data.
 			if (dataArray.length() > 0) {
 				bean = figureDataParsing(dataArray, serviceType, 0, 0);
 			}
