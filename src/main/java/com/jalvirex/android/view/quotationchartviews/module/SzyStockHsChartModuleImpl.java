@@ -497,7 +497,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
 
                         // 获取成交额
 
-                        amount[i] = NumberUtils.parseFloat(item.amount);
+                        amount[validIndex] = NumberUtils.parseFloat(item.amount);
 
                         //获取昨收
                         timeSharingBean.setYesterday(lastColse);
@@ -506,7 +506,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     }
                     float[] prices2 = Arrays.copyOf(prices, validIndex);
                     float[] averages2 = Arrays.copyOf(averages, validIndex);
-                    timeSharingBean.setAmount(amount);
+                    timeSharingBean.setAmount(Arrays.copyOf(amount, validIndex));
                     timeSharingBean.setAverages(averages2);
                     timeSharingBean.setPrices(prices2);
                 }
@@ -625,7 +625,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     // Minute bars share a date, so the duplicate check compares the date joined
                     // with the time field C, which is the same key stored below.
                     if (kLineBean.getDates().size() > 0
-                            && kLineBean.getDates().get(0).equals(ohlcItems.get(totalCount - 1).datetime+ohlcItems.get(totalCount - 1).time)) {
+                            && kLineBean.getCandleLineDataList().get(0).getCandleTime().equals(ohlcItems.get(totalCount - 1).datetime+ohlcItems.get(totalCount - 1).time)) {
                         totalCount = totalCount - 1;
                     }
                 }
