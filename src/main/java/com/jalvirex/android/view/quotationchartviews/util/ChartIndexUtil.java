@@ -1,5 +1,6 @@
 package com.jalvirex.android.view.quotationchartviews.util;
 
+import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
 import com.android.thinkive.framework.JalvirexInitializer;
@@ -55,8 +56,12 @@ public class ChartIndexUtil {
 
         if ( mChartIndexList.size() == 0 ) {
             if ( xmlParser == null ) {
-                xmlParser = JalvirexInitializer.getInstance().getContext().getResources().
-                        getXml( ResourceUtil.getResourceID( JalvirexInitializer.getInstance().getContext(), "xml", "chart_index_cfg"  ) );
+                try {
+                    xmlParser = JalvirexInitializer.getInstance().getContext().getResources().
+                            getXml( ResourceUtil.getResourceID( JalvirexInitializer.getInstance().getContext(), "xml", "chart_index_cfg"  ) );
+                } catch ( Resources.NotFoundException e ) {
+                    xmlParser = null;
+                }
             }
             // A missing config leaves the list empty instead of throwing, and returns before the
             // sort.
