@@ -654,15 +654,17 @@ public class KLinesUtils {
             // Infinity rather than an exception.
             PDI[k] = pdm / tr;
             MDI[k] = mdm / tr;
-            DX[k] = (PDI[k] - MDI[k]) - (PDI[k] + MDI[k]);
+            DX[k] = Math.abs(PDI[k] - MDI[k]) / (PDI[k] + MDI[k]);
         }
 
         float[] ADX = new float[lenght];
         float sum = 0;
-        for (int k = i2 + n1; k < i2 + n1 * 2 + 1; k++) {
+        for (int k = i2 + n1; k < i2 + n1 * 2 && k < lenght; k++) {
             sum += DX[k];
         }
-        ADX[i2 + n1 * 2 - 1] = sum / n1;
+        if (i2 + n1 * 2 - 1 < lenght) {
+            ADX[i2 + n1 * 2 - 1] = sum / n1;
+        }
         //ADX=（前一日ADX×6+当日DX）/7
         for (int k = i2 + n1 * 2 - 1 + 1; k < lenght; k++) {
             ADX[k] = (ADX[k - 1] * 6 + DX[k]) / 7;
@@ -1011,7 +1013,7 @@ public class KLinesUtils {
             CandleLine.CandleLineBean item = dataList.get(i);
             Cs[i] = item.getClosePrice();
             Os[i] = item.getOpenPrice();
-            Hs[i] = item.getOpenPrice();
+            Hs[i] = item.getHeightPrice();
             Ls[i] = item.getLowPrice();
         }
         return ASI(dataSource, Cs, Os, Hs, Ls);
@@ -1879,13 +1881,13 @@ public class KLinesUtils {
             }
             largeText.getBottomScale().add(a);
         }
-        if (tem[0] > highPrice) {
-            largeText.setYMaxPrice(NumberUtils.parseFloat(largeText.getLeftScale().get(0)));
+        if (tem[tem.length - 1] > highPrice) {
+            largeText.setYMaxPrice(tem[tem.length - 1]);
         } else {
             largeText.setYMaxPrice(highPrice);
         }
-        if (tem[tem.length - 1] < lowPrice) {
-            largeText.setYMinPrice(tem[tem.length - 1]);
+        if (tem[0] < lowPrice) {
+            largeText.setYMinPrice(tem[0]);
         } else {
             largeText.setYMinPrice(lowPrice);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalvirex.android.view.chart.viewbeans.CandleLine;
 import com.jalvirex.android.view.quotationchartviews.bean.KLineBean;
+import com.jalvirex.android.view.quotationchartviews.bean.LargeRetailBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +64,18 @@ public class IndicatorMathsTest {
         assertTrue("a falling market has a negative DIF", down.getDIF()[39] < 0);
         KLinesUtils.calcRSI(down);
         assertEquals(0f, down.getRsi6()[39], 1e-3);
+    }
+
+    /** The large-order flow chart spans its labels, from the top one down to the bottom one. */
+    @Test
+    public void largeOrderChartRangeRunsFromTheTopLabelToTheBottomLabel() {
+        LargeRetailBean flow = new LargeRetailBean();
+        KLinesUtils.calacTimeChartCoordinatesValues(9, flow, 100f, -50f);
+        assertEquals(100f, flow.getYMaxPrice(), 1e-3);
+        assertEquals(-100f, flow.getYMinPrice(), 1e-3);
+
+        KLinesUtils.calacTimeChartCoordinatesValues(9, flow, 50f, -20000f);
+        assertEquals(20000f, flow.getYMaxPrice(), 1e-3);
+        assertEquals(-20000f, flow.getYMinPrice(), 1e-3);
     }
 }
