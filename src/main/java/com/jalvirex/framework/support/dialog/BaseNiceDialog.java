@@ -1,5 +1,6 @@
 package com.jalvirex.framework.support.dialog;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -74,6 +75,8 @@ public abstract class BaseNiceDialog<T extends BaseNiceDialog> extends DialogFra
       // This overrides intLayoutId(), which keeps a layout set through TkCustomDialog.setLayoutId
       // after recreation.
       layoutId = savedInstanceState.getInt(KEY_LAYOUT_ID);
+      // A restored dialog fragment is still on screen.
+      dismissed = false;
     }
   }
 
@@ -220,5 +223,11 @@ public abstract class BaseNiceDialog<T extends BaseNiceDialog> extends DialogFra
       super.dismiss();
       dismissed = true;
     }
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    dismissed = true;
+    super.onDismiss(dialog);
   }
 }

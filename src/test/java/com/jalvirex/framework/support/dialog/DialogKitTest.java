@@ -96,6 +96,23 @@ public class DialogKitTest {
     }
 
     @Test
+    public void bottomMenuClosedWithTheBackKeyOpensAgain() throws Exception {
+        TkBottomMenu menu = TkBottomMenu.with()
+                .setMenus(new ArrayList<>(Arrays.asList(new BottomMenu("Camera"), new BottomMenu("Album"))));
+        menu.show(activity.getSupportFragmentManager());
+        idle();
+        menu.getDialog().cancel(); // the back key or a touch outside
+        idle();
+        assertFalse(menu.isAdded());
+
+        Thread.sleep(310); // a second show within 300 ms counts as a double tap
+        menu.show(activity.getSupportFragmentManager());
+        idle();
+        assertTrue(menu.isAdded());
+        assertTrue(menu.getDialog().isShowing());
+    }
+
+    @Test
     public void loadProgressDialogShowsItsText() {
         TkLoadProgressDialog loading = new TkLoadProgressDialog().setLoadingText("Please wait");
         loading.show(activity.getSupportFragmentManager(), "loading");
