@@ -129,7 +129,7 @@ public class TkLoadProgressDialog extends DialogFragment {
 
             // The outer view makes one turn in 15 s and the inner view one turn in 0.5 s. Both
             // rotate around their own centre, at constant speed, without end.
-            if(TYPE_SECOND == progressBarType){
+            if(TYPE_SECOND == progressBarType && progressBarVisibility == View.VISIBLE){
                 // 动画进度条
                 View loadingUp = view.findViewById(R.id.loading_view1);
                 if (loadingUp != null) {
