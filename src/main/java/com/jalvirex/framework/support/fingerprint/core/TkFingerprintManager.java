@@ -36,7 +36,7 @@ public class TkFingerprintManager {
     private Runnable retryRunnable = new Runnable() {
         @Override
         public void run() {
-            doAuthenticate(cryptoObjectCreator.getCryptoObject());
+            doAuthenticate(cryptoObjectCreator != null ? cryptoObjectCreator.getCryptoObject() : null);
         }
     };
 
@@ -108,7 +108,7 @@ public class TkFingerprintManager {
     public void startAuthenticate() {
         // A new session starts with the count at zero, so it gets the full five restarts.
         failedRetryCount = 0;
-        doAuthenticate(cryptoObjectCreator.getCryptoObject());
+        doAuthenticate(cryptoObjectCreator != null ? cryptoObjectCreator.getCryptoObject() : null);
     }
 
     public boolean isAuthenticating() {
@@ -386,6 +386,8 @@ public class TkFingerprintManager {
         cancelAuthenticate();
 
         this.failedRetryCount = 0;
+        if (this.handler != null)
+            this.handler.removeCallbacks(retryRunnable);
         this.handler = null;
         this.authenticationCallback = null;
         this.resultListener = null;
@@ -394,6 +396,10 @@ public class TkFingerprintManager {
         if (this.cryptoObjectCreator != null) {
             this.cryptoObjectCreator.onDestroy();
             this.cryptoObjectCreator = null;
+        }
+        synchronized (TkFingerprintManager.class) {
+            if (instance == this)
+                instance = null;
         }
     }
 
