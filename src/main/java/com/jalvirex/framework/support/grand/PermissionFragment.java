@@ -98,7 +98,7 @@ public class PermissionFragment extends Fragment {
             }
         }
         if (deniedList.isEmpty()) {
-            for (String permission : deniedList) { // 权限通过
+            for (String permission : permissions) { // 权限通过
                 PreferencesUtil.putBoolean(getContext(), "needShowRationale_" + permission, false);
             }
             if (callback != null) {
