@@ -255,14 +255,18 @@ public class ShareAppUtil {
 				imagePath = context.getApplication().getFilesDir().getAbsolutePath() + "/" + context.getPackageName() + imageFileName;
 			}
 			File file = new File(imagePath);
-			// Any failure from here on, such as a missing parent directory or data that is not an
-			// image, lands in the catch and leaves imagePath null.
+			// Any failure from here on, such as data that is not an image, lands in the catch and
+			// leaves imagePath null.
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			Bitmap bitmap = base64ToBitmap(base64);
 			FileOutputStream fos = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 92, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 92, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Throwable t) {
 			t.printStackTrace();
 			imagePath = null;
