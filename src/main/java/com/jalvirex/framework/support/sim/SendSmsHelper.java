@@ -25,6 +25,9 @@ import java.util.List;
  */
 public class SendSmsHelper {
 
+    private BroadcastReceiver sentReceiver;
+    private BroadcastReceiver deliverReceiver;
+
     /**
      * 自动发送短信<br/>
      *
@@ -111,8 +114,16 @@ public class SendSmsHelper {
         PendingIntent sentPI = PendingIntent.getBroadcast(JalvirexInitializer.getInstance().getContext(), 0,
                 sentIntent, 0);
 
+        if (sentReceiver != null) {
+            JalvirexInitializer.getInstance().getContext().unregisterReceiver(sentReceiver);
+            sentReceiver = null;
+        }
+        if (deliverReceiver != null) {
+            JalvirexInitializer.getInstance().getContext().unregisterReceiver(deliverReceiver);
+            deliverReceiver = null;
+        }
         // 注册一个BroadcastReceiver监听短信是否发送成功
-        JalvirexInitializer.getInstance().getContext().registerReceiver(new BroadcastReceiver() {
+        JalvirexInitializer.getInstance().getContext().registerReceiver(sentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
                 switch (getResultCode()) {
@@ -140,7 +151,7 @@ public class SendSmsHelper {
         PendingIntent deliverPI = PendingIntent.getBroadcast(JalvirexInitializer.getInstance().getContext(), 0,
                 deliverIntent, 0);
 
-        JalvirexInitializer.getInstance().getContext().registerReceiver(new BroadcastReceiver() {
+        JalvirexInitializer.getInstance().getContext().registerReceiver(deliverReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context _context, Intent _intent) {
                 // The delivery status is not inspected. Any delivery report counts as complete.
