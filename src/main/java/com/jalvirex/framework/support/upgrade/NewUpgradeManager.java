@@ -273,6 +273,8 @@ public class NewUpgradeManager {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					uri = FileProvider.getUriForFile(context, context.getPackageName() + ".tkupgrade.fileprovider", apk);
 				} else {
+					apk.setReadable(true, false);
+					apk.getParentFile().setExecutable(true, false);
 					uri = Uri.fromFile(apk);
 				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
