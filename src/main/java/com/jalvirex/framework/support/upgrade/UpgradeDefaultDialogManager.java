@@ -124,9 +124,10 @@ class UpgradeDefaultDialogManager {
 	
 	void showDownloadDialog(ProgressInfo progressInfo, NewUpgradeManager.DownLoadState downloadState, NewUpgradeManager.UpgradeMode upgradeMode, NewUpgradeManager.UpgradeType upgradeType, UpgradeAction upgradeAction) {
 		
-		// Built once and reused. The force flag is fixed here, so later calls with another mode do
-		// not change it.
-		if (downloadDialog == null) {
+		// Built again when a download starts and no dialog is showing, so the current activity is
+		// used. The force flag is fixed here for that download.
+		if (downloadDialog == null || (downloadState == NewUpgradeManager.DownLoadState.STARTED
+				&& !downloadDialog.isShowing())) {
 			Activity activity = JalvirexInitializer.getInstance().getCurActivity();
 			if (activity != null) {
 				downloadDialog = new DownloadDialog(activity, "",
