@@ -42,6 +42,7 @@ class AutoSubscribeHelper {
 
     public void start(TKCallBack callback) {
         this.callback = callback;
+        this.retryCount = 0;
         loadSubscribedTopics();
     }
 
