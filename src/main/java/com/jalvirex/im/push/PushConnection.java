@@ -24,7 +24,7 @@ public abstract class PushConnection implements IPushConnection{
     /**
      * One shared connection for the process, always a TKPushConnectionProxy.
      */
-    private static TKPushConnectionProxy instance = null;
+    private static volatile TKPushConnectionProxy instance = null;
 
     protected PushConnection(Context context) {
         // Keeps only the application context, so no Activity is retained by this long-lived
