@@ -31,6 +31,7 @@ public class TKPushConnectionProxy extends PushConnection {
     private static volatile int  tokenCounter =0;
     private static SparseArray<RemoteCallBack<Serializable>> callbacks = new SparseArray<RemoteCallBack<Serializable>>();
     private final TKPushSupportOptions pushOptions = TKConfigManager.getInstance().getPushOptions();
+    private ServiceConnection serviceConnection;
 
     protected TKPushConnectionProxy(Context ctx){
         super(ctx);
@@ -138,21 +139,24 @@ public class TKPushConnectionProxy extends PushConnection {
                     context.startService(startIntent);
                 }
             }else{
-                // This path starts the service and then binds it with auto-create. A new binding
-                // is made on every command, and its connection only logs.
+                // This path starts the service and then binds it with auto-create. The binding
+                // is made once and reused, and its connection only logs.
                 context.startService(startIntent);
 
-                context.bindService(startIntent, new ServiceConnection() {
-                    @Override
-                    public void onServiceConnected(ComponentName name, IBinder service) {
-                        Log.d(logTag,"onServiceConnected");
-                    }
+                if (serviceConnection == null) {
+                    serviceConnection = new ServiceConnection() {
+                        @Override
+                        public void onServiceConnected(ComponentName name, IBinder service) {
+                            Log.d(logTag,"onServiceConnected");
+                        }
 
-                    @Override
-                    public void onServiceDisconnected(ComponentName name) {
-                        Log.d(logTag,"onServiceDisconnected");
-                    }
-                },Context.BIND_AUTO_CREATE);
+                        @Override
+                        public void onServiceDisconnected(ComponentName name) {
+                            Log.d(logTag,"onServiceDisconnected");
+                        }
+                    };
+                    context.bindService(startIntent, serviceConnection,Context.BIND_AUTO_CREATE);
+                }
             }
         }catch (Throwable e){
             LogUtils.e(logTag,"启动失败:"+e.getMessage());
