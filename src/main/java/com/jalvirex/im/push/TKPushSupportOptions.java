@@ -315,9 +315,9 @@ public class TKPushSupportOptions {
             // The prefixes "miPushId=" and "miPushKey=" are stripped and whitespace is trimmed.
             // For example, "miPushId= 123 " becomes "123".
             String miPushAppId = valueConfigParser.getConfigValue(MIPUSH_APP_ID_KEY);
-            pushSupportOptions.setMiPushAppId(miPushAppId.replace("miPushId=", "").trim());
+            pushSupportOptions.setMiPushAppId(miPushAppId == null ? null : miPushAppId.replace("miPushId=", "").trim());
             String miPushAppKey = valueConfigParser.getConfigValue(MIPUSH_APP_KEY_KEY);
-            pushSupportOptions.setMiPushAppKey(miPushAppKey.replace("miPushKey=", "").trim());
+            pushSupportOptions.setMiPushAppKey(miPushAppKey == null ? null : miPushAppKey.replace("miPushKey=", "").trim());
             pushSupportOptions.setMeiZuPushAppId(valueConfigParser.getConfigValue(MEIZUPUSH_APP_ID_KEY));
             pushSupportOptions.setMeiZuPushAppKey(valueConfigParser.getConfigValue(MEIZUPUSH_APP_KEY_KEY));
             pushSupportOptions.setOppoPushAppKey(valueConfigParser.getConfigValue(OPPOPUSH_APP_KEY_KEY));
@@ -404,6 +404,7 @@ public class TKPushSupportOptions {
      */
     private static String findPushSupportConfigValue(Context context, String xml_name) throws IOException, XmlPullParserException {
         XmlResourceParser parser = loadXmlResourceParser(context, xml_name);
+        try {
         while (true) {
             if (parser.next() == XmlResourceParser.START_TAG && "item".equals(parser.getName()) && parser.getAttributeValue(null, "name").equals("push-support-config-xml")) {
                 return parser.getAttributeValue(null, "value");
@@ -414,8 +415,10 @@ public class TKPushSupportOptions {
                 break;
             }
         }
+        } finally {
         if(parser!=null){
             parser.close();
+        }
         }
         return null;
     }
