@@ -1,5 +1,6 @@
 package com.jalvirex.im.push.code.callback;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -57,16 +58,25 @@ public class ValueCallbackFuture<T> implements ValueCallback<T>, Future<T> {
             return value;
         }
 
-        if (timeoutMillis == null) {
-            this.wait(0);
-        } else if (timeoutMillis > 0) {
-            this.wait(timeoutMillis);
+        long deadline = timeoutMillis == null ? 0L : System.currentTimeMillis() + timeoutMillis;
+        while (!isDone()) {
+            if (timeoutMillis == null) {
+                this.wait(0);
+            } else {
+                long remaining = deadline - System.currentTimeMillis();
+                if (remaining <= 0) {
+                    break;
+                }
+                this.wait(remaining);
+            }
         }
 
         if (failure != null) {
             throw new ExecutionException(failure);
-        } else if (done || isCancelled()) {
+        } else if (done) {
             return value;
+        } else if (isCancelled()) {
+            throw new CancellationException();
         } else {
             throw new TimeoutException();
         }
