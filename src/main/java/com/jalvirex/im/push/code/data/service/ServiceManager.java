@@ -45,10 +45,15 @@ public class ServiceManager {
      */
     @Deprecated
     public NetworkRequestService getNetworkRequestService(TKPushSupportOptions options) {
+        synchronized (this) {
+            if (this.options == null) {
+                init(options);
+            }
+        }
         return createPushService(NetworkRequestServiceImp.class);
     }
 
-    public <T extends AbstractPushService> T createPushService(Class<T> serviceClass) {
+    public synchronized <T extends AbstractPushService> T createPushService(Class<T> serviceClass) {
         AbstractPushService abstractPushService = servicesCache.get(serviceClass.getCanonicalName());
         if(abstractPushService == null){
             try {
