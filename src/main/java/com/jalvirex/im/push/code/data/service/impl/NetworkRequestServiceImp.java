@@ -527,7 +527,7 @@ public class NetworkRequestServiceImp extends AbstractPushNetworkService impleme
                     // field is absent. With no rows, the count stays 0.
                     JSONArray arr = ds.optJSONArray("results");
                     int num = 0;
-                    if (arr.length() > 0) {
+                    if (arr != null && arr.length() > 0) {
                         JSONObject jsonObject = arr.getJSONObject(0);
                         num = jsonObject.optInt("num");
                         // The local red dot is updated before the callback runs, and only when the
