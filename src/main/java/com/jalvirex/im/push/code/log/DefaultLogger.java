@@ -69,7 +69,7 @@ public class DefaultLogger implements ILogger {
 
   public DefaultLogger(Context context) {
     this.packageName = readPackageName(context);
-    this.timeFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss.SSS]: ", Locale.getDefault());
+    this.timeFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss.SSS]: ", Locale.getDefault());
     this.executor = Executors.newSingleThreadExecutor();
   }
 
@@ -170,6 +170,13 @@ public class DefaultLogger implements ILogger {
     String logFileName = getLogFileName();
     if (writer == null || !logFileName.equals(currentDate)) {
       currentDate = logFileName;
+      if (writer != null) {
+        try {
+          writer.close();
+        } catch (IOException ex) {
+          ex.printStackTrace();
+        }
+      }
       File file = createLogFile(currentDate);
       // Opened in append mode, so a restart on the same day continues the existing file. The
       // 2048-char buffer is flushed after every line anyway.
