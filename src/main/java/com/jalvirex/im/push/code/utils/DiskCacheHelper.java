@@ -40,10 +40,11 @@ public class DiskCacheHelper {
 
     T parcelable = null;
     DiskLruCache.Snapshot snapShot = null;
+    DiskLruCache mDiskLruCache = null;
     try {
       // Every method opens the cache with the same version 0, one value per entry and a 10 MiB
       // (10,485,760 bytes) cap, so entries written by one method can be read by another.
-      DiskLruCache mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
       snapShot = mDiskLruCache.get(key);
       if (snapShot != null) {
         // 再次解析，得到指定对象
@@ -61,6 +62,7 @@ public class DiskCacheHelper {
         // The creator must read fields in the same order writeToParcel wrote them in
         // saveParcelable.
         parcelable = creator.createFromParcel(parcel);
+        parcel.recycle();
       }
 
     } catch (IOException ex) {
@@ -69,6 +71,7 @@ public class DiskCacheHelper {
       if (snapShot != null) {
         snapShot.close();
       }
+      closeCache(mDiskLruCache);
     }
 
     // Returns null when the key is absent or an IOException occurs.
@@ -90,8 +93,9 @@ public class DiskCacheHelper {
 
     Serializable serializable = null;
     DiskLruCache.Snapshot snapShot = null;
+    DiskLruCache mDiskLruCache = null;
     try {
-      DiskLruCache mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
       snapShot = mDiskLruCache.get(key);
       if (snapShot != null) {
         // 再次解析，得到指定对象
@@ -104,6 +108,7 @@ public class DiskCacheHelper {
 
         // This is the counterpart of writeSerializable in saveSerializable.
         serializable = parcel.readSerializable();
+        parcel.recycle();
       }
 
     } catch (IOException ex) {
@@ -112,6 +117,7 @@ public class DiskCacheHelper {
       if (snapShot != null) {
         snapShot.close();
       }
+      closeCache(mDiskLruCache);
     }
 
     return serializable;
@@ -131,8 +137,9 @@ public class DiskCacheHelper {
     }
 
     BufferedOutputStream os = null;
+    DiskLruCache mDiskLruCache = null;
     try {
-      DiskLruCache mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
       DiskLruCache.Editor editor = mDiskLruCache.edit(key);
       os = new BufferedOutputStream(editor.newOutputStream(0));
 
@@ -142,6 +149,7 @@ public class DiskCacheHelper {
       // marshall() output is the raw Parcel format, which must be read back with unmarshall as in
       // the read methods.
       os.write(parcel.marshall());
+      parcel.recycle();
 
       os.flush();
       // The stream is flushed before commit, so the committed entry holds the complete bytes.
@@ -158,6 +166,7 @@ public class DiskCacheHelper {
           ex.printStackTrace();
         }
       }
+      closeCache(mDiskLruCache);
     }
   }
 
@@ -175,14 +184,16 @@ public class DiskCacheHelper {
     }
 
     BufferedOutputStream os = null;
+    DiskLruCache mDiskLruCache = null;
     try {
-      DiskLruCache mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
       DiskLruCache.Editor editor = mDiskLruCache.edit(key);
       os = new BufferedOutputStream(editor.newOutputStream(0));
 
       Parcel parcel = Parcel.obtain();
       parcel.writeSerializable(serializable);
       os.write(parcel.marshall());
+      parcel.recycle();
 
       os.flush();
       editor.commit();
@@ -197,6 +208,7 @@ public class DiskCacheHelper {
           ex.printStackTrace();
         }
       }
+      closeCache(mDiskLruCache);
     }
   }
 
@@ -207,12 +219,15 @@ public class DiskCacheHelper {
    * @return bool
    */
   public static boolean remove(String key) {
+    DiskLruCache mDiskLruCache = null;
     try {
-      DiskLruCache mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
+      mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
       // Returns false when the key is absent or the cache fails to open.
       return mDiskLruCache.remove(key);
     } catch (IOException ex) {
       LogUtils.d(TAG, ex);
+    } finally {
+      closeCache(mDiskLruCache);
     }
 
     return false;
@@ -225,14 +240,17 @@ public class DiskCacheHelper {
    * @param content 字符串内容
    */
   public static void saveString(String key, String content) {
+    DiskLruCache mDiskLruCache = null;
     try {
-      DiskLruCache mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
+      mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
       DiskLruCache.Editor editor = mDiskLruCache.edit(key);
       // Index 0 is used because the cache is opened with one value per entry.
       editor.set(0, content);
       editor.commit();
     } catch (IOException ex) {
       LogUtils.d(TAG, ex);
+    } finally {
+      closeCache(mDiskLruCache);
     }
   }
 
@@ -245,17 +263,34 @@ public class DiskCacheHelper {
    */
   public static String getString(String key) {
     // Any exception, not only IOException, is swallowed here and results in null.
+    DiskLruCache mDiskLruCache = null;
     try {
-      DiskLruCache mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
+      mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
       DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
       if (snapShot != null) {
-        return snapShot.getString(0);
+        try {
+          return snapShot.getString(0);
+        } finally {
+          snapShot.close();
+        }
       }
     } catch (Exception ex) {
 
       LogUtils.d(TAG, ex);
+    } finally {
+      closeCache(mDiskLruCache);
     }
 
     return null;
+  }
+
+  private static void closeCache(DiskLruCache cache) {
+    if (cache != null) {
+      try {
+        cache.close();
+      } catch (IOException ex) {
+        ex.printStackTrace();
+      }
+    }
   }
 }
