@@ -22,7 +22,7 @@ public class FormatUtils {
    * @param serviceTime 实际时间格式（如2018-09-11 10:48:48.538）
    * @return 显示时间格式（如2018-09-11 10:48:48）
    */
-  public static String formatConversationTime(String serviceTime) {
+  public static synchronized String formatConversationTime(String serviceTime) {
     try {
       // 使用serviceTime去除掉小毫秒, 重新输出
       Date serverDate = serviceTimeFormat.parse(serviceTime);
