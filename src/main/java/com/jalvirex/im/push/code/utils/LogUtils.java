@@ -175,6 +175,8 @@ public class LogUtils {
     public static void w(final String tag, Throwable throwable, String msg) {
         if (throwable == null || logLevel < LEVEL_WARN)
             return;
+        if (getLogger() == null)
+            return;
         getLogger().w(tag, msg, throwable);
     }
 
