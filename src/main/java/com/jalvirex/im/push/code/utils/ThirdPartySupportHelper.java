@@ -283,14 +283,18 @@ public class ThirdPartySupportHelper{
 										sleep(new Random().nextInt(10)*1000);
 									} catch (Exception e) {
 										e.printStackTrace();
+										if (e instanceof InterruptedException)
+											interrupt();
 									}
-									// Thread.sleep and the waits in requestToken clear the
-									// interrupt flag when they throw, so this check only sees an
-									// interrupt that arrives outside them.
+									// The catches around Thread.sleep and the waits in requestToken
+									// restore the interrupt flag, so this check also sees an
+									// interrupt that arrives during them.
 									if(isInterrupted())
 										return;
 								}
 							}
+							if(isInterrupted())
+								return;
 
 							if(token == null){
 								LogUtils.d(TAG, "request token failed, token == null.");
@@ -370,8 +374,8 @@ public class ThirdPartySupportHelper{
 			String cachedToken = TKConfigManager.getInstance().getThirdPartyPushToken();
 			// A cached token is returned without asking HMS. onReceivePushToken fills this cache.
 			if(cachedToken == null) {
-				HMSAgent.Push.getToken(null);
 				synchronized (lock) {
+					HMSAgent.Push.getToken(null);
 					try {
 						// wait releases lock and ends on notifyAll from onReceivePushToken or
 						// after 30 s. On timeout the token field is returned as it stands,
@@ -379,6 +383,7 @@ public class ThirdPartySupportHelper{
 						lock.wait(30000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 					}
 				}
 				phoneManufacturerToken = token;
@@ -401,12 +406,13 @@ public class ThirdPartySupportHelper{
 			// without retrying.
 			if(config.getMiPushAppId() == null || config.getMiPushAppKey() == null)
 				throw new IllegalStateException("MiPush appId or appKey is empty! Can not start the MiPush.");
-			MiPushClient.registerPush(config.getAppContext(), config.getMiPushAppId(), config.getMiPushAppKey());
 			synchronized (lock) {
+				MiPushClient.registerPush(config.getAppContext(), config.getMiPushAppId(), config.getMiPushAppKey());
 				try {
 					lock.wait(30000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 			regId = MiPushClient.getRegId(TKPush.getInstance().getAppContext());
@@ -424,21 +430,22 @@ public class ThirdPartySupportHelper{
 				return regId;
 			}
 			Log.d(TAG, "Vivo requestToken:");
-			PushClient.getInstance(TKPush.getInstance().getAppContext()).turnOnPush(new IPushActionListener() {
-				@Override
-				public void onStateChanged(int state) {
-					if (state != 0) {
-						LogUtils.d(TAG, "打开VivoPush异常["+state+"]");
-					}else{
-						LogUtils.d(TAG, "打开VivoPush成功");
-					}
-				}
-			});
 			synchronized (lock) {
+				PushClient.getInstance(TKPush.getInstance().getAppContext()).turnOnPush(new IPushActionListener() {
+					@Override
+					public void onStateChanged(int state) {
+						if (state != 0) {
+							LogUtils.d(TAG, "打开VivoPush异常["+state+"]");
+						}else{
+							LogUtils.d(TAG, "打开VivoPush成功");
+						}
+					}
+				});
 				try {
 					lock.wait(30000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 			// Reads the id again whether the wait ended by notify or by timeout, so it may be
@@ -460,12 +467,13 @@ public class ThirdPartySupportHelper{
 			//注册Token异常处理
 			if(config.getMeiZuPushAppId() == null || config.getMeiZuPushAppKey() == null)
 				throw new IllegalStateException("MeiZuPush appId or appKey is empty! Can not start the MeiZuPush.");
-			com.meizu.cloud.pushsdk.PushManager.register(config.getAppContext(), config.getMeiZuPushAppId(), config.getMeiZuPushAppKey());
 			synchronized (lock) {
+				com.meizu.cloud.pushsdk.PushManager.register(config.getAppContext(), config.getMeiZuPushAppId(), config.getMeiZuPushAppKey());
 				try {
 					lock.wait(30000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 			token = com.meizu.cloud.pushsdk.PushManager.getPushId(TKPush.getInstance().getAppContext());
@@ -477,22 +485,23 @@ public class ThirdPartySupportHelper{
 			LogUtils.d("pushdev", "pushdev.getOppoPushAppKey()" + config.getOppoPushAppKey() + " pushdev.getOppoPushAppSecret()" + (config.getOppoPushAppSecret() == null ? "null" : "***"));
 			// OPPO always registers, with no local-id shortcut. Only responseCode 0 stores the id
 			// and wakes the waiting thread.
-			com.heytap.mcssdk.PushManager.getInstance().register(config.getAppContext(),config.getOppoPushAppKey(),config.getOppoPushAppSecret(), new com.heytap.mcssdk.callback.PushAdapter() {
-				@Override
-				public void onRegister(int responseCode, String registerID) {
-					super.onRegister(responseCode, registerID);
-					LogUtils.d("pushdev", "oppo onRegister:"+responseCode+" "+registerID);
-					if (responseCode == 0){
-						LogUtils.d(TAG, "OPPO注册成功 registerId:"+registerID);
-						ThirdPartySupportHelper.getInstance().onReceivePushToken(registerID);
-					}
-				}
-			});
 			synchronized(lock){
+				com.heytap.mcssdk.PushManager.getInstance().register(config.getAppContext(),config.getOppoPushAppKey(),config.getOppoPushAppSecret(), new com.heytap.mcssdk.callback.PushAdapter() {
+					@Override
+					public void onRegister(int responseCode, String registerID) {
+						super.onRegister(responseCode, registerID);
+						LogUtils.d("pushdev", "oppo onRegister:"+responseCode+" "+registerID);
+						if (responseCode == 0){
+							LogUtils.d(TAG, "OPPO注册成功 registerId:"+registerID);
+							ThirdPartySupportHelper.getInstance().onReceivePushToken(registerID);
+						}
+					}
+				});
 				try {
 					lock.wait(30000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 			// Returns the shared token field, which may still hold a value stored by an earlier
