@@ -53,7 +53,7 @@ public abstract class VivoPushMessageReceiver extends OpenClientPushMessageRecei
 			start += ("hmsnotify_detail?extras=".length() + 1);
 			int end = msg.lastIndexOf("}]#");
 			// end + 1 keeps the closing brace, so the example above yields {"a":1}.
-			msg = msg.substring(start, end + 1);
+			msg = end < start ? null : msg.substring(start, end + 1);
 		} else {
 			msg = null;
 		}
