@@ -374,8 +374,6 @@ public class TKConnectionOptions implements Parcelable {
 		result = 31 * result + (serverHostName != null ? serverHostName.hashCode() : 0);
 		result = 31 * result + serverPort;
 		result = 31 * result + (cleanSession ? 1 : 0);
-		result = 31 * result + (username != null ? username.hashCode() : 0);
-		result = 31 * result + (password != null ? password.hashCode() : 0);
 		result = 31 * result + (tlsConnection ? 1 : 0);
 		result = 31 * result + (tlsServerKey != null ? tlsServerKey.hashCode() : 0);
 		result = 31 * result + (tlsClientKey != null ? tlsClientKey.hashCode() : 0);
@@ -487,6 +485,7 @@ public class TKConnectionOptions implements Parcelable {
 	private static String readPushClientConfigXml(Context context, String env_xml) throws IOException,
 			XmlPullParserException {
 		XmlResourceParser xml = getXmlResourceParser(context, env_xml);
+		try {
 		do {
 			// An item without a name attribute throws a NullPointerException here, which the
 			// caller logs.
@@ -495,8 +494,10 @@ public class TKConnectionOptions implements Parcelable {
 				return xml.getAttributeValue(null, "value");
 			}
 		} while (xml.getEventType() != XmlResourceParser.END_DOCUMENT);
-		if (xml != null) {
-			xml.close();
+		} finally {
+			if (xml != null) {
+				xml.close();
+			}
 		}
 		return null;
 	}
