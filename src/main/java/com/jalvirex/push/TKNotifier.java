@@ -83,7 +83,8 @@ public class TKNotifier {
 		tickerText = tickerText + " " + msgs;
 		
 		// 点击消息时打开intent指定的界面
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		// 消息被发出的时间
         long when = System.currentTimeMillis();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
