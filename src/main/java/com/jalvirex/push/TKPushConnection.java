@@ -235,8 +235,8 @@ public class TKPushConnection implements MqttCallback {
 
 	/**
 	 * The username must not be empty, and it is stored even when already connected. If already
-	 * connected, the callback succeeds at once. Connect exceptions are only printed. Reconnection
-	 * is enabled in either case.
+	 * connected, the callback succeeds at once. A connect exception sets ERROR and reaches the
+	 * callback as a failure. Reconnection is enabled in either case.
 	 */
 	public synchronized void connect(String userName, String password, TKCallBack callBack) {
 
@@ -270,6 +270,7 @@ public class TKPushConnection implements MqttCallback {
 				doConnect();
 			} catch (MqttException e) {
 				e.printStackTrace();
+				actionListener.onFailure(null, e);
 			}
 		}
 
