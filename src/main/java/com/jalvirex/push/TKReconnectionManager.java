@@ -22,7 +22,7 @@ public class TKReconnectionManager implements PropertyChangeListener {
     /**
      * 启用开关
      */
-	private boolean enabled;
+	private volatile boolean enabled;
 
     /**
      * 重连的间隔时间(秒)
