@@ -64,7 +64,7 @@ public class GenerateUtils {
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
             // Randomly pick a character from ch
-            randBuffer[i] = ch[new Random().nextInt(71)];
+            randBuffer[i] = ch[new Random().nextInt(ch.length)];
         }
         return new String(randBuffer);
     }
