@@ -57,7 +57,7 @@ public class DefaultLogger implements ILogger {
 
     public DefaultLogger(Context context) {
         packageName = readPackageName(context);
-        timestampFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss.SSS]: ", Locale.getDefault());
+        timestampFormat = new SimpleDateFormat("[yy-MM-dd HH:mm:ss.SSS]: ", Locale.getDefault());
         executor = Executors.newSingleThreadExecutor();
     }
 
@@ -163,6 +163,13 @@ public class DefaultLogger implements ILogger {
         // A new writer is opened on first use, after a failed write cleared it, or when the date
         // rolls over. Cleanup runs only at those moments, not per entry.
         if (writer == null || !newLogFileName.equals(currentLogFileName)) {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             currentLogFileName = newLogFileName;
             File logFile = createLogFile(currentLogFileName);
             // Appends, so entries from earlier runs on the same day are kept. The buffer is 2048
