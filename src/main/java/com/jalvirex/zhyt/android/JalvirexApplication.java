@@ -100,7 +100,7 @@ public class JalvirexApplication extends CoreApplication implements App {
             if (savedInstanceState != null) {
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
                 // 被系统回收后重建时，清空任务栈并重新打开入口页面
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 activity.finish();
             }
