@@ -170,8 +170,18 @@ public class HistoryStockListAdapter extends DataAdapter<List<HistoryStockBean.D
 
     @Override
     public void removeDataList(int position) {
-        // Later positions shift down by one; headerDates keys are left as they were.
+        // Later positions shift down by one, and headerDates keys are shifted to match.
         dataList.remove(position);
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> entry : headerDates.entrySet()) {
+            int key = entry.getKey();
+            if (key < position) {
+                shifted.put(key, entry.getValue());
+            } else if (key > position) {
+                shifted.put(key - 1, entry.getValue());
+            }
+        }
+        headerDates = shifted;
     }
 
     private static class NoHeaderViewHolder extends RecyclerView.ViewHolder {
