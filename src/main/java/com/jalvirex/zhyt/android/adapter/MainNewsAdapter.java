@@ -86,10 +86,8 @@ public class MainNewsAdapter extends MultiItemTypeAdapter<NewsBean.DataBeanX.Dat
 
         // Position 1 is the first content row under the leading date row, so its top line is
         // hidden.
-        if (position == 1) {
-            View view_news_gray_top_line = holder.getView(R.id.view_news_gray_top_line);
-            view_news_gray_top_line.setVisibility(View.INVISIBLE);
-        }
+        View view_news_gray_top_line = holder.getView(R.id.view_news_gray_top_line);
+        view_news_gray_top_line.setVisibility(position == 1 ? View.INVISIBLE : View.VISIBLE);
 
         TextView tv_news_item_time = holder.getView(R.id.tv_news_item_time);
 
