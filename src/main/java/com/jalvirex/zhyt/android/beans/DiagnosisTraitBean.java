@@ -69,7 +69,7 @@ public class DiagnosisTraitBean implements Serializable {
      * writes only its own field, so a value and its Test text can drift apart if only one is
      * updated.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String name;
         private String symbol;
