@@ -145,9 +145,10 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
                     @Override
                     public void onError(Throwable e) {
                         if (!NetUtil.isNetworkAvailable()) {
-
+                            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
                             return;
                        }
+                        loadingUtil.onlyShowTxt(e.getMessage());
                     }
                 });
     }
@@ -171,9 +172,10 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
                     @Override
                     public void onError(Throwable e) {
                         if (!NetUtil.isNetworkAvailable()) {
-
+                            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
                             return;
                         }
+                        loadingUtil.onlyShowTxt(e.getMessage());
                     }
                 });
     }
@@ -195,9 +197,10 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
                     @Override
                     public void onError(Throwable e) {
                         if (!NetUtil.isNetworkAvailable()) {
-
+                            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
                             return;
                         }
+                        loadingUtil.onlyShowTxt(e.getMessage());
                     }
                 });
     }
@@ -221,9 +224,10 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
                     @Override
                     public void onError(Throwable e) {
                         if (!NetUtil.isNetworkAvailable()) {
-
+                            Toast.makeText(context, "当前网络不可用，请检查网络情况", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
