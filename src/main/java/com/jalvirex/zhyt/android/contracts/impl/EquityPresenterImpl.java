@@ -136,8 +136,10 @@ public class EquityPresenterImpl extends BasePresenter<IEquityContract.EquityVie
             @Override
             public void onNext(BaseBean baseBean) {
                 // Only the first entry of results is forwarded to the view.
-                BaseBean.ResultsBean resultsBean = (BaseBean.ResultsBean)baseBean.getResults().get(0);
-                getMvpView().onRefreshVipStatus(resultsBean);
+                if (isViewAttached() && !baseBean.getResults().isEmpty()) {
+                    BaseBean.ResultsBean resultsBean = (BaseBean.ResultsBean)baseBean.getResults().get(0);
+                    getMvpView().onRefreshVipStatus(resultsBean);
+                }
             }
         });
     }

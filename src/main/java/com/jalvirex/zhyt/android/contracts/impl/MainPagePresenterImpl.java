@@ -195,11 +195,12 @@ public class MainPagePresenterImpl extends BasePresenter<IMainPageContract.IMain
                 .subscribe(new MyDisposableSubscriber<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        // Only the first entry of results is used, so the response is expected to
-                        // hold at least one entry.
-                        BaseBean.ResultsBean results = (BaseBean.ResultsBean) baseBean.getResults()
-                                                                                      .get(0);
-                        getMvpView().onRefreshVipStatus(results);
+                        // Only the first entry of results is used; an empty list is ignored.
+                        if (isViewAttached() && !baseBean.getResults().isEmpty()) {
+                            BaseBean.ResultsBean results = (BaseBean.ResultsBean) baseBean.getResults()
+                                                                                          .get(0);
+                            getMvpView().onRefreshVipStatus(results);
+                        }
                     }
 
                     @Override
