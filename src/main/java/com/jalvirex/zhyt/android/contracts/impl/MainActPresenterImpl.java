@@ -126,7 +126,7 @@ public class MainActPresenterImpl extends BasePresenter<IMainActContract.MainAct
             @Override
             public void onNext(BaseResultBean<PrivacyBean> baseResultBean) {
                 List<PrivacyBean> privacyBeans = baseResultBean.getResults();
-                if (privacyBeans != null && privacyBeans.size()>0) {
+                if (privacyBeans != null && privacyBeans.size()>0 && getMvpView() != null) {
                     getMvpView().onGetAgreement(privacyBeans.get(0));
                 }
             }
@@ -209,7 +209,9 @@ public class MainActPresenterImpl extends BasePresenter<IMainActContract.MainAct
         String oldJsonString = databaseStorage.loadData("json_object_launch_ad");
         Bean1108019 bean1108019 = JsonParseUtil.parseJsonToObject(oldJsonString, Bean1108019.class);
         databaseStorage.removeData("json_object_launch_ad");
-        ImageCacheUtil.getInstance().removeBmpFromSD(bean1108019.getImage_url());
+        if (bean1108019 != null) {
+            ImageCacheUtil.getInstance().removeBmpFromSD(bean1108019.getImage_url());
+        }
     }
 
 
