@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.android.thinkive.framework.JalvirexInitializer;
-import com.android.thinkive.framework.config.ConfigManager;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.module.ModuleManager;
@@ -266,13 +265,13 @@ public class MainPagePresenterImpl extends BasePresenter<IMainPageContract.IMain
     }
 
     /**
-     * With an empty token, the URL is the configured address for the file servlet URL plus the
-     * upload id. Otherwise the token and upload id go into the download URL's query, e.g. token
-     * "abc" and id "42" give "?token=abc&upload_ids=42".
+     * With an empty token, the URL is the configured file server address plus the upload id.
+     * Otherwise the token and upload id go into the download URL's query, e.g. token "abc" and
+     * id "42" give "?token=abc&upload_ids=42".
      */
     private String buildAvatarUrl(String token, String uploadId) {
         if(TextUtils.isEmpty(token)) {
-            return ConfigManager.getInstance().getAddressConfigValue(UrlUtils.getFileServetUrl() + uploadId);
+            return UrlUtils.getFileServetUrl() + uploadId;
         }
         return UrlUtils.getFileDownloadUrl() + "?token=" + token + "&upload_ids=" + uploadId;
     }
