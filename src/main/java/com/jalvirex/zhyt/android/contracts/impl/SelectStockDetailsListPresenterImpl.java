@@ -73,10 +73,13 @@ public class SelectStockDetailsListPresenterImpl extends BasePresenter<ISelectSt
 
                     @Override
                     public void onError(Throwable e) {
-                        // With no network the error is dropped silently. Only server errors reach
-                        // the view.
+                        // With no network a refresh keeps the loading view's offline message;
+                        // a load-more still gets the error, which frees its footer.
                         if (!NetUtil.isNetworkAvailable()) {
                             //网络不可用
+                            if (action.equals("loadMore")) {
+                                view.setErrorString(e.getMessage());
+                            }
                             return;
                         }
                         //服务器错误

@@ -84,9 +84,13 @@ public class SelectStockDetailsPresenterImpl extends BasePresenter<ISelectStockD
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network loss is ignored here. Only server errors set the error text.
+                        // With no network a refresh keeps the loading view's offline message;
+                        // a load-more still gets the error, which frees its footer.
                         if (!NetUtil.isNetworkAvailable()) {
                             //网络不可用
+                            if (action.equals("loadMore")) {
+                                view.setErrorString(e.getMessage());
+                            }
                             return;
                         }
                         //服务器错误

@@ -50,9 +50,13 @@ public class SelectStockListPresenterImpl extends BasePresenter<ISelectStockList
 
                     @Override
                     public void onError(Throwable e) {
-                        // With no network, no error text is shown.
+                        // With no network a refresh keeps the loading view's offline message;
+                        // a load-more still gets the error, which frees its footer.
                         if (!NetUtil.isNetworkAvailable()) {
                             //网络不可用
+                            if (action.equals("loadMore")) {
+                                view.setErrorString(e.getMessage());
+                            }
                             return;
                         }
                         //服务器错误
