@@ -80,8 +80,8 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * Every close path comes through here and unbinds the views. unbind throws
-     * IllegalStateException if the bindings were already cleared.
+     * Every close path comes through here and unbinds the views; a later dismiss finds them
+     * already unbound and skips unbind.
      */
     @Override
     public void dismiss( ) {
@@ -111,6 +111,7 @@ public class ShareDialog extends Dialog {
     public void cleanPopState(){
         if (unbinder!=null){
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
