@@ -647,7 +647,7 @@ public class HqDispatcher implements IModule {
 
     private void dismissPromptDialog(View v) {
         // The field is cleared after closing, so this handler acts once per shown dialog.
-        if (promptDialog.isShowing()) {
+        if (promptDialog != null && promptDialog.isShowing()) {
             promptDialog.dismiss();
             promptDialog.cancel();
             promptDialog = null;
