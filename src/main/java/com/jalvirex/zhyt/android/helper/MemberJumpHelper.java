@@ -145,11 +145,15 @@ public class MemberJumpHelper {
 
     public static void jumpToTarget(String menuCode, Activity activity) {
 
+        selectedMenu = null;
         for (HomepageMenuInfo infos : ConstantHelper.menuInfoList) {
             if (infos.getMenu_code().equals(menuCode)) {
                 selectedMenu = infos;
                 break;
             }
+        }
+        if (selectedMenu == null) {
+            return;
         }
 
         if (LoginConstant.loginType < 0 && LoginConstant.loginStatus < 0 || !TKLogin.getInstance().isLogin("2", "C")) {
