@@ -173,4 +173,17 @@ public class MemberJobsTest {
         Activity detail = next();
         shows(detail, "浦发银行", "形态得分 72.21", "资金得分 80.56");
     }
+
+    @Test
+    public void quanGoldMineSearchTypedJustBeforeLeavingDoesNotRunOnTheClosedList() throws Exception {
+        AppStart.tapText(paidEquity(), "全金矿");
+        android.content.Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        org.robolectric.android.controller.ActivityController<?> list = org.robolectric.Robolectric.buildActivity(
+                com.jalvirex.zhyt.android.hqmodule.quanGoldMine.QuanGoldMineActivity.class, started[0]).setup();
+        ((android.widget.EditText) list.get().findViewById(R.id.search_edittext)).setText("浦发");
+        list.pause().stop().destroy();
+        // the search runs half a second after the last key
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
 }

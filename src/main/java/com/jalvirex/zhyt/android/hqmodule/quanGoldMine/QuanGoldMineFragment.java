@@ -49,6 +49,7 @@ public class QuanGoldMineFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(searchRunnable);
         super.onDestroy();
     }
 
