@@ -542,7 +542,7 @@ public class QuanGoldMineListBean implements Serializable{
          * and an int Level. Unset values read 0 or 0.0, so a real zero level and a missing one
          * look alike.
          */
-        public static class ScoreBean {
+        public static class ScoreBean implements Serializable{
             /**
              * These four Factor fields are declared apart from the other six at the end. Together
              * they form the full set of ten.
