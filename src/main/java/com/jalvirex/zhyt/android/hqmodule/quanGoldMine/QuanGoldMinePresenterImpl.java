@@ -11,6 +11,7 @@ import com.jalvirex.zhyt.android.utils.LoadingSimpleUtil;
 import com.jalvirex.zhyt.android.utils.ToastUtils;
 import com.jalvirex.zhyt.android.views.RefreshLoadMorePlusView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +49,9 @@ public class QuanGoldMinePresenterImpl extends BasePresenter<IQuanGoldMineContra
                         // Only data is read from the response; its code and msg are not checked on
                         // this path.
                         List<QuanGoldMineListBean.DataBean> data = moreGoldMineListBean.getData();
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
 
                         //刷新和加载数据
                         if (loadType.equals("refresh")) {

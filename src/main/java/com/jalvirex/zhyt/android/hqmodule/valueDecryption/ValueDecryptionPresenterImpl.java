@@ -11,6 +11,7 @@ import com.jalvirex.zhyt.android.utils.LoadingSimpleUtil;
 import com.jalvirex.zhyt.android.utils.ToastUtils;
 import com.jalvirex.zhyt.android.views.RefreshLoadMorePlusView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,7 +37,10 @@ public class ValueDecryptionPresenterImpl extends BasePresenter<IValueDecryption
                 .subscribe(new RxObserver<ValueDecryptionListBean>() {
                     @Override
                     public void onNext(ValueDecryptionListBean valueDecryptionListBean) {
-                        final List<ValueDecryptionListBean.DataBean> data = valueDecryptionListBean.getData();
+                        List<ValueDecryptionListBean.DataBean> data = valueDecryptionListBean.getData();
+                        if (data == null) {
+                            data = new ArrayList<>();
+                        }
                         // Type must be exactly "refresh" or "loadMore". Any other value skips the
                         // list update but still reports the first entry below. A null type throws
                         // here.
