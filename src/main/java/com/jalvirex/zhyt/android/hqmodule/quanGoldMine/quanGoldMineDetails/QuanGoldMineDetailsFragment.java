@@ -402,7 +402,7 @@ public class QuanGoldMineDetailsFragment extends BaseFragment implements View.On
                 tab22.setTextColor(colorRed);
             }
             tab22.setText(ConstantHelper.getFormatTxt(score)+"%");
-            int dataScore = dataBean.getFundFactorZhuliRatio();
+            int dataScore = dataBean.getFundFactorNetMfRatio();
             if(dataScore<0){
                 tab23.setTextColor(colorGreen);
             }else{
@@ -416,7 +416,7 @@ public class QuanGoldMineDetailsFragment extends BaseFragment implements View.On
                 tab25.setTextColor(colorRed);
             }
             tab25.setText(ConstantHelper.getFormatTxt(money)+"%");
-            int moneyScore = dataBean.getFundFactorNetMfRatio();
+            int moneyScore = dataBean.getFundFactorZhuliRatio();
             if(moneyScore<0){
                 tab26.setTextColor(colorGreen);
             }else{
@@ -642,14 +642,14 @@ public class QuanGoldMineDetailsFragment extends BaseFragment implements View.On
                 }
             }
 
-            // Both sides must hold at least one record here, because lastKey and firstKey throw
+            // An empty side is skipped, because lastKey and firstKey throw
             // NoSuchElementException on an empty TreeMap. max and min span both sides: buy prices
             // 10.1 to 10.5 and sell prices 10.3 to 10.8 give max 10.8 and min 10.1.
-            double max = baseBuyMap.lastKey()>baseSaleMap.lastKey() ? baseBuyMap.lastKey():baseSaleMap.lastKey();
-            double min = baseBuyMap.firstKey()<baseSaleMap.firstKey()? baseBuyMap.firstKey():baseSaleMap.firstKey();
+            double max = baseSaleMap.isEmpty() || (!baseBuyMap.isEmpty() && baseBuyMap.lastKey()>baseSaleMap.lastKey()) ? baseBuyMap.lastKey():baseSaleMap.lastKey();
+            double min = baseSaleMap.isEmpty() || (!baseBuyMap.isEmpty() && baseBuyMap.firstKey()<baseSaleMap.firstKey())? baseBuyMap.firstKey():baseSaleMap.firstKey();
             // With the descending comparator, firstKey is the largest volume on each side. Buy
             // volumes {500, 200} and sell volumes {800} give 800.
-            float maxTurnover = buyMap.firstKey()>saleMap.firstKey()? buyMap.firstKey():saleMap.firstKey();
+            float maxTurnover = saleMap.isEmpty() || (!buyMap.isEmpty() && buyMap.firstKey()>saleMap.firstKey())? buyMap.firstKey():saleMap.firstKey();
             topValue.setText(ConstantHelper.getFormatTxt(max));
             bottomValue.setText(ConstantHelper.getFormatTxt(min));
             compareView.setData(baseBuyMap,baseSaleMap,max,min,maxTurnover);
