@@ -110,7 +110,7 @@ public class CompareView extends View {
         double pixelPerPrice = (maxPrice - minPrice) == 0 ? 1 : viewHeight / (maxPrice - minPrice);
 
         //每一条线的间隔
-        float gridSpace = viewWidth / (gridCount - 1);
+        float gridSpace = viewWidth / (float) (gridCount - 1);
 
         //控件宽度的一半即是成交量柱子相加之后的最大宽度
         double allVolumeWidth = viewWidth / 2.0;
