@@ -92,7 +92,7 @@ public class RegionView extends View {
 
         priceRange = (float) (highValue - lowValue);
         closeOffset = (float) (closeValue - lowValue);
-        closeRatio = closeOffset / priceRange;
+        closeRatio = priceRange == 0f ? 0.5f : closeOffset / priceRange;
 
         invalidate();
     }
