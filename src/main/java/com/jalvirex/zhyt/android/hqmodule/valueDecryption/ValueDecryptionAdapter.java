@@ -46,8 +46,7 @@ public class ValueDecryptionAdapter extends DataAdapter<List<ValueDecryptionList
 		viewHolder.codeView.setText(dataBean.getSymbol());
 
 		String grade = dataBean.getGrade();
-		// Grades "1" to "4" set the label and color. Any other grade leaves the text and color
-		// from the row this holder showed before.
+		// Grades "1" to "4" set the label and color. Any other grade clears the label.
 		if (grade.equals("1")){
 			viewHolder.levelView.setText("优秀");
 			viewHolder.levelView.setTextColor(Color.parseColor("#FF0000"));
@@ -60,6 +59,8 @@ public class ValueDecryptionAdapter extends DataAdapter<List<ValueDecryptionList
 		}else if (grade.equals("4")){
 			viewHolder.levelView.setText("较差");
 			viewHolder.levelView.setTextColor(Color.parseColor("#61B500"));
+		}else {
+			viewHolder.levelView.setText("");
 		}
 		// Hidden first, so a recycled holder never keeps a stale tag. Only grades 1, 2 and 4 can
 		// show one.
