@@ -350,6 +350,7 @@ public class ValueDecryptionFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(searchRunnable);
         super.onDestroy();
     }
 
