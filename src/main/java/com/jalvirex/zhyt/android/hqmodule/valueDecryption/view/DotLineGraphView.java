@@ -114,7 +114,7 @@ public class DotLineGraphView extends View {
         int length = dataMap.size();
 
         // 计算每个数据点之间的水平间距
-        float xStep = viewWidth / (length + 1);
+        float xStep = viewWidth / (length + 1f);
         int temp = 1;
         Set<Map.Entry<String, String>> entries1 = dataMap.entrySet();
         for (Iterator<Map.Entry<String, String>> iterator = entries1.iterator(); iterator.hasNext(); ) {
@@ -137,7 +137,7 @@ public class DotLineGraphView extends View {
 
         // 计算绘制折点图的可用高度和y轴的比例
         double chartHeight = viewHeight - labelAreaHeight * 2 - dotRadius * 2;
-        double yScale = chartHeight / (maxValue - minValue);
+        double yScale = maxValue > minValue ? chartHeight / (maxValue - minValue) : 0;
 
         textPaint.setColor(lineColor);
         Path linePath = new Path();
@@ -176,6 +176,7 @@ public class DotLineGraphView extends View {
         }
         // 绘制直线
         canvas.drawPath(linePath, linePaint);
+        textPaint.setColor(textColor);
     }
 
     @Override
