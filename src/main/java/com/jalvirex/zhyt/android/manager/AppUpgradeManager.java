@@ -85,9 +85,9 @@ public class AppUpgradeManager {
 
     private void updateDownloadDialog(ProgressInfo info, NewUpgradeManager.DownLoadState state,
                                       NewUpgradeManager.UpgradeMode mode, final UpgradeAction action) {
-        // The dialog is built once, on the first progress callback, and later callbacks only
-        // update it. In FORCE mode the sure button is hidden, so cancelling the download is the
-        // only action left.
+        // The dialog is built on the first progress callback of a download, and later callbacks
+        // only update it. In FORCE mode the sure button is hidden, so cancelling the download is
+        // the only action left.
         if (downloadDialog == null) {
             downloadDialog = new UpdateDownLoadDialog(activity);
             downloadDialog.setData(info);
@@ -121,6 +121,7 @@ public class AppUpgradeManager {
         } else { // 其他状态
             if (downloadDialog != null) {
                 downloadDialog.dismiss();
+                downloadDialog = null;
             }
         }
     }
@@ -131,6 +132,7 @@ public class AppUpgradeManager {
     private void showDownloadFailedDialog() {
         if (downloadDialog != null) {
             downloadDialog.dismiss();
+            downloadDialog = null;
         }
         UpdateWarmTipDialog tipDialog = new UpdateWarmTipDialog(activity);
         tipDialog.setData(activity.getString(R.string.string_update_down_load_failed))
@@ -235,7 +237,7 @@ public class AppUpgradeManager {
         param.put("device_network_operator", NetWorkUtil.getNetWorkAgent(activity).name());
         param.put("native_version_code", AppUtil.getVersionCode(activity) + "");
         param.put("soft_no", activity.getPackageName());
-        param.put("native_version", String.valueOf(AppUtil.getAppName(activity)));
+        param.put("native_version", String.valueOf(AppUtil.getVersionName(activity)));
         updateRequest.setParam(param);
         return updateRequest;
     }
