@@ -138,6 +138,9 @@ public class TKResponseListener implements BaseResponseListener {
      * Callbacks run through the framework handler, not on the thread that delivered the response.
      */
     private void notifySuccess(final Object data) {
+        if (callback == null) {
+            return;
+        }
         JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -147,6 +150,9 @@ public class TKResponseListener implements BaseResponseListener {
     }
 
     private void notifyFailure(final Bundle failResult) {
+        if (callback == null) {
+            return;
+        }
         JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
