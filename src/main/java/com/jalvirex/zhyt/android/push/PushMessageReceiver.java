@@ -150,10 +150,10 @@ public class PushMessageReceiver extends TKPushMessageReceiver {
             intent.putExtra("id", custome.getMessageId());
             intent.putExtra("isread", "0");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Every notification uses request code 1 with FLAG_UPDATE_CURRENT. They therefore
-            // share one PendingIntent, and the newest message id replaces the extras for all of
-            // them.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent,
+            // The request code is taken from the message id, so each message gets its own
+            // PendingIntent and keeps its own extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context,
+                    String.valueOf(custome.getMessageId()).hashCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = pendingIntent;
             int notificatId = 0;
