@@ -68,4 +68,13 @@ public class PushRoutingJobTest {
         assertEquals("http://127.0.0.1:18080/h5/notice", page.getIntent().getStringExtra("url"));
         AppStart.shows(page, "消息详情");
     }
+
+    @Test
+    public void urlNotificationWithPlainTextExtOpensItsPage() throws Exception {
+        TKNotificationMessage message = new TKNotificationMessage();
+        message.setStateActionType("url");
+        message.setStateActionValue("http://127.0.0.1:18080/h5/notice");
+        message.setStateActionExt("notice");
+        assertEquals(Push_WebViewActivity.class, tap(message).getClass());
+    }
 }

@@ -10,6 +10,7 @@ import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalvirex.im.push.TKNotificationMessage;
 import com.jalvirex.im.push.TKPush;
 import com.jalvirex.im.push.code.callback.ValueCallback;
@@ -110,9 +111,14 @@ public class TKPushHandleUtils {
                 Intent intent = new Intent(context, Push_WebViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("url", tkMessage.getStateActionValue());
-                // The ext may be missing. Gson returns null for null input, which the check on the
-                // next line covers.
-                PushStateActionExtBean item_action = new Gson().fromJson(tkMessage.getStateActionExt(), PushStateActionExtBean.class);
+                // The ext may be missing or not a JSON object. Gson returns null for null input, and an
+                // unparsable ext leaves item_action null; the check below covers both.
+                PushStateActionExtBean item_action = null;
+                try {
+                    item_action = new Gson().fromJson(tkMessage.getStateActionExt(), PushStateActionExtBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 String messageTitle = item_action != null ? item_action.getMessage_title() : null;
                 LogUtils.d(TAG, "url EXTRA_TITLE:" + messageTitle);
                 intent.putExtra("item_action", "url");
