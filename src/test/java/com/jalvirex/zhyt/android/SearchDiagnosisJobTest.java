@@ -4,24 +4,30 @@ import static com.jalvirex.zhyt.android.AppStart.next;
 import static com.jalvirex.zhyt.android.AppStart.shows;
 import static com.jalvirex.zhyt.android.AppStart.tap;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalvirex.zhyt.android.searchStock.HygpStockSearchActivity;
 import com.standin.server.StandInServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,5 +95,15 @@ public class SearchDiagnosisJobTest {
     public void searchWithoutMatchShowsNoData() throws Exception {
         Activity search = search("zzzzzz");
         shows(search, "无相关股票");
+    }
+
+    @Test
+    public void leavingTheSearchRightAfterTypingSearchesNothing() throws Exception {
+        AppStart.main();
+        ActivityController<HygpStockSearchActivity> search = Robolectric.buildActivity(HygpStockSearchActivity.class).setup();
+        ((EditText) search.get().findViewById(R.id.search_edittext)).setText("600000");
+        search.pause().stop().destroy();
+        // the search the typing scheduled is due now: the closed screen runs none
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -634,6 +634,7 @@ public class HygpStockSearchActivity extends BaseQuotationActivity implements St
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(searchRunnable);
         hideKeyboard();
         if (adapter != null) {
             adapter.release();
@@ -645,7 +646,9 @@ public class HygpStockSearchActivity extends BaseQuotationActivity implements St
         }
         // Drops the listener so the recognizer no longer holds a reference to this activity.
         voiceListener = null;
-        voiceDialog.setListener(null);
+        if (voiceDialog != null) {
+            voiceDialog.setListener(null);
+        }
         voiceDialog = null;
     }
 
@@ -660,7 +663,7 @@ public class HygpStockSearchActivity extends BaseQuotationActivity implements St
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
