@@ -54,6 +54,8 @@ public class LauncherActivity extends FragmentActivity {
 
     }
 
+    private boolean hasJumped = false;
+
     private BroadcastReceiver unzipReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -67,6 +69,10 @@ public class LauncherActivity extends FragmentActivity {
      * 首次安装（或升级）后先进入引导页，否则根据是否有启动页广告跳转到相应页面
      */
     private void jumpToNextPage() {
+        if (hasJumped) {
+            return;
+        }
+        hasJumped = true;
         if (CommonUtils.isInstallFirstLauncher(this)) {
             startActivityAndFinish(AppGuideActivity.class);
         } else if (shouldShowLaunchAd()) {
