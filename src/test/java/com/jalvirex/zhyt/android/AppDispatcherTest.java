@@ -59,6 +59,15 @@ public class AppDispatcherTest {
     }
 
     @Test
+    public void tabMessagePastTheLastTabLeavesTabSwitchingWorking() throws Exception {
+        Activity main = AppStart.main();
+        ViewPager tabs = main.findViewById(R.id.bvp_main);
+        assertTrue(send("appDispatcher", "304", "{\"index\":\"4\"}"));
+        assertTrue(send("appDispatcher", "304", "{\"index\":\"3\"}"));
+        assertTrue(waitFor(() -> tabs.getCurrentItem() == 3));
+    }
+
+    @Test
     public void quotationMessagesSwitchToTheWatchListAndQuotesTabs() throws Exception {
         Activity main = AppStart.main();
         ViewPager tabs = main.findViewById(R.id.bvp_main);

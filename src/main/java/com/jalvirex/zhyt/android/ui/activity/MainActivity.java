@@ -61,6 +61,7 @@ import com.zhy.m.permission.MPermissions;
 import com.zhy.m.permission.PermissionDenied;
 import com.zhy.m.permission.PermissionGrant;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -92,6 +93,8 @@ public class MainActivity extends BaseActivity implements IModule, IMainActContr
     private MainActAdapter pagerAdapter;
 
     private long lastBackPressTime = 0L;
+
+    private Disposable homeEventDisposable;
 
     /**
      * These three arrays are indexed by tab position. They must keep the same length and order as
@@ -259,7 +262,7 @@ public class MainActivity extends BaseActivity implements IModule, IMainActContr
             }
         });
         presenter.doGetDefaultModule();
-        RxBus.get().toFlowable(HomeEvent.class)
+        homeEventDisposable = RxBus.get().toFlowable(HomeEvent.class)
                 .subscribe(new Consumer<HomeEvent>() {
                     @Override
                     public void accept(HomeEvent homeEvent) throws Exception {
@@ -268,8 +271,13 @@ public class MainActivity extends BaseActivity implements IModule, IMainActContr
                         // Only "tab" events carrying a JSON param are handled. The tab comes from
                         // its "index" field.
                         if ("tab".equals(eventType) && !TextUtils.isEmpty(param)) {
-                            int position = DataFormatUtil.formatStringToInt(new JSONObject(param).optString("index"));
-                            if (pagerAdapter.getItem(position) != null) {
+                            int position;
+                            try {
+                                position = DataFormatUtil.formatStringToInt(new JSONObject(param).optString("index"));
+                            } catch (JSONException e) {
+                                return;
+                            }
+                            if (position >= 0 && position < pagerAdapter.getCount() && pagerAdapter.getItem(position) != null) {
                                 //在这里判断MainActivity是否在栈顶,来保证MainActivity始终存在
                                 if (!JalvirexUtil.isTopActivity(MainActivity.class.getName())) {
                                     Intent intent = new Intent(JalvirexInitializer.getInstance().getCurActivity(), MainActivity.class);
@@ -442,6 +450,9 @@ public class MainActivity extends BaseActivity implements IModule, IMainActContr
     @Override
 	protected void onDestroy() {
         super.onDestroy();
+        if (null != homeEventDisposable) {
+            homeEventDisposable.dispose();
+        }
         if (null != presenter) {
             presenter.detachView();
         }
