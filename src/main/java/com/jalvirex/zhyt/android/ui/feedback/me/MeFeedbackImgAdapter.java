@@ -67,7 +67,7 @@ public class MeFeedbackImgAdapter extends BaseRvAdapter<MeFeedbackBean> {
         // Paths are comma separated. "a,b" gives two images. "" splits to one empty element, so
         // the isEmpty check is what hides it. "," splits to zero elements, which the length check
         // catches.
-        final String[] images = feedbackImage.split("\\,");
+        final String[] images = TextUtils.isEmpty(feedbackImage) ? new String[0] : feedbackImage.split("\\,");
         if (TextUtils.isEmpty(feedbackImage) || images.length <= 0) {
             ll_addview.setVisibility(View.GONE);
         } else {
