@@ -535,7 +535,7 @@ public class DiagnosisStockResultFragment extends BaseFragment implements View.O
         List<StubTacticsBean.DataBean> data = bean.getData();
         // A null bean, an empty list, or a null first and second entry all hide both the short and
         // the long rows.
-        if (data.isEmpty() || (data.get(0) == null && data.get(1) == null)) {
+        if (data.isEmpty() || (data.get(0) == null && (data.size() < 2 || data.get(1) == null))) {
             diaShortLineLl.setVisibility(View.GONE);
             diaLongLineLl.setVisibility(View.GONE);
             return;
@@ -556,6 +556,9 @@ public class DiagnosisStockResultFragment extends BaseFragment implements View.O
         });
 
         for (final StubTacticsBean.DataBean dataBean: data) {
+            if (dataBean == null) {
+                continue;
+            }
             String grade = dataBean.getGrade();
             String surpass = dataBean.getSurpass();
             String evaluate = dataBean.getEvaluate();
@@ -638,21 +641,23 @@ public class DiagnosisStockResultFragment extends BaseFragment implements View.O
             pbMRQList.add(shareBean.getPbMRQ());
             tradeDateList.add(shareBean.getTradeDate());
         }
-        // The x-axis gets three labels: the first stamp, the midpoint and the last stamp, each
-        // formatted as yyyyMMdd. This relies on the data list being in date order.
-        List<String> timeList = new ArrayList<>();
-        timeList.add(TimeUtils.timeStamp2Date(String.valueOf(shareBeanList.get(0).getDateStamp()), "yyyyMMdd"));
-        // Each stamp is halved before the two are added, so the sum stays within the stamp type's
-        // range. With a first stamp of 100 and a last of 300, this gives 50 + 150 = 200, the
-        // midpoint label.
-        timeList.add(TimeUtils.timeStamp2Date(String.valueOf(
-                shareBeanList.get(shareBeanList.size()-1).getDateStamp()/2 + shareBeanList.get(0).getDateStamp()/2),
-                "yyyyMMdd"));
-        timeList.add(TimeUtils.timeStamp2Date(String.valueOf(
-                shareBeanList.get(shareBeanList.size()-1).getDateStamp()), "yyyyMMdd"));
+        if (!shareBeanList.isEmpty()) {
+            // The x-axis gets three labels: the first stamp, the midpoint and the last stamp, each
+            // formatted as yyyyMMdd. This relies on the data list being in date order.
+            List<String> timeList = new ArrayList<>();
+            timeList.add(TimeUtils.timeStamp2Date(String.valueOf(shareBeanList.get(0).getDateStamp()), "yyyyMMdd"));
+            // Each stamp is halved before the two are added, so the sum stays within the stamp type's
+            // range. With a first stamp of 100 and a last of 300, this gives 50 + 150 = 200, the
+            // midpoint label.
+            timeList.add(TimeUtils.timeStamp2Date(String.valueOf(
+                    shareBeanList.get(shareBeanList.size()-1).getDateStamp()/2 + shareBeanList.get(0).getDateStamp()/2),
+                    "yyyyMMdd"));
+            timeList.add(TimeUtils.timeStamp2Date(String.valueOf(
+                    shareBeanList.get(shareBeanList.size()-1).getDateStamp()), "yyyyMMdd"));
 
-        stockBrokenTtmLine.setPointYList(peTTMList, timeList, tradeDateList);
-        stockBrokenMrqLine.setPointYList(pbMRQList, timeList, tradeDateList);
+            stockBrokenTtmLine.setPointYList(peTTMList, timeList, tradeDateList);
+            stockBrokenMrqLine.setPointYList(pbMRQList, timeList, tradeDateList);
+        }
         // Each of the three valuation callbacks sets its own flag and then runs this same check.
         // Only the callback that arrives last finds all three true and builds the text, whatever
         // the arrival order.
@@ -669,12 +674,12 @@ public class DiagnosisStockResultFragment extends BaseFragment implements View.O
 
     @Override
     public void onGetFindOne(DiagnosisOneShowBean bean) {
-        // The flag is set before the null check, so the join counts this request as returned even
-        // when bean is null.
-        findOneLoaded = true;
+        // The flag is set after the null check, so the join counts this request as returned only
+        // when bean is present.
         if (bean == null) {
             return;
         }
+        findOneLoaded = true;
         oneShowData = bean.getData();
         boolean sucess = historyShowLoaded && historyTxtLoaded && findOneLoaded;
         if (sucess) {
