@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -84,6 +85,7 @@ import com.jalvirex.zhyt.android.views.TKPullToRefreshScrollView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -136,6 +138,7 @@ IMainPageContract.IMainPageView {
     private LinearLayout moreStockSelection;
     private LinearLayout stockSelectionContainer;
     private List<SelectStockBean.DataBean> stockSelectionList;
+    private Disposable pushEventDisposable;
 
 
     @Override
@@ -175,7 +178,11 @@ IMainPageContract.IMainPageView {
     public void onGetVipInfo(UserVipInfoBean vipInfoBean) {
         // The VIP callback is posted to the UI thread because it touches views and may arrive on
         // another thread.
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 memberBtnLayout.setVisibility(View.GONE);
@@ -360,7 +367,7 @@ IMainPageContract.IMainPageView {
                 setIvMessageState(true);
             }
         });
-        RxBus.get().toFlowable(PushEvent.class).subscribe(new Consumer<PushEvent>() {
+        pushEventDisposable = RxBus.get().toFlowable(PushEvent.class).subscribe(new Consumer<PushEvent>() {
             @Override
             public void accept(PushEvent pushEvent) throws Exception {
                 setIvMessageState(TKPush.getInstance().getRedDot() > 0);
@@ -385,7 +392,17 @@ IMainPageContract.IMainPageView {
         super.onResume();
 
         setIvMessageState(TKPush.getInstance().getRedDot() > 0);
+        loadMode = modeRefresh;
         presenter.doLoadNewsInfo("1");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pushEventDisposable != null) {
+            pushEventDisposable.dispose();
+            pushEventDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -507,6 +524,7 @@ IMainPageContract.IMainPageView {
             horizontalScrollView.setVisibility(View.GONE);
             return;
         }
+        horizontalScrollView.setVisibility(View.VISIBLE);
         List<SelectStockBean.DataBean> list;
         // At most the first 5 picks are shown. subList is a view of stockSelectionList, which
         // keeps the full list for the "more" check.
