@@ -229,14 +229,29 @@ public class PostFragment extends BaseFragment implements LoginFinishCallback , 
                             // ConstantHelper targets.
                             ConstantHelper.setPosterParamToNull();
                             getActivity().finish();
+                        } else {
+                            loadingUtil.dismissLoading();
                         }
                     }
 
                     @Override
                     public void onFailed(NetResultErrorException e) {
-                        // A failed status request only shows its message as a short toast.
+                        // A failed status request closes the loader and shows its message as a short toast.
+                        loadingUtil.dismissLoading();
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        // Only this fragment's own registrations are cleared; a screen that registered later keeps its own.
+        if (VipInfoManager.getInstance().getUserVipInfoBean().getLoginFinishCallback() == this) {
+            VipInfoManager.getInstance().getUserVipInfoBean().setLoginFinishCallback(null);
+        }
+        if (VipInfoManager.getInstance().getUserVipInfoBean().getPaySucessCallback() == this) {
+            VipInfoManager.getInstance().getUserVipInfoBean().setPaySucessCallback(null);
+        }
+        super.onDestroy();
     }
 }
