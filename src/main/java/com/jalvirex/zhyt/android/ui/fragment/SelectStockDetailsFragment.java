@@ -97,6 +97,7 @@ public class SelectStockDetailsFragment extends BaseFragment implements View.OnC
      * resume, and passed to the presenter with each list request.
      */
     private boolean hasUnlocked = false;
+    private MyDisposableSubscriber<NewUserStatusBean> userStatusSubscriber;
 
     @Override
     protected void initBeforeViews() {
@@ -167,12 +168,15 @@ public class SelectStockDetailsFragment extends BaseFragment implements View.OnC
     }
 
     public void doNewUserStatus() {
+        if (userStatusSubscriber != null) {
+            userStatusSubscriber.dispose();
+        }
         NetWorkBuilder netWorkBuilder = new NetWorkBuilder();
         netWorkBuilder.setNetFactory(new ZHYWFactory())
                 .create(IEquityService.class)
                 .getNewUserStatus(PreferencesUtil.getString(getContext(), "real_token"))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MyDisposableSubscriber<NewUserStatusBean>() {
+                .subscribeWith(userStatusSubscriber = new MyDisposableSubscriber<NewUserStatusBean>() {
                     @Override
                     public void onNext(NewUserStatusBean newUserStatusBean) {
                         // The list is built only when error_no is 0; with any other code the list
@@ -353,6 +357,8 @@ public class SelectStockDetailsFragment extends BaseFragment implements View.OnC
         // Detaching stops late presenter callbacks from reaching this destroyed view.
         if (presenter != null)
             presenter.detachView();
+        if (userStatusSubscriber != null)
+            userStatusSubscriber.dispose();
         ModuleManager.getInstance().unRegisterModule("select_stock_details");
     }
 
