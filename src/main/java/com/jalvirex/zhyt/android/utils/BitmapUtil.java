@@ -223,7 +223,7 @@ public class BitmapUtil {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 90;
         //循环判断如果压缩后图片是否大于1M（单位KB）,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 1024) {
+        while (baos.toByteArray().length / 1024 > 1024 && options >= 0) {
             //重置baos即清空baos
             baos.reset();
             //这里压缩options%，把压缩后的数据存放到baos中
@@ -267,7 +267,7 @@ public class BitmapUtil {
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
             int options = 90;
             //循环判断如果压缩后图片是否大于1M（单位KB）,大于继续压缩
-            while (baos.toByteArray().length / 1024 > 1024) {
+            while (baos.toByteArray().length / 1024 > 1024 && options >= 0) {
                 //重置baos即清空baos
                 baos.reset();
                 //这里压缩options%，把压缩后的数据存放到baos中
