@@ -55,8 +55,7 @@ public class GsonParsingUtils {
     public static <T> List<T> getGsonToList(String jsonStr, Class<T> obj) {
         List<T> list = null;
         if (gson != null) {
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, obj).getType();
             list = gson.fromJson(jsonStr, type);
         }
         return list;
