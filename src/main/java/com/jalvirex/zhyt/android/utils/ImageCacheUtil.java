@@ -62,7 +62,7 @@ public class ImageCacheUtil {
             } else {
                 // Refreshing the modification time keeps recently read files out of the oldest 40%
                 // that trimCache deletes.
-                touchFile(bp);
+                touchFile(fileName);
                 return bm;
             }
         }
@@ -97,9 +97,16 @@ public class ImageCacheUtil {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -133,11 +140,6 @@ public class ImageCacheUtil {
         if (file != null) {
             return file.getAbsolutePath();
         } else {
-            try {
-                file.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             return "";
         }
     }
@@ -169,17 +171,17 @@ public class ImageCacheUtil {
         File[] files = dir.listFiles();
         if (files != null && files.length > 0) {
             for (int i = 0; i < files.length; i++) {
-                if (files[i].getName().contains(cachePrefix))
+                if (files[i].isFile())
                     cacheFileSize = (int) (cacheFileSize + files[i].length());
             }
             if (cacheFileSize > cacheLimitMb * 1024 * 1024 || minFreeMb > getAvailableSpaceMb()) {
-                // Example: 10 files gives 10 * 0.4 + 1 = 5; only those carrying cachePrefix among
+                // Example: 10 files gives 10 * 0.4 + 1 = 5; only regular files among
                 // them are deleted.
                 int oldFilesCount = (int) (files.length * 0.4 + 1);
                 //升序排列
                 Arrays.sort(files, new FileLastModifSort());
                 for (int i = 0; i < oldFilesCount; i++) {
-                    if (files[i].getName().contains(cachePrefix))
+                    if (files[i].isFile())
                         files[i].delete();
                 }
             }
