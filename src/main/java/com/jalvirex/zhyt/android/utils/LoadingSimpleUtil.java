@@ -68,18 +68,22 @@ public class LoadingSimpleUtil {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                dots.delete(0, dots.length());
-                // Cycles through 1 to 6 dots: after 6 it wraps back to 1.
-                dotCount = dotCount % maxDots + 1;
-                for (int i = 0; i < dotCount; i++) {
-                    dots.append(".");
+                synchronized (dots) {
+                    dots.delete(0, dots.length());
+                    // Cycles through 1 to 6 dots: after 6 it wraps back to 1.
+                    dotCount = dotCount % maxDots + 1;
+                    for (int i = 0; i < dotCount; i++) {
+                        dots.append(".");
+                    }
                 }
                 // The timer runs on its own thread, so the view update is posted to the UI thread.
                 activity.runOnUiThread(() -> updateEllipsis());
             }
 
             private void updateEllipsis() {
-                ellipsisView.setText(dots.toString());
+                synchronized (dots) {
+                    ellipsisView.setText(dots.toString());
+                }
             }
         }, 300, 300);
     }
