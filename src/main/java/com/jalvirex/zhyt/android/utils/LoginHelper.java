@@ -114,7 +114,8 @@ public class LoginHelper {
             // The callback runs on the main thread and only for an emitted value; the integer
             // itself is ignored.
             TKLoginBusinessHelper.getInstance().login(loginType, accountType, params).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(integer -> notifyLoginSuccess(loginCallBack, integer));
+                    .subscribe(integer -> notifyLoginSuccess(loginCallBack, integer),
+                            throwable -> LogUtil.i("LoginHelper", "login -- onError == " + throwable));
         } else {
             if (loginCallBack != null)
                 loginCallBack.onLoginSuccess();
