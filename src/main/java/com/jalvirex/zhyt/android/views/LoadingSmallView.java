@@ -18,6 +18,7 @@ public class LoadingSmallView extends View{
     private Paint paint;
     private float startAngle=0;
     private ValueAnimator animator;
+    private boolean restartOnAttach;
     private int viewSize;
 
     public LoadingSmallView(Context context) {
@@ -63,9 +64,28 @@ public class LoadingSmallView extends View{
     }
 
     public void cancel(){
+        restartOnAttach = false;
         if (animator!=null && animator.isStarted()){
             animator.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach && animator!=null){
+            restartOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator!=null && animator.isStarted()){
+            restartOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

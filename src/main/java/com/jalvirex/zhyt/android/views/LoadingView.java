@@ -19,6 +19,7 @@ public class LoadingView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private ValueAnimator animator;
+    private boolean restartOnAttach;
     private float startAngle;
 
     public LoadingView(Context context) {
@@ -48,11 +49,30 @@ public class LoadingView extends View {
     }
 
     public void cancel() {
+        restartOnAttach = false;
         if (animator != null) {
             animator.cancel();
         }
         startAngle = 0;
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach && animator != null) {
+            restartOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            restartOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public boolean isRunning() {
