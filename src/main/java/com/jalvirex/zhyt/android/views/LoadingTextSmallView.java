@@ -18,6 +18,7 @@ public class LoadingTextSmallView extends View{
     private int dotCount = 0;
     private String message = "数据正在加载中";
     private ValueAnimator animator;
+    private boolean resumeOnAttach = false;
 
 
     public LoadingTextSmallView(Context context) {
@@ -74,7 +75,26 @@ public class LoadingTextSmallView extends View{
         animator.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && animator != null) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            resumeOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void cancel(){
+        resumeOnAttach = false;
         if (animator!=null && animator.isStarted()){
             animator.cancel();
         }
