@@ -53,4 +53,19 @@ public class LoadingTextView extends AppCompatTextView {
         handler.removeCallbacks(tick);
         setText(message);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            handler.removeCallbacks(tick);
+            handler.post(tick);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
 }
