@@ -254,7 +254,13 @@ public class RefreshLoadMorePlusSmallView extends FrameLayout{
         // for null data. Null data, or a call before the first measure, leaves the list unchanged.
         cancelLoadingView();
         swipeRefreshLayout.setEnabled(true);
-        if (data==null) return;
+        if (data==null) {
+            if (swipeRefreshLayout.isRefreshing()){
+                swipeRefreshLayout.setRefreshing(false);
+                setRecycleScrollBug(false);
+            }
+            return;
+        }
         if (endlessScrollListener==null){
             return;
         }
@@ -296,7 +302,13 @@ public class RefreshLoadMorePlusSmallView extends FrameLayout{
         // With pageSize 10 and offset 2, fewer than 8 items end paging.
         cancelLoadingView();
         swipeRefreshLayout.setEnabled(true);
-        if (data==null) return;
+        if (data==null) {
+            if (swipeRefreshLayout.isRefreshing()){
+                swipeRefreshLayout.setRefreshing(false);
+                setRecycleScrollBug(false);
+            }
+            return;
+        }
         if (endlessScrollListener==null){
             return;
         }
@@ -330,6 +342,9 @@ public class RefreshLoadMorePlusSmallView extends FrameLayout{
      */
     public void loadMoreOperation(List data){
         if (data==null) {
+            mAdapter.setLoadState(2);
+            mAdapter.notifyDataSetChanged();
+            endlessScrollListener.setLoading(false);
             return;
         }
         dataAdapter.addDataList(data);
@@ -414,6 +429,7 @@ public class RefreshLoadMorePlusSmallView extends FrameLayout{
         if(swipeRefreshLayout.isRefreshing()){//刷新的时候出现的异常
             ToastUtils.showShortToastSafe(errorString);
             swipeRefreshLayout.setRefreshing(false);
+            setRecycleScrollBug(false);
         }else {
             ToastUtils.showShortToastSafe(errorString);
         }

@@ -332,6 +332,8 @@ public class RefreshLoadMorePlusView extends FrameLayout{
      */
     public void loadMoreOperation(List data){
         if (data==null) {
+            loadMoreWrapper.setLoadState(2);
+            endlessScrollListener.setLoading(false);
             return;
         }
         dataAdapter.addDataList(data);
