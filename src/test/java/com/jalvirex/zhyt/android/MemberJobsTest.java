@@ -7,11 +7,14 @@ import static com.jalvirex.zhyt.android.AppStart.tap;
 import static com.jalvirex.zhyt.android.AppStart.texts;
 import static com.jalvirex.zhyt.android.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +124,29 @@ public class MemberJobsTest {
         AppPart.setPaidForTest(PreferencesUtil.getString(RuntimeEnvironment.getApplication(), "real_token"));
         Activity paid = strategy("价值低估");
         assertTrue(waitFor(() -> !paid.findViewById(R.id.vague_layout).isShown()));
+    }
+
+    @Test
+    public void strategyListScrollsAgainAfterAFailedPull() throws Exception {
+        Activity list = route("/activity/select_stock_list", new Bundle());
+        shows(list, "价值低估");
+        View row = AppStart.showing(list.getWindow().getDecorView(), "价值低估");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView rows = (RecyclerView) row.getParent();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) rows.getParent();
+        // the pull meets no server
+        StandInServer.stopRunning();
+        try {
+            pull.setRefreshing(true);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+            assertTrue(waitFor(() -> !pull.isRefreshing()));
+        } finally {
+            StandInServer.start();
+        }
+        // the list takes the finger again
+        assertFalse(shadowOf(rows).getOnTouchListener().onTouch(rows, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 
     @Test

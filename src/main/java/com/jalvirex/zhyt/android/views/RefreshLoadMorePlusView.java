@@ -256,7 +256,11 @@ public class RefreshLoadMorePlusView extends FrameLayout{
         // for null data. Null data, or a call before the first measure, leaves the list unchanged.
         cancelLoadingView();
         swipeRefreshLayout.setEnabled(true);
-        if (data==null) return;
+        if (data==null) {
+            swipeRefreshLayout.setRefreshing(false);
+            if (recyclerView != null) setRecycleScrollBug(false);
+            return;
+        }
         if (endlessScrollListener==null){
             return;
         }
@@ -418,6 +422,7 @@ public class RefreshLoadMorePlusView extends FrameLayout{
         if(swipeRefreshLayout.isRefreshing()){//刷新的时候出现的异常
             ToastUtils.showShortToastSafe(errorString);
             swipeRefreshLayout.setRefreshing(false);
+            setRecycleScrollBug(false);
         }else {
             ToastUtils.showShortToastSafe(errorString);
         }
