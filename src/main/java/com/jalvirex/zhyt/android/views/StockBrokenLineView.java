@@ -88,6 +88,8 @@ public class StockBrokenLineView extends View {
 
         String label;
         yLabels = new ArrayList<>();
+        maxValue = 0.0d;
+        minValue = Integer.MAX_VALUE;
         for (double v : values) {
             if (v > maxValue) {
                 maxValue = v;
@@ -252,15 +254,22 @@ public class StockBrokenLineView extends View {
                 // Touches in the margin strips above and below the plot are ignored. Every event
                 // returns true, so the view keeps getting the gesture.
                 if (touchY > bottomMargin && touchY < bottomMargin + plotHeight) {
-                    int i = 0;
-                    // i follows key insertion order, so it indexes pointLabels. The first point
+                    int i = 0, best = -1;
+                    float bestAx = 0, bestDist = touchTolerance;
+                    // i follows key insertion order, so it indexes pointLabels. The nearest point
                     // within tolerance wins.
                     for (float tempAx : valueByX.keySet()) {
-                        if (tempAx - touchTolerance < touchX && touchX < tempAx + touchTolerance) {
-                            forkView.setPoint(tempAx, (float) (plotHeight - scale * (valueByX.get(tempAx) - minValue)), ConstantHelper.getFormatTxt(valueByX.get(tempAx)), pointLabels.get(i));
-                            return true;
+                        float dist = Math.abs(touchX - tempAx);
+                        if (dist < bestDist) {
+                            best = i;
+                            bestAx = tempAx;
+                            bestDist = dist;
                         }
                         i++;
+                    }
+                    if (best >= 0) {
+                        forkView.setPoint(bestAx, (float) (plotHeight - scale * (valueByX.get(bestAx) - minValue)), ConstantHelper.getFormatTxt(valueByX.get(bestAx)), pointLabels.get(best));
+                        return true;
                     }
                 }
         }
