@@ -84,6 +84,7 @@ public class TagTextView extends AppCompatTextView {
         int triangleLength = getHeight() * 2 / 3;
         // Band corners for height 60: triangleLength 40 gives (w-40,0), (w-13,0), (w,13) and
         // (w,40), using integer thirds.
+        cornerPath.reset();
         cornerPath.moveTo(getWidth() - triangleLength, 0);
         cornerPath.lineTo(getWidth() - triangleLength / 3, 0);
         cornerPath.lineTo(getWidth(), triangleLength / 3);
