@@ -113,6 +113,21 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrolling) {
+            handler.removeCallbacks(next);
+            handler.post(next);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(next);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public View makeView() {
         TextView t = new TextView(getContext());
         t.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
