@@ -17,6 +17,12 @@ public final class HardenInfoModelMembersInjector implements MembersInjector<Har
 
   private Provider<Application> applicationProvider;
 
+  public HardenInfoModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(HardenInfoModel instance) {
     instance.gson = gsonProvider.get();
