@@ -17,6 +17,12 @@ public final class HdBarChartModelMembersInjector implements MembersInjector<HdB
 
   private Provider<Application> applicationProvider;
 
+  public HdBarChartModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(HdBarChartModel instance) {
     instance.gson = gsonProvider.get();
