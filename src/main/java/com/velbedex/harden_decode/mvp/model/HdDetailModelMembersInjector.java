@@ -17,6 +17,12 @@ public final class HdDetailModelMembersInjector implements MembersInjector<HdDet
 
   private Provider<Application> applicationProvider;
 
+  public HdDetailModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(HdDetailModel instance) {
     instance.gson = gsonProvider.get();
