@@ -10,7 +10,7 @@ public class UpPotentialModel extends DetailAdapterModel{
     private String tradeDate;
     private int dateStamp;
     /**
-     * Separate from the base type field. The constructor never writes it.
+     * Separate from the base type field. The constructor sets it to the same value.
      */
     private int type2;
     private int count;
@@ -20,6 +20,7 @@ public class UpPotentialModel extends DetailAdapterModel{
 
     public UpPotentialModel(int type) {
         super(type );
+        this.type2 = type;
     }
 
     public int getCount() {
@@ -31,7 +32,7 @@ public class UpPotentialModel extends DetailAdapterModel{
     }
 
     /**
-     * Reads type2, not the value passed to the constructor. It returns 0 until setType is called.
+     * Reads type2. It returns the value passed to the constructor until setType is called.
      */
     @Override
     public int getType() {
