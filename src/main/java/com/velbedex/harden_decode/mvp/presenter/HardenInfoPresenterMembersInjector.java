@@ -22,6 +22,17 @@ public final class HardenInfoPresenterMembersInjector implements MembersInjector
   private Provider<ImageLoader> imageLoaderProvider;
   private Provider<AppManager> appManagerProvider;
 
+  public HardenInfoPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
   @Override
   public void injectMembers(HardenInfoPresenter instance) {
       instance.errorHandler = errorHandlerProvider.get();
