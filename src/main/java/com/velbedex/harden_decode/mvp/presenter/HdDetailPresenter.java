@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -152,6 +153,13 @@ public class HdDetailPresenter extends BasePresenter<HdDetailContract.HdDetailCo
                             // The page advances only on success, so a failed load-more asks for
                             // the same page again.
                             page++;
+                            if (showLoading) {
+                                for (Iterator<DetailAdapterModel> it = adapterModels.iterator(); it.hasNext(); ) {
+                                    if (it.next() instanceof UpPotentialModel) {
+                                        it.remove();
+                                    }
+                                }
+                            }
                             // Taken before addAll. With 2 header rows and 20 potential rows the
                             // size is 22, so the next page goes in at position 22.
                             previousSize = adapterModels.size();
@@ -219,7 +227,7 @@ public class HdDetailPresenter extends BasePresenter<HdDetailContract.HdDetailCo
         if (showLoading) {
             mRootView.hideLoading();
         } else {
-            mRootView.showEmpty();
+            mRootView.showContent();
         }
     }
 
