@@ -22,6 +22,17 @@ public final class HdDetailActivityInjector implements MembersInjector<HdDetailA
   private Provider<RecyclerView.Adapter> adapterProvider;
   private Provider<List<DetailAdapterModel>> modelsProvider;
 
+  public HdDetailActivityInjector(
+      Provider<HdDetailPresenter> presenterProvider,
+      Provider<RecyclerView.LayoutManager> layoutManagerProvider,
+      Provider<RecyclerView.Adapter> adapterProvider,
+      Provider<List<DetailAdapterModel>> modelsProvider) {
+    this.presenterProvider = presenterProvider;
+    this.layoutManagerProvider = layoutManagerProvider;
+    this.adapterProvider = adapterProvider;
+    this.modelsProvider = modelsProvider;
+  }
+
   public static void injectLayoutManager(
       HdDetailActivity instance, RecyclerView.LayoutManager layoutManager) {
     instance.layoutManager = layoutManager;
