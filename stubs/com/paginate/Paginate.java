@@ -13,17 +13,18 @@ public final class Paginate {
     private final Callbacks callbacks;
     private final int threshold;
     private boolean hasMoreDataToLoad = true;
+    private final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            check();
+        }
+    };
 
     private Paginate(RecyclerView recyclerView, Callbacks callbacks, int threshold) {
         this.recyclerView = recyclerView;
         this.callbacks = callbacks;
         this.threshold = threshold;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                check();
-            }
-        });
+        recyclerView.addOnScrollListener(onScrollListener);
     }
 
     public static Builder with(RecyclerView recyclerView, Callbacks callbacks) {
@@ -33,6 +34,11 @@ public final class Paginate {
     /** Whether a loading row would be shown at the end of the list. */
     public void setHasMoreDataToLoad(boolean hasMoreDataToLoad) {
         this.hasMoreDataToLoad = hasMoreDataToLoad;
+    }
+
+    /** Stops watching the RecyclerView's scrolling. */
+    public void unbind() {
+        recyclerView.removeOnScrollListener(onScrollListener);
     }
 
     public boolean hasMoreDataToLoad() {

@@ -113,7 +113,7 @@ public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements
     }
 
     /**
-     * The paginate is built only once, so a later initData does not attach a second one to the
+     * The paginate is built once per view, so a later initData does not attach a second one to the
      * same RecyclerView.
      */
     private void setupPaginate() {
@@ -184,6 +184,15 @@ public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements
     @Override
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_histocks, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (paginate != null) {
+            paginate.unbind();
+            paginate = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
