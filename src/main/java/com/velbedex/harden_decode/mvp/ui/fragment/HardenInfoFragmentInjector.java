@@ -16,6 +16,12 @@ public final class HardenInfoFragmentInjector implements MembersInjector<HardenI
   private Provider<HardenInfoPresenter> presenterProvider;
   private Provider<ArrayList<String>> tabTitlesProvider;
 
+  public HardenInfoFragmentInjector(Provider<HardenInfoPresenter> presenterProvider,
+      Provider<ArrayList<String>> tabTitlesProvider) {
+    this.presenterProvider = presenterProvider;
+    this.tabTitlesProvider = tabTitlesProvider;
+  }
+
   public static void injectTabTitles(HardenInfoFragment instance, ArrayList<String> tabTitles) {
     instance.tabTitles = tabTitles;
   }
