@@ -19,6 +19,19 @@ public final class HIStocksFragmentInjector implements MembersInjector<HIStocksF
   private Provider<List<ResTodayHarden>> hardensProvider;
   private Provider<List<String>> labelsProvider;
 
+  public HIStocksFragmentInjector(
+      Provider<HIStocksPresenter> presenterProvider,
+      Provider<RecyclerView.LayoutManager> layoutManagerProvider,
+      Provider<RecyclerView.Adapter> adapterProvider,
+      Provider<List<ResTodayHarden>> hardensProvider,
+      Provider<List<String>> labelsProvider) {
+    this.presenterProvider = presenterProvider;
+    this.layoutManagerProvider = layoutManagerProvider;
+    this.adapterProvider = adapterProvider;
+    this.hardensProvider = hardensProvider;
+    this.labelsProvider = labelsProvider;
+  }
+
   public static void injectLayoutManager(
       HIStocksFragment instance, RecyclerView.LayoutManager layoutManager) {
     instance.layoutManager = layoutManager;

@@ -18,6 +18,15 @@ public final class HdBarChartFragmentInjector implements MembersInjector<HdBarCh
   private Provider<RecyclerView.LayoutManager> layoutManagerProvider;
   private Provider<RecyclerView.Adapter> adapterProvider;
 
+  public HdBarChartFragmentInjector(
+      Provider<HdBarChartPresenter> presenterProvider,
+      Provider<RecyclerView.LayoutManager> layoutManagerProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.presenterProvider = presenterProvider;
+    this.layoutManagerProvider = layoutManagerProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   public static void injectLayoutManager(
       HdBarChartFragment instance, RecyclerView.LayoutManager layoutManager) {
     instance.layoutManager = layoutManager;
