@@ -35,15 +35,19 @@ public class HardenInfoHolder extends BaseHolder {
     }
 
     /**
-     * Empty name, symbol or change text leaves those views showing whatever text they already had.
-     * Close price and streak are always overwritten.
+     * An empty name or symbol clears its view; empty change text leaves that view showing whatever
+     * text it already had. Close price and streak are always overwritten.
      */
     public void bindHarden(ResTodayHarden harden, int pos) {
         if (!TextUtils.isEmpty(harden.getName())) {
             tvStockName.setText(harden.getName());
+        } else {
+            tvStockName.setText("");
         }
         if (!TextUtils.isEmpty(harden.getSymbol())) {
             tvStockSymbol.setText(harden.getSymbol());
+        } else {
+            tvStockSymbol.setText("");
         }
         if (!TextUtils.isEmpty(harden.getPctChgTest())) {
             tvLabel2.setText(String.valueOf(harden.getPctChgTest()));

@@ -46,9 +46,13 @@ public class HdRankHolder extends BaseHolder {
         UpPotentialModel upPotentialModel = (UpPotentialModel) detailAdapterModel;
         if (!TextUtils.isEmpty(upPotentialModel.getName())) {
             tvStockName.setText(upPotentialModel.getName());
+        } else {
+            tvStockName.setText("");
         }
         if (!TextUtils.isEmpty(upPotentialModel.getSymbol())) {
             tvStockSymbol.setText(upPotentialModel.getSymbol());
+        } else {
+            tvStockSymbol.setText("");
         }
         // Both values are read once and used for the text and for the colour, so the two always
         // agree.

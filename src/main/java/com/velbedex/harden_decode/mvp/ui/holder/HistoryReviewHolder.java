@@ -43,9 +43,13 @@ public class HistoryReviewHolder extends BaseHolder {
     public void bindHistoryReview(ResTodayHarden resTodayHarden, int position) {
         if (!TextUtils.isEmpty(resTodayHarden.getName())) {
             tvStockName.setText(resTodayHarden.getName());
+        } else {
+            tvStockName.setText("");
         }
         if (!TextUtils.isEmpty(resTodayHarden.getSymbol())) {
             tvStockSymbol.setText(resTodayHarden.getSymbol());
+        } else {
+            tvStockSymbol.setText("");
         }
         // Null or empty date text keeps whatever the view already shows.
         if (!TextUtils.isEmpty(resTodayHarden.getLastTradeDateTest())) {

@@ -47,9 +47,13 @@ public class PrStockViewHolder extends BaseHolder {
         String termDates = resDetail.getTermDates();
         if (!TextUtils.isEmpty(stockName)) {
             tvStockName.setText(stockName);
+        } else {
+            tvStockName.setText("");
         }
         if (!TextUtils.isEmpty(stockSymbol)) {
             tvSymbol.setText(stockSymbol);
+        } else {
+            tvSymbol.setText("");
         }
         if (!TextUtils.isEmpty(termDates)) {
             // The first and last dates go on two lines: "a,b,c" gives "a\nc", and "a" gives

@@ -36,14 +36,18 @@ public class FluctuateViewHolder extends BaseHolder {
     }
 
     /**
-     * An empty or null name or symbol leaves the previous text in place.
+     * An empty or null name or symbol clears its view.
      */
     public void bindStock(ResQNStock stock, int position) {
         if (!TextUtils.isEmpty(stock.getName())) {
             tvStockName.setText(stock.getName());
+        } else {
+            tvStockName.setText("");
         }
         if (!TextUtils.isEmpty(stock.getSymbol())) {
             tvStockSymbol.setText(stock.getSymbol());
+        } else {
+            tvStockSymbol.setText("");
         }
         // new BigDecimal(double) keeps the exact binary value before rounding half up to two
         // places. So 0.125 gives 0.13, while 1.005, stored just below, gives 1.0. NaN or infinity

@@ -36,14 +36,18 @@ public class MoneyViewHolder extends BaseHolder {
     }
 
     /**
-     * An empty or null name or symbol leaves the previous text in place.
+     * An empty or null name or symbol clears its view.
      */
     public void bindStock(ResQNStock stock, int position) {
         if (!TextUtils.isEmpty(stock.getName())) {
             tvStockName.setText(stock.getName());
+        } else {
+            tvStockName.setText("");
         }
         if (!TextUtils.isEmpty(stock.getSymbol())) {
             tvStockSymbol.setText(stock.getSymbol());
+        } else {
+            tvStockSymbol.setText("");
         }
         // The score is rounded half up to two places from the exact binary value of the double.
         // For example, 0.125 gives 0.13, and NaN throws NumberFormatException.

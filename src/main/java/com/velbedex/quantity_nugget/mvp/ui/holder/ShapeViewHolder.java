@@ -36,14 +36,18 @@ public class ShapeViewHolder extends BaseHolder {
     }
 
     /**
-     * An empty or null name or symbol leaves the previous text in place.
+     * An empty or null name or symbol clears its view.
      */
     public void bindStock(ResQNStock stock, int position) {
         if (!TextUtils.isEmpty(stock.getName())) {
             tvStockName.setText(stock.getName());
+        } else {
+            tvStockName.setText("");
         }
         if (!TextUtils.isEmpty(stock.getSymbol())) {
             tvStockSymbol.setText(stock.getSymbol());
+        } else {
+            tvStockSymbol.setText("");
         }
         // The score is rounded half up to two places from the exact binary value of the double.
         // For example, 1.005, stored just below, gives 1.0, and NaN throws NumberFormatException.

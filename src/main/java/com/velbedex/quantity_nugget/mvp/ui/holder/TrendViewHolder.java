@@ -36,8 +36,8 @@ public class TrendViewHolder extends BaseHolder {
     }
 
     public void bindTrendStock(ResQNStock item, int pos){
-        if (!TextUtils.isEmpty(item.getName()))tvStockName.setText(item.getName());
-        if (!TextUtils.isEmpty(item.getSymbol()))tvStockSymbol.setText(item.getSymbol());
+        if (!TextUtils.isEmpty(item.getName()))tvStockName.setText(item.getName()); else tvStockName.setText("");
+        if (!TextUtils.isEmpty(item.getSymbol()))tvStockSymbol.setText(item.getSymbol()); else tvStockSymbol.setText("");
 
         // Rounds half up to two decimals, then goes back to double, so 1.236 shows "1.24" and 1.50
         // shows "1.5".

@@ -45,13 +45,17 @@ public class SecurityEdgeViewHolder extends BaseHolder {
 
     public void bindStockInfo(ResStockInfo resStockInfo, int position) {
 
-        // An empty name or symbol leaves the view's current text unchanged.
+        // An empty name or symbol clears its view.
         if (!TextUtils.isEmpty(resStockInfo.getName())) {
             tvStockName.setText(resStockInfo.getName());
+        } else {
+            tvStockName.setText("");
         }
 
         if (!TextUtils.isEmpty(resStockInfo.getSymbol())) {
             tvStockSymbol.setText(resStockInfo.getSymbol());
+        } else {
+            tvStockSymbol.setText("");
         }
 
         tvStockPrice.setText(String.valueOf(resStockInfo.getClose()));
