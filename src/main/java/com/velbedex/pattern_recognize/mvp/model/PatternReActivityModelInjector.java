@@ -13,6 +13,12 @@ public final class PatternReActivityModelInjector
   private Provider<Gson> gsonProvider;
   private Provider<Application> applicationProvider;
 
+  public PatternReActivityModelInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(PatternReActivityModel instance) {
     injectGson(instance, gsonProvider.get());

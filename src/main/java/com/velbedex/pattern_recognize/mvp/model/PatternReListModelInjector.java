@@ -12,6 +12,12 @@ public final class PatternReListModelInjector implements MembersInjector<Pattern
   private Provider<Gson> gsonProvider;
   private Provider<Application> applicationProvider;
 
+  public PatternReListModelInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(PatternReListModel instance) {
     injectGson(instance, gsonProvider.get());

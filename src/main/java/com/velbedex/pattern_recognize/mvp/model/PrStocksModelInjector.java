@@ -12,6 +12,12 @@ public final class PrStocksModelInjector implements MembersInjector<PrStocksMode
   private Provider<Gson> gsonProvider;
   private Provider<Application> applicationProvider;
 
+  public PrStocksModelInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(PrStocksModel instance) {
     injectGson(instance, gsonProvider.get());

@@ -24,6 +24,15 @@ public final class PatternReActivityPresenterMembersInjector implements MembersI
 
   private Provider<AppManager> appManagerProvider;
 
+  public PatternReActivityPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
   /**
    * Sets all four fields on an existing instance, taking a fresh value from each provider.
    */
