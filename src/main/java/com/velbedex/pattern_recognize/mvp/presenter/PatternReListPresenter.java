@@ -45,7 +45,7 @@ public class PatternReListPresenter extends BasePresenter<PatternReListContract.
     List<ResPattern> resPatterns;
     @Inject
     RecyclerView.Adapter mAdapter;
-    private int previousSize;
+    private ResPattern footer;
 
     @Inject
     public PatternReListPresenter(PatternReListContract.Model model, PatternReListContract.PatternReListView rootView) {
@@ -86,12 +86,10 @@ public class PatternReListPresenter extends BasePresenter<PatternReListContract.
 
                             if (refresh) {
                                 resPatterns.clear();
+                            } else if (!resPatterns.isEmpty() && resPatterns.get(resPatterns.size() - 1) == footer) {
+                                resPatterns.remove(resPatterns.size() - 1);
                             }
 
-                            // Read after the optional clear, so it is 0 on refresh. Example: with
-                            // 20 items held and 10 arriving, the inserted range starts at 20 with
-                            // count 10.
-                            previousSize = resPatterns.size();
                             resPatterns.addAll(response.getData());
 
                             // descending by 5-day upward return
@@ -113,12 +111,9 @@ public class PatternReListPresenter extends BasePresenter<PatternReListContract.
                             // Added after sorting, so it stays at the end of the list.
                             item.setHolderType(-1);
                             resPatterns.add(item);
+                            footer = item;
 
-                            if (refresh) {
-                                mAdapter.notifyDataSetChanged();
-                            } else {
-                                mAdapter.notifyItemRangeInserted(previousSize, response.getData().size());
-                            }
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 });
