@@ -32,6 +32,18 @@ public final class PatternReListPresenterMembersInjector implements MembersInjec
 
   private Provider<RecyclerView.Adapter> adapterProvider;
 
+  public PatternReListPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider, Provider<List<ResPattern>> resPatternsProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.resPatternsProvider = resPatternsProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   /**
    * Overwrites all six fields, so any list the presenter held before is replaced, not cleared.
    */
