@@ -32,6 +32,21 @@ public final class PrStocksPresenterMembersInjector implements MembersInjector<P
 
   private Provider<RecyclerView.Adapter> adapterProvider;
 
+  public PrStocksPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<List<ResDetail>> detailsProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.detailsProvider = detailsProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   @Override
   public void injectMembers(PrStocksPresenter instance) {
     // Overwrites all six fields from fresh provider values. This has to happen before initList,
