@@ -24,6 +24,15 @@ public final class PatternReListFragment_MembersInjector implements MembersInjec
 
   private Provider<List<ResPattern>> patternsProvider;
 
+  public PatternReListFragment_MembersInjector(Provider<PatternReListPresenter> presenterProvider,
+      Provider<RecyclerView.LayoutManager> layoutManagerProvider,
+      Provider<RecyclerView.Adapter> adapterProvider, Provider<List<ResPattern>> patternsProvider) {
+    this.presenterProvider = presenterProvider;
+    this.layoutManagerProvider = layoutManagerProvider;
+    this.adapterProvider = adapterProvider;
+    this.patternsProvider = patternsProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFragment((PatternReListFragment) instance);
