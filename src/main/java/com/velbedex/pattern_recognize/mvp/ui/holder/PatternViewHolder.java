@@ -11,6 +11,7 @@ import com.jess.arms.base.BaseHolder;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.utils.ArmsUtils;
+import com.velbedex.pattern_recognize.R;
 import com.velbedex.pattern_recognize.R2;
 import com.velbedex.pattern_recognize.mvp.model.entity.ResPattern;
 import com.velbedex.witinvest.commonsdk.imgaEngine.config.CommonImageConfigImpl;
@@ -63,19 +64,28 @@ public class PatternViewHolder extends BaseHolder {
         int amount = pattern.getShapeNum();
         double median = pattern.getReturnA5dMean();
         double upProbability = pattern.getReturnA5dUp();
-        // Only non-empty values are written. An empty image, name or description leaves that
-        // view's current content.
+        // Non-empty values are written. An empty image shows the layout's placeholder, and an
+        // empty name or description clears that view's current content.
         if (image != null && !TextUtils.isEmpty(image)) {
             imageLoader.loadImage(itemView.getContext(), CommonImageConfigImpl.builder()
                     .url(image)
                     .imageView(ivImg)
                     .build());
+        } else {
+            imageLoader.clear(appComponent.application(), CommonImageConfigImpl.builder()
+                    .imageViews(ivImg)
+                    .build());
+            ivImg.setImageResource(R.drawable.placeholder_img);
         }
         if (name != null && !TextUtils.isEmpty(name)) {
             tvName.setText(name);
+        } else {
+            tvName.setText("");
         }
         if (desc != null && !TextUtils.isEmpty(desc)) {
             tvDesc.setText(desc);
+        } else {
+            tvDesc.setText("");
         }
         // Counts get unit suffixes, e.g. 12 becomes "12次" and 340 becomes "340支".
         tvYearCount.setText(shapeTotal + "次");
