@@ -23,6 +23,9 @@ import com.standin.server.StandInServer;
 import android.support.v7.widget.RecyclerView;
 
 import com.velbedex.harden_decode.R;
+import com.velbedex.quantity_nugget.mvp.model.QNDetailModel;
+import com.velbedex.quantity_nugget.mvp.model.entity.ResTransaction;
+import com.velbedex.quantity_nugget.mvp.model.entity.adapter.BarginDetail;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.AfterClass;
@@ -161,6 +164,22 @@ public class VelbedexJobsTest {
         RatingBar stars2 = detail.findViewById(com.velbedex.witinvest.quantitynugget.R.id.rating_bar2);
         assertTrue(stars1.getWidth() < ((View) stars1.getParent()).getWidth() / 2);
         assertEquals(stars1.getWidth() * stars2.getNumStars(), stars2.getWidth() * stars1.getNumStars());
+    }
+
+    @Test
+    public void quantTradesAtOnePriceAddUpInTheirBar() {
+        java.util.List<ResTransaction> trades = new java.util.ArrayList<>();
+        int[][] typeAndVolume = {{0, 300}, {0, 200}, {1, 100}, {1, 50}};
+        for (int[] t : typeAndVolume) {
+            ResTransaction trade = new ResTransaction();
+            trade.setPrice(10.5);
+            trade.setType(t[0]);
+            trade.setVolume(t[1]);
+            trades.add(trade);
+        }
+        BarginDetail detail = new QNDetailModel(null).getBargainDetail(trades);
+        assertEquals(-500f, detail.getEntryBuy().get(0).getY(), 0f);
+        assertEquals(150f, detail.getEntrySell().get(0).getY(), 0f);
     }
 
     @Test

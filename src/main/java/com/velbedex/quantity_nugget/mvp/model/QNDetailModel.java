@@ -70,12 +70,12 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
             ResTransaction resTransaction = bean.get(i);
             if (resTransaction.getType() == 0) {//等于0为买
                 buyResTransactions.add(resTransaction);
-                // A repeated price on one side overwrites the earlier volume instead of adding to
-                // it. Example: buys (10.5, 300) then (10.5, 200) keep -200.
-                hashMapBuy.put(resTransaction.getPrice(), -resTransaction.getVolume());//负数处理
+                // A repeated price on one side adds to the earlier volume. Example: buys
+                // (10.5, 300) then (10.5, 200) give -500.
+                hashMapBuy.put(resTransaction.getPrice(), (hashMapBuy.containsKey(resTransaction.getPrice()) ? hashMapBuy.get(resTransaction.getPrice()) : 0) - resTransaction.getVolume());//负数处理
             } else {
                 sellResTransactions.add(resTransaction);
-                hashMapSell.put(resTransaction.getPrice(), resTransaction.getVolume());
+                hashMapSell.put(resTransaction.getPrice(), (hashMapSell.containsKey(resTransaction.getPrice()) ? hashMapSell.get(resTransaction.getPrice()) : 0) + resTransaction.getVolume());
             }
 
 
