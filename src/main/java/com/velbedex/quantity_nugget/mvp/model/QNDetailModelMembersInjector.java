@@ -15,6 +15,12 @@ public final class QNDetailModelMembersInjector implements MembersInjector<QNDet
     private Provider<Gson> gsonProvider;
     private Provider<Application> applicationProvider;
 
+    public QNDetailModelMembersInjector(
+            Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
     /**
      * Injects gson, then application. Both setters write the model's package-private fields
      * directly, which requires this class to share the model's package.

@@ -32,6 +32,21 @@ public final class QNDetailPresenter_MembersInjector implements MembersInjector<
 
   private Provider<List<BaseDetail>> detailsProvider;
 
+  public QNDetailPresenter_MembersInjector(
+      Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<RecyclerView.Adapter> adapterProvider,
+      Provider<List<BaseDetail>> detailsProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.adapterProvider = adapterProvider;
+    this.detailsProvider = detailsProvider;
+  }
+
   /**
    * Calls get() on each provider once per injection, in the order the fields are declared.
    */
