@@ -160,7 +160,7 @@ public class QNDetailActivity extends BaseActivity<QNDetailPresenter> implements
 
     @Override
     public boolean isFirstLoad() {
-        return swipeRefreshLayout.isRefreshing();
+        return !swipeRefreshLayout.isRefreshing();
     }
 
     public String getStockName() {
