@@ -25,6 +25,17 @@ public final class QNDetailActivityMembersInjector implements MembersInjector<QN
 
   private Provider<RecyclerView.LayoutManager> layoutManagerProvider;
 
+  public QNDetailActivityMembersInjector(
+      Provider<QNDetailPresenter> presenterProvider,
+      Provider<List<BaseDetail>> baseDetailsProvider,
+      Provider<RecyclerView.Adapter> adapterProvider,
+      Provider<RecyclerView.LayoutManager> layoutManagerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.baseDetailsProvider = baseDetailsProvider;
+    this.adapterProvider = adapterProvider;
+    this.layoutManagerProvider = layoutManagerProvider;
+  }
+
   @Override
   public void injectMembers(QNDetailActivity instance) {
     // The presenter goes through the base activity's injector because that field belongs to
