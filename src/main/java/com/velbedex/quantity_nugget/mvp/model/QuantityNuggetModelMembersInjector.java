@@ -13,6 +13,12 @@ public final class QuantityNuggetModelMembersInjector implements MembersInjector
     private Provider<Gson> gsonProvider;
     private Provider<Application> applicationProvider;
 
+    public QuantityNuggetModelMembersInjector(
+            Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
     /**
      * Assigns the field directly, so QuantityNuggetModel must keep it reachable from this package.
      * The factory calls these statics after construction.

@@ -21,6 +21,15 @@ public final class QuantityNuggetPresenter_MembersInjector implements MembersInj
   private Provider<Application> applicationProvider;
   private Provider<ImageLoader> imageLoaderProvider;
   private Provider<AppManager> appManagerProvider;
+
+  public QuantityNuggetPresenter_MembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
   public static void injectApplication(QuantityNuggetPresenter instance, Application application) {
     instance.application = application;
   }

@@ -28,6 +28,19 @@ public final class QuantityNuggetActivityMembersInjector implements MembersInjec
 
   private Provider<ArrayList<String>> tabTitlesProvider;
 
+  public QuantityNuggetActivityMembersInjector(
+      Provider<QuantityNuggetPresenter> presenterProvider,
+      Provider<RecyclerView.LayoutManager> layoutManagerProvider,
+      Provider<BannerPageAdapter> bannerPageAdapterProvider,
+      Provider<List<String>> bannerDataProvider,
+      Provider<ArrayList<String>> tabTitlesProvider) {
+    this.presenterProvider = presenterProvider;
+    this.layoutManagerProvider = layoutManagerProvider;
+    this.bannerPageAdapterProvider = bannerPageAdapterProvider;
+    this.bannerDataProvider = bannerDataProvider;
+    this.tabTitlesProvider = tabTitlesProvider;
+  }
+
   @Override
   public void injectMembers(QuantityNuggetActivity instance) {
     BaseActivity_MembersInjector.injectMPresenter(instance, presenterProvider.get());
