@@ -134,7 +134,7 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
             ((DefaultAdapter) adapter).setOnItemClickListener(new DefaultAdapter.OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(View view, int viewType, Object data, int position) {
-                    if (stocks != null && stocks.size() >= position) {
+                    if (stocks != null && stocks.size() > position) {
                         ResQNStock item = stocks.get(position);
                         QNDetailActivity.start(getActivity(), item.getName(), item.getSymbol());
                     }
