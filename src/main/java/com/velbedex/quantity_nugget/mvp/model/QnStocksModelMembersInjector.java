@@ -13,6 +13,12 @@ public final class QnStocksModelMembersInjector implements MembersInjector {
     private Provider<Gson> gsonProvider;
     private Provider<Application> applicationProvider;
 
+    public QnStocksModelMembersInjector(
+            Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
     /**
      * Writes the field directly, so QnStocksModel must keep application visible within this
      * package.

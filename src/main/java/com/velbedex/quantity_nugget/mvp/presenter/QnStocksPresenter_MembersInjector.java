@@ -27,6 +27,18 @@ public final class QnStocksPresenter_MembersInjector implements MembersInjector<
   private Provider<AppManager> appManagerProvider;
   private Provider<List<ResQNStock>> stockListProvider;
   private Provider<RecyclerView.Adapter> adapterProvider;
+
+  public QnStocksPresenter_MembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider, Provider<List<ResQNStock>> stockListProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.stockListProvider = stockListProvider;
+    this.adapterProvider = adapterProvider;
+  }
   public static void injectApplication(QnStocksPresenter instance, Application application) {
     instance.application = application;
   }

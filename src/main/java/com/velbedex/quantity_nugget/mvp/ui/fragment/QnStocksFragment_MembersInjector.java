@@ -21,6 +21,15 @@ public final class QnStocksFragment_MembersInjector implements MembersInjector<Q
   private Provider<RecyclerView.Adapter> adapterProvider;
   private Provider<RecyclerView.LayoutManager> layoutManagerProvider;
 
+  public QnStocksFragment_MembersInjector(Provider<QnStocksPresenter> presenterProvider,
+      Provider<List<ResQNStock>> stocksProvider, Provider<RecyclerView.Adapter> adapterProvider,
+      Provider<RecyclerView.LayoutManager> layoutManagerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.stocksProvider = stocksProvider;
+    this.adapterProvider = adapterProvider;
+    this.layoutManagerProvider = layoutManagerProvider;
+  }
+
   @Override
   public void injectMembers(QnStocksFragment instance) {
     // The presenter goes through the base fragment's injector because mPresenter is declared
