@@ -72,6 +72,11 @@ public class DataReturnViewHolder extends BaseHolder {
             if (bean.isRemind()) {
                 llLabel1.setOnClickListener(this);
                 llLabel2.setOnClickListener(this);
+            } else {
+                llLabel1.setOnClickListener(null);
+                llLabel2.setOnClickListener(null);
+                llLabel1.setClickable(false);
+                llLabel2.setClickable(false);
             }
             // Star count and rating get the same value, so every star shown is filled. For
             // example, 3 gives three full stars.
