@@ -173,6 +173,27 @@ public class VelbedexRulesTest {
         assertEquals(1, requests[0]);
     }
 
+    @Test
+    public void listPagingStopsOnASuccessWithoutData() throws Exception {
+        boolean[] loadMore = {true};
+        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication()) {
+            @Override
+            public RefreshLayout setEnableLoadMore(boolean enabled) {
+                loadMore[0] = enabled;
+                return super.setEnableLoadMore(enabled);
+            }
+        };
+        ListSubscriberManager<String> manager = new ListSubscriberManager<>();
+        manager.init(null, null, layout, null, new ArrayList<>(), null);
+
+        manager.toSubscribe(Observable.just(reply(200, null)));
+        for (int i = 0; i < 100 && loadMore[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(loadMore[0]);
+    }
+
     private static void awaitSize(List<String> items, int size) throws Exception {
         for (int i = 0; i < 100 && items.size() != size; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -90,6 +90,12 @@ public class ListSubscriberManager<T> {
                     refreshLayout.finishRefresh();
                 }
                 if (response.isSuccess()) {
+                    if (response.getData() == null) {
+                        if (refreshLayout != null) {
+                            refreshLayout.setEnableLoadMore(false);
+                        }
+                        return;
+                    }
                     // A full page (50 or more items) leaves load-more on. Anything shorter,
                     // including an empty page, switches it off but is still appended.
                     if (response == null || response.getData() == null || response.getData().size() >= pageSize) {
