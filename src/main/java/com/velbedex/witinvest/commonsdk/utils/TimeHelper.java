@@ -335,20 +335,20 @@ public class TimeHelper {
         } else {
             long delta = timeLong - now.getTime();
             if (delta > 0) {
-                // delta is ms since today's midnight: bounds 6h, 12h, 14.5h, 18h, 23h, 24h. hh is
-                // a 12-hour clock, so 14:30 prints "下午02:30".
+                // delta is ms since today's midnight: bounds 6h, 12h, 14.5h, 18h, 23h, 24h. HH is
+                // a 24-hour clock, so 17:30 prints "下午17:30".
                 if (delta <= 21600000) {
-                    format.applyPattern("凌晨hh:mm");
+                    format.applyPattern("凌晨HH:mm");
                 }else if (delta <= 43200000) {
-                    format.applyPattern("早上hh:mm");
+                    format.applyPattern("早上HH:mm");
                 } else if (delta <= 52200000) {
-                    format.applyPattern("中午hh:mm");
+                    format.applyPattern("中午HH:mm");
                 } else if (delta <= 64800000) {
-                    format.applyPattern("下午hh:mm");
+                    format.applyPattern("下午HH:mm");
                 } else if (delta <= 82800000) {
-                    format.applyPattern("傍晚hh:mm");
+                    format.applyPattern("傍晚HH:mm");
                 } else if (delta <= 86400000) {
-                    format.applyPattern("深夜hh:mm");
+                    format.applyPattern("深夜HH:mm");
                 }
             } else if (delta > -1 * 86400000) { //昨天
                 delta = Math.abs(delta);
