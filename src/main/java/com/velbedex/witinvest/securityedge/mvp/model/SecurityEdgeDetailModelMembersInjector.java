@@ -14,6 +14,12 @@ public final class SecurityEdgeDetailModelMembersInjector
 
   private Provider<Application> applicationProvider;
 
+  public SecurityEdgeDetailModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(SecurityEdgeDetailModel instance) {
     injectGson(instance, gsonProvider.get());

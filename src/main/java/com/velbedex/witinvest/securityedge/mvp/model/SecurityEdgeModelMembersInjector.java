@@ -14,6 +14,12 @@ public final class SecurityEdgeModelMembersInjector
 
   private Provider<Application> applicationProvider;
 
+  public SecurityEdgeModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(SecurityEdgeModel instance) {
     injectGson(instance, gsonProvider.get());

@@ -27,6 +27,19 @@ public final class SecurityEdgePresenterMembersInjector implements MembersInject
   private Provider<List<ResStockInfo>> stockInfoListProvider;
   private Provider<RecyclerView.Adapter> adapterProvider;
 
+  public SecurityEdgePresenterMembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<List<ResStockInfo>> stockInfoListProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.rxErrorHandlerProvider = rxErrorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.stockInfoListProvider = stockInfoListProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   @Override
   public void injectMembers(SecurityEdgePresenter instance) {
     // Each call sets one independent field, so the order does not change the result. It matches
