@@ -27,12 +27,14 @@ public class DetailExplainViewHolder extends BaseHolder {
 
     /**
      * detail must be an ExplainBean, or the cast throws ClassCastException. An empty or null label
-     * leaves tvNumber's existing text in place.
+     * clears tvNumber, so no text from an earlier bind stays on a recycled row.
      */
     public void bindDetail(BaseDetail detail, int position) {
         ExplainBean bean = (ExplainBean) detail;
         if (!TextUtils.isEmpty(bean.getLabel())) {
             tvNumber.setText(bean.getLabel());
+        } else {
+            tvNumber.setText("");
         }
     }
 

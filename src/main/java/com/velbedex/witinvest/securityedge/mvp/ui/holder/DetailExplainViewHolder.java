@@ -40,22 +40,32 @@ public class DetailExplainViewHolder extends BaseHolder<SeDetailAdapterModel> {
     String date = explainModel.getDate();
     String quarter = explainModel.getQuarter();
 
-    // A null or empty value skips setText. The view then keeps the text it already shows, whether
-    // that is the layout default or a value from an earlier bind.
+    // A null or empty value clears the view, so no text from an earlier bind stays on a recycled
+    // row.
     if (!TextUtils.isEmpty(number))
       tvNumber.setText(number);
+    else
+      tvNumber.setText("");
 
     if (!TextUtils.isEmpty(closePrice))
       tvClosePrice.setText(closePrice);
+    else
+      tvClosePrice.setText("");
 
     if (!TextUtils.isEmpty(reValue))
       tvReValue.setText(reValue);
+    else
+      tvReValue.setText("");
 
     if (!TextUtils.isEmpty(date))
       tvDate.setText(date);
+    else
+      tvDate.setText("");
 
     if (!TextUtils.isEmpty(quarter))
       tvQuarter.setText(quarter);
+    else
+      tvQuarter.setText("");
   }
 
   @Override public void setData(SeDetailAdapterModel data, int position) {
