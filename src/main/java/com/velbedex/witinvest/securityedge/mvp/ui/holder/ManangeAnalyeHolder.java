@@ -101,8 +101,8 @@ public class ManangeAnalyeHolder extends BaseHolder<SeDetailAdapterModel> {
     // Entries with x above 4 fall outside the axis.
     xAxis.setAxisMinimum(-0.6f);
     xAxis.setAxisMaximum(4.6f);
-    // With force set to true, exactly xLabels.size() labels are spread evenly over the axis range.
-    xAxis.setLabelCount(xLabels.size(), true);
+    // With force set to false, up to xLabels.size() labels are placed on whole x indexes.
+    xAxis.setLabelCount(xLabels.size(), false);
     xAxis.setTextSize(10f);
     xAxis.setAxisLineWidth(2f);
     xAxis.setAxisLineColor(
