@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -235,10 +236,10 @@ public class PushHelper {
 
 				@Override
 				public void onError(int errorCode, String message) {
+					loggingIn = false ;
 					if(callBack!=null){
 						callBack.onError(errorCode,message);
 					}
-					loggingIn = false ;
 					LogUtils.e(TAG, "登录:"+errorCode+","+message );
 
 				}
@@ -282,10 +283,10 @@ public class PushHelper {
 
 				@Override
 				public void onError(int errorCode, String message) {
+					loggingIn = false ;
 					if(callBack!=null){
 						callBack.onError(errorCode,message);
 					}
-					loggingIn = false ;
 					LogUtils.e(TAG, "登录:"+errorCode+","+message );
 
 				}
@@ -336,7 +337,7 @@ public class PushHelper {
 			if(activity!=null){
 				activity.finish();
 				activity.overridePendingTransition(R.anim.tkpush_fade_in,R.anim.tkpush_fade_out);
-				JalvirexInitializer.getInstance().popActivity(this.getClass().getSimpleName());
+				JalvirexInitializer.getInstance().popActivity(activityNames.get(i));
 				LogUtils.d(TAG,"关闭"+activity.getClass().getName());
 			}
 		}
@@ -362,7 +363,7 @@ public class PushHelper {
 							String msg_mode=json.optString("msg_mode", "");
 							String msg_type_key=json.optString("msg_type_key");
 							//处理URL
-							String url= msgUrl+"?msg_mode="+msg_mode+"&msg_type_id="+msg_type_id+"&msg_type_key="+msg_type_key+"&name="+msgName;
+							String url= msgUrl+(msgUrl.contains("?")?"&":"?")+"msg_mode="+Uri.encode(msg_mode)+"&msg_type_id="+Uri.encode(msg_type_id)+"&msg_type_key="+Uri.encode(msg_type_key)+"&name="+Uri.encode(msgName);
 							json.put("url", url);
 							conversationBean.setExtras(json.toString());
 						}
@@ -400,11 +401,13 @@ public class PushHelper {
 				toast.show();
 			}
 		}, 0, 3000);   // 每3秒调用show（）一次
-		new Timer().schedule(new TimerTask() {
+		final Timer exitTimer = new Timer();
+		exitTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				toast.cancel();
 				timer.cancel();
+				exitTimer.cancel();
 			}
 		}, exitTime);
 	}
