@@ -79,7 +79,7 @@ public class PushNotifier {
         audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);//系统级别的声音控制
         vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);//系统振动器
         // The receiver is registered only once, so repeated init calls do not stack receivers. It
-        // resets notifyId when a notification is swiped away.
+        // resets notifyId when the last shown notification is swiped away.
         if (deleteReceiver == null) {
             deleteReceiver = new NotifyDeleteBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
@@ -382,8 +382,11 @@ public class PushNotifier {
         @Override
         public void onReceive(Context context, Intent intent) {
             // notification_cancelled comes from the delete intent of each posted notification.
-            // Resetting notifyId makes the next message id 1 again.
-            if (intent.getAction().equals("notification_cancelled")) {
+            // notifyId is reset only once no notification is still shown, so the next message id
+            // is 1 again.
+            if (intent.getAction().equals("notification_cancelled")
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && notificationManager.getActiveNotifications().length == 0) {
                 notifyId = 0;
             }
         }
