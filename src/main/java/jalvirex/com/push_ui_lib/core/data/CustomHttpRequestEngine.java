@@ -66,7 +66,9 @@ public class CustomHttpRequestEngine extends DeliverableNetworkRequestEngine {
 
             @Override
             public void onResponse(String response) {
-                callback.onSuccess(response);
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
             }
         });
     }
