@@ -131,11 +131,11 @@ public class DateUtils {
         int second = millis / 1000;//毫秒->秒
         int minute = 0;
         int hour = 0;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60; //总分钟数
             second = second % 60; //剩余秒数
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
