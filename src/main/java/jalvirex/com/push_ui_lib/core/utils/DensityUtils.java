@@ -48,7 +48,7 @@ public class DensityUtils {
 			return -1;
 		}
 		final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (pxValue / fontScale + 0.5f);
+		return pxValue / fontScale;
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class DensityUtils {
 			return -1;
 		}
 		final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (spValue * fontScale + 0.5f);
+		return spValue * fontScale;
 	}
 	public static float getScreenWidth(Context context){
         if(null == context){
