@@ -47,6 +47,11 @@ public class Push_WebViewActivity extends BaseWebActivity implements IModule {
      */
     public static String itemAction;
 
+    /**
+     * 当前以固定名称注册的实例
+     */
+    private static Push_WebViewActivity registeredInstance;
+
 
     /**
      * Cache flag, extras and background colour are set before super.onCreate, so they are already
@@ -108,6 +113,7 @@ public class Push_WebViewActivity extends BaseWebActivity implements IModule {
         // Registered under a fixed name that finish() unregisters, so every instance of this class
         // shares one registration key.
         ModuleManager.getInstance().registerModule(this, "JalvirexWebActivityDispatcher");
+        registeredInstance = this;
         initTitleBar();
 
         // A null or empty url closes the page at once, and finish() also removes the registration
@@ -154,7 +160,10 @@ public class Push_WebViewActivity extends BaseWebActivity implements IModule {
     public void finish() {
         // Unregistered in finish() so the dispatcher stops routing messages here as soon as the
         // page starts closing.
-        ModuleManager.getInstance().unRegisterModule("JalvirexWebActivityDispatcher");
+        if (registeredInstance == this) {
+            ModuleManager.getInstance().unRegisterModule("JalvirexWebActivityDispatcher");
+            registeredInstance = null;
+        }
         super.finish();
     }
 

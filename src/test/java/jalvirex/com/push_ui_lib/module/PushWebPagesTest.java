@@ -45,4 +45,18 @@ public class PushWebPagesTest {
         assertTrue(first.isFinishing() && second.isFinishing());
         ModuleManager.getInstance().unRegisterModule(Push_myWebViewActivity.WEB_VIEW_NAME);
     }
+
+    /** A message page still takes the close message after another message page has closed. */
+    @Test
+    public void closeMessageReachesTheOpenPageAfterAnotherCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JalvirexInitializer.getInstance().initialze(app);
+        Intent intent = new Intent(app, Push_WebViewActivity.class).putExtra(Push_WebViewActivity.EXTRA_URL, "http://127.0.0.1:18080/push/page/ipo");
+        Push_WebViewActivity first = Robolectric.buildActivity(Push_WebViewActivity.class, intent).setup().get();
+        Push_WebViewActivity second = Robolectric.buildActivity(Push_WebViewActivity.class, intent).setup().get();
+        first.finish();
+        MessageManager.getInstance(app).sendMessage(new AppMessage("JalvirexWebActivityDispatcher", 70008, new JSONObject()));
+        assertTrue(second.isFinishing());
+        ModuleManager.getInstance().unRegisterModule("JalvirexWebActivityDispatcher");
+    }
 }
