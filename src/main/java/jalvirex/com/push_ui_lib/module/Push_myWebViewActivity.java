@@ -68,6 +68,7 @@ public class Push_myWebViewActivity extends BaseWebActivity implements IModule {
 
     @Override
     protected void onDestroy() {
+        activities.remove(this);
         super.onDestroy();
         WebView webView = getWebView();
         if (webView != null) {
@@ -150,6 +151,7 @@ public class Push_myWebViewActivity extends BaseWebActivity implements IModule {
                 return;
             } else if (webView.isLoadComplete()) {
                 webView.goBack();
+                return;
             }
         }
         super.onBackPressed();

@@ -1,11 +1,15 @@
 package jalvirex.com.push_ui_lib.module;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.android.jalvirex.framework.message.AppMessage;
+import com.android.jalvirex.framework.view.MyWebView;
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.module.ModuleManager;
@@ -31,6 +35,23 @@ public class PushWebPagesTest {
         Push_myWebViewActivity empty = Robolectric.buildActivity(Push_myWebViewActivity.class,
                 new Intent(app, Push_myWebViewActivity.class)).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    /** Back with web history steps the page back and keeps it open. */
+    @Test
+    public void backWithHistoryStaysOnTheDetailPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        JalvirexInitializer.getInstance().initialze(app);
+        Intent intent = new Intent(app, Push_myWebViewActivity.class).putExtra("url", "http://127.0.0.1:18080/push/page/ipo");
+        Push_myWebViewActivity page = Robolectric.buildActivity(Push_myWebViewActivity.class, intent).setup().get();
+        MyWebView webView = (MyWebView) page.getWebView();
+        webView.setIsLoadComplete(true);
+        shadowOf(webView).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.finish();
+        ModuleManager.getInstance().unRegisterModule(Push_myWebViewActivity.WEB_VIEW_NAME);
     }
 
     /** The page's 50114 closes every open detail page. */
