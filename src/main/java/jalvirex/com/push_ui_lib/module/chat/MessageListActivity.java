@@ -64,8 +64,8 @@ public class MessageListActivity extends BaseToolBarActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The provider holds this activity until the back key or the toolbar back button clears
-        // it.
+        // The provider holds this activity until the back key, the toolbar back button or
+        // onDestroy clears it.
         PushMsgItemViewProvider.getInstance().setActivity(this);
         refreshListView = (PullToRefreshListView) findViewById(R.id.rlv_push_message_list);
         noMoreView = (TextView) findViewById(R.id.noMore);
@@ -87,7 +87,8 @@ public class MessageListActivity extends BaseToolBarActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         topicId = intent.getStringExtra(TOPIC_ID_KEY);
-        topicName = getIntent().getStringExtra(TOPIC_NAME_KEY);
+        topicName = intent.getStringExtra(TOPIC_NAME_KEY);
+        toolBar2.setTitle(topicName, R.color.push_toolBar_TextColor);
         presenter = new MessageListPresenterImpl(topicId);
     }
 
@@ -121,6 +122,7 @@ public class MessageListActivity extends BaseToolBarActivity
         // Drops pending delayed reloads so showLoading cannot run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
         unregisterPushListener();
+        PushMsgItemViewProvider.getInstance().setActivity(null);
     }
 
     @Override
