@@ -96,7 +96,8 @@ public class MessageListAdapter extends BaseAdapter {
         // Kept in a field so the time check below compares this row with the one before it.
         currentMessage = messageList.get(position);
         BaseMessageViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || (getItemViewType(position) == TYPE_SINGLE_RICH_TXT
+                && PushMsgItemViewProvider.getInstance().getMsgView() != null)) {
             final int type = getItemViewType(position);
 
             if (type == TYPE_TXT) {
@@ -169,7 +170,7 @@ public class MessageListAdapter extends BaseAdapter {
         Collections.sort(messageList, new Comparator<MessageBean>() {
             @Override
             public int compare(MessageBean lhs, MessageBean rhs) {
-                return Long.toString(rhs.getTime()).compareTo(Long.toString(lhs.getTime()));
+                return Long.compare(rhs.getTime(), lhs.getTime());
             }
         });
     }
