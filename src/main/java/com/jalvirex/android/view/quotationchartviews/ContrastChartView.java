@@ -204,7 +204,6 @@ public class ContrastChartView extends BaseChartView {
 	public void setContrasrtChartData(ContrastChartBean contrastChartBean) {
 		if(contrastChartBean == null) return;
 		HashMap<String, ContrastLineBean> lines = contrastChartBean.getLines();
-		int index = 0;
 		for(String key : lines.keySet()) {
 			ContrastLineBean contrastLineBean = lines.get(key);
 			ContrastBrokenLine cur;
@@ -225,7 +224,6 @@ public class ContrastChartView extends BaseChartView {
 			cur.setShowNumbers(getChartPointNum());
 			cur.setDefaultShowNumbers(getChartPointNum());
 			cur.setLineColor(contrastLineBean.getLineColor());
-			index ++;
 		}
 		// The cross line reads its point data from the same bean, so it stays in step with the
 		// lines set above.
@@ -235,14 +233,12 @@ public class ContrastChartView extends BaseChartView {
 	}
 
 	private ContrastBrokenLine getFreeLine(HashMap<String, ContrastLineBean> lines) {
+		ArrayList<ViewContainer> held = new ArrayList<>();
+		for (String key : lines.keySet()) {
+			held.add(lineMap.get(key));
+		}
 		for (ContrastBrokenLine line : linesArray) {
-			boolean used = false;
-			for (String key : lines.keySet()) {
-				if (lineMap.get(key) == line) {
-					used = true;
-				}
-			}
-			if (!used) {
+			if (!held.contains(line)) {
 				return line;
 			}
 		}
