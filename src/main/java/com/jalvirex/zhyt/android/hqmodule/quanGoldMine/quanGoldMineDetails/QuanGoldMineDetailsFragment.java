@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import org.json.JSONObject;
 
@@ -642,11 +643,12 @@ public class QuanGoldMineDetailsFragment extends BaseFragment implements View.On
                 }
             }
 
-            // An empty side is skipped, because lastKey and firstKey throw
-            // NoSuchElementException on an empty TreeMap. max and min span both sides: buy prices
+            // max and min span the prices of both sides, either of which may be empty: buy prices
             // 10.1 to 10.5 and sell prices 10.3 to 10.8 give max 10.8 and min 10.1.
-            double max = baseSaleMap.isEmpty() || (!baseBuyMap.isEmpty() && baseBuyMap.lastKey()>baseSaleMap.lastKey()) ? baseBuyMap.lastKey():baseSaleMap.lastKey();
-            double min = baseSaleMap.isEmpty() || (!baseBuyMap.isEmpty() && baseBuyMap.firstKey()<baseSaleMap.firstKey())? baseBuyMap.firstKey():baseSaleMap.firstKey();
+            TreeSet<Double> prices = new TreeSet<>(baseBuyMap.keySet());
+            prices.addAll(baseSaleMap.keySet());
+            double max = prices.last();
+            double min = prices.first();
             // With the descending comparator, firstKey is the largest volume on each side. Buy
             // volumes {500, 200} and sell volumes {800} give 800.
             float maxTurnover = saleMap.isEmpty() || (!buyMap.isEmpty() && buyMap.firstKey()>saleMap.firstKey())? buyMap.firstKey():saleMap.firstKey();
