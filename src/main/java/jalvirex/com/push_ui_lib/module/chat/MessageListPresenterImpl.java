@@ -66,7 +66,7 @@ public class MessageListPresenterImpl extends BasePresenter<MessageListContract.
                             LogUtils.d(LOG_TAG, "loadNext:result =null");
                         } else {
                             getView().onLoadMessagePageComplete(result, pageIndex);
-                            getView().hideLoading();
+                            getView().hideLoadingMore();
                             // 15 is taken as the full page size, so a shorter page is the last
                             // one.
                             if (result.size() < 15) {
