@@ -1,6 +1,7 @@
 package jalvirex.com.push_ui_lib.module.chat.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,8 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
 
     private View thirdDivider;
 
+    private Drawable secondDefaultBackground;
+
     @Override
     protected void bindMessage(MessageBean messageBean, int position) {
         bindRichText((RichtxtMessageBean) messageBean, position);
@@ -66,6 +69,7 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
         thirdTitle = (TextView) findViewById(R.id.tv_three_title);
         thirdPic = (ImageView) findViewById(R.id.img_three_pic);
         thirdDivider = findViewById(R.id.richtxt_three_line);
+        secondDefaultBackground = secondLayout.getBackground();
     }
 
     protected void bindRichText(final RichtxtMessageBean message, int position) {
@@ -108,7 +112,7 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
             }
 
         } else {
-            firstLayout.setVisibility(View.VISIBLE);
+            firstLayout.setVisibility(View.GONE);
         }
 
         // Visibility of the second and third blocks is set on every bind, so a row hides blocks
@@ -153,6 +157,7 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
         if (itemList.size() > 2) {
             thirdLayout.setVisibility(View.VISIBLE);
             thirdDivider.setVisibility(View.VISIBLE);
+            secondLayout.setBackgroundDrawable(secondDefaultBackground);
             final RichtxtMessageBean.RichtxtItem item = itemList.get(2);
             this.thirdTitle.setText(item.getTitle());
 
