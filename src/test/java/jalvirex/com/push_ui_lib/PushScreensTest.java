@@ -102,6 +102,23 @@ public class PushScreensTest {
         assertEquals("http://127.0.0.1:18080/push/page/ipo", shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 
+    /** Job 8: a conversation lists a pushed rich-text item dated with a one-digit day as it was sent. */
+    @Test
+    public void richTextRowWithAOneDigitDayIsListed() throws Exception {
+        PushStart.publish("1002", "晚间要闻", "message_type", "richtxt", "message",
+                "[{\"title\":\"晚间要闻\",\"desc\":\"收盘综述\",\"url\":\"\",\"pic\":\"\",\"date\":\"2025-12-6\",\"itemType\":\"url\",\"itemValue\":\"\"}]");
+        PushMainActivity box = PushStart.openMessageBox().get();
+        final ListView conversations = box.findViewById(R.id.lv_push_conversation_list);
+        assertTrue(waitFor(() -> conversations.getAdapter().getCount() == 2));
+        shadowOf(conversations).performItemClick(1);
+        Activity list = PushStart.next(box);
+        final ArrayList<View> shown = new ArrayList<>();
+        assertTrue("no row", waitFor(() -> {
+            list.getWindow().getDecorView().findViewsWithText(shown, "2025-12-6", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        }));
+    }
+
     /** Job 10: the generic, "wk" and "hualong" settings screens, opened from the box's 设置, list the topics. */
     @Test
     public void theThreeSettingsScreensListTheTopics() throws Exception {

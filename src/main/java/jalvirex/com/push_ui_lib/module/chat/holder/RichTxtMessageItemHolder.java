@@ -99,10 +99,11 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
                 bindClick(TextUtils.isEmpty(item.getItemValue())?item.getLinkUrl():item.getItemValue(),item.getItemType(),this.firstLayout);
             }
 
-            // With no picture URL the placeholder is set directly, so the view does not keep a
-            // picture from an earlier bind. Picasso shows the same placeholder while a load is
-            // running.
+            // With no picture URL a pending load is cancelled and the placeholder is set directly,
+            // so the view does not keep a picture from an earlier bind. Picasso shows the same
+            // placeholder while a load is running.
             if (TextUtils.isEmpty(item.getPicUrl())) {
+                Picasso.with(context).cancelRequest(this.firstPic);
                 this.firstPic.setImageResource(R.drawable.placeholder_img);
             } else {
                 Picasso.with(context)
@@ -139,6 +140,7 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
             }
 
             if (TextUtils.isEmpty(item.getPicUrl())) {
+                Picasso.with(context).cancelRequest(this.secondPic);
                 this.secondPic.setImageResource(R.drawable.placeholder_img);
             } else {
 
@@ -177,6 +179,7 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
             }
 
             if (TextUtils.isEmpty(item.getPicUrl())) {
+                Picasso.with(context).cancelRequest(this.thirdPic);
                 this.thirdPic.setImageResource(R.drawable.placeholder_img);
             } else {
 

@@ -51,25 +51,28 @@ public class SingleRichTxtMessageItemHolder extends BaseMessageViewHolder {
          // Only the first item is shown. The list must hold at least one item.
          final RichtxtMessageBean.RichtxtItem item = message.getList().get(0);
         if (!TextUtils.isEmpty(item.getPicUrl())) {
-            // With an empty picture URL no request is made, and the view keeps whatever it showed
-            // before.
+            // With an empty picture URL no request is made, and the placeholder is shown
+            // instead.
             Picasso.with(context)
                     .load(item.getPicUrl())
                     .tag(position)
                     .error(R.drawable.placeholder_img)
                     .placeholder(R.drawable.placeholder_img)
                     .into(this.picView);
+        } else {
+            Picasso.with(context).cancelRequest(this.picView);
+            this.picView.setImageResource(R.drawable.placeholder_img);
         }
         this.titleView.setText(item.getTitle());
 
         // Keeps the date up to two characters past its last '-', dropping any time part. For
         // example, "yyyy-MM-dd HH:mm" becomes "yyyy-MM-dd". The date must not be null. Fewer than
-        // two characters after that '-' makes substring throw.
+        // two characters after that '-' are kept as they are.
         int year =item.getDate().lastIndexOf("-");
 
         // With no '-' after the first character, the date is shown unchanged.
         if (year>0){
-            String year2 =item.getDate().substring(0,year+3);
+            String year2 =item.getDate().substring(0,Math.min(year+3, item.getDate().length()));
             this.dateView.setText(year2);
         }else {
             this.dateView.setText(item.getDate());

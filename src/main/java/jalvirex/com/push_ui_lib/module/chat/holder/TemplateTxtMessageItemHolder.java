@@ -76,10 +76,11 @@ public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
                     }
                     // Keeps the text up to two characters past the last '-'. For "yyyy-MM-dd
                     // HH:mm" the last '-' is at 7, so substring(0, 10) leaves "yyyy-MM-dd". With
-                    // no '-', or one only at index 0, the full string is shown.
+                    // no '-', or one only at index 0, the full string is shown, and so is a shorter
+                    // part after the last '-'.
                     int index = item.getDate().lastIndexOf("-");
                     if (index > 0) {
-                        String date= item.getDate().substring(0, index + 3);
+                        String date= item.getDate().substring(0, Math.min(index + 3, item.getDate().length()));
                         dateView.setText(date);
                     } else {
                         dateView.setText(item.getDate());
