@@ -127,6 +127,7 @@ public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
                             .get();
                     if (bitmap != null) {
                         drawable = new BitmapDrawable(bitmap);
+                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         ImageCacheUtils.put(url, bitmap);
                     }
                 } catch (IOException e) {
