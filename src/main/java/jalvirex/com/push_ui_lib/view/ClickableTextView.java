@@ -146,9 +146,12 @@ public class ClickableTextView extends TextView {
 
         // 没标签的字符串找出符合全匹配的URL
         matcher = urlPattern.matcher(noTagTxt);
-        // Each match adds a position entry and an info entry; both its url and its display text
-        // are the matched string.
+        // Each match outside an anchor adds a position entry and an info entry; both its url and
+        // its display text are the matched string.
         while (matcher.find()) {
+            if (overlapsUrlRange(matcher.start(), matcher.end())) {
+                continue;
+            }
             UrlIndexInfo urlIndexInfo = new UrlIndexInfo();
             urlIndexInfo.start = matcher.start();
             urlIndexInfo.end = matcher.end();
@@ -167,6 +170,15 @@ public class ClickableTextView extends TextView {
         Collections.sort(urlIndexInfos,(o1, o2) -> (o1.start - o2.start));
 
         return assembleLinkedText(tagTxt, noTagTxt,linkCount);
+    }
+
+    private boolean overlapsUrlRange(int start, int end) {
+        for (UrlIndexInfo info : urlIndexInfos) {
+            if (start < info.end && end > info.start) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private SpannableStringBuilderAllVer assembleLinkedText(CharSequence builderTxt,CharSequence text,int linkCount){
