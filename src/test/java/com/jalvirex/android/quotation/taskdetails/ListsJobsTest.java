@@ -598,6 +598,8 @@ public class ListsJobsTest {
         assertEquals(table.toString(), "0.21%", table.get(table.indexOf("换手") + 1));
         // closed again: while open, the page's refresh shows it anew (also after this test)
         tableDialog.dismiss();
+        // the index row's tile, once the main page holds it in a clickable row again
+        assertTrue(waitFor(() -> clickable(find(main.getWindow().getDecorView(), "上证指数")) != null));
         clickRow(find(main.getWindow().getDecorView(), "上证指数"));
         Activity index = follow();
         assertTrue(shown(index).toString(), waitFor(() -> shown(index).containsAll(java.util.Arrays.asList("浦发银行", "贵州茅台"))));
@@ -677,11 +679,15 @@ public class ListsJobsTest {
 
     /** Taps the row (the nearest clickable parent) that shows a text. */
     static void clickRow(View text) throws Exception {
-        View row = text;
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
+        tapPastTheGuard(clickable(text));
+    }
+
+    /** The view or its nearest parent that takes a click, or null when none does. */
+    static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        tapPastTheGuard(row);
+        return view;
     }
 
     /** Taps a view once UnDoubleClickListener's guard is out: a quote list row or a detail bar's button drops a tap within 800 ms of the last one, on the real clock, whichever test made it. */
