@@ -146,10 +146,7 @@ public class Push_myWebViewActivity extends BaseWebActivity implements IModule {
     public void onBackPressed() {
         if (getWebView() != null && getWebView() instanceof MyWebView) {
             MyWebView webView = (MyWebView) getWebView();
-            if (!webView.canGoBack()) {
-                super.onBackPressed();
-                return;
-            } else if (webView.isLoadComplete()) {
+            if (webView.canGoBack() && webView.isLoadComplete()) {
                 webView.goBack();
                 return;
             }
