@@ -21,6 +21,7 @@ import jalvirex.com.push_ui_lib.module.chat.holder.RichTxtMessageItemHolder;
 import jalvirex.com.push_ui_lib.module.chat.holder.SingleRichTxtMessageItemHolder;
 import jalvirex.com.push_ui_lib.module.chat.holder.TemplateTxtMessageItemHolder;
 import jalvirex.com.push_ui_lib.module.chat.holder.TxtMessageItemHolder;
+import jalvirex.com.push_ui_lib.provider.IPushMsgItemView;
 import jalvirex.com.push_ui_lib.provider.PushMsgItemViewProvider;
 
 /**
@@ -96,10 +97,9 @@ public class MessageListAdapter extends BaseAdapter {
         // Kept in a field so the time check below compares this row with the one before it.
         currentMessage = messageList.get(position);
         BaseMessageViewHolder holder;
-        if (convertView == null || (getItemViewType(position) == TYPE_SINGLE_RICH_TXT
-                && PushMsgItemViewProvider.getInstance().getMsgView() != null)) {
-            final int type = getItemViewType(position);
-
+        final int type = getItemViewType(position);
+        final IPushMsgItemView msgView = PushMsgItemViewProvider.getInstance().getMsgView();
+        if (convertView == null || (type == TYPE_SINGLE_RICH_TXT && msgView != null)) {
             if (type == TYPE_TXT) {
                 holder = new TxtMessageItemHolder(context);
             } else if (TYPE_RICH_TXT == type) {
@@ -107,8 +107,8 @@ public class MessageListAdapter extends BaseAdapter {
             } else if (TYPE_SINGLE_RICH_TXT == type) {
                 // Single rich-text rows use the provider's custom holder for the target id when
                 // the provider supplies a view; otherwise the built-in holder.
-                if (PushMsgItemViewProvider.getInstance().getMsgView() != null) {
-                    holder = PushMsgItemViewProvider.getInstance().getMsgView().getRichTxtView(currentMessage.getMsgTargetId());
+                if (msgView != null) {
+                    holder = msgView.getRichTxtView(currentMessage.getMsgTargetId());
                 } else {
                     holder = new SingleRichTxtMessageItemHolder(context);
                 }
@@ -143,7 +143,7 @@ public class MessageListAdapter extends BaseAdapter {
         holder.showTime(showTime);
         // Checked after showTime so list-text rows always show the time, overriding the result
         // above.
-        if (TYPE_LIST_TXT == getItemViewType(position)) {
+        if (TYPE_LIST_TXT == type) {
             holder.showTime(true);//列表消息总是显示时间
         }
         return convertView;
