@@ -115,24 +115,23 @@ public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
         @Override
         public Drawable getDrawable(String url) {
             Drawable drawable = null;
-            Bitmap cacheBitmap = ImageCacheUtils.get(url);
-            if(null!=cacheBitmap){
-                drawable = new BitmapDrawable(cacheBitmap);
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            }else {
+            Bitmap bitmap = ImageCacheUtils.get(url);
+            if(null==bitmap){
                 try {
-                    Bitmap bitmap = Picasso
+                    bitmap = Picasso
                             .with(context)
                             .load(url)
                             .get();
                     if (bitmap != null) {
-                        drawable = new BitmapDrawable(bitmap);
-                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         ImageCacheUtils.put(url, bitmap);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (bitmap != null) {
+                drawable = new BitmapDrawable(bitmap);
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
             return drawable;
         }
