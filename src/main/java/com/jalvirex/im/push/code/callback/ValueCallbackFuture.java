@@ -49,15 +49,6 @@ public class ValueCallbackFuture<T> implements ValueCallback<T>, Future<T> {
     private synchronized T awaitResult(
             Long timeoutMillis) throws InterruptedException, ExecutionException, TimeoutException {
 
-        // failure is checked before done, so an onError after onSuccess still makes get throw.
-        if (failure != null) {
-            throw new ExecutionException(failure);
-        }
-
-        if (done) {
-            return value;
-        }
-
         long deadline = timeoutMillis == null ? 0L : System.currentTimeMillis() + timeoutMillis;
         while (!isDone()) {
             if (timeoutMillis == null) {
@@ -71,6 +62,7 @@ public class ValueCallbackFuture<T> implements ValueCallback<T>, Future<T> {
             }
         }
 
+        // failure is checked before done, so an onError after onSuccess still makes get throw.
         if (failure != null) {
             throw new ExecutionException(failure);
         } else if (done) {
