@@ -200,7 +200,6 @@ public class BrokenLine extends ViewContainer {
         // Despite its name this counts every processed index, valid or not, so it is the column
         // slot of the current point. Slot 0 is the first non-negative index.
         int nullCount = 0;
-        int index = 1; //类型11时分段绘制的当前段序号
         for (int mIndex = drawIndex; mIndex < end; mIndex++) {
             // Negative indices occur when the window starts before the data; they neither draw nor
             // take a column.
@@ -253,7 +252,6 @@ public class BrokenLine extends ViewContainer {
                             canvas.drawPath(linePath,linePaint);
                             linePath.reset();
                             moveToStartPath = true;
-                            index ++;
                         }
                     } else {
                         linePath.lineTo(point.x, point.y);
