@@ -454,17 +454,18 @@ public class CandleLine extends ViewContainer
     private void drawMaxRect(Canvas canvas,int position,float value, float left, float y) {
         // The text width is measured so that, on the left-hand side, the text ends `mPriceOffset`
         // before the icon.
-        float right = textPaint.measureText(NumberUtils.format(value,stockType));
+        String text = NumberUtils.format(value,stockType);
+        float right = textPaint.measureText(text);
         float textH = Math.abs(fm.ascent);
         if (showMidNumber >= position) {
             // The icon sits 1.5 icon heights above the high, and the text baseline half an icon
             // height above it.
             canvas.drawBitmap(mKchartIconLeft, left, y - mKchartIconRight.getHeight() * 1.5f, textPaint);
-            canvas.drawText(NumberUtils.format(value,stockType), left + mPriceOffset + mKchartIconRight.getWidth(),
+            canvas.drawText(text, left + mPriceOffset + mKchartIconRight.getWidth(),
                     y - mKchartIconRight.getHeight() / 2, textPaint);
         }else{
             canvas.drawBitmap(mKchartIconRight, left - mKchartIconRight.getWidth(), y - mKchartIconRight.getHeight() * 1.5f, textPaint);
-            canvas.drawText(NumberUtils.format(value,stockType), left - mKchartIconRight.getWidth() - mPriceOffset - right,
+            canvas.drawText(text, left - mKchartIconRight.getWidth() - mPriceOffset - right,
                     y - mKchartIconRight.getHeight() / 2, textPaint);
         }
 
@@ -474,17 +475,18 @@ public class CandleLine extends ViewContainer
      * 显示最小标识
      */
     private void drawMinRect( Canvas canvas,int position,float value, float left, float y) {
-        float right = textPaint.measureText(NumberUtils.format(value,stockType));
+        String text = NumberUtils.format(value,stockType);
+        float right = textPaint.measureText(text);
         float textH = Math.abs(fm.ascent);
         if (showMidNumber >= position) {
             // Below the low, the icon starts half an icon height down and the text baseline one
             // font ascent down.
             canvas.drawBitmap(mKchartIconLeft, left, y + mKchartIconRight.getHeight() / 2, textPaint);
-            canvas.drawText(NumberUtils.format(value,stockType), left + mPriceOffset + mKchartIconLeft.getWidth(),
+            canvas.drawText(text, left + mPriceOffset + mKchartIconLeft.getWidth(),
                     y + textH * 1, textPaint);
         }else {
             canvas.drawBitmap(mKchartIconRight, left - mKchartIconRight.getWidth(), y + mKchartIconRight.getHeight() / 2, textPaint);
-            canvas.drawText(NumberUtils.format(value,stockType), left - mKchartIconRight.getWidth() - mPriceOffset  - right
+            canvas.drawText(text, left - mKchartIconRight.getWidth() - mPriceOffset  - right
                     , y + textH, textPaint);
         }
 
