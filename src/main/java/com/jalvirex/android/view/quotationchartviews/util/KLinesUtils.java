@@ -658,12 +658,9 @@ public class KLinesUtils {
         }
 
         float[] ADX = new float[lenght];
-        float sum = 0;
-        for (int k = i2 + n1; k < i2 + n1 * 2 && k < lenght; k++) {
-            sum += DX[k];
-        }
-        if (i2 + n1 * 2 - 1 < lenght) {
-            ADX[i2 + n1 * 2 - 1] = sum / n1;
+        int seed = i2 + n1 * 2 - 1;
+        if (seed < lenght) {
+            ADX[seed] = ma(DX, seed, n1);
         }
         //ADX=（前一日ADX×6+当日DX）/7
         for (int k = i2 + n1 * 2 - 1 + 1; k < lenght; k++) {
