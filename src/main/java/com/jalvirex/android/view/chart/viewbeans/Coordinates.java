@@ -526,7 +526,7 @@ public class Coordinates extends ViewContainer {
      * Set once the 科创板 last-label shrink has run for this instance.
      */
     private boolean isFisrtCal = true;//首次计算
-    private float currentTextSize = ScreenUtil.spToPx(mContext, 9); //当前坐标字体大小
+    private float currentTextSize; //当前坐标字体大小
 
     /**
      * 科创板时间画经线
