@@ -541,11 +541,12 @@ public class FifthGearView extends View implements SkinningInterface {
                     } else if (col == 2) {
                         String tagStr = rowItemData.getTagStr();
                         if (null != tagStr) {
-                            startX = mViewWidth - mTextPaint.measureText(tagStr) - startXOffset - paddingRight;
+                            float tagWidth = mTextPaint.measureText(tagStr);
+                            startX = mViewWidth - tagWidth - startXOffset - paddingRight;
                             startY = height * rowNum + y;
                             mTextPaint.setColor(rowItemData.getTagColor());
                             canvas.drawText(tagStr, startX, startY, mTextPaint);//绘制TAG
-                            startX = startX - mTextPaint.measureText(tagStr) / 2 - startXOffset - dp2Px(5);
+                            startX = startX - tagWidth / 2 - startXOffset - dp2Px(5);
                             mTextPaint.setColor(mTextColor);
                         } else {
                             startX = mViewWidth - startXOffset - paddingRight;
