@@ -104,8 +104,7 @@ public class FifthGearView extends View implements SkinningInterface {
         super(context, attrs, defStyleAttr);
         // Colour resource ids must be read before updateSkin resolves them into colours.
         initAttrs(context, attrs);
-        mIconUp = BitmapFactory.decodeResource(context.getResources(), R.drawable.tk_hq_detailed_five_up);
-        mIconDown = BitmapFactory.decodeResource(context.getResources(), R.drawable.tk_hq_detailed_five_down);
+        decodeIcons();
         //初始化画笔
         mTextPaint = new Paint();
         initPaint(mTextPaint);
@@ -700,6 +699,14 @@ public class FifthGearView extends View implements SkinningInterface {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        decodeIcons();
+    }
+
+    /**
+     * Decodes each icon that is not held yet: both at construction, and again after a detach has
+     * recycled them.
+     */
+    private void decodeIcons() {
         if (mIconUp == null) {
             mIconUp = BitmapFactory.decodeResource(getResources(), R.drawable.tk_hq_detailed_five_up);
         }
