@@ -65,6 +65,8 @@ public class QuotePageGridItemHolder
     private TextView pageTwoItem3Col2;
     private TextView pageTwoItem3Col3_1;
     private TextView pageTwoItem3Col3_2;
+    // The 24 cells above, four per entry in showData's order; filled once in findView.
+    private TextView[] cells;
     private ArrayList<QuoteListItemBean> dataArray;
 
     public QuotePageGridItemHolder(View itemView) {
@@ -179,6 +181,13 @@ public class QuotePageGridItemHolder
             item3Root.setTag(5);
             item3Root.setOnClickListener(this);
         }
+        cells = new TextView[]{
+                pageOneItem1Col1, pageOneItem1Col2, pageOneItem1Col3_1, pageOneItem1Col3_2,
+                pageOneItem2Col1, pageOneItem2Col2, pageOneItem2Col3_1, pageOneItem2Col3_2,
+                pageOneItem3Col1, pageOneItem3Col2, pageOneItem3Col3_1, pageOneItem3Col3_2,
+                pageTwoItem1Col1, pageTwoItem1Col2, pageTwoItem1Col3_1, pageTwoItem1Col3_2,
+                pageTwoItem2Col1, pageTwoItem2Col2, pageTwoItem2Col3_1, pageTwoItem2Col3_2,
+                pageTwoItem3Col1, pageTwoItem3Col2, pageTwoItem3Col3_1, pageTwoItem3Col3_2};
     }
 
     /**
@@ -224,13 +233,6 @@ public class QuotePageGridItemHolder
                     break;
             }
         }
-        TextView[] cells = {
-                pageOneItem1Col1, pageOneItem1Col2, pageOneItem1Col3_1, pageOneItem1Col3_2,
-                pageOneItem2Col1, pageOneItem2Col2, pageOneItem2Col3_1, pageOneItem2Col3_2,
-                pageOneItem3Col1, pageOneItem3Col2, pageOneItem3Col3_1, pageOneItem3Col3_2,
-                pageTwoItem1Col1, pageTwoItem1Col2, pageTwoItem1Col3_1, pageTwoItem1Col3_2,
-                pageTwoItem2Col1, pageTwoItem2Col2, pageTwoItem2Col3_1, pageTwoItem2Col3_2,
-                pageTwoItem3Col1, pageTwoItem3Col2, pageTwoItem3Col3_1, pageTwoItem3Col3_2};
         for (int i = dataArray.size() * 4; i < cells.length; i++) {
             cells[i].setText("");
         }
