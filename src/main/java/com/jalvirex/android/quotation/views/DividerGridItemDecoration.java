@@ -79,19 +79,28 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         return h > 0 ? h : 1;
     }
 
+    /**
+     * A one-span list that both this decoration and its LinearLayoutManager lay out horizontally:
+     * its lines run between columns.
+     */
+    private boolean isHorizontalList(RecyclerView parent, int spanCount) {
+        return orientation == LinearLayoutManager.HORIZONTAL && spanCount == 1 && parent.getLayoutManager() instanceof LinearLayoutManager
+                && ((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL;
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int itemCount = parent.getAdapter() == null ? childCount : parent.getAdapter().getItemCount();
         int spanCount = getSpanCount(parent);
         int size = lineSize();
+        boolean horizontalList = isHorizontalList(parent, spanCount);
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             boolean lastRow = position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.HORIZONTAL && spanCount == 1 && parent.getLayoutManager() instanceof LinearLayoutManager
-                    && ((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
+            if (horizontalList) {
                 // a horizontal list: lines between columns
                 if (lastRow && !lastItemDraw) continue;
                 int left = child.getRight() + params.rightMargin;
@@ -121,8 +130,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         if (!onlyHorizontalLine && spanCount > 1 && (position + 1) % spanCount != 0) {
             outRect.set(0, 0, size, size);
-        } else if (orientation == LinearLayoutManager.HORIZONTAL && spanCount == 1 && parent.getLayoutManager() instanceof LinearLayoutManager
-                && ((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
+        } else if (isHorizontalList(parent, spanCount)) {
             outRect.set(0, 0, size, size);
         } else {
             outRect.set(0, 0, 0, size);
