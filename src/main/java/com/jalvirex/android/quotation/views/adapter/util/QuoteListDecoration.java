@@ -41,6 +41,11 @@ public class QuoteListDecoration extends RecyclerView.ItemDecoration {
         return 1;
     }
 
+    /** Whether the cell at position gets the vertical line on its right (and room for it). */
+    private boolean drawHor(RecyclerView parent, int spanCount, int position) {
+        return needDrawHor && spanCount > 1 && spanSize(parent, position) < spanCount;
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int spanCount = spanCount(parent);
@@ -48,7 +53,7 @@ public class QuoteListDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + lineSize, paint);
-            if (needDrawHor && spanCount > 1 && spanSize(parent, position) < spanCount) {
+            if (drawHor(parent, spanCount, position)) {
                 c.drawRect(child.getRight(), child.getTop(), child.getRight() + lineSize, child.getBottom(), paint);
             }
         }
@@ -58,7 +63,6 @@ public class QuoteListDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount = spanCount(parent);
         int position = parent.getChildAdapterPosition(view);
-        boolean drawHor = needDrawHor && spanCount > 1 && spanSize(parent, position) < spanCount;
-        outRect.set(0, 0, drawHor ? lineSize : 0, lineSize);
+        outRect.set(0, 0, drawHor(parent, spanCount, position) ? lineSize : 0, lineSize);
     }
 }
