@@ -161,6 +161,25 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
         }
     }
 
+    // Trims mTextViewRoot to childCount children, or pads it with placeholder TextViews whose
+    // textSize is read in the given unit, when childCount is below or above mTextViews.length;
+    // then rebuilds mTextViews. mTextViews must not be null.
+    private void resizePlaceholders(int childCount, int unit) {
+        if (childCount < mTextViews.length) {
+            for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
+                mTextViewRoot.removeViewAt(i);
+            }
+        } else if (childCount > mTextViews.length) {
+            for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
+                TextView textView = new TextView(context);
+                mTextViewRoot.addView(textView);
+                textView.setTextSize(unit, textSize);
+                textView.setText(context.getResources().getString(R.string.tk_hq_bars));
+            }
+        }
+        refreshTextViews();
+    }
+
     /**
      * 设置主要的数据，也就是每个textview显示的数据
      *
@@ -185,19 +204,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 }
             } else {
                 if (mTextViews != null) {
-                    if (childCount < mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
-                            mTextViewRoot.removeViewAt(i);
-                        }
-                    } else if (childCount > mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
-                            TextView textView = new TextView(context);
-                            mTextViewRoot.addView(textView);
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                            textView.setText(context.getResources().getString(R.string.tk_hq_bars));
-                        }
-                    }
-                    refreshTextViews();
+                    resizePlaceholders(childCount, TypedValue.COMPLEX_UNIT_PX);
                 } else {
                     // On the first call with no data, childCount plain TextViews are created as
                     // placeholders, replacing anything already in the row.
@@ -289,19 +296,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 }
             } else {
                 if (mTextViews != null) {
-                    if (childCount < mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
-                            mTextViewRoot.removeViewAt(i);
-                        }
-                    } else if (childCount > mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
-                            TextView textView = new TextView(context);
-                            mTextViewRoot.addView(textView);
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                            textView.setText(context.getResources().getString(R.string.tk_hq_bars));
-                        }
-                    }
-                    refreshTextViews();
+                    resizePlaceholders(childCount, TypedValue.COMPLEX_UNIT_PX);
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -411,19 +406,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 }
             } else {
                 if (mTextViews != null) {
-                    if (childCount < mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
-                            mTextViewRoot.removeViewAt(i);
-                        }
-                    } else if (childCount > mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
-                            TextView textView = new TextView(context);
-                            mTextViewRoot.addView(textView);
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                            textView.setText(context.getResources().getString(R.string.tk_hq_bars));
-                        }
-                    }
-                    refreshTextViews();
+                    resizePlaceholders(childCount, TypedValue.COMPLEX_UNIT_PX);
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -589,19 +572,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 }
             } else {
                 if (mTextViews != null) {
-                    if (childCount < mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
-                            mTextViewRoot.removeViewAt(i);
-                        }
-                    } else if (childCount > mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
-                            TextView textView = new TextView(context);
-                            mTextViewRoot.addView(textView);
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                            textView.setText(context.getResources().getString(R.string.tk_hq_bars));
-                        }
-                    }
-                    refreshTextViews();
+                    resizePlaceholders(childCount, TypedValue.COMPLEX_UNIT_PX);
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -683,19 +654,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 }
             } else {
                 if (mTextViews != null) {
-                    if (childCount < mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount() - 1; i >= childCount; i--) {
-                            mTextViewRoot.removeViewAt(i);
-                        }
-                    } else if (childCount > mTextViews.length) {
-                        for (int i = mTextViewRoot.getChildCount(); i < childCount; i++) {
-                            TextView textView = new TextView(context);
-                            mTextViewRoot.addView(textView);
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-                            textView.setText(context.getResources().getString(R.string.tk_hq_bars));
-                        }
-                    }
-                    refreshTextViews();
+                    resizePlaceholders(childCount, TypedValue.COMPLEX_UNIT_SP);
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
