@@ -30,12 +30,12 @@ public class WrapHeightGridLayoutManager extends GridLayoutManager {
         }
         int width = View.MeasureSpec.getSize(widthSpec);
         int spanCount = getSpanCount();
+        int cellWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight()) / spanCount;
         int height = 0;
         int rowHeight = 0;
         for (int i = 0; i < itemCount; i++) {
             View view = recycler.getViewForPosition(i);
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int cellWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight()) / spanCount;
             int childWidthSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(cellWidth, View.MeasureSpec.EXACTLY), 0, p.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0, p.height);
             view.measure(childWidthSpec, childHeightSpec);
