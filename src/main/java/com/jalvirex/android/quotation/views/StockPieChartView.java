@@ -38,8 +38,8 @@ public class StockPieChartView extends View {
     private int colorSize = 0;
     private int txtDiff;
     /**
-     * Measured in init and again in onSizeChanged, so txtRect has the placeholder text height when
-     * the radius is derived from it.
+     * Measured in onSizeChanged, so txtRect has the placeholder text height when the radius is
+     * derived from it.
      */
     private String placeHolder = "占位符";
     private List<String> pieColors;
@@ -117,7 +117,6 @@ public class StockPieChartView extends View {
         realPath = new Path();
 
         txtRect = new Rect();
-        txtPaint.getTextBounds(placeHolder, 0, placeHolder.length(), txtRect);
         txtDiff = ChangePxFromDp.dp2px(getContext(), 2f);
     }
 
