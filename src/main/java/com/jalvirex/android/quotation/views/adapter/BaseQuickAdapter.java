@@ -480,6 +480,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     @SuppressWarnings("unchecked")
     public int expand(int position, boolean animate, boolean shouldNotify) {
+        int parentPos = position;
         position -= getHeaderLayoutCount();
         IExpandable expandable = getExpandableItem(position);
         if (expandable == null) {
@@ -487,7 +488,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (!hasSubItems(expandable)) {
             expandable.setExpanded(true);
-            notifyItemChanged(position + getHeaderLayoutCount());
+            notifyItemChanged(parentPos);
             return 0;
         }
         int subItemCount = 0;
@@ -498,7 +499,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             expandable.setExpanded(true);
             subItemCount += list.size();
         }
-        int parentPos = position + getHeaderLayoutCount();
         if (shouldNotify) {
             if (animate) {
                 notifyItemChanged(parentPos);
