@@ -11,6 +11,7 @@ import com.jalvirex.android.aqf.bean.reflection.HighEfficiencyAnalysisObjectBean
 import com.jalvirex.android.aqf.requests.RequestObservableHelper;
 import com.jalvirex.android.aqf.requests.ResponseBean;
 import com.jalvirex.android.aqf.utils.DateUtils;
+import com.jalvirex.android.aqf.utils.DisposableUtils;
 import com.jalvirex.android.aqf.utils.VerifyUtils;
 import com.jalvirex.android.aqf.utils.gson.ObjectUtil;
 import com.jalvirex.android.aqf.utils.reflect.HighEfficiencyCustomizeTypeAdapter;
@@ -65,9 +66,7 @@ public class NDOTNOfferListPresenter implements View.OnClickListener, RxRefreshM
 
             // Only the first mapped response is used. The request runs on the io scheduler and the
             // result is delivered on the ui scheduler.
-            if (disposable != null && !disposable.isDisposed()){
-                disposable.dispose();
-            }
+            DisposableUtils.disposableClear(disposable);
             disposable = RequestObservableHelper.requestGson(false, false, null, param, new HighEfficiencyCustomizeTypeAdapter(StockFieldBean.class, fields, SocketType.A), new TypeToken<HighEfficiencyAnalysisObjectBean<StockFieldBean>>(){}.getType())
                     .map(responseBean -> {
                         HighEfficiencyAnalysisObjectBean<StockFieldBean> t = (HighEfficiencyAnalysisObjectBean<StockFieldBean>) ((ResponseBean) responseBean).getT();
@@ -98,9 +97,7 @@ public class NDOTNOfferListPresenter implements View.OnClickListener, RxRefreshM
         // the next onResume registers again.
         RxRefreshMangerHelper.getInstance().unRegister(this);
 
-        if (disposable != null && !disposable.isDisposed()){
-            disposable.dispose();
-        }
+        DisposableUtils.disposableClear(disposable);
         disposable = null;
     }
 
