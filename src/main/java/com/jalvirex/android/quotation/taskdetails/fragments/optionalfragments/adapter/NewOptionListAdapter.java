@@ -328,14 +328,10 @@ public class NewOptionListAdapter extends RecyclerView.Adapter {
             return;
         }
         // An empty name, or the literal string "null", is shown as blank.
-        if (!TextUtils.isEmpty(item.getName())) {
-            if (item.getName() == null || "null".equals(item.getName())) {
-                holder.mName.setText("");
-            } else {
-                holder.mName.setText(item.getName());
-            }
-        } else {
+        if (TextUtils.isEmpty(item.getName()) || "null".equals(item.getName())) {
             holder.mName.setText("");
+        } else {
+            holder.mName.setText(item.getName());
         }
         if (!TextUtils.isEmpty(item.getCode())) {
             // For type 71 the market is shown before the code.
@@ -746,11 +742,11 @@ public class NewOptionListAdapter extends RecyclerView.Adapter {
                         .subscribeOn(SchedulerProvider.getInstance().computation())
                         .observeOn(SchedulerProvider.getInstance().ui())
                         .subscribe(responseBean -> {
-                            delete(position, optionalBean);
+                            delete(optionalBean);
                             DisposableUtils.disposableClear(diposables[0]);
                         }, throwable -> {
                             // The row is removed locally whether or not the server call succeeds.
-                            delete(position, optionalBean);
+                            delete(optionalBean);
                             DisposableUtils.disposableClear(diposables[0]);
                         });
                 if (mDeleteDialog.isShowing()) {
@@ -775,9 +771,9 @@ public class NewOptionListAdapter extends RecyclerView.Adapter {
     /**
      * 移除数据
      *
-     * @param position
+     * @param item
      */
-    private void delete(int position, OptionalBean item) {
+    private void delete(OptionalBean item) {
         // The row is found by its market plus code key, since datas may have changed while the
         // request was running.
         String key = item.getMarket() + item.getCode();
