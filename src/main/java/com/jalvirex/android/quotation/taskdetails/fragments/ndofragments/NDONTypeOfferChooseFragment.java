@@ -55,7 +55,7 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 	 * Must stay a valid index into etfs, which is rebuilt from the arguments.
 	 */
 	private int etfCheckIndex = 0;//已经选择的条目
-	private final int[] wheelCheckedIndex = new int[1];
+	private int wheelCheckedIndex;
 	private int tacticsTempType = 1;//暂缓的操作记录
 	/**
 	 * Lever types run 7-10. The default 7 is the first lever option.
@@ -347,11 +347,9 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 
 	@Override
 	public void showChoose() {
-		// The dialog is built once and reused. checkedIndex is a one-element array so the
-		// anonymous listeners can update it while the variable itself stays final. It is set to
-		// etfCheckIndex each time the dialog opens.
+		// The dialog is built once and reused. The anonymous listeners update wheelCheckedIndex,
+		// which is set to etfCheckIndex each time the dialog opens.
 		if (dialog==null){
-			final int[] checkedIndex = wheelCheckedIndex;
 			dialog = DialogUtils.showWheelPickerDialog(mContext, "", "取消", "确认",
 				false, new View.OnClickListener() {
 					@Override
@@ -368,7 +366,7 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 					public void onClick(View view) {
 						// Confirm applies the last index the wheel reported. Cancel only closes
 						// the dialog, so etfCheckIndex keeps its value.
-						selectChoose(checkedIndex[0]);
+						selectChoose(wheelCheckedIndex);
 						if(dialog!=null){
 							dialog.dismiss();
 							dialog.cancel();
@@ -377,7 +375,7 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 				},new ArrayWheelAdapter<>(Arrays.asList(etfs)),new WheelView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(final int index) {
-						checkedIndex[0] = index;
+						wheelCheckedIndex = index;
 					}
 				});
 			// Pinned to the bottom, full screen width, 240dp high.
@@ -387,7 +385,7 @@ public class NDONTypeOfferChooseFragment extends BaseTkHqFragment
 		// even after earlier picks.
 		WheelView wheelView = dialog.getView().findViewById(R.id.activity_dialog_days_picker_wheel);
 		wheelView.setCurrentItem(etfCheckIndex);
-		wheelCheckedIndex[0] = etfCheckIndex;
+		wheelCheckedIndex = etfCheckIndex;
 		dialog.showDialog();
 	}
 
