@@ -355,6 +355,20 @@ public class TkOptionalFragmentPresenter extends TkMvpPresenter<ITkOptionalTaskC
             }
         }
     }
+    /**
+     * Parses one stored optional_index entry "name:market:code:type". Market, code and type are
+     * the last three fields; the name may hold ":". Returns null when there are fewer than four
+     * fields.
+     */
+    static OptionalBean parseIndexEntry(String entry) {
+        String[] params = entry.split(":");
+        int n = params.length;
+        if (n < 4) {
+            return null;
+        }
+        return new OptionalBean(TextUtils.join(":", Arrays.copyOfRange(params, 0, n - 3)), params[n - 3], params[n - 2], NumberUtils.parseInt(params[n - 1]));
+    }
+
     @Override
     public void chanageTopIndexBean(OptionalType optionalType) {
         if (beans == null) {
@@ -410,11 +424,9 @@ public class TkOptionalFragmentPresenter extends TkMvpPresenter<ITkOptionalTaskC
             if (!isEquals) {
                 beans.clear();
                 for (int i = 0; i < oldIndex.length; i++) {
-                    String[] oldIndexs = oldIndex[i].split(":");
-                    // Market, code and type are the last three fields; the name may hold ":".
-                    int n = oldIndexs.length;
-                    if (n >= 4) {
-                        beans.add(new OptionalBean(TextUtils.join(":", Arrays.copyOfRange(oldIndexs, 0, n - 3)), oldIndexs[n - 3], oldIndexs[n - 2], NumberUtils.parseInt(oldIndexs[n - 1])));
+                    OptionalBean bean = parseIndexEntry(oldIndex[i]);
+                    if (bean != null) {
+                        beans.add(bean);
                     }
                 }
             }

@@ -28,7 +28,6 @@ import com.jalvirex.android.quotation.views.twowaylistview.RecyclerListAdapter;
 import com.jalvirex.android.tk_hq_quotation.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class TkOptionalIndexSettingFragment extends BaseTkHqFragment implements ITKOptionalIndexSettingContract.ITKOptionalIndexSettingView {
     private ITKOptionalIndexSettingContract.ITKOptionalIndexSettingPresenter presenter;
@@ -165,16 +164,10 @@ public class TkOptionalIndexSettingFragment extends BaseTkHqFragment implements 
             // the last three fields, so a name containing ":" is kept whole.
             String[] marketLists = markets.split("\\|");
             for (int i = 0; i < marketLists.length; i++) {
-                String model = marketLists[i];
-                String[] params = model.split(":");
-
-                if (params.length < 4) {
-                    continue;
+                OptionalBean bean = TkOptionalFragmentPresenter.parseIndexEntry(marketLists[i]);
+                if (bean != null) {
+                    optionalBeans[i] = bean;
                 }
-
-                int n = params.length;
-                String name = TextUtils.join(":", Arrays.copyOfRange(params, 0, n - 3));
-                optionalBeans[i] = new OptionalBean(name, params[n - 3], params[n - 2], NumberUtils.parseInt(params[n - 1]));
             }
         }
         // Keys are market plus code, e.g. "SH" + "000001" gives "SH000001"; showOptionalData
