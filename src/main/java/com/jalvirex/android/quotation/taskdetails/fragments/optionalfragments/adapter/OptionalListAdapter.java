@@ -187,10 +187,7 @@ public class OptionalListAdapter extends BaseQuickAdapter<OptionalBean, Optional
         // Holders are recycled, so the background is reset to transparent before the row is drawn.
         ViewCompat.setBackground(holder.mLinearLayoutStock, new ColorDrawable(0));
 
-        String marketCode = bean.getMarket() + bean.getCode();
-        if (StockTypeUtils.isHK(bean.getType())) {
-            marketCode = bean.getCode();
-        }
+        String marketCode = utilKey(bean);
         // headBeans is handed over only when a util is created; a later setHeadBeans does not
         // reach existing utils.
         AsynchronousOptionalUtil asynchronousOptionalUtil = optionalUtilMap.get(marketCode);
@@ -202,6 +199,13 @@ public class OptionalListAdapter extends BaseQuickAdapter<OptionalBean, Optional
 
         asynchronousOptionalUtil.showOptionsView(holder, bean);
 
+    }
+
+    /**
+     * Key of a row's util in optionalUtilMap: the code alone for HK, otherwise market plus code.
+     */
+    private static String utilKey(OptionalBean bean) {
+        return StockTypeUtils.isHK(bean.getType()) ? bean.getCode() : bean.getMarket() + bean.getCode();
     }
 
     @Override
@@ -245,7 +249,7 @@ public class OptionalListAdapter extends BaseQuickAdapter<OptionalBean, Optional
             if (opionalList != null) {
                 String marketCode;
                 for (OptionalBean optionalBean : opionalList) {
-                    marketCode = StockTypeUtils.isHK(optionalBean.getType()) ? optionalBean.getCode() : (optionalBean.getMarket() + optionalBean.getCode());
+                    marketCode = utilKey(optionalBean);
                     AsynchronousOptionalUtil optionalUtil = optionalUtilMap.get(marketCode);
                     if (optionalUtil != null) {
                         optionalUtil.refreshData(optionalBean);
@@ -289,10 +293,7 @@ public class OptionalListAdapter extends BaseQuickAdapter<OptionalBean, Optional
                 strData.append(item.getMarket()).append(item.getCode()).append("|");
                 continue;
             }
-            String marketCode = item.getMarket() + item.getCode();
-            if (StockTypeUtils.isHK(item.getType())) {
-                marketCode = item.getCode();
-            }
+            String marketCode = utilKey(item);
             optionalUtil = optionalUtilMap.get(marketCode);
             // Null when the row is not laid out; the util is still marked visible and the view is
             // filled when the row binds.
