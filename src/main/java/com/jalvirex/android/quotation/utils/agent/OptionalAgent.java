@@ -623,9 +623,7 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
      */
     @Override
     public void optionalSynDelete(ICallBack back) {
-        optionalDbDelete(OptionalType.ALL);
-        optionalDbQuery(OptionalType.ALL).take(1)
-                .subscribe(optionalBeans -> optionalSynUpdate(optionalBeans, back));
+        deleteOptionalAll(true, back);
     }
 
     /**
@@ -694,10 +692,18 @@ public class OptionalAgent implements IOptionalAgent<OptionalBean> {
 
     @Override
     public void deleteOptionalAll(boolean delete) {
+        deleteOptionalAll(delete, null);
+    }
+
+    /**
+     * Clears the local list; when delete is true the list queried afterwards is re-uploaded
+     * through optionalSynUpdate, with back as its callback.
+     */
+    private void deleteOptionalAll(boolean delete, ICallBack back) {
         optionalDbDelete(OptionalType.ALL);
         if (delete) {
             optionalDbQuery(OptionalType.ALL).take(1)
-                    .subscribe(optionalBeans -> optionalSynUpdate(optionalBeans, null));
+                    .subscribe(optionalBeans -> optionalSynUpdate(optionalBeans, back));
         }
     }
 
