@@ -85,16 +85,24 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
         }
 
         String mCatchUtilsKey = item.getMarket() + item.getCode();
-        AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
-        synchronized (mCatchUtils) {
-            asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
-            if (asynchronousSimpleChartUtil == null) {
-                asynchronousSimpleChartUtil = new AsynchronousSimpleChartUtil(item);
-                mCatchUtils.put(mCatchUtilsKey, asynchronousSimpleChartUtil);
-            }
-        }
+        AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = chartUtil(mCatchUtilsKey, item);
         asynchronousSimpleChartUtil.loadEmptyChart(helper);
 
+    }
+
+    /**
+     * The chart util cached under key, read under the mCatchUtils lock. When none is cached and
+     * createFrom is not null, one is built from createFrom and cached.
+     */
+    private AsynchronousSimpleChartUtil chartUtil(String key, OptionalBean createFrom) {
+        synchronized (mCatchUtils) {
+            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = mCatchUtils.get(key);
+            if (asynchronousSimpleChartUtil == null && createFrom != null) {
+                asynchronousSimpleChartUtil = new AsynchronousSimpleChartUtil(createFrom);
+                mCatchUtils.put(key, asynchronousSimpleChartUtil);
+            }
+            return asynchronousSimpleChartUtil;
+        }
     }
 
     @Override
@@ -119,21 +127,11 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
                     continue;
                 }
                 String mCatchUtilsKey = optionalBean.getMarket() + optionalBean.getCode();
-                AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
-                synchronized (mCatchUtils) {
-                    asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
-                }
 
                 if (i >= fistPosition && i <= lastPosition) {
                     MultiplesStocksViewHolder multiplesStocksViewHolder = (MultiplesStocksViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 
-                    synchronized (mCatchUtils) {
-                        asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
-                        if (asynchronousSimpleChartUtil == null) {
-                            asynchronousSimpleChartUtil = new AsynchronousSimpleChartUtil(optionalBean);
-                            mCatchUtils.put(mCatchUtilsKey, asynchronousSimpleChartUtil);
-                        }
-                    }
+                    AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = chartUtil(mCatchUtilsKey, optionalBean);
                     asynchronousSimpleChartUtil.setVisible(true);
                     asynchronousSimpleChartUtil.loadChartTimeShareData(multiplesStocksViewHolder);
 
@@ -146,6 +144,7 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
 
 
                 } else {
+                    AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = chartUtil(mCatchUtilsKey, null);
                     if (asynchronousSimpleChartUtil != null) {
                         asynchronousSimpleChartUtil.setVisible(false);
                     }
@@ -238,10 +237,7 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
     public void pushQuotationData(int type, @NonNull JSONObject jsonObject) {
         synchronized (clockPushData) {
             String mCatchUtilsKey = jsonObject.optString("mStockCode");
-            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
-            synchronized (mCatchUtils) {
-                asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
-            }
+            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = chartUtil(mCatchUtilsKey, null);
             if (asynchronousSimpleChartUtil != null && asynchronousSimpleChartUtil.isVisible()) {
                 asynchronousSimpleChartUtil.pushQuotationData(type, jsonObject);
             }
@@ -270,10 +266,7 @@ public class MultiplesStocksAdapter extends BaseItemDraggableAdapter<OptionalBea
             }
 
             String mCatchUtilsKey = stockCodeArr[1].toUpperCase() + stockCodeArr[0];
-            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil;
-            synchronized (mCatchUtils) {
-                asynchronousSimpleChartUtil = mCatchUtils.get(mCatchUtilsKey);
-            }
+            AsynchronousSimpleChartUtil asynchronousSimpleChartUtil = chartUtil(mCatchUtilsKey, null);
             if (asynchronousSimpleChartUtil != null) {
                 asynchronousSimpleChartUtil.push(item, bidOrderQueue, askOrderQueue);
             }
