@@ -311,17 +311,12 @@ public class SmartABSettingHelper {
 
 				if (s.toString().contains(".")
 						&& s.length() - 1 - s.toString().indexOf(".") > 100) {
-					int noNeedDigit = s.length() - 1
-							- s.toString().indexOf(".");
-					if (noNeedDigit > 100) {
-						s = s.toString().subSequence(
-								0,
-								s.toString().indexOf(".") + 100 + 1);
-						// setText runs this watcher again on the new text, so each rewrite goes
-						// back through all branches.
-						editText.setText(s);
-					}
-
+					s = s.toString().subSequence(
+							0,
+							s.toString().indexOf(".") + 100 + 1);
+					// setText runs this watcher again on the new text, so each rewrite goes
+					// back through all branches.
+					editText.setText(s);
 				}
 				else if (".".equals(s.toString().trim())) {
 					s = "0" + s;
