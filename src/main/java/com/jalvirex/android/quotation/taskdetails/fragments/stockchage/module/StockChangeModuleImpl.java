@@ -174,10 +174,7 @@ public class StockChangeModuleImpl extends BaseModuleImpl
         }
         // Saved even when nothing was replaced. Setting the init flag makes later reads use the
         // stored string instead of the defaults.
-        synchronized (StockChangeModuleImpl.class) {
-            storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, allSettingStr);
-            storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
-        }
+        saveSetting(allSettingStr);
     }
 
 
@@ -190,6 +187,14 @@ public class StockChangeModuleImpl extends BaseModuleImpl
         if(allSettingStr.contains("|"+changeType +":true")){
             allSettingStr = allSettingStr.replace("|"+changeType +":true","|"+changeType+":false");
         }
+        saveSetting(allSettingStr);
+    }
+
+    /**
+     * Stores the setting string and the init flag together, under the same lock as the default
+     * write in initStockChangeSetting.
+     */
+    private void saveSetting(String allSettingStr) {
         synchronized (StockChangeModuleImpl.class) {
             storage.saveData(TK_HQ_STOCK_CHANGE_SETTING, allSettingStr);
             storage.saveData(TK_HQ_STOCK_CHANGE_INIT, "true");
