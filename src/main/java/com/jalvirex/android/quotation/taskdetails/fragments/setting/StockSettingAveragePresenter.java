@@ -54,6 +54,13 @@ public class StockSettingAveragePresenter implements TextWatcher, View.OnFocusCh
         }
     }
 
+    /**
+     * A moving-average period must lie from 1 to 250.
+     */
+    private static boolean isLegalMa(int ma) {
+        return ma > 0 && ma <= 250;
+    }
+
     @Override
     public boolean checkInputLegal(EditText eventView, SwitchView associatedView) {
         // A closed switch always passes and saves nothing. An open slot must hold a value from 1
@@ -63,7 +70,7 @@ public class StockSettingAveragePresenter implements TextWatcher, View.OnFocusCh
             if (!TextUtils.isEmpty (text)) {
                 int ma = NumberUtils.parseInt(text);
                 // For example, "0" or "300" shows the range dialog, while "20" is stored.
-                if (ma > 250 || ma <= 0) {
+                if (!isLegalMa(ma)) {
                     String title = this.settingAverageView.getContext().getResources().getString(R.string.tk_hq_k_setting_average_setting);
                     this.settingAverageView.showTipDialog(title, "输入的均线值范围应在1-250之间", "知道了");
                     return false;
@@ -140,7 +147,7 @@ public class StockSettingAveragePresenter implements TextWatcher, View.OnFocusCh
                 // input value, even when switching off, so the period survives while the slot is disabled.
                 settingAverageView.doMaSwitchCheckChangeSave(settingAverageView.getKayByAssociatedViewId(avViewId), isChecked);
                 int ma = NumberUtils.parseInt(inputText);
-                if (ma > 0 && ma <= 250) {
+                if (isLegalMa(ma)) {
                     settingAverageView.doMaQekouCheckChangeSave(settingAverageView.getKayByAssociatedViewId(associatedView.getId()), ma);
                 }
             }
