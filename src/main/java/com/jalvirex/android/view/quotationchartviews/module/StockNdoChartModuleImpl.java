@@ -159,18 +159,14 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		parameter.addParameter("urlName", "HQ_OP_URL_SOCKET");
 		Flowable<ResponseBean> flowable = RequestObservableHelper.requestStr(false, false,null, parameter).toFlowable(BackpressureStrategy.BUFFER);
 		// on a parse error the stream fails with that error; an empty array yields an empty bean
-		return (Flowable) flowable.firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation()).map((ResponseBean tt) -> {
-			StockDetailChartBean bean = new TimeSharingBean();
+		return flowable.firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation()).map((ResponseBean tt) -> {
 			try {
 				JSONArray dataArray = new JSONArray((String) tt.getT());
-				if (dataArray.length() > 0) {
-					bean = figureDataParsing(dataArray);
-				}
+				return dataArray.length() > 0 ? figureDataParsing(dataArray) : new TimeSharingBean();
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw e;
 			}
-			return bean;
 		});
 	}
 
@@ -188,12 +184,8 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		return flowable.observeOn(SchedulerProvider.getInstance().computation())
 		               .firstElement().toFlowable().map((ResponseBean tt) -> {
 			JSONArray dataArray = new JSONArray((String) tt.getT());
-			StockDetailChartBean bean = new TimeSharingBean();
-			// An empty array leaves bean empty, so the chart shows no data.
-			if (dataArray.length() > 0) {
-				bean = figureDataParsing(dataArray, serviceType, 0, 0);
-			}
-			return bean;
+			// An empty array yields an empty bean, so the chart shows no data.
+			return dataArray.length() > 0 ? figureDataParsing(dataArray, serviceType, 0, 0) : new TimeSharingBean();
 		});
 	}
 
