@@ -295,6 +295,13 @@ public class SzyListMoreUtil {
             this.sortOrder = sortOrder;
         }
 
+        /**
+         * 1 when a is smaller, -1 when a is larger, otherwise 0, so larger values come first.
+         */
+        private static int desc(double a, double b) {
+            return a<b?1:(a>b?-1:0);
+        }
+
         @Override
         public int compare(Object o1, Object o2) {
             int result = 1;
@@ -302,19 +309,19 @@ public class SzyListMoreUtil {
                 case "1":
                     // Returns 1 when o1 is smaller, which puts larger values first. For example,
                     // 3.2 sorts before 1.5.
-                    result = ((StockFieldBean)o1).getChangePer()<((StockFieldBean)o2).getChangePer()?1:(((StockFieldBean)o1).getChangePer()>((StockFieldBean)o2).getChangePer()?-1:0);
+                    result = desc(((StockFieldBean)o1).getChangePer(), ((StockFieldBean)o2).getChangePer());
                     break;
                 case "2"://现价
-                    result = ((StockFieldBean)o1).getCurPri()<((StockFieldBean)o2).getCurPri()?1:(((StockFieldBean)o1).getCurPri()>((StockFieldBean)o2).getCurPri()?-1:0);
+                    result = desc(((StockFieldBean)o1).getCurPri(), ((StockFieldBean)o2).getCurPri());
                     break;
                 case "65":
-                    result = ((StockFieldBean)o1).getContinueLimitDays()<((StockFieldBean)o2).getContinueLimitDays()?1:(((StockFieldBean)o1).getContinueLimitDays()>((StockFieldBean)o2).getContinueLimitDays()?-1:0);
+                    result = desc(((StockFieldBean)o1).getContinueLimitDays(), ((StockFieldBean)o2).getContinueLimitDays());
                     break;
                 case "12":
-                    result = ((StockFieldBean)o1).getPrec()<((StockFieldBean)o2).getPrec()?1:(((StockFieldBean)o1).getPrec()>((StockFieldBean)o2).getPrec()?-1:0);
+                    result = desc(((StockFieldBean)o1).getPrec(), ((StockFieldBean)o2).getPrec());
                     break;
                 case "3":
-                    result = ((StockFieldBean)o1).getChange()<((StockFieldBean)o2).getChange()?1:(((StockFieldBean)o1).getChange()>((StockFieldBean)o2).getChange()?-1:0);
+                    result = desc(((StockFieldBean)o1).getChange(), ((StockFieldBean)o2).getChange());
                     break;
                 case "6":
                 case "7":
@@ -336,7 +343,7 @@ public class SzyListMoreUtil {
                     break;
                 default:
                     // Unlisted sort keys fall back to change percent.
-                    result = ((StockFieldBean)o1).getChangePer()<((StockFieldBean)o2).getChangePer()?1:(((StockFieldBean)o1).getChangePer()>((StockFieldBean)o2).getChangePer()?-1:0);
+                    result = desc(((StockFieldBean)o1).getChangePer(), ((StockFieldBean)o2).getChangePer());
                     break;
             }
             switch (sortOrder){
