@@ -140,34 +140,7 @@ public class PlateListFragment extends BaseQuoteListFragment implements View.OnC
                         } else if (id == R.id.module_expand_list_title_more) {
                             // The cast expects every pinned header row to be a
                             // QuoteListHeadBeanDef.
-                            QuoteListHeadBeanDef headBeanDef = (QuoteListHeadBeanDef) adapter.getData().get(position);
-                            Intent intent = new Intent(getActivity(), OthersListShowInfoActivity.class);
-                            intent.putExtra("fragmentPath", ListMoreFragment.class.getName());
-                            intent.putExtra("isShowTitle", false);
-                            int currentIndex = 0;
-                            int listType = headBeanDef.getListServerType();
-                            // 列表服务类型转换为更多列表的服务类型
-                            switch (listType) {
-                                case 6001:
-                                    listType = 1002;
-                                    currentIndex = 1;
-                                    break;
-                                case 6002:
-                                    listType = 1003;
-                                    currentIndex = 2;
-                                    break;
-                                case 6003:
-                                    listType = 1004;
-                                    currentIndex = 3;
-                                    break;
-                            }
-                            // Service types other than 6001, 6002 and 6003 are sent unchanged.
-                            intent.putExtra("serviceType", listType);
-                            // The index is fixed per list type, as for the head more button.
-                            intent.putExtra("currentIndex", currentIndex);
-                            // NEW_TASK lets the start succeed when mContext is not an Activity.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mContext.startActivity(intent);
+                            openListMore((QuoteListHeadBeanDef) adapter.getData().get(position));
                         }
                     }
 
@@ -185,6 +158,39 @@ public class PlateListFragment extends BaseQuoteListFragment implements View.OnC
         recyclerView.addItemDecoration(headDecoration);
         recyclerView.setLayoutManager(gridManger);
         adapter.expandAll();
+    }
+
+    /**
+     * Opens the more list for a group head, from the pinned header or the head's more button.
+     * 6001, 6002 and 6003 are converted to the more list's service types 1002, 1003 and 1004
+     * with a fixed index 1, 2 and 3. Any other type sends index 0 and keeps its own service type.
+     */
+    private void openListMore(QuoteListHeadBeanDef headBeanDef) {
+        Intent intent = new Intent(getActivity(), OthersListShowInfoActivity.class);
+        intent.putExtra("fragmentPath", ListMoreFragment.class.getName());
+        intent.putExtra("isShowTitle", false);
+        int currentIndex = 0;
+        int listType = headBeanDef.getListServerType();
+        // 列表服务类型转换为更多列表的服务类型
+        switch (listType) {
+            case 6001:
+                listType = 1002;
+                currentIndex = 1;
+                break;
+            case 6002:
+                listType = 1003;
+                currentIndex = 2;
+                break;
+            case 6003:
+                listType = 1004;
+                currentIndex = 3;
+                break;
+        }
+        intent.putExtra("serviceType", listType);
+        intent.putExtra("currentIndex", currentIndex);
+        // NEW_TASK lets the start succeed when mContext is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
     @Override
@@ -269,36 +275,7 @@ public class PlateListFragment extends BaseQuoteListFragment implements View.OnC
                     }
                 });
 
-                headHolder.setMoreImgClickListener((View v) -> {
-                    QuoteListHeadBeanDef headBeanDef = (QuoteListHeadBeanDef) item;
-                    Intent intent = new Intent(getActivity(), OthersListShowInfoActivity.class);
-                    intent.putExtra("fragmentPath", ListMoreFragment.class.getName());
-                    intent.putExtra("isShowTitle", false);
-
-                    // Like the pinned header, the more button sends a fixed index per type: 6001
-                    // gives 1, 6002 gives 2, 6003 gives 3. Any other type sends 0 and keeps its
-                    // own service type.
-                    int currentIndex = 0;
-                    int listType = headBeanDef.getListServerType();
-                    switch (listType) {
-                        case 6001:
-                            listType = 1002;
-                            currentIndex = 1;
-                            break;
-                        case 6002:
-                            listType = 1003;
-                            currentIndex = 2;
-                            break;
-                        case 6003:
-                            listType = 1004;
-                            currentIndex = 3;
-                            break;
-                    }
-                    intent.putExtra("serviceType", listType);
-                    intent.putExtra("currentIndex", currentIndex);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
-                });
+                headHolder.setMoreImgClickListener((View v) -> openListMore((QuoteListHeadBeanDef) item));
                 break;
             case 99:
                 QuoteEmptyHolder holder = (QuoteEmptyHolder) baseViewHolder;
