@@ -24,7 +24,6 @@ public class ImageCacheUtil {
     private final String tag = "ImageCacheUtil";
     private final long oneMegabyte = 1024 * 1024L;
     private final long minFreeMb = 8;//最小的空闲容量
-    private final String cachePrefix = "jalvirex_cache";
     private final long cacheLimitMb = 8;//sd卡可提供给img_cache的最大容量
     private HashMap<String, Bitmap> memoryCache = new HashMap<>();
     private static ImageCacheUtil instance;
