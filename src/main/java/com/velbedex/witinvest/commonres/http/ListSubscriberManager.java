@@ -98,16 +98,7 @@ public class ListSubscriberManager<T> {
                     }
                     // A full page (50 or more items) leaves load-more on. Anything shorter,
                     // including an empty page, switches it off but is still appended.
-                    if (response == null || response.getData() == null || response.getData().size() >= pageSize) {
-                        if (response == null || response.getData() == null || response.getData().size() != 0) {
-
-                        } else {
-                            if (refreshLayout != null) {
-                                refreshLayout.setEnableLoadMore(false);
-                            }
-                            return;
-                        }
-                    } else {
+                    if (response.getData().size() < pageSize) {
                         if (refreshLayout != null) {
                             refreshLayout.setEnableLoadMore(false);
                         }
