@@ -39,16 +39,8 @@ public class HardenInfoHolder extends BaseHolder {
      * text it already had. Close price and streak are always overwritten.
      */
     public void bindHarden(ResTodayHarden harden, int pos) {
-        if (!TextUtils.isEmpty(harden.getName())) {
-            tvStockName.setText(harden.getName());
-        } else {
-            tvStockName.setText("");
-        }
-        if (!TextUtils.isEmpty(harden.getSymbol())) {
-            tvStockSymbol.setText(harden.getSymbol());
-        } else {
-            tvStockSymbol.setText("");
-        }
+        tvStockName.setText(harden.getName());
+        tvStockSymbol.setText(harden.getSymbol());
         if (!TextUtils.isEmpty(harden.getPctChgTest())) {
             tvLabel2.setText(String.valueOf(harden.getPctChgTest()));
         }

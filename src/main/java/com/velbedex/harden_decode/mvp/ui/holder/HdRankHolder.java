@@ -1,7 +1,6 @@
 package com.velbedex.harden_decode.mvp.ui.holder;
 
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,16 +43,8 @@ public class HdRankHolder extends BaseHolder {
 
     public void bindRank(DetailAdapterModel detailAdapterModel, int position) {
         UpPotentialModel upPotentialModel = (UpPotentialModel) detailAdapterModel;
-        if (!TextUtils.isEmpty(upPotentialModel.getName())) {
-            tvStockName.setText(upPotentialModel.getName());
-        } else {
-            tvStockName.setText("");
-        }
-        if (!TextUtils.isEmpty(upPotentialModel.getSymbol())) {
-            tvStockSymbol.setText(upPotentialModel.getSymbol());
-        } else {
-            tvStockSymbol.setText("");
-        }
+        tvStockName.setText(upPotentialModel.getName());
+        tvStockSymbol.setText(upPotentialModel.getSymbol());
         // Both values are read once and used for the text and for the colour, so the two always
         // agree.
         double pctChg = upPotentialModel.getPctChg();

@@ -41,16 +41,8 @@ public class HistoryReviewHolder extends BaseHolder {
     }
 
     public void bindHistoryReview(ResTodayHarden resTodayHarden, int position) {
-        if (!TextUtils.isEmpty(resTodayHarden.getName())) {
-            tvStockName.setText(resTodayHarden.getName());
-        } else {
-            tvStockName.setText("");
-        }
-        if (!TextUtils.isEmpty(resTodayHarden.getSymbol())) {
-            tvStockSymbol.setText(resTodayHarden.getSymbol());
-        } else {
-            tvStockSymbol.setText("");
-        }
+        tvStockName.setText(resTodayHarden.getName());
+        tvStockSymbol.setText(resTodayHarden.getSymbol());
         // Null or empty date text keeps whatever the view already shows.
         if (!TextUtils.isEmpty(resTodayHarden.getLastTradeDateTest())) {
             tvLabel2.setText(resTodayHarden.getLastTradeDateTest());

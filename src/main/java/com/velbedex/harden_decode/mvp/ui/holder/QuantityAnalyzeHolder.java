@@ -40,16 +40,8 @@ public class QuantityAnalyzeHolder extends BaseHolder {
     }
 
     public void bindQuantityAnalyze(ResTodayHarden resTodayHarden, int position) {
-        if (!TextUtils.isEmpty(resTodayHarden.getName())) {
-            tvStockName.setText(resTodayHarden.getName());
-        } else {
-            tvStockName.setText("");
-        }
-        if (!TextUtils.isEmpty(resTodayHarden.getSymbol())) {
-            tvStockSymbol.setText(resTodayHarden.getSymbol());
-        } else {
-            tvStockSymbol.setText("");
-        }
+        tvStockName.setText(resTodayHarden.getName());
+        tvStockSymbol.setText(resTodayHarden.getSymbol());
         // The text comes from the string getters ending in Test and is skipped when null or empty.
         // The colours below come from separate numeric getters, so text and colour agree only if
         // the model fills both consistently.

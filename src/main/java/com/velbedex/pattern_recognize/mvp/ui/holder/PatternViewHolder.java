@@ -77,16 +77,8 @@ public class PatternViewHolder extends BaseHolder {
                     .build());
             ivImg.setImageResource(R.drawable.placeholder_img);
         }
-        if (name != null && !TextUtils.isEmpty(name)) {
-            tvName.setText(name);
-        } else {
-            tvName.setText("");
-        }
-        if (desc != null && !TextUtils.isEmpty(desc)) {
-            tvDesc.setText(desc);
-        } else {
-            tvDesc.setText("");
-        }
+        tvName.setText(name);
+        tvDesc.setText(desc);
         // Counts get unit suffixes, e.g. 12 becomes "12次" and 340 becomes "340支".
         tvYearCount.setText(shapeTotal + "次");
         tvStockCount.setText(amount + "支");

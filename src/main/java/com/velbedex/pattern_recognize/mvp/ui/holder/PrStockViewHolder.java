@@ -45,16 +45,8 @@ public class PrStockViewHolder extends BaseHolder {
         double price = resDetail.getClose();
         double upDownRate = resDetail.getPctChg();
         String termDates = resDetail.getTermDates();
-        if (!TextUtils.isEmpty(stockName)) {
-            tvStockName.setText(stockName);
-        } else {
-            tvStockName.setText("");
-        }
-        if (!TextUtils.isEmpty(stockSymbol)) {
-            tvSymbol.setText(stockSymbol);
-        } else {
-            tvSymbol.setText("");
-        }
+        tvStockName.setText(stockName);
+        tvSymbol.setText(stockSymbol);
         if (!TextUtils.isEmpty(termDates)) {
             // The first and last dates go on two lines: "a,b,c" gives "a\nc", and "a" gives
             // "a\na".

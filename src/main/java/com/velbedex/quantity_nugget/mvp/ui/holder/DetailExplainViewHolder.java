@@ -1,6 +1,5 @@
 package com.velbedex.quantity_nugget.mvp.ui.holder;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,11 +30,7 @@ public class DetailExplainViewHolder extends BaseHolder {
      */
     public void bindDetail(BaseDetail detail, int position) {
         ExplainBean bean = (ExplainBean) detail;
-        if (!TextUtils.isEmpty(bean.getLabel())) {
-            tvNumber.setText(bean.getLabel());
-        } else {
-            tvNumber.setText("");
-        }
+        tvNumber.setText(bean.getLabel());
     }
 
     @Override

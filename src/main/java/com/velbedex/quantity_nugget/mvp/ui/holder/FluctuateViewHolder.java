@@ -1,7 +1,6 @@
 package com.velbedex.quantity_nugget.mvp.ui.holder;
 
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,16 +38,8 @@ public class FluctuateViewHolder extends BaseHolder {
      * An empty or null name or symbol clears its view.
      */
     public void bindStock(ResQNStock stock, int position) {
-        if (!TextUtils.isEmpty(stock.getName())) {
-            tvStockName.setText(stock.getName());
-        } else {
-            tvStockName.setText("");
-        }
-        if (!TextUtils.isEmpty(stock.getSymbol())) {
-            tvStockSymbol.setText(stock.getSymbol());
-        } else {
-            tvStockSymbol.setText("");
-        }
+        tvStockName.setText(stock.getName());
+        tvStockSymbol.setText(stock.getSymbol());
         // new BigDecimal(double) keeps the exact binary value before rounding half up to two
         // places. So 0.125 gives 0.13, while 1.005, stored just below, gives 1.0. NaN or infinity
         // throws NumberFormatException, and String.valueOf drops trailing zeros, so 0.50 prints

@@ -1,7 +1,6 @@
 package com.velbedex.quantity_nugget.mvp.ui.holder;
 
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,16 +38,8 @@ public class ShapeViewHolder extends BaseHolder {
      * An empty or null name or symbol clears its view.
      */
     public void bindStock(ResQNStock stock, int position) {
-        if (!TextUtils.isEmpty(stock.getName())) {
-            tvStockName.setText(stock.getName());
-        } else {
-            tvStockName.setText("");
-        }
-        if (!TextUtils.isEmpty(stock.getSymbol())) {
-            tvStockSymbol.setText(stock.getSymbol());
-        } else {
-            tvStockSymbol.setText("");
-        }
+        tvStockName.setText(stock.getName());
+        tvStockSymbol.setText(stock.getSymbol());
         // The score is rounded half up to two places from the exact binary value of the double.
         // For example, 1.005, stored just below, gives 1.0, and NaN throws NumberFormatException.
         Double modelScore = new BigDecimal(stock.getY()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

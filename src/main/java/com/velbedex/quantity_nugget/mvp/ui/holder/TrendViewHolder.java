@@ -1,7 +1,6 @@
 package com.velbedex.quantity_nugget.mvp.ui.holder;
 
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,8 +35,8 @@ public class TrendViewHolder extends BaseHolder {
     }
 
     public void bindTrendStock(ResQNStock item, int pos){
-        if (!TextUtils.isEmpty(item.getName()))tvStockName.setText(item.getName()); else tvStockName.setText("");
-        if (!TextUtils.isEmpty(item.getSymbol()))tvStockSymbol.setText(item.getSymbol()); else tvStockSymbol.setText("");
+        tvStockName.setText(item.getName());
+        tvStockSymbol.setText(item.getSymbol());
 
         // Rounds half up to two decimals, then goes back to double, so 1.236 shows "1.24" and 1.50
         // shows "1.5".

@@ -1,6 +1,5 @@
 package com.velbedex.witinvest.securityedge.mvp.ui.holder;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,30 +41,15 @@ public class DetailExplainViewHolder extends BaseHolder<SeDetailAdapterModel> {
 
     // A null or empty value clears the view, so no text from an earlier bind stays on a recycled
     // row.
-    if (!TextUtils.isEmpty(number))
-      tvNumber.setText(number);
-    else
-      tvNumber.setText("");
+    tvNumber.setText(number);
 
-    if (!TextUtils.isEmpty(closePrice))
-      tvClosePrice.setText(closePrice);
-    else
-      tvClosePrice.setText("");
+    tvClosePrice.setText(closePrice);
 
-    if (!TextUtils.isEmpty(reValue))
-      tvReValue.setText(reValue);
-    else
-      tvReValue.setText("");
+    tvReValue.setText(reValue);
 
-    if (!TextUtils.isEmpty(date))
-      tvDate.setText(date);
-    else
-      tvDate.setText("");
+    tvDate.setText(date);
 
-    if (!TextUtils.isEmpty(quarter))
-      tvQuarter.setText(quarter);
-    else
-      tvQuarter.setText("");
+    tvQuarter.setText(quarter);
   }
 
   @Override public void setData(SeDetailAdapterModel data, int position) {

@@ -1,7 +1,6 @@
 package com.velbedex.witinvest.securityedge.mvp.ui.holder;
 
 import android.support.v4.content.ContextCompat;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,17 +45,9 @@ public class SecurityEdgeViewHolder extends BaseHolder {
     public void bindStockInfo(ResStockInfo resStockInfo, int position) {
 
         // An empty name or symbol clears its view.
-        if (!TextUtils.isEmpty(resStockInfo.getName())) {
-            tvStockName.setText(resStockInfo.getName());
-        } else {
-            tvStockName.setText("");
-        }
+        tvStockName.setText(resStockInfo.getName());
 
-        if (!TextUtils.isEmpty(resStockInfo.getSymbol())) {
-            tvStockSymbol.setText(resStockInfo.getSymbol());
-        } else {
-            tvStockSymbol.setText("");
-        }
+        tvStockSymbol.setText(resStockInfo.getSymbol());
 
         tvStockPrice.setText(String.valueOf(resStockInfo.getClose()));
         tvUpScope.setText(resStockInfo.getPctChg() + "%");
