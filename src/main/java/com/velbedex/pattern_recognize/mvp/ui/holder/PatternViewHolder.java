@@ -51,6 +51,10 @@ public class PatternViewHolder extends BaseHolder {
     @Override
     protected void onRelease() {
         // Releases the image request for ivImg when the holder is released.
+        clearImage();
+    }
+
+    private void clearImage() {
         imageLoader.clear(appComponent.application(), CommonImageConfigImpl.builder()
                 .imageViews(ivImg)
                 .build());
@@ -72,9 +76,7 @@ public class PatternViewHolder extends BaseHolder {
                     .imageView(ivImg)
                     .build());
         } else {
-            imageLoader.clear(appComponent.application(), CommonImageConfigImpl.builder()
-                    .imageViews(ivImg)
-                    .build());
+            clearImage();
             ivImg.setImageResource(R.drawable.placeholder_img);
         }
         tvName.setText(name);
