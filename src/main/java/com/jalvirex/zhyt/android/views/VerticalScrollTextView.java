@@ -116,8 +116,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (scrolling) {
-            handler.removeCallbacks(next);
-            handler.post(next);
+            startAutoScroll();
         }
     }
 
