@@ -64,11 +64,10 @@ public class MeFeedbackImgAdapter extends BaseRvAdapter<MeFeedbackBean> {
 
         LinearLayout ll_addview = (LinearLayout) viewHolder.getView(R.id.ll_addview);
         final String feedbackImage = itemData.getFeedback_image();
-        // Paths are comma separated. "a,b" gives two images. "" splits to one empty element, so
-        // the isEmpty check is what hides it. "," splits to zero elements, which the length check
-        // catches.
+        // Paths are comma separated. "a,b" gives two images. Null or "" gives no images, and ","
+        // splits to zero elements; either way the image row is hidden.
         final String[] images = TextUtils.isEmpty(feedbackImage) ? new String[0] : feedbackImage.split("\\,");
-        if (TextUtils.isEmpty(feedbackImage) || images.length <= 0) {
+        if (images.length == 0) {
             ll_addview.setVisibility(View.GONE);
         } else {
             ll_addview.setVisibility(View.VISIBLE);
