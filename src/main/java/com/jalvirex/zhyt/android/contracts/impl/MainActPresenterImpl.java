@@ -126,7 +126,7 @@ public class MainActPresenterImpl extends BasePresenter<IMainActContract.MainAct
             @Override
             public void onNext(BaseResultBean<PrivacyBean> baseResultBean) {
                 List<PrivacyBean> privacyBeans = baseResultBean.getResults();
-                if (privacyBeans != null && privacyBeans.size()>0 && getMvpView() != null) {
+                if (privacyBeans != null && privacyBeans.size()>0 && isViewAttached()) {
                     getMvpView().onGetAgreement(privacyBeans.get(0));
                 }
             }
