@@ -86,14 +86,10 @@ public class SelectStockDetailsPresenterImpl extends BasePresenter<ISelectStockD
                     public void onError(Throwable e) {
                         // With no network a refresh keeps the loading view's offline message;
                         // a load-more still gets the error, which frees its footer.
-                        if (!NetUtil.isNetworkAvailable()) {
+                        if (!NetUtil.isNetworkAvailable() && !action.equals("loadMore")) {
                             //网络不可用
-                            if (action.equals("loadMore")) {
-                                view.setErrorString(e.getMessage());
-                            }
                             return;
                         }
-                        //服务器错误
                         view.setErrorString(e.getMessage());
                     }
                 });
