@@ -168,8 +168,6 @@ class UpgradeDefaultDialogManager {
 			updateDownloadProgress(progressInfo);
 		} else if (downloadState == NewUpgradeManager.DownLoadState.SUCCEED ||
 				downloadState == NewUpgradeManager.DownLoadState.CANCEL) {
-			// Reset before dismissing, so the kept instance starts clean next time.
-			resetDownloadDialog();
 			dismissDownloadDialog();
 		} else if (downloadState == NewUpgradeManager.DownLoadState.FAILED) {
 			// On failure the dialog stays open with a failure title for the user to acknowledge.
