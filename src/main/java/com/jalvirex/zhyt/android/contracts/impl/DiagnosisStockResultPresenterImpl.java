@@ -92,12 +92,7 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
                     @Override
                     public void onError(Throwable e) {
                         // Errors here never reach the view; they show as text through loadingUtil.
-                        // The fixed no-network message takes priority over the exception message.
-                        if (!NetUtil.isNetworkAvailable()) {
-                            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
-                            return;
-                        }
-                        loadingUtil.onlyShowTxt(e.getMessage());
+                        showLoadError(e);
                     }
                 });
     }
@@ -144,11 +139,7 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!NetUtil.isNetworkAvailable()) {
-                            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
-                            return;
-                       }
-                        loadingUtil.onlyShowTxt(e.getMessage());
+                        showLoadError(e);
                     }
                 });
     }
@@ -171,11 +162,7 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!NetUtil.isNetworkAvailable()) {
-                            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
-                            return;
-                        }
-                        loadingUtil.onlyShowTxt(e.getMessage());
+                        showLoadError(e);
                     }
                 });
     }
@@ -196,11 +183,7 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!NetUtil.isNetworkAvailable()) {
-                            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
-                            return;
-                        }
-                        loadingUtil.onlyShowTxt(e.getMessage());
+                        showLoadError(e);
                     }
                 });
     }
@@ -258,5 +241,17 @@ public class DiagnosisStockResultPresenterImpl extends BasePresenter<IDiagnosisS
                     }
                 });
 
+    }
+
+    /**
+     * Shows a request error as text through loadingUtil. The fixed no-network message takes
+     * priority over the exception message.
+     */
+    private void showLoadError(Throwable e) {
+        if (!NetUtil.isNetworkAvailable()) {
+            loadingUtil.onlyShowTxt("当前网络不可用，请检查网络情况");
+            return;
+        }
+        loadingUtil.onlyShowTxt(e.getMessage());
     }
 }
