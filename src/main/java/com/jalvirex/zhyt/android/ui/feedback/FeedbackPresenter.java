@@ -102,7 +102,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IView> imp
                     // Only the trimmed length is checked, so any 11 characters pass.
                     if (phone.trim().length() == 11) {
                         // Each selected type id is followed by a comma. The last comma, if any, is
-                        // cut when the request is built.
+                        // then cut.
                         final StringBuilder typeIds = new StringBuilder();
                         List<FeedbackBean> fbTypes = getMvpView().getFeedbackType();
                         FeedbackBean fbType;
@@ -112,6 +112,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IView> imp
                                 typeIds.append(fbType.getFeedback_type_id()).append(",");
                             }
                         }
+                        final String typeIdList = typeIds.substring(0, Math.max(0, typeIds.length() - 1));
                         // Loading is shown once here and closed in both the failure and the result
                         // callbacks below.
                         getMvpView().showLoding();
@@ -174,7 +175,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IView> imp
                                         for (int i = 0; i < uploadImageBeanList.size(); i++) {
                                             builder.append(uploadImageBeanList.get(i).getFile_path()).append(",");
                                         }
-                                        return feedbackService.requestCommit(Headers.getZHYWHeader(), feedbackContent, builder.substring(0, builder.length() - 1), "1", typeIds.substring(0, Math.max(0, typeIds.length() - 1)), phone, DeviceUtil.getDeviceId(JalvirexInitializer.getInstance().getContext()));
+                                        return feedbackService.requestCommit(Headers.getZHYWHeader(), feedbackContent, builder.substring(0, builder.length() - 1), "1", typeIdList, phone, DeviceUtil.getDeviceId(JalvirexInitializer.getInstance().getContext()));
                                     } else {
                                         throw new Exception("上传图片失败");
                                     }
@@ -184,7 +185,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IView> imp
                         } else {
                             // Without images, the commit is sent directly with an empty image
                             // field.
-                            uploadFlowable = feedbackService.requestCommit(Headers.getZHYWHeader(), feedbackContent, "", "1", typeIds.substring(0, Math.max(0, typeIds.length() - 1)), phone, DeviceUtil.getDeviceId(JalvirexInitializer.getInstance().getContext()));
+                            uploadFlowable = feedbackService.requestCommit(Headers.getZHYWHeader(), feedbackContent, "", "1", typeIdList, phone, DeviceUtil.getDeviceId(JalvirexInitializer.getInstance().getContext()));
                         }
                         uploadFlowable.observeOn(AndroidSchedulers.mainThread()).subscribeWith(new MyDisposableSubscriber<BaseJsonbean>() {
                             @Override
