@@ -63,15 +63,20 @@ public class MemberJobsTest {
         AppPart.resetForTest();
     }
 
-    /** Taps the row of the strategy list that shows the strategy, and opens its detail. */
-    static Activity strategy(String name) throws Exception {
+    /** Opens the strategy list and returns its row that shows the strategy. */
+    static View strategyRow(String name) throws Exception {
         Activity list = route("/activity/select_stock_list", new Bundle());
         shows(list, name);
         View row = AppStart.showing(list.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        return row;
+    }
+
+    /** Taps the row of the strategy list that shows the strategy, and opens its detail. */
+    static Activity strategy(String name) throws Exception {
+        strategyRow(name).performClick();
         return next();
     }
 
@@ -128,13 +133,7 @@ public class MemberJobsTest {
 
     @Test
     public void strategyListScrollsAgainAfterAFailedPull() throws Exception {
-        Activity list = route("/activity/select_stock_list", new Bundle());
-        shows(list, "价值低估");
-        View row = AppStart.showing(list.getWindow().getDecorView(), "价值低估");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        RecyclerView rows = (RecyclerView) row.getParent();
+        RecyclerView rows = (RecyclerView) strategyRow("价值低估").getParent();
         SwipeRefreshLayout pull = (SwipeRefreshLayout) rows.getParent();
         // the pull meets no server
         StandInServer.stopRunning();
