@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 
@@ -128,17 +129,21 @@ public class VelbedexRulesTest {
         return r;
     }
 
-    @Test
-    public void listPagingAdvancesOnFullPagesStopsOnShortOnesAndRefreshStartsOver() throws Exception {
-        boolean[] loadMore = {true};
-        int[] requests = {0};
-        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication()) {
+    static SmartRefreshLayout recordingLayout(boolean[] loadMore) {
+        return new SmartRefreshLayout(RuntimeEnvironment.getApplication()) {
             @Override
             public RefreshLayout setEnableLoadMore(boolean enabled) {
                 loadMore[0] = enabled;
                 return super.setEnableLoadMore(enabled);
             }
         };
+    }
+
+    @Test
+    public void listPagingAdvancesOnFullPagesStopsOnShortOnesAndRefreshStartsOver() throws Exception {
+        boolean[] loadMore = {true};
+        int[] requests = {0};
+        SmartRefreshLayout layout = recordingLayout(loadMore);
         List<String> items = new ArrayList<>();
         RecyclerView.Adapter<?> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
@@ -176,29 +181,25 @@ public class VelbedexRulesTest {
     @Test
     public void listPagingStopsOnASuccessWithoutData() throws Exception {
         boolean[] loadMore = {true};
-        SmartRefreshLayout layout = new SmartRefreshLayout(RuntimeEnvironment.getApplication()) {
-            @Override
-            public RefreshLayout setEnableLoadMore(boolean enabled) {
-                loadMore[0] = enabled;
-                return super.setEnableLoadMore(enabled);
-            }
-        };
+        SmartRefreshLayout layout = recordingLayout(loadMore);
         ListSubscriberManager<String> manager = new ListSubscriberManager<>();
         manager.init(null, null, layout, null, new ArrayList<>(), null);
 
         manager.toSubscribe(Observable.just(reply(200, null)));
-        for (int i = 0; i < 100 && loadMore[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> !loadMore[0]);
         assertFalse(loadMore[0]);
     }
 
     private static void awaitSize(List<String> items, int size) throws Exception {
-        for (int i = 0; i < 100 && items.size() != size; i++) {
+        await(() -> items.size() == size);
+        assertEquals(size, items.size());
+    }
+
+    /** Idles the main looper until done holds, for at most 100 rounds of 20 ms. */
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(size, items.size());
     }
 }
