@@ -14,6 +14,8 @@ import com.drateto.core.network.IRequestInfoCallback;
 import com.drateto.core.network.ThreadPoolManager;
 import com.drateto.core.parser.SearchResultParser;
 import com.drateto.core.response.IResponseCallback;
+import com.drateto.core.response.IResponseInfoCallback;
+import com.drateto.core.response.Response;
 import com.drateto.core.response.SearchResponse;
 import com.drateto.core.sqlite.SearchCacheDb;
 import com.drateto.core.util.CounterUtil;
@@ -31,12 +33,12 @@ import java.util.regex.Pattern;
 public class SearchRequest extends Request {
 
     /**
-     * Read by SearchRequest$1 and SearchRequest$2 through their owner field.
+     * Read by MarketResultCallback and MarketTemplateParseCallback through their owner field.
      */
     final String tag5 = SearchRequest.class.getSimpleName();
 
     /**
-     * Starts as null. SearchRequest$1 calls owner.counter.isDecrementFinished, so it must be set
+     * Starts as null. MarketResultCallback calls owner.counter.isDecrementFinished, so it must be set
      * before any such callback runs.
      */
     CounterUtil counter = null;
@@ -513,4 +515,94 @@ public class SearchRequest extends Request {
         }
     }
 
+    /**
+     * One per-market part of a multi-market search. Results are merged into result, and whichever call
+     * finds the shared counter finished saves all results and delivers result. result and its
+     * searchResults must be non-null.
+     */
+    static class MarketResultCallback extends IResponseInfoCallback {
+        SearchResponse result;
+        SearchRequest owner;
+        String market;
+        IResponseInfoCallback listener;
+
+        @Override
+        public void callback(Response response) {
+            // A null response adds nothing but still counts toward completion.
+            if (response != null)
+                result.searchResults.addAll(((SearchResponse) response).searchResults);
+            L.i(owner.tag5, "market: " + market + "---" + "success");
+
+            if (owner.counter.isDecrementFinished()) {
+                HkCodesRepository.getInstance().saveCodes(null, result.searchResults, SearchResultItem.class, new String[]{""});
+                L.i(owner.tag5, "database save success......");
+                if (listener != null) {
+                    listener.callback(result);
+                }
+            }
+        }
+
+        @Override
+        public void exception(ErrorInfo errorInfo) {
+            // A failing market also counts. When it is the last one, the listener gets the merged
+            // result first and then this error.
+            if (owner.counter.isDecrementFinished()) {
+                HkCodesRepository.getInstance().saveCodes(null, result.searchResults, SearchResultItem.class, new String[]{""});
+                L.i(owner.tag5, "database save success......");
+                if (listener != null) {
+                    listener.callback(result);
+                }
+            }
+
+            if (listener != null) {
+                // Marks the error with its market so the listener can tell which part failed.
+                errorInfo.setMarket(market);
+                listener.exception(errorInfo);
+            }
+            L.i(owner.tag5, "market: " + market + "---" + errorInfo.toString());
+        }
+    }
+
+    /**
+     * Parses one market's HTTP body with the given templates. An empty body delivers a null response
+     * to the listener.
+     */
+    static class MarketTemplateParseCallback extends IRequestInfoCallback {
+        String[] templates;
+        String market;
+        IResponseInfoCallback listener;
+        SearchRequest owner;
+
+        @Override
+        public void callback(HttpData data) {
+            // Exceptions from parsing or from the listener are only logged. listener.exception is
+            // never called for them; a parse failure delivers a null response to the listener.
+            boolean delivered = false;
+            try {
+                SearchResponse response = null;
+                if (!TextUtils.isEmpty(data.method)) {
+                    response = SearchResultParser.searchWithTemplates(templates, data.method, null, market);
+                }
+
+                if (listener != null) {
+                    delivered = true;
+                    listener.callback(response);
+                }
+
+                L.i(owner.tag5, "SearchRequest:callback: [tttt]= " + "");
+            } catch (Exception e) {
+                L.printStackTrace(e);
+                if (!delivered && listener != null) {
+                    listener.callback(null);
+                }
+            }
+        }
+
+        @Override
+        public void exception(ErrorInfo errorInfo) {
+            if (listener != null) {
+                listener.exception(errorInfo);
+            }
+        }
+    }
 }
