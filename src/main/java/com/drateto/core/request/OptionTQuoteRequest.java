@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public class OptionTQuoteRequest extends Request {
-    private String tag2 = OptionTQuoteRequest.class.getSimpleName();
+    private String TAG = OptionTQuoteRequest.class.getSimpleName();
 
     /**
      * Returns one row per strike, ordered by numeric strike price. Ties are broken by the row key,

@@ -13,7 +13,7 @@ import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.Response;
 
 public class OrderQuantityRequest extends Request {
-	private final String tag3 = OrderQuantityRequest.class.getSimpleName();
+	private final String TAG = OrderQuantityRequest.class.getSimpleName();
 
 	public void send(String stockCode, IResponseCallback callback) {
 		send(stockCode, null, null, callback);

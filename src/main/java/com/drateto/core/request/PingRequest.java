@@ -8,7 +8,7 @@ import com.drateto.core.response.IResponseCallback;
 import com.drateto.core.response.PingResponse;
 
 public class PingRequest extends Request {
-    private final String tag4 = PingRequest.class.getSimpleName();
+    private final String TAG = PingRequest.class.getSimpleName();
 
     public void send(final String market, final IResponseCallback callback) {
 

@@ -35,7 +35,7 @@ public class SearchRequest extends Request {
     /**
      * Read by MarketResultCallback and MarketTemplateParseCallback through their owner field.
      */
-    final String tag5 = SearchRequest.class.getSimpleName();
+    final String TAG = SearchRequest.class.getSimpleName();
 
     /**
      * Starts as null. MarketResultCallback calls owner.counter.isDecrementFinished, so it must be set
@@ -106,7 +106,7 @@ public class SearchRequest extends Request {
                 response.keyword = keyword;
                 response.searchResults = db.queryByNames(keyword, names, codes, limit, types);
 
-                L.i(tag5, "SearchRequest:run: [tttttttt]= " + response.searchResults);
+                L.i(TAG, "SearchRequest:run: [tttttttt]= " + response.searchResults);
                 try {
                     // On a null result, size() throws and is caught here, so null still reaches
                     // the fallback check below.
@@ -157,11 +157,11 @@ public class SearchRequest extends Request {
 
                         if (!TextUtils.isEmpty(httpData.method)) {
                             SearchResponse response = SearchResultParser.parseSearchResults(httpData.method, types);
-                            L.i(tag5, "SearchRequest:callback: [tttt]=" + "11111" + " "+t);
+                            L.i(TAG, "SearchRequest:callback: [tttt]=" + "11111" + " "+t);
                             ArrayList<SearchResultItem> items = response.searchResults;
                             HkCodesRepository.getInstance().saveCodes(httpData.headers, items, SearchResultItem.class, t);
                         }
-                        L.i(tag5, "SearchRequest:callback: [tttt]= " + t);
+                        L.i(TAG, "SearchRequest:callback: [tttt]= " + t);
                     } catch (Exception e) {
                         L.printStackTrace(e);
                     }
@@ -171,7 +171,7 @@ public class SearchRequest extends Request {
                 public void exception(ErrorInfo errorInfo) {
                 }
             };
-            L.i(tag5, "SearchRequest:callback: [555555]= " + "begin");
+            L.i(TAG, "SearchRequest:callback: [555555]= " + "begin");
 
             // An empty symbol and empty param give a full download, with the stored all-market
             // time as Param when there is one.
@@ -412,7 +412,7 @@ public class SearchRequest extends Request {
     public void send(String keyword, String[] systems, int limit, String[] types, IResponseCallback listener) {
         // The "types" passed on below are the markets left after removing the excluded ones.
         String[] filterMarkets = filterMarkets(types);
-        L.i(tag5, "SearchRequest:send: [kkkkkk]= " + keyword);
+        L.i(TAG, "SearchRequest:send: [kkkkkk]= " + keyword);
         // An empty keyword or a negative limit fails with -4 and sends nothing. A limit of 0 is
         // accepted.
         if (TextUtils.isEmpty(keyword) || limit < 0) {
@@ -531,11 +531,11 @@ public class SearchRequest extends Request {
             // A null response adds nothing but still counts toward completion.
             if (response != null)
                 result.searchResults.addAll(((SearchResponse) response).searchResults);
-            L.i(owner.tag5, "market: " + market + "---" + "success");
+            L.i(owner.TAG, "market: " + market + "---" + "success");
 
             if (owner.counter.isDecrementFinished()) {
                 HkCodesRepository.getInstance().saveCodes(null, result.searchResults, SearchResultItem.class, new String[]{""});
-                L.i(owner.tag5, "database save success......");
+                L.i(owner.TAG, "database save success......");
                 if (listener != null) {
                     listener.callback(result);
                 }
@@ -548,7 +548,7 @@ public class SearchRequest extends Request {
             // result first and then this error.
             if (owner.counter.isDecrementFinished()) {
                 HkCodesRepository.getInstance().saveCodes(null, result.searchResults, SearchResultItem.class, new String[]{""});
-                L.i(owner.tag5, "database save success......");
+                L.i(owner.TAG, "database save success......");
                 if (listener != null) {
                     listener.callback(result);
                 }
@@ -559,7 +559,7 @@ public class SearchRequest extends Request {
                 errorInfo.setMarket(market);
                 listener.exception(errorInfo);
             }
-            L.i(owner.tag5, "market: " + market + "---" + errorInfo.toString());
+            L.i(owner.TAG, "market: " + market + "---" + errorInfo.toString());
         }
     }
 
@@ -589,7 +589,7 @@ public class SearchRequest extends Request {
                     listener.callback(response);
                 }
 
-                L.i(owner.tag5, "SearchRequest:callback: [tttt]= " + "");
+                L.i(owner.TAG, "SearchRequest:callback: [tttt]= " + "");
             } catch (Exception e) {
                 L.printStackTrace(e);
                 if (!delivered && listener != null) {
