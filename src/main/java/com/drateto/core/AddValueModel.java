@@ -442,327 +442,327 @@ public class AddValueModel implements SseSerializable
     /**
      * Setters store null and empty strings unchanged and do not trim or validate.
      */
-    public void setBBD(String paramString)
+    public void setBBD(String BBD)
     {
-        this.BBD = paramString;
+        this.BBD = BBD;
     }
 
-    public void setBBD10(String paramString)
+    public void setBBD10(String BBD10)
     {
-        this.BBD10 = paramString;
+        this.BBD10 = BBD10;
     }
 
-    public void setBBD5(String paramString)
+    public void setBBD5(String BBD5)
     {
-        this.BBD5 = paramString;
+        this.BBD5 = BBD5;
     }
 
-    public void setBigOrderNumB(String paramString)
+    public void setBigOrderNumB(String bigOrderNumB)
     {
-        this.bigOrderNumB = paramString;
+        this.bigOrderNumB = bigOrderNumB;
     }
 
-    public void setBigOrderNumS(String paramString)
+    public void setBigOrderNumS(String bigOrderNumS)
     {
-        this.bigOrderNumS = paramString;
+        this.bigOrderNumS = bigOrderNumS;
     }
 
-    public void setBuyCount(String paramString)
+    public void setBuyCount(String buyCount)
     {
-        this.buyCount = paramString;
+        this.buyCount = buyCount;
     }
 
-    public void setCode(String paramString)
+    public void setCode(String code)
     {
-        this.code = paramString;
+        this.code = code;
     }
 
-    public void setDDX(String paramString)
+    public void setDDX(String DDX)
     {
-        this.DDX = paramString;
+        this.DDX = DDX;
     }
 
-    public void setDDX10(String paramString)
+    public void setDDX10(String DDX10)
     {
-        this.DDX10 = paramString;
+        this.DDX10 = DDX10;
     }
 
-    public void setDDX5(String paramString)
+    public void setDDX5(String DDX5)
     {
-        this.DDX5 = paramString;
+        this.DDX5 = DDX5;
     }
 
-    public void setDDY(String paramString)
+    public void setDDY(String DDY)
     {
-        this.DDY = paramString;
+        this.DDY = DDY;
     }
 
-    public void setDDY10(String paramString)
+    public void setDDY10(String DDY10)
     {
-        this.DDY10 = paramString;
+        this.DDY10 = DDY10;
     }
 
-    public void setDDY5(String paramString)
+    public void setDDY5(String DDY5)
     {
-        this.DDY5 = paramString;
+        this.DDY5 = DDY5;
     }
 
-    public void setDDZ(String paramString)
+    public void setDDZ(String DDZ)
     {
-        this.DDZ = paramString;
+        this.DDZ = DDZ;
     }
 
-    public void setDate(String paramString)
+    public void setDate(String date)
     {
-        this.date = paramString;
+        this.date = date;
     }
 
     /**
      * Keeps the caller's array by reference, so later changes the caller makes to it show up here.
      * The other array setters behave the same.
      */
-    public void setDates(String[] paramArrayOfString)
+    public void setDates(String[] dates)
     {
-        this.dates = paramArrayOfString;
+        this.dates = dates;
     }
 
-    public void setDealCountMovingAverage(String paramString)
+    public void setDealCountMovingAverage(String dealCountMovingAverage)
     {
-        this.dealCountMovingAverage = paramString;
+        this.dealCountMovingAverage = dealCountMovingAverage;
     }
 
-    public void setFiveMinutesChangeRate(String paramString)
+    public void setFiveMinutesChangeRate(String fiveMinutesChangeRate)
     {
-        this.fiveMinutesChangeRate = paramString;
+        this.fiveMinutesChangeRate = fiveMinutesChangeRate;
     }
 
-    public void setFundsInflows(String[] paramArrayOfString)
+    public void setFundsInflows(String[] fundsInflows)
     {
-        this.fundsInflows = paramArrayOfString;
+        this.fundsInflows = fundsInflows;
     }
 
-    public void setFundsOutflows(String[] paramArrayOfString)
+    public void setFundsOutflows(String[] fundsOutflows)
     {
-        this.fundsOutflows = paramArrayOfString;
+        this.fundsOutflows = fundsOutflows;
     }
 
-    public void setLargeBuyAmount(String paramString)
+    public void setLargeBuyAmount(String largeBuyAmount)
     {
-        this.largeBuyAmount = paramString;
+        this.largeBuyAmount = largeBuyAmount;
     }
 
-    public void setLargeBuyDealCount(String paramString)
+    public void setLargeBuyDealCount(String largeBuyDealCount)
     {
-        this.largeBuyDealCount = paramString;
+        this.largeBuyDealCount = largeBuyDealCount;
     }
 
-    public void setLargeBuyVolume(String paramString)
+    public void setLargeBuyVolume(String largeBuyVolume)
     {
-        this.largeBuyVolume = paramString;
+        this.largeBuyVolume = largeBuyVolume;
     }
 
-    public void setLargeDiffer(String paramString)
+    public void setLargeDiffer(String largeDiffer)
     {
-        this.largeDiffer = paramString;
+        this.largeDiffer = largeDiffer;
     }
 
-    public void setLargeNetInflow(String paramString)
+    public void setLargeNetInflow(String largeNetInflow)
     {
-        this.largeNetInflow = paramString;
+        this.largeNetInflow = largeNetInflow;
     }
 
-    public void setLargeOrderNumB(String paramString)
+    public void setLargeOrderNumB(String largeOrderNumB)
     {
-        this.largeOrderNumB = paramString;
+        this.largeOrderNumB = largeOrderNumB;
     }
 
-    public void setLargeOrderNumS(String paramString)
+    public void setLargeOrderNumS(String largeOrderNumS)
     {
-        this.largeOrderNumS = paramString;
+        this.largeOrderNumS = largeOrderNumS;
     }
 
-    public void setLargeSellAmount(String paramString)
+    public void setLargeSellAmount(String largeSellAmount)
     {
-        this.largeSellAmount = paramString;
+        this.largeSellAmount = largeSellAmount;
     }
 
-    public void setLargeSellDealCount(String paramString)
+    public void setLargeSellDealCount(String largeSellDealCount)
     {
-        this.largeSellDealCount = paramString;
+        this.largeSellDealCount = largeSellDealCount;
     }
 
-    public void setLargeSellVolume(String paramString)
+    public void setLargeSellVolume(String largeSellVolume)
     {
-        this.largeSellVolume = paramString;
+        this.largeSellVolume = largeSellVolume;
     }
 
-    public void setMainforceMoneyNetInflow10(String paramString)
+    public void setMainforceMoneyNetInflow10(String mainforceMoneyNetInflow10)
     {
-        this.mainforceMoneyNetInflow10 = paramString;
+        this.mainforceMoneyNetInflow10 = mainforceMoneyNetInflow10;
     }
 
-    public void setMainforceMoneyNetInflow20(String paramString)
+    public void setMainforceMoneyNetInflow20(String mainforceMoneyNetInflow20)
     {
-        this.mainforceMoneyNetInflow20 = paramString;
+        this.mainforceMoneyNetInflow20 = mainforceMoneyNetInflow20;
     }
 
-    public void setMainforceMoneyNetInflow5(String paramString)
+    public void setMainforceMoneyNetInflow5(String mainforceMoneyNetInflow5)
     {
-        this.mainforceMoneyNetInflow5 = paramString;
+        this.mainforceMoneyNetInflow5 = mainforceMoneyNetInflow5;
     }
 
-    public void setMediumBuyAmount(String paramString)
+    public void setMediumBuyAmount(String mediumBuyAmount)
     {
-        this.mediumBuyAmount = paramString;
+        this.mediumBuyAmount = mediumBuyAmount;
     }
 
-    public void setMediumBuyVolume(String paramString)
+    public void setMediumBuyVolume(String mediumBuyVolume)
     {
-        this.mediumBuyVolume = paramString;
+        this.mediumBuyVolume = mediumBuyVolume;
     }
 
-    public void setMediumDiffer(String paramString)
+    public void setMediumDiffer(String mediumDiffer)
     {
-        this.mediumDiffer = paramString;
+        this.mediumDiffer = mediumDiffer;
     }
 
-    public void setMediumNetInflow(String paramString)
+    public void setMediumNetInflow(String mediumNetInflow)
     {
-        this.mediumNetInflow = paramString;
+        this.mediumNetInflow = mediumNetInflow;
     }
 
-    public void setMediumSellAmount(String paramString)
+    public void setMediumSellAmount(String mediumSellAmount)
     {
-        this.mediumSellAmount = paramString;
+        this.mediumSellAmount = mediumSellAmount;
     }
 
-    public void setMediumSellVolume(String paramString)
+    public void setMediumSellVolume(String mediumSellVolume)
     {
-        this.mediumSellVolume = paramString;
+        this.mediumSellVolume = mediumSellVolume;
     }
 
-    public void setMidOrderNumB(String paramString)
+    public void setMidOrderNumB(String midOrderNumB)
     {
-        this.midOrderNumB = paramString;
+        this.midOrderNumB = midOrderNumB;
     }
 
-    public void setMidOrderNumS(String paramString)
+    public void setMidOrderNumS(String midOrderNumS)
     {
-        this.midOrderNumS = paramString;
+        this.midOrderNumS = midOrderNumS;
     }
 
-    public void setNetCapitalInflow(String paramString)
+    public void setNetCapitalInflow(String netCapitalInflow)
     {
-        this.netCapitalInflow = paramString;
+        this.netCapitalInflow = netCapitalInflow;
     }
 
-    public void setOthersFundsInflows(String[] paramArrayOfString)
+    public void setOthersFundsInflows(String[] othersFundsInflows)
     {
-        this.othersFundsInflows = paramArrayOfString;
+        this.othersFundsInflows = othersFundsInflows;
     }
 
-    public void setOthersFundsOutflows(String[] paramArrayOfString)
+    public void setOthersFundsOutflows(String[] othersFundsOutflows)
     {
-        this.othersFundsOutflows = paramArrayOfString;
+        this.othersFundsOutflows = othersFundsOutflows;
     }
 
-    public void setRatioBS(String paramString)
+    public void setRatioBS(String ratioBS)
     {
-        this.ratioBS = paramString;
+        this.ratioBS = ratioBS;
     }
 
-    public void setRatioMainforceMoneyNetInflow10(String paramString)
+    public void setRatioMainforceMoneyNetInflow10(String ratioMainforceMoneyNetInflow10)
     {
-        this.ratioMainforceMoneyNetInflow10 = paramString;
+        this.ratioMainforceMoneyNetInflow10 = ratioMainforceMoneyNetInflow10;
     }
 
-    public void setRatioMainforceMoneyNetInflow20(String paramString)
+    public void setRatioMainforceMoneyNetInflow20(String ratioMainforceMoneyNetInflow20)
     {
-        this.ratioMainforceMoneyNetInflow20 = paramString;
+        this.ratioMainforceMoneyNetInflow20 = ratioMainforceMoneyNetInflow20;
     }
 
-    public void setRatioMainforceMoneyNetInflow5(String paramString)
+    public void setRatioMainforceMoneyNetInflow5(String ratioMainforceMoneyNetInflow5)
     {
-        this.ratioMainforceMoneyNetInflow5 = paramString;
+        this.ratioMainforceMoneyNetInflow5 = ratioMainforceMoneyNetInflow5;
     }
 
-    public void setSellCount(String paramString)
+    public void setSellCount(String sellCount)
     {
-        this.sellCount = paramString;
+        this.sellCount = sellCount;
     }
 
-    public void setSmallBuyAmount(String paramString)
+    public void setSmallBuyAmount(String smallBuyAmount)
     {
-        this.smallBuyAmount = paramString;
+        this.smallBuyAmount = smallBuyAmount;
     }
 
-    public void setSmallBuyVolume(String paramString)
+    public void setSmallBuyVolume(String smallBuyVolume)
     {
-        this.smallBuyVolume = paramString;
+        this.smallBuyVolume = smallBuyVolume;
     }
 
-    public void setSmallDiffer(String paramString)
+    public void setSmallDiffer(String smallDiffer)
     {
-        this.smallDiffer = paramString;
+        this.smallDiffer = smallDiffer;
     }
 
-    public void setSmallNetInflow(String paramString)
+    public void setSmallNetInflow(String smallNetInflow)
     {
-        this.smallNetInflow = paramString;
+        this.smallNetInflow = smallNetInflow;
     }
 
-    public void setSmallOrderNumB(String paramString)
+    public void setSmallOrderNumB(String smallOrderNumB)
     {
-        this.smallOrderNumB = paramString;
+        this.smallOrderNumB = smallOrderNumB;
     }
 
-    public void setSmallOrderNumS(String paramString)
+    public void setSmallOrderNumS(String smallOrderNumS)
     {
-        this.smallOrderNumS = paramString;
+        this.smallOrderNumS = smallOrderNumS;
     }
 
-    public void setSmallSellAmount(String paramString)
+    public void setSmallSellAmount(String smallSellAmount)
     {
-        this.smallSellAmount = paramString;
+        this.smallSellAmount = smallSellAmount;
     }
 
-    public void setSmallSellVolume(String paramString)
+    public void setSmallSellVolume(String smallSellVolume)
     {
-        this.smallSellVolume = paramString;
+        this.smallSellVolume = smallSellVolume;
     }
 
-    public void setTime(String paramString)
+    public void setTime(String time)
     {
-        this.time = paramString;
+        this.time = time;
     }
 
-    public void setUltraLargeBuyAmount(String paramString)
+    public void setUltraLargeBuyAmount(String ultraLargeBuyAmount)
     {
-        this.ultraLargeBuyAmount = paramString;
+        this.ultraLargeBuyAmount = ultraLargeBuyAmount;
     }
 
-    public void setUltraLargeBuyVolume(String paramString)
+    public void setUltraLargeBuyVolume(String ultraLargeBuyVolume)
     {
-        this.ultraLargeBuyVolume = paramString;
+        this.ultraLargeBuyVolume = ultraLargeBuyVolume;
     }
 
-    public void setUltraLargeDiffer(String paramString)
+    public void setUltraLargeDiffer(String ultraLargeDiffer)
     {
-        this.ultraLargeDiffer = paramString;
+        this.ultraLargeDiffer = ultraLargeDiffer;
     }
 
-    public void setUltraLargeNetInflow(String paramString)
+    public void setUltraLargeNetInflow(String ultraLargeNetInflow)
     {
-        this.ultraLargeNetInflow = paramString;
+        this.ultraLargeNetInflow = ultraLargeNetInflow;
     }
 
-    public void setUltraLargeSellAmount(String paramString)
+    public void setUltraLargeSellAmount(String ultraLargeSellAmount)
     {
-        this.ultraLargeSellAmount = paramString;
+        this.ultraLargeSellAmount = ultraLargeSellAmount;
     }
 
-    public void setUltraLargeSellVolume(String paramString)
+    public void setUltraLargeSellVolume(String ultraLargeSellVolume)
     {
-        this.ultraLargeSellVolume = paramString;
+        this.ultraLargeSellVolume = ultraLargeSellVolume;
     }
 }
