@@ -36,30 +36,30 @@ public class AppConfigParser extends BaseParser2
     public static GetAppSourceResponse parseAppSource(String jsonResult)
             throws JSONException
     {
-        GetAppSourceResponse localGetAppSourceResponse = new GetAppSourceResponse();
+        GetAppSourceResponse response = new GetAppSourceResponse();
         if ((jsonResult == null) || (jsonResult.equals("")))
-            return localGetAppSourceResponse;
+            return response;
 
-        JSONObject localJSONObject = new JSONObject(jsonResult);
-        Iterator localIterator = localJSONObject.keys();
+        JSONObject root = new JSONObject(jsonResult);
+        Iterator keys = root.keys();
         while (true)
         {
-            if (!localIterator.hasNext())
+            if (!keys.hasNext())
                 break;
 
-            if (!((String)localIterator.next()).equals("src"))
+            if (!((String)keys.next()).equals("src"))
                 continue;
 
-            JSONArray localJSONArray = localJSONObject.optJSONArray("src");
-            localGetAppSourceResponse.appSources = new ArrayList<>();
-            for (int i = 0; i < localJSONArray.length(); i++)
+            JSONArray sources = root.optJSONArray("src");
+            response.appSources = new ArrayList<>();
+            for (int i = 0; i < sources.length(); i++)
             {
-                GetAppSource localGetAppSource = new GetAppSource();
-                localGetAppSource.source = localJSONArray.optString(i);
-                localGetAppSourceResponse.appSources.add(localGetAppSource);
+                GetAppSource appSource = new GetAppSource();
+                appSource.source = sources.optString(i);
+                response.appSources.add(appSource);
             }
         }
-        return localGetAppSourceResponse;
+        return response;
     }
 
     /**
@@ -69,15 +69,15 @@ public class AppConfigParser extends BaseParser2
     public static GetServerIPResponse parseServerIp(String jsonResult, ConcurrentHashMap<String, String> sets)
             throws JSONException
     {
-        GetServerIPResponse localGetServerIPResponse = new GetServerIPResponse();
-        localGetServerIPResponse.ipMapping = new Hashtable<String, String[]>();
-        localGetServerIPResponse.ipPairMapping = new Hashtable<>();
+        GetServerIPResponse response = new GetServerIPResponse();
+        response.ipMapping = new Hashtable<String, String[]>();
+        response.ipPairMapping = new Hashtable<>();
         if ((jsonResult == null) || (jsonResult.equals("")))
         {
-            return localGetServerIPResponse;
+            return response;
         }
         JSONObject jsonObject = new JSONObject(jsonResult);
-        localGetServerIPResponse.serverIp = jsonObject.optString("ver");
+        response.serverIp = jsonObject.optString("ver");
         JSONObject jsonObject2 = jsonObject.getJSONObject("quote");
         Iterator outerKeys = jsonObject2.keys();
         while (outerKeys.hasNext())
@@ -87,12 +87,12 @@ public class AppConfigParser extends BaseParser2
             String str = (String)outerKeys.next();
             JSONArray jsonArray = jsonObject2.getJSONArray(str);
             String strIP = "";
-            List<String> localList = new ArrayList<>();
+            List<String> plainList = new ArrayList<>();
             List<String> tcpList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++)
             {
-                JSONObject localJSONObject2 = jsonArray.getJSONObject(i);
-                strIP = localJSONObject2.optString("ip", "");
+                JSONObject entry = jsonArray.getJSONObject(i);
+                strIP = entry.optString("ip", "");
                 if (TextUtils.isEmpty(strIP))
                     continue;
 
@@ -101,18 +101,18 @@ public class AppConfigParser extends BaseParser2
                 if (strIP.contains("tcp"))
                     tcpList.add(strIP);
                 else
-                    localList.add(strIP);
+                    plainList.add(strIP);
             }
             // tcp addresses are stored under a "tcp"-prefixed key
             String strTCPKey = "tcp" + str;
             // Both keys are always written, even when their arrays are empty. Example: key "sh"
             // yields entries "sh" and "tcpsh".
             String[] tcpValues = tcpList.toArray(new String[tcpList.size()]);
-            localGetServerIPResponse.ipMapping.put(strTCPKey, tcpValues);
-            String[] values = localList.toArray(new String[localList.size()]);
-            localGetServerIPResponse.ipMapping.put(str, values);
+            response.ipMapping.put(strTCPKey, tcpValues);
+            String[] values = plainList.toArray(new String[plainList.size()]);
+            response.ipMapping.put(str, values);
         }
-        return localGetServerIPResponse;
+        return response;
     }
 
     /**
@@ -122,40 +122,40 @@ public class AppConfigParser extends BaseParser2
     public static GetAppSourceClassResponse parseClassList(String jsonResult)
             throws JSONException
     {
-        GetAppSourceClassResponse localGetAppSourceClassResponse = new GetAppSourceClassResponse();
-        JSONObject localJSONObject = new JSONObject(jsonResult);
-        localGetAppSourceClassResponse.sourceClasses = new ArrayList<>();
-        Iterator localIterator = localJSONObject.keys();
+        GetAppSourceClassResponse response = new GetAppSourceClassResponse();
+        JSONObject root = new JSONObject(jsonResult);
+        response.sourceClasses = new ArrayList<>();
+        Iterator keys = root.keys();
         while (true)
         {
-            if (!localIterator.hasNext())
+            if (!keys.hasNext())
                 break;
 
-            if (!localIterator.next().equals("class"))
+            if (!keys.next().equals("class"))
                 continue;
 
-            JSONArray localJSONArray1 = localJSONObject.optJSONArray("class");
-            for (int i = 0; i < localJSONArray1.length(); i++)
+            JSONArray classes = root.optJSONArray("class");
+            for (int i = 0; i < classes.length(); i++)
             {
-                CategoryList localCategoryList = new CategoryList();
-                localCategoryList.categories = new ArrayList<>();
-                JSONObject localJSONObject2 = localJSONArray1.getJSONObject(i);
+                CategoryList categoryList = new CategoryList();
+                categoryList.categories = new ArrayList<>();
+                JSONObject classJson = classes.getJSONObject(i);
                 // Missing "n", "s" or "t" values become empty strings.
-                localCategoryList.categoryId = localJSONObject2.optString("n", "");
-                JSONArray localJSONArray2 = localJSONObject2.getJSONArray("m");
-                for (int j = 0; j < localJSONArray2.length(); j++)
+                categoryList.categoryId = classJson.optString("n", "");
+                JSONArray members = classJson.getJSONArray("m");
+                for (int j = 0; j < members.length(); j++)
                 {
-                    JSONObject localJSONObject3 = localJSONArray2.getJSONObject(j);
-                    CategoryItem localCategoryItem = new CategoryItem();
-                    localCategoryItem.symbol = localJSONObject3.optString("s", "");
-                    localCategoryItem.name = localJSONObject3.optString("n", "");
-                    localCategoryItem.type = localJSONObject3.optString("t", "");
-                    localCategoryList.categories.add(localCategoryItem);
+                    JSONObject memberJson = members.getJSONObject(j);
+                    CategoryItem item = new CategoryItem();
+                    item.symbol = memberJson.optString("s", "");
+                    item.name = memberJson.optString("n", "");
+                    item.type = memberJson.optString("t", "");
+                    categoryList.categories.add(item);
                 }
-                localGetAppSourceClassResponse.sourceClasses.add(localCategoryList);
+                response.sourceClasses.add(categoryList);
             }
         }
-        return localGetAppSourceClassResponse;
+        return response;
     }
 
     /**
@@ -165,30 +165,30 @@ public class AppConfigParser extends BaseParser2
     public static GetAppMenuResponse parseMenu(String jsonResult)
             throws JSONException
     {
-        GetAppMenuResponse localGetAppMenuResponse = new GetAppMenuResponse();
+        GetAppMenuResponse response = new GetAppMenuResponse();
         if ((jsonResult == null) || (jsonResult.equals("")))
-            return localGetAppMenuResponse;
+            return response;
 
-        JSONObject localJSONObject1 = new JSONObject(jsonResult);
-        Iterator localIterator = localJSONObject1.keys();
+        JSONObject root = new JSONObject(jsonResult);
+        Iterator keys = root.keys();
         while (true)
         {
-            if (!localIterator.hasNext())
+            if (!keys.hasNext())
                 break;
-            if (!localIterator.next().equals("menu"))
+            if (!keys.next().equals("menu"))
                 continue;
-            JSONArray localJSONArray = localJSONObject1.optJSONArray("menu");
-            localGetAppMenuResponse.appMenus = new ArrayList<>();
-            for (int i = 0; i < localJSONArray.length(); i++)
+            JSONArray menus = root.optJSONArray("menu");
+            response.appMenus = new ArrayList<>();
+            for (int i = 0; i < menus.length(); i++)
             {
-                JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-                GetAppMenu localGetAppMenu = new GetAppMenu();
-                localGetAppMenu.menuId = localJSONObject2.optString("id");
-                localGetAppMenu.menuName = localJSONObject2.optString("name");
-                localGetAppMenuResponse.appMenus.add(localGetAppMenu);
+                JSONObject menuJson = menus.getJSONObject(i);
+                GetAppMenu menu = new GetAppMenu();
+                menu.menuId = menuJson.optString("id");
+                menu.menuName = menuJson.optString("name");
+                response.appMenus.add(menu);
             }
         }
-        return localGetAppMenuResponse;
+        return response;
     }
 
     /**
@@ -198,15 +198,15 @@ public class AppConfigParser extends BaseParser2
     public static AnnouncementResponse parseAnnouncement(String jsonResult)
             throws JSONException
     {
-        AnnouncementResponse localAnnouncementResponse = new AnnouncementResponse();
+        AnnouncementResponse response = new AnnouncementResponse();
         if ((jsonResult == null) || (jsonResult.equals("")))
-            return localAnnouncementResponse;
+            return response;
 
         JSONObject jsonObject = new JSONObject(jsonResult);
-        localAnnouncementResponse.announcement = new Announcement();
-        localAnnouncementResponse.announcement.title = jsonObject.optString("title", null);
-        localAnnouncementResponse.announcement.content = jsonObject.optString("content", null);
-        localAnnouncementResponse.announcement.datetime = jsonObject.optString("datetime", null);
-        return localAnnouncementResponse;
+        response.announcement = new Announcement();
+        response.announcement.title = jsonObject.optString("title", null);
+        response.announcement.content = jsonObject.optString("content", null);
+        response.announcement.datetime = jsonObject.optString("datetime", null);
+        return response;
     }
 }
