@@ -31,52 +31,52 @@ public class SearchResultParser
      * Records whose st contains any screener entry as a substring are dropped. Fields beyond the
      * sixth are ignored. A failing field is logged, and the rest of the record is still read.
      */
-    public static SearchResponse parseSearchResults(String result, String[] paramArrayOfString)
+    public static SearchResponse parseSearchResults(String result, String[] screener)
     {
-        SearchResponse localSearchResponse = new SearchResponse();
-        localSearchResponse.searchResults = new ArrayList<>();
+        SearchResponse response = new SearchResponse();
+        response.searchResults = new ArrayList<>();
         if ((result == null) || (result.length() == 0))
-            return localSearchResponse;
+            return response;
 
-        String[] arrayOfString1 = result.split(ParserSeparators.SEPARATOR_ETX);
-        if (arrayOfString1.length <= 0)
-            return localSearchResponse;
+        String[] records = result.split(ParserSeparators.SEPARATOR_ETX);
+        if (records.length <= 0)
+            return response;
 
-        List<String> localList = null;
+        List<String> screenerList = null;
 
-        if ((paramArrayOfString != null) && (paramArrayOfString.length > 0))
-            localList = Arrays.asList(paramArrayOfString);
+        if ((screener != null) && (screener.length > 0))
+            screenerList = Arrays.asList(screener);
 
-        for (int i = 0; i < arrayOfString1.length; i++)
+        for (int i = 0; i < records.length; i++)
         {
-            String str1 = arrayOfString1[i];
+            String record = records[i];
 
-            SearchResultItem localStock = new SearchResultItem();
-            String[] arrayOfString2 = str1.split(ParserSeparators.SEPARATOR_STX);
+            SearchResultItem stock = new SearchResultItem();
+            String[] fields = record.split(ParserSeparators.SEPARATOR_STX);
 
-            for (int j = 0; j < arrayOfString2.length; j++)
+            for (int j = 0; j < fields.length; j++)
             {
                 if (j >= SEARCH_FIELDS.length)
                     continue;
 
                 try
                 {
-                    setSearchField(SEARCH_FIELDS[j], localStock, arrayOfString2[j]);
+                    setSearchField(SEARCH_FIELDS[j], stock, fields[j]);
                 }
-                catch (Exception localException)
+                catch (Exception e)
                 {
-                    L.printStackTrace(localException);
+                    L.printStackTrace(e);
                 }
             }
 
             // skip items whose type matches one of the excluded entries
             boolean shouldIgnore = false;
 
-            if ((localList != null) && (localStock.st != null))
+            if ((screenerList != null) && (stock.st != null))
             {
-                for (int k = 0; k < localList.size(); k++)
+                for (int k = 0; k < screenerList.size(); k++)
                 {
-                    if (localStock.st.contains(localList.get(k)))
+                    if (stock.st.contains(screenerList.get(k)))
                     {
                         shouldIgnore = true;
                         break;
@@ -89,11 +89,11 @@ public class SearchResultParser
 
             // Overrides market with the segment after the first dot, so stockID must contain a
             // dot.
-            String[] arrayOfString3 = localStock.stockID.split("\\.");
-            localStock.market = arrayOfString3[1];
-            localSearchResponse.searchResults.add(localStock);
+            String[] idParts = stock.stockID.split("\\.");
+            stock.market = idParts[1];
+            response.searchResults.add(stock);
         }
-        return localSearchResponse;
+        return response;
     }
 
     /**
@@ -101,55 +101,55 @@ public class SearchResultParser
      * must be a valid position in templates. Without markers the keyword is cached and parsed as
      * it is.
      */
-    public static SearchResponse searchWithTemplates(String[] templates, String keyword, String[] screener, String paramString2)
+    public static SearchResponse searchWithTemplates(String[] templates, String keyword, String[] screener, String fileName)
     {
-        SearchResponse localSearchResponse = new SearchResponse();
-        localSearchResponse.searchResults = new ArrayList<>();
+        SearchResponse response = new SearchResponse();
+        response.searchResults = new ArrayList<>();
         if ((keyword == null) || (keyword.length() == 0))
         {
-            return localSearchResponse;
+            return response;
         }
         if (keyword.contains(ParserSeparators.SEPARATOR_MARK_OPEN))
         {
-            Object obj = "";
+            String stripped = "";
 
-            Pattern localPattern = Pattern.compile(ParserSeparators.SEPARATOR_MARK_OPEN + "\\d+" + ParserSeparators.SEPARATOR_MARK_CLOSE);
-            Matcher localMatcher = localPattern.matcher(keyword);
+            Pattern markerPattern = Pattern.compile(ParserSeparators.SEPARATOR_MARK_OPEN + "\\d+" + ParserSeparators.SEPARATOR_MARK_CLOSE);
+            Matcher matcher = markerPattern.matcher(keyword);
 
             // replace each index marker with the template it points to
-            String str3 = keyword;
-            ArrayList<Integer> localArrayList = new ArrayList();
-            while (localMatcher.find())
+            String expanded = keyword;
+            ArrayList<Integer> usedIndexes = new ArrayList();
+            while (matcher.find())
             {
-                System.out.println(localMatcher.group());
-                int idx = Integer.parseInt(localMatcher.group().replace(ParserSeparators.SEPARATOR_MARK_OPEN, "").replace(ParserSeparators.SEPARATOR_MARK_CLOSE, ""));
-                localArrayList.add(Integer.valueOf(idx));
-                str3 = str3.replace(localMatcher.group(), templates[idx]);
+                System.out.println(matcher.group());
+                int idx = Integer.parseInt(matcher.group().replace(ParserSeparators.SEPARATOR_MARK_OPEN, "").replace(ParserSeparators.SEPARATOR_MARK_CLOSE, ""));
+                usedIndexes.add(Integer.valueOf(idx));
+                expanded = expanded.replace(matcher.group(), templates[idx]);
             }
 
             // Templates not referenced by any marker, other than "ALL", are concatenated and
             // stored in the search database.
-            StringBuilder localStringBuilder1 = new StringBuilder();
+            StringBuilder unreferenced = new StringBuilder();
             for (int i = 0; i < templates.length; i++)
-                if (!localArrayList.contains(Integer.valueOf(i)))
+                if (!usedIndexes.contains(Integer.valueOf(i)))
                 {
                     if ("ALL".equals(templates[i]))
                         continue;
-                    localStringBuilder1.append(templates[i]);
+                    unreferenced.append(templates[i]);
                 }
 
-            saveSearchResults(localStringBuilder1.toString());
+            saveSearchResults(unreferenced.toString());
 
             // remove the markers
-            obj = keyword.replaceAll(ParserSeparators.SEPARATOR_MARK_OPEN + "\\d+" + ParserSeparators.SEPARATOR_MARK_CLOSE, "");
+            stripped = keyword.replaceAll(ParserSeparators.SEPARATOR_MARK_OPEN + "\\d+" + ParserSeparators.SEPARATOR_MARK_CLOSE, "");
             // The expanded text is what gets cached. The returned results come only from the
             // keyword with markers removed, so template contents never appear in the response.
-            keyword = str3;
+            keyword = expanded;
             // cache results
-            cacheResults(keyword, paramString2);
-            return parseSearchResults((String)obj, screener);
+            cacheResults(keyword, fileName);
+            return parseSearchResults(stripped, screener);
         }
-        cacheResults(keyword, paramString2);
+        cacheResults(keyword, fileName);
         return parseSearchResults(keyword, screener);
     }
 
@@ -163,7 +163,7 @@ public class SearchResultParser
             return;
 
         String[] suffixes = result.split(ParserSeparators.SEPARATOR_ETX);
-        ArrayList<SearchResultItem> localArrayList = new ArrayList<>();
+        ArrayList<SearchResultItem> items = new ArrayList<>();
 
         if (suffixes.length > 0)
         {
@@ -182,20 +182,20 @@ public class SearchResultParser
                     {
                         setSearchField(SEARCH_FIELDS[j], stock, strArrayField[j]);
                     }
-                    catch (Exception localException)
+                    catch (Exception e)
                     {
-                        L.printStackTrace(localException);
+                        L.printStackTrace(e);
                     }
 
                 }
 
-                String[] arrayOfString1 = stock.stockID.split("\\.");
-                stock.market = arrayOfString1[1];
-                localArrayList.add(stock);
+                String[] idParts = stock.stockID.split("\\.");
+                stock.market = idParts[1];
+                items.add(stock);
             }
 
-            SearchCacheDb localSearchCacheDb = new SearchCacheDb();
-            localSearchCacheDb.saveItems(localArrayList);
+            SearchCacheDb db = new SearchCacheDb();
+            db.saveItems(items);
         }
     }
 
@@ -292,7 +292,7 @@ public class SearchResultParser
      * the hash of the whole result. A null result writes nothing. An empty string still yields one
      * page with one empty record.
      */
-    public static void cacheResults(String result, String paramString2)
+    public static void cacheResults(String result, String fileName)
     {
         if (result == null)
         {
@@ -304,45 +304,44 @@ public class SearchResultParser
             if (quotes.length > 0)
             {
                 // pages of 30 entries each, followed by one entry for the whole result
-                int i = quotes.length / 30 + 1;
-                // i is the page count, ceil(n / 30). Example: 65 records give 3 pages (0-29,
+                int pageCount = quotes.length / 30 + 1;
+                // pageCount is ceil(n / 30). Example: 65 records give 3 pages (0-29,
                 // 30-59, 60-64) and a 4-slot array whose last entry is "3|ALL|hash". 60 records
                 // give 2 pages.
                 if (quotes.length % 30 == 0)
-                    i = quotes.length / 30;
-                StringBuilder localObject = new StringBuilder();
-                String[] arrayOfString = new String[i + 1];
+                    pageCount = quotes.length / 30;
+                StringBuilder page = new StringBuilder();
+                String[] pages = new String[pageCount + 1];
                 int j = 0;
 
                 while (true)
                 {
                     if (j >= quotes.length)
                     {
-                        arrayOfString[i] = (i + "|ALL|" + HashUtility.hash(result));
-                        FileCacheUtil.write(arrayOfString, paramString2);
+                        pages[pageCount] = (pageCount + "|ALL|" + HashUtility.hash(result));
+                        FileCacheUtil.write(pages, fileName);
                         return;
                     }
 
-                    ((StringBuilder)localObject).append(quotes[j]);
-                    ((StringBuilder)localObject).append(ParserSeparators.SEPARATOR_ETX);
+                    page.append(quotes[j]);
+                    page.append(ParserSeparators.SEPARATOR_ETX);
                     if (j == quotes.length - 1)
                     {
-                        String localObject1 = HashUtility.hash(((StringBuilder)localObject).toString());
-                        int i2 = j / 30;
-                        arrayOfString[i2] = (i2 + "|" + ((StringBuilder)localObject).toString() + "|" + localObject1);
+                        String pageHash = HashUtility.hash(page.toString());
+                        int pageIndex = j / 30;
+                        pages[pageIndex] = (pageIndex + "|" + page.toString() + "|" + pageHash);
                         // Clearing the builder stops the page-boundary check below from writing
                         // the same page again when the count is a multiple of 30.
-                        localObject = null;
+                        page = null;
 
                     }
 
-                    int i1 = j + 1;
-                    if (i1 % 30 == 0 && localObject != null)
+                    if ((j + 1) % 30 == 0 && page != null)
                     {
-                        String localObject1 = HashUtility.hash(((StringBuilder)localObject).toString());
-                        int i2 = j / 30;
-                        arrayOfString[i2] = (i2 + "|" + ((StringBuilder)localObject).toString() + "|" + localObject1);
-                        localObject = new StringBuilder();
+                        String pageHash = HashUtility.hash(page.toString());
+                        int pageIndex = j / 30;
+                        pages[pageIndex] = (pageIndex + "|" + page.toString() + "|" + pageHash);
+                        page = new StringBuilder();
                     }
                     j++;
                 }
@@ -362,14 +361,14 @@ public class SearchResultParser
         if (TextUtils.isEmpty(CWS_Response))
             return response;
 
-        String[] arrayOfString1 = CWS_Response.split(ParserSeparators.SEPARATOR_ETX);
+        String[] records = CWS_Response.split(ParserSeparators.SEPARATOR_ETX);
         response.searchResults = new ArrayList<>();
-        for (String quote : arrayOfString1)
+        for (String quote : records)
         {
             SearchResultItem stock = new SearchResultItem();
-            String[] arrayOfString2 = quote.split(ParserSeparators.SEPARATOR_STX);
-            for (int j = 0; j < arrayOfString2.length; j++)
-                setSearchField(SEARCH_FIELDS[j], stock, arrayOfString2[j]);
+            String[] fields = quote.split(ParserSeparators.SEPARATOR_STX);
+            for (int j = 0; j < fields.length; j++)
+                setSearchField(SEARCH_FIELDS[j], stock, fields[j]);
             response.searchResults.add(stock);
         }
         return response;
