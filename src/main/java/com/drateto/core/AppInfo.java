@@ -77,25 +77,25 @@ public class AppInfo
    */
   private static String loadOrCreateUuid()
   {
-    String str = "";
+    String id = "";
     try
     {
-      byte[] arrayOfByte = readFileBytes(Network.context, "uuid");
-      if (arrayOfByte != null)
+      byte[] bytes = readFileBytes(Network.context, "uuid");
+      if (bytes != null)
       {
-        str = new String(arrayOfByte, 0, arrayOfByte.length, "UTF-8").trim();
+        id = new String(bytes, 0, bytes.length, "UTF-8").trim();
       }
       else
       {
-        str = UUID.randomUUID().toString();
-        saveFile(Network.context, "uuid", str.getBytes());
+        id = UUID.randomUUID().toString();
+        saveFile(Network.context, "uuid", id.getBytes());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      L.printStackTrace(localException);
+      L.printStackTrace(e);
     }
-    return str;
+    return id;
   }
   
   /**
@@ -143,20 +143,20 @@ public class AppInfo
   /**
    * Returns null when the file is absent or the context is null.
    */
-  private static byte[] readFileBytes(Context paramContext, String paramString)
+  private static byte[] readFileBytes(Context context, String fileName)
   {
     try
     {
-      FileInputStream localFileInputStream = paramContext.openFileInput(paramString);
-      byte[] arrayOfByte = new byte[localFileInputStream.available()];
-      localFileInputStream.read(arrayOfByte);
-      localFileInputStream.close();
-      return arrayOfByte;
+      FileInputStream in = context.openFileInput(fileName);
+      byte[] bytes = new byte[in.available()];
+      in.read(bytes);
+      in.close();
+      return bytes;
     }
-    catch (IOException localIOException) {
+    catch (IOException e) {
       return null;
     }
-    catch (NullPointerException localNullPointerException) {
+    catch (NullPointerException e) {
       return null;
     }
   }
@@ -171,20 +171,20 @@ public class AppInfo
   {
     try
     {
-      PackageInfo localPackageInfo = Network.context.getPackageManager().getPackageInfo(Network.context.getPackageName(), 0);
+      PackageInfo packageInfo = Network.context.getPackageManager().getPackageInfo(Network.context.getPackageName(), 0);
       
-      packageName = localPackageInfo.packageName;
+      packageName = packageInfo.packageName;
       
-      versionName = localPackageInfo.versionName;
+      versionName = packageInfo.versionName;
       
-      versionCode = Integer.toString(localPackageInfo.versionCode);
+      versionCode = Integer.toString(packageInfo.versionCode);
       
-      String str1 = XmlModel.getInstance().getAppVersion();
-      String str2 = XmlModel.getInstance().getSdkVersion();
+      String storedAppVersion = XmlModel.getInstance().getAppVersion();
+      String storedSdkVersion = XmlModel.getInstance().getSdkVersion();
       // Stored versions are compared before being overwritten below. If the app or SDK version
       // changed, the saved token and download times are cleared so values from the old install are
       // not reused.
-      if ((TextUtils.isEmpty(str1)) || (!str1.equals(versionName)) || (!sdkVersion.equals(str2))) {
+      if ((TextUtils.isEmpty(storedAppVersion)) || (!storedAppVersion.equals(versionName)) || (!sdkVersion.equals(storedSdkVersion))) {
         clearCachedTimes();
       }
       XmlModel.getInstance().putAppVersion(versionName);
@@ -192,30 +192,30 @@ public class AppInfo
 
       XmlModel.getInstance().putSdkVersion(sdkVersion);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      L.printStackTrace(localException1);
+      L.printStackTrace(e);
     }
     brand = Build.BRAND;
     model = Build.MODEL;
     osVersion = Build.VERSION.RELEASE;
-    String str3 = null;
+    String androidId = null;
     try
     {
       if (Network.context == null) {
-        str3 = null;
+        androidId = null;
       } else {
-        str3 = Settings.Secure.getString(Network.context.getContentResolver(), "android_id");
+        androidId = Settings.Secure.getString(Network.context.getContentResolver(), "android_id");
       }
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      L.printStackTrace(localException2);
-      str3 = "";
+      L.printStackTrace(e);
+      androidId = "";
     }
     // Normalized so the identifier concatenations below never contain the text "null".
-    if (str3 == null) {
-      str3 = "";
+    if (androidId == null) {
+      androidId = "";
     }
     // Up to API 28, hardware ids are tried first: the telephony device id, then the Wi-Fi MAC, and
     // the stored uuid only if both are empty. Later versions always use the uuid.
@@ -223,12 +223,12 @@ public class AppInfo
     {
       try
       {
-        TelephonyManager localTelephonyManager = Network.context == null ? null : (TelephonyManager)Network.context.getSystemService("phone");
+        TelephonyManager telephonyManager = Network.context == null ? null : (TelephonyManager)Network.context.getSystemService("phone");
         
 
-        deviceId = localTelephonyManager != null ? localTelephonyManager.getDeviceId() : null;
+        deviceId = telephonyManager != null ? telephonyManager.getDeviceId() : null;
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
         // Reading the device id can throw, for example SecurityException without phone-state
         // permission. That is treated as empty so the MAC fallback runs.
@@ -238,11 +238,11 @@ public class AppInfo
       {
         try
         {
-          WifiManager localWifiManager2 = (WifiManager)Network.context.getSystemService("wifi");
+          WifiManager wifiManager = (WifiManager)Network.context.getSystemService("wifi");
           
-          deviceId = localWifiManager2.getConnectionInfo().getMacAddress();
+          deviceId = wifiManager.getConnectionInfo().getMacAddress();
         }
-        catch (Exception localException4)
+        catch (Exception e)
         {
           deviceId = "";
         }
@@ -253,25 +253,25 @@ public class AppInfo
       if ((deviceId == null) || (deviceId.length() == 0))
       {
         uuid = loadOrCreateUuid();
-        deviceIdentifier = (str3 + uuid);
+        deviceIdentifier = (androidId + uuid);
         // Returns early so the serial-based identifier below is not built.
         return;
       }
-      deviceIdentifier = (str3 + Build.SERIAL + deviceId);
+      deviceIdentifier = (androidId + Build.SERIAL + deviceId);
     }
     else
     {
       uuid = loadOrCreateUuid();
-      deviceIdentifier = (str3 + uuid);
+      deviceIdentifier = (androidId + uuid);
     }
   }
   
   @Deprecated
-  public static void build(Context  paramContext)
+  public static void build(Context  context)
   {
     // Stores the application context rather than the caller's, so a short-lived Activity is not
     // held by the static field.
-    Network.context = paramContext.getApplicationContext();
+    Network.context = context.getApplicationContext();
     
     build();
   }
@@ -293,9 +293,7 @@ public class AppInfo
     }
     // Null parts are written as the text "null". For example, ip "a" with the rest unset gives
     // "ip=a&location=null&carrier=null&gps=null".
-    String str = "ip=".concat(String.valueOf(ip)).concat("&location=").concat(String.valueOf(location)).concat("&carrier=").concat(String.valueOf(carrier)).concat("&gps=").concat(String.valueOf(gps));
-    
-    return str;
+    return "ip=".concat(String.valueOf(ip)).concat("&location=").concat(String.valueOf(location)).concat("&carrier=").concat(String.valueOf(carrier)).concat("&gps=").concat(String.valueOf(gps));
   }
   
   public static boolean isLevel1(String paramString)
@@ -305,45 +303,45 @@ public class AppInfo
     return !"1".equals(getOptionLevel2(paramString));
   }
   
-  public static boolean saveFile(Context ptx, String paramString, byte[] paramArrayOfByte)
+  public static boolean saveFile(Context context, String fileName, byte[] bytes)
   {
-    boolean bool = false;
-    FileOutputStream localFileOutputStream = null;
+    boolean saved = false;
+    FileOutputStream out = null;
     try
     {
-      // Mode 0 is private and overwrites any existing file.
-      localFileOutputStream = ptx.openFileOutput(paramString, 0);
-      localFileOutputStream.write(paramArrayOfByte);
-      localFileOutputStream.flush();
-      localFileOutputStream.close();
-      bool = true;
+      // MODE_PRIVATE keeps the file private and overwrites any existing one.
+      out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+      out.write(bytes);
+      out.flush();
+      out.close();
+      saved = true;
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      L.printStackTrace(localFileNotFoundException);
+      L.printStackTrace(e);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      L.printStackTrace(localIOException);
+      L.printStackTrace(e);
     }
-    catch (NullPointerException localNullPointerException)
+    catch (NullPointerException e)
     {
-      L.printStackTrace(localNullPointerException);
+      L.printStackTrace(e);
     }
     finally
     {
-      if (localFileOutputStream != null) {
+      if (out != null) {
         try
         {
-          localFileOutputStream.close();
+          out.close();
         }
-        catch (IOException localIOException2)
+        catch (IOException e)
         {
-          L.printStackTrace(localIOException2);
+          L.printStackTrace(e);
         }
       }
     }
-    return bool;
+    return saved;
   }
   
   public static void setLevel(String paramString)
