@@ -19,106 +19,104 @@ public class AHQuoteParser
      * Fields by position are 0 code, 1 price, 2 relatedCode, 3 relatedPrice and 4 name. Later
      * fields are ignored. Null or empty input returns a response with every field unset.
      */
-    public AHQuoteResponse parseQuote(String paramString)
+    public AHQuoteResponse parseQuote(String quoteText)
     {
         AHQuoteResponse ahQuoteResponse = new AHQuoteResponse();
 
-        if (!TextUtils.isEmpty(paramString))
+        if (!TextUtils.isEmpty(quoteText))
         {
             String price = null;
-            String[] arrayOfString1 = paramString.split(ParserSeparators.SEPARATOR_STX);
+            String[] fields = quoteText.split(ParserSeparators.SEPARATOR_STX);
 
             for (int i = 0; ; i++)
             {
-                if (i >= arrayOfString1.length)
+                if (i >= fields.length)
                     break;
 
                 switch (i)
                 {
                     case 0:
-                        ahQuoteResponse.code = arrayOfString1[i];
+                        ahQuoteResponse.code = fields[i];
                         break;
 
                     case 4:
-                        ahQuoteResponse.name = arrayOfString1[i];
+                        ahQuoteResponse.name = fields[i];
                         break;
 
                     // Price formatting uses the market suffix of the code. It therefore needs
                     // field 0 assigned before field 1, which the ascending loop guarantees.
                     case 1:
-                        ahQuoteResponse.price = arrayOfString1[i];
+                        ahQuoteResponse.price = fields[i];
                         // The unformatted price is kept for the premium calculation below.
                         price = ahQuoteResponse.price;
 
                         if (!TextUtils.isEmpty(ahQuoteResponse.code))
                         {
-                            String[] arrayOfString2 = ahQuoteResponse.code.split("\\.");
+                            String[] codeParts = ahQuoteResponse.code.split("\\.");
 
                             // the market suffix follows the dot
-                            if ((arrayOfString2 != null) && (arrayOfString2.length > 1))
+                            if ((codeParts != null) && (codeParts.length > 1))
                             {
-                                String str = arrayOfString2[1];
-                                ahQuoteResponse.price = FormatUtility.formatPrice(ahQuoteResponse.price, str, "");
+                                String market = codeParts[1];
+                                ahQuoteResponse.price = FormatUtility.formatPrice(ahQuoteResponse.price, market, "");
                             }
                         }
 
                         break;
 
                     case 2:
-                        ahQuoteResponse.relatedCode = arrayOfString1[i];
+                        ahQuoteResponse.relatedCode = fields[i];
                         break;
 
                     case 3:
                         {
-                            ahQuoteResponse.relatedPrice = arrayOfString1[i];
+                            ahQuoteResponse.relatedPrice = fields[i];
 
                             if (!TextUtils.isEmpty(ahQuoteResponse.code))
                             {
-                                String[] arrayOfString3 = ahQuoteResponse.code.split("\\.");
+                                String[] codeParts = ahQuoteResponse.code.split("\\.");
 
-                                if ((arrayOfString3 != null) && (arrayOfString3.length > 1))
+                                if ((codeParts != null) && (codeParts.length > 1))
                                 {
-                                    String str1 = arrayOfString3[1];
-                                    ahQuoteResponse.relatedPrice = FormatUtility.formatPrice(ahQuoteResponse.relatedPrice, str1, "");
+                                    String market = codeParts[1];
+                                    ahQuoteResponse.relatedPrice = FormatUtility.formatPrice(ahQuoteResponse.relatedPrice, market, "");
                                 }
                             }
 
-                            String str2;
+                            String sign;
 
                             // "!" means the raw price is zero, and "=" means the formatted related
                             // price is zero. Otherwise the sign is computed from the two raw
                             // values. With fewer than four fields this never runs and premiumSign
                             // stays unset.
                             if (FormatUtility.isZero(price))
-                                str2 = "!";
+                                sign = "!";
                             else if (FormatUtility.isZero(ahQuoteResponse.relatedPrice))
-                                str2 = "=";
+                                sign = "=";
                             else
                             {
-                                String str4 = "";
+                                String computedSign = "";
 
                                 // This uses the raw related price, not the formatted one. Example:
                                 // price 12 and related 10 give (12 - 10) * 100 = 200, sign "+",
                                 // and premiumRate is 200 divided by 10 at scale 2.
-                                long l1 = (FormatUtility.formatStringToLong(price) - FormatUtility.formatStringToLong(arrayOfString1[i])) * 100L;
+                                long premium = (FormatUtility.formatStringToLong(price) - FormatUtility.formatStringToLong(fields[i])) * 100L;
 
-                                if (l1 == 0L)
-                                    str4 = "=";
-                                else if (l1 > 0L)
-                                    str4 = "+";
+                                if (premium == 0L)
+                                    computedSign = "=";
+                                else if (premium > 0L)
+                                    computedSign = "+";
                                 else
-                                    str4 = "-";
+                                    computedSign = "-";
 
-                                ahQuoteResponse.premiumSign = str4;
-
-                                String str5 = "" + l1;
-                                ahQuoteResponse.premiumRate = FormatUtility.divide(str5, arrayOfString1[i], 2);
+                                ahQuoteResponse.premiumSign = computedSign;
+                                ahQuoteResponse.premiumRate = FormatUtility.divide("" + premium, fields[i], 2);
                                 // This break leaves the switch so the computed sign is not
-                                // overwritten by str2 below.
+                                // overwritten by sign below.
                                 break;
                             }
 
-                            ahQuoteResponse.premiumSign = str2;
+                            ahQuoteResponse.premiumSign = sign;
                         }
 
                         break;
@@ -141,62 +139,62 @@ public class AHQuoteParser
 
         if (!TextUtils.isEmpty(quoteScope))
         {
-            String[] arrayOfString1 = quoteScope.split(ParserSeparators.SEPARATOR_ETX);
+            String[] records = quoteScope.split(ParserSeparators.SEPARATOR_ETX);
             ahQuoteListResponse.items = new ArrayList();
 
-            for (String str1 : arrayOfString1)
-                if (!TextUtils.isEmpty(str1))
+            for (String record : records)
+                if (!TextUtils.isEmpty(record))
                 {
-                    String[] arrayOfString3 = str1.split(ParserSeparators.SEPARATOR_STX);
+                    String[] fields = record.split(ParserSeparators.SEPARATOR_STX);
 
-                    if (arrayOfString3 != null)
+                    if (fields != null)
                     {
                         AHQuoteItem ahQuoteItem = new AHQuoteItem();
 
-                        for (int i = 0; i < arrayOfString3.length; i++)
+                        for (int i = 0; i < fields.length; i++)
                         {
-                            String str5 = arrayOfString3[i];
+                            String field = fields[i];
 
                             switch (i)
                             {
                                 case 0:
-                                    ahQuoteItem.name = str5;
+                                    ahQuoteItem.name = field;
                                     break;
 
                                 case 1:
-                                    ahQuoteItem.codeA = str5;
+                                    ahQuoteItem.codeA = field;
                                     break;
 
                                 case 2:
-                                    ahQuoteItem.lastPriceA = str5;
+                                    ahQuoteItem.lastPriceA = field;
                                     break;
 
                                 case 3:
-                                    ahQuoteItem.preClosePriceA = str5;
+                                    ahQuoteItem.preClosePriceA = field;
                                     break;
 
                                 case 4:
-                                    ahQuoteItem.codeH = str5;
+                                    ahQuoteItem.codeH = field;
                                     break;
 
                                 case 5:
-                                    ahQuoteItem.lastPriceH = str5;
+                                    ahQuoteItem.lastPriceH = field;
                                     break;
 
                                 case 6:
-                                    ahQuoteItem.preClosePriceH = str5;
+                                    ahQuoteItem.preClosePriceH = field;
                                     break;
 
                                 case 7:
-                                    ahQuoteItem.premiumAH = str5;
+                                    ahQuoteItem.premiumAH = field;
                                     break;
 
                                 case 8:
-                                    ahQuoteItem.changeRateA = str5;
+                                    ahQuoteItem.changeRateA = field;
                                     break;
 
                                 case 9:
-                                    ahQuoteItem.changeRateH = str5;
+                                    ahQuoteItem.changeRateH = field;
                                     break;
                             }
                         }
