@@ -78,40 +78,40 @@ public class ChartSubRequest extends Request {
     }
 
     private ChartSubResponse createResponse(String subscribeKey, String[][] rows) {
-        ChartSubResponse obj = new ChartSubResponse();
-        obj.subscribeKey = subscribeKey;
-        obj.rows = rows;
-        return obj;
+        ChartSubResponse response = new ChartSubResponse();
+        response.subscribeKey = subscribeKey;
+        response.rows = rows;
+        return response;
     }
 
     /**
-     * i is begin, i2 is end and s2 is the field list (null or empty for the default). begin 0
-     * turns the cache on; any other begin bypasses it.
+     * begin and end bound the rows; requestedFields is the field list (null or empty for the
+     * default). begin 0 turns the cache on; any other begin bypasses it.
      */
-    private void commonSend(final QuoteItem item, String chartType, final int i, final int i2, String s2, final IResponseCallback callback) {
+    private void commonSend(final QuoteItem item, String chartType, final int begin, final int end, String requestedFields, final IResponseCallback callback) {
         String fieldList = null;
         boolean param_Check = false;
         // Only a non-empty id accepted by isShSzWithoutIndex, with a field list that is empty or
         // has a time column, gets through. Anything else fails with -4 before any request is sent.
         if (item != null && !TextUtils.isEmpty(item.symbol) && StockCatagoryUtil.isShSzWithoutIndex(item)) {
-            param_Check = findTimeIndex(s2) != -1;
+            param_Check = findTimeIndex(requestedFields) != -1;
         }
         if (!param_Check) {
             exceptionWithCode(callback, -4, "参数有误");
             return;
         }
         String permission = MarketPermission.getInstance().getPermission(item.symbol);
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(requestedFields)) {
             fieldList = "seqNo,time,bbd,ddx,ddy,ddz,ratioBS";
         } else {
-            fieldList = s2;
+            fieldList = requestedFields;
         }
 
-        boolean isPreload = i == 0;
+        boolean isPreload = begin == 0;
         // The cache key drops the commas. Example: id "X" with "time,ddx" gives "X_timeddx".
         final String addValueLineKey = item.symbol + "_" + fieldList.replaceAll(",", "");
-        int realBegin = isPreload ? getCachedRowCount(addValueLineKey, item.symbol, fieldList) : i;
-        String path = buildUrl(item.symbol, chartType, realBegin, i2, fieldList);
+        int realBegin = isPreload ? getCachedRowCount(addValueLineKey, item.symbol, fieldList) : begin;
+        String path = buildUrl(item.symbol, chartType, realBegin, end, fieldList);
 
         final String finalFieldList = fieldList;
         IRequestInfoCallback infoCallback = new IRequestInfoCallback() {
@@ -121,7 +121,7 @@ public class ChartSubRequest extends Request {
 
                 // Results for any other begin go to the caller as parsed and never touch the
                 // cache.
-                boolean isPreload = i == 0;
+                boolean isPreload = begin == 0;
                 if (!isPreload) {
                     callback.callback(response);
                     return;
