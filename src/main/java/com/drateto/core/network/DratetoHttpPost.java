@@ -98,15 +98,14 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
      * The code goes into statusCode and the message text into httpData.url before exception() is
      * called.
      */
-    private void notifyFailure(int i, String str, HttpData httpData) {
-        String str2 = "DratetoHttpPost";
+    private void notifyFailure(int code, String message, HttpData httpData) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("requestFail: [code, msg, httpData]=");
-        stringBuilder.append(i);
-        stringBuilder.append(str);
-        L.i(str2, stringBuilder.toString());
-        httpData.statusCode = i;
-        httpData.url = str;
+        stringBuilder.append(code);
+        stringBuilder.append(message);
+        L.i("DratetoHttpPost", stringBuilder.toString());
+        httpData.statusCode = code;
+        httpData.url = message;
         this.params.httpCallback.exception(httpData);
     }
 
@@ -116,7 +115,7 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
      */
     private void readResponse(HttpData httpData, String requestUrl, HttpURLConnection httpURLConnection) throws IOException {
         String contentEncoding = httpURLConnection.getContentEncoding();
-        int i = this.params.headers != null ? this.params.headers.length : 0;
+        int flowCount = this.params.headers != null ? this.params.headers.length : 0;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         InputStream inputStream = httpURLConnection.getInputStream();
         InputStream bodyStream = null;
@@ -129,14 +128,14 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
             } else {
                 bodyStream = new BufferedInputStream(inputStream);
             }
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = bodyStream.read(bArr);
+                int read = bodyStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                i += read;
-                byteArrayOutputStream.write(bArr, 0, read);
+                flowCount += read;
+                byteArrayOutputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             L.printStackTrace(e);
@@ -148,7 +147,7 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
         }
         // The figure passed to addFlow is the header row count plus the body bytes; 3 rows and
         // 1000 bytes give "1003".
-        FlowUtil.getInstance().addFlow(String.valueOf(i));
+        FlowUtil.getInstance().addFlow(String.valueOf(flowCount));
         // responseType 2 stores the UTF-8 text in httpData.method and 3 stores the raw bytes in
         // payload. Any other value delivers no body.
         if (2 == this.params.responseType) {
@@ -161,47 +160,47 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
     }
 
     private void handleException(Exception exception, HttpData httpData) {
-        int i;
-        String str;
+        int code;
+        String message;
         // Order matters: MalformedURLException, ProtocolException, SocketTimeoutException and
         // ConnectException are all IOException subclasses. They must be tested before the generic
         // IOException branch, or they would all map to -1004.
         if (!(exception instanceof MalformedURLException) && !(exception instanceof ProtocolException)) {
             if (exception instanceof SocketTimeoutException) {
-                i = -1001;
-                str = "请求超时";
+                code = -1001;
+                message = "请求超时";
             } else if (exception instanceof ConnectException) {
-                i = -1007;
-                str = "连接超时";
+                code = -1007;
+                message = "连接超时";
             } else if (exception instanceof NullPointerException) {
-                i = -6;
-                str = "空指针异常";
+                code = -6;
+                message = "空指针异常";
             } else if (exception instanceof IOException) {
-                i = -1004;
-                str = "IO异常";
+                code = -1004;
+                message = "IO异常";
             } else {
-                i = -1;
-                str = "其他异常";
+                code = -1;
+                message = "其他异常";
             }
         } else {
-            i = -1002;
-            str = "无法连结到主机";
+            code = -1002;
+            message = "无法连结到主机";
         }
-        notifyFailure(i, str, httpData);
+        notifyFailure(code, message, httpData);
     }
 
-    private void logResponse(String str, HttpURLConnection httpURLConnection, HttpData httpData) throws IOException {
+    private void logResponse(String requestUrl, HttpURLConnection httpURLConnection, HttpData httpData) throws IOException {
         // The log line is built only when debug logging is on.
         if (L.debugEnabled) {
-            String str2;
-            String[] split = str.contains("/") ? str.split("/") : null;
+            String lastSegment;
+            String[] split = requestUrl.contains("/") ? requestUrl.split("/") : null;
             if (split != null && split.length > 0) {
-                str2 = split[split.length - 1];
+                lastSegment = split[split.length - 1];
             } else {
-                str2 = null;
+                lastSegment = null;
             }
-            if (str2 == null) {
-                str2 = "";
+            if (lastSegment == null) {
+                lastSegment = "";
             }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(httpURLConnection.getResponseCode());
@@ -209,7 +208,7 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
             stringBuilder.append(this.params.baseUrl);
             stringBuilder.append(this.params.path);
             stringBuilder.append(":回传资料 ");
-            stringBuilder.append(str2);
+            stringBuilder.append(lastSegment);
             stringBuilder.append(" == ");
             stringBuilder.append(httpData.method);
             L.teleBack(stringBuilder.toString());
@@ -257,11 +256,11 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
             // HttpURLConnection reports the status line under a null key, which isEmpty skips.
             // Names are lowercased and only the first value of each header is kept.
             for (Map.Entry entry : headerFields.entrySet()) {
-                String str = (String) entry.getKey();
+                String name = (String) entry.getKey();
                 // httpData.headers must be a ConcurrentHashMap instance, or this cast throws
                 // ClassCastException.
-                if (!(TextUtils.isEmpty(str) || entry.getValue() == null || ((List) entry.getValue()).size() <= 0)) {
-                    ((ConcurrentHashMap) httpData.headers).put(str.toLowerCase(), ((List) entry.getValue()).get(0));
+                if (!(TextUtils.isEmpty(name) || entry.getValue() == null || ((List) entry.getValue()).size() <= 0)) {
+                    ((ConcurrentHashMap) httpData.headers).put(name.toLowerCase(), ((List) entry.getValue()).get(0));
                 }
             }
             String tn;
@@ -304,11 +303,10 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
         httpData.path = this.params.dataType;
         httpData.errorMessage = this.params.signature;
         if (!TextUtils.isEmpty(this.params.baseUrl)) {
-            String str = this.params.baseUrl;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("/");
             stringBuilder.append(this.params.hostSuffix);
-            httpData.charset = str.replace(stringBuilder.toString(), "").intern();
+            httpData.charset = this.params.baseUrl.replace(stringBuilder.toString(), "").intern();
         }
         return httpData;
     }
@@ -320,12 +318,12 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
      */
     private void configureConnection(HttpURLConnection httpURLConnection) throws ProtocolException {
         if (this.params.headers != null) {
-            String str;
-            String str2;
+            String name;
+            String value;
             for (int i = 0; i < this.params.headers.length; i++) {
-                str = this.params.headers[i][0];
-                str2 = this.params.headers[i][1];
-                httpURLConnection.setRequestProperty(str, str2);
+                name = this.params.headers[i][0];
+                value = this.params.headers[i][1];
+                httpURLConnection.setRequestProperty(name, value);
             }
         }
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip,deflate");
@@ -377,13 +375,10 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
 
     @Override
     public void run() {
-        // 10 is Android's THREAD_PRIORITY_BACKGROUND.
-        android.os.Process.setThreadPriority(10);
-        String str = "true";
-        String str2 = "http.keepAlive";
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         // This is a system property, so it applies to every later HttpURLConnection in the
         // process, not just this request.
-        System.setProperty(str2, this.params.keepAlive ? str : "false");
+        System.setProperty("http.keepAlive", this.params.keepAlive ? "true" : "false");
         String buildUrl = buildUrl();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("post==");
