@@ -56,8 +56,7 @@ public class RSAUtil {
             throws Exception {
         RSAPublicKey publicKey = generateRSAPublicKey(new BigInteger(modulus, 16)
                 .toByteArray(), new BigInteger(exponent, 16).toByteArray());
-        byte[] encryptData = encrypt(publicKey, data.getBytes(), algorithm);
-        return encryptData;
+        return encrypt(publicKey, data.getBytes(), algorithm);
     }
 
     /**
@@ -74,9 +73,8 @@ public class RSAUtil {
                                             String data, String transformation) throws Exception {
         RSAPublicKey publicKey = generateRSAPublicKey(new BigInteger(modulus, 16)
                 .toByteArray(), new BigInteger(exponent, 16).toByteArray());
-        byte[] encryptData = encrypt(publicKey, data.getBytes(),
+        return encrypt(publicKey, data.getBytes(),
                 transformation);
-        return encryptData;
     }
 
     /**
@@ -186,9 +184,8 @@ public class RSAUtil {
                 modulus, 16).toByteArray(), new BigInteger(exponent, 16)
                 .toByteArray());
         byte[] encrypt = Hex.decode(encryptedData.trim());
-        byte[] dncryptedData = RSAUtil
+        return RSAUtil
                 .decrypt(privateKey, encrypt, transformation);
-        return dncryptedData;
     }
 
     /**

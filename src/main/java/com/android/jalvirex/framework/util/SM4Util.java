@@ -144,9 +144,7 @@ public class SM4Util {
 
             SM4 sm4 = new SM4();
             sm4.sm4_setkey_enc(ctx, keyBytes);
-            byte[] encrypted = sm4.sm4_crypt_ecb(ctx, src, length);
-
-            return encrypted;
+            return sm4.sm4_crypt_ecb(ctx, src, length);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,9 +298,7 @@ public class SM4Util {
 
             SM4 sm4 = new SM4();
             sm4.sm4_setkey_dec(ctx, keyBytes);
-            byte[] decrypted = sm4.sm4_crypt_ecb(ctx, src, leng);
-
-            return decrypted;
+            return sm4.sm4_crypt_ecb(ctx, src, leng);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -360,8 +360,7 @@ public class TkWebChromeClient extends WebChromeClient {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
 

@@ -202,8 +202,7 @@ public class DownloadTask implements Runnable {
         }
         file.exists();
         filePath = file.getAbsolutePath();
-        FileOutputStream fos = new FileOutputStream(file);
-        return fos;
+        return new FileOutputStream(file);
     }
 
 

@@ -54,11 +54,10 @@ public class MD5 {
 	public static String byteHEX(byte ib) {
 		char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'a', 'b', 'c', 'd', 'e', 'f'};
-		char[] obj = new char[2];
-		obj[0] = HEX_DIGITS[ib >>> 4 & 0xf];  // 取高4位转成16进制字符
-		obj[1] = HEX_DIGITS[ib & 0xf]; // 取低4位转成16进制字符
-		String s = new String(obj);
-		return s;
+		char[] hexChars = new char[2];
+		hexChars[0] = HEX_DIGITS[ib >>> 4 & 0xf];  // 取高4位转成16进制字符
+		hexChars[1] = HEX_DIGITS[ib & 0xf]; // 取低4位转成16进制字符
+		return new String(hexChars);
 	}
 
 	/**

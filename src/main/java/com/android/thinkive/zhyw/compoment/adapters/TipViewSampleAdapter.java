@@ -32,8 +32,7 @@ public class TipViewSampleAdapter extends BaseBannerAdapter<BaseNoticeBeen> {
     @Override
     public View getView(VerticalBannerView parent) {
         // Inflated without a parent, so the root's layout_* attributes are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tip_view_item, null);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.tip_view_item, null);
     }
 
     // 为你创建的子视图添加数据
