@@ -15,10 +15,10 @@ public class RoundImageView extends AppCompatImageView {
     private Paint paint;
     private int radius = 18;
     /**
-     * This diameter must track radius, so setRadius updates both. For example, radius 18 gives r2
+     * This diameter must track radius, so setRadius updates both. For example, radius 18 gives diameter
      * 36.
      */
-    private int r2 = radius << 1; //直径
+    private int diameter = radius << 1; //直径
 
     public RoundImageView(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class RoundImageView extends AppCompatImageView {
      */
     public void setRadius(int radius) {
         this.radius = radius;
-        this.r2 = radius << 1;
+        this.diameter = radius << 1;
     }
 
     private void initPaint() {
@@ -73,7 +73,7 @@ public class RoundImageView extends AppCompatImageView {
         path.lineTo(radius, 0);
         // The arc in the 2r by 2r box at this corner closes off the area outside the quarter
         // circle. That area is then filled.
-        path.arcTo(new RectF(0, 0, r2, r2), -90, -90);
+        path.arcTo(new RectF(0, 0, diameter, diameter), -90, -90);
         path.close();
         canvas.drawPath(path, paint);
     }
@@ -87,7 +87,7 @@ public class RoundImageView extends AppCompatImageView {
         path.moveTo(getWidth(), radius);
         path.lineTo(getWidth(), 0);
         path.lineTo(getWidth() - radius, 0);
-        path.arcTo(new RectF(getWidth() - r2, 0, getWidth(), r2), -90, 90);
+        path.arcTo(new RectF(getWidth() - diameter, 0, getWidth(), diameter), -90, 90);
         path.close();
         canvas.drawPath(path, paint);
     }
@@ -101,7 +101,7 @@ public class RoundImageView extends AppCompatImageView {
         path.moveTo(0, getHeight() - radius);
         path.lineTo(0, getHeight());
         path.lineTo(radius, getHeight());
-        path.arcTo(new RectF(0, getHeight() - r2, r2, getHeight()), 90, 90);
+        path.arcTo(new RectF(0, getHeight() - diameter, diameter, getHeight()), 90, 90);
         path.close();
         canvas.drawPath(path, paint);
     }
@@ -115,7 +115,7 @@ public class RoundImageView extends AppCompatImageView {
         path.moveTo(getWidth() - radius, getHeight());
         path.lineTo(getWidth(), getHeight());
         path.lineTo(getWidth(), getHeight() - radius);
-        RectF rectF = new RectF(getWidth() - r2, getHeight() - r2, getWidth(), getHeight());
+        RectF rectF = new RectF(getWidth() - diameter, getHeight() - diameter, getWidth(), getHeight());
         path.arcTo(rectF, 0, 90);
         path.close();
         canvas.drawPath(path, paint);
