@@ -27,7 +27,7 @@ public class Message50271 implements IMessageHandler {
         boolean isActivity = context instanceof Activity;
         //是Activity时直接跳转到扫描界面
         if (isActivity) {
-            ((Activity) context).startActivityForResult(new Intent((Activity) context, CaptureActivity.class),
+            ((Activity) context).startActivityForResult(new Intent(context, CaptureActivity.class),
                     REQUEST_CODE);
         }
 
@@ -38,7 +38,7 @@ public class Message50271 implements IMessageHandler {
             String callbackId = TkCallbackManager.getInstance().register(new TkCallbackManager.OnCallbackListener<Intent>() {
                 @Override
                 public void onCallback(Intent data, Map extendData) {
-                    String string = ((Intent) data).getExtras().getString("result");
+                    String string = data.getExtras().getString("result");
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("content", string);
