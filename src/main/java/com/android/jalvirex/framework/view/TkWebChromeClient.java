@@ -161,8 +161,8 @@ public class TkWebChromeClient extends WebChromeClient {
                         })
                         .call(Integer.parseInt(funcNo), jsonObject);
 
-            } catch (Exception e2) {
-                ret = MessageManager.getInstance().buildMessageReturn(1, e2.getMessage(), null);
+            } catch (Exception e) {
+                ret = MessageManager.getInstance().buildMessageReturn(1, e.getMessage(), null);
             }
             return ret;
         } else if (message.equals("callback")) {

@@ -136,8 +136,8 @@ public abstract class BaseWebActivityNew extends TKFragmentActivity {
             @Override
             public void onCallback(Object obj, Map map) {
                 if (obj instanceof String && mPullrefreshRoot != null) {
-                    String tbx = (String) obj;
-                    if ("1".equals(tbx)) {
+                    String flag = (String) obj;
+                    if ("1".equals(flag)) {
                         mPullrefreshRoot.setEnableRefresh(false);
                     } else {
                         mPullrefreshRoot.setEnableRefresh(true);

@@ -38,10 +38,10 @@ public class Message50271 implements IMessageHandler {
             String callbackId = TkCallbackManager.getInstance().register(new TkCallbackManager.OnCallbackListener<Intent>() {
                 @Override
                 public void onCallback(Intent data, Map extendData) {
-                    String string = data.getExtras().getString("result");
+                    String result = data.getExtras().getString("result");
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("content", string);
+                        jsonObject.put("content", result);
                     } catch (Exception e) {
                     }
 

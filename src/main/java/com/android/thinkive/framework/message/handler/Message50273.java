@@ -308,16 +308,16 @@ public class Message50273 implements IMessageHandler {
                     JSONArray results = response.optJSONArray("results");
                     if(results != null){
                         json = (JSONObject) results.get(0);
-                        JSONObject mJosnParam = TextUtils.isEmpty(paramExt) ? new JSONObject() : new JSONObject(paramExt);
+                        JSONObject bizRoot = TextUtils.isEmpty(paramExt) ? new JSONObject() : new JSONObject(paramExt);
                         if (json != null) {
-                            Iterator<String> ite = mJosnParam.keys();
-                            while (ite.hasNext()) {
-                                String key = ite.next();
-                                String value = mJosnParam.optString(key);
+                            Iterator<String> keys = bizRoot.keys();
+                            while (keys.hasNext()) {
+                                String key = keys.next();
+                                String value = bizRoot.optString(key);
                                 json.put(key, value);
                             }
                         }else{
-                            json = mJosnParam;
+                            json = bizRoot;
                         }
                     }else{
                         json = TextUtils.isEmpty(paramExt) ? new JSONObject() : new JSONObject(paramExt);

@@ -52,25 +52,24 @@ public class Message50500 implements IMessageHandler {
     private void callModule(final String sourceModule, final String targetModule, final String action, final String msgNo, String param, final ICallBack callBack) {
         TkMoudleMsgHelper.getInstance().setPublicParams(sourceModule, targetModule, Integer.parseInt(action)).setAsyncCallBackStr(new OnMoudleCallBack<String>() {
             @Override
-            public void onCallBack(String o) {
+            public void onCallBack(String response) {
                 try {
-                    Object result = new JSONTokener(o).nextValue();
+                    Object result = new JSONTokener(response).nextValue();
                     if (result instanceof JSONArray) {
                         JSONObject object = new JSONObject();
                         object.put("error_no", 0);
                         object.put("error_info", "");
                         object.put("results", result);
-                        o = object.toString();
+                        response = object.toString();
                     } else {
-                        JSONObject obj = new JSONObject(o);
-                        if (!obj.has("error_no")) {
-                            JSONObject object = obj;
+                        JSONObject object = new JSONObject(response);
+                        if (!object.has("error_no")) {
                             object.put("error_no", 0);
                             object.put("error_info", "");
                             JSONArray array = new JSONArray();
                             array.put(result);
                             object.put("results", array);
-                            o = object.toString();
+                            response = object.toString();
                         }
                     }
 
@@ -78,7 +77,7 @@ public class Message50500 implements IMessageHandler {
                     e.printStackTrace();
                 }
                 if (callBack != null) {
-                    callBack.callback(o);
+                    callBack.callback(response);
                 }
             }
         }).call(msgNo, param);
