@@ -76,10 +76,10 @@ public class AnnounPresenter extends BasePresenter<IAnnountContract.IAnnountView
                                         JSONArray jsonArray = jsonObject.optJSONArray(dsName);
                                         List<BaseNoticeBeen> noticeBeens = new ArrayList<>();
                                         for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
-                                            JSONObject jsonObject2 = jsonArray.optJSONObject(j);
+                                            JSONObject noticeObject = jsonArray.optJSONObject(j);
                                             // Each element is parsed on its own and appended, so
                                             // notices keep their array order within a data set.
-                                            List<BaseNoticeBeen> jsonToList = JsonParseUtil.paseJsonToList(jsonObject2.toString(), BaseNoticeBeen.class);
+                                            List<BaseNoticeBeen> jsonToList = JsonParseUtil.paseJsonToList(noticeObject.toString(), BaseNoticeBeen.class);
                                             noticeBeens.addAll(jsonToList);
                                         }
                                         list.put(dsName, noticeBeens);

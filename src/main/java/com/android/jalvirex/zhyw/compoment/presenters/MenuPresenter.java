@@ -149,7 +149,7 @@ public class MenuPresenter extends BasePresenter<IMenuContract.IMenuView<List<Me
                     }
                 }
             }
-            Map<String, MenuInfo> othwe = new HashMap<>();
+            Map<String, MenuInfo> otherMenus = new HashMap<>();
             for (int k = 0; k < lastList.size(); k++) {
                 MenuInfo newServerMeun = lastList.get(k);
                 if (TextUtils.isEmpty(newServerMeun.getMenu_id())) {
@@ -165,7 +165,7 @@ public class MenuPresenter extends BasePresenter<IMenuContract.IMenuView<List<Me
                             if ("1".equals(newServerMeun.getIs_collected())) {
                                 if ("_home".equals(newServerMeun.getGroup_no())){
 
-                                    othwe.put(newServerMeun.getMenu_id(), newServerMeun);
+                                    otherMenus.put(newServerMeun.getMenu_id(), newServerMeun);
                                 }
                             }
                         }
@@ -177,12 +177,12 @@ public class MenuPresenter extends BasePresenter<IMenuContract.IMenuView<List<Me
 
             // If a collected home menu is already kept, it is overwritten by the same server
             // entry.
-            twoResauceMap.putAll(othwe);
+            twoResauceMap.putAll(otherMenus);
 
-            Iterator<String> iterator1 = twoResauceMap.keySet().iterator();
+            Iterator<String> keyIterator = twoResauceMap.keySet().iterator();
 
-            while (iterator1.hasNext()) {
-                String next = iterator1.next();
+            while (keyIterator.hasNext()) {
+                String next = keyIterator.next();
                 MenuInfo menuInfo = twoResauceMap.get(next);
                 newList.add(menuInfo);
             }

@@ -296,14 +296,14 @@ public class TkBanner extends Banner {
 
         @Override
         public boolean show(AdInfo adInfo) {
-            String s = adInfo.getTarget_unit();
+            String targetUnit = adInfo.getTarget_unit();
             // target_unit is a comma-separated list of unit numbers. An unparsable entry counts as
             // unit 0 (TARGET_UNIT_NONE).
-            String[] s1 = s.split(",");
-            int[] targets = new int[s1.length];
-            for (int i = 0; i < s1.length; i++) {
+            String[] units = targetUnit.split(",");
+            int[] targets = new int[units.length];
+            for (int i = 0; i < units.length; i++) {
                 try {
-                    targets[i] = Integer.valueOf(s1[i]);
+                    targets[i] = Integer.valueOf(units[i]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     targets[i] = 0x00;
