@@ -98,7 +98,7 @@ public class DownloadTask implements Runnable {
                 long finishedSize = downloadItem.getFinishedSize();
                 long downloadSpeed;
                 long startTime = System.currentTimeMillis();
-                long temp = finishedSize;
+                long reportedSize = finishedSize;
                 while (!cancelled) {
                     offset = inputStream.read(buffer);
                     if (offset == -1) {
@@ -118,15 +118,15 @@ public class DownloadTask implements Runnable {
 
                     fileOutputStream.write(buffer, 0, offset);
                     finishedSize += offset;
-                    if (finishedSize - temp > REPORT_THRESHOLD) {
+                    if (finishedSize - reportedSize > REPORT_THRESHOLD) {
                         long useTime = System.currentTimeMillis() - startTime;
                         if (useTime == 0) {
                             useTime = 1;
                         }
-                        downloadSpeed = (finishedSize - temp) * 1000 / useTime;
+                        downloadSpeed = (finishedSize - reportedSize) * 1000 / useTime;
 
                         startTime = System.currentTimeMillis();
-                        temp = finishedSize;
+                        reportedSize = finishedSize;
                         downloadItem.setFinishedSize(finishedSize);
                         downloadItem.setDownloadSpeed(downloadSpeed);
                         manager.onDownloadProgress(downloadItem, finishedSize, downloadSpeed);

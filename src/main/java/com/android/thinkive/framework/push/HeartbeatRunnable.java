@@ -31,8 +31,8 @@ public class HeartbeatRunnable implements Runnable {
                 // A write can be partial, so this loops until the buffer is drained. A negative
                 // result abandons the current beat.
                 while (buffer.hasRemaining()) {
-                    int temp = TcpClient.writeBuffer(buffer);
-                    if (temp < 0) {
+                    int written = TcpClient.writeBuffer(buffer);
+                    if (written < 0) {
                         break;
                     }
                 }

@@ -108,11 +108,11 @@ public class ReceiveDataThread implements Runnable {
                                     break;
                                 }
 
-                                ByteBuffer byteBuffer2 = ByteBuffer.wrap(byteBufferTemp, 0, 2);
+                                ByteBuffer markerBuffer = ByteBuffer.wrap(byteBufferTemp, 0, 2);
 
-                                byteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
+                                markerBuffer.order(ByteOrder.LITTLE_ENDIAN);
                                 byte[] indexByteBuffer = new byte[2];
-                                byteBuffer2.get(indexByteBuffer);
+                                markerBuffer.get(indexByteBuffer);
                                 // When the first two bytes are not the packet marker, parsing
                                 // stops and the buffered bytes are dropped.
                                 if (indexByteBuffer[0] != (byte) 84
@@ -121,7 +121,7 @@ public class ReceiveDataThread implements Runnable {
                                     key.interestOps(SelectionKey.OP_READ);
                                     break;
                                 }
-                                byteBuffer2.clear();
+                                markerBuffer.clear();
 
                                 // 至少得有10字节数据才可构造 BusinessPackHead
                                 if (byteBufferTemp.length < 10) {

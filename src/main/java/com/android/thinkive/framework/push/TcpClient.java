@@ -369,13 +369,13 @@ public class TcpClient {
                             // for the network.
                             continue;
                         }
-                        BusinessPackage tmp = pendingPackets.poll();
-                        if (tmp != null) {
-                            ByteBuffer buffer = PriceProtocolUtil.packRequest(tmp);
+                        BusinessPackage pending = pendingPackets.poll();
+                        if (pending != null) {
+                            ByteBuffer buffer = PriceProtocolUtil.packRequest(pending);
                             try {
                                 while (buffer.hasRemaining()) {
-                                    int temp = writeBuffer(buffer);
-                                    if (temp < 0) {
+                                    int written = writeBuffer(buffer);
+                                    if (written < 0) {
                                         break;
                                     }
                                 }

@@ -368,7 +368,7 @@ public class ConnectManager {
         int responseCode = -1;
         try {
             responseCode = Integer.parseInt(errorNo);
-        } catch (Exception ee) {
+        } catch (Exception ignored) {
         }
         e.setResponseCode(responseCode);
         handlerException(errorNo, errorMsg, e, type);

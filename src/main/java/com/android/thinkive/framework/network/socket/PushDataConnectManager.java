@@ -35,8 +35,8 @@ public class PushDataConnectManager extends ConnectManager {
     public static HashMap<String, PushDataConnectManager> instances = new HashMap<>();
     private SocketChannel channel;
     private Selector selector;
-    private Thread heartThread2;
-    private PushDataRequestThread requestThread2;
+    private Thread pushHeartThread;
+    private PushDataRequestThread pushRequestThread;
     private Thread receiveThread;
 
 
@@ -311,8 +311,8 @@ public class PushDataConnectManager extends ConnectManager {
     @Override
     public void buildRequestThread() {
         Log.w("===============启动-数据请求线程 SocketRequest");
-        this.requestThread2 = new PushDataRequestThread(this,channel);
-        this.requestThread2.start();
+        this.pushRequestThread = new PushDataRequestThread(this,channel);
+        this.pushRequestThread.start();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class PushDataConnectManager extends ConnectManager {
     private void initConnectState() {
         // Every heartTime ms, sends a header-only packet (type 0, length 0) while authed holds and
         // the thread is not interrupted. Any exception ends the loop silently.
-        heartThread2 = new Thread(new Runnable() {
+        pushHeartThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //2.心跳
@@ -338,7 +338,7 @@ public class PushDataConnectManager extends ConnectManager {
                 bp.setHead(head);
                 try {
                     // 循环发送心跳包
-                    while (!heartThread2.isInterrupted() && authed) {
+                    while (!pushHeartThread.isInterrupted() && authed) {
                         Thread.sleep(heartTime);
                         ByteBuffer buffer = PriceProtocolUtil.packRequest(bp);
                         // Writes on the non-blocking channel may be partial, so the loop repeats
@@ -356,23 +356,23 @@ public class PushDataConnectManager extends ConnectManager {
                 }
             }
         });
-        heartThread2.start();
+        pushHeartThread.start();
     }
 
     @Override
     protected void stopHeartThread() {
-        if (heartThread2 != null){
+        if (pushHeartThread != null){
             // The interrupt wakes the sleep, which throws and ends the heartbeat loop.
-            heartThread2.interrupt();
-            heartThread2 = null;
+            pushHeartThread.interrupt();
+            pushHeartThread = null;
         }
     }
 
     @Override
     protected void stopRequestThread() {
-        if (requestThread2 != null){
-            requestThread2.quit();
-            requestThread2 = null;
+        if (pushRequestThread != null){
+            pushRequestThread.quit();
+            pushRequestThread = null;
         }
     }
 

@@ -332,16 +332,16 @@ public abstract class ResponsePacketHandler implements IPacketHandler
 	/**
 	 * 广播推送信息
 	 * 
-	 * @param string
+	 * @param content
 	 */
-	void broadcastPush(String string)
+	void broadcastPush(String content)
 	{
-		Log.i("推送消息，funcNo ＝ " + funcNo + " content = " + string);
-		if (string != null)
+		Log.i("推送消息，funcNo ＝ " + funcNo + " content = " + content);
+		if (content != null)
 		{
 			Intent intent = new Intent(pushAction);
 			intent.putExtra("funcNo", funcNo);
-			intent.putExtra("content", string);
+			intent.putExtra("content", content);
 			LocalBroadcastManager.getInstance(JalvirexInitializer.getInstance().getContext()).sendBroadcast(intent);
 		}
 	}
