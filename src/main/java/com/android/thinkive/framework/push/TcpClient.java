@@ -87,7 +87,7 @@ public class TcpClient {
             while (!socketChannel.finishConnect()) {
                 attemps++;
                 if (attemps <= 4) {
-                    Thread.sleep(500);
+                    Thread.sleep(retryIntervalMs);
                 } else {
                     break;
                 }
