@@ -60,11 +60,11 @@ public class WebViewUrlDispatcher implements IDispatch {
         String assetUrl = url.replace("thinkivenative://", "");
         // A "#!/" route cut takes precedence over a query cut, and both cut at the last
         // occurrence, e.g. "www/index.html#!/home?a=1" becomes "www/index.html".
-        int temp = assetUrl.indexOf("#!/");
-        int temp2 = assetUrl.lastIndexOf("?");
-        if (temp != -1) {
+        int routeIndex = assetUrl.indexOf("#!/");
+        int queryIndex = assetUrl.lastIndexOf("?");
+        if (routeIndex != -1) {
             assetUrl = assetUrl.substring(0, assetUrl.lastIndexOf("#!/"));
-        } else if (temp2 != -1) {
+        } else if (queryIndex != -1) {
             assetUrl = assetUrl.substring(0, assetUrl.lastIndexOf("?"));
         }
         try {

@@ -260,13 +260,13 @@ public class NetWorkUtil extends TKNetWorkUtil {
 					// Strips the "rtt " prefix and the trailing " ms" unit. For example, "rtt
 					// min/avg/max/mdev = 1.0/2.5/3.0/0.5 ms" becomes "min/avg/max/mdev =
 					// 1.0/2.5/3.0/0.5", so the result is "2.5".
-					String split_m = lineContext.substring(4,
+					String rttSummary = lineContext.substring(4,
 							lineContext.length() - 3);
-					String[] item_m = split_m.split(" = ");
-					if (item_m != null && item_m.length > 0) {
+					String[] namesAndValues = rttSummary.split(" = ");
+					if (namesAndValues != null && namesAndValues.length > 0) {
 						// min/avg/max/mdev
-						String[] keys = item_m[0].split("/");
-						String[] values = item_m[1].split("/");
+						String[] keys = namesAndValues[0].split("/");
+						String[] values = namesAndValues[1].split("/");
 						for (int i = 0; i < keys.length; i++) {
 							if (keys[i] != null && !TextUtils.isEmpty(keys[i])) {
 								if ("avg".equals(keys[i])) {
@@ -302,19 +302,18 @@ public class NetWorkUtil extends TKNetWorkUtil {
 	}
 
 	private static String extractHost(String address) {
-		String fullAddress = address;
-		String host = fullAddress;
-		String[] strs = fullAddress.split("/");
+		String host = address;
+		String[] strs = address.split("/");
 		if(strs.length > 2){
 			String authority = strs[2];
 			if (!TextUtils.isEmpty(authority)) {
-				String[] strs2 = authority.split(":");
-				if (strs2.length > 0) {
-					host = strs2[0];
+				String[] hostAndPort = authority.split(":");
+				if (hostAndPort.length > 0) {
+					host = hostAndPort[0];
 				}
 			}
 		}else{
-			strs = fullAddress.split(":");
+			strs = address.split(":");
 			if (strs.length > 0) {
 				host = strs[0];
 			}

@@ -158,23 +158,23 @@ public final class NotchScreenUtil {
     @SuppressLint("DefaultLocale")
     public static int getDeviceBrand() {
         String brand = Build.BRAND;
-        String temp = brand.trim();
-        temp = temp.toUpperCase();
+        String normalizedBrand = brand.trim();
+        normalizedBrand = normalizedBrand.toUpperCase();
         // Matching is a substring test on the trimmed, upper-cased brand. Any other brand returns
         // 0.
-        if (temp.contains("HUAWEI")) {
+        if (normalizedBrand.contains("HUAWEI")) {
             Logger.d("device brand", "HUAWEI");
             return BRAND_HUAWEI;
         }
-        if (temp.contains("OPPO")) {
+        if (normalizedBrand.contains("OPPO")) {
             Logger.d("device brand", "OPPO");
             return BRAND_OPPO;
         }
-        if (temp.contains("VIVO")) {
+        if (normalizedBrand.contains("VIVO")) {
             Logger.d("device brand", "VIVO");
             return BRAND_VIVO;
         }
-        if (temp.contains("XIAOMI") || temp.contains("Xiaomi")) {
+        if (normalizedBrand.contains("XIAOMI") || normalizedBrand.contains("Xiaomi")) {
             return BRAND_XIAOMI;
         }
 

@@ -286,14 +286,14 @@ public class WebViewUrlFilter extends Md5Filter{
             }
             UrlImpress urlImpress =  new UrlImpress();
             urlImpress.md5Key = url.substring(beginIndex,endIndex);
-            String temp = urlImpress.md5Key.replace(settings.platRoot,"");
-            int slashIndex = temp.indexOf("/");
+            String relativePath = urlImpress.md5Key.replace(settings.platRoot,"");
+            int slashIndex = relativePath.indexOf("/");
             if (slashIndex < 0) {
                 return null;
             }
-            urlImpress.moduleName = temp.substring(0,slashIndex);
-            urlImpress.targetFilePath = wwwRootPath + settings.platRoot + temp;
-            Log.d("md5Key = " + temp +" moduleName = " + urlImpress.moduleName + " targetFilePath = " + urlImpress.targetFilePath);
+            urlImpress.moduleName = relativePath.substring(0,slashIndex);
+            urlImpress.targetFilePath = wwwRootPath + settings.platRoot + relativePath;
+            Log.d("md5Key = " + relativePath +" moduleName = " + urlImpress.moduleName + " targetFilePath = " + urlImpress.targetFilePath);
             return urlImpress;
         }
         return null;
