@@ -66,7 +66,7 @@ public class BaseQuotationXmlParser implements IParse{
     public QuotationConfigBean getQuotationConfigBean() {
         return configBean;
     }
-    public FieldBean getFieldsBean(String mock, String mock2) {
-        return configBean.getFieldsBean(mock, mock2);
+    public FieldBean getFieldsBean(String fieldsName, String fieldId) {
+        return configBean.getFieldsBean(fieldsName, fieldId);
     }
 }

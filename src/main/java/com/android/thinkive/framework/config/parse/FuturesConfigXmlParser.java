@@ -123,17 +123,17 @@ public class FuturesConfigXmlParser extends BaseQuotationXmlParser {
                         }
                         break;
                     case XmlResourceParser.END_TAG:
-                        String mTagName = xmlParser.getName();
-                        if ("field".equals(mTagName)) {
+                        String endTagName = xmlParser.getName();
+                        if ("field".equals(endTagName)) {
                             // Fields are stored under their serno, not their name.
                             configBean.putFieldBean(fieldBean.getSerno(), fieldBean);
-                        } else if ("input".equals(mTagName)) {
+                        } else if ("input".equals(endTagName)) {
                             tempIn.add(inputBean);
-                        } else if ("outset".equals(mTagName)) {
+                        } else if ("outset".equals(endTagName)) {
                             tempSet.add(outSetBean);
-                        } else if ("output".equals(mTagName)) {
+                        } else if ("output".equals(endTagName)) {
                             tempPut.add(outPutBean);
-                        } else if ("function".equals(mTagName)) {
+                        } else if ("function".equals(endTagName)) {
                             // The lists are attached as they stand when the function's closing tag
                             // is reached.
                             functionBean.setInputs(tempIn);

@@ -146,15 +146,15 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser {
                         }
                         break;
                     case XmlResourceParser.END_TAG:
-                        String mTagName = xmlParser.getName();
-                        if("field".equals(mTagName)){
+                        String endTagName = xmlParser.getName();
+                        if("field".equals(endTagName)){
                             // Fields and hfields are both stored under their serno.
                             configBean.putFieldBean(fieldBean.getSerno(), fieldBean);
-                        } else if("input".equals(mTagName)){
+                        } else if("input".equals(endTagName)){
                             tempIn.add(inputBean);
-                        } else if("outset".equals(mTagName)){
+                        } else if("outset".equals(endTagName)){
                             tempSet.add(outSetBean);
-                        } else if("output".equals(mTagName)){
+                        } else if("output".equals(endTagName)){
                             // Once a second outputs block has started, every output goes to it
                             // until the next function resets the lists.
                             if(tempTwoPut != null){
@@ -162,9 +162,9 @@ public class HkConfigXmlParser extends BaseQuotationXmlParser {
                             } else {
                                 tempPut.add(outPutBean);
                             }
-                        } else if("hfield".equals(mTagName)){
+                        } else if("hfield".equals(endTagName)){
                             configBean.putHFieldBean(fieldBean.getSerno(), fieldBean);
-                        }else if("function".equals(mTagName)) {
+                        }else if("function".equals(endTagName)) {
                             functionBean.setInputs(tempIn);
                             functionBean.setOutsets(tempSet);
                             functionBean.setOutPuts(tempPut);

@@ -130,10 +130,10 @@ public class HttpAddressParser implements IParse {
                             }
                             // The value list holds every domain first, then every ip; domains [a,
                             // b] and ip [c] give [a, b, c].
-                            ArrayList<String> addressList2 = new ArrayList<String>();
-                            addressList2.addAll(domainList);
-                            addressList2.addAll(ipList);
-                            addressConfig.setValue(addressList2);
+                            ArrayList<String> addressValues = new ArrayList<String>();
+                            addressValues.addAll(domainList);
+                            addressValues.addAll(ipList);
+                            addressConfig.setValue(addressValues);
 
                             String timeout = parser.getAttributeValue(null, "timeout");
                             // A missing timeout becomes -1, a missing retry 0 and a missing method

@@ -31,7 +31,7 @@ public class NetWorkTipsXmlParser implements IParse {
     }
 
     @Override
-    public void parseXml(String configFileName1) {
+    public void parseXml(String configName) {
         int resourceID = ResourceUtil.getResourceID(context, "xml", configFileName);
         // Without this resource the framework's default tips stay in use.
         if (0 >= resourceID) {

@@ -230,14 +230,14 @@ public class SocketAddressParser implements IParse {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String tagName1 = xmlParser.getName();
-                        if (tagName1.equals("server")) {
+                        String endTagName = xmlParser.getName();
+                        if (endTagName.equals("server")) {
                             // addressConfigs is null when a <server> appears outside <servers>.
                             // Such a server is dropped rather than added.
                             if (addressConfigs != null && addressConfigBean != null) {
                                 addressConfigs.add(addressConfigBean);
                             }
-                        } else if (tagName1.equals("servers")) {
+                        } else if (endTagName.equals("servers")) {
                             // The list is published only at </servers>. updateServerAddresses and
                             // the lookup methods see a null list until then.
                             socketAddressBean.setServerList(addressConfigs);

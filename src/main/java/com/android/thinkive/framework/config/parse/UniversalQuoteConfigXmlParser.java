@@ -174,10 +174,10 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser{
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					String tagName1 = xmlParser. getName();
-					if("type".equals(tagName1)){
+					String endTagName = xmlParser. getName();
+					if("type".equals(endTagName)){
 						configBean.addTypeBean(typeBean);
-					}else if ("field".equals(tagName1)) {
+					}else if ("field".equals(endTagName)) {
 						// Each field is keyed by serno in the global map, then added to any open
 						// fields or kfields group.
 						configBean.putFieldBean(fieldBean.getSerno(), fieldBean);
@@ -185,21 +185,21 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser{
 							configBean.putFieldsBean(currentFieldsName, fieldBean.getSerno(), fieldBean);
 						if(!TextUtils.isEmpty(currentKFieldsName))
                             configBean.putKFieldsBean(currentKFieldsName , fieldBean.getSerno(), fieldBean);
-					}else if("fields".equals(tagName1)){
+					}else if("fields".equals(endTagName)){
 						currentFieldsName = null;
-					}else if("kfields".equals(tagName1)){
+					}else if("kfields".equals(endTagName)){
                         currentKFieldsName = null;
-                    }else if("kfield".equals(tagName1)){
+                    }else if("kfield".equals(endTagName)){
                         configBean.putKFieldBean(kfieldBean.getSerno(), kfieldBean);
-                    }else if("sfield".equals(tagName1)){
+                    }else if("sfield".equals(endTagName)){
                         configBean.putSFieldBean(fieldBean.getSerno(), fieldBean);
-                    }else if("hfield".equals(tagName1)){
+                    }else if("hfield".equals(endTagName)){
                         configBean.putHFieldBean(fieldBean.getSerno(), fieldBean);
-                    }else if ("input".equals(tagName1)) {
+                    }else if ("input".equals(endTagName)) {
 						inputs.add(inputBean);
-					}else if("outset".equals(tagName1)){
+					}else if("outset".equals(endTagName)){
 						outsets.add(outsetBean);
-					}else if("output".equals(tagName1)){
+					}else if("output".equals(endTagName)){
 					     // Once a second <outputs> has started, every later output goes there
 					     // instead of to outPuts.
 					     if(towOutPuts != null){
@@ -207,7 +207,7 @@ public class UniversalQuoteConfigXmlParser extends BaseQuotationXmlParser{
                         }else{
                             outPuts.add(outPutBean);
                         }
-					}else if ("function".equals(tagName1)) {
+					}else if ("function".equals(endTagName)) {
 						functionBean.setInputs(inputs);
 						functionBean.setOutsets(outsets);
 						functionBean.setOutPuts(outPuts);
