@@ -67,7 +67,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
     }
 
     /**
-     * Selects the table getFieldBean2 falls back to when the URL-specific lookup finds nothing.
+     * Selects the table getFieldBean falls back to when the URL-specific lookup finds nothing.
      */
     enum FieldType {
         FIELD, SFIELD, KFIELD, HFIELD
@@ -282,17 +282,17 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
         // The index keeps running across rows. With 2 names and 3 rows, values land at positions 0
         // to 5, and only positions 0 and 1 got defaults.
         int indexTemp = 0;
-        for (ArrayList<String> fieldIds2 : rows) {
+        for (ArrayList<String> fieldIds : rows) {
             JSONObject fieldObj = new JSONObject();
-            for (String fieldId2 : fieldIds2) {
-                FieldBean fieldBean = getFieldBean2(fieldId2, fieldType);
+            for (String fieldId : fieldIds) {
+                FieldBean fieldBean = getFieldBean(fieldId, fieldType);
                 int length = fieldBean.getLength();
                 // For stock-index functions, field 24 takes 11 bytes instead of its configured
                 // length, and only for FIELD rows.
-                if (stockIndex && fieldId2.equals("24") && fieldType == FieldType.FIELD) {
+                if (stockIndex && fieldId.equals("24") && fieldType == FieldType.FIELD) {
                     length = 11;
                 }
-                readNamedValue(fieldObj, fieldBean.getType(), byteBuffer, length, fieldId2);
+                readNamedValue(fieldObj, fieldBean.getType(), byteBuffer, length, fieldId);
             }
             for (String fieldName : fieldNames) {
                 array.put(indexTemp, fieldObj.opt(fieldName));
@@ -338,7 +338,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
      * Tries the URL-specific table for the outset's type string first. Only on a miss does
      * fieldType choose the fallback table.
      */
-    private FieldBean getFieldBean2(String fieldId, FieldType fieldType) {
+    private FieldBean getFieldBean(String fieldId, FieldType fieldType) {
         FieldBean fieldBean = null;
         String srcUrlName = socketRequest.getSrcUrlName();
         if (TextUtils.isEmpty(srcUrlName)) {
@@ -441,22 +441,22 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
             case "fieldData":
                 JSONArray tempArray = new JSONArray();
                 for (int k = 0; k < rowCount; k++) {
-                    JSONArray array2 = new JSONArray();
+                    JSONArray record = new JSONArray();
                     int indexTemp = 0;
-                    putDefaultValues(array2, fieldNames, FieldType.KFIELD);
-                    for (ArrayList<String> fieldIds2 : rows) {
+                    putDefaultValues(record, fieldNames, FieldType.KFIELD);
+                    for (ArrayList<String> fieldIds : rows) {
                         JSONObject fieldObj = new JSONObject();
-                        for (String fieldId2 : fieldIds2) {
-                            FieldBean fieldBean = getFieldBean2(fieldId2, FieldType.KFIELD);
-                            int fieldLength2 = fieldBean.getLength();
-                            readNamedValue(fieldObj, fieldBean.getType(), byteBuffer, fieldLength2, fieldId2);
+                        for (String fieldId : fieldIds) {
+                            FieldBean fieldBean = getFieldBean(fieldId, FieldType.KFIELD);
+                            int fieldLength = fieldBean.getLength();
+                            readNamedValue(fieldObj, fieldBean.getType(), byteBuffer, fieldLength, fieldId);
                         }
                         for (String fieldName : fieldNames) {
-                            array2.put(indexTemp, fieldObj.opt(fieldName));
+                            record.put(indexTemp, fieldObj.opt(fieldName));
                             indexTemp++;
                         }
                     }
-                    tempArray.put(array2);
+                    tempArray.put(record);
                 }
                 array.put(tempArray);
                 break;
@@ -525,35 +525,35 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
             case "fieldData":
                 JSONArray tempArray = new JSONArray();
                 for (int k = 0; k < rowCount; k++) {
-                    JSONArray array2 = new JSONArray();
+                    JSONArray record = new JSONArray();
                     // With field names, each record uses the k-field rows; otherwise each record
                     // is a positional array from the second outputs list. If both are null, the
                     // loop adds no records and reads no bytes.
                     if (fieldNames != null) {
                         int indexTemp = 0;
-                        putDefaultValues(array2, fieldNames, FieldType.KFIELD);
-                        for (ArrayList<String> fieldIds2 : rows) {
+                        putDefaultValues(record, fieldNames, FieldType.KFIELD);
+                        for (ArrayList<String> fieldIds : rows) {
                             JSONObject fieldObj = new JSONObject();
-                            for (String fieldId2 : fieldIds2) {
-                                FieldBean fieldBean = getFieldBean2(fieldId2, FieldType.KFIELD);
-                                int fieldLength2 = fieldBean.getLength();
-                                readNamedValue(fieldObj, fieldBean.getType(), byteBuffer, fieldLength2, fieldId2);
+                            for (String fieldId : fieldIds) {
+                                FieldBean fieldBean = getFieldBean(fieldId, FieldType.KFIELD);
+                                int fieldLength = fieldBean.getLength();
+                                readNamedValue(fieldObj, fieldBean.getType(), byteBuffer, fieldLength, fieldId);
                             }
                             for (String fieldName : fieldNames) {
-                                array2.put(indexTemp, fieldObj.opt(fieldName));
+                                record.put(indexTemp, fieldObj.opt(fieldName));
                                 indexTemp++;
                             }
                         }
-                        tempArray.put(array2);
+                        tempArray.put(record);
                     } else if (outPutsTwo != null) {
-                        JSONArray array3 = new JSONArray();
+                        JSONArray positionalRecord = new JSONArray();
                         int i = 0;
                         for (FunctionBean.OutPutBean output : outPutsTwo) {
-                            int length2 = output.getLength();
-                            readValueToArray(array3, output.getType(), byteBuffer, length2, output.isUnsign(), i);
+                            int outputLength = output.getLength();
+                            readValueToArray(positionalRecord, output.getType(), byteBuffer, outputLength, output.isUnsign(), i);
                             i++;
                         }
-                        tempArray.put(array3);
+                        tempArray.put(positionalRecord);
                     }
                 }
                 objTemp.put(name, tempArray);
@@ -623,7 +623,7 @@ public class QuotationPacketHandler extends ResponsePacketHandler {
      */
     private void putDefaultValues(JSONArray array, String[] fieldNames, FieldType fieldType) {
         for (String fieldId : fieldNames) {
-            FieldBean fieldBean = getFieldBean2(fieldId, fieldType);
+            FieldBean fieldBean = getFieldBean(fieldId, fieldType);
             String type = fieldBean.getType();
             if ("char".equals(type)) {
                 array.put("-");
