@@ -9,7 +9,7 @@ public class MD5 {
 
 	private String digestToHex(byte[] bytes) {
 
-		String returlVStr = null;
+		String hex = null;
 
 		try {
 
@@ -20,8 +20,7 @@ public class MD5 {
 			// 完成哈希计算，返回摘要
 			bytes = md.digest();
 
-			int j = bytes.length;
-			char str[] = new char[j * 2];
+			char str[] = new char[bytes.length * 2];
 			int k = 0;
 
 			// 计算摘要中每个字节转换成16进制字符的表示
@@ -31,14 +30,14 @@ public class MD5 {
 				str[k++] = HEX_DIGITS[b >>> 4 & 0xf];  // 取高4位转成16进制字符
 				str[k++] = HEX_DIGITS[b & 0xf]; // 取低4位转成16进制字符
 			}
-			returlVStr = new String(str);
+			hex = new String(str);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// Null when the MD5 algorithm is unavailable or hashing throws.
-		return returlVStr;
+		return hex;
 	}
 
 
@@ -66,9 +65,9 @@ public class MD5 {
 	public static long b2iu(byte b) {
 		long value;
 		if (b < 0) {
-			value = (long) (b & 0xff);
+			value = b & 0xff;
 		} else {
-			value = (long) b;
+			value = b;
 		}
 		return value;
 	}
