@@ -288,11 +288,11 @@ public class GestureLockManager {
      * </p>
      *
      * @param gestureListener 回调
-     * @param mode            验证界面的返回键标志
+     * @param canBack         验证界面的返回键标志
      * @param text            未使用
      * @param lineStyle       手势密码轨迹样式（"0"：非箭头；"1"：箭头）
      */
-    public void modifyGestureLock(final GestureListener gestureListener, String mode, String text, String lineStyle) {
+    public void modifyGestureLock(final GestureListener gestureListener, String canBack, String text, String lineStyle) {
         String status = getPatternLockState();
         // The edit callback is set before verification, so the edit screen opened on success
         // reports through onModifyGestureLock.
@@ -342,7 +342,7 @@ public class GestureLockManager {
         };
         // Without a stored pattern no screen opens and neither callback fires.
         if ("1".equals(status)) {
-            startVerifyPatternLock(false, mode, lineStyle, false);
+            startVerifyPatternLock(false, canBack, lineStyle, false);
         }
     }
     /**
