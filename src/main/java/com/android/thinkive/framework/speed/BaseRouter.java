@@ -543,10 +543,10 @@ public class BaseRouter implements IRoute {
 							//结果列表为空时按原顺序重新初始化
 							if (results.size() == 0 && urlValues != null) {
 								for (int i = 0; i < urlValues.size(); i++) {
-									SocketSpeedThread.SocketSpeedResponse socketSpeedResponse2 = new SocketSpeedThread.SocketSpeedResponse();
-									socketSpeedResponse2.urlAddress = urlValues.get(i);
-									socketSpeedResponse2.priority = i;
-									results.add(socketSpeedResponse2);
+									SocketSpeedThread.SocketSpeedResponse orderedResponse = new SocketSpeedThread.SocketSpeedResponse();
+									orderedResponse.urlAddress = urlValues.get(i);
+									orderedResponse.priority = i;
+									results.add(orderedResponse);
 								}
 							}
 							finishedCount += 1;
@@ -637,11 +637,9 @@ public class BaseRouter implements IRoute {
 	/**
 	 * 切换到测速结果中的优先站点，并同步更新关联地址
 	 *
-	 * @param socketresponses 地址测速返回内容
+	 * @param socketResponses 地址测速返回内容
 	 */
-	public void stationSwitchStart(@NonNull AddressConfigBean addressConfigBean, List<SocketSpeedThread.SocketSpeedResponse> socketresponses) {
-		List<SocketSpeedThread.SocketSpeedResponse> socketResponses = socketresponses;
-
+	public void stationSwitchStart(@NonNull AddressConfigBean addressConfigBean, List<SocketSpeedThread.SocketSpeedResponse> socketResponses) {
 		if (socketResponses != null && socketResponses.size() > 0) {
 			// The first entry is the chosen station. It is removed from the caller's list, and the
 			// remainder is stored as the valid values.
