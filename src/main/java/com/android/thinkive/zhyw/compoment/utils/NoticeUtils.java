@@ -84,7 +84,7 @@ public class NoticeUtils {
         List<BaseNoticeBeen> cacheListData = (List<BaseNoticeBeen>) CaCheUtil.getCacheList(dialogDataListKey, new TypeReference<List<BaseNoticeBeen>>() {
         });
         //2、通知id的去重
-        List<BaseNoticeBeen> filterStep2List = new ArrayList<>();
+        List<BaseNoticeBeen> newNotices = new ArrayList<>();
 
         if (cacheListData != null && cacheListData.size() > 0) {
             for (int i = 0; i < dialogNoticeBeenList.size(); i++) {
@@ -92,55 +92,55 @@ public class NoticeUtils {
                     for (BaseNoticeBeen cacheBeen : cacheListData) {
                         if ("2".equals(cacheBeen.getShow_type())) {
                             if (!dialogNoticeBeenList.get(i).getNote_id().equals(cacheBeen.getNote_id())) {
-                                filterStep2List.add(dialogNoticeBeenList.get(i));
+                                newNotices.add(dialogNoticeBeenList.get(i));
                             }
                         }
 
                     }
                 } else {
-                    filterStep2List.add(dialogNoticeBeenList.get(i));
+                    newNotices.add(dialogNoticeBeenList.get(i));
                 }
             }
         } else {
-            filterStep2List.addAll(dialogNoticeBeenList);
+            newNotices.addAll(dialogNoticeBeenList);
         }
 
         //筛选唯一的id通知
         Map<String, BaseNoticeBeen> map = new HashMap<>();
         // A later notice with the same note_id replaces an earlier one. The result follows HashMap
         // iteration order, not input order.
-        for (int i = 0; i < filterStep2List.size(); i++) {
-            map.put(filterStep2List.get(i).getNote_id(), filterStep2List.get(i));
+        for (int i = 0; i < newNotices.size(); i++) {
+            map.put(newNotices.get(i).getNote_id(), newNotices.get(i));
         }
 
         Set<String> keys = map.keySet();
-        List<BaseNoticeBeen> filterStep4List = new ArrayList<>();
+        List<BaseNoticeBeen> uniqueNotices = new ArrayList<>();
         for (String key : keys) {
-            filterStep4List.add(map.get(key));
+            uniqueNotices.add(map.get(key));
         }
 
         //3、只显示一次的通知
-        List<BaseNoticeBeen> filterStep3List = new ArrayList<>();
+        List<BaseNoticeBeen> repeatableNotices = new ArrayList<>();
         // Once any dialog cache exists, every show_type "2" notice is dropped here. Such notices
         // only show on a run whose cache is empty.
         if (cacheListData != null && cacheListData.size() > 0) {
-            for (BaseNoticeBeen baseNoticeBeen : filterStep4List) {
+            for (BaseNoticeBeen baseNoticeBeen : uniqueNotices) {
                 if (!"2".equals(baseNoticeBeen.getShow_type())) {//两次的过滤
-                    filterStep3List.add(baseNoticeBeen);
+                    repeatableNotices.add(baseNoticeBeen);
                 }
             }
         } else {
-            filterStep3List.addAll(filterStep4List);
+            repeatableNotices.addAll(uniqueNotices);
         }
 
         //三次规则,软件启动后每天提示一次
-        List<BaseNoticeBeen> filterStep5List = new ArrayList<>();
+        List<BaseNoticeBeen> dueNotices = new ArrayList<>();
         long currentTimeMillis = System.currentTimeMillis();//毫秒
         long timeDif;//时间的差
         long lastTime = PreferencesUtil.getLong(context, timeKey);
         if (cacheListData != null && cacheListData.size() > 0) {
-            for (int i = 0; i < filterStep3List.size(); i++) {
-                if ("1".equals(filterStep3List.get(i).getShow_type())) {//三次的过滤
+            for (int i = 0; i < repeatableNotices.size(); i++) {
+                if ("1".equals(repeatableNotices.get(i).getShow_type())) {//三次的过滤
                     for (BaseNoticeBeen been : cacheListData) {
                         if ("1".equals(been.getShow_type())) {
                             //距上次弹出超过24小时
@@ -149,23 +149,23 @@ public class NoticeUtils {
                             // hours. For example, 24h59m gives 24 and the notice is not added.
                             int hour = (int) (timeDif / (60 * 60 * 1000));
                             if (hour > 24) {
-                                filterStep5List.add(filterStep3List.get(i));
+                                dueNotices.add(repeatableNotices.get(i));
                             }
                             break;
                         }
                     }
                 } else {//两次的过滤
-                    filterStep5List.add(filterStep3List.get(i));
+                    dueNotices.add(repeatableNotices.get(i));
                 }
             }
         } else {
-            filterStep5List.addAll(filterStep3List);
+            dueNotices.addAll(repeatableNotices);
         }
 
         List<BaseNoticeBeen> singleNoticeList = new ArrayList<>();
         List<BaseNoticeBeen> pagingNoticeList = new ArrayList<>();
-        if (filterStep5List.size() > 0) {
-            for (BaseNoticeBeen been : filterStep5List) {
+        if (dueNotices.size() > 0) {
+            for (BaseNoticeBeen been : dueNotices) {
                 if ("0".equals(been.getPopup_window_type())) {//单次
                     singleNoticeList.add(been);
                 } else if ("1".equals(been.getPopup_window_type())) {//连续
@@ -176,7 +176,7 @@ public class NoticeUtils {
 
         // The timestamp and cache change only when something passed the filters. The cache stores
         // the full incoming dialog list, not the filtered one.
-        if (filterStep5List.size() > 0) {
+        if (dueNotices.size() > 0) {
             //更新弹出时间信息
             PreferencesUtil.putLong(context, timeKey, currentTimeMillis);
             //缓存此次的通知的信息
@@ -206,8 +206,8 @@ public class NoticeUtils {
                 nowShow = PreferencesUtil.getString(context, todayNotShowCountKey);
                 // If decryption throws, nowShow keeps the raw stored string.
                 nowShow = DESUtil.decrypt(nowShow, key);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 // Showing is suppressed only when the saved content equals the current joined text
@@ -323,7 +323,7 @@ public class NoticeUtils {
         List<BaseNoticeBeen> cacheListData = (List<BaseNoticeBeen>) CaCheUtil.getCacheList(annountDataListKey, new TypeReference<List<BaseNoticeBeen>>() {
         });
         //2、通知id的去重
-        List<BaseNoticeBeen> filterStep2List = new ArrayList<>();
+        List<BaseNoticeBeen> newNotices = new ArrayList<>();
 
         if (cacheListData != null && cacheListData.size() > 0) {
             for (int i = 0; i < listData.size(); i++) {
@@ -331,78 +331,78 @@ public class NoticeUtils {
                     for (int j = 0; j < cacheListData.size(); j++) {
                         if ("2".equals(cacheListData.get(j).getShow_type())) {
                             if (!listData.get(i).getNote_id().equals(cacheListData.get(j).getNote_id())) {
-                                filterStep2List.add(listData.get(i));
+                                newNotices.add(listData.get(i));
                             }
                         }
                     }
                 } else {
-                    filterStep2List.add(listData.get(i));
+                    newNotices.add(listData.get(i));
                 }
             }
         } else {
-            filterStep2List.addAll(listData);
+            newNotices.addAll(listData);
         }
 
         //筛选唯一的id通知
         Map<String, BaseNoticeBeen> map = new HashMap<>();
-        for (BaseNoticeBeen been : filterStep2List) {
+        for (BaseNoticeBeen been : newNotices) {
             map.put(been.getNote_id(), been);
         }
         Set<String> keys = map.keySet();
-        List<BaseNoticeBeen> filterStep4List = new ArrayList<>();
+        List<BaseNoticeBeen> uniqueNotices = new ArrayList<>();
         for (String key : keys) {
-            filterStep4List.add(map.get(key));
+            uniqueNotices.add(map.get(key));
         }
 
         //3、只显示一次的通知
-        List<BaseNoticeBeen> filterStep3List = new ArrayList<>();
+        List<BaseNoticeBeen> repeatableNotices = new ArrayList<>();
         // Unlike the dialog path, the banner always drops show_type "2", even with an empty cache.
-        for (BaseNoticeBeen been : filterStep4List) {
+        for (BaseNoticeBeen been : uniqueNotices) {
             if (!"2".equals(been.getShow_type())) {//两次的过滤
-                filterStep3List.add(been);
+                repeatableNotices.add(been);
             }
         }
 
         //三次规则,软件启动后每天提示一次
-        List<BaseNoticeBeen> filterStep5List = new ArrayList<>();
+        List<BaseNoticeBeen> dueNotices = new ArrayList<>();
         long currentTimeMillis = System.currentTimeMillis();//毫秒
         long timeDif;//时间的差
         long lastTime = PreferencesUtil.getLong(context, timeKey);
         if (cacheListData != null && cacheListData.size() > 0) {
-            for (int i = 0; i < filterStep3List.size(); i++) {
-                if ("1".equals(filterStep3List.get(i).getShow_type())) {//三次的过滤
+            for (int i = 0; i < repeatableNotices.size(); i++) {
+                if ("1".equals(repeatableNotices.get(i).getShow_type())) {//三次的过滤
                     boolean inCache = false;
                     for (BaseNoticeBeen been : cacheListData) {
                         if ("1".equals(been.getShow_type())) {
                             // A show_type "1" notice passes if the cache does not hold its
                             // note_id, or if it does and more than 24 whole hours have passed.
-                            if (filterStep3List.get(i).getNote_id().equals(been.getNote_id())) {
+                            if (repeatableNotices.get(i).getNote_id().equals(been.getNote_id())) {
                                 inCache = true;
                                 //距上次显示超过24小时
                                 timeDif = currentTimeMillis - lastTime;
                                 int hour = (int) (timeDif / (60 * 60 * 1000));
                                 if (hour > 24) {
-                                    filterStep5List.add(filterStep3List.get(i));
+                                    dueNotices.add(repeatableNotices.get(i));
                                 }
                             }
                         }
                     }
                     if (!inCache) {
-                        filterStep5List.add(filterStep3List.get(i));
+                        dueNotices.add(repeatableNotices.get(i));
                     }
                 } else {
-                    filterStep5List.add(filterStep3List.get(i));
+                    dueNotices.add(repeatableNotices.get(i));
                 }
             }
         } else {
-            filterStep5List.addAll(filterStep3List);
+            dueNotices.addAll(repeatableNotices);
         }
 
         // If nothing passes, the banner keeps its previous data. showNotice has already made it
         // visible.
-        if (filterStep5List.size() > 0) {
+        if (dueNotices.size() > 0) {
             //设置广告条数据
-            setBannerData(context, filterStep5List, announcementView);
+            setBannerData(context, dueNotices, announcementView);
             //更新弹出时间信息
             PreferencesUtil.putLong(context, timeKey, currentTimeMillis);
             //缓存此次的通知的信息
