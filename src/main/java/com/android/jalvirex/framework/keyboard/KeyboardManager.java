@@ -219,9 +219,9 @@ public class KeyboardManager {
             typeKeyboard = keyboard;
             swapKeyboard(new EnglishKeyboard(activity));
         } else if (keyCode == -1 && typeKeyboard != null) {
-            Object own = typeKeyboard;
+            Object previousKeyboard = typeKeyboard;
             typeKeyboard = null;
-            swapKeyboard(own);
+            swapKeyboard(previousKeyboard);
         } else if (keyCode == KeyboardEventListener.KEY_CONFIRM || keyCode == KeyboardEventListener.KEY_ENTER
                 || keyCode == KeyboardEventListener.KEY_DISMISS || keyCode == KeyboardEventListener.KEY_CANCEL) {
             dismiss();

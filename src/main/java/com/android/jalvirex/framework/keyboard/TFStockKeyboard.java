@@ -279,11 +279,11 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
      * @param pressedKey  是否被按下
      */
     private void setKeyPressed(RoundedCornerTextView key, boolean pressedKey) {
-        int weightedTotalKeyCode = (Integer) key.getTag();
+        int keyCode = (Integer) key.getTag();
         if (pressedKey) {
             // Confirm uses a fixed blue that does not depend on the theme. Pressing it changes
             // only the foreground alpha, from 0x00 to 0x7F.
-            if (-3 == weightedTotalKeyCode) {
+            if (-3 == keyCode) {
                 key.setRoundedCornerBgColor(0xFF4A90E2);
                 key.setRoundedCornerFgColor(0x7F4A90E2);
             } else {
@@ -293,18 +293,18 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
             // Every negative code is handled inside this branch, including the prefix keys.
             // Confirm keeps its fixed blue, ABC gets the function-key colour, and the rest get the
             // normal key colour.
-            if (weightedTotalKeyCode < 0) {
-                if (-3 == weightedTotalKeyCode) {
+            if (keyCode < 0) {
+                if (-3 == keyCode) {
                     key.setRoundedCornerBgColor(0xFF4A90E2);
                     key.setRoundedCornerFgColor(0x004A90E2);
-                } else if (-7 == weightedTotalKeyCode) {
+                } else if (-7 == keyCode) {
                     key.setRoundedCornerBgColor(colorFuncKeyDefaultBg);
                     key.setTextColor(colorDefaultFont);
                 } else {
                     key.setRoundedCornerBgColor(colorKeyDefaultBg);
                     key.setTextColor(colorDefaultFont);
                 }
-            } else if (-26 == weightedTotalKeyCode) {
+            } else if (-26 == keyCode) {
                 key.setRoundedCornerBgColor(colorFuncKeyDefaultBg);
                 key.setTextColor(colorDefaultFont);
             } else {
@@ -471,9 +471,9 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
             return;
         }
 
-        int weightedTotalKeyCode = (Integer) v.getTag();
+        int keyCode = (Integer) v.getTag();
         if (eventListener != null) {
-            eventListener.onKeyEvent(weightedTotalKeyCode);
+            eventListener.onKeyEvent(keyCode);
         }
 
     }

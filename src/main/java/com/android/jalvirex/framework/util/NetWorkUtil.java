@@ -167,7 +167,7 @@ public class NetWorkUtil extends TKNetWorkUtil {
 		String operatorName = tm.getSimOperatorName();
 
 		// 运营商类别
-		String iMetype = tm.getSimOperator();
+		String simOperator = tm.getSimOperator();
 
 		// MCC+MNC，前三位是MCC，国家代号，中国是460
 
@@ -192,17 +192,17 @@ public class NetWorkUtil extends TKNetWorkUtil {
 					|| "ctcc".equals(operatorName)) {
 				netWorkAgent = NetWorkAgent.CHINA_TELECOM;
 
-			} else if (iMetype != null) {
-				if (iMetype.equals("46000") || iMetype.equals("46002")
-						|| iMetype.equals("46007") || iMetype.equals("46008")) {
+			} else if (simOperator != null) {
+				if (simOperator.equals("46000") || simOperator.equals("46002")
+						|| simOperator.equals("46007") || simOperator.equals("46008")) {
 					netWorkAgent = NetWorkAgent.CHINA_MOBILE;
-				} else if (iMetype.equals("46001") || iMetype.equals("46006")
-						|| iMetype.equals("46009")) {
+				} else if (simOperator.equals("46001") || simOperator.equals("46006")
+						|| simOperator.equals("46009")) {
 					netWorkAgent = NetWorkAgent.CHINA_UNICOM;
-				} else if (iMetype.equals("46003") || iMetype.equals("46005")
-						|| iMetype.equals("46011")) {
+				} else if (simOperator.equals("46003") || simOperator.equals("46005")
+						|| simOperator.equals("46011")) {
 					netWorkAgent = NetWorkAgent.CHINA_TELECOM;
-				} else if (iMetype.equals("46020")) {
+				} else if (simOperator.equals("46020")) {
 					netWorkAgent = NetWorkAgent.CHINA_RAILCOM;
 				}
 			}

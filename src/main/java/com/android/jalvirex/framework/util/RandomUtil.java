@@ -151,14 +151,14 @@ public class RandomUtil {
      * @return
      */
     public static ArrayList<Integer> getRandomWithoutRepe(int min, int max) {
-        ArrayList<Integer> re = new ArrayList<Integer>();
+        ArrayList<Integer> result = new ArrayList<Integer>();
         if (min > max) {
-            re.clear();
-            return re;
+            result.clear();
+            return result;
         }
         if (min == max) {
-            re.add(min);
-            return re;
+            result.add(min);
+            return result;
         }
         ArrayList<Integer> boxArrayList = new ArrayList<Integer>();
         for (int i = min; i < max; i++) {
@@ -167,9 +167,9 @@ public class RandomUtil {
         while (boxArrayList.size() > 0) {
             Integer single = boxArrayList.get(getRandom(0, boxArrayList.size()));
             boxArrayList.remove(single);
-            re.add(single);
+            result.add(single);
         }
-        return re;
+        return result;
     }
 
     /**

@@ -348,7 +348,7 @@ public abstract class BaseWebActivityNew extends TKFragmentActivity {
                 // callback is wired only when isJsCallBack is "1".
                 if (onPlugMessageIsToH5(message.getMsgId(), message)) {
 
-                    ICallBack ic =
+                    ICallBack nativeCallBack =
                             !TextUtils.isEmpty(message.getIsJsCallBack()) && message.getIsJsCallBack().equals("1") ? new ICallBack() {
                                 @Override
                                 public void callBack(String params) {
@@ -365,7 +365,7 @@ public abstract class BaseWebActivityNew extends TKFragmentActivity {
                             .sendToForCallBack(mWebView,
                                     message.getMsgId(),
                                     message.getContent(),
-                                    ic);
+                                    nativeCallBack);
                 }
             }
         });
@@ -502,20 +502,20 @@ public abstract class BaseWebActivityNew extends TKFragmentActivity {
      */
     private void sendMessage50113(String toPage) {
 
-        String[] prarmArray = null;
+        String[] paramArray = null;
 
         String[] toPageArray = toPage.split("[?]");
 
         if (toPageArray.length > 1) {
-            prarmArray = toPageArray[1].split("&");
+            paramArray = toPageArray[1].split("&");
         }
 
         JSONObject json = new JSONObject();
         try {
             json.put("toPage", toPageArray[0]);
-            if (prarmArray != null) {
-                for (int i = 0; i < prarmArray.length; i++) {
-                    String[] array = prarmArray[i].split("=");
+            if (paramArray != null) {
+                for (int i = 0; i < paramArray.length; i++) {
+                    String[] array = paramArray[i].split("=");
                     if (array.length >= 2) {
                         json.put(array[0], array[1]);
                     }

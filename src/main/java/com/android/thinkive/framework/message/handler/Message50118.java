@@ -247,9 +247,9 @@ public class Message50118 implements IMessageHandler {
                             String data = result.optString("data");
                             content = new JSONObject(data);
                             String header = result.optString("header");
-                            JSONObject headerO = new JSONObject(header);
-                            content.put("respHeaderFiledDic", headerO);
-                            String cookie = headerO.optString("Set-Cookie");
+                            JSONObject headerJson = new JSONObject(header);
+                            content.put("respHeaderFiledDic", headerJson);
+                            String cookie = headerJson.optString("Set-Cookie");
                             if (!TextUtils.isEmpty(cookie)) {
                                 MemoryStorage memoryStorage = new MemoryStorage();
                                 memoryStorage.saveData(cookieKey, cookie);

@@ -19,13 +19,13 @@ public interface IMenuContract {
 
             void onSuccessGetNewStockNum(int newStockNum);
             void getNewStockNum();
-            void getMenuData(String paremeter, boolean cacheable);
+            void getMenuData(String parameter, boolean cacheable);
             void upDateMeunEdit(String first, String second);
         }
 
     interface IMenuPresenter {
         void getNewStockNum();
-        void requestMenuData(String paramter, boolean cacheable);
+        void requestMenuData(String parameter, boolean cacheable);
         void upDateMeunEdit(String first, String second);
 
     }
