@@ -8,12 +8,12 @@ import android.widget.EditText;
 
 /**
  * Binds a secure keyboard to an EditText: the keyboard opens when the field is touched (and, with
- * {@link #a} set, whenever it gains focus) and closes when it loses focus.
+ * {@link #showKeyboardOnFocus} set, whenever it gains focus) and closes when it loses focus.
  */
 public class KeyboardTools {
 
     /** When true, fields bound from now on open their keyboard as soon as they gain focus. */
-    public static boolean a = false;
+    public static boolean showKeyboardOnFocus = false;
 
     /** Told of the field's focus changes after the keyboard has followed them. */
     public interface OnFocusChangeWithKeyboard {
@@ -35,7 +35,7 @@ public class KeyboardTools {
         final KeyboardManager manager = new KeyboardManager(activity, editText, type);
         manager.setKeyboardEventListener(keyListener);
         manager.setTransSystemKeyboard(activity, true);
-        final boolean showOnFocus = a;
+        final boolean showOnFocus = showKeyboardOnFocus;
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -377,7 +377,7 @@ public class UUMSPhoneBindingFragment extends SSOBaseFragment {
         // The countdown length comes from the login options. The interval is one second, so the
         // label updates once per second.
         smsCountDownTimer = new SmsCountDownTimer(TKLogin.getInstance().getOptions().getSendSmsIntervalTime(), COUNTDOWN_INTERVAL_MS);
-        KeyboardTools.a = true;
+        KeyboardTools.showKeyboardOnFocus = true;
         keyBoardHelper = new KeyBoardHelper(activity);
         KeyboardTools.initKeyBoard(activity, mEdtPhone, (short) 10, new KeyboardTools.OnFocusChangeWithKeyboard() {
             @Override

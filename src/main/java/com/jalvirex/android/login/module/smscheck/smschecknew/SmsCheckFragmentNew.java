@@ -220,7 +220,7 @@ public class SmsCheckFragmentNew extends SSOBaseFragment implements SmsCheckCont
         // The interval comes from the login options and is taken as milliseconds, the unit
         // CountDownTimer uses.
         countDownTimer = new SmsCountDownTimer(TKLogin.getInstance().getOptions().getSendSmsIntervalTime(), tickIntervalMs);
-        KeyboardTools.a = true;
+        KeyboardTools.showKeyboardOnFocus = true;
         keyBoardHelper = new KeyBoardHelper(activity);
 
         phoneKeyboard = KeyboardTools.initKeyBoard(activity, mEdtPhone, (short) 10, new KeyboardTools.OnFocusChangeWithKeyboard() {
