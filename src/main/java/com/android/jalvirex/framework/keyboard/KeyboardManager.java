@@ -26,7 +26,7 @@ public class KeyboardManager {
     public static int rowHeight = 54;
     public static int keyboardHeightDp = 256;
     /** The title bar above an iOS keyboard, in dp. */
-    public static int v = 40;
+    public static int iosTitleBarHeight = 40;
 
     private static KeyboardManager instance;
 

@@ -862,7 +862,7 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
     public int getRecyclerViewHeight(final int itemHeight, final int itemCount) {
         int itemCount2 = 3;
         ScreenUtil.getScreenHeight(this);
-        ScreenUtil.dpToPx(this, KeyboardManager.v);
+        ScreenUtil.dpToPx(this, KeyboardManager.iosTitleBarHeight);
         int[] location = new int[2];
         mEdtAccount.getLocationOnScreen(location);
 
