@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 
 class SzyRequestHandler implements SzyRequestCall {
-    // key: code.market，value: {subtype, f_}
+    // key: code.market，value: {subtype, preClosePriceFormatted}
     private static ConcurrentHashMap<String, String[]> subTypeMap = new ConcurrentHashMap<>();
     /**
      * This handler is shared by all instances. Every result and failure of the quote requests is
@@ -536,8 +536,8 @@ class SzyRequestHandler implements SzyRequestCall {
             callBack.failCallBack("", "");
         } else {
             final ChartSubRequest mChartSubRequest = new ChartSubRequest();
-            // The code argument is a_ with "." + c_ removed. String.replace is case-sensitive and
-            // removes every occurrence, not only a trailing one. c_ is passed as the market and is
+            // The code argument is symbol with "." + market removed. String.replace is case-sensitive and
+            // removes every occurrence, not only a trailing one. market is passed as the market and is
             // lower-cased only inside getSubTypeAccurate.
             getSubTypeAccurate(quoteItem.market, quoteItem.symbol.replace("." + quoteItem.market, ""), new ICallBack() {
                 @Override

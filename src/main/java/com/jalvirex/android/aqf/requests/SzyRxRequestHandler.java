@@ -508,7 +508,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                 @Override
                 public void successCallBack(Object obj) {
                     try {
-                        // Throws if the response is not a QuoteResponse or b has no first element.
+                        // Throws if the response is not a QuoteResponse or quoteItems has no first element.
                         // The catch turns either case into a -999 failure.
                         QuoteItem quoteItem = ((QuoteResponse) obj).quoteItems.get(0);
                         String subType = quoteItem.subtype;
@@ -881,14 +881,14 @@ public class SzyRxRequestHandler implements SzyRequestCall {
 
     @Override
     public void requestAddValueChartRequest(final QuoteItem response, final String chartType, final String startIndex, String kind, @NonNull final ICallBack callBack) {
-        // Needs an item with non-empty c_ and a_ and a non-empty chartType. Otherwise the call
+        // Needs an item with non-empty market and symbol and a non-empty chartType. Otherwise the call
         // fails at once with an empty code and an empty message.
         if (response != null && !VerifyUtils.isEmptyStr(response.market) && !VerifyUtils.isEmptyStr(response.symbol) && !VerifyUtils.isEmptyStr(chartType)) {
             final ChartSubRequest mChartSubRequest = new ChartSubRequest();
             final int endNumberInt = -1;
             final String filed = "time,largeMoneyInflow,bigMoneyInflow,midMoneyInflow,smallMoneyInflow";
 
-            // The market argument is a_ with every "." + c_ removed. Example: a_ "X.Y" and c_ "Y"
+            // The market argument is symbol with every "." + market removed. Example: symbol "X.Y" and market "Y"
             // leave "X". A failed lookup ends the call through failCallBack without sending the
             // chart request.
             getSubTypeAccurate(response.market, response.symbol.replace("." + response.market, ""), new ICallBack() {
@@ -1323,7 +1323,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
             new QuoteRequest().send(reqParam, new IResponseCallback<QuoteResponse>() {
                 @Override
                 public void callback(QuoteResponse response) {
-                    // A null response produces no callback. A response whose b is null fails with
+                    // A null response produces no callback. A response whose quoteItems is null fails with
                     // -999.
                     if (response != null) {
                         if (response.quoteItems != null) {
@@ -1356,7 +1356,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                 code, new IResponseCallback<BankuaisortingResponse>() {
                     @Override
                     public void callback(BankuaisortingResponse bankuaisortingResponse) {
-                        // A null response produces no callback. A null or empty c fails with -999.
+                        // A null response produces no callback. A null or empty sortingItems fails with -999.
                         if (bankuaisortingResponse != null) {
                             List<Bankuaisorting> list = bankuaisortingResponse.sortingItems;
                             if (list != null && list.size() > 0) {
@@ -1389,7 +1389,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
         new CateSortingRequest().send(code, market, sortColumns, asOrDescArray, new IResponseCallback<CateSortingResponse>() {
             @Override
             public void callback(CateSortingResponse cateSortingResponse) {
-                // A null response produces no callback. A null or empty d fails with -999.
+                // A null response produces no callback. A null or empty quoteItems fails with -999.
                 if (cateSortingResponse != null) {
                     if (cateSortingResponse.quoteItems != null && cateSortingResponse.quoteItems.size() > 0) {
                         if (callBack != null) {
@@ -1420,7 +1420,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
         new DRQuoteListRequest().send(code, market, new IResponseCallback<DRQuoteListResponse>() {
             @Override
             public void callback(DRQuoteListResponse drQuoteListResponse) {
-                // A null response produces no callback. A null or empty a fails with -999.
+                // A null response produces no callback. A null or empty quoteItems fails with -999.
                 if (drQuoteListResponse != null) {
                     List<DRQuoteItem> list = drQuoteListResponse.quoteItems;
                     if (list != null && list.size() > 0) {
@@ -1453,7 +1453,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
                 asOrDescArray, new IResponseCallback<BankuaisortingResponse>() {
                     @Override
                     public void callback(BankuaisortingResponse bankuaisortingResponse) {
-                        // A null response produces no callback. A null or empty c fails with -999.
+                        // A null response produces no callback. A null or empty sortingItems fails with -999.
                         if (bankuaisortingResponse != null) {
                             List<Bankuaisorting> list = bankuaisortingResponse.sortingItems;
                             if (list != null && list.size() > 0) {

@@ -288,9 +288,9 @@ public class SzyTransUtil {
                     // 按涨跌标志决定正负
                     String s = quoteItem.changeSign;
                     String changePercent = quoteItem.changeRate;
-                    // The raw percent is divided by 100, and an n_ of "-" or "/" makes the result
-                    // negative. For example, an o_ of "2.5" with an n_ of "-" gives "-0.025". A
-                    // non-numeric o_ throws NumberFormatException, which is not caught in this
+                    // The raw percent is divided by 100, and a changeSign of "-" or "/" makes the result
+                    // negative. For example, a changeRate of "2.5" with a changeSign of "-" gives "-0.025". A
+                    // non-numeric changeRate throws NumberFormatException, which is not caught in this
                     // method.
                     if ("-".equals(s) || "/".equals(s)) {
                         name = isEmptyAsString(changePercent) ? "0" : (-Double.parseDouble(changePercent) / 100) + "";
@@ -460,7 +460,7 @@ public class SzyTransUtil {
                         String s = quoteItem.changeSign;
                         String changePercent = quoteItem.changeRate;
                         // The sign rule and the divide-by-100 scaling match those used for the
-                        // pankou fields, so "2.5" with an n_ of "-" gives "-0.025".
+                        // pankou fields, so "2.5" with a changeSign of "-" gives "-0.025".
                         if ("-".equals(s) || "/".equals(s)) {
                             name = isEmptyAsString(changePercent) ? "0" : (-Double.parseDouble(changePercent) / 100) + "";
                         } else {
@@ -847,7 +847,7 @@ public class SzyTransUtil {
             result.put(27, isEmptyAsString(quoteItem.openPrice) ? "0" : quoteItem.openPrice);
             result.put(28, isEmptyAsString(quoteItem.highPrice) ? "0" : quoteItem.highPrice);
             result.put(29, isEmptyAsString(quoteItem.lowPrice) ? "0" : quoteItem.lowPrice);
-            // Slot 30 falls back to f_ when e_ is empty, and to "0" when both are empty.
+            // Slot 30 falls back to preClosePriceFormatted when lastPriceFormatted is empty, and to "0" when both are empty.
             result.put(30, isEmptyAsString(quoteItem.lastPriceFormatted) ? (isEmptyAsString(quoteItem.preClosePriceFormatted) ? "0" : quoteItem.preClosePriceFormatted) : quoteItem.lastPriceFormatted);
             result.put(31, isEmptyAsString(quoteItem.volume) ? "0" : quoteItem.volume);
             result.put(32, isEmptyAsString(quoteItem.amount) ? "0" : quoteItem.amount);
@@ -857,7 +857,7 @@ public class SzyTransUtil {
             // 按涨跌标志决定正负
             String s = quoteItem.changeSign;
             String changePercent = quoteItem.changeRate;
-            // Slot 36 uses the same sign and scaling rule, so "2.5" with an n_ of "-" gives
+            // Slot 36 uses the same sign and scaling rule, so "2.5" with a changeSign of "-" gives
             // "-0.025".
             if ("-".equals(s) || "/".equals(s)) {
                 result.put(36, isEmptyAsString(changePercent) ? "0" : (-Double.parseDouble(changePercent) / 100) + "");
@@ -867,7 +867,7 @@ public class SzyTransUtil {
             result.put(37, isEmptyAsString(quoteItem.nowVolume) ? "0" : quoteItem.nowVolume);
             result.put(38, isEmptyAsString(quoteItem.volumeRatio) ? "0" : quoteItem.volumeRatio);
             result.put(39, isEmptyAsString(quoteItem.pe) ? "0" : quoteItem.pe);
-            // Slot 40 is "" when d is empty. Otherwise it is d as it stands.
+            // Slot 40 is "" when pinyin is empty. Otherwise it is pinyin as it stands.
             result.put(40, isEmptyAsString(quoteItem.pinyin) ? "" : quoteItem.pinyin);
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,8 +49,8 @@ public class FieldTransFormUtils {
         fieldBean.setOpenPri(parseDouble(item.openPrice));//开盘
         fieldBean.setPrec(parseDouble(item.preClosePriceFormatted));//昨收
 
-        // Same sign rule as the per-field converters: the value of o_ is divided by 100 and signed
-        // by n_. An unknown or null flag gives 0.
+        // Same sign rule as the per-field converters: the value of changeRate is divided by 100 and signed
+        // by changeSign. An unknown or null flag gives 0.
         String upDownFlag = item.changeSign;
         if ("+".equals(upDownFlag) || "*".equals(upDownFlag)) {
             fieldBean.setChangePer(parseDouble(item.changeRate) / 100d);
@@ -109,7 +109,7 @@ public class FieldTransFormUtils {
             return;
         }
         String stockCode = item.symbol; //返回格式：600000.sh
-        // Precondition: a_ must be non-null and hold the code and the market separated by a dot,
+        // Precondition: symbol must be non-null and hold the code and the market separated by a dot,
         // for example 600000.sh. split[1] is read without a length check. The market suffix is
         // compared in lower case.
         String[] split = stockCode.split("\\.");
@@ -515,9 +515,9 @@ public class FieldTransFormUtils {
                 case 1://涨跌幅
                 {
                     String upDownFlag = item.changeSign;
-                    // o_ is read as an unsigned magnitude and its sign comes from n_: "+" or "*"
+                    // changeRate is read as an unsigned magnitude and its sign comes from changeSign: "+" or "*"
                     // gives positive, "-" or "/" gives negative. Any other flag, including null,
-                    // gives 0 even when o_ is non-zero. For example, "-" with "3.25" gives
+                    // gives 0 even when changeRate is non-zero. For example, "-" with "3.25" gives
                     // -0.0325.
                     if ("+".equals(upDownFlag) || "*".equals(upDownFlag)) {
                         fieldBean.setChangePer(parseDouble(item.changeRate) / 100d);
