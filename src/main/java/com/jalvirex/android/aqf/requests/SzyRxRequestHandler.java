@@ -489,21 +489,21 @@ public class SzyRxRequestHandler implements SzyRequestCall {
      */
     @Override
     @SuppressLint("CheckResult")
-    public String[] checkStockSubType(final String code, String market, final ICallBack callBack) {
-        // Empty code or market returns null and sends nothing; callBack is not invoked.
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+    public String[] checkStockSubType(final String market, String code, final ICallBack callBack) {
+        // Empty market or code returns null and sends nothing; callBack is not invoked.
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return null;
         }
-        // Cache key is market, a dot, then the lower-cased code; market keeps its case. Example:
-        // code "AbC" and market "X" give "X.abc". Every reader of subTypeMap must build the key
+        // Cache key is code, a dot, then the lower-cased market; code keeps its case. Example:
+        // market "AbC" and code "X" give "X.abc". Every reader of subTypeMap must build the key
         // the same way.
-        final String mkCode = market + "." + code.toLowerCase();
+        final String mkCode = code + "." + market.toLowerCase();
         //若缓存中存在
         if (subTypeMap.containsKey(mkCode)) {
             return subTypeMap.get(mkCode);
         } else {
             //net
-            getStockSubType(code, market, new ICallBack() {
+            getStockSubType(market, code, new ICallBack() {
 
                 @Override
                 public void successCallBack(Object obj) {
@@ -547,13 +547,13 @@ public class SzyRxRequestHandler implements SzyRequestCall {
      * 精准的异步获取股票小类型
      */
     @Override
-    public void getSubTypeAccurate(final String code, String market, final ICallBack callBack) {
+    public void getSubTypeAccurate(final String market, String code, final ICallBack callBack) {
 
-        // Empty code or market returns without calling callBack.
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+        // Empty market or code returns without calling callBack.
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
-        final String mkCode = market + "." + code.toLowerCase();
+        final String mkCode = code + "." + market.toLowerCase();
         //若缓存中存在
         if (subTypeMap.containsKey(mkCode)) {
             // On a cache hit the callback runs synchronously on the caller's thread, before this
@@ -563,7 +563,7 @@ public class SzyRxRequestHandler implements SzyRequestCall {
             }
         } else {
             //net
-            getStockSubType(code, market, new ICallBack() {
+            getStockSubType(market, code, new ICallBack() {
                 @Override
                 public void successCallBack(Object obj) {
                     try {
@@ -594,13 +594,13 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void getStockSubType(String code, String market, final ICallBack callBack) {
+    public void getStockSubType(String market, String code, final ICallBack callBack) {
         // Empty input returns silently, so callBack never fires, and neither does any RxCallback
         // wrapped around it.
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
-        String mc = market + "." + code.toLowerCase();
+        String mc = code + "." + market.toLowerCase();
         // Always goes to the server. It neither reads nor fills subTypeMap; its two callers above
         // do that.
         new QuoteDetailRequest().send(mc, new IResponseCallback() {
@@ -622,12 +622,12 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestTenQuoteDetail(String code, String market, final ICallBack callBack) {
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+    public void requestTenQuoteDetail(String market, String code, final ICallBack callBack) {
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
         QuoteDetailRequest req = new QuoteDetailRequest();
-        String mk = market + "." + code.toLowerCase();
+        String mk = code + "." + market.toLowerCase();
         // Same key as getStockSubType; the only difference is the extra argument 10.
         req.send(mk, 10, new IResponseCallback() {
             @Override
@@ -647,16 +647,16 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestMinuteTrade(String code, String market,
+    public void requestMinuteTrade(String market, String code,
                                    final String page, final String onePageCount,
                                    final ICallBack callBack) {
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
-        final String mk = market + "." + code.toLowerCase();
+        final String mk = code + "." + market.toLowerCase();
         // The subtype lookup runs first because TickDetailRequest takes it as an argument. A
         // cached value skips that extra round trip.
-        getSubTypeAccurate(code, market, new ICallBack() {
+        getSubTypeAccurate(market, code, new ICallBack() {
             @Override
             public void successCallBack(Object o) {
                 String[] data = (String[]) o;
@@ -700,9 +700,9 @@ public class SzyRxRequestHandler implements SzyRequestCall {
         if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
-        // mk is the second argument, a dot, then the lower-cased first argument, which is the
-        // reverse of the other methods. getSubTypeAccurate gets the arguments in the same swapped
-        // order, so its cache key equals mk. Swap both or neither.
+        // mk is the second argument, a dot, then the lower-cased first argument, as in the other
+        // methods. getSubTypeAccurate gets the arguments in the same order, so its cache key
+        // equals mk. Swap both or neither.
         final String mk = code + "." + market.toLowerCase();
         // symbol is just the lower-cased first argument.
         final String symbol = market.toLowerCase();
@@ -744,12 +744,12 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestSharePriceList(String code, String market, final ICallBack callBack) {
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+    public void requestSharePriceList(String market, String code, final ICallBack callBack) {
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
-        final String mk = market + "." + code.toLowerCase();
-        getSubTypeAccurate(code, market, new ICallBack() {
+        final String mk = code + "." + market.toLowerCase();
+        getSubTypeAccurate(market, code, new ICallBack() {
             @Override
             public void successCallBack(Object o) {
                 String[] data = (String[]) o;
@@ -787,16 +787,16 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestDetailedDetailsList(String code, String market,
+    public void requestDetailedDetailsList(String market, String code,
                                            String number, String zero,
                                            String one, final ICallBack callBack) {
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
-        final String mk = market + "." + code.toLowerCase();
+        final String mk = code + "." + market.toLowerCase();
         // Three values joined by commas. Example: "20", "0" and "1" give "20,0,1".
         final String page = number + "," + zero + "," + one;
-        getSubTypeAccurate(code, market, new ICallBack() {
+        getSubTypeAccurate(market, code, new ICallBack() {
             @Override
             public void successCallBack(Object o) {
                 String[] data = (String[]) o;
@@ -834,15 +834,15 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestAddValueRequest(String code, String market, final ICallBack callBack) {
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market)) {
+    public void requestAddValueRequest(String market, String code, final ICallBack callBack) {
+        if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
         // Created before the lookup and captured by the callback, so this one instance performs
         // the later send.
         final AddValueRequest addValueRequest = new AddValueRequest();
-        final String mk = market + "." + code.toLowerCase();
-        getSubTypeAccurate(code, market, new ICallBack() {
+        final String mk = code + "." + market.toLowerCase();
+        getSubTypeAccurate(market, code, new ICallBack() {
             @Override
             public void successCallBack(Object o) {
                 String[] data = (String[]) o;
