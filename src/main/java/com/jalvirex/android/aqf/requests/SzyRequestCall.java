@@ -22,7 +22,7 @@ public interface SzyRequestCall {
 
     void requestTenQuoteDetail(String market, String stockCode, ICallBack iCallBack);
 
-    void requestMinuteTrade(String market, String stockCode, String stockType, String cycle, ICallBack iCallBack);
+    void requestMinuteTrade(String market, String stockCode, String page, String onePageCount, ICallBack iCallBack);
 
     void requestOrderQuantity(String market, String stockCode, ICallBack iCallBack);
 
@@ -32,7 +32,7 @@ public interface SzyRequestCall {
 
     void requestAddValueRequest(String market, String stockCode, ICallBack iCallBack);
 
-    void requestAddValueChartRequest(QuoteItem item, String market, String stockCode, String todayStr, ICallBack iCallBack);
+    void requestAddValueChartRequest(QuoteItem item, String chartType, String startIndex, String todayStr, ICallBack iCallBack);
 
     void requestOptionalList(@NonNull String[] stockCodes, ICallBack iCallBack);
 

@@ -98,9 +98,9 @@ public class SzyRequestUtil implements SzyRequestCall {
     }
 
     @Override
-    public void requestMinuteTrade(String market, String stockCode, String stockType, String cycle, ICallBack iCallBack) {
+    public void requestMinuteTrade(String market, String stockCode, String page, String onePageCount, ICallBack iCallBack) {
         if (szyRequestCall != null) {
-            szyRequestCall.requestMinuteTrade(market, stockCode, stockType, cycle, iCallBack);
+            szyRequestCall.requestMinuteTrade(market, stockCode, page, onePageCount, iCallBack);
         }
     }
 
@@ -133,9 +133,9 @@ public class SzyRequestUtil implements SzyRequestCall {
     }
 
     @Override
-    public void requestAddValueChartRequest(QuoteItem item, String market, String stockCode, String todayStr, ICallBack iCallBack) {
+    public void requestAddValueChartRequest(QuoteItem item, String chartType, String startIndex, String todayStr, ICallBack iCallBack) {
         if (szyRequestCall != null) {
-            szyRequestCall.requestAddValueChartRequest(item, market, stockCode, todayStr, iCallBack);
+            szyRequestCall.requestAddValueChartRequest(item, chartType, startIndex, todayStr, iCallBack);
         }
     }
 

@@ -788,14 +788,14 @@ public class SzyRxRequestHandler implements SzyRequestCall {
 
     @Override
     public void requestDetailedDetailsList(String market, String code,
-                                           String number, String zero,
-                                           String one, final ICallBack callBack) {
+                                           String pageNo, String pageSize,
+                                           String sortField, final ICallBack callBack) {
         if (TextUtils.isEmpty(market) || TextUtils.isEmpty(code)) {
             return;
         }
         final String mk = code + "." + market.toLowerCase();
         // Three values joined by commas. Example: "20", "0" and "1" give "20,0,1".
-        final String page = number + "," + zero + "," + one;
+        final String page = pageNo + "," + pageSize + "," + sortField;
         getSubTypeAccurate(market, code, new ICallBack() {
             @Override
             public void successCallBack(Object o) {
@@ -880,25 +880,25 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestAddValueChartRequest(final QuoteItem response, final String chartType, final String startIndex, String kind, @NonNull final ICallBack callBack) {
+    public void requestAddValueChartRequest(final QuoteItem quoteItem, final String chartType, final String startIndex, String kind, @NonNull final ICallBack callBack) {
         // Needs an item with non-empty market and symbol and a non-empty chartType. Otherwise the call
         // fails at once with an empty code and an empty message.
-        if (response != null && !VerifyUtils.isEmptyStr(response.market) && !VerifyUtils.isEmptyStr(response.symbol) && !VerifyUtils.isEmptyStr(chartType)) {
+        if (quoteItem != null && !VerifyUtils.isEmptyStr(quoteItem.market) && !VerifyUtils.isEmptyStr(quoteItem.symbol) && !VerifyUtils.isEmptyStr(chartType)) {
             final ChartSubRequest mChartSubRequest = new ChartSubRequest();
             final int endNumberInt = -1;
             final String filed = "time,largeMoneyInflow,bigMoneyInflow,midMoneyInflow,smallMoneyInflow";
 
-            // The market argument is symbol with every "." + market removed. Example: symbol "X.Y" and market "Y"
-            // leave "X". A failed lookup ends the call through failCallBack without sending the
-            // chart request.
-            getSubTypeAccurate(response.market, response.symbol.replace("." + response.market, ""), new ICallBack() {
+            // The code argument is symbol with every "." + market removed. Example: symbol "X.Y"
+            // and market "Y" leave "X". A failed lookup ends the call through failCallBack
+            // without sending the chart request.
+            getSubTypeAccurate(quoteItem.market, quoteItem.symbol.replace("." + quoteItem.market, ""), new ICallBack() {
                 @Override
                 public void successCallBack(Object o) {
                     String[] data = (String[]) o;
 
                     // startIndex is parsed with NumberUtils.parseInt. The full QuoteItem is sent,
                     // not a key string.
-                    mChartSubRequest.send(response, chartType, NumberUtils.parseInt(startIndex), endNumberInt, filed, new IResponseCallback() {
+                    mChartSubRequest.send(quoteItem, chartType, NumberUtils.parseInt(startIndex), endNumberInt, filed, new IResponseCallback() {
 
                         @Override
                         public void callback(Response chartResponse) {
