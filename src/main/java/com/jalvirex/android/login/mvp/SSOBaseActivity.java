@@ -27,7 +27,7 @@ public abstract class SSOBaseActivity extends TKFragmentActivity {
         return getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
-    protected Fragment findFragmentByTag2(String tag) {
+    protected Fragment findFragmentByTag(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
 

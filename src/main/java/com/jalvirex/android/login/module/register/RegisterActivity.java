@@ -35,7 +35,7 @@ public class RegisterActivity extends SSOBaseActivity implements IPageNext {
         // The tags let fragments restored after recreation be found and reused instead of
         // duplicated. A new presenter is attached each time because the fragment needs one before
         // its view is created.
-        PhoneInputFragment inputFragment = (PhoneInputFragment) findFragmentByTag2("page_type_phoneregister");
+        PhoneInputFragment inputFragment = (PhoneInputFragment) findFragmentByTag("page_type_phoneregister");
         if (inputFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("page_title", "注册示例账户");
@@ -80,7 +80,7 @@ public class RegisterActivity extends SSOBaseActivity implements IPageNext {
             case "page_type_sms":
                 hideFragment(currentFragment);
                 SmsCheckFragment smsCheckFragment =
-                        (SmsCheckFragment) findFragmentByTag2("page_type_smsregister");
+                        (SmsCheckFragment) findFragmentByTag("page_type_smsregister");
                 SmsCheckPresenter presenter = new SmsCheckPresenter();
                 if (smsCheckFragment == null) {
                     bundle.putString("sms_type", "0");
@@ -95,7 +95,7 @@ public class RegisterActivity extends SSOBaseActivity implements IPageNext {
             case "page_type_finish":
                 hideFragment(currentFragment);
                 RegisterFragment registerFragment =
-                        (RegisterFragment) findFragmentByTag2("page_type_register");
+                        (RegisterFragment) findFragmentByTag("page_type_register");
                 RegisterPresenter registerPresenter = new RegisterPresenter();
                 if (registerFragment == null) {
                     // A reused fragment keeps its original arguments. The new bundle applies only

@@ -45,7 +45,7 @@ public class ResetPasswordActivity extends SSOBaseActivity implements IPageNext
     {
         // A fragment already registered under this tag is reused with its own arguments. Only a
         // new one gets the bundle built below.
-        PhoneInputFragment phoneInputFragment = (PhoneInputFragment) findFragmentByTag2("page_type_phoneresetPassword");
+        PhoneInputFragment phoneInputFragment = (PhoneInputFragment) findFragmentByTag("page_type_phoneresetPassword");
         if(phoneInputFragment == null)
         {
             Bundle bundle = new Bundle();
@@ -88,7 +88,7 @@ public class ResetPasswordActivity extends SSOBaseActivity implements IPageNext
 
             case "page_type_sms":
                 hideFragment(currentFragment);
-                SmsCheckFragment smsCheckFragment = (SmsCheckFragment) findFragmentByTag2("page_type_smsresetPassword");
+                SmsCheckFragment smsCheckFragment = (SmsCheckFragment) findFragmentByTag("page_type_smsresetPassword");
                 SmsCheckPresenter smsCheckPresenter = new SmsCheckPresenter();
                 if (smsCheckFragment == null) {
                     // The bundle from the previous page is changed in place and used as arguments
@@ -106,7 +106,7 @@ public class ResetPasswordActivity extends SSOBaseActivity implements IPageNext
 
             case "page_type_finish":
                 hideFragment(currentFragment);
-                ResetPasswordFragment resetPwdFragment = (ResetPasswordFragment) findFragmentByTag2("page_type_reset");
+                ResetPasswordFragment resetPwdFragment = (ResetPasswordFragment) findFragmentByTag("page_type_reset");
                 ResetPasswordPresenter resetPasswordPresenter = new ResetPasswordPresenter();
                 if (resetPwdFragment == null) {
                     // The bundle from the SMS step is passed on unchanged. ResetPasswordFragment

@@ -81,15 +81,15 @@ public class ResetPasswordWithoutSmsCheckActivity extends SSOBaseActivity implem
                 }
                 // The SMS step is hidden rather than removed.
                 hideFragment(currentFragment);
-                SetPasswordWithoutLoginFragment phoneLoginFragment = (SetPasswordWithoutLoginFragment)findFragmentByTag2("page_type_reset");
-                SetPasswordWithoutLoginPresenter phoneLoginPresenter = new SetPasswordWithoutLoginPresenter();
-                if (phoneLoginFragment == null) {
-                    phoneLoginFragment = SetPasswordWithoutLoginFragment.newFragment(args);
+                SetPasswordWithoutLoginFragment setPasswordFragment = (SetPasswordWithoutLoginFragment)findFragmentByTag("page_type_reset");
+                SetPasswordWithoutLoginPresenter setPasswordPresenter = new SetPasswordWithoutLoginPresenter();
+                if (setPasswordFragment == null) {
+                    setPasswordFragment = SetPasswordWithoutLoginFragment.newFragment(args);
                 }
                 //绑定对应的界面和数据
-                phoneLoginFragment.setPresenter(phoneLoginPresenter);
-                addFragmentWithTag(phoneLoginFragment, "page_type_reset");
-                currentFragment = phoneLoginFragment;
+                setPasswordFragment.setPresenter(setPasswordPresenter);
+                addFragmentWithTag(setPasswordFragment, "page_type_reset");
+                currentFragment = setPasswordFragment;
                 break;
         }
     }

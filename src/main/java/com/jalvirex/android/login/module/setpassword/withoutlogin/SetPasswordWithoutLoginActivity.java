@@ -43,7 +43,7 @@ public class SetPasswordWithoutLoginActivity extends SSOBaseActivity implements 
     protected void initData() {
         // A fragment found by tag keeps its original arguments, but it always gets a new presenter
         // here.
-        PhoneInputFragment phoneInputFragment = (PhoneInputFragment) findFragmentByTag2(
+        PhoneInputFragment phoneInputFragment = (PhoneInputFragment) findFragmentByTag(
                 "page_type_phonesetPassword");
         if (phoneInputFragment == null) {
             Bundle bundle = new Bundle();
@@ -79,25 +79,25 @@ public class SetPasswordWithoutLoginActivity extends SSOBaseActivity implements 
                 break;
             case "page_type_sms":
                 hideFragment(currentFragment);
-                SmsCheckFragment smsCheckFragment1 = (SmsCheckFragment) findFragmentByTag2(
+                SmsCheckFragment smsCheckFragment = (SmsCheckFragment) findFragmentByTag(
                         "page_type_smssetPassword");
                 SmsCheckPresenter smsCheckPresenter = new SmsCheckPresenter();
-                if (smsCheckFragment1 == null) {
+                if (smsCheckFragment == null) {
                     // These keys are written into the caller's bundle itself. A null bundle throws
                     // here, but only when the SMS fragment is new.
                     bundle.putString("sms_type", "4");
                     bundle.putString("page_title", "设置密码(2/3)");
                     bundle.putString("page_tip", "已向手机 %s发送验证码，请查收");
-                    smsCheckFragment1 = SmsCheckFragment.newFragment(bundle);
+                    smsCheckFragment = SmsCheckFragment.newFragment(bundle);
                 }
-                smsCheckFragment1.setPresenter(smsCheckPresenter);
-                addFragmentWithTag(smsCheckFragment1, "page_type_smssetPassword");
-                currentFragment = smsCheckFragment1;
+                smsCheckFragment.setPresenter(smsCheckPresenter);
+                addFragmentWithTag(smsCheckFragment, "page_type_smssetPassword");
+                currentFragment = smsCheckFragment;
                 break;
             case "page_type_finish":
                 hideFragment(currentFragment);
                 SetPasswordWithoutLoginFragment setTradePasswordFragment =
-                    (SetPasswordWithoutLoginFragment) findFragmentByTag2("page_type_set_password");
+                    (SetPasswordWithoutLoginFragment) findFragmentByTag("page_type_set_password");
                 SetPasswordWithoutLoginPresenter setTradePasswordPresenter =
                     new SetPasswordWithoutLoginPresenter();
                 if (setTradePasswordFragment == null) {

@@ -81,7 +81,7 @@ public class SetPasswordWithoutSmsCheckActivity extends SSOBaseActivity implemen
                 hideFragment(currentFragment);
                 // Reuses an already tagged fragment so this step never adds a second one. A reused
                 // fragment keeps its old arguments, but it always gets a new presenter.
-                SetPasswordWithoutLoginFragment setPasswordFragment = (SetPasswordWithoutLoginFragment) findFragmentByTag2("page_type_set_password");
+                SetPasswordWithoutLoginFragment setPasswordFragment = (SetPasswordWithoutLoginFragment) findFragmentByTag("page_type_set_password");
                 SetPasswordWithoutLoginPresenter presenter = new SetPasswordWithoutLoginPresenter();
                 if (setPasswordFragment == null) {
                     setPasswordFragment = SetPasswordWithoutLoginFragment.newFragment(bundle);
