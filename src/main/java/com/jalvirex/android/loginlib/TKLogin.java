@@ -909,21 +909,21 @@ public class TKLogin {
             return false;
         }
 
-        int key1 = -1;
+        int loginTypeKey = -1;
         switch (loginType) {
             case "0":
-                key1 = 0;
+                loginTypeKey = 0;
                 break;
             case "1":
-                key1 = 1;
+                loginTypeKey = 1;
                 break;
             case "2":
-                key1 = 2;
+                loginTypeKey = 2;
                 break;
         }
 
         int key = -1;
-        switch (key1) {
+        switch (loginTypeKey) {
             case 0:
                 break;
             case 1:

@@ -561,29 +561,29 @@ public class TKLoginManager {
         // themselves.
         for (int i = 0; i < historyAccountListBeans.size(); i++) {
             AccountStatusBean accountStatusBean = historyAccountListBeans.get(i);
-            AccountStatusBean accountStatusBean1 = new AccountStatusBean();
-            accountStatusBean1.setFeature_info(accountStatusBean.getFeature_info());
-            accountStatusBean1.setAcct_type(accountStatusBean.getAcct_type());
-            accountStatusBean1.setCust_name(accountStatusBean.getCust_name());
-            accountStatusBean1.setAcct_value(accountStatusBean.getAcct_value());
-            accountStatusBean1.setAcct_id(accountStatusBean.getAcct_id());
-            accountStatusBean1.setAcct_status(accountStatusBean.getAcct_status());
-            accountBeans.add(accountStatusBean1);
+            AccountStatusBean accountCopy = new AccountStatusBean();
+            accountCopy.setFeature_info(accountStatusBean.getFeature_info());
+            accountCopy.setAcct_type(accountStatusBean.getAcct_type());
+            accountCopy.setCust_name(accountStatusBean.getCust_name());
+            accountCopy.setAcct_value(accountStatusBean.getAcct_value());
+            accountCopy.setAcct_id(accountStatusBean.getAcct_id());
+            accountCopy.setAcct_status(accountStatusBean.getAcct_status());
+            accountBeans.add(accountCopy);
         }
-        boolean ish = false;
+        boolean inHistory = false;
         if (historyAccountListBeans.size() > 0) {
             if (relationAccountByAccountType != null) {
                 for (AccountStatusBean accountStatusBean : relationAccountByAccountType) {
-                    ish = false;
-                    for (AccountStatusBean accountStatusBean1 : historyAccountListBeans
+                    inHistory = false;
+                    for (AccountStatusBean historyBean : historyAccountListBeans
                     ) {
                         // Duplicates are detected by account value only, not by type.
-                        if (accountStatusBean1.getAcct_value().equals(accountStatusBean.getAcct_value())) {
-                            ish = true;
+                        if (historyBean.getAcct_value().equals(accountStatusBean.getAcct_value())) {
+                            inHistory = true;
                             break;
                         }
                     }
-                    if (!ish) {
+                    if (!inHistory) {
                         accountBeans.add(accountStatusBean);
                     }
                 }

@@ -860,7 +860,7 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
     }
 
     public int getRecyclerViewHeight(final int itemHeight, final int itemCount) {
-        int itemCount2 = 3;
+        int maxShownItems = 3;
         ScreenUtil.getScreenHeight(this);
         ScreenUtil.dpToPx(this, KeyboardManager.iosTitleBarHeight);
         int[] location = new int[2];
@@ -868,7 +868,7 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
 
         // Caps the list at three rows. For example, itemHeight 100 with 5 items returns 300, while
         // 3 or fewer items return -2, the ViewGroup.LayoutParams.WRAP_CONTENT value.
-        float maxHeight = itemHeight * itemCount2;
+        float maxHeight = itemHeight * maxShownItems;
         if (maxHeight < itemHeight * itemCount) {
             return (int) maxHeight;
         }
