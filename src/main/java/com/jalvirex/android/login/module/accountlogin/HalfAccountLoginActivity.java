@@ -247,7 +247,7 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
         accountSelectAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final RecyclerView.ViewHolder holder, final int position) {
-                updateAccountView((String) accountSelectAdapter.getDataList().get(position));
+                updateAccountView(accountSelectAdapter.getDataList().get(position));
                 accountPopwindow.dismiss();
             }
         });
@@ -367,7 +367,7 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
                 try {
                     // options1 indexes the presenter's history account list. An index outside that
                     // list throws, and the catch below logs it, so nothing is selected.
-                    String account = (String) presenter.getHistoryAccountList().get(options1);
+                    String account = presenter.getHistoryAccountList().get(options1);
                     updateAccountView(account);
                     String acctType = presenter.getCurAcctType();
                     String acctName = "未知账号";
