@@ -223,8 +223,7 @@ public class FaceHelper implements IFaceLoginResultAction{
                             JSONObject jsonObject = feature_info1.getJSONObject(0);
                             String feature_pwd_mode = jsonObject.optString("feature_pwd_mode");
                             try {
-                                int feature_pwd_mode1 = Integer.parseInt(feature_pwd_mode);
-                                return feature_pwd_mode1;
+                                return Integer.parseInt(feature_pwd_mode);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

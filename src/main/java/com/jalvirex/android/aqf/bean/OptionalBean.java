@@ -743,8 +743,7 @@ public class OptionalBean extends BasicStockBean {
         @Override
         public OptionalBean createFromParcel( Parcel in ) {
             // The bean is built only from what writeToParcel wrote. Nothing else is restored.
-            OptionalBean optionalBean = new OptionalBean ( in );
-            return optionalBean;
+            return new OptionalBean ( in );
         }
 
         @Override

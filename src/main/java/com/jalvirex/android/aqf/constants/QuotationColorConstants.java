@@ -40,14 +40,12 @@ public class QuotationColorConstants {
 	 */
 	public static final String getRed(){
 		SharedPreferences sp = JalvirexInitializer.getInstance().getContext().getSharedPreferences(OP_COLOR, Context.MODE_PRIVATE);
-		String res = sp.getString(OP_COLOR_RED, RED);
-		return res;
+		return sp.getString(OP_COLOR_RED, RED);
 	}
 	
 	public static final String getGreen(){
 		SharedPreferences sp = JalvirexInitializer.getInstance().getContext().getSharedPreferences(OP_COLOR, Context.MODE_PRIVATE);
-		String res = sp.getString(OP_COLOR_GREEN, GREEN);
-		return res;
+		return sp.getString(OP_COLOR_GREEN, GREEN);
 	}
 	
 	public static final void putRed(String color){

@@ -169,8 +169,7 @@ public class RequestObservableBuilder<T> {
             JSONObject response = RequestUtil.doJSErrorResponse(e);
             return new ResponseBean(response.optString("errorInfo"), response.optString("errorNo"), null);
         } catch (Throwable e1) {
-            ResponseBean bean = new ResponseBean("-1", "", null);
-            return bean;
+            return new ResponseBean("-1", "", null);
         }
     }
 

@@ -41,8 +41,7 @@ public class MapDataUtils   {
 	
 	public static   float getFloatDataFromMapByField(int key,Map data){
 		// Missing or empty entries reach NumberUtils as "0".
-		float f= NumberUtils.parseFloat(getDataFromMapByField(key, data));
-		return f;
+		return NumberUtils.parseFloat(getDataFromMapByField(key, data));
 	}
 
 }

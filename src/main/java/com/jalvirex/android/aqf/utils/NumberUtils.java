@@ -56,8 +56,7 @@ public class NumberUtils {
             // 四舍五入
             FORMAT.setRoundingMode(RoundingMode.HALF_UP);
 
-            String result = FORMAT.format(value);
-            return result;
+            return FORMAT.format(value);
 
         } catch (final Exception e) {
             return value + "";

@@ -374,8 +374,7 @@ public class ScreenUtils {
         display.getSize(point);
         // The shorter side is taken, so the result is the same in either orientation. For example,
         // 1080x2208 gives 1080.
-        float width = point.x > point.y ? point.y : point.x;
-        return width;
+        return point.x > point.y ? point.y : point.x;
     }
 
 }

@@ -108,8 +108,7 @@ public class ObjectUtil {
         out.writeObject(src);
         ByteArrayInputStream byteIn = new ByteArrayInputStream(byteOut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteIn);
-        List<T> dest = (List<T>) in.readObject();
-        return dest;
+        return (List<T>) in.readObject();
     }
 
     /**

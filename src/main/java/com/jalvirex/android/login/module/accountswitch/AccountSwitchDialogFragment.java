@@ -97,8 +97,7 @@ public class AccountSwitchDialogFragment extends BaseNiceDialog {
 
 
     public static AccountSwitchDialogFragment createDialogFragment() {
-        AccountSwitchDialogFragment fragment = new AccountSwitchDialogFragment();
-        return fragment;
+        return new AccountSwitchDialogFragment();
     }
 
 

@@ -147,8 +147,7 @@ public class UUMSAccountMgrFragment extends SSOBaseFragment {
     };
 
     public static UUMSAccountMgrFragment newFragment() {
-        UUMSAccountMgrFragment fragment = new UUMSAccountMgrFragment();
-        return fragment;
+        return new UUMSAccountMgrFragment();
     }
 
     /**

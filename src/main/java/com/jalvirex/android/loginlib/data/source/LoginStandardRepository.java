@@ -122,8 +122,7 @@ public class LoginStandardRepository implements SSOSource {
                 .map(new Function<JSONObject, JSONObject>() {
                     @Override
                     public JSONObject apply(JSONObject jsonObject) throws Exception {
-                        JSONObject clntInfo = parseResultIfNeeded(jsonObject, false);
-                        return clntInfo;
+                        return parseResultIfNeeded(jsonObject, false);
                     }
                 }).doOnNext(new Consumer<JSONObject>() {
                     @Override
@@ -1435,8 +1434,7 @@ public class LoginStandardRepository implements SSOSource {
             @Override
             public UserIdentityInfo apply(BaseResultBean<UserIdentityInfo> userIdentityInfoBaseResultBean) throws Exception {
                 if (null != userIdentityInfoBaseResultBean.getResults() && userIdentityInfoBaseResultBean.getResults().size() > 0) {
-                    UserIdentityInfo userIdentityInfo = userIdentityInfoBaseResultBean.getResults().get(0);
-                    return userIdentityInfo;
+                    return userIdentityInfoBaseResultBean.getResults().get(0);
                 } else {
                     throw new NetResultErrorException("未获取到身份信息", -102499);
                 }

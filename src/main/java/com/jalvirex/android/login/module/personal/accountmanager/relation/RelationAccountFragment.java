@@ -91,8 +91,7 @@ public class RelationAccountFragment extends SSOBaseFragment implements Relation
     private boolean smsCheckRequired = true;
 
     public static RelationAccountFragment newFragment() {
-        RelationAccountFragment fragment = new RelationAccountFragment();
-        return fragment;
+        return new RelationAccountFragment();
     }
 
     @Override
