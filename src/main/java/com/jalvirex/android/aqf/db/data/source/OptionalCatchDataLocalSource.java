@@ -595,14 +595,13 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
         try {
             int k = list.size();
             for (OptionalBean optionalBean : list) {
-                // Here code holds the market and market holds the code. Passed in this order, they
-                // fill WHERE_CAUSE as market, code.
-                final String code = optionalBean.getMarket();
-                final String market = optionalBean.getCode();
+                // Passed in WHERE_CAUSE order: market, then code.
+                final String market = optionalBean.getMarket();
+                final String code = optionalBean.getCode();
                 // Only _stock_sort is ever put, so reusing values without clearing it is enough.
                 values.put("_stock_sort", k);
                 if (mDatabaseHelper.update("t_optional", values, WHERE_CAUSE,
-                        new String[]{code, market, optionalBean.getCustomizeName()}) > 0) {
+                        new String[]{market, code, optionalBean.getCustomizeName()}) > 0) {
                     // k drops only when a row matched, so an unmatched entry does not use up a
                     // value. Three entries give 3, 2, 1; if the middle one matches nothing, the
                     // rows get 3 and 2.
@@ -631,17 +630,16 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
         try {
             int i = list.size();
             for (OptionalBean optionalBean : list) {
-                // As above, code holds the market and market the code, which matches the
-                // WHERE_CAUSE order.
-                final String code = optionalBean.getMarket();
-                final String market = optionalBean.getCode();
+                // As above, passed in WHERE_CAUSE order: market, then code.
+                final String market = optionalBean.getMarket();
+                final String code = optionalBean.getCode();
                 ContentValues values = new ContentValues();
                 // Decremented before use, so every entry takes a value whether or not it matched.
                 // Three entries give 2, 1, 0.
                 i--;
                 values.put("_stock_sort", i);
                 mDatabaseHelper.update(tableName, values,
-                        WHERE_CAUSE, new String[]{code, market, optionalBean.getCustomizeName()});
+                        WHERE_CAUSE, new String[]{market, code, optionalBean.getCustomizeName()});
             }
             transaction.markSuccessful();
             return Flowable.just(true);
@@ -682,14 +680,13 @@ public class OptionalCatchDataLocalSource implements OptionalCatchDataSource<Opt
         try {
             ContentValues values = new ContentValues();
             for (OptionalBean optionalBean : list) {
-                // As above, code holds the market and market the code, which matches the
-                // WHERE_CAUSE order.
-                final String code = optionalBean.getMarket();
-                final String market = optionalBean.getCode();
+                // As above, passed in WHERE_CAUSE order: market, then code.
+                final String market = optionalBean.getMarket();
+                final String code = optionalBean.getCode();
                 values.clear();
                 values.put("_early_type", optionalBean.getIsSetWarn());
                 mDatabaseHelper.update("t_optional", values, WHERE_CAUSE,
-                        new String[]{code, market, optionalBean.getCustomizeName()});
+                        new String[]{market, code, optionalBean.getCustomizeName()});
             }
             transaction.markSuccessful();
             return Flowable.just(true);
