@@ -292,16 +292,16 @@ public class RequestHandler extends RequestBase {
                     throw new NullPointerException(" typeToken 为 null 无法完成 json的解析 ");
                 }
 
-                Object object1 = null;
+                Object parsedObject = null;
 
                 try {
 
                     if (typeAdapter != null) {
-                        object1 = GsonHelper.getInstance().fromJsonObjectByAdapter(result,
+                        parsedObject = GsonHelper.getInstance().fromJsonObjectByAdapter(result,
                                 typeAdapter,
                                 type);
                     } else {
-                        object1 = GsonHelper.getInstance().fromJsonObject(result, type);
+                        parsedObject = GsonHelper.getInstance().fromJsonObject(result, type);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,7 +311,7 @@ public class RequestHandler extends RequestBase {
 
                 // This cast sits outside the try, so a parsed object that is not Parcelable throws
                 // here instead of reporting no data.
-                bundle.putParcelable(BUNDLE_KEY, (Parcelable) object1);
+                bundle.putParcelable(BUNDLE_KEY, (Parcelable) parsedObject);
 
                 break;
 

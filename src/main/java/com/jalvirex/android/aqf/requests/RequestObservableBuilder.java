@@ -105,20 +105,20 @@ public class RequestObservableBuilder<T> {
                 }
                 break;
             case ANALYSIS_LIST:
-                JSONArray jsonArray1;
+                JSONArray listArray;
                 try {
                     // "dataList" wins over the results key. When neither key is present, or the
                     // value is not an array, the bean has no data but keeps the server's error
                     // fields.
                     if (response.has("dataList")) {
-                        jsonArray1 = response.optJSONArray("dataList");
+                        listArray = response.optJSONArray("dataList");
                     } else if (response.has(results)) {
-                        jsonArray1 = response.optJSONArray(results);
+                        listArray = response.optJSONArray(results);
                     } else {
-                        jsonArray1 = null;
+                        listArray = null;
                     }
-                    if (null != jsonArray1) {
-                        Object object = BeanUtils.createBeanList(mObservableBean.getMap(), mObservableBean.getBeanClass(), jsonArray1);
+                    if (null != listArray) {
+                        Object object = BeanUtils.createBeanList(mObservableBean.getMap(), mObservableBean.getBeanClass(), listArray);
                         bean = new ResponseBean(errorMsg, errorCode, object, response);
                     } else {
                         bean = new ResponseBean(errorMsg, errorCode, null);

@@ -146,19 +146,19 @@ public class RequestObservableHandler extends Observable {
                     observer.onNext(bean);
                     break;
                 case ANALYSIS_LIST:
-                    JSONArray jsonArray1;
+                    JSONArray listArray;
                     try {
                         // "dataList" takes precedence over the results key. With neither key
                         // present, or a value that is not an array, the bean has no data.
                         if (response.has("dataList")) {
-                            jsonArray1 = response.optJSONArray("dataList");
+                            listArray = response.optJSONArray("dataList");
                         } else if (response.has(results)) {
-                            jsonArray1 = response.optJSONArray(results);
+                            listArray = response.optJSONArray(results);
                         } else {
-                            jsonArray1 = null;
+                            listArray = null;
                         }
-                        if (null != jsonArray1) {
-                            Object object = BeanUtils.createBeanList(observableBean.getMap(), observableBean.getBeanClass(), jsonArray1);
+                        if (null != listArray) {
+                            Object object = BeanUtils.createBeanList(observableBean.getMap(), observableBean.getBeanClass(), listArray);
                             bean = new ResponseBean(errorMsg, errorCode, object, response);
                         } else {
                             bean = new ResponseBean(errorMsg, errorCode, null);

@@ -1292,11 +1292,11 @@ public class SzyRxRequestHandler implements SzyRequestCall {
         new SubNewStockRankingRequest().send(key, new IResponseInfoCallback() {
             @Override
             public void callback(Response response) {
-                // Only a SubNewStockRankingResponse with a non-empty a succeeds. Any other type,
+                // Only a SubNewStockRankingResponse with a non-empty rankingModels succeeds. Any other type,
                 // including null, produces no callback at all.
                 if (response instanceof SubNewStockRankingResponse) {
-                    SubNewStockRankingResponse response1 = (SubNewStockRankingResponse) response;
-                    if (response1.rankingModels != null && response1.rankingModels.size() > 0) {
+                    SubNewStockRankingResponse rankingResponse = (SubNewStockRankingResponse) response;
+                    if (rankingResponse.rankingModels != null && rankingResponse.rankingModels.size() > 0) {
                         if (callBack != null) {
                             callBack.successCallBack(response);
                         }

@@ -309,7 +309,7 @@ public class SzyTransUtil {
                     name = isEmptyAsString(quoteItem.volume) ? "0" : quoteItem.volume;
                     break;
                 case 8:
-                    // k is divided by 100, so "150" becomes "1.5". A non-numeric value throws out
+                    // turnoverRate is divided by 100, so "150" becomes "1.5". A non-numeric value throws out
                     // of this method.
                     name = isEmptyAsString(quoteItem.turnoverRate) ? "0" : (Double.parseDouble(quoteItem.turnoverRate) / 100) + "";
                     break;
@@ -738,7 +738,7 @@ public class SzyTransUtil {
             result.put(3, optionalBean.getMarket());
             // 日期
             String date = quoteItem.datetime;
-            // Slot 4 keeps only the first eight characters of c, and only when c is longer than
+            // Slot 4 keeps only the first eight characters of datetime, and only when datetime is longer than
             // eight characters. Otherwise it is "".
             result.put(4, isEmptyAsString(date) || date.length() <= 8 ? "" : date.substring(0, 8));
             // Slot 5 is always "0".
