@@ -102,11 +102,11 @@ public class FaceHelper implements IFaceLoginResultAction{
                 String feature_info = account.getFeature_info();
                 if (feature_info != null) {
                     try {
-                        JSONArray feature_info1 = new JSONArray(feature_info);
+                        JSONArray featureInfoArray = new JSONArray(feature_info);
                         // Both type and value must match, and the feature_info array must be
                         // non-empty. Malformed JSON is logged, and the loop moves on to the next
                         // account.
-                        if (feature_info1.length() > 0 && account.getAcct_type().equals(acctType)
+                        if (featureInfoArray.length() > 0 && account.getAcct_type().equals(acctType)
                             && account.getAcct_value().equals(acctValue)){
                             return true;
                         }
@@ -132,8 +132,8 @@ public class FaceHelper implements IFaceLoginResultAction{
                 String feature_info = account.getFeature_info();
                 if (feature_info != null) {
                     try {
-                        JSONArray feature_info1 = new JSONArray(feature_info);
-                        if (feature_info1.length() > 0 &&
+                        JSONArray featureInfoArray = new JSONArray(feature_info);
+                        if (featureInfoArray.length() > 0 &&
                             getFacePicture(account.getAcct_type(), account.getAcct_value()) != null){
                             return true;
                         }
@@ -159,8 +159,8 @@ public class FaceHelper implements IFaceLoginResultAction{
                 String feature_info = account.getFeature_info();
                 if (feature_info != null) {
                     try {
-                        JSONArray feature_info1 = new JSONArray(feature_info);
-                        if (feature_info1.length() > 0 &&
+                        JSONArray featureInfoArray = new JSONArray(feature_info);
+                        if (featureInfoArray.length() > 0 &&
                             getFacePicture(account.getAcct_type(), account.getAcct_value()) != null){
                             return account;
                         }
@@ -218,9 +218,9 @@ public class FaceHelper implements IFaceLoginResultAction{
                         acct_value.equals(account.getAcct_value()) &&
                         feature_info != null){
                     try {
-                        JSONArray feature_info1 = new JSONArray(feature_info);
-                        if (feature_info1.length() > 0) {
-                            JSONObject jsonObject = feature_info1.getJSONObject(0);
+                        JSONArray featureInfoArray = new JSONArray(feature_info);
+                        if (featureInfoArray.length() > 0) {
+                            JSONObject jsonObject = featureInfoArray.getJSONObject(0);
                             String feature_pwd_mode = jsonObject.optString("feature_pwd_mode");
                             try {
                                 return Integer.parseInt(feature_pwd_mode);

@@ -268,9 +268,9 @@ public class StandardLoginServiceImpl implements ILoginService {
                 if (MultipleAcctJson.has("margin_login")) {
                     //说明有信用信息这里取信用的account_type吧
                     List<PageOptions.AcctTypeOption.AcctTypeInfo> c = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getCreditAcctTypes();
-                    PageOptions.AcctTypeOption.AcctTypeInfo tempActInfor1 = c.get(0);
+                    PageOptions.AcctTypeOption.AcctTypeInfo creditAcctType = c.get(0);
                     //信用
-                    acctType = tempActInfor1 == null ? "202" : tempActInfor1.getAcctType();
+                    acctType = creditAcctType == null ? "202" : creditAcctType.getAcctType();
                     saveMultipleAccountLogin(tradeLoginBean, acctType, acctValue, pwd, isQuick);
 
                 }
@@ -379,9 +379,9 @@ public class StandardLoginServiceImpl implements ILoginService {
                     try {
                         JSONObject marginJson = new JSONObject(tempString);
                         List<PageOptions.AcctTypeOption.AcctTypeInfo> c = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getCreditAcctTypes();
-                        PageOptions.AcctTypeOption.AcctTypeInfo tempActInfor1 = c.get(0);
+                        PageOptions.AcctTypeOption.AcctTypeInfo creditAcctType = c.get(0);
                         //信用
-                        saveAccountLogin(marginJson, tradeLoginBean, tempActInfor1 == null ? "202" : tempActInfor1.getAcctType(), acctValue, pwd, isQuick);
+                        saveAccountLogin(marginJson, tradeLoginBean, creditAcctType == null ? "202" : creditAcctType.getAcctType(), acctValue, pwd, isQuick);
                     } catch (NetResultErrorException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
