@@ -512,8 +512,7 @@ public class TKConnectionOptions implements Parcelable {
 		// getIdentifier returns 0 for an unknown name, and getXml(0) then throws
 		// Resources.NotFoundException.
 		int resID = context.getResources().getIdentifier(xml, "xml", context.getPackageName());
-		XmlResourceParser xrp = context.getResources().getXml(resID);
-		return xrp;
+		return context.getResources().getXml(resID);
 	}
 
 	/***

@@ -160,10 +160,7 @@ public class TKPushConnection implements MqttCallback {
      */
     public synchronized static TKPushConnection getDefault(){
         // The default connection uses the handle "DEFAULT_CLIENT".
-        String  clientHandle = defaultClientId;
-        TKPushConnection connection =  get(clientHandle);
-
-        return connection;
+        return get(defaultClientId);
     }
 
     /**

@@ -428,8 +428,7 @@ public class TKPushSupportOptions {
         // Resources.NotFoundException. The exception propagates to resolveConfigFileName, which
         // logs it and keeps the fallback.
         int resId = context.getResources().getIdentifier(xml_name, "xml", context.getPackageName());
-        XmlResourceParser parser = context.getResources().getXml(resId);
-        return parser;
+        return context.getResources().getXml(resId);
     }
 
     public int getMessagePageSize() {

@@ -353,8 +353,7 @@ public class ThirdPartySupportHelper{
 	public boolean sendTokenToServer(String token) throws HttpBusException {
 		// The upload holds lock, so onReceivePushToken blocks until the upload ends.
 		synchronized(lock) {
-				boolean success = uploadDeviceToken(token);
-				return success;
+				return uploadDeviceToken(token);
 		}
 	}
 

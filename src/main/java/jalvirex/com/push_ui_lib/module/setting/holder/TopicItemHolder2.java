@@ -32,8 +32,7 @@ public class TopicItemHolder2 extends BaseViewHolder<TKTopicBean> implements Com
 
     @Override
     protected View createContentView() {
-        View view = View.inflate(context, R.layout.item_view_setting3, null);
-        return view;
+        return View.inflate(context, R.layout.item_view_setting3, null);
     }
 
     @Override
