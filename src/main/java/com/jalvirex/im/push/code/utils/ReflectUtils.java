@@ -48,18 +48,17 @@ public class ReflectUtils {
      *
      * @return mActivityStack，获取失败时返回空的 HashMap
      */
-    public static Object getJalvirexInitializerCore() {
+    public static Object getActivityStack() {
         try {
-            Class<?> class1 = Class.forName("com.android.jalvirex.framework.JalvirexInitializerCore$Holder");
-            Class<?> class2 = Class.forName("com.android.jalvirex.framework.JalvirexInitializerCore");
-            Field f1 = class1.getDeclaredField("INSTANCE");
-            f1.setAccessible(true);
+            Class<?> holderClass = Class.forName("com.android.jalvirex.framework.JalvirexInitializerCore$Holder");
+            Class<?> coreClass = Class.forName("com.android.jalvirex.framework.JalvirexInitializerCore");
+            Field instanceField = holderClass.getDeclaredField("INSTANCE");
+            instanceField.setAccessible(true);
             // INSTANCE is static, so the argument to get is ignored.
-            Object core = f1.get(class1);
-            Field f2 = class2.getDeclaredField("mActivityStack");
-            f2.setAccessible(true);
-            Object mActivityStack = f2.get(core);
-            return mActivityStack;
+            Object core = instanceField.get(holderClass);
+            Field activityStackField = coreClass.getDeclaredField("mActivityStack");
+            activityStackField.setAccessible(true);
+            return activityStackField.get(core);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
