@@ -118,9 +118,9 @@ public class TKPushService extends Service implements ConnectionCreatedListener 
                 // CONNECT queued below finds options already set.
                 TKConnectionOptions connectionOptions = DiskCacheHelper.readParcelable(connectionOptionsKey, TKConnectionOptions.CREATOR);
                 if (connectionOptions != null) {
-                    TKPushCommandMessage initService = TKPushCommandMessage.createInitCommandMessage(connectionOptions, null);
+                    TKPushCommandMessage initCommand = TKPushCommandMessage.createInitCommandMessage(connectionOptions, null);
                     Intent initIntent = new Intent(this, TKPushService.class);
-                    initIntent.putExtra(cmdMessageExtra, initService);
+                    initIntent.putExtra(cmdMessageExtra, initCommand);
                     this.startService(initIntent);
                     LogUtils.d(logTag, "send init command message by self.");
                 }
@@ -130,9 +130,9 @@ public class TKPushService extends Service implements ConnectionCreatedListener 
                 // DISCONNECT removes this key.
                 String lastUserId = (String) DiskCacheHelper.readSerializable(lastUserIdKey);
                 if (lastUserId != null) {
-                    TKPushCommandMessage initService = TKPushCommandMessage.createConnectCommandMessage(lastUserId, lastUserId, null);
+                    TKPushCommandMessage connectCommand = TKPushCommandMessage.createConnectCommandMessage(lastUserId, lastUserId, null);
                     Intent connectIntent = new Intent(this, TKPushService.class);
-                    connectIntent.putExtra(cmdMessageExtra, initService);
+                    connectIntent.putExtra(cmdMessageExtra, connectCommand);
                     this.startService(connectIntent);
                     LogUtils.d(logTag, "send connect command message by self.");
                 }
@@ -340,11 +340,11 @@ public class TKPushService extends Service implements ConnectionCreatedListener 
         }
 
         @Override
-        public void onSuccess(T status) {
+        public void onSuccess(T result) {
             TKPushCommandMessage responseMessage = new TKPushCommandMessage(command);
             // Result code 1 marks success; onError uses 0.
             responseMessage.setResultCode(1L);
-            responseMessage.setResultData(status);
+            responseMessage.setResultData(result);
             responseMessage.getCommandArguments().putString("extra_callback_token", token);
             broadcastCommand(responseMessage);
         }
