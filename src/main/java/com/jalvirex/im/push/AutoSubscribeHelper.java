@@ -54,7 +54,7 @@ class AutoSubscribeHelper {
         // -4 and no request is made.
         if (TextUtils.isEmpty(TKPush.getInstance().getUserId())) {
             if (callback != null) {
-                callback.onError(-4,"订阅主题失败，用户未登录");
+                callback.onError(TKCallBack.SUBSCRIBE_ERROR,"订阅主题失败，用户未登录");
             }
             return;
         }
@@ -68,7 +68,7 @@ class AutoSubscribeHelper {
                     } catch (TKPushException e) {
                         LogUtils.e(TAG,e,"3635_MQTT订阅失败");
                         if (callback != null){
-                            callback.onError(-4,"");
+                            callback.onError(TKCallBack.SUBSCRIBE_ERROR,"");
                         }
                     }
                 } else {
@@ -92,7 +92,7 @@ class AutoSubscribeHelper {
 
                 } else {
                     if (callback != null){
-                        callback.onError(-1101,"获取已订阅主题失败");
+                        callback.onError(TKCallBack.ERROR_CODE_1101,"获取已订阅主题失败");
                     }
                     LogUtils.e(TAG,error,"获取已订阅主题失败:" + retryCount );
                 }
@@ -114,7 +114,7 @@ class AutoSubscribeHelper {
         } else {
             LogUtils.d(TAG,"获取当前mqtt连接,连接已断开");
             if (callback != null) {
-                callback.onError(-4,"连接已断开");
+                callback.onError(TKCallBack.SUBSCRIBE_ERROR,"连接已断开");
             }
         }
     }

@@ -218,7 +218,7 @@ public class TKPushService extends Service implements ConnectionCreatedListener 
                 } catch (Exception e) {
                     // Failures before the connect (no options, null user id) are reported with
                     // error code -2; subscribe failures use -1.
-                    callBack.onError(-2, e.getMessage());
+                    callBack.onError(TKCallBack.CONNECT_ERROR, e.getMessage());
                 }
             }
         } else if (command == TKPushCommandMessage.Command.DISCONNECT) {
@@ -244,7 +244,7 @@ public class TKPushService extends Service implements ConnectionCreatedListener 
                     connection.subscription(subscriptionList, callBack);
                 } catch (TKPushException e) {
                     LogUtils.d(logTag, e);
-                    callBack.onError(-1, "订阅失败:" + e.getMessage());
+                    callBack.onError(TKCallBack.GENERAL_ERROR, "订阅失败:" + e.getMessage());
                 }
             }
         } else if (command == TKPushCommandMessage.Command.CONNECTION_STATUS) {
@@ -343,7 +343,7 @@ public class TKPushService extends Service implements ConnectionCreatedListener 
         public void onSuccess(T result) {
             TKPushCommandMessage responseMessage = new TKPushCommandMessage(command);
             // Result code 1 marks success; onError uses 0.
-            responseMessage.setResultCode(1L);
+            responseMessage.setResultCode(TKPushCommandMessage.successCode);
             responseMessage.setResultData(result);
             responseMessage.getCommandArguments().putString("extra_callback_token", token);
             broadcastCommand(responseMessage);
@@ -352,7 +352,7 @@ public class TKPushService extends Service implements ConnectionCreatedListener 
         @Override
         public void onError(int errorCode, String errorString) {
             TKPushCommandMessage responseMessage = new TKPushCommandMessage(command);
-            responseMessage.setResultCode(0L);
+            responseMessage.setResultCode(TKPushCommandMessage.failureCode);
             Bundle bundle = responseMessage.getCommandArguments();
             bundle.putInt("extra_error_code", errorCode);
             bundle.putString("extra_callback_token", token);

@@ -8,6 +8,7 @@ import com.jalvirex.im.push.TKPush;
 import com.jalvirex.im.push.TKPushSupportOptions;
 import com.jalvirex.im.push.code.callback.ModelCallback;
 import com.jalvirex.im.push.code.callback.ValueCallback;
+import com.jalvirex.im.push.code.data.APIHelper;
 import com.jalvirex.im.push.code.data.model.TKConversationBean;
 import com.jalvirex.im.push.code.data.model.TKLoginUser;
 import com.jalvirex.im.push.code.data.model.TKMessageBean;
@@ -615,7 +616,7 @@ public class NetworkRequestServiceImp extends AbstractPushNetworkService impleme
         } catch (NoLoginUserException e) {
             // No login user is reported as -1001. Request and server failures are reported as -1
             // with the message only.
-            callback.onError(-1001, e.getMessage());
+            callback.onError(APIHelper.ErrorNo.LOCAL_ERROR_CODE, e.getMessage());
             return;
         }
         Map<String, String> param = new TreeMap<>();
@@ -632,7 +633,7 @@ public class NetworkRequestServiceImp extends AbstractPushNetworkService impleme
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(-1, e.getMessage());
+                callback.onError(TKCallBack.GENERAL_ERROR, e.getMessage());
             }
         });
     }
@@ -648,7 +649,7 @@ public class NetworkRequestServiceImp extends AbstractPushNetworkService impleme
         try {
             requireLoginUser(userId);
         } catch (NoLoginUserException e) {
-            callback.onError(-1001, e.getMessage());
+            callback.onError(APIHelper.ErrorNo.LOCAL_ERROR_CODE, e.getMessage());
             return;
         }
         Map<String, String> param = new TreeMap<>();
@@ -665,7 +666,7 @@ public class NetworkRequestServiceImp extends AbstractPushNetworkService impleme
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(-1, e.getMessage());
+                callback.onError(TKCallBack.GENERAL_ERROR, e.getMessage());
             }
         });
     }
@@ -679,7 +680,7 @@ public class NetworkRequestServiceImp extends AbstractPushNetworkService impleme
         try {
             requireLoginUser(userId);
         } catch (NoLoginUserException e) {
-            callback.onError(-1001, e.getMessage());
+            callback.onError(APIHelper.ErrorNo.LOCAL_ERROR_CODE, e.getMessage());
             return;
         }
         Map<String, String> param = new TreeMap<>();
@@ -701,7 +702,7 @@ public class NetworkRequestServiceImp extends AbstractPushNetworkService impleme
 
             @Override
             public void onError(Throwable e) {
-                callback.onError(-1, e.getMessage());
+                callback.onError(TKCallBack.GENERAL_ERROR, e.getMessage());
             }
         });
     }
