@@ -105,36 +105,36 @@ public class TKPushCommandMessage implements Parcelable {
      * registered under it.
      */
     public static TKPushCommandMessage createCommandMessage(Command command,String callBackToken){
-       TKPushCommandMessage cc = new TKPushCommandMessage(command);
-        cc.getCommandArguments().putString(extraCallbackToken, callBackToken);
-        return cc;
+       TKPushCommandMessage message = new TKPushCommandMessage(command);
+        message.getCommandArguments().putString(extraCallbackToken, callBackToken);
+        return message;
     }
     public static TKPushCommandMessage createInitCommandMessage(TKConnectionOptions options,String callBackToken){
-        TKPushCommandMessage cc = createCommandMessage(Command.INIT,callBackToken);
-        cc.getCommandArguments().putParcelable(extraInitOptions,options);
-        return cc;
+        TKPushCommandMessage message = createCommandMessage(Command.INIT,callBackToken);
+        message.getCommandArguments().putParcelable(extraInitOptions,options);
+        return message;
     }
     public static TKPushCommandMessage createConnectCommandMessage(String userId, String password,String callBackToken){
-        TKPushCommandMessage cc = createCommandMessage(Command.CONNECT,callBackToken);
-        Bundle args = cc.getCommandArguments();
+        TKPushCommandMessage message = createCommandMessage(Command.CONNECT,callBackToken);
+        Bundle args = message.getCommandArguments();
         args.putString(extraUserId,userId);
         args.putString(extraPassword,password);
-        return cc;
+        return message;
     }
 
     public static TKPushCommandMessage createDisconnectCommandMessage(String callBackToken){
         return createCommandMessage(Command.DISCONNECT,callBackToken);
     }
-    public static TKPushCommandMessage createSubscribeCommandMessage(ArrayList<Subscription> sub,String callBackToken){
-        TKPushCommandMessage cc = createCommandMessage(Command.SUBSCRIBE,callBackToken);
-        cc.getCommandArguments().putParcelableArrayList(extraSubscriptions,sub);
-        return cc;
+    public static TKPushCommandMessage createSubscribeCommandMessage(ArrayList<Subscription> subscriptions,String callBackToken){
+        TKPushCommandMessage message = createCommandMessage(Command.SUBSCRIBE,callBackToken);
+        message.getCommandArguments().putParcelableArrayList(extraSubscriptions,subscriptions);
+        return message;
     }
     public static TKPushCommandMessage createStatusCommandMessage(int status,String callBackToken){
-        TKPushCommandMessage cc = createCommandMessage(Command.CONNECTION_STATUS,callBackToken);
+        TKPushCommandMessage message = createCommandMessage(Command.CONNECTION_STATUS,callBackToken);
         // The status goes out as an autoboxed Integer in resultData, not in the arguments Bundle.
-        cc.setResultData(status);
-        return cc;
+        message.setResultData(status);
+        return message;
     }
 
     @Override
