@@ -67,14 +67,14 @@ public class TKPushConnectionProxy extends PushConnection {
             @Override
             public void onSuccess(Serializable result) {
                 super.onSuccess(result);
-                requestThirdPartyToken();
+                startAutoSubscribe();
             }
         }));
         sendCommand(command);
         LogUtils.d(logTag, "启动TKPushService:使用startForeground:" + pushOptions.isUserForgroundService());
     }
 
-    private void requestThirdPartyToken() {
+    private void startAutoSubscribe() {
         if(TKConfigManager.getInstance().getPushOptions().isAutoSubscribeTopics()){
             new AutoSubscribeHelper(this).start(null);
         }
@@ -104,10 +104,10 @@ public class TKPushConnectionProxy extends PushConnection {
     }
 
     @Override
-    public void setLogLevel(int v) {
-        TKPushCommandMessage cc = TKPushCommandMessage.createCommandMessage(TKPushCommandMessage.Command.LOG_LEVEL,null);
-        cc.getCommandArguments().putInt(TKPushCommandMessage.extraLogLevel,v);
-        sendCommand(cc);
+    public void setLogLevel(int level) {
+        TKPushCommandMessage command = TKPushCommandMessage.createCommandMessage(TKPushCommandMessage.Command.LOG_LEVEL,null);
+        command.getCommandArguments().putInt(TKPushCommandMessage.extraLogLevel,level);
+        sendCommand(command);
     }
 
     /**
