@@ -127,9 +127,9 @@ public class TKPushConnectionProxy extends PushConnection {
             if(useForegroundService) {
                 // From API 26, startForegroundService is used, and the started service has to call
                 // startForeground within the system time limit.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Huawei/Honor devices on Android 8.0 use a plain startService
-                    if((Build.BRAND.toLowerCase().contains("huawei") || Build.BRAND.toLowerCase().contains("honor") ) && Build.VERSION.SDK_INT == 26){
+                    if((Build.BRAND.toLowerCase().contains("huawei") || Build.BRAND.toLowerCase().contains("honor") ) && Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
                         context.startService(startIntent);
                         LogUtils.d(logTag,"华为Android8.0 采用RemotePushService");
                     }else{
