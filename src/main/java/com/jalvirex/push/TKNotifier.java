@@ -72,15 +72,15 @@ public class TKNotifier {
         return instance;
     }
 	
-	public void notifcation(Context context, String msgs, Intent intent, int rid) {
+	public void notification(Context context, String message, Intent intent, int titleResId) {
 		
 		// 消息提示信息
-		String tickerText = context.getString(rid);
+		String tickerText = context.getString(titleResId);
 		String contentTitle = tickerText;
-		String contentText = msgs;
+		String contentText = message;
 		
 		// 加载ticker的提示信息
-		tickerText = tickerText + " " + msgs;
+		tickerText = tickerText + " " + message;
 		
 		// 点击消息时打开intent指定的界面
 		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
