@@ -37,22 +37,22 @@ public class TKMessageReceiverService extends IntentService
 				// Setting the package limits the query to this app's own receivers.
 				newIntent.setPackage(getPackageName());
 				newIntent.putExtras(intent);
-				PackageManager localPackageManager = getPackageManager();
+				PackageManager packageManager = getPackageManager();
 				try
 				{
-					List<ResolveInfo> localList = localPackageManager.queryBroadcastReceivers(newIntent, PackageManager.GET_INTENT_FILTERS);
+					List<ResolveInfo> receivers = packageManager.queryBroadcastReceivers(newIntent, PackageManager.GET_INTENT_FILTERS);
 					ResolveInfo resolveInfo = null;
-					if(localList != null)
+					if(receivers != null)
 					{
-						Iterator<ResolveInfo> localIterator = localList.iterator();
-						while(localIterator.hasNext())
+						Iterator<ResolveInfo> iterator = receivers.iterator();
+						while(iterator.hasNext())
 						{
-							ResolveInfo localResolveInfo = localIterator.next();
+							ResolveInfo candidate = iterator.next();
 							// When several receivers match, the first one declared in this package
 							// is used.
-							if(localResolveInfo.activityInfo != null && localResolveInfo.activityInfo.packageName.equals(getPackageName()))
+							if(candidate.activityInfo != null && candidate.activityInfo.packageName.equals(getPackageName()))
 							{
-								resolveInfo = localResolveInfo;
+								resolveInfo = candidate;
 								break;
 							}
 						}
