@@ -129,7 +129,7 @@ public class TKConversationManager
 				{
 					// Service errors are reported with code -1 and the throwable's message, which
 					// can be null.
-					callback.onError(-1, e.getMessage());
+					callback.onError(TKCallBack.GENERAL_ERROR, e.getMessage());
 				}
 			}
 		});
@@ -160,7 +160,7 @@ public class TKConversationManager
 			{
 				if(callback != null)
 				{
-					callback.onError(-1, e.getMessage());
+					callback.onError(TKCallBack.GENERAL_ERROR, e.getMessage());
 				}
 			}
 		});
@@ -185,7 +185,7 @@ public class TKConversationManager
 			{
 				if(callback != null)
 				{
-					callback.onError(-1, e.getMessage());
+					callback.onError(TKCallBack.GENERAL_ERROR, e.getMessage());
 				}
 			}
 		});

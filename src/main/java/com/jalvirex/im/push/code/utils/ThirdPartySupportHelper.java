@@ -66,7 +66,7 @@ public class ThirdPartySupportHelper{
 			// reach the caller. Huawei is tried only on brand code 2.
 			if (!available && Class.forName("com.huawei.hms.api.HuaweiApiClient") != null) {
 				//判断是否是华为手机
-				if (PhoneBandUtils.getBrandCode() == 2) {
+				if (PhoneBandUtils.getBrandCode() == PhoneBandUtils.BRAND_HUAWEI) {
 					available = HMSAgent.shouldUseHMS(context);
 					TKConfigManager.getInstance().setHMSPushAvailable(available);
 					LogUtils.d(TAG, "huawei push available : " + available);
@@ -130,8 +130,8 @@ public class ThirdPartySupportHelper{
 		}
 		// cases fall through: each brand also tries the checks that follow it
 		switch (PhoneBandUtils.getBrandCode()) {
-			case 0:
-			case 1:
+			case PhoneBandUtils.BRAND_UNKNOWN:
+			case PhoneBandUtils.BRAND_XIAOMI:
 				try {
 					if (!available && Class.forName("com.xiaomi.mipush.sdk.MiPushClient") != null) {
 						available = MiPushClient.shouldUseMIUIPush(context);
@@ -141,7 +141,7 @@ public class ThirdPartySupportHelper{
 				} catch (ClassNotFoundException e) {
 					LogUtils.d(TAG, "cant find mipush jar");
 				}
-			case 2:
+			case PhoneBandUtils.BRAND_HUAWEI:
 				try {
 					if (!available && Class.forName("com.huawei.hms.api.HuaweiApiClient") != null) {
 							available = HMSAgent.shouldUseHMS(context);
@@ -151,7 +151,7 @@ public class ThirdPartySupportHelper{
 				} catch (Exception e) {
 					LogUtils.d(TAG, "no huawei push sdk or mobile is not a huawei phone");
 				}
-			case 3:
+			case PhoneBandUtils.BRAND_VIVO:
 				try {
 					if (!available && Class.forName("com.vivo.push.PushClient") != null) {
 						available =  PushClient.getInstance(context).isSupport();
@@ -163,7 +163,7 @@ public class ThirdPartySupportHelper{
 					e.printStackTrace();
 					LogUtils.d(TAG,"sdk没有引入jar,不支持vivo推送 ");
 				}
-			case 4:
+			case PhoneBandUtils.BRAND_OPPO:
 				try {
 					if (!available && Class.forName("com.heytap.mcssdk.PushManager") != null) {
 						available = com.heytap.mcssdk.PushManager.isSupportPush(context);
@@ -175,7 +175,7 @@ public class ThirdPartySupportHelper{
 					e.printStackTrace();
 					LogUtils.d(TAG,"sdk没有引入jar,不支持OPPO推送 ");
 				}
-			case 5:
+			case PhoneBandUtils.BRAND_MEIZU:
 				try {
 					if (!available && Class.forName("com.meizu.cloud.pushsdk.PushManager") != null) {
 						available = MzSystemUtils.isBrandMeizu();
@@ -330,7 +330,7 @@ public class ThirdPartySupportHelper{
 	 * Every failure reaches the callback with code -1, and callBack must not be null.
 	 */
 	private void notifyError(String msg,TKCallBack callBack) {
-		callBack.onError(-1,msg);
+		callBack.onError(TKCallBack.GENERAL_ERROR,msg);
 
 
 	}
