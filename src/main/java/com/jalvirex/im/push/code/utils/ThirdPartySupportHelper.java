@@ -250,8 +250,7 @@ public class ThirdPartySupportHelper{
 		){
 			LogUtils.d(TAG, "third-party push not available,不上传token");
 			try {
-                String token = "";
-                sendTokenToServer(token);
+                sendTokenToServer("");
             } catch (HttpBusException e) {
 				e.printStackTrace();
                 LogUtils.e(TAG, "开启第三开关,不符合:" + e.toString());
@@ -394,8 +393,7 @@ public class ThirdPartySupportHelper{
 			}
 			return phoneManufacturerToken;
 		}else if (pushType  == TKConfigManager.PushType.MIPUSH){
-			String regId = null;
-			regId = MiPushClient.getRegId(config.getAppContext());
+			String regId = MiPushClient.getRegId(config.getAppContext());
 			if(!TextUtils.isEmpty(regId)) {
 				return regId;
 			}
@@ -550,7 +548,7 @@ public class ThirdPartySupportHelper{
 	 * returns. NoLoginUserException gives false; other exceptions, such as HttpBusException, reach
 	 * the caller.
 	 */
-	public boolean uploadDeviceToken(String push_token) throws HttpBusException {
+	public boolean uploadDeviceToken(String pushToken) throws HttpBusException {
 
 	 	String userId = TKPush.getInstance().getUserId();
 
@@ -558,14 +556,12 @@ public class ThirdPartySupportHelper{
 			return false;
 
 		try {
-			boolean success = false;
 			String appVersion = AppInfoUtils.getVersionName();
 			String sdkVersion = TKConfigManager.getInstance().getSDKVersion();
 
-				TKPush.getInstance().getNetworkService().uploadDeviceInfo(userId, push_token, appVersion, sdkVersion);
-				success = true;
+				TKPush.getInstance().getNetworkService().uploadDeviceInfo(userId, pushToken, appVersion, sdkVersion);
 
-			return success;
+			return true;
 		} catch (NoLoginUserException e) {
 			e.printStackTrace();
 			LogUtils.d(TAG, "uploadDeviceInfo:" + e.getMessage());
