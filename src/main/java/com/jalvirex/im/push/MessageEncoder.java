@@ -126,17 +126,17 @@ public class MessageEncoder {
             //模板消息
             else if ("templatetxt".equals(msgType)) {
                 // 将消息体文本转化Array，判断内容数量
-                JSONArray richTxtArray = new JSONArray(messageBean.getMessage());
-                int length = richTxtArray.length();
+                JSONArray templateArray = new JSONArray(messageBean.getMessage());
+                int length = templateArray.length();
                 message = new TemplateMessageBean();
-                ((TemplateMessageBean) message).setMsg(richTxtArray.toString());
+                ((TemplateMessageBean) message).setMsg(templateArray.toString());
 
                 // A template is always templatetxt, whatever the number of items.
                 message.setType(MessageBean.Type.templatetxt);
 
                 //循环解析模板数据
                 for (int i = 0; i < length; i++) {
-                    JSONObject object = richTxtArray.optJSONObject(i);
+                    JSONObject object = templateArray.optJSONObject(i);
                     TemplateMessageBean.TemplateItem item = new TemplateMessageBean.TemplateItem();
                     item.setTitle(object.optString("title"));
                     item.setDescription(object.optString("desc"));

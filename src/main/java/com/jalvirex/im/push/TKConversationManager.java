@@ -67,10 +67,10 @@ public class TKConversationManager
 			public void onSuccess(List<TKMessageBean> result)
 			{
 				// A null result from the service is passed on as null, not as an empty list.
-				List<MessageBean> imMessageBeen = null;
+				List<MessageBean> messages = null;
 				if(result != null)
 				{
-					imMessageBeen = new ArrayList<>();
+					messages = new ArrayList<>();
 					for(int i = 0; i < result.size(); i++)
 					{
 						MessageBean imMessageBean = null;
@@ -87,13 +87,13 @@ public class TKConversationManager
 
 						if(imMessageBean != null)
 						{
-							imMessageBeen.add(imMessageBean);
+							messages.add(imMessageBean);
 						}
 					}
 				}
 				if(callback != null)
 				{
-					callback.onSuccess(imMessageBeen);
+					callback.onSuccess(messages);
 				}
 			}
 
