@@ -225,29 +225,29 @@ public class HLPushSettingActivity extends BaseToolBarActivity
 
         //构造ListView 适配数据
         List<ListViewItem> listViewItemList = new ArrayList<>();
-        List<HLSettingTypeBean.ResultsBean> resultsBeen = settingTypeBean.getResults();
-        if (resultsBeen != null) {
-            for (int i = 0; i < resultsBeen.size(); i++) {
-                String groupId = resultsBeen.get(i).getId();
+        List<HLSettingTypeBean.ResultsBean> results = settingTypeBean.getResults();
+        if (results != null) {
+            for (int i = 0; i < results.size(); i++) {
+                String groupId = results.get(i).getId();
                 HashMap<String, Object> groupData = new HashMap<>();
                 groupData.put("id", groupId);
-                groupData.put("title", resultsBeen.get(i).getTitle());
+                groupData.put("title", results.get(i).getTitle());
                 ListViewItem groupItem = new ListViewItem(0, groupData);
                 listViewItemList.add(groupItem);
 
                 //childNode 是一个jSON字符串
-                String childNode = resultsBeen.get(i).getChildNode();
+                String childNode = results.get(i).getChildNode();
                 try {
                     JSONArray jsonArray = new JSONArray(childNode);
                     if (jsonArray.length() > 0) {
                         //遍历 Item
                         for (int j = 0; j < jsonArray.length(); j++) {
-                            JSONObject childJo = (JSONObject) jsonArray.get(j);
+                            JSONObject childJson = (JSONObject) jsonArray.get(j);
                             HashMap<String, Object> childData = new HashMap<>();
-                            String childId = "" + childJo.optInt("id");
+                            String childId = "" + childJson.optInt("id");
                             childData.put("id", childId);
-                            childData.put("parent_id", childJo.optString("parent_id"));
-                            childData.put("title", childJo.optString("title"));
+                            childData.put("parent_id", childJson.optString("parent_id"));
+                            childData.put("title", childJson.optString("title"));
                             for (int k = 0; topicBeanList != null && k < topicBeanList.size(); k++) {
                                 if (childId.equals(topicBeanList.get(k).getMsg_type_id())) {
                                     childData.put("state", "" + topicBeanList.get(k).getState());
@@ -318,8 +318,8 @@ public class HLPushSettingActivity extends BaseToolBarActivity
                 JalvirexInitializer.getInstance().clearActivityStack();
                 if (HLPushSettingActivity.this.getPackageName().equals("com.jalvirex.im.pushdemo")) {
                     try {
-                        Class<?> aClass = Class.forName("com.jalvirex.im.push_demo.LoginActivity");
-                        startActivity(new Intent(HLPushSettingActivity.this, aClass));
+                        Class<?> loginActivityClass = Class.forName("com.jalvirex.im.push_demo.LoginActivity");
+                        startActivity(new Intent(HLPushSettingActivity.this, loginActivityClass));
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
