@@ -130,27 +130,27 @@ public class DaemonUtil {
    */
   @Deprecated
   private static List<Intent> queryServiceIntents(Context context, Intent intent) {
-    List<ResolveInfo> rsList = context.getPackageManager().queryIntentServices(intent, 0);
+    List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
     // Returns null when no service matches. Each result is an explicit intent, and setFlags
     // replaces all flags copied from the original intent.
-    if (rsList != null && rsList.size() >= 1) {
+    if (services != null && services.size() >= 1) {
       String packageName;
       String className;
       ComponentName cn;
-      Intent _intent;
+      Intent serviceIntent;
 
       List<Intent> intents = new ArrayList<>();
-      for (ResolveInfo ri : rsList) {
+      for (ResolveInfo ri : services) {
         packageName = ri.serviceInfo.packageName;
         className = ri.serviceInfo.name;
 
         cn = new ComponentName(packageName, className);
 
-        _intent = new Intent(intent);
-        _intent.setComponent(cn);
-        _intent.setPackage(packageName);
-        _intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        intents.add(_intent);
+        serviceIntent = new Intent(intent);
+        serviceIntent.setComponent(cn);
+        serviceIntent.setPackage(packageName);
+        serviceIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+        intents.add(serviceIntent);
       }
 
       return intents;
