@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.jalvirex.im.push.TKNotificationMessage;
@@ -107,7 +108,7 @@ public class TKNotifierUtils {
         return true;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static Notification creatNotifyAPI26(Context context) {
         String CHANNEL_ID = "tkchannel_002";// 通道id
         String channelName = "前台通知";// 通道名称
