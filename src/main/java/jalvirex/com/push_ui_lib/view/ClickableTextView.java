@@ -56,22 +56,22 @@ public class ClickableTextView extends TextView {
 
     /**
      *
-     * @param _text
+     * @param text
      * @param linkCount  为0时才生成链接
      */
-    public void setUrlText(final CharSequence _text, int linkCount) {
+    public void setUrlText(final CharSequence text, int linkCount) {
         // When URL detection is on, linkifying is tried first. On any exception the text is shown
         // unlinked. LinkMovementMethod is set either way so spans receive clicks.
         if(needToRegionUrl){
             //可能判断url异常 不知道什么情况下
             try {
-                super.setText(linkifyText(_text,linkCount), BufferType.SPANNABLE);
+                super.setText(linkifyText(text,linkCount), BufferType.SPANNABLE);
             }catch (Exception e){
-                super.setText(_text, BufferType.SPANNABLE);
+                super.setText(text, BufferType.SPANNABLE);
             }
             setMovementMethod(LinkMovementMethod.getInstance());
         }else {
-            super.setText(_text,BufferType.SPANNABLE);
+            super.setText(text,BufferType.SPANNABLE);
         }
 
     }
@@ -86,14 +86,14 @@ public class ClickableTextView extends TextView {
 
 
     //把htmlText转成富文本
-    private SpannableStringBuilderAllVer linkifyText(final CharSequence _text,int linkCount) {
+    private SpannableStringBuilderAllVer linkifyText(final CharSequence htmlText,int linkCount) {
 
         // Cleared first so URLs from a previous text do not carry into this one.
         urlInfos.clear();
         urlIndexInfos.clear();
         //把html转化的文本字符串
-        String text = (String)_text;
-        // _text must be a String here. Any other CharSequence throws, and setUrlText falls back to
+        String text = (String)htmlText;
+        // htmlText must be a String here. Any other CharSequence throws, and setUrlText falls back to
         // plain text.
         Spanned spanned = Html.fromHtml(text);
         String resultText= spanned.toString();
