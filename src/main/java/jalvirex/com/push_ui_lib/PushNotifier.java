@@ -111,17 +111,17 @@ public class PushNotifier {
         return this;
     }
 
-    public void reset(String MessageId) {
-        cancelNotification(MessageId);
+    public void reset(String messageId) {
+        cancelNotification(messageId);
     }
 
-    void cancelNotification(String MessageId) {
+    void cancelNotification(String messageId) {
         if (notificationManager != null) {
             try {
-                if (!TextUtils.isEmpty(MessageId)) {
+                if (!TextUtils.isEmpty(messageId)) {
                     // An id never passed through onNewMsg, or a call before any message, makes
                     // this lookup throw; the catch below logs it and nothing is cancelled.
-                    Integer updateNotifyId = notifyIds.get(MessageId);
+                    Integer updateNotifyId = notifyIds.get(messageId);
                     if (updateNotifyId.intValue() >= 0) {
                         notificationManager.cancel(updateNotifyId);
                     }
@@ -147,7 +147,7 @@ public class PushNotifier {
             return;
         }
 
-        String MessageId = msg.getMessageId();
+        String messageId = msg.getMessageId();
         // Ids start at 1 for the first message after startup or after a swipe-delete resets the
         // counter. The map entry is written before showNotification, which reads the same static
         // counter for the notify id and the PendingIntent request codes.
@@ -156,7 +156,7 @@ public class PushNotifier {
             notifyIds = new HashMap<>();
         // A repeated message id overwrites its entry, so cancelNotification only reaches the
         // newest notification for that id.
-        notifyIds.put(MessageId, notifyId);
+        notifyIds.put(messageId, notifyId);
         showNotification(msg, false);
         viberateAndPlayTone(msg);
     }
@@ -186,9 +186,9 @@ public class PushNotifier {
                 if (title != null) {
                     messageTitle = title;
                 }
-                String setLatestText = infoProvider.getLatestText(message);
-                if (setLatestText != null) {
-                    messageContent = setLatestText;
+                String latestText = infoProvider.getLatestText(message);
+                if (latestText != null) {
+                    messageContent = latestText;
                 }
             }
 
