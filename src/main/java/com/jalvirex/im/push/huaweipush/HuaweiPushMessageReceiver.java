@@ -89,15 +89,15 @@ public abstract class HuaweiPushMessageReceiver extends PushReceiver implements 
     }
 
     @Override
-    public void onPushState(Context context, boolean b) {
+    public void onPushState(Context context, boolean pushState) {
 
     }
 
     @Override
-    public void onPushMsg(Context context, byte[] msg, String s) {
+    public void onPushMsg(Context context, byte[] msg, String token) {
         LogUtils.d(TAG, "Receive huawei push msg： " + new String(msg));
         LogUtils.d("devtag", "Receive huawei push msg： " + new String(msg));
-        super.onPushMsg(context, msg, s);
+        super.onPushMsg(context, msg, token);
     }
 
 

@@ -47,14 +47,14 @@ public abstract class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        Log.d(TAG, "MeiZuPush register: " + s);
+    public void onRegister(Context context, String pushId) {
+        Log.d(TAG, "MeiZuPush register: " + pushId);
         // Both onRegister and onRegisterStatus forward the push id as the token.
-        ThirdPartySupportHelper.getInstance().onReceivePushToken(s);
+        ThirdPartySupportHelper.getInstance().onReceivePushToken(pushId);
     }
 
     @Override
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
         // Unregistering reports a null token so the helper drops the old one.
         ThirdPartySupportHelper.getInstance().onReceivePushToken(null);
     }
@@ -67,9 +67,9 @@ public abstract class MeiZuPushMsgReceiver extends MzPushMessageReceiver {
 
     @Override
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
-        String s = registerStatus.getPushId();
-        Log.d(TAG, "MeiZuPush onRegisterStatus: " + s);
-        ThirdPartySupportHelper.getInstance().onReceivePushToken(s);
+        String pushId = registerStatus.getPushId();
+        Log.d(TAG, "MeiZuPush onRegisterStatus: " + pushId);
+        ThirdPartySupportHelper.getInstance().onReceivePushToken(pushId);
     }
 
     @Override

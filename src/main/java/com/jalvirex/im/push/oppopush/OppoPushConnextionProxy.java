@@ -35,26 +35,26 @@ public class OppoPushConnextionProxy implements IPushConnection {
     }
 
     @Override
-    public void connect(String s, String s1, final TKCallBack callback) {
+    public void connect(String userId, String accessToken, final TKCallBack callback) {
         final TKConfigManager configManager = TKConfigManager.getInstance();
         // App key and secret come from TKConfigManager, so it must be configured before connect.
         PushManager.getInstance().register(configManager.getAppContext(),
                 configManager.getOppoPushAppKey(), configManager.getOppoPushAppSecret(), new PushAdapter() {
                     @Override
-                    public void onRegister(int i, final String s) {
-                        super.onRegister(i, s);
+                    public void onRegister(int responseCode, final String registerId) {
+                        super.onRegister(responseCode, registerId);
                         // Result code 0 means success; any other code is passed to
                         // callback.onError with the SDK message.
-                        if (i == 0) {
+                        if (responseCode == 0) {
                             //成功
                             callback.onSuccess();
-                            LogUtils.d(TAG, "OPPO注册成功" + " registerId:" + s);
+                            LogUtils.d(TAG, "OPPO注册成功" + " registerId:" + registerId);
                             /**发送token到自己的服务器上**/
                             ThreadManager.getInstance().submit(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        ThirdPartySupportHelper.getInstance().sendTokenToServer(s);
+                                        ThirdPartySupportHelper.getInstance().sendTokenToServer(registerId);
                                     } catch (HttpBusException e) {
                                         // An upload failure is only printed; the caller is not
                                         // told.
@@ -65,9 +65,9 @@ public class OppoPushConnextionProxy implements IPushConnection {
                         } else {
                             // Asks the SDK for the register id again before the error is reported.
                             PushManager.getInstance().getRegister();
-                            LogUtils.d(TAG, "OPPO注册失败" + "code=" + i + ",msg=" + s);
+                            LogUtils.d(TAG, "OPPO注册失败" + "code=" + responseCode + ",msg=" + registerId);
                             //失败
-                            callback.onError(i, s);
+                            callback.onError(responseCode, registerId);
                         }
                     }
                 });
@@ -89,7 +89,7 @@ public class OppoPushConnextionProxy implements IPushConnection {
     }
 
     @Override
-    public void setLogLevel(int i) {
+    public void setLogLevel(int level) {
 
     }
 }
