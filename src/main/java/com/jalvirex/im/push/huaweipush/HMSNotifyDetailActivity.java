@@ -40,7 +40,7 @@ public class HMSNotifyDetailActivity extends Activity {
         LogUtils.d(TAG, "HMSNotifyDetailActivit启动");
 
         String extraString = "";
-        String hms_extras_arr = "";
+        String extrasArray = "";
         if (uri != null) {
             //获取extras字段值
             extraString = uri.toString();
@@ -48,12 +48,12 @@ public class HMSNotifyDetailActivity extends Activity {
             if (extraString.contains("?extras=[{")) {
                 // The +8 skips "?extras=" so the substring begins at "[{". For example,
                 // ".../hmsnotify_detail?extras=[{...}]" becomes "[{...}]".
-                hms_extras_arr = extraString.substring(extraString.indexOf("?extras=[{") + 8, extraString.length());
+                extrasArray = extraString.substring(extraString.indexOf("?extras=[{") + 8, extraString.length());
 
-                if (hms_extras_arr != null) {
+                if (extrasArray != null) {
                     // A null result means the payload was malformed or not an object; no broadcast
                     // is sent.
-                    TKNotificationMessage tkNotificationMessage = parseExtrasMessage(hms_extras_arr);
+                    TKNotificationMessage tkNotificationMessage = parseExtrasMessage(extrasArray);
 
                     if (tkNotificationMessage != null) {
                         TKPushBroadCastUtils.sendExtrasMsgBroadcast(this, HMSNotifyDetailActivity.PUSH_CLICK_ACTION, tkNotificationMessage);

@@ -53,14 +53,14 @@ public abstract class HuaweiPushMessageReceiver extends PushReceiver implements 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(notifyId);
             }
-            String title = extras.getString("pushMsg");
+            String pushMsg = extras.getString("pushMsg");
 
             LogUtils.d(TAG, "Receive huawei push");
 
             // When the detail activity resolves, it broadcasts the click itself, so handling it
             // here too would report it twice.
             if (!isDetailActivityAvailable(context)) {
-                TKNotificationMessage tkNotificationMessage = parseExtrasMessage(title);
+                TKNotificationMessage tkNotificationMessage = parseExtrasMessage(pushMsg);
                 // The message may be null if "pushMsg" is missing or not an array of one object.
                 onNotificationMessageClicked(context, tkNotificationMessage);
                 LogUtils.d(TAG, "Receive huawei push extras msg： "
@@ -105,11 +105,11 @@ public abstract class HuaweiPushMessageReceiver extends PushReceiver implements 
      * Same rules as in HMSNotifyDetailActivity: the first array element must be a JSON object,
      * otherwise null.
      */
-    private TKNotificationMessage parseExtrasMessage(String hms_extras_arr) {
-        LogUtils.d("devtag","TKNotificationMessage:"+hms_extras_arr);
+    private TKNotificationMessage parseExtrasMessage(String extrasArray) {
+        LogUtils.d("devtag","TKNotificationMessage:"+extrasArray);
         String extraMsg = null;
         try {
-            JSONArray jsonArray = new JSONArray(hms_extras_arr);
+            JSONArray jsonArray = new JSONArray(extrasArray);
             extraMsg = jsonArray.getString(0);
         } catch (Exception e) {
             LogUtils.e(TAG, "get extra msg fail :" + e);
