@@ -22,7 +22,7 @@ public class TKPushBroadCastUtils {
         pushIntent.setPackage(context.getPackageName());
         PackageManager packageManager = context.getPackageManager();
         try {
-            List<ResolveInfo> infos = packageManager.queryBroadcastReceivers(pushIntent, 32);
+            List<ResolveInfo> infos = packageManager.queryBroadcastReceivers(pushIntent, PackageManager.GET_INTENT_FILTERS);
             ResolveInfo targetInfo = null;
             if (infos != null) {
                 for (ResolveInfo info : infos) {
@@ -39,12 +39,12 @@ public class TKPushBroadCastUtils {
                 }
             }
             if (targetInfo != null) {
-                BroadcastReceiver mReceiver = (BroadcastReceiver) Class.forName(targetInfo.activityInfo.name).newInstance();
+                BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(targetInfo.activityInfo.name).newInstance();
                 // A receiver that does not implement IPushMessageClickReceiver is skipped without
                 // a log.
-                if (mReceiver instanceof IPushMessageClickReceiver) {
-                    ((IPushMessageClickReceiver) mReceiver).onNotificationMessageClicked(context.getApplicationContext(), message);
-                    LogUtils.d(TAG, "反射发送广播 -->" + mReceiver.getClass());
+                if (receiver instanceof IPushMessageClickReceiver) {
+                    ((IPushMessageClickReceiver) receiver).onNotificationMessageClicked(context.getApplicationContext(), message);
+                    LogUtils.d(TAG, "反射发送广播 -->" + receiver.getClass());
                 }
             } else {
                 LogUtils.e(TAG, "没有发现注册广播 , check your manifest.");
