@@ -21,7 +21,7 @@ public class JsonUtils {
 
             while(keys.hasNext()) {
                 String key = (String)keys.next();
-                String value = json.optString(key, (String)null);
+                String value = json.optString(key, null);
                 map.put(key, value);
             }
         }
