@@ -16,9 +16,9 @@ public abstract class DeliverableNetworkRequestEngine extends SignatureNetworkRe
 
 	// 结果分发器，反馈分发到主线程或子线程
 	public interface Deliverer {
-		void deliverFailResultCallback(Throwable th, ValueCallback<String> valueCallback);
+		void deliverFailResultCallback(Throwable error, ValueCallback<String> valueCallback);
 
-		void deliverSuccessResultCallback(String str, ValueCallback<String> valueCallback);
+		void deliverSuccessResultCallback(String response, ValueCallback<String> valueCallback);
 	}
 
 	// 结果分发到主线程
@@ -55,15 +55,15 @@ public abstract class DeliverableNetworkRequestEngine extends SignatureNetworkRe
 		}
 
 		@Override
-		public void deliverFailResultCallback(final Throwable th, final ValueCallback<String> valueCallback) {
+		public void deliverFailResultCallback(final Throwable error, final ValueCallback<String> valueCallback) {
 			if (valueCallback != null) {
 				if (isMainThread()) {
-					valueCallback.onError(th);
+					valueCallback.onError(error);
 				} else {
 					this.handler.post(new Runnable() {
 						@Override
 						public void run() {
-							valueCallback.onError(th);
+							valueCallback.onError(error);
 						}
 					});
 				}
@@ -72,7 +72,7 @@ public abstract class DeliverableNetworkRequestEngine extends SignatureNetworkRe
 	}
 
 	@Override
-	protected abstract void sendRequest(String str, Map<String, String> map, ValueCallback<String> valueCallback);
+	protected abstract void sendRequest(String url, Map<String, String> parameters, ValueCallback<String> valueCallback);
 
 	@Override
 	public void init(String appKey, String appSecret) {
@@ -97,8 +97,8 @@ public abstract class DeliverableNetworkRequestEngine extends SignatureNetworkRe
 			}
 
 			@Override
-			public void onError(Throwable th) {
-				deliverer.deliverFailResultCallback(th, callback);
+			public void onError(Throwable error) {
+				deliverer.deliverFailResultCallback(error, callback);
 			}
 		});
 	}

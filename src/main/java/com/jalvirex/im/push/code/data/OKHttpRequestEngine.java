@@ -47,9 +47,9 @@ public class OKHttpRequestEngine extends DeliverableNetworkRequestEngine {
 			}
 
 			@Override
-			public void deliverFailResultCallback(Throwable th, ValueCallback<String> valueCallback) {
+			public void deliverFailResultCallback(Throwable error, ValueCallback<String> valueCallback) {
 				if (valueCallback != null) {
-					valueCallback.onError(th);
+					valueCallback.onError(error);
 				}
 			}
 

@@ -12,7 +12,7 @@ public abstract class SignatureNetworkRequestEngine implements NetworkRequestEng
 	public String appKey;
 	public String appSecret;
 
-	protected abstract void sendRequest(String str, Map<String, String> map, ValueCallback<String> valueCallback);
+	protected abstract void sendRequest(String url, Map<String, String> parameters, ValueCallback<String> valueCallback);
 
 	public void init(String appKey, String appSecret) {
 		this.appKey = appKey;
