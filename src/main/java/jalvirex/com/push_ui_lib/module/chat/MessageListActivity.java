@@ -45,7 +45,7 @@ public class MessageListActivity extends BaseToolBarActivity
     private MessageListContract.MessageListPresenter presenter;
     private MessageListAdapter adapter;
     private PullToRefreshListView refreshListView;
-    private IToolBar toolBar2;
+    private IToolBar toolBar;
 
     private PushMessageListener messageListener;
     ListView listView;
@@ -88,7 +88,7 @@ public class MessageListActivity extends BaseToolBarActivity
         super.onNewIntent(intent);
         topicId = intent.getStringExtra(TOPIC_ID_KEY);
         topicName = intent.getStringExtra(TOPIC_NAME_KEY);
-        toolBar2.setTitle(topicName, R.color.push_toolBar_TextColor);
+        toolBar.setTitle(topicName, R.color.push_toolBar_TextColor);
         presenter = new MessageListPresenterImpl(topicId);
     }
 
@@ -164,8 +164,8 @@ public class MessageListActivity extends BaseToolBarActivity
 
             finish();
         }
-        toolBar2 = getToolBar();
-        toolBar2.setTitle(topicName, R.color.push_toolBar_TextColor);
+        toolBar = getToolBar();
+        toolBar.setTitle(topicName, R.color.push_toolBar_TextColor);
         setupPullToRefresh();
         listView = refreshListView.getRefreshableView();
         listView.setDivider(null);
@@ -196,7 +196,7 @@ public class MessageListActivity extends BaseToolBarActivity
             }
             topicName = messages.get(0).getMsgTargetNickName();
 
-            toolBar2.setTitle(topicName, R.color.push_toolBar_TextColor);
+            toolBar.setTitle(topicName, R.color.push_toolBar_TextColor);
 
             noMoreView.setVisibility(View.GONE);
 

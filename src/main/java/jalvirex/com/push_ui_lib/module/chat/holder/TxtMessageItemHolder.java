@@ -20,7 +20,7 @@ import jalvirex.com.push_ui_lib.view.ClickableTextView;
  */
 public class TxtMessageItemHolder extends BaseMessageViewHolder {
     private TextView titleView;
-    private ClickableTextView contentView2;
+    private ClickableTextView contentText;
 
     public TxtMessageItemHolder(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class TxtMessageItemHolder extends BaseMessageViewHolder {
 
     @Override
     protected void findViews(View parent) {
-        contentView2 = (ClickableTextView) findViewById(R.id.item_layout);
+        contentText = (ClickableTextView) findViewById(R.id.item_layout);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class TxtMessageItemHolder extends BaseMessageViewHolder {
             content = content.replace("\n","<br/>");
         }
         content = escapeSpaces(content);
-        contentView2.setUrlText(content,0);
-        contentView2.setOnUrlClickListener(new ClickableTextView.OnUrlClickListener() {
+        contentText.setUrlText(content,0);
+        contentText.setOnUrlClickListener(new ClickableTextView.OnUrlClickListener() {
             @Override
             public void onUrlClick(String url) {
                 // A tapped URL opens in the in-app web view, passed as the "url" extra.
@@ -75,7 +75,7 @@ public class TxtMessageItemHolder extends BaseMessageViewHolder {
         // click listener is set on the text.
         final OnMsgItemCilckLisenter lisenter = PushMsgItemViewProvider.getInstance().getOnMsgItemClickLsenter();
         if(null!=lisenter){
-            contentView2.setOnClickListener(new View.OnClickListener() {
+            contentText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     lisenter.onTxtMsgItemCilck(msg);

@@ -16,7 +16,7 @@ import jalvirex.com.push_ui_lib.module.chat.holder.BaseMessageViewHolder;
  */
 public class RichTxtToTxtMessageItemHolder extends BaseMessageViewHolder {
 
-    private TextView contentView3;
+    private TextView contentText;
 
     public RichTxtToTxtMessageItemHolder(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class RichTxtToTxtMessageItemHolder extends BaseMessageViewHolder {
 
     @Override
     protected void findViews(View parent) {
-        contentView3 = (TextView) parent.findViewById(R.id.content);
+        contentText = (TextView) parent.findViewById(R.id.content);
     }
 
     @Override
@@ -42,6 +42,6 @@ public class RichTxtToTxtMessageItemHolder extends BaseMessageViewHolder {
      * Position is not used; the view shows only getMsg().
      */
     protected void bindRichText(RichtxtMessageBean msg, int position){
-        contentView3.setText(msg.getMsg());
+        contentText.setText(msg.getMsg());
     }
 }
