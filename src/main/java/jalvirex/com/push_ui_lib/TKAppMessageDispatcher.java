@@ -45,7 +45,7 @@ public class TKAppMessageDispatcher implements IModule {
     }
 
     @Override
-    public void onModuleMessage(ModuleMessage arg0) {
+    public void onModuleMessage(ModuleMessage moduleMessage) {
     }
 
     @Override

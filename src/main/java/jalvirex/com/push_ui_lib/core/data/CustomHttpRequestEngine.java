@@ -38,9 +38,9 @@ public class CustomHttpRequestEngine extends DeliverableNetworkRequestEngine {
         // the result.
         return new Deliverer() {
             @Override
-            public void deliverSuccessResultCallback(String s, ValueCallback<String> valueCallback) {
+            public void deliverSuccessResultCallback(String response, ValueCallback<String> valueCallback) {
                 if (valueCallback != null) {
-                    valueCallback.onSuccess(s);
+                    valueCallback.onSuccess(response);
                 }
             }
 
