@@ -23,8 +23,8 @@ public class DialogUtils {
     public static void createTwoChoicAlertNoTitle(final Context context, final DialogOnItemClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.alert_tkpush_setting, null);
-        final Dialog d = new Dialog(context, R.style.Dialog);
-        Window window = d.getWindow();
+        final Dialog dialog = new Dialog(context, R.style.Dialog);
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         // The width is 80% of the screen, truncated to int; for example, 1080 px gives 864 px. The
@@ -32,34 +32,34 @@ public class DialogUtils {
         lp.width = (int) (DensityUtils.getScreenWidth(context)
                 * 0.8);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        d.getWindow().setAttributes(lp);
-        d.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        TextView Sure = (TextView) view.findViewById(R.id.btn_sure);
-        TextView quitCancil = (TextView) view.findViewById(R.id.btn_cancel);
+        dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        TextView sureButton = (TextView) view.findViewById(R.id.btn_sure);
+        TextView cancelButton = (TextView) view.findViewById(R.id.btn_cancel);
 
-        Sure.setOnClickListener(new View.OnClickListener() {
+        sureButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // listener must be non-null. It runs before dismiss, so it still sees the dialog
                 // open.
                 listener.onSureClick();
-                d.dismiss();
+                dialog.dismiss();
             }
         });
 
-        quitCancil.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                d.dismiss();
+                dialog.dismiss();
             }
         });
 
         // Tapping outside or pressing cancel both dismiss without calling the listener.
-        d.setCanceledOnTouchOutside(true);
-        d.show();
-        d.setContentView(view);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        dialog.setContentView(view);
     }
 
     /**
@@ -68,37 +68,37 @@ public class DialogUtils {
     public static void createTwoChoicAlertNoTitle(final Context context, final DialogOnItemClickListener listener,int style) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.alert_imei_setting, null);
-        final Dialog d = new Dialog(context, R.style.Dialog);
-        Window window = d.getWindow();
+        final Dialog dialog = new Dialog(context, R.style.Dialog);
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         lp.width = (int) (DensityUtils.getScreenWidth(context)
                 * 0.8);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        d.getWindow().setAttributes(lp);
-        d.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        TextView Sure = (TextView) view.findViewById(R.id.btn_sure);
-        TextView quitCancil = (TextView) view.findViewById(R.id.btn_cancel);
+        dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        TextView sureButton = (TextView) view.findViewById(R.id.btn_sure);
+        TextView cancelButton = (TextView) view.findViewById(R.id.btn_cancel);
 
-        Sure.setOnClickListener(new View.OnClickListener() {
+        sureButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 listener.onSureClick();
-                d.dismiss();
+                dialog.dismiss();
             }
         });
 
-        quitCancil.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                d.dismiss();
+                dialog.dismiss();
             }
         });
 
-        d.setCanceledOnTouchOutside(true);
-        d.show();
-        d.setContentView(view);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        dialog.setContentView(view);
     }
 }
