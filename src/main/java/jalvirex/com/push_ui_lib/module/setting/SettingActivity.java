@@ -227,8 +227,8 @@ public class SettingActivity extends BaseToolBarActivity implements SwipeRefresh
                     try {
                         // The class is loaded by name, so this library has no compile-time link to
                         // the demo app. If the class is missing, the error is only printed.
-                        Class demo_login= Class.forName("com.jalvirex.im.push_demo.LoginActivity");
-                        startActivity(new Intent(SettingActivity.this, demo_login));
+                        Class loginActivityClass= Class.forName("com.jalvirex.im.push_demo.LoginActivity");
+                        startActivity(new Intent(SettingActivity.this, loginActivityClass));
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
