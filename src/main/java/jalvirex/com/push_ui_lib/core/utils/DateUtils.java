@@ -282,7 +282,7 @@ public class DateUtils {
             date1 = sdf.parse(date);
             cal.setTime(date1);
             int w = cal.get(Calendar.DAY_OF_WEEK);
-            if (w == 2) {
+            if (w == Calendar.MONDAY) {
                 return true;
             }
         } catch (ParseException e) {
@@ -302,7 +302,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // Calendar.SATURDAY is 7 and Calendar.SUNDAY is 1, so weekends are always "not open".
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7 || cal.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return "未开盘";
         } else {
             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
