@@ -151,12 +151,12 @@ public class DateUtils {
      */
     private static String normalizeTime(String str) {
         // Returns an empty string when the input has no colon.
-        String h = "";
-        String[] h1 = str.split(":");
+        String result = "";
+        String[] parts = str.split(":");
 
-        if (h1.length > 1) {
-            String hour = h1[0];
-            String minute = h1[1];
+        if (parts.length > 1) {
+            String hour = parts[0];
+            String minute = parts[1];
 
             if (Integer.parseInt(hour) < 10) {
                 hour = "0" + hour;
@@ -165,11 +165,11 @@ public class DateUtils {
             if (Integer.parseInt(minute) < 10) {
                 minute = "0" + minute;
             }
-            h = hour + ":" + minute;
+            result = hour + ":" + minute;
         }
 
 
-        return h;
+        return result;
     }
 
     /**
@@ -274,15 +274,15 @@ public class DateUtils {
      * @Description 判断是不是 周一
      */
     public static boolean isWeekFirstDAY(String date) {
-        Date date1 = null;
+        Date parsed = null;
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         try {
             // Calendar.MONDAY is 2. An unparsable string is logged and treated as not Monday.
-            date1 = sdf.parse(date);
-            cal.setTime(date1);
-            int w = cal.get(Calendar.DAY_OF_WEEK);
-            if (w == Calendar.MONDAY) {
+            parsed = sdf.parse(date);
+            cal.setTime(parsed);
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+            if (dayOfWeek == Calendar.MONDAY) {
                 return true;
             }
         } catch (ParseException e) {
