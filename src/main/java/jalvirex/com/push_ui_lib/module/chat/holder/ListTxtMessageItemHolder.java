@@ -54,8 +54,8 @@ public class ListTxtMessageItemHolder extends BaseMessageViewHolder {
                 @Override
                 public void onClick(View v) {
                     statisticCilck();
-                    boolean flag=itemClickListener.onListTxtMsgItemCilck(message);
-                    if (!flag) {
+                    boolean handled=itemClickListener.onListTxtMsgItemCilck(message);
+                    if (!handled) {
                         // The action value is preferred as the link; the plain URL is used only
                         // when the action value is empty.
                         doClick(TextUtils.isEmpty(message.getAction_value())?message.getUrl():message.getAction_value(),message.getAction_type());

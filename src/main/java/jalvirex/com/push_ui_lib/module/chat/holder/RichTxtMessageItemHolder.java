@@ -87,8 +87,8 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
                     public void onClick(View v) {
                         statisticCilck();
                         // The index tells the listener which of the three items was tapped.
-                        boolean flag=itemClickListener.onImgMsgItemCilck(message,0);
-                        if (!flag) {
+                        boolean handled=itemClickListener.onImgMsgItemCilck(message,0);
+                        if (!handled) {
                             // The item value is preferred as the link; the link URL is used only
                             // when the item value is empty.
                             doClick(TextUtils.isEmpty(item.getItemValue())?item.getLinkUrl():item.getItemValue(), item.getItemType());
@@ -127,8 +127,8 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
                 this.secondLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean flag=itemClickListener.onImgMsgItemCilck(message,1);
-                        if (!flag) {
+                        boolean handled=itemClickListener.onImgMsgItemCilck(message,1);
+                        if (!handled) {
                             doClick(TextUtils.isEmpty(item.getItemValue())?item.getLinkUrl():item.getItemValue(), item.getItemType());
                         }
                         statisticCilck();
@@ -168,8 +168,8 @@ public class RichTxtMessageItemHolder extends BaseMessageViewHolder {
                     @Override
                     public void onClick(View v) {
                         statisticCilck();
-                        boolean flag=itemClickListener.onImgMsgItemCilck(message,2);
-                        if (!flag) {
+                        boolean handled=itemClickListener.onImgMsgItemCilck(message,2);
+                        if (!handled) {
                             doClick(TextUtils.isEmpty(item.getItemValue())?item.getLinkUrl():item.getItemValue(), item.getItemType());
                         }
                     }

@@ -86,8 +86,8 @@ public class SingleRichTxtMessageItemHolder extends BaseMessageViewHolder {
                 @Override
                 public void onClick(View v) {
                     statisticCilck();
-                    boolean flag=itemClickListener.onImgMsgItemCilck(message,0);
-                    if(!flag) {
+                    boolean handled=itemClickListener.onImgMsgItemCilck(message,0);
+                    if(!handled) {
                         doClick(TextUtils.isEmpty(item.getItemValue()) ? item.getLinkUrl() : item.getItemValue(), item.getItemType());
                     }
                 }
