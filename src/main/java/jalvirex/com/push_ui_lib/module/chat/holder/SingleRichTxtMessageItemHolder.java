@@ -68,12 +68,12 @@ public class SingleRichTxtMessageItemHolder extends BaseMessageViewHolder {
         // Keeps the date up to two characters past its last '-', dropping any time part. For
         // example, "yyyy-MM-dd HH:mm" becomes "yyyy-MM-dd". The date must not be null. Fewer than
         // two characters after that '-' are kept as they are.
-        int year =item.getDate().lastIndexOf("-");
+        int lastDash =item.getDate().lastIndexOf("-");
 
         // With no '-' after the first character, the date is shown unchanged.
-        if (year>0){
-            String year2 =item.getDate().substring(0,Math.min(year+3, item.getDate().length()));
-            this.dateView.setText(year2);
+        if (lastDash>0){
+            String shownDate =item.getDate().substring(0,Math.min(lastDash+3, item.getDate().length()));
+            this.dateView.setText(shownDate);
         }else {
             this.dateView.setText(item.getDate());
         }
