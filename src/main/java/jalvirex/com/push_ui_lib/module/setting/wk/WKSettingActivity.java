@@ -219,25 +219,25 @@ public class WKSettingActivity extends BaseToolBarActivity implements SwipeRefre
                 countStatus += item.getState();
                 dataList.add(item);
 
-                String child_message_types = item.getChild_message_types();
-                ArrayList<TKTopicBean> kidList = new ArrayList<>();
-                if (!TextUtils.isEmpty(child_message_types)) {
+                String childMessageTypes = item.getChild_message_types();
+                ArrayList<TKTopicBean> children = new ArrayList<>();
+                if (!TextUtils.isEmpty(childMessageTypes)) {
                     Gson gson = new Gson();
                     // child_message_types must be a JSON array string; otherwise the parse or
                     // getAsJsonArray throws here.
-                    JsonElement je = new JsonParser().parse(child_message_types);
-                    JsonArray ja = je.getAsJsonArray();
-                    for (JsonElement jsonElement : ja) {
-                        TKTopicBean msgType = gson.fromJson(jsonElement, TKTopicBean.class);
-                        kidList.add(msgType);
-                        msgType.setIs_child(true);
-                        dataList.add(msgType);
-                        countStatus += msgType.getState();
+                    JsonElement childrenElement = new JsonParser().parse(childMessageTypes);
+                    JsonArray childrenArray = childrenElement.getAsJsonArray();
+                    for (JsonElement jsonElement : childrenArray) {
+                        TKTopicBean childTopic = gson.fromJson(jsonElement, TKTopicBean.class);
+                        children.add(childTopic);
+                        childTopic.setIs_child(true);
+                        dataList.add(childTopic);
+                        countStatus += childTopic.getState();
                     }
                 } else {
                     LogUtils.d(TAG, "设置 子类类型为空");
                 }
-                item.setChildMessageList(kidList);
+                item.setChildMessageList(children);
             }
 
             // The SDK gets the same flattened order the adapter shows, so positions match between
@@ -286,12 +286,12 @@ public class WKSettingActivity extends BaseToolBarActivity implements SwipeRefre
                 //特为demo测试
                 if (getPackageName().equals("com.jalvirex.im.pushdemo")) {
 
-                    Class loginclass = null;
+                    Class loginActivityClass = null;
                     try {
                         // The demo login screen is looked up by name. If the class is not found,
                         // only a stack trace is printed and no screen opens.
-                        loginclass = Class.forName("com.jalvirex.im.push_demo.LoginActivity");
-                        Intent intent = new Intent(WKSettingActivity.this, loginclass);
+                        loginActivityClass = Class.forName("com.jalvirex.im.push_demo.LoginActivity");
+                        Intent intent = new Intent(WKSettingActivity.this, loginActivityClass);
                         startActivity(intent);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
