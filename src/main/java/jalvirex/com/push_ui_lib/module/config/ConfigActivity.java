@@ -125,19 +125,19 @@ public class ConfigActivity extends BaseToolBarActivity {
         // updated on the UI thread.
         TKPush.getInstance().getConnection().getConnectionStatus(new TKValueCallBack<Integer>() {
             @Override
-            public void onSuccess(final Integer integer) {
+            public void onSuccess(final Integer status) {
                 final String statusStr;
                 // Compares the reported integer against enum ordinals, so reordering
                 // ConnectionStatus constants would change which label is chosen.
-                if(integer== TKPushConnection.ConnectionStatus.CONNECTING.ordinal()){
+                if(status== TKPushConnection.ConnectionStatus.CONNECTING.ordinal()){
                     statusStr = "连接中:connecting";
-                }else if(integer== TKPushConnection.ConnectionStatus.CONNECTED.ordinal()){
+                }else if(status== TKPushConnection.ConnectionStatus.CONNECTED.ordinal()){
                     statusStr = "连接正常connected";
-                }else if(integer== TKPushConnection.ConnectionStatus.CONFLICT.ordinal()){
+                }else if(status== TKPushConnection.ConnectionStatus.CONFLICT.ordinal()){
                     statusStr = "被挤下线,不连接 disconnected";
                 }else {
                     // Unrecognised codes are shown with their raw value appended.
-                    statusStr = "其他错误,不连接 disconnected:"+integer;
+                    statusStr = "其他错误,不连接 disconnected:"+status;
                 }
                 ConfigActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -148,12 +148,12 @@ public class ConfigActivity extends BaseToolBarActivity {
             }
 
             @Override
-            public void onError(final int i, final String s) {
+            public void onError(final int errorCode, final String message) {
                 ConfigActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Shown as message first, then the error code.
-                        connectionStatusView.setText(s+","+i);
+                        connectionStatusView.setText(message+","+errorCode);
                     }
                 });
             }
