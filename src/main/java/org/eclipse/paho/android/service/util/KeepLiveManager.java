@@ -35,11 +35,11 @@ public enum KeepLiveManager
      * The stored service is replaced even when null, and it only goes to the foreground when
      * non-null.
      */
-    public void setKeepLiveService(Service mKeepLiveService, Service innerService) {
-        this.mKeepLiveService = mKeepLiveService;
-        if(mKeepLiveService!=null){
+    public void setKeepLiveService(Service keepLiveService, Service innerService) {
+        this.mKeepLiveService = keepLiveService;
+        if(keepLiveService!=null){
             // 设置服务为前台服务，提高优先级
-            mKeepLiveService.startForeground(1009, new Notification());
+            keepLiveService.startForeground(1009, new Notification());
 
             // Both services post notification id 1009, and the inner one is used only on API 18
             // and later and is stopped right after.
@@ -57,13 +57,13 @@ public enum KeepLiveManager
      * @return 前台服务的通知
      */
     private Notification createNotification() {
-        NotificationCompat.Builder nb=new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder=new NotificationCompat.Builder(mContext)
                 .setSmallIcon(mContext.getApplicationInfo().icon)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setContentText("正在后台运行...")
                 .setContentTitle(mContext.getApplicationInfo().name);
-        return nb.build();
+        return builder.build();
     }
 
     /**
