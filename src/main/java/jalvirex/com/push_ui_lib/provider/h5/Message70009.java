@@ -57,10 +57,10 @@ public class Message70009 implements IMessageHandler {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            LogUtils.d(TAG, "登录失败:" + s);
+                        public void onError(int errorCode, String message) {
+                            LogUtils.d(TAG, "登录失败:" + message);
                             //缺少设备ID权限时需要动态申请权限
-                            if (i == -4) {
+                            if (errorCode == -4) {
                                 //弹出提示框，说明被拒绝的原因
                                 DialogUtils.createTwoChoicAlertNoTitle(context, new DialogOnItemClickListener() {
                                     @Override
@@ -110,20 +110,20 @@ public class Message70009 implements IMessageHandler {
 
     private void sendLoginResultMessage(String targetModule,String userId) {
         AppMessage sendMessage = new AppMessage(70007, new JSONObject());
-        JSONObject resultJosn = new JSONObject();
+        JSONObject resultJson = new JSONObject();
         try {
-            resultJosn.put("error_no", 0);
-            resultJosn.put("error_info", "推送登录成功");
+            resultJson.put("error_no", 0);
+            resultJson.put("error_info", "推送登录成功");
             //原生版本的userId
             if (userId!=null){
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("userId",userId);
-                resultJosn.put("result",jsonObject);
+                resultJson.put("result",jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendMessage.setContent(resultJosn);
+        sendMessage.setContent(resultJson);
         if (TextUtils.isEmpty(targetModule)){
             //发送登录消息广播到所有webview
             ModuleManager.getInstance().sendMessageByWebModule(sendMessage);
@@ -138,13 +138,13 @@ public class Message70009 implements IMessageHandler {
     /**
      * 申请READ_PHONE_STATE权限
      */
-    private void requestPhoneStatePermission(Context activity) {
-        if (activity instanceof Activity){
+    private void requestPhoneStatePermission(Context context) {
+        if (context instanceof Activity){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                ((Activity) activity).requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                ((Activity) context).requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
             }
         }else{
-            Toast.makeText(activity,"没有打开设备ID权限",Toast.LENGTH_LONG).show();
+            Toast.makeText(context,"没有打开设备ID权限",Toast.LENGTH_LONG).show();
         }
 
     }
