@@ -67,7 +67,7 @@ public class Message70009 implements IMessageHandler {
                                     public void onSureClick() {
                                         requestPhoneStatePermission(context);
                                     }
-                                },2);
+                                },DialogUtils.SECOND_STYLE);
 
                             }
                         }
