@@ -53,7 +53,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingContract.SettingV
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String message) {
                 // The error path also reports true, so the screen leaves the same way whatever the
                 // outcome.
                 getView().onLogoutComplete(true);
