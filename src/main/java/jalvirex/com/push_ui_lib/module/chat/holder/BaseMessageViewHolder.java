@@ -50,8 +50,8 @@ public abstract class BaseMessageViewHolder<M extends MessageBean> extends BaseV
 
     }
 
-    public void closeActivity(boolean isClew){
-        PushHelper.getInstance().closeAllPushActivity(isClew);
+    public void closeActivity(boolean closeUI){
+        PushHelper.getInstance().closeAllPushActivity(closeUI);
     }
 
 
