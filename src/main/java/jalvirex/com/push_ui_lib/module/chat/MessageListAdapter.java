@@ -33,8 +33,8 @@ public class MessageListAdapter extends BaseAdapter {
 
     private final Context context;
 
-    public MessageListAdapter(Context activity) {
-        this.context = activity;
+    public MessageListAdapter(Context context) {
+        this.context = context;
     }
 
     /**
@@ -187,11 +187,11 @@ public class MessageListAdapter extends BaseAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        BaseMessageViewHolder tag = (BaseMessageViewHolder) anchorView.getTag();
-                        messageList.remove(tag.getMessage());
+                        BaseMessageViewHolder holder = (BaseMessageViewHolder) anchorView.getTag();
+                        messageList.remove(holder.getMessage());
                         notifyDataSetChanged();
                         if (messageLongClickListener != null) {
-                            String[] msgIds = new String[]{tag.getMessage().getMsgId()};
+                            String[] msgIds = new String[]{holder.getMessage().getMsgId()};
                             messageLongClickListener.onLongClick(msgIds);
                         }
                         break;
@@ -203,8 +203,8 @@ public class MessageListAdapter extends BaseAdapter {
 
     public onItemMsgLongClickListener messageLongClickListener;
 
-    public void setMessageLongClick(onItemMsgLongClickListener message) {
-        this.messageLongClickListener = message;
+    public void setMessageLongClick(onItemMsgLongClickListener listener) {
+        this.messageLongClickListener = listener;
     }
 
     public interface onItemMsgLongClickListener {
