@@ -358,8 +358,8 @@ public class DefaultLogger implements ILogger {
             try {
               writer.close();
               writer = null;
-            } catch (IOException ex2) {
-              ex2.printStackTrace();
+            } catch (IOException closeException) {
+              closeException.printStackTrace();
             }
           }
         }
