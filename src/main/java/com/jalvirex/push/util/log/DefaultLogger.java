@@ -256,8 +256,7 @@ public class DefaultLogger implements ILogger {
 
     public String getLogFileName() {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN, Locale.getDefault());
-        Date d = new Date();
-        return sdf.format(d);
+        return sdf.format(new Date());
     }
 
     public File getLogDirectory() {
