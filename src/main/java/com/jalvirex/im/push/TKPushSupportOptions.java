@@ -377,33 +377,33 @@ public class TKPushSupportOptions {
                     + DEFAULT_PUSH_SUPPORT_CONFIG_FILE + ".xml");
             return DEFAULT_PUSH_SUPPORT_CONFIG_FILE;
         }
-        String envXmlFile = null;
+        String systemConfigXmlFile = null;
         String pushSupportXmlFile = null;
         // "env-xml" names another XML resource, which is searched for its own
         // push-support-config-xml item.
-        String tkSupportOptionFile = configParser.getConfigValue("env-xml");
-        if (!TextUtils.isEmpty(tkSupportOptionFile)) {
+        String envXml = configParser.getConfigValue("env-xml");
+        if (!TextUtils.isEmpty(envXml)) {
             try {
-                pushSupportXmlFile = findPushSupportConfigValue(context, tkSupportOptionFile);
+                pushSupportXmlFile = findPushSupportConfigValue(context, envXml);
             } catch (Exception e) {
                 // A broken env file is only logged, and resolution continues with system-config.
                 LogUtils.w(e);
             }
         }
         if (TextUtils.isEmpty(pushSupportXmlFile)) {
-            envXmlFile = configParser.getConfigValue(PUSH_SUPPORT_CONFIG_XML_KEY, DEFAULT_PUSH_SUPPORT_CONFIG_FILE);
+            systemConfigXmlFile = configParser.getConfigValue(PUSH_SUPPORT_CONFIG_XML_KEY, DEFAULT_PUSH_SUPPORT_CONFIG_FILE);
         } else {
             return pushSupportXmlFile;
         }
-        return envXmlFile;
+        return systemConfigXmlFile;
     }
 
     /**
      * Returns the value attribute of the first <item name="push-support-config-xml">, or null when
      * the document has none. next() runs before the check, so the start-document event is skipped.
      */
-    private static String findPushSupportConfigValue(Context context, String xml_name) throws IOException, XmlPullParserException {
-        XmlResourceParser parser = loadXmlResourceParser(context, xml_name);
+    private static String findPushSupportConfigValue(Context context, String xmlName) throws IOException, XmlPullParserException {
+        XmlResourceParser parser = loadXmlResourceParser(context, xmlName);
         try {
         while (true) {
             if (parser.next() == XmlResourceParser.START_TAG && "item".equals(parser.getName()) && parser.getAttributeValue(null, "name").equals("push-support-config-xml")) {
@@ -423,11 +423,11 @@ public class TKPushSupportOptions {
         return null;
     }
 
-    private static XmlResourceParser loadXmlResourceParser(Context context, String xml_name) {
+    private static XmlResourceParser loadXmlResourceParser(Context context, String xmlName) {
         // getIdentifier returns 0 for an unknown name, and getXml(0) then throws
         // Resources.NotFoundException. The exception propagates to resolveConfigFileName, which
         // logs it and keeps the fallback.
-        int resId = context.getResources().getIdentifier(xml_name, "xml", context.getPackageName());
+        int resId = context.getResources().getIdentifier(xmlName, "xml", context.getPackageName());
         return context.getResources().getXml(resId);
     }
 
