@@ -453,38 +453,38 @@ public class TKConnectionOptions implements Parcelable {
 	 * @throws Exception
 	 */
 	private static String resolveConfigFileName(Context context) throws Exception {
-		ValueConfigParser system_config_value_parser = new ValueConfigParser(context);
+		ValueConfigParser configParser = new ValueConfigParser(context);
 		try {
-			system_config_value_parser.parseValueConfig(TKConnectionOptions.CONFIGURATION_TAG, TKConnectionOptions
+			configParser.parseValueConfig(TKConnectionOptions.CONFIGURATION_TAG, TKConnectionOptions
 					.SYSTEM_CONFIG_TAG);
 		} catch (Exception e) {
 			LogUtils.e(TAG, "解析configuration.xml配置文件错误，无法获取emqtt配置文件! 将使用默认配置文件>>" + TKConnectionOptions
 					.OPTIONS_FILE_NAME + ".xml");
 			return OPTIONS_FILE_NAME;
 		}
-		String env_xml = system_config_value_parser.getConfigValue("env-xml");
-		String push_client_config_xml = null;
-		if (!TextUtils.isEmpty(env_xml)) {
+		String envXml = configParser.getConfigValue("env-xml");
+		String pushClientConfigXml = null;
+		if (!TextUtils.isEmpty(envXml)) {
 			try {
-				push_client_config_xml = readPushClientConfigXml(context, env_xml);
+				pushClientConfigXml = readPushClientConfigXml(context, envXml);
 			} catch (Exception e) {
 				LogUtils.w(e);
 			}
 		}
-		if (TextUtils.isEmpty(push_client_config_xml)) {
-			push_client_config_xml = system_config_value_parser.getConfigValue(
+		if (TextUtils.isEmpty(pushClientConfigXml)) {
+			pushClientConfigXml = configParser.getConfigValue(
 					PUSH_CLIENT_CONFIG_XML_TAG, OPTIONS_FILE_NAME);
 		}
-		return push_client_config_xml;
+		return pushClientConfigXml;
 	}
 
 	/**
 	 * Scans the parsed XML for <item name="push-client-config-xml"> and returns its value
 	 * attribute, or null at the end of the document.
 	 */
-	private static String readPushClientConfigXml(Context context, String env_xml) throws IOException,
+	private static String readPushClientConfigXml(Context context, String envXml) throws IOException,
 			XmlPullParserException {
-		XmlResourceParser xml = getXmlResourceParser(context, env_xml);
+		XmlResourceParser xml = getXmlResourceParser(context, envXml);
 		try {
 		do {
 			// An item without a name attribute throws a NullPointerException here, which the
