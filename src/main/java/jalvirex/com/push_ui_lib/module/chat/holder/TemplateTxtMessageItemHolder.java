@@ -64,7 +64,7 @@ public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
 
         if (null != msg) {
             if(msg.getList().size()>0) {
-                final TemplateMessageBean.TemplateItem item = (TemplateMessageBean.TemplateItem) msg.getList().get(0);
+                final TemplateMessageBean.TemplateItem item = msg.getList().get(0);
                 if (null != item) {
                     titleView.setText(item.getTitle());
                     // An empty description hides the view instead of leaving a blank gap.
