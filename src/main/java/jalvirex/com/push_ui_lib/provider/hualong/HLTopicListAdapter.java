@@ -28,8 +28,8 @@ public class HLTopicListAdapter extends BaseAdapter {
     private viewHolderType  typeHolder;    //视图持有者
     private viewHolderParentType  parentHolder;    //父视图持有者
 
-    public HLTopicListAdapter(Context mContext) {
-        this.context = mContext;
+    public HLTopicListAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
