@@ -108,7 +108,7 @@ public class TwoWayListAdapter extends BaseAdapter {
             // earlier registration, so the number of listeners grows with row views created, not
             // with getView calls.
             itemHeadView.addOnScrollChangedListener(new TwoWayListAdapter.OnScrollChangedListenerImp(holder.itemView.getHScrollView()));
-            ((Holder) holder).itemView.getHScrollView().setHeadView(itemHeadView);
+            holder.itemView.getHScrollView().setHeadView(itemHeadView);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

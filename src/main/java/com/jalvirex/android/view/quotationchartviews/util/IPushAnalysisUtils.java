@@ -561,9 +561,9 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
                         // The bean's pushType picks which view updates: 0 for the five-level depth
                         // and 4 for paged trade details.
                         if (o instanceof DealDetailsBean) {
-                            DealDetailsBean o1 = (DealDetailsBean) o;
+                            DealDetailsBean detailsBean = (DealDetailsBean) o;
                             if (dataCallBack != null) {
-                                dataCallBack.updateDetailsUi(((DealDetailsBean) o1).getPushType());
+                                dataCallBack.updateDetailsUi(detailsBean.getPushType());
                             }
                         }
                     }
