@@ -5089,16 +5089,16 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
     }
 
-    public void setMainSomethingInfo(List<String> infos, List<Integer> havePosition) {
+    public void setMainSomethingInfo(List<String> infos, List<Integer> colors) {
         if (mainView != null) {
             // Does nothing when there is no main chart.
-            mainView.setSomethingInfo(infos, havePosition);
+            mainView.setSomethingInfo(infos, colors);
         }
     }
 
-    public void setSubSomethingInfo(List<String> infos, List<Integer> havePosition) {
+    public void setSubSomethingInfo(List<String> infos, List<Integer> colors) {
         if (sideView != null) {
-            sideView.setSomethingInfo(infos, havePosition);
+            sideView.setSomethingInfo(infos, colors);
         }
     }
 

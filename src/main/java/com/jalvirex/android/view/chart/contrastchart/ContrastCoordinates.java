@@ -435,13 +435,13 @@ public class ContrastCoordinates extends ViewContainer {
         }
     }
 
-    public void setSomethingInfo(List<String> list1, List<Integer> list2) {
+    public void setSomethingInfo(List<String> info, List<Integer> colors) {
         // A null argument keeps the previous list.
-        if (list1 != null) {
-            this.info = list1;
+        if (info != null) {
+            this.info = info;
         }
-        if (list2 != null) {
-            this.colors = list2;
+        if (colors != null) {
+            this.colors = colors;
         }
     }
 

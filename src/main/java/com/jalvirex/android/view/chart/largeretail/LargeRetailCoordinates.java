@@ -354,15 +354,15 @@ public class LargeRetailCoordinates extends ViewContainer {
      * 设置 文字信息 集合
      *
      * @param info 文字集合信息
-     * @param it   颜色集合
+     * @param colors 颜色集合
      */
-    public void setSomethingInfo(List<String> info, List<Integer> it) {
+    public void setSomethingInfo(List<String> info, List<Integer> colors) {
         // A null list keeps the previous one instead of clearing it.
         if (info != null) {
             this.info = info;
         }
-        if (it != null) {
-            this.colors = it;
+        if (colors != null) {
+            this.colors = colors;
         }
     }
 

@@ -282,10 +282,10 @@ public class ContrastQuotationChartView extends View implements RadarMapRedrawIn
      * 设置券商信息index+内容
      *
      * @param infoList，券商信息
-     * @param positionList，数据位置
+     * @param colors，颜色集合
      */
-    public void setSomethingInfo(List<String> infoList, List<Integer> positionList) {
-        coordinates.setSomethingInfo(infoList, positionList);
+    public void setSomethingInfo(List<String> infoList, List<Integer> colors) {
+        coordinates.setSomethingInfo(infoList, colors);
     }
 
     @Override

@@ -262,10 +262,10 @@ public class LargeRetailChart extends View implements RadarMapRedrawInterface, C
      * 设置券商信息index+内容
      *
      * @param infoList，券商信息
-     * @param positionList，数据位置
+     * @param colors，颜色集合
      */
-    public void setSomethingInfo(List<String> infoList, List<Integer> positionList) {
-        largeRetailCoordinates.setSomethingInfo(infoList, positionList);
+    public void setSomethingInfo(List<String> infoList, List<Integer> colors) {
+        largeRetailCoordinates.setSomethingInfo(infoList, colors);
     }
 
 
