@@ -74,21 +74,21 @@ public class KLinesUtils {
      */
     private static KLineBean KDJ(KLineBean beanK, float[] C, float[] H, float[] L, int n) {
         // Finds the first bar with a positive close so that leading empty bars are skipped. If no
-        // close is positive, i1 stays 0 and every bar is used.
-        int i1 = 0;
+        // close is positive, firstPositive stays 0 and every bar is used.
+        int firstPositive = 0;
         int len = C.length;
         float[] K = new float[len];
         float[] D = new float[len];
         float[] J = new float[len];
         for (int i = 0; i < C.length; i++) {
             if (C[i] > 0) {
-                i1 = i;
+                firstPositive = i;
                 break;
             }
         }
-        // i walks the bars and t walks the output arrays. Results are stored at t, which is i1
+        // i walks the bars and t walks the output arrays. Results are stored at t, which is firstPositive
         // slots before their bar; the two line up only when the first close is already positive.
-        for (int i = i1, t = 0; i < C.length; i++, t++) {
+        for (int i = firstPositive, t = 0; i < C.length; i++, t++) {
             // K=2/3PK+1/3RAW_STOCHASTIC;
             // D=2/3PD+1/3K;
             // J= 3K - 2D
@@ -115,7 +115,7 @@ public class KLinesUtils {
 
         }
 
-        // Entries past len - i1 stay 0, because the arrays are sized to all bars but filled from t
+        // Entries past len - firstPositive stay 0, because the arrays are sized to all bars but filled from t
         // = 0.
         beanK.setK(K);
         beanK.setD(D);
@@ -600,7 +600,7 @@ public class KLinesUtils {
      * ADXR：（本日ADX与n日前之ADX的和）÷2
      */
     private static KLineBean dmi(KLineBean beanDmi, float[] C, float[] H, float[] L, int n1) {
-        int i2 = 0;
+        int firstPositive = 0;
         int lenght = C.length;
         //TR 真实波动
         float[] TR = makeFloatArray(lenght);
@@ -617,11 +617,11 @@ public class KLinesUtils {
         if (lenght <= n1) return beanDmi;
         for (int i = 0; i < C.length; i++) {
             if (C[i] > 0) {
-                i2 = i;
+                firstPositive = i;
                 break;
             }
         }
-        for (int y = i2 + 1; y < lenght; y++) {
+        for (int y = firstPositive + 1; y < lenght; y++) {
 
             // TR and both DM values need the previous bar, so they start one bar after the first
             // positive close. Earlier slots keep the marker.
@@ -646,7 +646,7 @@ public class KLinesUtils {
         float[] MDI = new float[lenght];
         float[] DX = new float[lenght];
 
-        for (int k = i2 + n1; k < lenght; k++) {
+        for (int k = firstPositive + n1; k < lenght; k++) {
             float tr = sum(TR, k, n1);
             float pdm = sum(DMPLUS, k, n1);
             float mdm = sum(DMMINUS, k, n1);
@@ -658,18 +658,18 @@ public class KLinesUtils {
         }
 
         float[] ADX = new float[lenght];
-        int seed = i2 + n1 * 2 - 1;
+        int seed = firstPositive + n1 * 2 - 1;
         if (seed < lenght) {
             ADX[seed] = ma(DX, seed, n1);
         }
         //ADX=（前一日ADX×6+当日DX）/7
-        for (int k = i2 + n1 * 2 - 1 + 1; k < lenght; k++) {
+        for (int k = firstPositive + n1 * 2 - 1 + 1; k < lenght; k++) {
             ADX[k] = (ADX[k - 1] * 6 + DX[k]) / 7;
         }
         //平均方向指标（ADXR）是ADX指标的移动平均值
         //ADXR=（本日ADX与n日前之ADX的和）÷2
         float[] ADXR = new float[lenght];
-        for (int k = i2 + n1 * 3 - 1; k < lenght; k++) {
+        for (int k = firstPositive + n1 * 3 - 1; k < lenght; k++) {
             ADXR[k] = (ADX[k] + ADX[k - n1 + 1]) / (2);
         }
         beanDmi.setPdi(PDI);
