@@ -2603,9 +2603,9 @@ public class DialogUtils
                 showAddCustomizeDialog(context,optionalBean);
             });
         }else{
-            mAddDialog = showCustomizeDialog(context, context.getResources().getString(R.string.tk_hq_optional_customize_setting_new_group), null, (tv1, ll, str) -> {
+            mAddDialog = showCustomizeDialog(context, context.getResources().getString(R.string.tk_hq_optional_customize_setting_new_group), null, (errorView, lengthView, values) -> {
 
-                final String customizeName = String.valueOf(str[0]);
+                final String customizeName = String.valueOf(values[0]);
 
                 CustomizeModuleImpl.getInstance().queryCustomizeByName(customizeName)
                         .take(1)
@@ -2624,9 +2624,9 @@ public class DialogUtils
                             // and the duplicate message shows in the error view that was handed
                             // over by the input dialog.
                             if (customizeBeans.isEmpty()) {
-                                ll.setVisibility(View.GONE);
-                                tv1.setVisibility(View.VISIBLE);
-                                ((TextView) tv1).setText(R.string.tk_hq_optional_customize_setting_name_repeat);
+                                lengthView.setVisibility(View.GONE);
+                                errorView.setVisibility(View.VISIBLE);
+                                ((TextView) errorView).setText(R.string.tk_hq_optional_customize_setting_name_repeat);
                             } else {
                                 // 沿用已有分组的勾选状态
                                 if(quickAdapter != null){
