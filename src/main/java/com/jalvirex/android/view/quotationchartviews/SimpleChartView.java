@@ -375,11 +375,11 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
     private int                                maFourth          = 0;
     private int                                maFifth           = 0;
     //各均线是否显示
-    private boolean                            mABooleanFirst;
-    private boolean                            mABooleanSecond;
-    private boolean                            mABooleanThird;
-    private boolean                            mABooleanFour;
-    private boolean                            mABooleanFif;
+    private boolean                            showMaFirst;
+    private boolean                            showMaSecond;
+    private boolean                            showMaThird;
+    private boolean                            showMaFourth;
+    private boolean                            showMaFifth;
     private boolean                            showLIT           = false;
     private boolean                            isCustomState     = false;
     private int                                maHeight          = 0;
@@ -474,11 +474,11 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
      */
     private void loadMAData(Context context) {
         //读取spf内容
-        mABooleanFirst = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_FIRST", true);
-        mABooleanSecond = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_SECOND", true);
-        mABooleanThird = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_THIRD", true);
-        mABooleanFour = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_FOUR", true);
-        mABooleanFif = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_FIF", false);
+        showMaFirst = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_FIRST", true);
+        showMaSecond = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_SECOND", true);
+        showMaThird = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_THIRD", true);
+        showMaFourth = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_FOUR", true);
+        showMaFifth = PreferencesUtil.getBoolean(context, "TK_HQ_K_SETTING_MA_FIF", false);
         maFirst = PreferencesUtil.getInt(context, "first_option_average", 5);
         maSecond = PreferencesUtil.getInt(context, "second_option_average", 10);
         maThird = PreferencesUtil.getInt(context, "third_option_average", 20);
@@ -1667,7 +1667,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         // Each MA line, and its volume MA below, is refreshed only while its flag is on. When the
         // flag is off, the line keeps its earlier data.
         if (ma5 != null) {
-            if (mABooleanFirst) {
+            if (showMaFirst) {
                 ma5.setDataListFloat(_kLineData.getMa5DataList());
                 ma5.setDrawIndex(index);
                 ma5.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1676,7 +1676,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (ma10 != null) {
-            if (mABooleanSecond) {
+            if (showMaSecond) {
                 ma10.setDataListFloat(_kLineData.getMa10DataList());
                 ma10.setDrawIndex(index);
                 ma10.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1685,7 +1685,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (ma20 != null) {
-            if (mABooleanThird) {
+            if (showMaThird) {
                 ma20.setDataListFloat(_kLineData.getMa20DataList());
                 ma20.setDrawIndex(index);
                 ma20.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1694,7 +1694,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (ma60 != null) {
-            if (mABooleanFour) {
+            if (showMaFourth) {
                 ma60.setDataListFloat(_kLineData.getMa60DataList());
                 ma60.setDrawIndex(index);
                 ma60.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1703,7 +1703,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (ma80 != null) {
-            if (mABooleanFif) {
+            if (showMaFifth) {
                 ma80.setDataListFloat(_kLineData.getMa80DataList());
                 ma80.setDrawIndex(index);
                 ma80.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1735,7 +1735,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (volumeMa5 != null) {
-            if (mABooleanFirst) {
+            if (showMaFirst) {
                 volumeMa5.setDataListFloat(_kLineData.getVolumeMa5DataList());
                 volumeMa5.setDrawIndex(index);
                 volumeMa5.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1744,7 +1744,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (volumeMa10 != null) {
-            if (mABooleanSecond) {
+            if (showMaSecond) {
                 volumeMa10.setDataListFloat(_kLineData.getVolumeMa10DataList());
                 volumeMa10.setDrawIndex(index);
                 volumeMa10.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1753,7 +1753,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (volumeMa20 != null) {
-            if (mABooleanThird) {
+            if (showMaThird) {
                 volumeMa20.setDataListFloat(_kLineData.getVolumeMa20DataList());
                 volumeMa20.setDrawIndex(index);
                 volumeMa20.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1762,7 +1762,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (volumeMa60 != null) {
-            if (mABooleanFour) {
+            if (showMaFourth) {
                 volumeMa60.setDataListFloat(_kLineData.getVolumeMa60DataList());
                 volumeMa60.setDrawIndex(index);
                 volumeMa60.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -1771,7 +1771,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         if (volumeMa80 != null) {
-            if (mABooleanFif) {
+            if (showMaFifth) {
                 volumeMa80.setDataListFloat(_kLineData.getVolumeMa80DataList());
                 volumeMa80.setDrawIndex(index);
                 volumeMa80.setShowNumbers(chartType == ChartType.VERTICAL_K_DAY ? chartType.getPointNum() : getCandleShowNums());
@@ -2062,19 +2062,19 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         turnoverLineKElement.setColor(QuotationConfigUtils.sPriceUpColorInt,
                 QuotationConfigUtils.sPriceDownColorInt, QuotationConfigUtils.sPriceDownColorInt);
         mainView.addChildren(kLineElement);
-        if (mABooleanFirst) {
+        if (showMaFirst) {
             mainView.addChildren(ma5);
         }
-        if (mABooleanSecond) {
+        if (showMaSecond) {
             mainView.addChildren(ma10);
         }
-        if (mABooleanThird) {
+        if (showMaThird) {
             mainView.addChildren(ma20);
         }
-        if (mABooleanFour) {
+        if (showMaFourth) {
             mainView.addChildren(ma60);
         }
-        if (mABooleanFif) {
+        if (showMaFifth) {
             mainView.addChildren(ma80);
         }
         if (showLIT) {
@@ -2086,19 +2086,19 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
 
         if (sideView != null) {
             sideView.addChildren(turnoverLineKElement);
-            if (mABooleanFirst) {
+            if (showMaFirst) {
                 sideView.addChildren(volumeMa5);
             }
-            if (mABooleanSecond) {
+            if (showMaSecond) {
                 sideView.addChildren(volumeMa10);
             }
-            if (mABooleanThird) {
+            if (showMaThird) {
                 sideView.addChildren(volumeMa20);
             }
-            if (mABooleanFour) {
+            if (showMaFourth) {
                 sideView.addChildren(volumeMa60);
             }
-            if (mABooleanFif) {
+            if (showMaFifth) {
                 sideView.addChildren(volumeMa80);
             }
         }
@@ -2270,35 +2270,35 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         //按照设置的显示状态显示均量线
-        if (volumeMa5 != null && mABooleanFirst) {
+        if (volumeMa5 != null && showMaFirst) {
             if (!sideView.getViewContainer().getChildrenList()
                     .contains(volumeMa5)) {
                 sideView.addChildren(volumeMa5);
             }
         }
 
-        if (volumeMa10 != null && mABooleanSecond) {
+        if (volumeMa10 != null && showMaSecond) {
             if (!sideView.getViewContainer().getChildrenList()
                     .contains(volumeMa10)) {
                 sideView.addChildren(volumeMa10);
             }
         }
 
-        if (volumeMa20 != null && mABooleanThird) {
+        if (volumeMa20 != null && showMaThird) {
             if (!sideView.getViewContainer().getChildrenList()
                     .contains(volumeMa20)) {
                 sideView.addChildren(volumeMa20);
             }
         }
 
-        if (volumeMa60 != null && mABooleanFour) {
+        if (volumeMa60 != null && showMaFourth) {
             if (!sideView.getViewContainer().getChildrenList()
                     .contains(volumeMa60)) {
                 sideView.addChildren(volumeMa60);
             }
         }
         // 八十日均量
-        if (volumeMa80 != null && mABooleanFif) {
+        if (volumeMa80 != null && showMaFifth) {
             if (!sideView.getViewContainer().getChildrenList()
                     .contains(volumeMa80)) {
                 sideView.addChildren(volumeMa80);
@@ -3888,52 +3888,52 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                 }
 
                 // MA 最大值
-                if (ma5[index] > 0 && ma5[index] != Float.MIN_VALUE && maxPrice[1] < ma5[index] && mABooleanFirst) {
+                if (ma5[index] > 0 && ma5[index] != Float.MIN_VALUE && maxPrice[1] < ma5[index] && showMaFirst) {
                     maxPrice[1] = ma5[index];
                 }
-                if (ma10[index] > 0 && ma10[index] != Float.MIN_VALUE && maxPrice[2] < ma10[index] && mABooleanSecond) {
+                if (ma10[index] > 0 && ma10[index] != Float.MIN_VALUE && maxPrice[2] < ma10[index] && showMaSecond) {
                     maxPrice[2] = ma10[index];
                 }
-                if (ma20[index] > 0 && ma20[index] != Float.MIN_VALUE && maxPrice[3] < ma20[index] && mABooleanThird) {
+                if (ma20[index] > 0 && ma20[index] != Float.MIN_VALUE && maxPrice[3] < ma20[index] && showMaThird) {
                     maxPrice[3] = ma20[index];
                 }
-                if (ma60[index] > 0 && ma60[index] != Float.MIN_VALUE && maxPrice[4] < ma60[index] && mABooleanFour) {
+                if (ma60[index] > 0 && ma60[index] != Float.MIN_VALUE && maxPrice[4] < ma60[index] && showMaFourth) {
                     maxPrice[4] = ma60[index];
                 }
-				if (ma80[index] > 0 && ma80[index] != Float.MIN_VALUE && maxPrice[5] < ma80[index] && mABooleanFif) {
+				if (ma80[index] > 0 && ma80[index] != Float.MIN_VALUE && maxPrice[5] < ma80[index] && showMaFifth) {
 					maxPrice[5] = ma80[index];
 				}
 
                 // MA 最小值
-                if (ma5[index] > 0 && ma5[index] != Float.MIN_VALUE && mABooleanFirst) {
+                if (ma5[index] > 0 && ma5[index] != Float.MIN_VALUE && showMaFirst) {
                     if (minPrice[1] == -1) {
                         minPrice[1] = ma5[index];
                     } else if (minPrice[1] > ma5[index]) {
                         minPrice[1] = ma5[index];
                     }
                 }
-                if (ma10[index] > 0 && ma10[index] != Float.MIN_VALUE && mABooleanSecond) {
+                if (ma10[index] > 0 && ma10[index] != Float.MIN_VALUE && showMaSecond) {
                     if (minPrice[2] == -1) {
                         minPrice[2] = ma10[index];
                     } else if (minPrice[2] > ma10[index]) {
                         minPrice[2] = ma10[index];
                     }
                 }
-                if (ma20[index] > 0 && ma20[index] != Float.MIN_VALUE && mABooleanThird) {
+                if (ma20[index] > 0 && ma20[index] != Float.MIN_VALUE && showMaThird) {
                     if (minPrice[3] == -1) {
                         minPrice[3] = ma20[index];
                     } else if (minPrice[3] > ma20[index]) {
                         minPrice[3] = ma20[index];
                     }
                 }
-                if (ma60[index] > 0 && ma60[index] != Float.MIN_VALUE&& mABooleanFour) {
+                if (ma60[index] > 0 && ma60[index] != Float.MIN_VALUE&& showMaFourth) {
                     if (minPrice[4] == -1) {
                         minPrice[4] = ma60[index];
                     } else if (minPrice[4] > ma60[index]) {
                         minPrice[4] = ma60[index];
                     }
                 }
-				if (ma80[index] > 0 && ma80[index] != Float.MIN_VALUE&& mABooleanFif) {
+				if (ma80[index] > 0 && ma80[index] != Float.MIN_VALUE&& showMaFifth) {
 					if (minPrice[5] == -1) {
 						minPrice[5] = ma80[index];
 					} else if (minPrice[5] > ma80[index]) {
@@ -5295,24 +5295,24 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
     }
 
-    public boolean isABooleanFirst() {
-        return mABooleanFirst;
+    public boolean isShowMaFirst() {
+        return showMaFirst;
     }
 
-    public boolean isABooleanSecond() {
-        return mABooleanSecond;
+    public boolean isShowMaSecond() {
+        return showMaSecond;
     }
 
-    public boolean isABooleanThird() {
-        return mABooleanThird;
+    public boolean isShowMaThird() {
+        return showMaThird;
     }
 
-    public boolean isABooleanFour() {
-        return mABooleanFour;
+    public boolean isShowMaFourth() {
+        return showMaFourth;
     }
 
-    public boolean isABooleanFif() {
-        return mABooleanFif;
+    public boolean isShowMaFifth() {
+        return showMaFifth;
     }
 
     /**

@@ -471,7 +471,7 @@ public class SimpleChartUtil {
                         String maText;
                         // Each volume MA line appears only when the view reports it as switched
                         // on. Its label prefix comes from the view's matching getMa accessor.
-                        if (simpleViewShow.isABooleanFirst()) {
+                        if (simpleViewShow.isShowMaFirst()) {
                             if (realBean.getVolumeMa5DataList().length > i && i >= 0) {
                                 float value = realBean.getVolumeMa5DataList()[i];
                                 // Float.MIN_VALUE marks a bar that has no computed value. Volume
@@ -486,7 +486,7 @@ public class SimpleChartUtil {
                                 longPressShowColorList.add(Color.parseColor("#fe4365"));
                             }
                         }
-                        if (simpleViewShow.isABooleanSecond()) {
+                        if (simpleViewShow.isShowMaSecond()) {
                             if (realBean.getVolumeMa10DataList().length > i && i >= 0) {
                                 float value = realBean.getVolumeMa10DataList()[i];
                                 if (value != Float.MIN_VALUE) {
@@ -498,7 +498,7 @@ public class SimpleChartUtil {
                                 longPressShowColorList.add(Color.parseColor("#FFC730"));
                             }
                         }
-                        if (simpleViewShow.isABooleanThird()) {
+                        if (simpleViewShow.isShowMaThird()) {
                             if (realBean.getVolumeMa20DataList().length > i && i >= 0) {
                                 float value = realBean.getVolumeMa20DataList()[i];
                                 if (value != Float.MIN_VALUE) {
@@ -510,7 +510,7 @@ public class SimpleChartUtil {
                                 longPressShowColorList.add(Color.parseColor("#00CCFA"));
                             }
                         }
-                        if (simpleViewShow.isABooleanFour()) {
+                        if (simpleViewShow.isShowMaFourth()) {
                             if (realBean.getVolumeMa60DataList().length > i && i >= 0) {
                                 float value = realBean.getVolumeMa60DataList()[i];
                                 if (value != Float.MIN_VALUE) {
@@ -523,7 +523,7 @@ public class SimpleChartUtil {
                             }
                         }
 
-                        if(simpleViewShow.isABooleanFif()){
+                        if(simpleViewShow.isShowMaFifth()){
                             if (realBean.getVolumeMa80DataList().length > i && i >= 0) {
                                 float value = realBean.getVolumeMa80DataList()[i];
                                 if (value != Float.MIN_VALUE) {
