@@ -42,7 +42,7 @@ public class SynAndAsynHorizontalScrollView extends HorizontalScrollView
      * Last offset pushed to followers; a repeated callback at the same offset is not passed on
      * again.
      */
-    private int TempX;
+    private int lastPushedX;
 
     private Context context;
 
@@ -174,9 +174,9 @@ public class SynAndAsynHorizontalScrollView extends HorizontalScrollView
 
         // Only the view set as the driver pushes its offset to the others. Followers and repeated
         // offsets go to the default handling, so followers never push back into a loop.
-        if (horizontalScrollView == this && TempX != l)
+        if (horizontalScrollView == this && lastPushedX != l)
         {
-            TempX = l;
+            lastPushedX = l;
 
             leftRightStateListener(l, t, oldL, oldT);
 
