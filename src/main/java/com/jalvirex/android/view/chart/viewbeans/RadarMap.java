@@ -33,7 +33,7 @@ public class RadarMap extends ViewContainer implements Runnable {
     private long mPostTime = 0;
     private long mLastCreateTime;
     private Interpolator mInterpolator;
-    private Paint mCirclePaint2;
+    private Paint mDotPaint;
     private float centerX;
     private float centerY;
 
@@ -138,7 +138,7 @@ public class RadarMap extends ViewContainer implements Runnable {
         if (!Float.isNaN(pointY) && !Float.isInfinite(pointY)){
             centerX = startX;
             centerY = pointY;
-            canvas.drawCircle(startX - radius / 2, pointY, radius, mCirclePaint2);
+            canvas.drawCircle(startX - radius / 2, pointY, radius, mDotPaint);
         }
 
 
@@ -182,12 +182,12 @@ public class RadarMap extends ViewContainer implements Runnable {
         }else {
             mCirclePaint.setColor(mContext.getResources().getColor(R.color.tk_hq_theme_color_blue));
         }
-        mCirclePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mCirclePaint2.setStyle(Paint.Style.FILL);
+        mDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mDotPaint.setStyle(Paint.Style.FILL);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            mCirclePaint2.setColor(mContext.getResources().getColor(R.color.tk_hq_theme_color_blue,mContext.getTheme()));
+            mDotPaint.setColor(mContext.getResources().getColor(R.color.tk_hq_theme_color_blue,mContext.getTheme()));
         }else {
-            mCirclePaint2.setColor(mContext.getResources().getColor(R.color.tk_hq_theme_color_blue));
+            mDotPaint.setColor(mContext.getResources().getColor(R.color.tk_hq_theme_color_blue));
         }
     }
 
@@ -242,7 +242,7 @@ public class RadarMap extends ViewContainer implements Runnable {
 
     public void setColor(int color) {
         if (mCirclePaint != null) mCirclePaint.setColor(color);
-        if (mCirclePaint2 != null) mCirclePaint2.setColor(color);
+        if (mDotPaint != null) mDotPaint.setColor(color);
     }
 
     @Override
