@@ -104,8 +104,7 @@ public class TimeUtils {
         Date currentTime = new Date();
         // Uses the default time zone and locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = dateFormat.format(currentTime);
-        return dateString;
+        return dateFormat.format(currentTime);
     }
 
     /**

@@ -545,8 +545,7 @@ public class ContrastCrossLine extends ViewContainer
     {
         Paint.FontMetrics fm = paint.getFontMetrics();
         // ascent is negative, so descent - ascent is the full line height, rounded up.
-        double height = Math.ceil(fm.descent - fm.ascent);
-        return height;
+        return Math.ceil(fm.descent - fm.ascent);
     }
 
     private void drawCircle(Canvas canvas, float x, float y)

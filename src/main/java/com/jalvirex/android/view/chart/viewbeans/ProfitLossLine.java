@@ -239,8 +239,7 @@ public class ProfitLossLine extends ViewContainer {
     private float getXByValue(double value, double dHighPrice, double dLowPrice) {
         double substraction = coordinateWidth - PADING_LEFT;
         double div = 1 - ((value - dHighPrice) / (dLowPrice - dHighPrice));
-        float v = (float) ((substraction * div) + PADING_LEFT);
-        return v;
+        return (float) ((substraction * div) + PADING_LEFT);
     }
 
     /**
@@ -249,8 +248,7 @@ public class ProfitLossLine extends ViewContainer {
      */
     private float getYByValue(double thisValue, double minLowRate, double maxHightRate) {
         double div = 1 - (((thisValue - minLowRate)) / ((maxHightRate - minLowRate)));
-        float v = (float) div * coordinateHeight;
-        return v;
+        return (float) div * coordinateHeight;
     }
 
     private PointF getPointByData(float x, float y) {
