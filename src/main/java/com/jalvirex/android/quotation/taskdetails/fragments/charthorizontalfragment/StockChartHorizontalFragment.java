@@ -323,7 +323,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
     /**
      * 接收盘口、明细数据
      */
-    private BaseModule.RefreshDataObserver mDealDetailsObserver = new StockChartHorizontalFragment$4(this);
+    private BaseModule.RefreshDataObserver mDealDetailsObserver = new DealDetailsRefreshObserver(this);
 
 
     @Override
@@ -597,7 +597,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
     /**
      * 接收分时、K线数据
      */
-    private BaseModule.RefreshDataObserver mChartObserver = new StockChartHorizontalFragment$5(this);
+    private BaseModule.RefreshDataObserver mChartObserver = new ChartRefreshObserver(this);
 
     /**
      * Indicator chart types 1 to 12 map to their user switches. Any other type, including 0,

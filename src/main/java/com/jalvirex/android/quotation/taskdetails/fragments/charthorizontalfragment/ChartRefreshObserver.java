@@ -7,10 +7,10 @@ import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;
 
 import io.reactivex.Flowable;
 
-class StockChartHorizontalFragment$5 implements BaseModule.RefreshDataObserver{
+class ChartRefreshObserver implements BaseModule.RefreshDataObserver{
 	final StockChartHorizontalFragment fragment;
 
-	StockChartHorizontalFragment$5(StockChartHorizontalFragment fragment) { this.fragment = fragment; }
+	ChartRefreshObserver(StockChartHorizontalFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void refresh(int optionTag, @NonNull Flowable data) {

@@ -7,10 +7,10 @@ import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;
 
 import io.reactivex.Flowable;
 
-class StockChartHorizontalFragment$4 implements BaseModule.RefreshDataObserver{
+class DealDetailsRefreshObserver implements BaseModule.RefreshDataObserver{
 	final StockChartHorizontalFragment fragment;
 
-	StockChartHorizontalFragment$4(StockChartHorizontalFragment fragment) { this.fragment = fragment; }
+	DealDetailsRefreshObserver(StockChartHorizontalFragment fragment) { this.fragment = fragment; }
 
 	@Override
 	public void refresh(int optionTag,
