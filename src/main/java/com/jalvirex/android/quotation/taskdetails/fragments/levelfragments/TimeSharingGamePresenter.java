@@ -110,7 +110,7 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
                 if (chartStartIndex == 0) {
                     mRetailBean = new LargeRetailBean();
                 }
-                // Only the first character of quoteItem.b is read. 2 or 3 marks suspension, and an
+                // Only the first character of quoteItem.status is read. 2 or 3 marks suspension, and an
                 // empty value counts as 0.
                 int status = NumberUtils.parseInt(VerifyUtils.isEmptyStr(quoteItem.status) ? "0" : quoteItem.status.substring(0, 1));
                 mRetailBean.setSuspension(status == 2 || status == 3);

@@ -423,7 +423,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                     Float.parseFloat(change2));
             //涨跌幅
             String upDownFlag2 = item.changeSign;
-            // The percentage is divided by 100 and then multiplied by the sign derived from n_,
+            // The percentage is divided by 100 and then multiplied by the sign derived from changeSign,
             // e.g. "1.25" becomes 0.0125 before the sign is applied.
             optionalBean.setChangeRatio(NumberUtils.parseFloat(item.changeRate) / 100 * NumberUtils.determineSZSign(upDownFlag2));
             //总市值

@@ -562,10 +562,10 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
     }
 
     /**
-     * The bean code is the part of quoteItem.a_ before the first dot, e.g. "x.sh" gives "x". The
-     * "hk" market is forced to "HK" after the generic conversion. Empty i_ and f_ become 0 instead
-     * of being parsed. The change ratio is o_ divided by 100 and multiplied by the factor
-     * determineSZSign returns for n_. If that factor is -1, "250" gives -2.5. The financing state
+     * The bean code is the part of quoteItem.symbol before the first dot, e.g. "x.sh" gives "x". The
+     * "hk" market is forced to "HK" after the generic conversion. Empty changeFormatted and preClosePriceFormatted become 0 instead
+     * of being parsed. The change ratio is changeRate divided by 100 and multiplied by the factor
+     * determineSZSign returns for changeSign. If that factor is -1, "250" gives -2.5. The financing state
      * is set only when either flag is "1" and otherwise keeps the bean default.
      */
     private ArrayList<OptionalBean> transactionSZData(final ArrayList<QuoteItem> stockBeans) {

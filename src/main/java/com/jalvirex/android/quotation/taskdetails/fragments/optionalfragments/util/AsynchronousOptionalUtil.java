@@ -650,12 +650,12 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
                         optionalBean.setNow(NumberUtils.parseFloat(quoteItem.lastPriceFormatted));
                         optionalBean.setChangeRate(NumberUtils.parseFloat(NumberUtils.determineSZChange(quoteItem.changeFormatted)));
                         // The field is divided by 100 and given the sign from determineSZSign.
-                        // Example: o_ "250" with a negative sign becomes -2.5.
+                        // Example: changeRate "250" with a negative sign becomes -2.5.
                         optionalBean.setChangeRatio((NumberUtils.parseFloat(quoteItem.changeRate) / 100) * NumberUtils.determineSZSign(quoteItem.changeSign));
                         optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.openPrice));
                         float nowVolume = NumberUtils.parseFloat(quoteItem.nowVolume);
                         float volume = optionalBean.getVolume();
-                        // Each push's j is added to the volume already stored, so it is treated as
+                        // Each push's nowVolume is added to the volume already stored, so it is treated as
                         // an increment. Handling the same push twice counts it twice.
                         optionalBean.setVolume(volume + nowVolume);
                         optionalBean.setTurnover(NumberUtils.parseFloat(quoteItem.amount));
