@@ -67,10 +67,10 @@ public class DebtReverseChildPresenter implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void refreshable(long lastRefreshTime, long currentRefreshTime) {
+    public void refreshable(long period, long currentTimeMillis) {
         // Only the "SZ" trading-time check gates refreshes, for both the Shanghai ("3") and
         // Shenzhen ("4") lists.
-        if (DateUtils.isRefreshTime(currentRefreshTime,"SZ",false)){//判断是否可以刷新
+        if (DateUtils.isRefreshTime(currentTimeMillis,"SZ",false)){//判断是否可以刷新
             getReverseListData(listType);
         }
     }

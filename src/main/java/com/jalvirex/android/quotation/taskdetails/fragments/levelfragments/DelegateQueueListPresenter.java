@@ -499,7 +499,7 @@ public class DelegateQueueListPresenter implements StockDelegateFragmentTaskCont
     }
 
     @Override
-    public void refreshable(long l, long l1) {
+    public void refreshable(long period, long currentTimeMillis) {
 
     }
 

@@ -468,7 +468,7 @@ public class DetailedDetailsListPresenter implements View.OnClickListener, Adapt
     }
 
     @Override
-    public void refreshable(long count, long refreshTime) {
+    public void refreshable(long period, long currentTimeMillis) {
         long millis = System.currentTimeMillis();
         boolean isRefresh = DateUtils.isRefreshTime(millis, "AB", false);
         if (isRefresh) {

@@ -270,7 +270,7 @@ public class SharePriceListPresenter implements View.OnClickListener,
     }
 
     @Override
-    public void refreshable(long startTime, long minute) {
+    public void refreshable(long period, long currentTimeMillis) {
         // Reloads only when DateUtils.isRefreshTime allows it. Exceptions are printed so that a
         // failed reload does not propagate into the refresh helper.
         if (DateUtils.isRefreshTime(System.currentTimeMillis(), "AB", false)){

@@ -225,7 +225,7 @@ public class TenStallsListPresenter implements NetworkManager.IPush, RxRefreshMa
     }
 
     @Override
-    public void refreshable(long refreshInterval, long delayTime) {
+    public void refreshable(long period, long currentTimeMillis) {
         // The periodic reload runs only when DateUtils.isRefreshTime accepts the current time.
         if (DateUtils.isRefreshTime(System.currentTimeMillis(), "AB", false)) {
             loadData();

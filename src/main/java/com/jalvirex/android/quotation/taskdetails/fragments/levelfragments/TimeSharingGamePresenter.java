@@ -314,7 +314,7 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
     }
 
     @Override
-    public void refreshable(long systemTime, long time) {
+    public void refreshable(long period, long currentTimeMillis) {
         // Timer ticks reload only when DateUtils.isRefreshTime allows it for "AB". Each reload
         // also pulls any new chart points.
         if (DateUtils.isRefreshTime(System.currentTimeMillis(), "AB", false)) {

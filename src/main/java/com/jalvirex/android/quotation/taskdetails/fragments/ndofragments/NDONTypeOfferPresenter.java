@@ -160,14 +160,14 @@ public class NDONTypeOfferPresenter implements RadioGroup.OnCheckedChangeListene
     /**
      * 刷新接口
      *
-     * @param currentTime
-     * @param loginTime
+     * @param period
+     * @param currentTimeMillis
      */
     @Override
-    public void refreshable(long currentTime, long loginTime) {
+    public void refreshable(long period, long currentTimeMillis) {
         // Reloads only after a first load, and only when DateUtils.isRefreshTime accepts the login
         // time for "SH".
-        if (mType != -1 && DateUtils.isRefreshTime(loginTime, "SH", false)) {
+        if (mType != -1 && DateUtils.isRefreshTime(currentTimeMillis, "SH", false)) {
             loadData(mType);
         }
     }

@@ -128,10 +128,10 @@ public class NDOTNOfferListPresenter implements View.OnClickListener, RxRefreshM
     }
 
     @Override
-    public void refreshable(long millis, long elapsedTime) {
+    public void refreshable(long period, long currentTimeMillis) {
         // Reloads only when DateUtils.isRefreshTime accepts the elapsed time for the SH market;
         // other ticks do nothing.
-        if (DateUtils.isRefreshTime(elapsedTime, "SH", false)) {
+        if (DateUtils.isRefreshTime(currentTimeMillis, "SH", false)) {
             loadData();
         }
     }

@@ -238,10 +238,10 @@ public class SmartWatchMyselfListPresenter implements OnRefreshListener, RxRefre
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void refreshable(long refreshInterval, long countDown) {
+    public void refreshable(long period, long currentTimeMillis) {
         // The timed refresh runs only when isRefreshTime allows it for "HK". The expired list
         // (type 2) is never polled.
-        if (DateUtils.isRefreshTime(countDown, "HK", false)) {
+        if (DateUtils.isRefreshTime(currentTimeMillis, "HK", false)) {
             if (serverType == 0 || serverType == 1) {
                 getData();
             }

@@ -443,19 +443,19 @@ public class StockChangeChildPresenter implements OnLoadMoreListener, OnRefreshL
     /**
      * 自动刷新数据回调
      *
-     * @param refreshInterval  刷新频率
-     * @param lastRefreshTime  上次的刷新时间
+     * @param period  刷新频率
+     * @param currentTimeMillis  当前时间（毫秒）
      */
     @Override
     @SuppressLint("CheckResult")
-    public void refreshable(long refreshInterval, long lastRefreshTime)
+    public void refreshable(long period, long currentTimeMillis)
     {
         if (view != null && module != null)
         {
 
             // Nothing is requested unless DateUtils.isRefreshTime accepts the last refresh time
             // with the "AB" argument.
-            if (DateUtils.isRefreshTime(lastRefreshTime, "AB", false))
+            if (DateUtils.isRefreshTime(currentTimeMillis, "AB", false))
             {
 
                 Flowable<ArrayList<StockChangeBean>> flowable = null;

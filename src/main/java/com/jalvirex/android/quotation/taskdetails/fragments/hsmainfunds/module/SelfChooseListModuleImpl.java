@@ -821,7 +821,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
     }
 
     @Override
-    public void refreshable(long refreshTime, long delayTime) {
+    public void refreshable(long period, long currentTimeMillis) {
         // The first call always requests, whatever the time or the data source. After that, a
         // request goes out only when isRefreshTime("HK") holds, push is not alive, and the source
         // type is 1.

@@ -773,8 +773,8 @@ public class StockDetailInfoModuleImpl extends BaseModuleImpl
     }
 
     @Override
-    public void refreshable(long dialogTime, long lastTime) {
-        super.refreshable(dialogTime, lastTime);
+    public void refreshable(long period, long currentTimeMillis) {
+        super.refreshable(period, currentTimeMillis);
     }
 
 

@@ -1070,7 +1070,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
     }
 
     @Override
-    public void refreshable(long delayMillis, long currentMillis) {
+    public void refreshable(long period, long currentTimeMillis) {
         // After the first call, a full request is made only inside the HK refresh time, when push
         // is not alive and the source type is 1.
         int sourceType = DataSource.getInstance().getSourceType();
