@@ -1200,17 +1200,17 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
             JalvirexInitializer.getInstance().getContext().startActivity(intent);
         } else if (id == R.id.fg_hq_smartWatch_ab_setting_info_layout) {
 
-            Intent intent1 = new Intent(v.getContext(), OthersListShowInfoActivity.class);
-            intent1.putExtra("fragmentPath", SmartWatchInfoSettingFragment.class.getName());
-            intent1.putExtra("title", "资讯提醒");
+            Intent infoSettingIntent = new Intent(v.getContext(), OthersListShowInfoActivity.class);
+            infoSettingIntent.putExtra("fragmentPath", SmartWatchInfoSettingFragment.class.getName());
+            infoSettingIntent.putExtra("title", "资讯提醒");
 
-            intent1.putExtra("isNeedRefresh", false);
-            intent1.putExtra("stockCode", stockCode);
-            intent1.putExtra("stockMarket", stockMarket);
-            intent1.putExtra("stockName", stockName);
-            intent1.putExtra("stockType", stockType);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            v.getContext().startActivity(intent1);
+            infoSettingIntent.putExtra("isNeedRefresh", false);
+            infoSettingIntent.putExtra("stockCode", stockCode);
+            infoSettingIntent.putExtra("stockMarket", stockMarket);
+            infoSettingIntent.putExtra("stockName", stockName);
+            infoSettingIntent.putExtra("stockType", stockType);
+            infoSettingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            v.getContext().startActivity(infoSettingIntent);
         } else if (id == R.id.fg_hq_smartWatch_entrance_stockName_tv) {
             ArrayList<OptionalBean> stockList = new ArrayList<>();
             OptionalBean stockInfo = new OptionalBean();
@@ -1219,11 +1219,11 @@ public class SmartWatchABSettingPresenter implements View.OnClickListener, Compo
             stockInfo.setMarket(stockMarket);
             stockInfo.setType(StockTypeUtils.type2int(stockType));
             stockList.add(stockInfo);
-            Intent intent2 = new Intent(v.getContext(), StockDetailsFragmentsActivity.class);
-            intent2.putParcelableArrayListExtra("StockList", stockList);
-            intent2.putExtra("StockListIndex", 0);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            v.getContext().startActivity(intent2);
+            Intent detailIntent = new Intent(v.getContext(), StockDetailsFragmentsActivity.class);
+            detailIntent.putParcelableArrayListExtra("StockList", stockList);
+            detailIntent.putExtra("StockListIndex", 0);
+            detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            v.getContext().startActivity(detailIntent);
         } else if (id == R.id.fg_hq_smartWatch_ab_setting_effectiveTime) {
 
             // The dialog is built once. The 15:00 cutoff and start date are fixed at that moment,

@@ -656,10 +656,10 @@ public class SmartWatchIndexSettingPresenter implements View.OnClickListener, Co
             optionalBean.setType(StockTypeUtils.type2int(stockType));
             list.add(optionalBean);
 
-            Intent intent1 = new Intent(view.getContext(), StockDetailsFragmentsActivity.class);
-            intent1.putParcelableArrayListExtra("StockList", list);
-            intent1.putExtra("StockListIndex", 0);
-            view.getContext().startActivity(intent1);
+            Intent detailIntent = new Intent(view.getContext(), StockDetailsFragmentsActivity.class);
+            detailIntent.putParcelableArrayListExtra("StockList", list);
+            detailIntent.putExtra("StockListIndex", 0);
+            view.getContext().startActivity(detailIntent);
         }
     }
 
