@@ -340,7 +340,7 @@ public class StockSearchActivityT extends BaseQuotationActivity implements Stock
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
 

@@ -90,11 +90,11 @@ public class StockChartSettingPresenter implements TextWatcher,View.OnClickListe
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Only the field that last gained focus is recoloured. Values above 0 get the main colour,
         // while 0 or a negative number gets the other colour. Non-numeric or empty text keeps its
         // current colour.
-        if (mFocusView != null && i2 >= 0) {
+        if (mFocusView != null && count >= 0) {
             String tempText = charSequence.toString();
             if (!TextUtils.isEmpty(tempText)) {
                 if (StockTypeUtils.isNumeric(tempText)) {
@@ -199,7 +199,7 @@ public class StockChartSettingPresenter implements TextWatcher,View.OnClickListe
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // 监听前
     }
 

@@ -296,7 +296,7 @@ public class TkOptionalFragment extends BaseTkHqFragment implements View.OnClick
         mFenshiViewPager.removeOnPageChangeListener(mPageChangeListener);
         mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -373,31 +373,31 @@ public class TkOptionalFragment extends BaseTkHqFragment implements View.OnClick
         // list. With it expanded, the tap only switches the chart page.
         if (viewId == R.id.hq_optional_head_index_1) {
             if (!isTimeSharingShow) {
-                Intent intent1 = new Intent(getContext(), StockDetailsFragmentsActivity.class);
-                intent1.putExtra("StockListIndex", 0);
-                intent1.putParcelableArrayListExtra("StockList", mPresenter.getTopIndexBean());
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent1);
+                Intent detailIntent = new Intent(getContext(), StockDetailsFragmentsActivity.class);
+                detailIntent.putExtra("StockListIndex", 0);
+                detailIntent.putParcelableArrayListExtra("StockList", mPresenter.getTopIndexBean());
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(detailIntent);
             } else {
                 toPageSelected(0);
             }
         } else if (viewId == R.id.hq_optional_head_index_2) {
             if (!isTimeSharingShow) {
-                Intent intent2 = new Intent(getContext(), StockDetailsFragmentsActivity.class);
-                intent2.putExtra("StockListIndex", 1);
-                intent2.putParcelableArrayListExtra("StockList", mPresenter.getTopIndexBean());
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent2);
+                Intent detailIntent = new Intent(getContext(), StockDetailsFragmentsActivity.class);
+                detailIntent.putExtra("StockListIndex", 1);
+                detailIntent.putParcelableArrayListExtra("StockList", mPresenter.getTopIndexBean());
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(detailIntent);
             } else {
                 toPageSelected(1);
             }
         } else if (viewId == R.id.hq_optional_head_index_3) {
             if (!isTimeSharingShow) {
-                Intent intent3 = new Intent(getContext(), StockDetailsFragmentsActivity.class);
-                intent3.putExtra("StockListIndex", 2);
-                intent3.putParcelableArrayListExtra("StockList", mPresenter.getTopIndexBean());
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent3);
+                Intent detailIntent = new Intent(getContext(), StockDetailsFragmentsActivity.class);
+                detailIntent.putExtra("StockListIndex", 2);
+                detailIntent.putParcelableArrayListExtra("StockList", mPresenter.getTopIndexBean());
+                detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(detailIntent);
             } else {
                 toPageSelected(2);
             }

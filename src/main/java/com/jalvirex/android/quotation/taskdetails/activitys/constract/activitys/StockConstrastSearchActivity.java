@@ -130,11 +130,11 @@ public class StockConstrastSearchActivity extends BaseHQActivity implements View
         mEditText.setOnTouchListener(this);
 
         mEditText.addTextChangedListener(new TextWatcher() {
-            @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
-            @Override public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Cancels any pending search before each edit, so a burst of typing yields one
                 // search. Typing "abc" quickly searches once, 500 ms after "c".
                 handler.removeCallbacks(runnable);
