@@ -708,8 +708,8 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
             mWuDangRb = (RadioButton) root.findViewById(R.id.fragment_chart_visible_handicap_rb);
             mSelectLL = (RelativeLayout) root.findViewById(R.id.fragment_chart_horizontal_select_ll);
 
-            mLineViewOne = (View) root.findViewById(R.id.fragment_chart_horizontal_line_one);
-            mLineViewTwo = (View) root.findViewById(R.id.fragment_chart_horizontal_line_two);
+            mLineViewOne = root.findViewById(R.id.fragment_chart_horizontal_line_one);
+            mLineViewTwo = root.findViewById(R.id.fragment_chart_horizontal_line_two);
             mNoRehabilitationTv = (TextView) root.findViewById(R.id.fragment_chart_horizontal_no_rehabilitation);
             mBeforeRehabilitationTv = (TextView) root.findViewById(R.id.fragment_chart_horizontal_before_rehabilitation);
             mAfterRehabilitationTv = (TextView) root.findViewById(R.id.fragment_chart_horizontal_after_rehabilitation);

@@ -34,7 +34,7 @@ public class StockDetailsHorizontalFragmentActivityController extends ListenerCo
 
 		// 单击事件
 		case 7974913:
-			((View) view).setOnClickListener(this);
+			view.setOnClickListener(this);
 			break;
 		}
 	}

@@ -583,7 +583,7 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
 
                         optionalBean.setNow((float) now);
                         optionalBean.setChangeRate((float) diff);
-                        optionalBean.setChangeRatio((float) rate);
+                        optionalBean.setChangeRatio(rate);
                         optionalBean.setHeightPrice((float) height);
                         optionalBean.setLowPrice((float) low);
                         optionalBean.setVolume((float) vol);
