@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.android.jalvirex.framework.push.interfaces.IPushLifeCycle;
 import com.android.jalvirex.framework.push.utils.SubscribePrice;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.push.utils.manger.PushMangerHelper;
 import com.android.jalvirex.framework.util.OrientationChangedHelper;
 import com.drateto.core.OrderQuantityItem;
@@ -412,15 +413,15 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
 
     @Override
     protected void setListeners() {
-        registerListener(7974913,
+        registerListener(ListenerController.LISTENER_ID_1,
                 mCancelView, controller);
-        registerListener(7974913,
+        registerListener(ListenerController.LISTENER_ID_1,
                 mKDrawView, controller);
-        registerListener(7974913,
+        registerListener(ListenerController.LISTENER_ID_1,
                 mNameView, controller);
-        registerListener(7974913,
+        registerListener(ListenerController.LISTENER_ID_1,
                 mMarketCodeView, controller);
-        registerListener(7974913,
+        registerListener(ListenerController.LISTENER_ID_1,
                 mShowStocksIv, controller);
         mStockListContainer.setItemClickListener(new RecyclerListAdapter
                 .RecyclerGeneralClickListener() {

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.download.DownloadDialog;
 import com.android.thinkive.framework.download.DownloadItemBean;
 import com.android.thinkive.framework.download.DownloadListener;
@@ -219,10 +220,10 @@ public class InfoListDetailsActivity extends BaseQuotationActivity {
     @Override
     protected void setListeners() {
         // Back and both size buttons share action id 7974913; the swipe layout uses 1000.
-        registerListener(7974913, mBackImg, mInfoListDetailsController);
+        registerListener(ListenerController.LISTENER_ID_1, mBackImg, mInfoListDetailsController);
         registerListener(1000, mSwipeBackLinearLayout, mInfoListDetailsController);
-        registerListener(7974913, smileTextBT, mInfoListDetailsController);
-        registerListener(7974913, bigTextBT, mInfoListDetailsController);
+        registerListener(ListenerController.LISTENER_ID_1, smileTextBT, mInfoListDetailsController);
+        registerListener(ListenerController.LISTENER_ID_1, bigTextBT, mInfoListDetailsController);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.DateUtils;
 import com.jalvirex.android.aqf.utils.StringUtils;
@@ -109,8 +110,8 @@ public class InfoListMoreActivity extends BaseQuotationActivity {
     @Override
     protected void setListeners() {
         // The back and refresh buttons register with the same id and the same controller.
-        registerListener(7974913,mBackImg,mInfoListMoreController);
-        registerListener(7974913,mRefreshView,mInfoListMoreController);
+        registerListener(ListenerController.LISTENER_ID_1,mBackImg,mInfoListMoreController);
+        registerListener(ListenerController.LISTENER_ID_1,mRefreshView,mInfoListMoreController);
         registerListener(999,mPullToRefreshListView,mInfoListMoreController);
         registerListener(1000,mSwipeBackLinearLayout,mInfoListMoreController);
     }

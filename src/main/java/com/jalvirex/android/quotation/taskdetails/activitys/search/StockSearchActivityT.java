@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.framework.support.grand.IPermissionCallback;
 import com.jalvirex.framework.support.grand.TKPermission;
 import com.android.jalvirex.framework.keyboard.KeyboardManager;
@@ -235,11 +236,11 @@ public class StockSearchActivityT extends BaseQuotationActivity implements Stock
     @Override
     protected void setListeners() {
         //把各控件的事件交给presenter处理
-        mPresenter.registerListener(7974913, mCleanEditView);
-        mPresenter.registerListener(7974913, mYYView);
-        mPresenter.registerListener(7974913, mCancelBt);
-        mPresenter.registerListener(7974913, mFootView);
-        mPresenter.registerListener(7974916, mListView);
+        mPresenter.registerListener(ListenerController.LISTENER_ID_1, mCleanEditView);
+        mPresenter.registerListener(ListenerController.LISTENER_ID_1, mYYView);
+        mPresenter.registerListener(ListenerController.LISTENER_ID_1, mCancelBt);
+        mPresenter.registerListener(ListenerController.LISTENER_ID_1, mFootView);
+        mPresenter.registerListener(ListenerController.LISTENER_ID_4, mListView);
         mPresenter.registerListener(999, pullToRefreshListView);
         mEditText.addTextChangedListener(new TextWatcher() {
 

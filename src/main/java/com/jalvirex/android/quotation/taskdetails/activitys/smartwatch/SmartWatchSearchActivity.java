@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.framework.support.grand.IPermissionCallback;
 import com.jalvirex.framework.support.grand.TKPermission;
 import com.android.jalvirex.framework.keyboard.KeyboardManager;
@@ -181,11 +182,11 @@ public class SmartWatchSearchActivity extends BaseQuotationActivity implements S
 
   @Override
   protected void setListeners() {
-    mPresenter.registerListener(7974913, mCleanEditView);
-    mPresenter.registerListener(7974913, mYYView);// 语音
-    mPresenter.registerListener(7974913, mCancelBt);
-    mPresenter.registerListener(7974913, mFootView);
-    mPresenter.registerListener(7974916, mListView);
+    mPresenter.registerListener(ListenerController.LISTENER_ID_1, mCleanEditView);
+    mPresenter.registerListener(ListenerController.LISTENER_ID_1, mYYView);// 语音
+    mPresenter.registerListener(ListenerController.LISTENER_ID_1, mCancelBt);
+    mPresenter.registerListener(ListenerController.LISTENER_ID_1, mFootView);
+    mPresenter.registerListener(ListenerController.LISTENER_ID_4, mListView);
     mPresenter.registerListener(999, pullToRefreshListView);
 
     mEditText.addTextChangedListener(

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.bean.BasicStockBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.enums.OptionalType;
@@ -171,7 +172,7 @@ public class SmartWatchSearchPresenter implements AdapterView.OnItemClickListene
 	@Override public void registerListener(int viewId, View view)
 	{
 		// 搜索结果列表
-		if (viewId == 7974916) {
+		if (viewId == ListenerController.LISTENER_ID_4) {
 			((ListView) view).setOnItemClickListener(this);
 		} else {
 			mController.register(viewId, view);

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.drateto.core.AddValueModel;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.BasicStockBean;
@@ -719,8 +720,8 @@ public class FenShiChartFragment extends BaseStockTimeLineFragment {
 
             // The chart and the view above it share one code, so a tap on either is handled the
             // same way.
-            mController.register(7974913, mLargeCharView);
-            mController.register(7974913, mLargeClickV);
+            mController.register(ListenerController.LISTENER_ID_1, mLargeCharView);
+            mController.register(ListenerController.LISTENER_ID_1, mLargeClickV);
         }
     }
 

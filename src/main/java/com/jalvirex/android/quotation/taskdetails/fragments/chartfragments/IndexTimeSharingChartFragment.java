@@ -3,6 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.chartfragments;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.bean.BasicStockBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.fieldBean.BaseFieldBean;
@@ -95,7 +96,7 @@ public class IndexTimeSharingChartFragment extends BaseStockTimeLineFragment {
 
 	@Override
 	protected void setListeners() {
-		mController.register(7974913, mSimpleChartView);
+		mController.register(ListenerController.LISTENER_ID_1, mSimpleChartView);
 		mController.register(10066322, mSimpleChartView);
 	}
 

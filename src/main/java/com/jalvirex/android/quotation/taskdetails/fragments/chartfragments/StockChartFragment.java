@@ -24,6 +24,7 @@ import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.network.NetworkManager;
@@ -380,10 +381,10 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
 
             // Each button is registered with the controller under the same id used for every
             // clickable view in this class.
-            mController.register(7974913, mZNZGTv);
-            mController.register(7974913, mXSKLTv);
-            mController.register(7974913, mLSHKTv);
-            mController.register(7974913, mRZZJTv);
+            mController.register(ListenerController.LISTENER_ID_1, mZNZGTv);
+            mController.register(ListenerController.LISTENER_ID_1, mXSKLTv);
+            mController.register(ListenerController.LISTENER_ID_1, mLSHKTv);
+            mController.register(ListenerController.LISTENER_ID_1, mRZZJTv);
         }
     }
 
@@ -435,7 +436,7 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
             ma80 = (TextView) root.findViewById(R.id.fragment_chart_layout_ma80);
             mSettingIv = (TextView) root.findViewById(R.id.fragment_chart_layout_setting);
             if (mController != null) {
-                mController.register(7974913, mSettingIv);
+                mController.register(ListenerController.LISTENER_ID_1, mSettingIv);
             }
         }
     }
@@ -826,13 +827,13 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
     @Override
     protected void setListeners() {
         if (mController != null) {
-            mController.register(7974913, profitRadioButton);
-            mController.register(7974913, fenShiRadioButton);
-            mController.register(7974913, fiveRadioButton);
-            mController.register(7974913, dayKRadioButton);
-            mController.register(7974913, weekKRadioButton);
-            mController.register(7974913, monthKRadioButton);
-            mController.register(7974913, minRadioButton);
+            mController.register(ListenerController.LISTENER_ID_1, profitRadioButton);
+            mController.register(ListenerController.LISTENER_ID_1, fenShiRadioButton);
+            mController.register(ListenerController.LISTENER_ID_1, fiveRadioButton);
+            mController.register(ListenerController.LISTENER_ID_1, dayKRadioButton);
+            mController.register(ListenerController.LISTENER_ID_1, weekKRadioButton);
+            mController.register(ListenerController.LISTENER_ID_1, monthKRadioButton);
+            mController.register(ListenerController.LISTENER_ID_1, minRadioButton);
         }
         //添加GlobalAction
         GlobalActionBus.getInstance().registerGlobalAction(
@@ -1082,14 +1083,14 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
 
             //message 注册
             if (mController != null) {
-                mController.register(7974913, oneView);
-                mController.register(7974913, fiveView);
-                mController.register(7974913, fifteenView);
-                mController.register(7974913, thirtyView);
-                mController.register(7974913, sixtyView);
+                mController.register(ListenerController.LISTENER_ID_1, oneView);
+                mController.register(ListenerController.LISTENER_ID_1, fiveView);
+                mController.register(ListenerController.LISTENER_ID_1, fifteenView);
+                mController.register(ListenerController.LISTENER_ID_1, thirtyView);
+                mController.register(ListenerController.LISTENER_ID_1, sixtyView);
 
                 //1分钟
-                mController.register(7974913, oneHeadView);
+                mController.register(ListenerController.LISTENER_ID_1, oneHeadView);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.base.module.BaseModule;
 import com.jalvirex.android.aqf.bean.DealDetailsBean;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
@@ -1153,7 +1154,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
             ma80 = (TextView) root.findViewById(R.id.fragment_chart_layout_ma80);
             mSettingIv = (TextView) root.findViewById(R.id.fragment_chart_layout_setting);
             if (mController != null) {
-                mController.register(7974913, mSettingIv);
+                mController.register(ListenerController.LISTENER_ID_1, mSettingIv);
             }
         }
     }
@@ -2678,110 +2679,110 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 mSimpleChartView,
                 mController);
 
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mNoRehabilitationTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mBeforeRehabilitationTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mAfterRehabilitationTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mTrendInvestmentTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mVolumeTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mKDJTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mMACDTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mBOLLTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mDMITv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mWRTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mOBVTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mRSITv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mROCTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mVRTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mCRTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mBIASTv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mASITv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mCCITv,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mPSYTv,
                 mController);
 
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalFenshiRB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalWuriRB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalDayKRB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalWeekKRB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMonthKRB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMinK1RB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMinK5RB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMinK15RB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMinK30RB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMinK60RB,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMinK120RB,
                 mController);
 
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMinPop,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 horizontalMore,
                 mController);
 
 
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mWuDangRb,
                 mController);
-        mActivity.registerListener(7974913,
+        mActivity.registerListener(ListenerController.LISTENER_ID_1,
                 mDetailRb,
                 mController);
 
@@ -2794,13 +2795,13 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
 
         // The controller gets the handicap container under 7974916 before the details list is
         // registered with the same code.
-        mController.setListener(7974916,
+        mController.setListener(ListenerController.LISTENER_ID_4,
                 handicapContainer);
-        mActivity.registerListener(7974916,
+        mActivity.registerListener(ListenerController.LISTENER_ID_4,
                 mDetailsLv,
                 mController);
 
-        mActivity.registerListener(7974920,
+        mActivity.registerListener(ListenerController.LISTENER_ID_8,
                 mDetailsLv,
                 mController);
 
@@ -4144,12 +4145,12 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
 
             // The period rows get click handling only when a controller exists.
             if (mController != null) {
-                mController.register(7974913, horizontalOneMin);
-                mController.register(7974913, horizontalFiveMin);
-                mController.register(7974913, horizontalFifteenMin);
-                mController.register(7974913, horizontalThirtyMin);
-                mController.register(7974913, horizontalSixtyMin);
-                mController.register(7974913, horizontalOneMinHead);
+                mController.register(ListenerController.LISTENER_ID_1, horizontalOneMin);
+                mController.register(ListenerController.LISTENER_ID_1, horizontalFiveMin);
+                mController.register(ListenerController.LISTENER_ID_1, horizontalFifteenMin);
+                mController.register(ListenerController.LISTENER_ID_1, horizontalThirtyMin);
+                mController.register(ListenerController.LISTENER_ID_1, horizontalSixtyMin);
+                mController.register(ListenerController.LISTENER_ID_1, horizontalOneMinHead);
             }
 
 

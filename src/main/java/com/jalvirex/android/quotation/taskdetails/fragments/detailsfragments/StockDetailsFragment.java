@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.drateto.core.OrderQuantityItem;
 import com.drateto.core.QuoteItem;
 import com.drateto.core.network.NetworkManager;
@@ -407,13 +408,13 @@ public class StockDetailsFragment extends BaseTkDetailFragment implements
     if (mController != null) {
       mController.register(999, mRefreshView);
       mController.register(103, mScrollView);
-      mController.register(7974913, mBtMenuChartRl);
-      mController.register(7974913, mTag0);
-      mController.register(7974913, mTag1);
-      mController.register(7974913, mTag2);
+      mController.register(ListenerController.LISTENER_ID_1, mBtMenuChartRl);
+      mController.register(ListenerController.LISTENER_ID_1, mTag0);
+      mController.register(ListenerController.LISTENER_ID_1, mTag1);
+      mController.register(ListenerController.LISTENER_ID_1, mTag2);
 
-      mController.register(7974913, mTitleView);
-      mController.register(7974913,
+      mController.register(ListenerController.LISTENER_ID_1, mTitleView);
+      mController.register(ListenerController.LISTENER_ID_1,
           mSubTitleView);
     }
   }

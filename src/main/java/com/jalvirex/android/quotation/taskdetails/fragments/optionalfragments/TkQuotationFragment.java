@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.network.NetWorkService;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.android.jalvirex.framework.util.ScreenUtil;
@@ -103,10 +104,10 @@ public class TkQuotationFragment extends BaseTkHqFragment {
 	@Override
 	protected void setListeners() {
 		// 7974913: 注册点击事件
-		mController.register(7974913 , mSKinIng);
-		mController.register(7974913 , mLeftBackImg);
-		mController.register(7974913 , mLeftEditTv);
-		mController.register(7974913 , mSearchImg);
+		mController.register(ListenerController.LISTENER_ID_1 , mSKinIng);
+		mController.register(ListenerController.LISTENER_ID_1 , mLeftBackImg);
+		mController.register(ListenerController.LISTENER_ID_1 , mLeftEditTv);
+		mController.register(ListenerController.LISTENER_ID_1 , mSearchImg);
 	}
 
 	private boolean isVisibleToUser = false ;

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.aqf.utils.DateUtils;
@@ -46,10 +47,10 @@ public class TkQuotationFragmentController  extends BaseFragmentController imple
 		// 7974913 means click and 7974914 means RadioGroup change. For 7974914 the view must be a
 		// RadioGroup. Any other code is ignored.
 		switch (ui){
-			case 7974913:		// 点击事件
+			case ListenerController.LISTENER_ID_1:		// 点击事件
 				view.setOnClickListener(this);
 				break;
-			case 7974914:		// 单选组切换事件
+			case ListenerController.LISTENER_ID_2:		// 单选组切换事件
 				((RadioGroup)view).setOnCheckedChangeListener(this);
 				break;
 			default:

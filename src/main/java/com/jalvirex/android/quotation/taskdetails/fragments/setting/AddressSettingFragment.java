@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.jalvirex.framework.util.PreferencesUtil;
@@ -62,24 +63,24 @@ public class AddressSettingFragment extends BaseTkHqFragment implements BackPres
         if(mAddressController != null && root != null){
             // Each row layout and its radio button are registered with the same value, so the
             // controller handles a tap on the row the same as a tap on the button.
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_push_could_lt));
-            mAddressController.register(7974913,szPushCouldRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_push_test_lt));
-            mAddressController.register(7974913,szPushTestRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_could_lt));
-            mAddressController.register(7974913,szCouldRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_in_test_lt));
-            mAddressController.register(7974913,inTestRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_test_lt));
-            mAddressController.register(7974913,szTestRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_hk_could_lt));
-            mAddressController.register(7974913,hkCouldRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_hk_test_lt));
-            mAddressController.register(7974913,hkTestRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_global_could_lt));
-            mAddressController.register(7974913,globalCouldRb);
-            mAddressController.register(7974913,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_global_test_lt));
-            mAddressController.register(7974913,globalTestRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_push_could_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,szPushCouldRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_push_test_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,szPushTestRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_could_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,szCouldRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_in_test_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,inTestRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_sz_test_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,szTestRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_hk_could_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,hkCouldRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_hk_test_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,hkTestRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_global_could_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,globalCouldRb);
+            mAddressController.register(ListenerController.LISTENER_ID_1,(LinearLayout) root.findViewById(R.id.fragment_address_setting_layout_global_test_lt));
+            mAddressController.register(ListenerController.LISTENER_ID_1,globalTestRb);
         }
     }
 

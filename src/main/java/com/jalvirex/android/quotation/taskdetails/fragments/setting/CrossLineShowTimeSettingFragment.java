@@ -5,6 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.bases.BaseTkHqFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.setting.controller.CrossLineSettingController;
@@ -68,21 +69,21 @@ public class CrossLineShowTimeSettingFragment extends BaseTkHqFragment {
         if (settingController != null) {
             // Each radio button and the row layout around it are registered with the same code, so
             // a tap on either one reaches the controller.
-            settingController.register(7974913, mCrossLineRbNow);
-            settingController.register(7974913, mCrossLineRb5s);
-            settingController.register(7974913, mCrossLineRb15s);
-            settingController.register(7974913, mCrossLineRb30s);
-            settingController.register(7974913, mCrossLineRb60s);
+            settingController.register(ListenerController.LISTENER_ID_1, mCrossLineRbNow);
+            settingController.register(ListenerController.LISTENER_ID_1, mCrossLineRb5s);
+            settingController.register(ListenerController.LISTENER_ID_1, mCrossLineRb15s);
+            settingController.register(ListenerController.LISTENER_ID_1, mCrossLineRb30s);
+            settingController.register(ListenerController.LISTENER_ID_1, mCrossLineRb60s);
 
-            settingController.register(7974913,
+            settingController.register(ListenerController.LISTENER_ID_1,
                     (LinearLayout) root.findViewById(R.id.cross_line_setting_rb_ll_now));
-            settingController.register(7974913,
+            settingController.register(ListenerController.LISTENER_ID_1,
                     (LinearLayout) root.findViewById(R.id.cross_line_setting_5s_ll));
-            settingController.register(7974913,
+            settingController.register(ListenerController.LISTENER_ID_1,
                     (LinearLayout) root.findViewById(R.id.cross_line_setting_15s_ll));
-            settingController.register(7974913,
+            settingController.register(ListenerController.LISTENER_ID_1,
                     (LinearLayout) root.findViewById(R.id.cross_line_setting_30s_ll));
-            settingController.register(7974913,
+            settingController.register(ListenerController.LISTENER_ID_1,
                     (LinearLayout) root.findViewById(R.id.cross_line_setting_60s_ll));
         }
     }

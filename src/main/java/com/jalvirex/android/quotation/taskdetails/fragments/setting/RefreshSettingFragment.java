@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.network.NetWorkState;
 import com.android.jalvirex.framework.util.NetWorkUtil;
 import com.android.jalvirex.framework.util.PreferencesUtil;
@@ -85,25 +86,25 @@ public class RefreshSettingFragment extends BaseTkHqFragment implements BackPres
         // no root. Each button and its row share one code, so a tap on either reaches the
         // controller.
         if (controller != null && root!=null) {
-            controller.register(7974913, netNoRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_net_no_ll));
-            controller.register(7974913,net3sRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_net_3s_ll));
-            controller.register(7974913,net5sRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_net_5s_ll));
-            controller.register(7974913,net15sRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_net_15s_ll));
-            controller.register(7974913,net30sRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_net_30s_ll));
-            controller.register(7974913,net60sRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_net_60s_ll));
+            controller.register(ListenerController.LISTENER_ID_1, netNoRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_net_no_ll));
+            controller.register(ListenerController.LISTENER_ID_1,net3sRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_net_3s_ll));
+            controller.register(ListenerController.LISTENER_ID_1,net5sRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_net_5s_ll));
+            controller.register(ListenerController.LISTENER_ID_1,net15sRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_net_15s_ll));
+            controller.register(ListenerController.LISTENER_ID_1,net30sRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_net_30s_ll));
+            controller.register(ListenerController.LISTENER_ID_1,net60sRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_net_60s_ll));
 
-            controller.register(7974913,wifiNoRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_wifi_no_ll));
-            controller.register(7974913,wifi3sRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_wifi_3s_ll));
-            controller.register(7974913,wifi5sRb);
-            controller.register(7974913, (LinearLayout) root.findViewById(R.id.rb_wifi_5s_ll));
+            controller.register(ListenerController.LISTENER_ID_1,wifiNoRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_wifi_no_ll));
+            controller.register(ListenerController.LISTENER_ID_1,wifi3sRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_wifi_3s_ll));
+            controller.register(ListenerController.LISTENER_ID_1,wifi5sRb);
+            controller.register(ListenerController.LISTENER_ID_1, (LinearLayout) root.findViewById(R.id.rb_wifi_5s_ll));
         }
     }
 

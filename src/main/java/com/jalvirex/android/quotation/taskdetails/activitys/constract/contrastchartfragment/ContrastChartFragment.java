@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.TKFragment;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
@@ -389,14 +390,14 @@ public class ContrastChartFragment extends BaseStockDetailFragment {
     @Override
     protected void setListeners() {
         //选中切换事件
-        mController.register(7974913, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_drRb));
-        mController.register(7974913, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_wrRb));
-        mController.register(7974913, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_ydRb));
-        mController.register(7974913, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_jdRb));
-        mController.register(7974913, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_bnRb));
-        mController.register(7974913, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_ynRb));
+        mController.register(ListenerController.LISTENER_ID_1, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_drRb));
+        mController.register(ListenerController.LISTENER_ID_1, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_wrRb));
+        mController.register(ListenerController.LISTENER_ID_1, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_ydRb));
+        mController.register(ListenerController.LISTENER_ID_1, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_jdRb));
+        mController.register(ListenerController.LISTENER_ID_1, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_bnRb));
+        mController.register(ListenerController.LISTENER_ID_1, (RadioButton) mRadioGroup.findViewById(R.id.fragment_chart_contrast_ynRb));
         //说明列表的点击事件
-        mController.register(7974916,mGridView);
+        mController.register(ListenerController.LISTENER_ID_4,mGridView);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.utils.event.EventHelper;
 import com.jalvirex.android.quotation.bases.BaseFragmentController;
 import com.jalvirex.android.quotation.taskdetails.activitys.constract.adapters.ContrastInstructionAdapter;
@@ -36,10 +37,10 @@ public class ContrastChartFragmentController extends BaseFragmentController impl
         switch (controlType){
             // Views of this control type get the plain click listener. onClick then tells the
             // period buttons apart by view id.
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 control.setOnClickListener(this);
                 break;
-            case 7974916:
+            case ListenerController.LISTENER_ID_4:
                 // Views of this type that are not a GridView are ignored without any error.
                 if (control instanceof GridView) {
                     ((GridView) control).setOnItemClickListener(this);

@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.activitys.detail.controller;
 
 import android.view.View;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsHorizontalFragmentActivity;
@@ -33,7 +34,7 @@ public class StockDetailsHorizontalFragmentActivityController extends ListenerCo
 		switch (actionId) {
 
 		// 单击事件
-		case 7974913:
+		case ListenerController.LISTENER_ID_1:
 			view.setOnClickListener(this);
 			break;
 		}

@@ -2,6 +2,7 @@ package com.jalvirex.android.quotation.taskdetails.activitys.info.controller;
 
 import android.view.View;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.utils.event.EventHelper;
@@ -29,7 +30,7 @@ public class InfoListDetailsController extends ListenerControllerAdapter impleme
             case ON_SWIPE_BACK:
                 ((SwipeBackLinearLayout) view).setOnSwipeListener(this);
                 break;
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 view.setOnClickListener(this);
                 break;
             default:

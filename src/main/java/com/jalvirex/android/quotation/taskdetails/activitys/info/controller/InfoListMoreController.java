@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListDetailsActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListMoreActivity;
@@ -36,10 +37,10 @@ public class InfoListMoreController extends ListenerControllerAdapter implements
         // a ClassCastException.
         switch (i) {
 
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 view.setOnClickListener(this);
                 break;
-            case 7974916:
+            case ListenerController.LISTENER_ID_4:
                 ((AbsListView) view).setOnItemClickListener(this);
                 break;
             case ON_PULL_TO_REFRESH:

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.aqf.utils.event.EventHelper;
 import com.jalvirex.android.quotation.bases.BaseQuotationActivity;
@@ -49,18 +50,18 @@ public class StockCodeSearchActivityControllerT extends ListenerControllerAdapte
 		// any other view type.
 		switch (actionType){
 
-			case 7974913:
+			case ListenerController.LISTENER_ID_1:
 				view.setOnClickListener(this);break;
 
 			case ON_FOACE_CAHNGE:
 				view.setOnFocusChangeListener(this);
 				break;
 
-			case 7974917:
+			case ListenerController.LISTENER_ID_5:
 				view.setOnTouchListener(this);
 				break;
 
-			case 7974916:
+			case ListenerController.LISTENER_ID_4:
 
 				if (view instanceof ListView){
 					((ListView)view).setOnItemClickListener(this);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
@@ -126,11 +127,11 @@ public class FenShiFragmentController extends ListenerControllerAdapter
                 ((SimpleChartView) targetView).setSimpleViewThereIndexClick(this);
                 break;
             // Plain click listener key
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 targetView.setOnClickListener(this);
                 break;
             // ListView item click listener key
-            case 7974916:
+            case ListenerController.LISTENER_ID_4:
                 ((ListView) targetView).setOnItemClickListener(this);
                 break;
             case ON_CHART_DOUBLE_CLICK:

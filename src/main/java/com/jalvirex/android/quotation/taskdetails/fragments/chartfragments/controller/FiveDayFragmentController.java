@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
@@ -48,7 +49,7 @@ public class FiveDayFragmentController extends ListenerControllerAdapter impleme
             case ON_SHOW_CROSSLINE://图表显示十字线监听事件
                 ((SimpleChartView) view).setShowCrossLineCallBack(this);
                 break;
-            case 7974913://点击事件
+            case ListenerController.LISTENER_ID_1://点击事件
                 view.setOnClickListener(this);
                 break;
             case ON_CHART_DOUBLE_CLICK://双击事件

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.IndexTimeSharingChartFragment;
@@ -32,7 +33,7 @@ public class IndexTimeSharingFragmentController extends ListenerControllerAdapte
             case ON_SHOW_CROSSLINE:
                 ((SimpleChartView)view).setShowCrossLineCallBack(this);
                 break;
-            case 7974913://点击事件
+            case ListenerController.LISTENER_ID_1://点击事件
                 view.setOnClickListener(this);
                 break;
         }

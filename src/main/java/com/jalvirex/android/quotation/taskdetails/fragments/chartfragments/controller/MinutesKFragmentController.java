@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.android.jalvirex.framework.util.PreferencesUtil;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
@@ -95,7 +96,7 @@ public class MinutesKFragmentController extends ListenerControllerAdapter
             case ON_SIMPLE_SIDE_INDEX_CLICK://侧边指标按钮
                 ((SimpleChartView) view).setChartSideIndexClick(this);
                 break;
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 view.setOnClickListener(this);
                 break;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.jalvirex.android.aqf.utils.event.EventHelper;
@@ -40,7 +41,7 @@ public class StockChartFragmentController extends ListenerControllerAdapter
         // so a view registered with an unknown flag gets no callbacks.
         switch (flag) {
             // click listener registration
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 target.setOnClickListener(this);
                 break;
             // The target must be a RadioGroup here, or the cast throws ClassCastException.

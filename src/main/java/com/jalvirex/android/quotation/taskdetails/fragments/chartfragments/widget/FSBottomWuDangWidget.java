@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.bean.DealDetailsBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.FenShiChartFragment;
@@ -188,11 +189,11 @@ public class FSBottomWuDangWidget implements IWuDangWidget {
 
             // Registration sits inside the first-inflation branch, so each view is registered with
             // the controller only once per widget.
-            mController.register(7974913,
+            mController.register(ListenerController.LISTENER_ID_1,
                     mLv2TitleTvBottom);
-            mController.register(7974913,
+            mController.register(ListenerController.LISTENER_ID_1,
                     mWuDangRbBottom);
-            mController.register(7974913,
+            mController.register(ListenerController.LISTENER_ID_1,
                     mDetailRbBottom);
             mController.register(10066321,
                     mRadioGroupBottom);

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.util.ScreenUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.bean.DealDetailsBean;
 import com.jalvirex.android.aqf.utils.DateUtils;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
@@ -125,12 +126,12 @@ public class FSRightWuDangWidget implements IWuDangWidget {
             //注册到控制器中
             mController.register(10066324, mPullToRefreshInScrollListView);
 
-            mController.register(7974913, mWuDangRbLeft);
-            mController.register(7974913, mDetailRbLeft);
-            mController.register(7974913, mLv2TitleTv);
+            mController.register(ListenerController.LISTENER_ID_1, mWuDangRbLeft);
+            mController.register(ListenerController.LISTENER_ID_1, mDetailRbLeft);
+            mController.register(ListenerController.LISTENER_ID_1, mLv2TitleTv);
 
             mController.register(10066327, mPullToRefreshInScrollListView);
-            mController.register(7974916, mDetailsLv);
+            mController.register(ListenerController.LISTENER_ID_4, mDetailsLv);
             mController.register(10066328, mDetailsLv);
             mController.register(10066321, mRadioGroupLeft);
             //注册到更新五档界面中

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.android.thinkive.framework.JalvirexInitializer;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.android.thinkive.framework.compatible.TKFragmentActivity;
 import com.android.jalvirex.framework.util.PreferencesUtil;
@@ -81,7 +82,7 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
      */
     public <T> void setListener(int id, T data) {
         //条目点击事件id
-        if(id== 7974916
+        if(id== ListenerController.LISTENER_ID_4
                 && data instanceof HandicapContainer) {
             ((HandicapContainer) data).setItemClickListener(this);
         }
@@ -98,15 +99,15 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
         // view of another type under an id throws ClassCastException.
         switch (id) {
             //点击事件id
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 v.setOnClickListener(this);
                 break;
             //条目点击事件id
-            case 7974916:
+            case ListenerController.LISTENER_ID_4:
                 ((AbsListView) v).setOnItemClickListener(this);
                 break;
             //滚动事件id
-            case 7974920:
+            case ListenerController.LISTENER_ID_8:
                 ((ListView) v).setOnScrollListener(this);
                 break;
             case ON_CHANGE:

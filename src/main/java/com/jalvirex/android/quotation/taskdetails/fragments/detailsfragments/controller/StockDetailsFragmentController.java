@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -95,7 +96,7 @@ public class StockDetailsFragmentController extends ListenerControllerAdapter
                 NestedScrollView scrollView = (NestedScrollView) view;
                 scrollView.setOnScrollChangeListener(this);
                 break;
-            case 7974913://点击事件
+            case ListenerController.LISTENER_ID_1://点击事件
                 view.setOnClickListener(this);
                 break;
             case ON_PULL_TO_REFRESH:

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.jalvirex.framework.util.ScreenUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.bean.parameter.EarlyWarnParam;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.quotation.bases.BaseQuotationActivity;
@@ -157,10 +158,10 @@ public class EarlyManagerActivity extends BaseQuotationActivity implements Early
 
     @Override
     protected void setListeners() {
-        registerListener(7974913, mBack, controller);
-        registerListener(7974916, mListView, controller);
-        registerListener(7974913, mCheckAll, controller);
-        registerListener(7974913, mDelAll, controller);
+        registerListener(ListenerController.LISTENER_ID_1, mBack, controller);
+        registerListener(ListenerController.LISTENER_ID_4, mListView, controller);
+        registerListener(ListenerController.LISTENER_ID_1, mCheckAll, controller);
+        registerListener(ListenerController.LISTENER_ID_1, mDelAll, controller);
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.android.jalvirex.framework.push.interfaces.IPush;
 import com.android.jalvirex.framework.push.interfaces.IPushLifeCycle;
 import com.android.jalvirex.framework.push.utils.SubscribePrice;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.push.utils.manger.PushMangerHelper;
 import com.jalvirex.android.aqf.bean.parameter.EarlyWarnParam;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
@@ -311,9 +312,9 @@ public class EarlyWarnActivity extends BaseQuotationActivity implements IPush,IP
     }
     @Override
     public void setListeners() {
-        registerListener(7974913, mWarnSetting, mEarlyWarnActivityController);
-        registerListener(7974913, mBackTv, mEarlyWarnActivityController);
-        registerListener(7974913, mSubmitTv, mEarlyWarnActivityController);
+        registerListener(ListenerController.LISTENER_ID_1, mWarnSetting, mEarlyWarnActivityController);
+        registerListener(ListenerController.LISTENER_ID_1, mBackTv, mEarlyWarnActivityController);
+        registerListener(ListenerController.LISTENER_ID_1, mSubmitTv, mEarlyWarnActivityController);
         registerListener(1000,mEarlyWarnRosePriceTog,mEarlyWarnActivityController);
         registerListener(1000,mEarlyWarnFallPriceTog,mEarlyWarnActivityController);
         registerListener(1000,mEarlyWarnRiseFallPriceTog,mEarlyWarnActivityController);

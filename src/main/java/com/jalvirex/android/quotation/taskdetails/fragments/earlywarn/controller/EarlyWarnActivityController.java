@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.aqf.bean.parameter.EarlyWarnParam;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
@@ -44,7 +45,7 @@ public class EarlyWarnActivityController extends ListenerControllerAdapter imple
             case ON_TOGGLE:
                 ((SwitchView) view).setSwitchOnCheckedChangeListener(this);
                 break;
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 view.setOnClickListener(this);
                 break;
             case ON_SWIPE_BACK:

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.aqf.bean.parameter.EarlyWarnParam;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
@@ -46,13 +47,13 @@ public class EarlyWarnManagerActivityController extends ListenerControllerAdapte
         // Views with ids other than these get no listener. The 7974916 view must be a ListView, or
         // the cast throws.
         switch (id) {
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 view.setOnClickListener(this);
                 break;
             case ON_SWIPE_BACK:
                 ((SwipeBackLinearLayout) view).setOnSwipeListener(this);
                 break;
-            case 7974916:
+            case ListenerController.LISTENER_ID_4:
                 ((ListView) view).setOnItemClickListener(this);
 
             default:

@@ -3,6 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.setting.controller;
 import android.view.View;
 
 import com.android.jalvirex.framework.util.PreferencesUtil;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.bases.BaseFragmentController;
 import com.jalvirex.android.quotation.taskdetails.fragments.setting.CrossLineShowTimeSettingFragment;
@@ -30,7 +31,7 @@ public class CrossLineSettingController extends BaseFragmentController implement
     @Override
     public void register(int tag, View module) {
         switch (tag) {
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 module.setOnClickListener(this);
                 break;
         }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.thinkive.framework.compatible.ITheme;
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.jalvirex.android.aqf.interfaces.ICallBack;
 import com.jalvirex.android.quotation.bases.BaseQuotationActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.infos.bean.FinanceTable;
@@ -115,8 +116,8 @@ public class FinanceDetailFragmentActivity extends BaseQuotationActivity impleme
     protected void setListeners() {
         // These ids must match the cases in FinanceTableDetailsController.register. An id with no
         // matching case gets no listener attached.
-        registerListener(7974913, mIvBack, mController);
-        registerListener(7974914, mRgSeason, mController);
+        registerListener(ListenerController.LISTENER_ID_1, mIvBack, mController);
+        registerListener(ListenerController.LISTENER_ID_2, mRgSeason, mController);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.android.thinkive.framework.compatible.ListenerController;
 import com.android.thinkive.framework.compatible.ListenerControllerAdapter;
 import com.jalvirex.android.tk_hq_quotation.R;
 
@@ -32,10 +33,10 @@ public class FinanceTableDetailsController extends ListenerControllerAdapter
         {
             // These case ids must equal the ids passed to registerListener in
             // FinanceDetailFragmentActivity.setListeners.
-            case 7974913:
+            case ListenerController.LISTENER_ID_1:
                 view.setOnClickListener(this);
                 break;
-            case 7974914:
+            case ListenerController.LISTENER_ID_2:
                 ((RadioGroup) view).setOnCheckedChangeListener(this);
                 break;
         }
