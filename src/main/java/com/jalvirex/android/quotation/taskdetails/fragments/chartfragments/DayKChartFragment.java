@@ -103,7 +103,7 @@ public class DayKChartFragment extends BaseStockKlineChartFragment
 	    // attached.
 	    if (mController != null) {
 		    ((DayKFragmentController) mController).setSimpleChartView( mSimpleChartView );
-		    mController.register( 1574017 , mSimpleChartView );
+		    mController.register( DayKFragmentController.ON_CHART_DOUBLE_CLICK , mSimpleChartView );
 		    mController.register( 10066322 , mSimpleChartView );
 		    mController.register( 10066329 , mSimpleChartView );
 		    mController.register( 10066323 , mSimpleChartView );

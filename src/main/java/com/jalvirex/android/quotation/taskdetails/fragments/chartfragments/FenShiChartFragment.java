@@ -248,10 +248,10 @@ public class FenShiChartFragment extends BaseStockTimeLineFragment {
     @Override
     protected void setListeners() {
         if (mController != null && mSimpleChartView != null) {
-            mController.register(1574017, mSimpleChartView);
-            mController.register(10066322, mSimpleChartView);
-            mController.register(10066325, mSimpleChartView);
-            mController.register(10066326, mSimpleChartView);
+            mController.register(FenShiFragmentController.ON_CHART_DOUBLE_CLICK, mSimpleChartView);
+            mController.register(FenShiFragmentController.ON_SHOW_CROSSLINE, mSimpleChartView);
+            mController.register(FenShiFragmentController.ON_SIMPLE_VIEW_EXPAND, mSimpleChartView);
+            mController.register(FenShiFragmentController.ON_SIMPLE_VIEW_INDEX_CLICK, mSimpleChartView);
         }
     }
 

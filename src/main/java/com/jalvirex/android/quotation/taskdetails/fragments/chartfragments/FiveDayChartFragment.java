@@ -126,9 +126,9 @@ public class FiveDayChartFragment extends BaseStockTimeLineFragment {
     protected void setListeners() {
         if (null != mController) {
             // Routes these chart events for this view to the controller.
-            mController.register(1574017, mSimpleChartView);
-            mController.register(10066322, mSimpleChartView);
-            mController.register(10066325, mSimpleChartView);
+            mController.register(FiveDayFragmentController.ON_CHART_DOUBLE_CLICK, mSimpleChartView);
+            mController.register(FiveDayFragmentController.ON_SHOW_CROSSLINE, mSimpleChartView);
+            mController.register(FiveDayFragmentController.ON_SIMPLE_VIEW_EXPAND, mSimpleChartView);
 
         }
     }

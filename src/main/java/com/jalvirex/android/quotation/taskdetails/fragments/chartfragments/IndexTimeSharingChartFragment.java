@@ -97,7 +97,7 @@ public class IndexTimeSharingChartFragment extends BaseStockTimeLineFragment {
 	@Override
 	protected void setListeners() {
 		mController.register(ListenerController.LISTENER_ID_1, mSimpleChartView);
-		mController.register(10066322, mSimpleChartView);
+		mController.register(IndexTimeSharingFragmentController.ON_SHOW_CROSSLINE, mSimpleChartView);
 	}
 
 	@Override

@@ -62,13 +62,13 @@ public class MinutesKChartFragment extends BaseStockKlineChartFragment {
     protected void setListeners() {
         // Registration is skipped while no controller exists.
         if (mController != null) {
-            mController.register(1574017, mSimpleChartView);
-            mController.register(10066322, mSimpleChartView);
-            mController.register(10066323, mSimpleChartView);
-            mController.register(10066324, mSimpleChartView);
-            mController.register(10066325, mSimpleChartView);
-            mController.register(10066326, mSimpleChartView);
-            mController.register(10066327, mSimpleChartView);
+            mController.register(MinutesKFragmentController.ON_CHART_DOUBLE_CLICK, mSimpleChartView);
+            mController.register(MinutesKFragmentController.ON_SHOW_CROSSLINE, mSimpleChartView);
+            mController.register(MinutesKFragmentController.ON_CANDLE_ZOOM_MOVE, mSimpleChartView);
+            mController.register(MinutesKFragmentController.ON_CANDLE_ZOOM_CLAC, mSimpleChartView);
+            mController.register(MinutesKFragmentController.ON_SIMPLE_CHART_CLICK, mSimpleChartView);
+            mController.register(MinutesKFragmentController.ON_SIMPLE_VIEW_EXPAND, mSimpleChartView);
+            mController.register(MinutesKFragmentController.ON_SIMPLE_SIDE_INDEX_CLICK, mSimpleChartView);
         }
     }
 

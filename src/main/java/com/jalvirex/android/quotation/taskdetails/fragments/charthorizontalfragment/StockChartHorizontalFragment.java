@@ -2659,23 +2659,23 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
     @Override
     protected void setListeners()
     {
-        mActivity.registerListener(10066321,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_CHANGE,
                 mHandicapDetailsRg,
                 mController);
 
-        mActivity.registerListener(10066322,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_SHOW_CROSSLINE,
                 mSimpleChartView,
                 mController);
-        mActivity.registerListener(10066325,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_SIMPLE_CHART_CLICK,
                 mSimpleChartView,
                 mController);
-        mActivity.registerListener(10066323,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_CANDLE_ZOOM_MOVE,
                 mSimpleChartView,
                 mController);
-        mActivity.registerListener(10066324,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_CANDLE_ZOOM_CLAC,
                 mSimpleChartView,
                 mController);
-        mActivity.registerListener(10066327,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_SIMPLE_EXPAND_CLICK,
                 mSimpleChartView,
                 mController);
 
@@ -2786,10 +2786,10 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 mDetailRb,
                 mController);
 
-        mActivity.registerListener(10066326,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_PULL_TO_REFRESH,
                 mPullToRefreshInScrollListView,
                 mController);
-        mActivity.registerListener(10066329,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_PULL_TO_REFRESH_ONCLICK,
                 mPullToRefreshInScrollListView,
                 mController);
 
@@ -2805,7 +2805,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
                 mDetailsLv,
                 mController);
 
-        mActivity.registerListener(10066328,
+        mActivity.registerListener(StockChartHorizontalFragmentController.ON_SIMPLE_VIEW_INDEX_CLICK,
                 mSimpleChartView,
                 mController);
 

@@ -195,11 +195,11 @@ public class FSBottomWuDangWidget implements IWuDangWidget {
                     mWuDangRbBottom);
             mController.register(ListenerController.LISTENER_ID_1,
                     mDetailRbBottom);
-            mController.register(10066321,
+            mController.register(FenShiFragmentController.ON_CHANGE,
                     mRadioGroupBottom);
-            mController.register(10066329,
+            mController.register(FenShiFragmentController.ON_FIF_ITEM_CLICK,
                     mLowFifthGearView);
-            mController.register(10066329,
+            mController.register(FenShiFragmentController.ON_FIF_ITEM_CLICK,
                     mLowFifthGearView2);
         } else {
             mVerticalDetailStub.setVisibility(View.VISIBLE);

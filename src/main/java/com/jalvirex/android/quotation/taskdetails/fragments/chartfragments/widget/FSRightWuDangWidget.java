@@ -124,18 +124,18 @@ public class FSRightWuDangWidget implements IWuDangWidget {
             mLeftTimeShareLevelLL = (LinearLayout) root.findViewById(R.id.fragment_fenshi_my_level_two_ll);
 
             //注册到控制器中
-            mController.register(10066324, mPullToRefreshInScrollListView);
+            mController.register(FenShiFragmentController.ON_PULL_TO_REFRESH, mPullToRefreshInScrollListView);
 
             mController.register(ListenerController.LISTENER_ID_1, mWuDangRbLeft);
             mController.register(ListenerController.LISTENER_ID_1, mDetailRbLeft);
             mController.register(ListenerController.LISTENER_ID_1, mLv2TitleTv);
 
-            mController.register(10066327, mPullToRefreshInScrollListView);
+            mController.register(FenShiFragmentController.ON_PULL_TO_REFRESH_ONCLICK, mPullToRefreshInScrollListView);
             mController.register(ListenerController.LISTENER_ID_4, mDetailsLv);
-            mController.register(10066328, mDetailsLv);
-            mController.register(10066321, mRadioGroupLeft);
+            mController.register(FenShiFragmentController.ON_SCROLL_CHANGE, mDetailsLv);
+            mController.register(FenShiFragmentController.ON_CHANGE, mRadioGroupLeft);
             //注册到更新五档界面中
-            mController.register(10066329, fifthGearView);
+            mController.register(FenShiFragmentController.ON_FIF_ITEM_CLICK, fifthGearView);
 
         } else if (isExpand) {
             // After inflation, a ViewStub forwards setVisibility to the inflated layout, so this
