@@ -48,23 +48,23 @@ public class FluctuateViewHolder extends BaseHolder {
         tvScore.setText(String.valueOf(modelScore));
 
         // getReturnSd1 and getReturnSd5 are shown with "%" as they are, without scaling by 100.
-        Double returnRatio = new BigDecimal(stock.getReturnSd1()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tvLabel1.setText(returnRatio + "%");
-        Double ada = new BigDecimal(stock.getReturnSd5()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tvLabel2.setText(ada + "%");
+        Double returnSd1 = new BigDecimal(stock.getReturnSd1()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tvLabel1.setText(returnSd1 + "%");
+        Double returnSd5 = new BigDecimal(stock.getReturnSd5()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tvLabel2.setText(returnSd5 + "%");
 
         // Colour uses the rounded value, so -0.004 rounds to 0.0 and shows grey.
-        if (returnRatio < 0) {
+        if (returnSd1 < 0) {
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-        } else if (returnRatio > 0){
+        } else if (returnSd1 > 0){
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
         } else {
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));
         }
 
-        if (ada < 0) {
+        if (returnSd5 < 0) {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-        } else if (ada > 0) {
+        } else if (returnSd5 > 0) {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
         } else {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));

@@ -47,24 +47,24 @@ public class MoneyViewHolder extends BaseHolder {
 
         // Ratios are multiplied by 100 before rounding. For example, 0.01234 becomes 1.234 and
         // shows as "1.23%".
-        Double returnRatio = new BigDecimal(stock.getNetMfRatio() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tvLabel1.setText(returnRatio + "%");
-        Double ada = new BigDecimal(stock.getZhuliRatio() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tvLabel2.setText(ada + "%");
+        Double netMfRatio = new BigDecimal(stock.getNetMfRatio() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tvLabel1.setText(netMfRatio + "%");
+        Double zhuliRatio = new BigDecimal(stock.getZhuliRatio() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tvLabel2.setText(zhuliRatio + "%");
 
         // Colour uses the rounded value, so a ratio of -0.00004 becomes -0.004, rounds to 0.0 and
         // shows grey.
-        if (returnRatio < 0) {
+        if (netMfRatio < 0) {
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-        } else if (returnRatio > 0){
+        } else if (netMfRatio > 0){
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
         } else {
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));
         }
 
-        if (ada < 0) {
+        if (zhuliRatio < 0) {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-        } else if (ada > 0) {
+        } else if (zhuliRatio > 0) {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
         } else {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));

@@ -47,23 +47,23 @@ public class ShapeViewHolder extends BaseHolder {
 
         // Both deviations are multiplied by 100 before rounding. For example, 0.05678 becomes
         // 5.678 and shows as "5.68%".
-        Double deviationRatio = new BigDecimal(stock.getDeviation1_5() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tvLabel1.setText(deviationRatio + "%");
-        Double essenceAndDescription = new BigDecimal(stock.getDeviation2_5() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        tvLabel2.setText(essenceAndDescription + "%");
+        Double deviation1Ratio = new BigDecimal(stock.getDeviation1_5() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tvLabel1.setText(deviation1Ratio + "%");
+        Double deviation2Ratio = new BigDecimal(stock.getDeviation2_5() * 100.0).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        tvLabel2.setText(deviation2Ratio + "%");
 
         // Colour uses the rounded value, so -0.00004 becomes -0.004, rounds to 0.0 and shows grey.
-        if (deviationRatio < 0) {
+        if (deviation1Ratio < 0) {
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-        } else if (deviationRatio > 0){
+        } else if (deviation1Ratio > 0){
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
         } else {
             tvLabel1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));
         }
 
-        if (essenceAndDescription < 0) {
+        if (deviation2Ratio < 0) {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-        } else if (essenceAndDescription > 0) {
+        } else if (deviation2Ratio > 0) {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
         } else {
             tvLabel2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));
