@@ -94,12 +94,12 @@ public class QuantityNuggetActivity extends BaseActivity<QuantityNuggetPresenter
 
         editSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The close icon is shown only while the box holds text.
                 if (charSequence.length() > 0) {
                     Drawable rightDrawable = ContextCompat.getDrawable(
@@ -122,11 +122,11 @@ public class QuantityNuggetActivity extends BaseActivity<QuantityNuggetPresenter
 
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 // Only the search action acts here. An empty keyword is not resent, but the
                 // keyboard is still hidden.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = textView.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyword)) {
                         searchKeyword(keyword);
@@ -157,9 +157,9 @@ public class QuantityNuggetActivity extends BaseActivity<QuantityNuggetPresenter
 
         recyclerViewPager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
-            public void OnPageChanged(int i, int i1) {
+            public void OnPageChanged(int oldPosition, int newPosition) {
                 // The second callback argument is what the indicator follows.
-                indicator.onChange(i1);
+                indicator.onChange(newPosition);
             }
         });
 
@@ -176,19 +176,19 @@ public class QuantityNuggetActivity extends BaseActivity<QuantityNuggetPresenter
             fragments = new ArrayList<>();
             QnStocksFragment fragment1 = QnStocksFragment.newInstance(0);
             QnStocksFragment fragment2 = QnStocksFragment.newInstance(1);
-            QnStocksFragment fragment4 = QnStocksFragment.newInstance(2);
-            QnStocksFragment fragment5 = QnStocksFragment.newInstance(3);
-            QnStocksFragment fragment6 = QnStocksFragment.newInstance(4);
+            QnStocksFragment fragment3 = QnStocksFragment.newInstance(2);
+            QnStocksFragment fragment4 = QnStocksFragment.newInstance(3);
+            QnStocksFragment fragment5 = QnStocksFragment.newInstance(4);
             fragment1.setLoadMoreListener(this);
             fragment2.setLoadMoreListener(this);
+            fragment3.setLoadMoreListener(this);
             fragment4.setLoadMoreListener(this);
             fragment5.setLoadMoreListener(this);
-            fragment6.setLoadMoreListener(this);
             fragments.add(fragment1);
             fragments.add(fragment2);
+            fragments.add(fragment3);
             fragments.add(fragment4);
             fragments.add(fragment5);
-            fragments.add(fragment6);
         }
         MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // With five tabs, a limit of 5 keeps every page alive. The fragment looked up by
@@ -200,19 +200,19 @@ public class QuantityNuggetActivity extends BaseActivity<QuantityNuggetPresenter
         tabLayout.setTabIndicatorFullWidth(false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Switching tabs resends the box text, so the newly shown list matches the search
                 // box.
                 searchKeyword(editSearch.getText().toString().trim());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
