@@ -57,13 +57,13 @@ public class QNDetailActivity extends BaseActivity<QNDetailPresenter> implements
      * 打开股票详情页
      * @param expName  stockname  symbol
      */
-    public static void start(Context activity1  ,String expName ,String symbol) {
+    public static void start(Context context  ,String expName ,String symbol) {
         // These extra keys must match the ones read in getStockCode and getStockName. The expName
         // argument becomes the page title.
-        Intent intent = new Intent(activity1, QNDetailActivity.class);
+        Intent intent = new Intent(context, QNDetailActivity.class);
         intent.putExtra("symbol" ,symbol);
         intent.putExtra("stockName" ,expName);
-        activity1.startActivity(intent);
+        context.startActivity(intent);
 
     }
 
@@ -76,11 +76,11 @@ public class QNDetailActivity extends BaseActivity<QNDetailPresenter> implements
                 .customListener(new BasePopupWindow.CustomPopupWindowListener() {
                     @Override
                     public void initPopupView(View contentView) {
-                        final TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-                        final TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+                        final TextView tvTitle = contentView.findViewById(R.id.tv_title);
+                        final TextView tvContent = contentView.findViewById(R.id.tv_content);
 
-                        tv_title.setText(label);
-                        tv_content.setText(remind);
+                        tvTitle.setText(label);
+                        tvContent.setText(remind);
                     }
                 })
                 .build()
