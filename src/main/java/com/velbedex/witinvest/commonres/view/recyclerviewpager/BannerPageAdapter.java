@@ -69,7 +69,7 @@ public class BannerPageAdapter extends RecyclerView.Adapter<BannerPageAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_banner);
+            imageView = itemView.findViewById(R.id.iv_banner);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

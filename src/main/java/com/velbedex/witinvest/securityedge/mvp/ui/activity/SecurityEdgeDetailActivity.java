@@ -124,8 +124,8 @@ public class SecurityEdgeDetailActivity extends BaseActivity<SecurityEdgeDetailP
         BasePopupWindow.builder().contentView(contentView).customListener(new BasePopupWindow.CustomPopupWindowListener() {
             @Override
             public void initPopupView(View contentView) {
-                TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
-                TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
+                TextView tvTitle = contentView.findViewById(R.id.tv_title);
+                TextView tvContent = contentView.findViewById(R.id.tv_content);
                 tvTitle.setText(title);
                 tvContent.setText(content);
 
