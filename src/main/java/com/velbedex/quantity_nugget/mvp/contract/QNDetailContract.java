@@ -47,7 +47,7 @@ public interface QNDetailContract {
           * Converts the transactions into a mirrored buy/sell bar chart plus the three largest
           * trades on each side.
           */
-         BarginDetail getBargainDetail(List<ResTransaction> bean);
+         BarginDetail getBargainDetail(List<ResTransaction> transactions);
 
          ExplainBean getExplainBean(ResQNStockDetail bean);
 

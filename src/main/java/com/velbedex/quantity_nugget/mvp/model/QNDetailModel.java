@@ -54,7 +54,7 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
      * the buy and sell texts unset.
      */
     @Override
-    public BarginDetail getBargainDetail(List<ResTransaction> bean) {
+    public BarginDetail getBargainDetail(List<ResTransaction> transactions) {
         BarginDetail barginDetail = new BarginDetail(1);//输出交易详情
         //封装查询画图所需的数据结构
         //买盘
@@ -66,8 +66,8 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         HashMap<Double, Integer>                    hashMapBuy          = new HashMap<>();
         HashMap<Double, Integer>                    hashMapSell         = new HashMap<>();
         //添加
-        for (int i = 0; i < bean.size(); i++) {
-            ResTransaction resTransaction = bean.get(i);
+        for (int i = 0; i < transactions.size(); i++) {
+            ResTransaction resTransaction = transactions.get(i);
             if (resTransaction.getType() == 0) {//等于0为买
                 buyResTransactions.add(resTransaction);
                 // A repeated price on one side adds to the earlier volume. Example: buys
@@ -103,29 +103,29 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         //排序由小到大
         Map<Double, Integer> hashMapBuySort = new TreeMap<Double, Integer>(new Comparator<Double>() {
             // Ascending price order, so index 0 is the lowest price in both series.
-            public int compare(Double obj1, Double obj2) {
-                return compareDoubles(obj1, obj2);//升序排序
+            public int compare(Double price1, Double price2) {
+                return compareDoubles(price1, price2);//升序排序
             }
 
-            private int compareDoubles(Double obj1, Double obj2) {
-                if (obj1 == obj2) {
+            private int compareDoubles(Double price1, Double price2) {
+                if (price1 == price2) {
                     return 0;
                 } else {
-                    return obj1 < obj2 ? -1 : 1;
+                    return price1 < price2 ? -1 : 1;
                 }
             }
         });
         //排序由小到大
         Map<Double, Integer> hashMapSellSort = new TreeMap<Double, Integer>(new Comparator<Double>() {
-            public int compare(Double obj1, Double obj2) {
-                return compareDoubles(obj1, obj2);//升序排序
+            public int compare(Double price1, Double price2) {
+                return compareDoubles(price1, price2);//升序排序
             }
 
-            private int compareDoubles(Double obj1, Double obj2) {
-                if (obj1 == obj2) {
+            private int compareDoubles(Double price1, Double price2) {
+                if (price1 == price2) {
                     return 0;
                 } else {
-                    return obj1 < obj2 ? -1 : 1;
+                    return price1 < price2 ? -1 : 1;
                 }
             }
         });
@@ -156,11 +156,11 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         // side.
         Collections.sort(buyResTransactions, new Comparator() {
              public int compare(Object o1, Object o2) {
-                double aDouble1 = ((ResTransaction) o1).getVolume();
-                double aDouble2 = ((ResTransaction) o2).getVolume();
-                if(aDouble1 == aDouble2){
+                double volume1 = ((ResTransaction) o1).getVolume();
+                double volume2 = ((ResTransaction) o2).getVolume();
+                if(volume1 == volume2){
                     return 0;
-                }else if(aDouble1 < aDouble2){
+                }else if(volume1 < volume2){
                     return 1;
                 }else {
                     return -1;
@@ -170,11 +170,11 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
 
         Collections.sort(sellResTransactions, new Comparator() {
             public int compare(Object o1, Object o2) {
-                double aDouble1 = ((ResTransaction) o1).getVolume();
-                double aDouble2 = ((ResTransaction) o2).getVolume();
-                if(aDouble1 == aDouble2){
+                double volume1 = ((ResTransaction) o1).getVolume();
+                double volume2 = ((ResTransaction) o2).getVolume();
+                if(volume1 == volume2){
                     return 0;
-                }else if(aDouble1 < aDouble2){
+                }else if(volume1 < volume2){
                     return 1;
                 }else {
                     return -1;
