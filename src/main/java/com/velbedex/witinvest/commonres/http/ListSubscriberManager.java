@@ -187,7 +187,7 @@ public class ListSubscriberManager<T> {
 
     public void resetAdapter() {
         // Resets the page number to 0; lastId is not touched here.
-        setLastId(0);
+        setPage(0);
         if (items.size() > 0) {
             if (items != null && adapter != null) {
                 items.clear();
@@ -202,10 +202,7 @@ public class ListSubscriberManager<T> {
         }
     }
 
-    /**
-     * This int overload sets the page number, not lastId.
-     */
-    public void setLastId(int page) {
+    public void setPage(int page) {
         this.page = page;
     }
 
