@@ -123,8 +123,8 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
                 break;
         }
         // Order values for the group; getStartDate falls back to the first one, "asc".
-        String[] extra = new String[]{"asc", "desc"};
-        sortRadioGroup.addDatas(map, extra);
+        String[] orders = new String[]{"asc", "desc"};
+        sortRadioGroup.addDatas(map, orders);
         sortRadioGroup.setListenner(this);
     }
 
