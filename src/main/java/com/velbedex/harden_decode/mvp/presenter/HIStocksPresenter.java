@@ -109,14 +109,14 @@ public class HIStocksPresenter extends BasePresenter<HIStocksContract.HIStocksCo
                         // With 20 rows shown and 10 arriving, the insert covers positions 20 to
                         // 29.
                         insertStart = list.size();
-                        List<ResTodayHarden> temp = response.getData();
-                        list.addAll(temp);
+                        List<ResTodayHarden> hardens = response.getData();
+                        list.addAll(hardens);
                         // A refresh replaces every row, so the whole set is redrawn. Loading more
                         // only inserts the new range, which avoids rebinding existing rows.
                         if (isRefresh)
                             adapter.notifyDataSetChanged();
                         else
-                            adapter.notifyItemRangeInserted(insertStart, temp.size());
+                            adapter.notifyItemRangeInserted(insertStart, hardens.size());
                         // Only a view whose getLayoutId() returns 0 posts the trade date.
                         if (mRootView.getLayoutId() == 0 && response != null) {
                             EventMessage.post2(new EventMessage(response.getTradeDate()));
