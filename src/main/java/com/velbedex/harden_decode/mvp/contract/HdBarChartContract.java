@@ -32,6 +32,6 @@ public interface HdBarChartContract {
         /**
          * 适配封装数据
          */
-        UpDownStatModel toUpDownStatModel(ResUpDownStat d);
+        UpDownStatModel toUpDownStatModel(ResUpDownStat stat);
     }
 }

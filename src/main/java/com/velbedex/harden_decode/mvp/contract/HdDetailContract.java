@@ -54,16 +54,16 @@ public interface HdDetailContract {
         /**
          * 构建上板潜力模型
          */
-        List<UpPotentialModel> buildPotentialModels(List<ResUpPotential> d);
+        List<UpPotentialModel> buildPotentialModels(List<ResUpPotential> potentials);
 
         /**
          * 构建上板表现统计模型+bar_chart
          */
-        UpDownStatModel buildDownStatModel(ResTodayHarden t, ResUpDownStat d);
+        UpDownStatModel buildDownStatModel(ResTodayHarden harden, ResUpDownStat stat);
 
         /**
          * 构建封停基因模型，count1、count2、count3取yaxis前3项
          */
-        UpStopGeneModel buildStopGeneModel(ResUpStopGene d);
+        UpStopGeneModel buildStopGeneModel(ResUpStopGene gene);
     }
 }

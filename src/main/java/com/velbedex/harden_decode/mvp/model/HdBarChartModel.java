@@ -37,21 +37,21 @@ public class HdBarChartModel extends BaseModel implements HdBarChartContract.HdB
     }
 
     /**
-     * Builds the bar chart model from one statistics record. d and both of its axis lists must be
+     * Builds the bar chart model from one statistics record. stat and both of its axis lists must be
      * non-null. Each percent field goes through MathUtils.scaleDoubeBy2 and gets a "%" suffix.
      */
     @Override
-    public UpDownStatModel toUpDownStatModel(ResUpDownStat d) {
+    public UpDownStatModel toUpDownStatModel(ResUpDownStat stat) {
         UpDownStatModel model = new UpDownStatModel(2);
-        model.setHighestUp(MathUtils.scaleDoubeBy2(d.getPctChgNextMax()) + "%");
-        model.setLowestDown(MathUtils.scaleDoubeBy2(d.getPctChgNextMin()) + "%");
-        model.setMeanScope(MathUtils.scaleDoubeBy2(d.getPctChgNextMean()) + "%");
-        model.setUpRate(MathUtils.scaleDoubeBy2(d.getPctChgNextUp()) + "%");
+        model.setHighestUp(MathUtils.scaleDoubeBy2(stat.getPctChgNextMax()) + "%");
+        model.setLowestDown(MathUtils.scaleDoubeBy2(stat.getPctChgNextMin()) + "%");
+        model.setMeanScope(MathUtils.scaleDoubeBy2(stat.getPctChgNextMean()) + "%");
+        model.setUpRate(MathUtils.scaleDoubeBy2(stat.getPctChgNextUp()) + "%");
         //初始化bar数据
-        List<String> xaxis = d.getXaxis();
+        List<String> xaxis = stat.getXaxis();
         // The down and up count labels are set only when there are more than 5 bars. With 5 or
         // fewer, neither label is set.
-        List<Integer> yaxis = d.getYaxis();
+        List<Integer> yaxis = stat.getYaxis();
 
         //前5项合计为下跌家数
         if (yaxis.size() > 5) {

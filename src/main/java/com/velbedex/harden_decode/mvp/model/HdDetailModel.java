@@ -54,12 +54,12 @@ public class HdDetailModel extends BaseModel implements HdDetailContract.HdDetai
     }
 
     @Override
-    public UpDownStatModel buildDownStatModel(ResTodayHarden t, ResUpDownStat d) {
+    public UpDownStatModel buildDownStatModel(ResTodayHarden harden, ResUpDownStat stat) {
         UpDownStatModel model = new UpDownStatModel(2);
         //构建label1
-        String pctChgOpenText = t.getPctChgOpenTest();
-        String turnoverRateText = t.getTurnoverRateTest();
-        String bidStrengthText = t.getBidStrengthTest();
+        String pctChgOpenText = harden.getPctChgOpenTest();
+        String turnoverRateText = harden.getTurnoverRateTest();
+        String bidStrengthText = harden.getBidStrengthTest();
         String s = String.format("该股票竞价涨幅为%s，换手率为%s，封单占比为%s", pctChgOpenText, turnoverRateText, bidStrengthText);
         SpannableString label1 = new SpannableString(s);
         // indexOf finds the first match. A value equal to an earlier one, or one appearing in the
@@ -83,7 +83,7 @@ public class HdDetailModel extends BaseModel implements HdDetailContract.HdDetai
         }
 
         //构建label2
-        String cnt1y = String.valueOf(t.getCnt1yTest());
+        String cnt1y = String.valueOf(harden.getCnt1yTest());
         String s2 = String.format("最近一年共有%s次涨停满足上述条件，后续表现如下：", cnt1y);
         SpannableString label2 = new SpannableString(s2);
         // The template has no digits before the count, so a numeric count is matched at its own
@@ -96,21 +96,21 @@ public class HdDetailModel extends BaseModel implements HdDetailContract.HdDetai
 
         model.setLabel1(label1);
         model.setLabel2(label2);
-        // These three fields take t's raw values, not the formatted texts used above.
-        model.setBidding(t.getPctChgOpens());
-        model.setTurnoverRate(t.getTurnover());
-        model.setBlockRate(t.getBs());
+        // These three fields take harden's raw values, not the formatted texts used above.
+        model.setBidding(harden.getPctChgOpens());
+        model.setTurnoverRate(harden.getTurnover());
+        model.setBlockRate(harden.getBs());
         //拼接上涨率等
-        model.setHighestUp(MathUtils.scaleDoubeBy2(d.getPctChgNextMax()) + "%");
-        model.setLowestDown(MathUtils.scaleDoubeBy2(d.getPctChgNextMin()) + "%");
-        model.setMeanScope(MathUtils.scaleDoubeBy2(d.getPctChgNextMean()) + "%");
-        model.setUpRate(MathUtils.scaleDoubeBy2(d.getPctChgNextUp()) + "%");
+        model.setHighestUp(MathUtils.scaleDoubeBy2(stat.getPctChgNextMax()) + "%");
+        model.setLowestDown(MathUtils.scaleDoubeBy2(stat.getPctChgNextMin()) + "%");
+        model.setMeanScope(MathUtils.scaleDoubeBy2(stat.getPctChgNextMean()) + "%");
+        model.setUpRate(MathUtils.scaleDoubeBy2(stat.getPctChgNextUp()) + "%");
         //初始化bar数据
-        List<String> xaxis = d.getXaxis();
+        List<String> xaxis = stat.getXaxis();
         // Same rules as the bar chart model: labels only with more than 5 bars, and both lists
         // reversed in place before the bars are built. For example, yaxis 1..7 gives "跌15家" and
         // "涨25家".
-        List<Integer> yaxis = d.getYaxis();
+        List<Integer> yaxis = stat.getYaxis();
         //前5项合计为下跌家数
         if (yaxis.size() > 5) {
             int sum = 0;
@@ -144,12 +144,12 @@ public class HdDetailModel extends BaseModel implements HdDetailContract.HdDetai
     }
 
     @Override
-    public UpStopGeneModel buildStopGeneModel(ResUpStopGene d) {
+    public UpStopGeneModel buildStopGeneModel(ResUpStopGene gene) {
         // A null or short list leaves its fields unset instead of failing.
         UpStopGeneModel model = new UpStopGeneModel(1);
-        model.setGene(d.getGene() + "");
+        model.setGene(gene.getGene() + "");
         //拼接标题
-        List<String> xaxis = d.getXaxis();
+        List<String> xaxis = gene.getXaxis();
         // Needs at least 3 titles. Only the first three are used and any extra ones are ignored.
         if (xaxis != null && xaxis.size() >= 3) {
             model.setLabel1(xaxis.get(0));
@@ -157,29 +157,29 @@ public class HdDetailModel extends BaseModel implements HdDetailContract.HdDetai
             model.setLabel3(xaxis.get(2));
         }
         //构建table列
-        List<ResUpStopGene.YaxisBean> yaxis = d.getYaxis();//默认取前面3个判断封停基因
+        List<ResUpStopGene.YaxisBean> yaxis = gene.getYaxis();//默认取前面3个判断封停基因
         // Every row block needs at least 3 entries. With one or two, all three rows stay unset.
         // Rows 1 to 3 take entries 0 to 2.
         if (yaxis != null && yaxis.size() >= 3) {
-            ResUpStopGene.YaxisBean t1 = yaxis.get(0);
-            model.setCount1(t1.getCnt());
-            model.setDate1(t1.getLast_date());
-            model.setTodayUpScope1(t1.getPct_chg());
-            model.setYestodayUpScope1(t1.getPct_chg_next());
+            ResUpStopGene.YaxisBean row = yaxis.get(0);
+            model.setCount1(row.getCnt());
+            model.setDate1(row.getLast_date());
+            model.setTodayUpScope1(row.getPct_chg());
+            model.setYestodayUpScope1(row.getPct_chg_next());
         }
         if (yaxis != null && yaxis.size() >= 3) {
-            ResUpStopGene.YaxisBean t1 = yaxis.get(1);
-            model.setCount2(t1.getCnt());
-            model.setDate2(t1.getLast_date());
-            model.setTodayUpScope2(t1.getPct_chg());
-            model.setYestodayUpScope2(t1.getPct_chg_next());
+            ResUpStopGene.YaxisBean row = yaxis.get(1);
+            model.setCount2(row.getCnt());
+            model.setDate2(row.getLast_date());
+            model.setTodayUpScope2(row.getPct_chg());
+            model.setYestodayUpScope2(row.getPct_chg_next());
         }
         if (yaxis != null && yaxis.size() >= 3) {
-            ResUpStopGene.YaxisBean t1 = yaxis.get(2);
-            model.setCount3(t1.getCnt());
-            model.setDate3(t1.getLast_date());
-            model.setTodayUpScope3(t1.getPct_chg());
-            model.setYestodayUpScope3(t1.getPct_chg_next());
+            ResUpStopGene.YaxisBean row = yaxis.get(2);
+            model.setCount3(row.getCnt());
+            model.setDate3(row.getLast_date());
+            model.setTodayUpScope3(row.getPct_chg());
+            model.setYestodayUpScope3(row.getPct_chg_next());
         }
         return model;
     }
@@ -203,26 +203,26 @@ public class HdDetailModel extends BaseModel implements HdDetailContract.HdDetai
     }
 
     /**
-     * Always returns a new list, empty when d is null or empty. There is one model per entry, in
+     * Always returns a new list, empty when the list is null or empty. There is one model per entry, in
      * the same order, with fields copied one to one.
      */
     @Override
-    public List<UpPotentialModel> buildPotentialModels(List<ResUpPotential> d) {
+    public List<UpPotentialModel> buildPotentialModels(List<ResUpPotential> potentials) {
         List<UpPotentialModel> models = new ArrayList<>();
-        if (d != null && d.size() > 0) {
-            for (int i = 0; i < d.size(); i++) {
-                ResUpPotential t = d.get(i);
+        if (potentials != null && potentials.size() > 0) {
+            for (int i = 0; i < potentials.size(); i++) {
+                ResUpPotential potential = potentials.get(i);
                 UpPotentialModel model = new UpPotentialModel(0);
-                model.setName(t.getName());
-                model.setSymbol(t.getSymbol());
-                model.setCount(t.getCount());
-                model.setDateStamp(t.getDateStamp());
+                model.setName(potential.getName());
+                model.setSymbol(potential.getSymbol());
+                model.setCount(potential.getCount());
+                model.setDateStamp(potential.getDateStamp());
 
-                model.setExchange(t.getExchange());
-                model.setPctChg(t.getPctChg());
-                model.setPctChgNextMean(t.getPctChgNextMean());
-                model.setUpPercent(t.getUpPercent());
-                model.setTradeDate(t.getTradeDate());
+                model.setExchange(potential.getExchange());
+                model.setPctChg(potential.getPctChg());
+                model.setPctChgNextMean(potential.getPctChgNextMean());
+                model.setUpPercent(potential.getUpPercent());
+                model.setTradeDate(potential.getTradeDate());
 
                 models.add(model);
             }
