@@ -34,7 +34,7 @@ public final class HIStocksPresenterFactory implements Factory<HIStocksPresenter
 
   private final Provider<AppManager> appManagerProvider;
 
-  // The list from this provider is assigned to the presenter's adapterModels field as it is.
+  // The list from this provider is assigned to the presenter's list field as it is.
   private final Provider<List<ResTodayHarden>> adapterModelsProvider;
 
   private final Provider<RecyclerView.Adapter> adapterProvider;

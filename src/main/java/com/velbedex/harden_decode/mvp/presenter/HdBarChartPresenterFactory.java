@@ -35,7 +35,7 @@ public final class HdBarChartPresenterFactory implements Factory<HdBarChartPrese
   private final Provider<AppManager> appManagerProvider;
 
   /**
-   * Supplies the List<UpDownStatModel> given to the presenter as its adapterModels.
+   * Supplies the List<UpDownStatModel> given to the presenter as its stats.
    */
   private final Provider<List<UpDownStatModel>> adapterModelsProvider;
 
