@@ -51,7 +51,7 @@ public interface SecurityEdgeDetailContract {
 
         List<ManageAnalyzeModel> buildManageAnalyzeModels(ResValueDetail resValueDetail, ResProfitability resProfitability, ResVmFactor resVmFactor);
 
-        Observable<BaseResponse<ResPremium>> fetchPremium(@Body ReqStockDetail obj);
+        Observable<BaseResponse<ResPremium>> fetchPremium(@Body ReqStockDetail reqStockDetail);
 
         Observable<BaseResponse<ResProfitability>> fetchProfitability(@Body ReqStockDetail reqStockDetail);
 

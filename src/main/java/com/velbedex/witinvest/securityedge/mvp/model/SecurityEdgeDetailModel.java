@@ -89,15 +89,15 @@ public class SecurityEdgeDetailModel extends BaseModel implements SecurityEdgeDe
      * date and quarter come from the profitability date stamp.
      */
     @Override
-    public SeDetailAdapterModel buildExplainModel(ResProfitability resProfitability, ResPremium resPremium1, ResStockInfo resStockInfo) {
+    public SeDetailAdapterModel buildExplainModel(ResProfitability resProfitability, ResPremium resPremium, ResStockInfo resStockInfo) {
         ExplainModel explainModel = new ExplainModel(1);
         explainModel.setValue(String.valueOf(MathUtils.scaleDoubeBy2(resStockInfo.getSafeMargin())));
-        explainModel.setClosePrice(String.valueOf(resPremium1.getClose()));
-        explainModel.setReferencePrice(String.valueOf(resPremium1.getY()));
+        explainModel.setClosePrice(String.valueOf(resPremium.getClose()));
+        explainModel.setReferencePrice(String.valueOf(resPremium.getY()));
         explainModel.setDate(TimeHelper.getYYYYSwayRodMMDD(resProfitability.getDateStamp()));
         // The quarter text joins the year from the profitability date stamp with the premium's
         // end-date index text, with no separator.
-        explainModel.setQuarter(TimeHelper.getYYYY(resProfitability.getDateStamp()) + resPremium1.getEndDateIndexText());
+        explainModel.setQuarter(TimeHelper.getYYYY(resProfitability.getDateStamp()) + resPremium.getEndDateIndexText());
 
         return explainModel;
     }
@@ -239,8 +239,8 @@ public class SecurityEdgeDetailModel extends BaseModel implements SecurityEdgeDe
     }
 
     @Override
-    public Observable<BaseResponse<ResPremium>> fetchPremium(ReqStockDetail obj) {
-        return mRepositoryManager.obtainRetrofitService(StockApi.class).fetchPremium(obj);
+    public Observable<BaseResponse<ResPremium>> fetchPremium(ReqStockDetail reqStockDetail) {
+        return mRepositoryManager.obtainRetrofitService(StockApi.class).fetchPremium(reqStockDetail);
     }
 
     @Override
