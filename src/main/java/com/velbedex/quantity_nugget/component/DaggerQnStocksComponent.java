@@ -74,12 +74,12 @@ public final class DaggerQnStocksComponent {
     private Builder() {
     }
 
-    public Builder appComponent3(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
-    public Builder view3(QnStocksContract.View2 view) {
+    public Builder view(QnStocksContract.View2 view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }

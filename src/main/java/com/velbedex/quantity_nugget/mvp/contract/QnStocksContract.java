@@ -13,21 +13,21 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Contract for the stock list. The view supplies the sort field, page size and date range for the
- * list request.
+ * Contract for the stock list. The view supplies the keyword, tab type, sort order and sort field
+ * for the list request.
  */
 public interface QnStocksContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
     interface View2 extends IView {
         Activity getHostActivity();
 
+        String getKeyword();
+
+        int getTabType();
+
+        String getSortOrder();
+
         String getSortField();
-
-        int getPageSize();
-
-        String getStartDate();
-
-        String getEndDate();
     }
 
     interface Model extends IModel {

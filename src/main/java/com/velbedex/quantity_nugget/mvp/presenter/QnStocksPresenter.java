@@ -57,7 +57,7 @@ public class QnStocksPresenter extends BasePresenter<QnStocksContract.Model, QnS
     }
     /**
      * Must run before requestData, which dereferences subscriberManager. Each completed page sets
-     * every item's tab type to the view's page size.
+     * every item's tab type to the view's tab type.
      */
     public void initList(SmartRefreshLayout smartRefreshLayout){
         subscriberManager = new ListSubscriberManager().init(mRootView, this, smartRefreshLayout, adapter, stocks, errorHandler);
@@ -65,7 +65,7 @@ public class QnStocksPresenter extends BasePresenter<QnStocksContract.Model, QnS
             @Override
             public void onCompleted(List datas) {
                 for(int i=0; i<datas.size(); i++){
-                    ((ResQNStock)datas.get(i)).setTabType(mRootView.getPageSize());
+                    ((ResQNStock)datas.get(i)).setTabType(mRootView.getTabType());
                 }
             }
         });
@@ -81,18 +81,18 @@ public class QnStocksPresenter extends BasePresenter<QnStocksContract.Model, QnS
     }
 
     /**
-     * A non-empty sort field is remembered and sent as the keyword. When it is empty, no keyword
+     * A non-empty keyword from the view is remembered and sent. When it is empty, no keyword
      * is sent and any remembered keyword is cleared. The page number comes from the manager.
      */
     @Override
     public void requestData() {
         ReqStockList reqStockList = new ReqStockList();
-        reqStockList.setSort(mRootView.getEndDate());
-        reqStockList.setOrder(mRootView.getStartDate());
-        String sortField = mRootView.getSortField();
-        if(!TextUtils.isEmpty(sortField)){
-            keyword = sortField;
-            reqStockList.setKeyword(sortField);
+        reqStockList.setSort(mRootView.getSortField());
+        reqStockList.setOrder(mRootView.getSortOrder());
+        String newKeyword = mRootView.getKeyword();
+        if(!TextUtils.isEmpty(newKeyword)){
+            keyword = newKeyword;
+            reqStockList.setKeyword(newKeyword);
         }else if(!TextUtils.isEmpty(keyword) && keyword.length() > 0){
             keyword = null;
         }

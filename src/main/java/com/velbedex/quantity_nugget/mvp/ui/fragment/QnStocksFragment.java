@@ -59,16 +59,16 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
 
     /**
      * Tab index from the arguments. It picks sort columns 2 and 3 and is handed to the presenter
-     * through getPageSize.
+     * through getTabType.
      */
     private int tabType;
     /**
-     * Stays null until a sort is picked; getStartDate then fills in "asc".
+     * Stays null until a sort is picked; getSortOrder then fills in "asc".
      */
     private String sortOrder;
 
     /**
-     * Stays null until a sort is picked; getEndDate then fills in "symbol".
+     * Stays null until a sort is picked; getSortField then fills in "symbol".
      */
     private String sortField;
 
@@ -76,7 +76,7 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
 
     /**
      * Search keyword taken from a what == 1 Message in setData. It is null until then and is
-     * returned by getSortField.
+     * returned by getKeyword.
      */
     String keyword;
 
@@ -122,7 +122,7 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
                 map.put(2, new SortData(true, "returnSd1", getString(R.string.qn_1day_fluctuate)));
                 break;
         }
-        // Order values for the group; getStartDate falls back to the first one, "asc".
+        // Order values for the group; getSortOrder falls back to the first one, "asc".
         String[] orders = new String[]{"asc", "desc"};
         sortRadioGroup.addDatas(map, orders);
         sortRadioGroup.setListenner(this);
@@ -172,11 +172,10 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
     }
 
     /**
-     * Returns the search keyword, not a column field; the presenter gets the keyword through this
-     * contract method.
+     * Returns the search keyword.
      */
     @Override
-    public String getSortField() {
+    public String getKeyword() {
         return keyword;
     }
 
@@ -184,7 +183,7 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
      * Returns the tab index.
      */
     @Override
-    public int getPageSize() {
+    public int getTabType() {
         return tabType;
     }
 
@@ -192,7 +191,7 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
      * Returns the sort order. When none is set it stores and returns "asc".
      */
     @Override
-    public String getStartDate() {
+    public String getSortOrder() {
         if (TextUtils.isEmpty(sortOrder)) {
             sortOrder = "asc";
         }
@@ -204,7 +203,7 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
      * field (key 0).
      */
     @Override
-    public String getEndDate() {
+    public String getSortField() {
         if (TextUtils.isEmpty(sortField)) {
             sortField = "symbol";
         }
@@ -294,8 +293,8 @@ public class QnStocksFragment extends BaseFragment<QnStocksPresenter> implements
         // initData uses them.
         DaggerQnStocksComponent
                 .builder()
-                .appComponent3(appComponent)
-                .view3(this)
+                .appComponent(appComponent)
+                .view(this)
                 .build()
                 .inject(this);
     }
