@@ -69,7 +69,7 @@ public abstract class HardenListModule {
         list.add(view.getActivity().getString(R.string.hd_stock_name));
 
         // Each list type adds its own three column titles after the stock name
-        switch (view.getLayoutId()) {
+        switch (view.getTabType()) {
             case 0: {
                 list.add(view.getActivity().getString(R.string.hd_close_price));
                 list.add(view.getActivity().getString(R.string.hd_up_scope));

@@ -13,7 +13,7 @@ public class EventMessage {
      * Posts on the process-wide default EventBus. Subscribers registered there for this type
      * receive it.
      */
-    public static void post2(EventMessage message) {
+    public static void post(EventMessage message) {
         EventBus.getDefault().post(message);
     }
 

@@ -21,15 +21,15 @@ import retrofit2.http.Body;
 public interface HIStocksContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface HIStocksContractView extends IView {
-        void showLoading2();
+        void showLoadingMore();
 
-        void hideLoading2();
+        void hideLoadingMore();
 
         Activity getActivity();
 
         Activity getHostActivity();
 
-        int getLayoutId();
+        int getTabType();
     }
 
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,及是否使用缓存

@@ -69,14 +69,14 @@ public class HIStocksPresenter extends BasePresenter<HIStocksContract.HIStocksCo
         if (isRefresh)
             mRootView.showLoading();//显示下拉刷新的进度条
         else
-            mRootView.showLoading2();//显示上拉加载更多的进度条
+            mRootView.showLoadingMore();//显示上拉加载更多的进度条
     }
 
     private void onFinallyLoading(boolean isRefresh) throws Exception {
         if (isRefresh)
             mRootView.hideLoading();
         else
-            mRootView.hideLoading2();
+            mRootView.hideLoadingMore();
     }
 
     public void loadHardenList(boolean isRefresh) {
@@ -117,9 +117,9 @@ public class HIStocksPresenter extends BasePresenter<HIStocksContract.HIStocksCo
                             adapter.notifyDataSetChanged();
                         else
                             adapter.notifyItemRangeInserted(insertStart, hardens.size());
-                        // Only a view whose getLayoutId() returns 0 posts the trade date.
-                        if (mRootView.getLayoutId() == 0 && response != null) {
-                            EventMessage.post2(new EventMessage(response.getTradeDate()));
+                        // Only a view whose getTabType() returns 0 posts the trade date.
+                        if (mRootView.getTabType() == 0 && response != null) {
+                            EventMessage.post(new EventMessage(response.getTradeDate()));
                         }
                     }
                 });

@@ -57,7 +57,7 @@ public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements
     private Paginate paginate;
     /**
      * This flag is what the paginate callback reports as isLoading(). Only
-     * showLoading2/hideLoading2 change it, separately from the swipe spinner.
+     * showLoadingMore/hideLoadingMore change it, separately from the swipe spinner.
      */
     private boolean loading;
     @Inject
@@ -70,7 +70,7 @@ public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements
     List<String> labels;
 
     /**
-     * tabType comes back from getLayoutId() and is passed to the adapter's setType(). The view
+     * tabType comes back from getTabType() and is passed to the adapter's setType(). The view
      * itself always inflates fragment_histocks.
      */
     public static HIStocksFragment newInstance(int tabType, boolean isFull) {
@@ -104,7 +104,7 @@ public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements
         }
         // 设置类型
         if (adapter instanceof HardenInfoAdapter) {
-            ((HardenInfoAdapter) adapter).setType(getLayoutId());
+            ((HardenInfoAdapter) adapter).setType(getTabType());
         }
         swipeRefreshLayout.setOnRefreshListener(this);
         // The layout manager is configured before the adapter is attached.
@@ -155,18 +155,18 @@ public class HIStocksFragment extends BaseFragment<HIStocksPresenter> implements
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTabType() {
         // If the argument is missing, this returns 0.
         return getArguments().getInt("tabType", 0);
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoadingMore() {
         loading = true;
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingMore() {
         loading = false;
     }
 
