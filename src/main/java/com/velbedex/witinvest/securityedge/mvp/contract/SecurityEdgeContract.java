@@ -18,15 +18,15 @@ import java.util.List;
 public interface SecurityEdgeContract {
 
     /**
-     * Implemented by the list page; gives the host activity and the current stock code, and lets
-     * the selected tab be set.
+     * Implemented by the list page; gives the host activity and the search keyword, and lets the
+     * date be shown.
      */
     interface SecurityEdgeView extends IView {
         Activity getHostActivity();
 
-        String getStockCode();
+        String getKeyword();
 
-        void setSelectedTab(int selectedTab);
+        void setDate(int date);
     }
 
     interface StockListModel extends IModel {

@@ -70,7 +70,7 @@ public class SecurityEdgePresenter extends BasePresenter<SecurityEdgeContract.St
     @Override
     public void requestData() {
         ReqStockList reqStockList = new ReqStockList();
-        reqStockList.setKeyword(mRootView.getStockCode());
+        reqStockList.setKeyword(mRootView.getKeyword());
         reqStockList.setSort(sort);
         reqStockList.setOrder(order);
         reqStockList.setPage(subscriberManager.getPage());

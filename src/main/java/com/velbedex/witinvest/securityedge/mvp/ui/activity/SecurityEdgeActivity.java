@@ -116,7 +116,7 @@ public class SecurityEdgeActivity extends BaseActivity<SecurityEdgePresenter> im
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke resets paging and sends a new request, with no delay or
-                // batching. The keyword is stored first so getStockCode already returns the new
+                // batching. The keyword is stored first so getKeyword already returns the new
                 // text when the presenter reads it. Cleared text is stored as "", not null.
                 if (null!=mPresenter){
                     searchKeyword = s.toString();
@@ -131,7 +131,7 @@ public class SecurityEdgeActivity extends BaseActivity<SecurityEdgePresenter> im
     }
 
     @Override
-    public String getStockCode() {
+    public String getKeyword() {
         // Null until the first text change. After that it is the raw field text, which may be
         // empty.
         return searchKeyword;
@@ -139,7 +139,7 @@ public class SecurityEdgeActivity extends BaseActivity<SecurityEdgePresenter> im
 
     // 设置日期
     @Override
-    public void setSelectedTab(int date) {
+    public void setDate(int date) {
         tvDate.setText(TimeHelper.getYYYYSwayRodMMDD(date));
         tvWeek.setText(TimeHelper.getWeek(date));
     }
