@@ -102,7 +102,7 @@ public class TimeHelper {
      * 取得yyyy/MM格式时间
      * @param time 秒
      */
-    public static String getYYYYSwayRodMM(int time){
+    public static String getYYYYSlashMM(int time){
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM");
             return df.format(new Date(Long.valueOf(time + "000")));
@@ -116,7 +116,7 @@ public class TimeHelper {
      * 取得yyyy/MM/dd格式时间
      * @param time 秒
      */
-    public static String getYYYYSwayRodMMDD(int time){
+    public static String getYYYYSlashMMDD(int time){
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
             return df.format(new Date(Long.valueOf(time + "000")));
@@ -233,7 +233,7 @@ public class TimeHelper {
      * 取得HH:mm格式时间
      * @param time 秒
      */
-    public static String getHH_SS(int time){
+    public static String getHH_MM(int time){
         try {
             SimpleDateFormat df = new SimpleDateFormat("HH:mm");
             return df.format(new Date(Long.valueOf(time + "000")));

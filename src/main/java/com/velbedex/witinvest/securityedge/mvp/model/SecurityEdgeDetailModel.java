@@ -94,7 +94,7 @@ public class SecurityEdgeDetailModel extends BaseModel implements SecurityEdgeDe
         explainModel.setValue(String.valueOf(MathUtils.scaleDoubeBy2(resStockInfo.getSafeMargin())));
         explainModel.setClosePrice(String.valueOf(resPremium.getClose()));
         explainModel.setReferencePrice(String.valueOf(resPremium.getY()));
-        explainModel.setDate(TimeHelper.getYYYYSwayRodMMDD(resProfitability.getDateStamp()));
+        explainModel.setDate(TimeHelper.getYYYYSlashMMDD(resProfitability.getDateStamp()));
         // The quarter text joins the year from the profitability date stamp with the premium's
         // end-date index text, with no separator.
         explainModel.setQuarter(TimeHelper.getYYYY(resProfitability.getDateStamp()) + resPremium.getEndDateIndexText());

@@ -140,7 +140,7 @@ public class SecurityEdgeActivity extends BaseActivity<SecurityEdgePresenter> im
     // 设置日期
     @Override
     public void setDate(int date) {
-        tvDate.setText(TimeHelper.getYYYYSwayRodMMDD(date));
+        tvDate.setText(TimeHelper.getYYYYSlashMMDD(date));
         tvWeek.setText(TimeHelper.getWeek(date));
     }
 

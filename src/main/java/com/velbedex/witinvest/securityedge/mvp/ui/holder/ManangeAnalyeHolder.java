@@ -177,7 +177,7 @@ public class ManangeAnalyeHolder extends BaseHolder<SeDetailAdapterModel> {
       int position = (int) value;
       if (xLabels.size() <= position) return "";
 
-      return "" + TimeHelper.getYYYYSwayRodMM(xLabels.get(position));
+      return "" + TimeHelper.getYYYYSlashMM(xLabels.get(position));
     }
   }
 
