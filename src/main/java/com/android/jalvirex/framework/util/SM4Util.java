@@ -131,9 +131,9 @@ public class SM4Util {
     public byte[] encryptData_ECB_Bytes(byte[] src, int length) throws Exception {
         try {
             SM4_Context ctx = new SM4_Context();
-            ctx.c = true;
+            ctx.isPadding = true;
             // 1 表示加密
-            ctx.a = 1;
+            ctx.mode = 1;
 
             byte[] keyBytes;
             if (isHexString()) {
@@ -179,9 +179,9 @@ public class SM4Util {
             }
 
             SM4_Context ctx = new SM4_Context();
-            ctx.c = true;
+            ctx.isPadding = true;
             // 1 表示加密
-            ctx.a = 1;
+            ctx.mode = 1;
 
             byte[] keyBytes;
             if (isHexString()) {
@@ -234,9 +234,9 @@ public class SM4Util {
             }
 
             SM4_Context ctx = new SM4_Context();
-            ctx.c = true;
+            ctx.isPadding = true;
             // 0 表示解密
-            ctx.a = 0;
+            ctx.mode = 0;
 
             byte[] keyBytes;
             if (isHexString()) {
@@ -285,9 +285,9 @@ public class SM4Util {
         try {
 
             SM4_Context ctx = new SM4_Context();
-            ctx.c = true;
+            ctx.isPadding = true;
             // 0 表示解密
-            ctx.a = 0;
+            ctx.mode = 0;
 
             byte[] keyBytes;
             if (isHexString()) {

@@ -13,20 +13,20 @@ public class SM4 {
     private static final int BLOCK = 16;
 
     public void sm4_setkey_enc(SM4_Context ctx, byte[] key) {
-        ctx.a = 1;
+        ctx.mode = 1;
         ctx.key = key;
     }
 
     public void sm4_setkey_dec(SM4_Context ctx, byte[] key) {
-        ctx.a = 0;
+        ctx.mode = 0;
         ctx.key = key;
     }
 
-    /** The first length bytes of input, en- or decrypted block by block (PKCS#7 padding when ctx.c). */
+    /** The first length bytes of input, en- or decrypted block by block (PKCS#7 padding when ctx.isPadding). */
     public byte[] sm4_crypt_ecb(SM4_Context ctx, byte[] input, int length) {
         byte[] data = Arrays.copyOf(input, Math.min(length, input.length));
-        boolean encrypt = ctx.a == 1;
-        if (encrypt && ctx.c) {
+        boolean encrypt = ctx.mode == 1;
+        if (encrypt && ctx.isPadding) {
             int pad = BLOCK - data.length % BLOCK;
             data = Arrays.copyOf(data, data.length + pad);
             Arrays.fill(data, data.length - pad, data.length, (byte) pad);
@@ -37,7 +37,7 @@ public class SM4 {
         for (int off = 0; off < out.length; off += BLOCK) {
             engine.processBlock(data, off, out, off);
         }
-        if (!encrypt && ctx.c && out.length > 0) {
+        if (!encrypt && ctx.isPadding && out.length > 0) {
             int pad = out[out.length - 1] & 0xff;
             if (pad >= 1 && pad <= BLOCK) {
                 out = Arrays.copyOf(out, out.length - pad);
