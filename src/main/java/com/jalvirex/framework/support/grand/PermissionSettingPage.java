@@ -172,12 +172,12 @@ public class PermissionSettingPage {
      */
     private void jumpMeizuSettings() {
         try {
-            Intent localIntent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
-            localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            localIntent.putExtra("packageName", targetPackage);
-            context.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
-            localActivityNotFoundException.printStackTrace();
+            Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.putExtra("packageName", targetPackage);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
             jumpAppDetails();
         }
     }
@@ -196,8 +196,8 @@ public class PermissionSettingPage {
         appIntent.setData(uri);
         try {
             context.startActivity(appIntent);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -273,9 +273,9 @@ public class PermissionSettingPage {
             intent.setComponent(cn);
             try {
                 context.startActivity(intent);
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 jumpAppDetails();
-                localException.printStackTrace();
+                e.printStackTrace();
             }
         }
 
