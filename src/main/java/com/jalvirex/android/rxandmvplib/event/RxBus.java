@@ -95,11 +95,11 @@ public class RxBus {
     stickyEvents.clear();
   }
 
-  private String buildKey(String str1, String str2) {
+  private String buildKey(String prefix, String suffix) {
     StringBuilder sb = new StringBuilder();
-    sb.append(str1);
-    if (!TextUtils.isEmpty(str2)) {
-      sb.append(":").append(str2);
+    sb.append(prefix);
+    if (!TextUtils.isEmpty(suffix)) {
+      sb.append(":").append(suffix);
     }
     return sb.toString();
   }
