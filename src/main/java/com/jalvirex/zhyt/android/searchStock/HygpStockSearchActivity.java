@@ -158,15 +158,15 @@ public class HygpStockSearchActivity extends BaseQuotationActivity implements St
     }
 
     private void initSearchState() {
-        Intent paramIntent = getIntent();
+        Intent intent = getIntent();
         boolean isNeedAddImg = true;
 
         // Only the exact string "false" turns the images off. A missing extra or any other value
         // keeps them on. An extra stored as a boolean reads as null through getStringExtra, so it
         // also keeps them on.
-        if ((paramIntent != null) && (paramIntent.hasExtra("isNeedAddImg"))) {
-            String str1 = paramIntent.getStringExtra("isNeedAddImg");
-            if ("false".equals(str1)) {
+        if ((intent != null) && (intent.hasExtra("isNeedAddImg"))) {
+            String isNeedAddImgExtra = intent.getStringExtra("isNeedAddImg");
+            if ("false".equals(isNeedAddImgExtra)) {
                 isNeedAddImg = false;
             }
         }
