@@ -404,8 +404,8 @@ public class HqDispatcher implements IModule {
                 break;
             case "230"://显示行情设置主页
                 // A missing or non-numeric type opens setting page 0.
-                int param1 = paramObj.optInt("type",0);
-                TransactionJumpHelper.getInstance().getExternalCall().openQuoteSetting(param1);
+                int settingPage = paramObj.optInt("type",0);
+                TransactionJumpHelper.getInstance().getExternalCall().openQuoteSetting(settingPage);
                 break;
             case "231"://智能盯盘
                 try {

@@ -249,8 +249,8 @@ public class SsoDispatcher implements IModule, ITKLoginAction {
                 String toPage = paramJson.optString("toPage","");
                 // param may be absent, giving null. openPage then throws inside its try block and
                 // opens nothing.
-                JSONObject param1 = paramJson.optJSONObject("param");
-                openPage(toPage,param1);
+                JSONObject pageParam = paramJson.optJSONObject("param");
+                openPage(toPage,pageParam);
                 break;
             default:
                 break;
@@ -335,7 +335,7 @@ public class SsoDispatcher implements IModule, ITKLoginAction {
     /**
      * 以交易模块身份向登录模块发送登录消息
      */
-    private void sendTradeLoginMessage(ModuleMessage moduleMessage1) {
+    private void sendTradeLoginMessage(ModuleMessage incomingMessage) {
         LoginParam loginParam = TKLogin.getInstance().getLoginParam();
         String loginType = "1";
         String accountType = "A";
@@ -349,11 +349,11 @@ public class SsoDispatcher implements IModule, ITKLoginAction {
             account = loginParam.getAccount();
             param = loginParam.getParam();
         }
-        String string = moduleMessage1.getParam();
-        if (!TextUtils.isEmpty(string)) {
+        String incomingParam = incomingMessage.getParam();
+        if (!TextUtils.isEmpty(incomingParam)) {
             try {
-                JSONObject jsonObject1 = new JSONObject(string);
-                String msgAccountType = jsonObject1.optString("account_type");
+                JSONObject incomingJson = new JSONObject(incomingParam);
+                String msgAccountType = incomingJson.optString("account_type");
                 // A non-empty account_type in the incoming message always overrides both the
                 // default and the stored value. Unparseable JSON leaves the earlier value in
                 // place.
