@@ -812,25 +812,25 @@ IMainPageContract.IMainPageView {
         // The grid is laid out in rows of four, with (size - 1) / 4 + 1 rows, e.g. 9 entries give
         // 8 / 4 + 1 = 3 rows. Once a slot's position passes 6, the remaining rows are never drawn.
         int count = (size - 1) / 4 + 1;
-        int count1 = 0;
+        int allEntryAdded = 0;
         for (int i = 0; i < count; i++) {
             LinearLayout inflate = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.equity_item_layout, itemLayout, false);
-            for (int i1 = 0; i1 < 4; i1++) {
-                int currentPosition = i * 4 + i1;
+            for (int column = 0; column < 4; column++) {
+                int currentPosition = i * 4 + column;
                 // Slot 7, the eighth cell, always becomes the "全部" entry once it is reached, and
                 // the rows stop there. So at most 7 menu entries are shown. With 5 to 7 entries,
                 // the cells in between stay untouched and "全部" still sits in the eighth cell.
                 if (currentPosition > 6) {
                     // Menu cells sit at the even child indexes of the row layout (0, 2, 4, 6), so
-                    // i1 * 2 picks the cell and skips the views in between.
-                    EquityItemView child = (EquityItemView) inflate.getChildAt(i1 * 2);
+                    // column * 2 picks the cell and skips the views in between.
+                    EquityItemView child = (EquityItemView) inflate.getChildAt(column * 2);
                     child.setTxt("全部");
                     child.setVisibility(View.VISIBLE);
                     child.setImg(R.mipmap.iv_main_menu_more);
                     child.setOnClickListener(view -> openAllFunctions(view));
                     // This flag makes the loop return right after adding the row that holds "全部",
                     // so no further rows are inflated.
-                    count1 = 1;
+                    allEntryAdded = 1;
                     break;
                 }
                 // Short last rows skip their empty slots and leave those cells in their inflated
@@ -839,7 +839,7 @@ IMainPageContract.IMainPageView {
                     continue;
                 }
                 HomepageMenuInfo homepageMenuInfo = list.get(currentPosition);
-                EquityItemView child = (EquityItemView) inflate.getChildAt(i1 * 2);
+                EquityItemView child = (EquityItemView) inflate.getChildAt(column * 2);
                 child.setTxt(homepageMenuInfo.getMenu_name());
                 child.setVisibility(View.VISIBLE);
                 child.setImg(fileUrl + homepageMenuInfo.getImage_url());
@@ -847,7 +847,7 @@ IMainPageContract.IMainPageView {
 
             }
             itemLayout.addView(inflate);
-            if (count1 != 0) {
+            if (allEntryAdded != 0) {
                 return;
             }
         }
