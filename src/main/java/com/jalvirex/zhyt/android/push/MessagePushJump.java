@@ -90,8 +90,8 @@ public class MessagePushJump {
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return isJumpSucess;
     }

@@ -196,12 +196,12 @@ public class ValueDecryptionFragment extends BaseFragment implements View.OnClic
             public void onGetData(Map<String, String> map, String refreshOrLoadMore) {
                 // Fields are read each time a page is requested, not when the listener is created.
                 // A keyword or sort change therefore applies to the next request.
-                Map<String, Object> map1 = new HashMap<>();
-                map1.put("keyword", keyword);
-                map1.put("page", pageIndex);
-                map1.put("sort", sortDirection);
-                map1.put("order",sortField);
-                presenter.doGetValueDecryptionList(map1, refreshOrLoadMore, listView);
+                Map<String, Object> params = new HashMap<>();
+                params.put("keyword", keyword);
+                params.put("page", pageIndex);
+                params.put("sort", sortDirection);
+                params.put("order",sortField);
+                presenter.doGetValueDecryptionList(params, refreshOrLoadMore, listView);
                 // Advances right after the request is issued, whatever its result. Successive
                 // calls send pages 0, 1, 2 and so on.
                 pageIndex++;
