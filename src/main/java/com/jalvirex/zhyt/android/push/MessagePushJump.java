@@ -30,14 +30,12 @@ public class MessagePushJump {
 
             @Override
             public boolean onListTxtMsgItemCilck(ListTextMessageBean msg) {
-                boolean isJump =  jumpFromMessage(msg);
-                return isJump;
+                return jumpFromMessage(msg);
             }
 
             @Override
             public boolean onTxtMsgItemCilck(TextMessageBean msg) {
-                boolean isJump =  jumpFromMessage(msg);
-                return isJump;
+                return jumpFromMessage(msg);
             }
 
             @Override
@@ -53,8 +51,7 @@ public class MessagePushJump {
 
             @Override
             public boolean onTemplateMsgItemCilck(TemplateMessageBean msg) {
-                boolean isJump =  jumpFromMessage(msg);
-                return isJump;
+                return jumpFromMessage(msg);
             }
 
         });

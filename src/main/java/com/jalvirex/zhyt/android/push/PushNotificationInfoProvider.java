@@ -44,8 +44,7 @@ public class PushNotificationInfoProvider implements MessageNotificationInfoProv
      */
     @Override
     public String getDisplayedText(TKNotificationMessage msgPush) {
-        String notifyDisplayText = null;
-        return notifyDisplayText;
+        return null;
     }
 
     /**
@@ -54,8 +53,7 @@ public class PushNotificationInfoProvider implements MessageNotificationInfoProv
     @Override
     public String getLatestText(TKNotificationMessage msgPush) {
 
-        String notifyLatestText = null;
-        return notifyLatestText;
+        return null;
 
     }
 

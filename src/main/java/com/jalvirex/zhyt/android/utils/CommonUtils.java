@@ -233,8 +233,7 @@ public class CommonUtils {
         // Uses the default locale and time zone; an invalid pattern throws
         // IllegalArgumentException.
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
-        String stringTime = sdf.format(new Date(timestamp));
-        return stringTime;
+        return sdf.format(new Date(timestamp));
     }
 
     /**

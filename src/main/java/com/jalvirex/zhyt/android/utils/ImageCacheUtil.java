@@ -127,8 +127,7 @@ public class ImageCacheUtil {
         int index = url.lastIndexOf('/');
         if (index < 0)
             index = 0;
-        String filename = url.substring(index);
-        return filename;
+        return url.substring(index);
     }
 
     /**

@@ -47,8 +47,7 @@ public class TimeUtils {
 		// 1600000000000. Null or non-numeric input throws NumberFormatException.
 		long timestamp=Long.valueOf(timestampString + "000");
 		SimpleDateFormat sdf = new SimpleDateFormat(formats);
-		String d = sdf.format(new Date(timestamp));
-		return d;
+		return sdf.format(new Date(timestamp));
 	}
 
 	public static boolean belongCalendar(Date nowTime, Date beginTime, Date endTime) {
@@ -75,15 +74,13 @@ public class TimeUtils {
 	public static String getStringDate() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 	public static String getStringDate(String timestamps) {
 		// Unlike timeStamp2Date, this expects milliseconds.
 		Date currentTime = new Date(Long.valueOf(timestamps));
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	public static String getStringDate2(String timestamps) {
@@ -103,7 +100,6 @@ public class TimeUtils {
 	public static String getStringDate(long timestamps) {
 		Date date = new Date(timestamps);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 }

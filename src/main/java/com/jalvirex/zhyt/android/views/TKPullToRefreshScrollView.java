@@ -34,9 +34,7 @@ public class TKPullToRefreshScrollView extends PullToRefreshBase {
 
     @Override
     protected View createRefreshableView(Context context, AttributeSet attrs) {
-        InertiaWithRecyclerViewScrollView scrollView;
-        scrollView = createScrollView(context, attrs);
-        return scrollView;
+        return createScrollView(context, attrs);
     }
 
     /**

@@ -114,8 +114,7 @@ public class SetNickNameFragment extends BaseFragment implements ISetNickNameCon
     @Override
     public String onGetNickName() {
         // Leading and trailing spaces are dropped, so "  abc " is submitted as "abc".
-        String s = mEditText.getText().toString().trim();
-        return s;
+        return mEditText.getText().toString().trim();
     }
 
     @Override
