@@ -78,7 +78,7 @@ public class PushMessageReceiver extends TKPushMessageReceiver {
             String title = pushMessage.getNoticeTitle();
             // The "title" extra holds the full text. The notice title is only a fallback when that
             // text has no "】" to split on.
-            String content = (String) pushMessage.getExtras().get("title");
+            String content = pushMessage.getExtras().get("title");
 
             // 形如"【标题】内容"时拆分出标题和内容
             if (!VerifyUtils.isEmptyStr(content)) {

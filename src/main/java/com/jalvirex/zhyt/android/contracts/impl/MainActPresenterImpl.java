@@ -64,8 +64,8 @@ public class MainActPresenterImpl extends BasePresenter<IMainActContract.MainAct
 
     @Override
     public void doLaunchAdRequest() {
-        int screenHeight = (int) ScreenUtil.getScreenHeight(context);
-        int screenWidth = (int) ScreenUtil.getScreenWidth(context);
+        int screenHeight = ScreenUtil.getScreenHeight(context);
+        int screenWidth = ScreenUtil.getScreenWidth(context);
         // Height comes first, e.g. 1920 high and 1080 wide gives "1920*1080".
         final String screenSize = screenHeight+"*"+screenWidth;
         // filterLaunchAd emits nothing for an unchanged or absent ad, so onNext only sees ads that

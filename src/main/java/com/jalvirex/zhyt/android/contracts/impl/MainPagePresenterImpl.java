@@ -245,8 +245,8 @@ public class MainPagePresenterImpl extends BasePresenter<IMainPageContract.IMain
         // The screen size is passed as the maximum width and height of the decoded image. RGB_565
         // uses 2 bytes per pixel, so a 1080x1920 screen caps the bitmap at about 4 MB instead of
         // about 8 MB with ARGB_8888.
-        final int height = (int) ScreenUtil.getScreenHeight(context);
-        final int width = (int) ScreenUtil.getScreenWidth(context);
+        final int height = ScreenUtil.getScreenHeight(context);
+        final int width = ScreenUtil.getScreenWidth(context);
 
         MyImageRequest myImageRequest = new MyImageRequest(buildAvatarUrl(token, uploadId), bitmap -> onAvatarLoaded(bitmap), width, height, Bitmap.Config.RGB_565, error -> onAvatarError(error));
         // 加入队列中
