@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A vertical marquee: shows the lines of setTextList one after another, each sliding up in
- * animTime ms and staying textStillTime ms, while auto scroll runs.
+ * animTime ms and staying stillTime ms, while auto scroll runs.
  */
 public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher.ViewFactory {
     private final Handler handler = new Handler(Looper.getMainLooper());
