@@ -92,7 +92,7 @@ implements View.OnClickListener {
     }
 
     public interface OnOptionsSelectListener {
-        void onOptionsSelect(int index1,  Object item );
+        void onOptionsSelect(int index,  Object item );
     }
 
     /**

@@ -125,7 +125,7 @@ public class SendSmsHelper {
         // 注册一个BroadcastReceiver监听短信是否发送成功
         JalvirexInitializer.getInstance().getContext().registerReceiver(sentReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         if (listener != null) {

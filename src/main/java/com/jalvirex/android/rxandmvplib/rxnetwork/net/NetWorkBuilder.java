@@ -134,9 +134,9 @@ public final class NetWorkBuilder {
                         "Parameter type must not include a type variable or wildcard: %s", genType);
             }
             //该参数上的所有注解
-            Annotation[] annotations2 = annotations[i];
-            if (annotations2 == null) continue;
-            for (Annotation annotation : annotations2) {
+            Annotation[] paramAnnotations = annotations[i];
+            if (paramAnnotations == null) continue;
+            for (Annotation annotation : paramAnnotations) {
                 if (annotation instanceof Param) {
                     Param realParam = (Param) annotation;
                     boolean encoded = realParam.encoded();
