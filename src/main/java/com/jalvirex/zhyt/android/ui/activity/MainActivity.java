@@ -247,18 +247,18 @@ public class MainActivity extends BaseActivity implements IModule, IMainActContr
         mIndicator.setOnItemClickListener(this::switchToPage);
         mBaseViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                mIndicator.onPageScrolled(arg0);
-                updateStatusBarStyle(arg0, themeType);
-                presenter.initAnnouncementModule(arg0);
+            public void onPageSelected(int position) {
+                mIndicator.onPageScrolled(position);
+                updateStatusBarStyle(position, themeType);
+                presenter.initAnnouncementModule(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         presenter.doGetDefaultModule();
