@@ -14,7 +14,7 @@ public interface ISelectStockDeatailsContract {
          * 获取市场活动热度平台
          * @param selectStockBeanString
          */
-        void onGetStockSelectionInfo(String  selectStockBeanString);
+        void onGetStockSelectionInfo(String  count);
 
     }
 

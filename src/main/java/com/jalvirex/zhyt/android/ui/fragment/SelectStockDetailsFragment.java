@@ -422,10 +422,10 @@ public class SelectStockDetailsFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onGetStockSelectionInfo(String s) {
-        stockCount = s;
+    public void onGetStockSelectionInfo(String count) {
+        stockCount = count;
         // e.g. date "2019-03-05" and count "12" give "2019-03-05入选（12只）".
-        time.setText(currentDate + "入选（" + s + "只）");
+        time.setText(currentDate + "入选（" + count + "只）");
     }
 
     @Override
