@@ -106,9 +106,9 @@ public class HygpStockCodeSearchActivityController extends ListenerControllerAda
     private boolean isFastClick() {
         synchronized (HygpStockCodeSearchActivityController.class) {
             boolean result;
-            long l = System.currentTimeMillis();
-            long diff = l - lastClickTime;
-            lastClickTime = l;
+            long now = System.currentTimeMillis();
+            long diff = now - lastClickTime;
+            lastClickTime = now;
             if (0 <= diff && diff < 800) {
                 result = true;
             } else {

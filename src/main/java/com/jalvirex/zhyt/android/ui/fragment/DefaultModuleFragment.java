@@ -120,8 +120,8 @@ public class DefaultModuleFragment extends BaseFragment{
      * The value is written before the event is posted, so a receiver that reads the preference
      * sees the new module.
      */
-    private void saveDefaultModule(int var) {
-        PreferencesUtil.putInt(getContext(), "cache_default_module",var);
+    private void saveDefaultModule(int moduleIndex) {
+        PreferencesUtil.putInt(getContext(), "cache_default_module",moduleIndex);
         //通知主页切换默认模块
         RxBus.get().post(new EventDefaultModule());
     }

@@ -115,16 +115,16 @@ public class DotLineGraphView extends View {
 
         // 计算每个数据点之间的水平间距
         float xStep = viewWidth / (length + 1f);
-        int temp = 1;
-        Set<Map.Entry<String, String>> entries1 = dataMap.entrySet();
-        for (Iterator<Map.Entry<String, String>> iterator = entries1.iterator(); iterator.hasNext(); ) {
+        int slot = 1;
+        Set<Map.Entry<String, String>> labelEntries = dataMap.entrySet();
+        for (Iterator<Map.Entry<String, String>> iterator = labelEntries.iterator(); iterator.hasNext(); ) {
             Map.Entry<String, String> next = iterator.next();
             String key = next.getKey();
 
             // 绘制文字
             textPaint.getTextBounds(key, 0, key.length(), textBounds); // 获取文本边界矩形
-            canvas.drawText(key, xStep * temp - textBounds.width() / 2, viewHeight - textBounds.height(), textPaint);
-            temp++;
+            canvas.drawText(key, xStep * slot - textBounds.width() / 2, viewHeight - textBounds.height(), textPaint);
+            slot++;
         }
 
         // 底部文字区域的高度
