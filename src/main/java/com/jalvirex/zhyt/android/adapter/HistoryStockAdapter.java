@@ -41,10 +41,10 @@ public class HistoryStockAdapter extends DataAdapter<List<HistoryStockBean.DataB
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) viewHolder;
-        // i must be below dataList.size().
-        HistoryStockBean.DataBean dataBean = dataList.get(i);
+        // position must be below dataList.size().
+        HistoryStockBean.DataBean dataBean = dataList.get(position);
         recyclerViewHolder.stockNameView.setText(dataBean.getName());
         recyclerViewHolder.stockCodeView.setText(dataBean.getSymbol());
         recyclerViewHolder.enterPriceView.setText(dataBean.getPreCloseTest());

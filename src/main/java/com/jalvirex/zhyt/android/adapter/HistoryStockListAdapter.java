@@ -58,15 +58,15 @@ public class HistoryStockListAdapter extends DataAdapter<List<HistoryStockBean.D
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Branches on holder class, so the bind code always matches the layout that was created.
         if (viewHolder instanceof HeaderViewHolder) {
             HeaderViewHolder recyclerViewHolder = (HeaderViewHolder) viewHolder;
-            HistoryStockBean.DataBean dataBean = dataList.get(i);
+            HistoryStockBean.DataBean dataBean = dataList.get(position);
             recyclerViewHolder.rootLayout.setVisibility(View.VISIBLE);
             // The date comes from headerDates, so it is present only after getItemViewType has run
             // for this position.
-            recyclerViewHolder.timeView.setText(headerDates.get(i));
+            recyclerViewHolder.timeView.setText(headerDates.get(position));
             // Shows the bean's num followed by "只"; for example, 5 shows "5只".
             recyclerViewHolder.countView.setText(dataBean.getNum() + "只");
             recyclerViewHolder.stockNameView.setText(dataBean.getName());
@@ -83,7 +83,7 @@ public class HistoryStockListAdapter extends DataAdapter<List<HistoryStockBean.D
             recyclerViewHolder.contentLayout.setOnClickListener(v -> openStockFromHeader(dataBean, v));
         } else {
             NoHeaderViewHolder recyclerViewHolder = (NoHeaderViewHolder) viewHolder;
-            HistoryStockBean.DataBean dataBean = dataList.get(i);
+            HistoryStockBean.DataBean dataBean = dataList.get(position);
 
             recyclerViewHolder.stockNameView.setText(dataBean.getName());
             recyclerViewHolder.stockCodeView.setText(dataBean.getSymbol());

@@ -49,7 +49,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof FootViewHolder) {
             FootViewHolder footViewHolder = (FootViewHolder) viewHolder;
             switch (loadState) {
@@ -77,7 +77,7 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else {
             // The footer is always last, so inner rows keep their own positions.
-            innerAdapter.onBindViewHolder(viewHolder, i);
+            innerAdapter.onBindViewHolder(viewHolder, position);
         }
     }
 

@@ -56,10 +56,10 @@ public class QuanGoldMineAdapter extends DataAdapter<List<QuanGoldMineListBean.D
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-        QuanGoldMineListBean.DataBean bean = dataList.get(i);
+        QuanGoldMineListBean.DataBean bean = dataList.get(position);
         viewHolder.nameView.setText(bean.getName());
         viewHolder.codeView.setText(bean.getSymbol());
         // tab1 is colored from the text itself: green when it contains "-", red otherwise.
