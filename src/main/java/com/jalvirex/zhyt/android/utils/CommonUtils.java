@@ -95,8 +95,8 @@ public class CommonUtils {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    Log.e("消息登录失败---" + s);
+                public void onError(int errorCode, String message) {
+                    Log.e("消息登录失败---" + message);
                 }
             });
         } else {

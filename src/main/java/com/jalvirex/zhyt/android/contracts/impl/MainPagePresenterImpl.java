@@ -123,8 +123,8 @@ public class MainPagePresenterImpl extends BasePresenter<IMainPageContract.IMain
                     }
 
                     @Override
-                    public void onNext(String s) {
-                        loadUserAvatar(s, uploadId);
+                    public void onNext(String token) {
+                        loadUserAvatar(token, uploadId);
                     }
                 });
     }

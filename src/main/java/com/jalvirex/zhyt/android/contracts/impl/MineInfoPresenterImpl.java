@@ -93,8 +93,8 @@ public class MineInfoPresenterImpl extends BasePresenter<IMineInfoContract.MineI
                     }
 
                     @Override
-                    public void onNext(String s) {
-                        uploadAvatarFile(bitmapPath, s);
+                    public void onNext(String token) {
+                        uploadAvatarFile(bitmapPath, token);
                     }
                 });
     }

@@ -112,12 +112,12 @@ public class HygpWebActivity extends BaseWebActivity implements IModule {
         if ("1".equals(isChangeTitle)) {
             getWebView().setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onReceivedTitle(WebView webView, String s) {
-                    super.onReceivedTitle(webView, s);
-                    Log.e("MyTag", webView.getUrl() + "  " + s);
-                    if (!TextUtils.isEmpty(s) && !s.contains("http") && !s.contains("www")) {//网址形式的标题不展示
+                public void onReceivedTitle(WebView webView, String title) {
+                    super.onReceivedTitle(webView, title);
+                    Log.e("MyTag", webView.getUrl() + "  " + title);
+                    if (!TextUtils.isEmpty(title) && !title.contains("http") && !title.contains("www")) {//网址形式的标题不展示
                         if (titleView != null) {
-                            titleView.setText(s);
+                            titleView.setText(title);
                         }
                     }
                 }
