@@ -362,9 +362,9 @@ public class TkFingerprintManager {
                         .getDeclaredMethod("getFingerId");
                 StringBuilder strFingerId = new StringBuilder();
                 for (int i = 0; i < fingerprints.size(); ++i) {
-                    Object obj = fingerprints.get(i);
-                    if (obj != null) {
-                        int id = (Integer) getFingerId.invoke(obj);
+                    Object fingerprint = fingerprints.get(i);
+                    if (fingerprint != null) {
+                        int id = (Integer) getFingerId.invoke(fingerprint);
                         strFingerId.append(id);
                         strFingerId.append("|");
                     }
