@@ -36,13 +36,13 @@ public class GenerateUtils {
     /**
      * 指定字符串的输出格式
      *
-     * @param sourceDate 原整数
+     * @param number 原整数
      * @param formatLength 格式化长度
      */
-    public static String frontCompWithZero(int sourceDate, int formatLength) {
+    public static String frontCompWithZero(int number, int formatLength) {
         // Pads with leading zeros but never truncates: (7, 4) gives "0007", and (12345, 4) gives
         // "12345".
-        return String.format("%0" + formatLength + "d", sourceDate);
+        return String.format("%0" + formatLength + "d", number);
     }
 
     /**
