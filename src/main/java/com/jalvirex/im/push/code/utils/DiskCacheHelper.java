@@ -40,12 +40,12 @@ public class DiskCacheHelper {
 
     T parcelable = null;
     DiskLruCache.Snapshot snapShot = null;
-    DiskLruCache mDiskLruCache = null;
+    DiskLruCache cache = null;
     try {
       // Every method opens the cache with the same version 0, one value per entry and a 10 MiB
       // (10,485,760 bytes) cap, so entries written by one method can be read by another.
-      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
-      snapShot = mDiskLruCache.get(key);
+      cache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      snapShot = cache.get(key);
       if (snapShot != null) {
         // 再次解析，得到指定对象
         InputStream is = snapShot.getInputStream(0);
@@ -71,7 +71,7 @@ public class DiskCacheHelper {
       if (snapShot != null) {
         snapShot.close();
       }
-      closeCache(mDiskLruCache);
+      closeCache(cache);
     }
 
     // Returns null when the key is absent or an IOException occurs.
@@ -93,10 +93,10 @@ public class DiskCacheHelper {
 
     Serializable serializable = null;
     DiskLruCache.Snapshot snapShot = null;
-    DiskLruCache mDiskLruCache = null;
+    DiskLruCache cache = null;
     try {
-      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
-      snapShot = mDiskLruCache.get(key);
+      cache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      snapShot = cache.get(key);
       if (snapShot != null) {
         // 再次解析，得到指定对象
         InputStream is = snapShot.getInputStream(0);
@@ -117,7 +117,7 @@ public class DiskCacheHelper {
       if (snapShot != null) {
         snapShot.close();
       }
-      closeCache(mDiskLruCache);
+      closeCache(cache);
     }
 
     return serializable;
@@ -137,10 +137,10 @@ public class DiskCacheHelper {
     }
 
     BufferedOutputStream os = null;
-    DiskLruCache mDiskLruCache = null;
+    DiskLruCache cache = null;
     try {
-      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
-      DiskLruCache.Editor editor = mDiskLruCache.edit(key);
+      cache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      DiskLruCache.Editor editor = cache.edit(key);
       os = new BufferedOutputStream(editor.newOutputStream(0));
 
       Parcel parcel = Parcel.obtain();
@@ -155,7 +155,7 @@ public class DiskCacheHelper {
       // The stream is flushed before commit, so the committed entry holds the complete bytes.
       // Flushing the cache then persists its journal.
       editor.commit();
-      mDiskLruCache.flush();
+      cache.flush();
     } catch (IOException ex) {
       ex.printStackTrace();
     } finally {
@@ -166,7 +166,7 @@ public class DiskCacheHelper {
           ex.printStackTrace();
         }
       }
-      closeCache(mDiskLruCache);
+      closeCache(cache);
     }
   }
 
@@ -184,10 +184,10 @@ public class DiskCacheHelper {
     }
 
     BufferedOutputStream os = null;
-    DiskLruCache mDiskLruCache = null;
+    DiskLruCache cache = null;
     try {
-      mDiskLruCache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
-      DiskLruCache.Editor editor = mDiskLruCache.edit(key);
+      cache = DiskLruCache.open(cacheDir, 0, 1, 10 * 1024 * 1024);
+      DiskLruCache.Editor editor = cache.edit(key);
       os = new BufferedOutputStream(editor.newOutputStream(0));
 
       Parcel parcel = Parcel.obtain();
@@ -197,7 +197,7 @@ public class DiskCacheHelper {
 
       os.flush();
       editor.commit();
-      mDiskLruCache.flush();
+      cache.flush();
     } catch (IOException ex) {
       ex.printStackTrace();
     } finally {
@@ -208,7 +208,7 @@ public class DiskCacheHelper {
           ex.printStackTrace();
         }
       }
-      closeCache(mDiskLruCache);
+      closeCache(cache);
     }
   }
 
@@ -219,15 +219,15 @@ public class DiskCacheHelper {
    * @return bool
    */
   public static boolean remove(String key) {
-    DiskLruCache mDiskLruCache = null;
+    DiskLruCache cache = null;
     try {
-      mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
+      cache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
       // Returns false when the key is absent or the cache fails to open.
-      return mDiskLruCache.remove(key);
+      return cache.remove(key);
     } catch (IOException ex) {
       LogUtils.d(TAG, ex);
     } finally {
-      closeCache(mDiskLruCache);
+      closeCache(cache);
     }
 
     return false;
@@ -240,17 +240,17 @@ public class DiskCacheHelper {
    * @param content 字符串内容
    */
   public static void saveString(String key, String content) {
-    DiskLruCache mDiskLruCache = null;
+    DiskLruCache cache = null;
     try {
-      mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
-      DiskLruCache.Editor editor = mDiskLruCache.edit(key);
+      cache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
+      DiskLruCache.Editor editor = cache.edit(key);
       // Index 0 is used because the cache is opened with one value per entry.
       editor.set(0, content);
       editor.commit();
     } catch (IOException ex) {
       LogUtils.d(TAG, ex);
     } finally {
-      closeCache(mDiskLruCache);
+      closeCache(cache);
     }
   }
 
@@ -263,10 +263,10 @@ public class DiskCacheHelper {
    */
   public static String getString(String key) {
     // Any exception, not only IOException, is swallowed here and results in null.
-    DiskLruCache mDiskLruCache = null;
+    DiskLruCache cache = null;
     try {
-      mDiskLruCache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
-      DiskLruCache.Snapshot snapShot = mDiskLruCache.get(key);
+      cache = DiskLruCache.open(FileUtils.cacheDirectory, 0, 1, 10 * 1024 * 1024);
+      DiskLruCache.Snapshot snapShot = cache.get(key);
       if (snapShot != null) {
         try {
           return snapShot.getString(0);
@@ -278,7 +278,7 @@ public class DiskCacheHelper {
 
       LogUtils.d(TAG, ex);
     } finally {
-      closeCache(mDiskLruCache);
+      closeCache(cache);
     }
 
     return null;
