@@ -117,12 +117,12 @@ public class TKNotifier {
 	 */
 	public void sendNewMessageBroadcast(String clientId, String clientHandle, TKPushMessage message) {
 		String intentAction = getNewMessageBroadcastAction();
-		String ns = getPackageName();
+		String appPackageName = getPackageName();
 		Intent intent = new Intent(intentAction);
 		// Category and package are both this app's package name, so only this app's receivers that
 		// declare that category are matched.
-		intent.addCategory(ns);
-		intent.setPackage(ns);
+		intent.addCategory(appPackageName);
+		intent.setPackage(appPackageName);
 		intent.putExtra("msg", message);
 		intent.putExtra("clientId", clientId);
 		intent.putExtra("clientHandle", clientHandle);
