@@ -383,15 +383,15 @@ public class TKConfigManager
 	{
 		// Uses the same file and key that getThirdPartyPushToken reads, so both sides must change
 		// together.
-		PreferencesHelper ph = new PreferencesHelper(appContext, "push_preferences_file");
-		return ph.saveString("pref_device_token", token);
+		PreferencesHelper preferences = new PreferencesHelper(appContext, "push_preferences_file");
+		return preferences.saveString("pref_device_token", token);
 	}
 
 	public String getThirdPartyPushToken()
 	{
-		PreferencesHelper ph = new PreferencesHelper(appContext, "push_preferences_file");
+		PreferencesHelper preferences = new PreferencesHelper(appContext, "push_preferences_file");
 		// Returns null when no token has been saved yet.
-		return ph.getString("pref_device_token", null);
+		return preferences.getString("pref_device_token", null);
 	}
 
 	// 创行号加上_md5(包名)后缀
