@@ -187,8 +187,8 @@ public class MainActPresenterImpl extends BasePresenter<IMainActContract.MainAct
 
 
     private void loadLaunchAdImage(final JSONObject resultObject, final int width, final int height) {
-        Bean1108019 bean1108019 = JsonParseUtil.parseJsonToObject(resultObject, Bean1108019.class);
-        final String imageURL = UrlUtils.getFileServetUrl() + bean1108019.getImage_url();
+        Bean1108019 launchAd = JsonParseUtil.parseJsonToObject(resultObject, Bean1108019.class);
+        final String imageURL = UrlUtils.getFileServetUrl() + launchAd.getImage_url();
         // The image load is bound to the current activity.
         Glide.with(JalvirexInitializer.getInstance().getCurActivity())
                 .applyDefaultRequestOptions(RequestOptions.centerCropTransform())
@@ -207,10 +207,10 @@ public class MainActPresenterImpl extends BasePresenter<IMainActContract.MainAct
     private void clearLaunchAd() {
         DatabaseStorage databaseStorage = new DatabaseStorage(context);
         String oldJsonString = databaseStorage.loadData("json_object_launch_ad");
-        Bean1108019 bean1108019 = JsonParseUtil.parseJsonToObject(oldJsonString, Bean1108019.class);
+        Bean1108019 launchAd = JsonParseUtil.parseJsonToObject(oldJsonString, Bean1108019.class);
         databaseStorage.removeData("json_object_launch_ad");
-        if (bean1108019 != null) {
-            ImageCacheUtil.getInstance().removeBmpFromSD(bean1108019.getImage_url());
+        if (launchAd != null) {
+            ImageCacheUtil.getInstance().removeBmpFromSD(launchAd.getImage_url());
         }
     }
 

@@ -368,9 +368,9 @@ public class HygpWebActivity extends BaseWebActivity implements IModule {
             } else {
                 if (webView.isLoadComplete()) {
                     // 由于H5返回需要调JS方法获取，所以不能在此首先移除当前加载界面
-                    JSONObject jO = new JSONObject();
-                    AppMessage ap = new AppMessage(50107, jO);
-                    sendMessageToH5(ap);
+                    JSONObject content = new JSONObject();
+                    AppMessage appMessage = new AppMessage(50107, content);
+                    sendMessageToH5(appMessage);
                     return;
                 } else {
                     if (webView.canGoBack()) {
