@@ -53,22 +53,22 @@ public class CommonUtils {
      *
      */
     public static void sendShareMessag(String shareType) {
-        JSONObject commenObject = new JSONObject();
+        JSONObject shareParam = new JSONObject();
         try {
             // Text comes from the current activity's resources, so a current activity must exist
             // when this is called.
-            commenObject.put("content", JalvirexInitializer.getInstance().getCurActivity().getResources().getString(R.string.string_share_content));
-            commenObject.put("title", JalvirexInitializer.getInstance().getCurActivity().getResources().getString(R.string.string_share_title));
-            commenObject.put("link", UrlUtils.getShareUrl());
+            shareParam.put("content", JalvirexInitializer.getInstance().getCurActivity().getResources().getString(R.string.string_share_content));
+            shareParam.put("title", JalvirexInitializer.getInstance().getCurActivity().getResources().getString(R.string.string_share_title));
+            shareParam.put("link", UrlUtils.getShareUrl());
             // imgUrl holds the launcher icon's resource id as an int, not a URL.
-            commenObject.put("imgUrl", R.mipmap.ic_launcher_app);
-            commenObject.put("shareType", shareType);
-            commenObject.put("moduleName", "home");
+            shareParam.put("imgUrl", R.mipmap.ic_launcher_app);
+            shareParam.put("shareType", shareType);
+            shareParam.put("moduleName", "home");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Sent even if a put failed, carrying whichever fields were added.
-        MessageManager.getInstance().sendMessage(new AppMessage(Integer.parseInt("50231"), commenObject));
+        MessageManager.getInstance().sendMessage(new AppMessage(Integer.parseInt("50231"), shareParam));
     }
 
     /**
@@ -132,8 +132,8 @@ public class CommonUtils {
     public static void loginMessagePush(){
         // A non-empty loginState works as a one-shot skip: this call only clears it, and the next
         // call logs in.
-        String  loginSuuess = StorageManager.getInstance().getMemoryEncryData("loginState");
-        if(TextUtils.isEmpty(loginSuuess)) {
+        String  loginState = StorageManager.getInstance().getMemoryEncryData("loginState");
+        if(TextUtils.isEmpty(loginState)) {
             try {
                 String tel = TKLogin.getInstance().getActivePhone();
                 String deviceId = DeviceUtil.getDeviceId(JalvirexInitializer.getInstance().getContext());
