@@ -36,14 +36,14 @@ public class HtmlTagHandler implements Html.TagHandler {
             attrs.push(new String[]{attribute(xmlReader, "color"), attribute(xmlReader, "size")});
         } else if (!starts.isEmpty()) {
             int start = starts.pop()[0];
-            String[] a = attrs.pop();
+            String[] tagAttrs = attrs.pop();
             int end = output.length();
-            if (a[0] != null && !a[0].isEmpty()) {
-                output.setSpan(new ForegroundColorSpan(Color.parseColor(a[0])), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (tagAttrs[0] != null && !tagAttrs[0].isEmpty()) {
+                output.setSpan(new ForegroundColorSpan(Color.parseColor(tagAttrs[0])), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            if (a[1] != null && !a[1].isEmpty()) {
+            if (tagAttrs[1] != null && !tagAttrs[1].isEmpty()) {
                 // "36px" is in pixels, a bare number in dip
-                String size = a[1].trim();
+                String size = tagAttrs[1].trim();
                 boolean px = size.endsWith("px");
                 output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(px ? size.substring(0, size.length() - 2) : size), !px), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

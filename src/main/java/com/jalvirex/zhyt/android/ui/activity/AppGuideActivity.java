@@ -71,9 +71,9 @@ public class AppGuideActivity extends FragmentActivity {
     private void onStartClicked(View view) {
         PreferencesUtil.putInt(AppGuideActivity.this, "last_install_version", AppUtil.getVersionCode(AppGuideActivity.this));
         Intent intent = new Intent(AppGuideActivity.this, MainActivity.class);
-        Bundle extyras = getIntent().getExtras();
-        if (null != extyras) {
-            intent.putExtras(extyras);
+        Bundle extras = getIntent().getExtras();
+        if (null != extras) {
+            intent.putExtras(extras);
         }
         startActivity(intent);
         finish();

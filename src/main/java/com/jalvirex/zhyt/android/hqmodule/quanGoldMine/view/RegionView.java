@@ -184,12 +184,12 @@ public class RegionView extends View {
 
         //绘制上箭头
         arrowPaint.setColor(downColor);
-        Path path1 = new Path();
+        Path upArrowPath = new Path();
         // The same triangle shape at the bar's right end, under the high labels.
-        path1.moveTo(contentWidth, contentHeight / 2f + top - textGap / 2 - textGap);
-        path1.lineTo(contentWidth - textGap / 2, contentHeight / 2f + top - textGap / 2);
-        path1.lineTo(contentWidth + textGap / 2, contentHeight / 2f + top - textGap / 2);
-        canvas.drawPath(path1, arrowPaint);
+        upArrowPath.moveTo(contentWidth, contentHeight / 2f + top - textGap / 2 - textGap);
+        upArrowPath.lineTo(contentWidth - textGap / 2, contentHeight / 2f + top - textGap / 2);
+        upArrowPath.lineTo(contentWidth + textGap / 2, contentHeight / 2f + top - textGap / 2);
+        canvas.drawPath(upArrowPath, arrowPaint);
     }
 
     /**
