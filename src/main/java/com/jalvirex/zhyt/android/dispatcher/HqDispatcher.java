@@ -435,8 +435,8 @@ public class HqDispatcher implements IModule {
                     int endIndex = smartWatchDialogContent.lastIndexOf("<red>") - 5;
                     smartWatchDialogContent = smartWatchDialogContent.replace("<red>", "");
                     SpannableString spannableString = new SpannableString(smartWatchDialogContent);
-                    ForegroundColorSpan t = new ForegroundColorSpan(SkinCompatResources.getInstance().getColor(R.color.tk_hq_theme_color));
-                    spannableString.setSpan(t, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ForegroundColorSpan themeColorSpan = new ForegroundColorSpan(SkinCompatResources.getInstance().getColor(R.color.tk_hq_theme_color));
+                    spannableString.setSpan(themeColorSpan, startIndex, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     if (JalvirexInitializer.getInstance().getCurActivity() != null) {
                         //如果为UI线程,直接弹出
                         if("main".equalsIgnoreCase(Thread.currentThread().getName())) {
@@ -449,10 +449,10 @@ public class HqDispatcher implements IModule {
                         }
                         //如果是子线程,在UI线程上弹出
                         else {
-                            // The current activity is read again inside showSmartWatchDialog2, so
+                            // The current activity is read again inside showSmartWatchDialog, so
                             // the dialog attaches to whichever activity is current when the posted
                             // task runs.
-                            JalvirexInitializer.getInstance().getCurActivity().runOnUiThread(() -> showSmartWatchDialog2(smartWatchDialogTitle, spannableString,  strategyType,  stockName,  stockCode,  stockMarket,  stockType));
+                            JalvirexInitializer.getInstance().getCurActivity().runOnUiThread(() -> showSmartWatchDialog(smartWatchDialogTitle, spannableString,  strategyType,  stockName,  stockCode,  stockMarket,  stockType));
                         }
                     }
                 } catch (Exception e) {
@@ -654,7 +654,7 @@ public class HqDispatcher implements IModule {
         }
     }
 
-    private void showSmartWatchDialog2(String smartWatchDialogTitle, SpannableString spannableString, String strategyType, String stockName, String stockCode, String stockMarket, String stockType) {
+    private void showSmartWatchDialog(String smartWatchDialogTitle, SpannableString spannableString, String strategyType, String stockName, String stockCode, String stockMarket, String stockType) {
         smartWatchDialog = TransactionJumpHelper.getInstance().getExternalCall().showSmartWatchDialog(JalvirexInitializer.getInstance().getCurActivity(),
                 smartWatchDialogTitle,
                 spannableString,
