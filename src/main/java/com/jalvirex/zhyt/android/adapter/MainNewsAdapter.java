@@ -41,7 +41,7 @@ public class MainNewsAdapter extends MultiItemTypeAdapter<NewsBean.DataBeanX.Dat
 
                 TextView tv_item_news_date = holder.getView(R.id.tv_item_news_date);
 
-                tv_item_news_date.setText(TimeUtils.getStringDate2(dataBean.getDatetime()));
+                tv_item_news_date.setText(TimeUtils.getChineseStringDate(dataBean.getDatetime()));
             }
 
             @Override

@@ -83,12 +83,12 @@ public class TimeUtils {
 		return formatter.format(currentTime);
 	}
 
-	public static String getStringDate2(String timestamps) {
+	public static String getChineseStringDate(String dateString) {
 		// If the input is not "yyyy-MM-dd", it is returned unchanged.
-		String time=timestamps;
+		String time=dateString;
 		try {
 			SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd");
-			Date date = sd.parse(timestamps);
+			Date date = sd.parse(dateString);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 			time = sdf.format(date);
 		}catch (Exception e){
