@@ -12,7 +12,7 @@ public interface ISelectStockDeatailsContract {
     interface  ISelectStockDetailsView extends IMvpView {
         /**
          * 获取市场活动热度平台
-         * @param selectStockBeanString
+         * @param count
          */
         void onGetStockSelectionInfo(String  count);
 
