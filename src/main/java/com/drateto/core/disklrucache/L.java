@@ -22,9 +22,9 @@ public class L {
     /**
      * False when no list is set or the list is empty.
      */
-    private static boolean isFilterTag(String str) {
+    private static boolean isFilterTag(String tag) {
         if (filterTags != null && filterTags.size() > 0) {
-            return filterTags.contains(str);
+            return filterTags.contains(tag);
         }
         return false;
     }
@@ -34,61 +34,61 @@ public class L {
      * needs at least two entries. Headers are prepended, so they print reversed:
      * {{"A","1"},{"B","2"}} gives -H "Accept-Encoding:gzip,deflate" -H "B:2" -H "A:1" "url".
      */
-    public static void curl(String[][] strArr, String str) {
+    public static void curl(String[][] headers, String url) {
         FZemasListener fZemasListener = zemasListener;
         if (fZemasListener != null) {
-            fZemasListener.emasLog(str, strArr);
+            fZemasListener.emasLog(url, headers);
         }
 
         if (debugEnabled) {
-            String str2 = "\"" + str + "\"";
-            if (strArr != null) {
-                for (int i = 0; i < strArr.length; i++) {
-                    str2 = "-H \"" + strArr[i][0] + ":" + strArr[i][1] + "\" " + str2;
+            String command = "\"" + url + "\"";
+            if (headers != null) {
+                for (int i = 0; i < headers.length; i++) {
+                    command = "-H \"" + headers[i][0] + ":" + headers[i][1] + "\" " + command;
                 }
-                str2 = "-H \"Accept-Encoding:gzip,deflate\" " + str2;
+                command = "-H \"Accept-Encoding:gzip,deflate\" " + command;
             }
-            d("DratetoNetwork", "发送开始发送链接:" + str + "\ncurl -X GET " + str2 + "\n发送完毕");
+            d("DratetoNetwork", "发送开始发送链接:" + url + "\ncurl -X GET " + command + "\n发送完毕");
         }
     }
 
     /**
      * The server address is looked up only when debugging is on.
      */
-    public static void curlPost(String str) {
+    public static void curlPost(String body) {
         if (debugEnabled) {
-            d("DratetoNetwork", "curl -X POST " + Network.getInstance().getServerIP("auth", "v2") + "/auth -d '" + str + "'");
+            d("DratetoNetwork", "curl -X POST " + Network.getInstance().getServerIP("auth", "v2") + "/auth -d '" + body + "'");
         }
     }
 
-    public static void d(String str) {
+    public static void d(String msg) {
         if (debugEnabled) {
-            Log.d("hci", str);
+            Log.d("hci", msg);
         }
     }
 
-    public static void d(String str, String str2) {
+    public static void d(String tag, String msg) {
         if (debugEnabled) {
-            Log.d(str, str2);
+            Log.d(tag, msg);
         }
     }
 
-    public static void e(String str) {
+    public static void e(String msg) {
         if (debugEnabled) {
-            Log.e("hci", str);
+            Log.e("hci", msg);
         }
     }
 
     /**
      * Only tags in the filter list are forwarded to the listener.
      */
-    public static void e(String str, String str2) {
-        if (isFilterTag(str) && zemasListener != null) {
-            zemasListener.emasLog(str2);
+    public static void e(String tag, String msg) {
+        if (isFilterTag(tag) && zemasListener != null) {
+            zemasListener.emasLog(msg);
         }
 
         if (debugEnabled) {
-            Log.e(str, str2);
+            Log.e(tag, msg);
         }
     }
 
@@ -96,12 +96,12 @@ public class L {
      * Returns an empty string for null. Otherwise headers come in the given order, then
      * Accept-Encoding, with no URL.
      */
-    public static String getCurl(String[][] strArr) {
+    public static String getCurl(String[][] headers) {
         StringBuilder sb = new StringBuilder();
-        if (strArr != null) {
+        if (headers != null) {
             sb.append("curl -X GET ");
-            for (int i = 0; i < strArr.length; i++) {
-                sb.append("-H \"" + strArr[i][0] + ":" + strArr[i][1] + "\" ");
+            for (int i = 0; i < headers.length; i++) {
+                sb.append("-H \"" + headers[i][0] + ":" + headers[i][1] + "\" ");
             }
             sb.append("-H \"Accept-Encoding:gzip,deflate\" ");
         }
@@ -109,19 +109,19 @@ public class L {
         return sb.toString();
     }
 
-    public static void i(String str) {
+    public static void i(String msg) {
         if (debugEnabled) {
-            Log.i("hci", str);
+            Log.i("hci", msg);
         }
     }
 
-    public static void i(String str, String str2) {
-        if (isFilterTag(str) && zemasListener != null) {
-            zemasListener.emasLog(str2);
+    public static void i(String tag, String msg) {
+        if (isFilterTag(tag) && zemasListener != null) {
+            zemasListener.emasLog(msg);
         }
 
         if (debugEnabled) {
-            Log.i(str, str2);
+            Log.i(tag, msg);
         }
     }
 
@@ -150,25 +150,25 @@ public class L {
         }
     }
 
-    public static void teleBack(String str) {
+    public static void teleBack(String msg) {
         if (zemasListener != null) {
-            zemasListener.emasLog(str);
+            zemasListener.emasLog(msg);
         }
 
         if (debugEnabled) {
-            d("DratetoNetwork", str);
-        }
-    }
-
-    public static void v(String str) {
-        if (debugEnabled) {
-            Log.v("hci", str);
+            d("DratetoNetwork", msg);
         }
     }
 
-    public static void v(String str, String str2) {
+    public static void v(String msg) {
         if (debugEnabled) {
-            Log.v(str, str2);
+            Log.v("hci", msg);
+        }
+    }
+
+    public static void v(String tag, String msg) {
+        if (debugEnabled) {
+            Log.v(tag, msg);
         }
     }
 }
