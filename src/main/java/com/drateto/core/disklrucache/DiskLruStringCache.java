@@ -34,22 +34,22 @@ public class DiskLruStringCache implements StringCache {
         this(context, "StringCache", cacheSize);
     }
 
-    public DiskLruStringCache(Context context, int i) {
-        this(context, "StringCache", i);
+    public DiskLruStringCache(Context context, int size) {
+        this(context, "StringCache", size);
     }
 
-    public DiskLruStringCache(Context context, String str) {
-        this(context, str, cacheSize);
+    public DiskLruStringCache(Context context, String uniqueName) {
+        this(context, uniqueName, cacheSize);
     }
 
-    public DiskLruStringCache(Context context, String str, int i) {
+    public DiskLruStringCache(Context context, String uniqueName, int size) {
         this.appVersion = LRUCacheHelper.getAppVersion(context);
         try {
-            File diskCacheDir = getDiskCacheDir(context, str);
+            File diskCacheDir = getDiskCacheDir(context, uniqueName);
             // Set before open, so it changes even if open then fails. It stays unchanged if
             // building the directory throws.
-            cacheSize = i;
-            this.diskCache = DiskLruCache.open(diskCacheDir, this.appVersion, 1, i);
+            cacheSize = size;
+            this.diskCache = DiskLruCache.open(diskCacheDir, this.appVersion, 1, size);
         } catch (Exception exp) {
             L.printStackTrace(exp);
         }
@@ -58,11 +58,11 @@ public class DiskLruStringCache implements StringCache {
     /**
      * Returns true or throws; it never returns false. The stream is closed on both paths.
      */
-    private boolean writeValue(String str, DiskLruCache.Editor editor) throws IOException {
+    private boolean writeValue(String value, DiskLruCache.Editor editor) throws IOException {
         OutputStream outputStream = null;
         try {
             outputStream = new BufferedOutputStream(editor.newOutputStream(0), cacheSize);
-            outputStream.write(str.getBytes("UTF-8"));
+            outputStream.write(value.getBytes("UTF-8"));
         } catch (Throwable th) {
             if (outputStream != null) {
                 outputStream.close();
@@ -88,23 +88,23 @@ public class DiskLruStringCache implements StringCache {
      * The snapshot is opened only to test presence and is closed before returning. Any exception,
      * including one from a null diskCache, gives false.
      */
-    public boolean containsKey(String str) {
-        boolean z = false;
+    public boolean containsKey(String key) {
+        boolean found = false;
         DiskLruCache.Snapshot snapshot;
         try {
-            snapshot = this.diskCache.get(str);
+            snapshot = this.diskCache.get(key);
             if (snapshot != null) {
-                z = true;
+                found = true;
             }
             if (snapshot == null) {
-                return z;
+                return found;
             }
         } catch (Exception e) {
             L.printStackTrace(e);
-            return z;
+            return found;
         }
         snapshot.close();
-        return z;
+        return found;
     }
 
     public DiskLruCache diskLruCache() {
@@ -118,11 +118,11 @@ public class DiskLruStringCache implements StringCache {
         return this.diskCache.getDirectory();
     }
 
-    public File getDiskCacheDir(Context context, String str) {
+    public File getDiskCacheDir(Context context, String uniqueName) {
         // Uses the external cache directory when storage is mounted or not removable, otherwise
-        // the internal one. str becomes a subfolder of it.
-        String str2 = "mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable() ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
-        return new File(str2 + File.separator + str);
+        // the internal one. uniqueName becomes a subfolder of it.
+        String cachePath = "mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable() ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
+        return new File(cachePath + File.separator + uniqueName);
     }
 
     public List<String> getKeys() {
@@ -151,11 +151,11 @@ public class DiskLruStringCache implements StringCache {
     }
 
     @Override
-    public String getString(String str) {
+    public String getString(String key) {
         DiskLruCache.Snapshot snapshot = null;
         try {
             try {
-                snapshot = diskCache.get(str);
+                snapshot = diskCache.get(key);
                 if (snapshot == null) {
                     if (snapshot != null) {
                         snapshot.close();
@@ -167,20 +167,20 @@ public class DiskLruStringCache implements StringCache {
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, cacheSize);
                     // Each call allocates cacheSize bytes twice, once in the BufferedInputStream
                     // and once for this array. With the default size that is 16 MiB per read.
-                    byte[] bArr = new byte[cacheSize];
+                    byte[] buffer = new byte[cacheSize];
                     StringBuffer stringBuffer = new StringBuffer();
                     while (true) {
-                        int read = bufferedInputStream.read(bArr);
+                        int read = bufferedInputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        stringBuffer.append(new String(bArr, 0, read));
+                        stringBuffer.append(new String(buffer, 0, read));
                     }
-                    String stringBuffer2 = stringBuffer.toString();
+                    String value = stringBuffer.toString();
                     if (snapshot != null) {
                         snapshot.close();
                     }
-                    return stringBuffer2;
+                    return value;
                 } else if (snapshot == null) {
                     return null;
                 } else {
@@ -204,17 +204,17 @@ public class DiskLruStringCache implements StringCache {
     }
 
     @Override
-    public void putString(String str, String str2) {
+    public void putString(String key, String value) {
         DiskLruCache.Editor editor = null;
         try {
             // edit may return null; nothing is written then.
             if (this.diskCache != null) {
-                editor = this.diskCache.edit(str);
+                editor = this.diskCache.edit(key);
             }
             if (editor == null) {
                 return;
             }
-            if (writeValue(str2, editor)) {
+            if (writeValue(value, editor)) {
                 // The journal is flushed before the commit. Any exception after edit aborts the
                 // editor, and a failing abort is only logged.
                 this.diskCache.flush();
@@ -234,11 +234,11 @@ public class DiskLruStringCache implements StringCache {
         }
     }
 
-    public void reMoveKey(String str) {
+    public void reMoveKey(String key) {
         try {
             // Removal is attempted only when a snapshot exists. Errors are logged, never thrown.
-            if (containsKey(str)) {
-                this.diskCache.remove(str);
+            if (containsKey(key)) {
+                this.diskCache.remove(key);
             }
         } catch (Exception e) {
             L.printStackTrace(e);
