@@ -39,9 +39,9 @@ public class OhlcFqAdjuster {
         // both have the same size.
         for (int j = fqItems.size() - 1; j >= 0; j--) {
             OHLCSubR ohlcSubR = subRItems.get(j);
-            String filed_a = ohlcSubR.a;
+            String exDate = ohlcSubR.date;
 
-            if(Long.valueOf(ohlcRet.datetime) >= Long.valueOf(filed_a)){
+            if(Long.valueOf(ohlcRet.datetime) >= Long.valueOf(exDate)){
                 ohlcRet.openPrice = adjustPrice(ohlcRet.openPrice, ohlcSubR, quoteItem);
                 ohlcRet.highPrice = adjustPrice(ohlcRet.highPrice, ohlcSubR, quoteItem);
                 ohlcRet.lowPrice = adjustPrice(ohlcRet.lowPrice, ohlcSubR, quoteItem);
@@ -58,13 +58,13 @@ public class OhlcFqAdjuster {
 
     private static String adjustPrice(String priceText, OHLCSubR subR, QuoteItem quoteItem) {
         double price = FormatUtility.formatStringToDouble(priceText);
-        double dividend = FormatUtility.formatStringToDouble(subR.b);
-        double bonusRatio = FormatUtility.formatStringToDouble(subR.c);
-        double rightsPrice = FormatUtility.formatStringToDouble(subR.d);
-        double rightsRatio = FormatUtility.formatStringToDouble(subR.e);
+        double dividend = FormatUtility.formatStringToDouble(subR.dividend);
+        double bonusRatio = FormatUtility.formatStringToDouble(subR.bonusRatio);
+        double rightsPrice = FormatUtility.formatStringToDouble(subR.rightsPrice);
+        double rightsRatio = FormatUtility.formatStringToDouble(subR.rightsRatio);
 
-        // Example: "10" with b 0.5, c 0.2, d 5, e 0.1 returns "13.0". Input prices are not passed
-        // through formatPrice first.
+        // Example: "10" with dividend 0.5, bonusRatio 0.2, rightsPrice 5, rightsRatio 0.1 returns
+        // "13.0". Input prices are not passed through formatPrice first.
         return String.valueOf(price * (bonusRatio + 1.0D + rightsRatio) + (dividend - rightsPrice * rightsRatio));
     }
 
@@ -75,13 +75,13 @@ public class OhlcFqAdjuster {
         if (items != null && items.size() != 0) {
             for(int i = 0; i < items.size(); ++i) {
                 OHLCSubR subR = new OHLCSubR();
-                subR.a = items.get(i).date;
-                subR.b = items.get(i).dividend == null ? "0" : items.get(i).dividend;
+                subR.date = items.get(i).date;
+                subR.dividend = items.get(i).dividend == null ? "0" : items.get(i).dividend;
                 // The sum is taken in float and turned back into text, so bonus "0.3" plus
                 // transfer "0.2" gives "0.5". A non-numeric ratio throws NumberFormatException.
-                subR.c = Float.parseFloat(items.get(i).bonusRatio == null ? "0" : items.get(i).bonusRatio) + Float.parseFloat(items.get(i).transferRatio == null ? "0" : items.get(i).transferRatio) + "";
-                subR.d = items.get(i).rightsPrice == null ? "0" : items.get(i).rightsPrice;
-                subR.e = items.get(i).rightsRatio == null ? "0" : items.get(i).rightsRatio;
+                subR.bonusRatio = Float.parseFloat(items.get(i).bonusRatio == null ? "0" : items.get(i).bonusRatio) + Float.parseFloat(items.get(i).transferRatio == null ? "0" : items.get(i).transferRatio) + "";
+                subR.rightsPrice = items.get(i).rightsPrice == null ? "0" : items.get(i).rightsPrice;
+                subR.rightsRatio = items.get(i).rightsRatio == null ? "0" : items.get(i).rightsRatio;
                 result.add(subR);
             }
         }

@@ -41,10 +41,10 @@ public class OhlcRestorer {
         // adjusting again.
         for (int j = subRItems.size() - 1; j >= 0; j--) {
             OHLCSubR ohlcSubR = subRItems.get(j);
-            String filed_a = ohlcSubR.a;
-            filed_a = extractDate(filed_a);
+            String exDate = ohlcSubR.date;
+            exDate = extractDate(exDate);
 
-            if(Long.valueOf(ohlcRet.datetime) >= Long.valueOf(filed_a)){
+            if(Long.valueOf(ohlcRet.datetime) >= Long.valueOf(exDate)){
                 ohlcRet.openPrice = forwardAdjustPrice(FormatUtility.formatPrice(ohlcRet.openPrice, market2, subtype), ohlcSubR, quoteItem);
                 ohlcRet.highPrice = forwardAdjustPrice(FormatUtility.formatPrice(ohlcRet.highPrice, market2, subtype), ohlcSubR, quoteItem);
                 ohlcRet.lowPrice = forwardAdjustPrice(FormatUtility.formatPrice(ohlcRet.lowPrice, market2, subtype), ohlcSubR, quoteItem);
@@ -71,12 +71,12 @@ public class OhlcRestorer {
             return "0";
         }
 
-        double dividend = FormatUtility.formatStringToDouble(subR.b);
-        double bonusRatio = FormatUtility.formatStringToDouble(subR.c);
-        double rightsPrice = FormatUtility.formatStringToDouble(subR.d);
-        double rightsRatio = FormatUtility.formatStringToDouble(subR.e);
-        // Example: price 10, b 0.5, c 0.2, d 5, e 0.1 gives 10 * 1.3 + (0.5 - 0.5) = 13.0. With 2
-        // retained digits it returns "1300".
+        double dividend = FormatUtility.formatStringToDouble(subR.dividend);
+        double bonusRatio = FormatUtility.formatStringToDouble(subR.bonusRatio);
+        double rightsPrice = FormatUtility.formatStringToDouble(subR.rightsPrice);
+        double rightsRatio = FormatUtility.formatStringToDouble(subR.rightsRatio);
+        // Example: price 10, dividend 0.5, bonusRatio 0.2, rightsPrice 5, rightsRatio 0.1 gives
+        // 10 * 1.3 + (0.5 - 0.5) = 13.0. With 2 retained digits it returns "1300".
         double right = price * (bonusRatio + 1.0D + rightsRatio) + (dividend - rightsPrice * rightsRatio);
 
         return String.valueOf(Math.round(right *
@@ -114,12 +114,12 @@ public class OhlcRestorer {
 
         for (int k = 0; k < subRArray.size(); k++) {
             OHLCSubR ohlcSubR = subRArray.get(k);
-            String c = ohlcSubR.a;
-            c = extractDate(c);
+            String exDate = ohlcSubR.date;
+            exDate = extractDate(exDate);
 
             // Both sides go through Long.valueOf, so datetime must be all digits, otherwise
             // NumberFormatException is thrown.
-            if(Long.valueOf(ohlcOut.datetime) <= Long.valueOf(c)){
+            if(Long.valueOf(ohlcOut.datetime) <= Long.valueOf(exDate)){
                 ohlcOut.openPrice = backwardAdjustPrice(FormatUtility.formatPrice(ohlcOut.openPrice, market2, subtype), ohlcSubR, quoteItem);
                 ohlcOut.highPrice = backwardAdjustPrice(FormatUtility.formatPrice(ohlcOut.highPrice, market2, subtype), ohlcSubR, quoteItem);
                 ohlcOut.lowPrice = backwardAdjustPrice(FormatUtility.formatPrice(ohlcOut.lowPrice, market2, subtype), ohlcSubR, quoteItem);
@@ -141,10 +141,10 @@ public class OhlcRestorer {
             return "0";
         }
 
-        double dividend = FormatUtility.formatStringToDouble(subR.b);
-        double bonusRatio = FormatUtility.formatStringToDouble(subR.c);
-        double rightsPrice = FormatUtility.formatStringToDouble(subR.d);
-        double rightsRatio = FormatUtility.formatStringToDouble(subR.e);
+        double dividend = FormatUtility.formatStringToDouble(subR.dividend);
+        double bonusRatio = FormatUtility.formatStringToDouble(subR.bonusRatio);
+        double rightsPrice = FormatUtility.formatStringToDouble(subR.rightsPrice);
+        double rightsRatio = FormatUtility.formatStringToDouble(subR.rightsRatio);
         // This is the inverse of forwardAdjustPrice. Example: price 13 with the factors above
         // gives (13 - 0) / 1.3 = 10, which returns "1000" with 2 retained digits.
         double right = price - (dividend - rightsPrice * rightsRatio);

@@ -45,12 +45,12 @@ public class OhlcSubParser {
             for (int i = 0; i < _jArray.length(); i++) {
                 OHLCSubR data = new OHLCSubR();
                 jObj = _jArray.getJSONObject(i);
-                // Absent keys default to "0", so later numeric parsing of a to e gets a number.
-                data.a = jObj.optString("a", "0");
-                data.b = jObj.optString("b", "0");
-                data.c = jObj.optString("c", "0");
-                data.d = jObj.optString("d", "0");
-                data.e = jObj.optString("e", "0");
+                // Absent keys "a" to "e" default to "0", so later numeric parsing gets a number.
+                data.date = jObj.optString("a", "0");
+                data.dividend = jObj.optString("b", "0");
+                data.bonusRatio = jObj.optString("c", "0");
+                data.rightsPrice = jObj.optString("d", "0");
+                data.rightsRatio = jObj.optString("e", "0");
                 ohlcSubItems.add(data);
             }
         } catch (JSONException e) {

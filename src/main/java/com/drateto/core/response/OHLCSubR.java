@@ -1,12 +1,12 @@
 package com.drateto.core.response;
 
 /**
- * Price-adjustment factors of one ex-rights date: a date, b dividend, c bonus plus transfer ratio, d rights price, e rights ratio.
+ * Price-adjustment factors of one ex-rights date. bonusRatio is the bonus plus transfer ratio.
  */
 public class OHLCSubR extends Response {
-    public String a;
-    public String b;
-    public String c;
-    public String d;
-    public String e;
+    public String date;
+    public String dividend;
+    public String bonusRatio;
+    public String rightsPrice;
+    public String rightsRatio;
 }
