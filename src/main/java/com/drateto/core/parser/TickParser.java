@@ -31,53 +31,53 @@ public class TickParser
         {
             try
             {
-                String[] arrayOfString = new String[39];
+                String[] fields = new String[39];
                 int i = 0;
 
                 while (true)
                 {
-                    if (i >= arrayOfString.length)
+                    if (i >= fields.length)
                     {
-                        if (arrayOfString[2] != null)
+                        if (fields[2] != null)
                         {
-                            data.name = arrayOfString[2];
+                            data.name = fields[2];
                         }
-                        if (arrayOfString[3] != null)
+                        if (fields[3] != null)
                         {
-                            data.status = arrayOfString[3];
+                            data.status = fields[3];
                         }
                         // Price and previous close must both be present, or changePercent is left
                         // unset. Either way the break still lets time and date be read.
-                        if ((arrayOfString[7] == null) || (arrayOfString[11] == null))
+                        if ((fields[7] == null) || (fields[11] == null))
                             break;
-                        data.price = arrayOfString[7];
-                        data.prevClose = arrayOfString[11];
-                        float f1 = FormatUtility.formatStringToFloat(data.price);
-                        float f2 = FormatUtility.formatStringToFloat(data.prevClose);
+                        data.price = fields[7];
+                        data.prevClose = fields[11];
+                        float price = FormatUtility.formatStringToFloat(data.price);
+                        float prevClose = FormatUtility.formatStringToFloat(data.prevClose);
                         // Skipped when the previous close is zero. Example: price 10.5 and
                         // previous close 10 give 5.0.
-                        if (f2 != 0.0F)
-                            data.changePercent = (100.0F * ((f1 - f2) / f2));
+                        if (prevClose != 0.0F)
+                            data.changePercent = (100.0F * ((price - prevClose) / prevClose));
                         break;
                     }
-                    arrayOfString[i] = ((String)data.values.get("" + i));
-                    if ((arrayOfString[i] != null) && ENCODED_FIELDS[i])
-                        arrayOfString[i] = Base93.getDecodeNumber(arrayOfString[i]);
+                    fields[i] = data.values.get("" + i);
+                    if ((fields[i] != null) && ENCODED_FIELDS[i])
+                        fields[i] = Base93.getDecodeNumber(fields[i]);
                     ++i;
                 }
 
-                if (arrayOfString[13] != null)
-                    data.time = arrayOfString[13];
-                if (arrayOfString[14] != null)
-                    data.date = arrayOfString[14];
+                if (fields[13] != null)
+                    data.time = fields[13];
+                if (fields[14] != null)
+                    data.date = fields[14];
             }
-            catch (NumberFormatException localNumberFormatException)
+            catch (NumberFormatException e)
             {
-                L.e("TCPLog", "Could not parse " + localNumberFormatException);
+                L.e("TCPLog", "Could not parse " + e);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                L.e("TCPLog", "Could not l1TickParser " + localException);
+                L.e("TCPLog", "Could not l1TickParser " + e);
             }
         }
         return data;
