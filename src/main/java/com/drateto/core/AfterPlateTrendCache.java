@@ -29,11 +29,11 @@ public class AfterPlateTrendCache implements SseSerializable
         return instance;
     }
 
-    public void addToCache(String paramString, CopyOnWriteArrayList<OHLCItem> paramCopyOnWriteArrayList)
+    public void addToCache(String key, CopyOnWriteArrayList<OHLCItem> items)
     {
         // LruCache rejects a null key or value with NullPointerException. The list is stored by
         // reference, so later changes to it are seen by every reader.
-        this.cache.put(paramString, paramCopyOnWriteArrayList);
+        this.cache.put(key, items);
     }
 
     public void clearAll()
@@ -46,13 +46,13 @@ public class AfterPlateTrendCache implements SseSerializable
      * Returns null when the key was never added or has been evicted; a hit marks the entry as most
      * recently used.
      */
-    public CopyOnWriteArrayList<OHLCItem> getFromCache(String paramString)
+    public CopyOnWriteArrayList<OHLCItem> getFromCache(String key)
     {
-        return this.cache.get(paramString);
+        return this.cache.get(key);
     }
 
-    public void removeCache(String paramString)
+    public void removeCache(String key)
     {
-        this.cache.remove(paramString);
+        this.cache.remove(key);
     }
 }

@@ -13,15 +13,15 @@ public class Announcement
   public static final Parcelable.Creator<Announcement> CREATOR = new Parcelable.Creator<Announcement>()
   {
     @Override
-    public Announcement createFromParcel(Parcel paramParcel)
+    public Announcement createFromParcel(Parcel in)
     {
-      return new Announcement(paramParcel);
+      return new Announcement(in);
     }
     
     @Override
-    public Announcement[] newArray(int paramAnonymousInt)
+    public Announcement[] newArray(int size)
     {
-      return new Announcement[paramAnonymousInt];
+      return new Announcement[size];
     }
   };
   public static final String KEY_CONTENT = "content";
@@ -37,11 +37,11 @@ public class Announcement
    * Must read in the same order writeToParcel writes: title, content, then datetime. Reordering
    * either side swaps fields after a round trip.
    */
-  public Announcement(Parcel paramParcel)
+  public Announcement(Parcel in)
   {
-    this.title = paramParcel.readString();
-    this.content = paramParcel.readString();
-    this.datetime = paramParcel.readString();
+    this.title = in.readString();
+    this.content = in.readString();
+    this.datetime = in.readString();
   }
   
   /**
@@ -52,10 +52,10 @@ public class Announcement
     return 0;
   }
   
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.title);
-    paramParcel.writeString(this.content);
-    paramParcel.writeString(this.datetime);
+    dest.writeString(this.title);
+    dest.writeString(this.content);
+    dest.writeString(this.datetime);
   }
 }
