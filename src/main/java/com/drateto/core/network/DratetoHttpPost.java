@@ -265,7 +265,7 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
             }
             String tn;
             if (AppInfo.legacyEnabled) {
-                tn = (String) httpData.headers.get("n");
+                tn = httpData.headers.get("n");
                 if (tn != null) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(httpURLConnection.getURL().getProtocol());
