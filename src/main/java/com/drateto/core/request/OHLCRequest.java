@@ -221,7 +221,7 @@ public class OHLCRequest extends Request {
 
     @Deprecated
     public void send(QuoteItem quote, final String period, final int periodID, final int fqType, final IResponseCallback callback) {
-        // Rejects a null quote, empty a_ or empty period with code -4, before any permission or
+        // Rejects a null quote, empty symbol or empty period with code -4, before any permission or
         // cache lookup.
         if (quote == null || TextUtils.isEmpty(quote.symbol) || TextUtils.isEmpty(period)) {
             if (callback != null) {
