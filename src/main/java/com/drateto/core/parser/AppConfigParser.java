@@ -78,14 +78,14 @@ public class AppConfigParser extends BaseParser2
         }
         JSONObject jsonObject = new JSONObject(jsonResult);
         response.serverIp = jsonObject.optString("ver");
-        JSONObject jsonObject2 = jsonObject.getJSONObject("quote");
-        Iterator outerKeys = jsonObject2.keys();
+        JSONObject quote = jsonObject.getJSONObject("quote");
+        Iterator outerKeys = quote.keys();
         while (outerKeys.hasNext())
         {
             // Each key under "quote" maps to an array of objects. Entries with no "ip" value are
             // skipped.
             String str = (String)outerKeys.next();
-            JSONArray jsonArray = jsonObject2.getJSONArray(str);
+            JSONArray jsonArray = quote.getJSONArray(str);
             String strIP = "";
             List<String> plainList = new ArrayList<>();
             List<String> tcpList = new ArrayList<>();

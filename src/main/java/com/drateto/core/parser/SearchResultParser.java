@@ -162,25 +162,25 @@ public class SearchResultParser
         if (TextUtils.isEmpty(result))
             return;
 
-        String[] suffixes = result.split(ParserSeparators.SEPARATOR_ETX);
+        String[] records = result.split(ParserSeparators.SEPARATOR_ETX);
         ArrayList<SearchResultItem> items = new ArrayList<>();
 
-        if (suffixes.length > 0)
+        if (records.length > 0)
         {
-            for (int i = 0; i < suffixes.length; i++)
+            for (int i = 0; i < records.length; i++)
             {
-                String str = suffixes[i];
+                String record = records[i];
                 SearchResultItem stock = new SearchResultItem();
-                String[] strArrayField = str.split(ParserSeparators.SEPARATOR_STX);
+                String[] fields = record.split(ParserSeparators.SEPARATOR_STX);
 
-                for (int j = 0; j < strArrayField.length; j++)
+                for (int j = 0; j < fields.length; j++)
                 {
                     if (j >= SEARCH_FIELDS.length)
                         continue;
 
                     try
                     {
-                        setSearchField(SEARCH_FIELDS[j], stock, strArrayField[j]);
+                        setSearchField(SEARCH_FIELDS[j], stock, fields[j]);
                     }
                     catch (Exception e)
                     {
@@ -203,17 +203,17 @@ public class SearchResultParser
      * Assigns one named field; unknown names are ignored. The hktype and st branches read market
      * and stockID, so stockID must be set first.
      */
-    private static void setSearchField(String type, SearchResultItem stock, String str)
+    private static void setSearchField(String type, SearchResultItem stock, String value)
     {
         if ("stockID".equals(type))
         {
-            stock.stockID = str;
-            if ((str == null) || (str.length() <= 0))
+            stock.stockID = value;
+            if ((value == null) || (value.length() <= 0))
                 return;
 
             // Takes the text after the first dot. With no dot, indexOf gives -1 and the whole ID
             // is used. Example: "00700.hk" gives market "hk" and hkType "0".
-            String fDStockType = str.substring(str.indexOf(".") + 1, str.length());
+            String fDStockType = value.substring(value.indexOf(".") + 1, value.length());
             switch(fDStockType)
             {
                 case "hk":
@@ -229,21 +229,21 @@ public class SearchResultParser
         }
         else if ("name".equals(type))
         {
-            stock.name = str;
+            stock.name = value;
         }
         else if ("subtype".equals(type))
         {
-            stock.subtype = str;
+            stock.subtype = value;
         }
         else if ("pinyin".equals(type))
         {
-            stock.pinyin = str;
+            stock.pinyin = value;
         }
         else if ("hktype".equals(type))
         {
             // Two comma-separated flags set hkType: "1,0" gives "1", "0,1" gives "2" and "1,1"
             // gives "3". "0,0" leaves it unchanged.
-            String[] fs = str.split(",");
+            String[] fs = value.split(",");
             if (fs.length > 1)
             {
                 if ("1".equals(fs[0]))
@@ -275,7 +275,7 @@ public class SearchResultParser
         }
         else if ("st".equals(type))
         {
-            stock.st = str;
+            stock.st = value;
             // For market "bk", "BK" and the first two characters of stockID are appended. Example:
             // stockID "12345.bk" with st "A" becomes "A,BK12".
             if ("bk".equals(stock.market))
