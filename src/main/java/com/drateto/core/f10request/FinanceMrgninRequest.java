@@ -22,22 +22,22 @@ public class FinanceMrgninRequest extends Request {
     /**
      * 获取个股数据
      */
-    public  void sendStock(final String str, final String type, final String date,final String exchangeType ,final IResponseCallback iResponseCallback) {
-        sendFinanceRequest(str, type, date,exchangeType, iResponseCallback, "/finmrgninfoshare");
+    public  void sendStock(final String symbol, final String type, final String date,final String exchangeType ,final IResponseCallback iResponseCallback) {
+        sendFinanceRequest(symbol, type, date,exchangeType, iResponseCallback, "/finmrgninfoshare");
     }
 
     /**
      * 获取分市场数据
      */
-    public  void sendSubMarket(String str, final String type, final String date, final String exchangeType,final IResponseCallback iResponseCallback) {
-        sendFinanceRequest(str, type, date, exchangeType,iResponseCallback, "/finmrgninfomarket");
+    public  void sendSubMarket(String symbol, final String type, final String date, final String exchangeType,final IResponseCallback iResponseCallback) {
+        sendFinanceRequest(symbol, type, date, exchangeType,iResponseCallback, "/finmrgninfomarket");
     }
 
     /**
      * 获取数据
      */
-    public  void sendFinDifference(String str, final String type, final String date,final String exchangeType, final IResponseCallback iResponseCallback) {
-        sendFinanceRequest(str, type, date,exchangeType, iResponseCallback, "/finmrgninfodiff");
+    public  void sendFinDifference(String symbol, final String type, final String date,final String exchangeType, final IResponseCallback iResponseCallback) {
+        sendFinanceRequest(symbol, type, date,exchangeType, iResponseCallback, "/finmrgninfodiff");
     }
 
     /**

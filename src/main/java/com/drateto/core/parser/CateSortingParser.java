@@ -2008,8 +2008,8 @@ public class CateSortingParser
             return;
         }
         // 非整數位無條件進位
-        int r2 = (int) Math.ceil((endTime - now) / (float) dayTime);
-        item.remainDate2 = String.valueOf(r2);
+        int remainingDays = (int) Math.ceil((endTime - now) / (float) dayTime);
+        item.remainDate2 = String.valueOf(remainingDays);
     }
 
     /**

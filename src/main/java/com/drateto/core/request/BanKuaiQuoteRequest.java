@@ -106,11 +106,11 @@ public class BanKuaiQuoteRequest extends Request{
                     new Comparator<Bankuaisorting>() {
                         @Override
                         public int compare(Bankuaisorting o1, Bankuaisorting o2) {
-                            double s1 = FormatUtility.formatStringToDouble(o1.changeRate);
-                            double s2 = FormatUtility.formatStringToDouble(o2.changeRate);
+                            double rate1 = FormatUtility.formatStringToDouble(o1.changeRate);
+                            double rate2 = FormatUtility.formatStringToDouble(o2.changeRate);
                             // The arguments are reversed to give descending order, so 3.2 sorts
                             // before 1.5.
-                            int flag = Double.compare(s2, s1);
+                            int flag = Double.compare(rate2, rate1);
                             if (flag == 0) {
                                 return o2.sectorId.compareTo(o1.sectorId);
                             } else {

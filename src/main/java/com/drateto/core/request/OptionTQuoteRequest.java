@@ -42,9 +42,9 @@ public class OptionTQuoteRequest extends Request {
         Collections.sort(list, new Comparator<Map.Entry<String, Map<String, Object>>>() {
             @Override
             public int compare(Map.Entry<String, Map<String, Object>> a, Map.Entry<String, Map<String, Object>> b) {
-                String a1 = (String) a.getValue().get("exePrice");
-                String a2 = (String) b.getValue().get("exePrice");
-                int result = Double.compare(FormatUtility.formatStringToDouble(a1), FormatUtility.formatStringToDouble(a2));
+                String strikeA = (String) a.getValue().get("exePrice");
+                String strikeB = (String) b.getValue().get("exePrice");
+                int result = Double.compare(FormatUtility.formatStringToDouble(strikeA), FormatUtility.formatStringToDouble(strikeB));
 
                 if (result == 0) {
                     return a.getKey().compareToIgnoreCase(b.getKey());

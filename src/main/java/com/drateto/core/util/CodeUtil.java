@@ -28,13 +28,12 @@ public class CodeUtil {
     }
 
 
-    public static String formatTimestamp(String str, String format) {
-        // str must be epoch seconds. Appending "000" makes milliseconds. Non-numeric input throws
-        // NumberFormatException. The default time zone is used.
-        String formatStr = str + "000";
+    public static String formatTimestamp(String seconds, String format) {
+        // seconds must be epoch seconds. Appending "000" makes milliseconds. Non-numeric input
+        // throws NumberFormatException. The default time zone is used.
+        String millis = seconds + "000";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        String realTime = simpleDateFormat.format(new Date(Long.parseLong(formatStr)));
-        return realTime;
+        return simpleDateFormat.format(new Date(Long.parseLong(millis)));
     }
 
     public static String extractFuturesExchange(String fullCode) {
