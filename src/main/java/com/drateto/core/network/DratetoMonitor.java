@@ -28,10 +28,10 @@ public class DratetoMonitor implements SseSerializable, Runnable {
      * Records the new state first, then informs the global listener, then each registered
      * listener.
      */
-    private void notifyNetworkStatus(boolean z) {
-        networkAvailable = z;
+    private void notifyNetworkStatus(boolean available) {
+        networkAvailable = available;
         if (networkListener != null) {
-            if (z) {
+            if (available) {
                 networkListener.networkStatus(STATUS_CONNECTED);
             } else {
                 networkListener.networkStatus(STATUS_DISCONNECTED);
@@ -41,7 +41,7 @@ public class DratetoMonitor implements SseSerializable, Runnable {
             Enumeration elements = notificationListeners.elements();
             while (elements.hasMoreElements()) {
                 NotificationEntry notificationEntry = (NotificationEntry) elements.nextElement();
-                if (z) {
+                if (available) {
                     notificationEntry.listener.networkStatus(STATUS_CONNECTED);
                 } else {
                     notificationEntry.listener.networkStatus(STATUS_DISCONNECTED);
@@ -68,19 +68,19 @@ public class DratetoMonitor implements SseSerializable, Runnable {
      * A repeated key replaces the earlier entry. Its timer starts now, so the first refresh comes
      * a full interval later.
      */
-    public void addNotificationListener(String str, INotificationListener iNotificationListener) {
+    public void addNotificationListener(String key, INotificationListener listener) {
         NotificationEntry notificationEntry = new NotificationEntry();
         notificationEntry.lastRefreshTime = System.currentTimeMillis();
-        notificationEntry.listener = iNotificationListener;
-        notificationListeners.put(str, notificationEntry);
+        notificationEntry.listener = listener;
+        notificationListeners.put(key, notificationEntry);
     }
 
     /**
      * true means foreground: it clears the background time and sets networkAvailable directly,
      * without notifying anyone. false means background: it records when that happened.
      */
-    public void changeAppLifeCycle(boolean z) {
-        if (z) {
+    public void changeAppLifeCycle(boolean foreground) {
+        if (foreground) {
             lastBackgroundTime = -1L;
             appActive = true;
             networkAvailable = true;
@@ -94,15 +94,15 @@ public class DratetoMonitor implements SseSerializable, Runnable {
         notificationListeners.clear();
     }
 
-    public boolean containsNotificationListenerKey(String str) {
-        return notificationListeners.containsKey(str);
+    public boolean containsNotificationListenerKey(String key) {
+        return notificationListeners.containsKey(key);
     }
 
     /**
      * With no networkListener this returns true without checking. Once false, it stays false until
      * run() sees the network return or the app comes back to the foreground.
      */
-    public boolean isNetworkAvailable(String str) {
+    public boolean isNetworkAvailable(String key) {
         if (networkAvailable) {
             if (networkListener == null) {
                 return true;
@@ -116,8 +116,8 @@ public class DratetoMonitor implements SseSerializable, Runnable {
         return false;
     }
 
-    public void removeNotificationListener(String str) {
-        notificationListeners.remove(str);
+    public void removeNotificationListener(String key) {
+        notificationListeners.remove(key);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class DratetoMonitor implements SseSerializable, Runnable {
         }
     }
 
-    public void setNetworkListener(INetworkListener iNetworkListener) {
-        this.networkListener = iNetworkListener;
+    public void setNetworkListener(INetworkListener listener) {
+        this.networkListener = listener;
     }
 
     public interface INetworkListener extends SseSerializable {
@@ -167,11 +167,11 @@ public class DratetoMonitor implements SseSerializable, Runnable {
 
         boolean isNetworkAvailable();
 
-        void networkStatus(int i);
+        void networkStatus(int status);
     }
 
     public interface INotificationListener extends SseSerializable {
-        void networkStatus(int i);
+        void networkStatus(int status);
 
         void refresh();
     }
