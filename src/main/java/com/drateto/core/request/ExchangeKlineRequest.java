@@ -137,7 +137,7 @@ class ExchangeKlineRequest extends Request {
             }
         };
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder param = new StringBuilder();
 
         // A datetime ending in "#" reads forward from begin_time with a positive count. Otherwise
         // it reads backward to end_time with a negative count. With no datetime only count=-N is
@@ -151,59 +151,59 @@ class ExchangeKlineRequest extends Request {
 
                 if (isValidCount(count)) {
 
-                    str.append("count=").append(count);
+                    param.append("count=").append(count);
                 } else {
 
-                    str.append("count=").append(300);
+                    param.append("count=").append(300);
                 }
 
-                str.append("&begin_time=");
+                param.append("&begin_time=");
 
                 // Up to 8 characters are sent as they are. Longer values get a '-' after the date
                 // part, so "yyyyMMddHHmm" is sent as "yyyyMMdd-HHmm".
                 if (datetime.length() <= 8) {
 
-                    str.append(datetime);
+                    param.append(datetime);
                 } else {
 
-                    str.append(datetime, 0, 8);
-                    str.append("-");
-                    str.append(datetime, 8, datetime.length());
+                    param.append(datetime, 0, 8);
+                    param.append("-");
+                    param.append(datetime, 8, datetime.length());
                 }
             } else {
 
                 if (isValidCount(count)) {
 
-                    str.append("count=").append(-count);
+                    param.append("count=").append(-count);
                 } else {
 
-                    str.append("count=").append(-300);
+                    param.append("count=").append(-300);
                 }
 
-                str.append("&end_time=");
+                param.append("&end_time=");
 
                 if (datetime.length() <= 8) {
 
-                    str.append(datetime);
+                    param.append(datetime);
                 } else {
 
-                    str.append(datetime, 0, 8);
-                    str.append("-");
-                    str.append(datetime, 8, datetime.length());
+                    param.append(datetime, 0, 8);
+                    param.append("-");
+                    param.append(datetime, 8, datetime.length());
                 }
             }
         } else {
 
             if (isValidCount(count)) {
 
-                str.append("count=").append(-count);
+                param.append("count=").append(-count);
             } else {
 
-                str.append("count=").append(-300);
+                param.append("count=").append(-300);
             }
         }
 
-        builder.setParam(str.toString());
+        builder.setParam(param.toString());
 
         requestWithArgs(builder, temp);
     }
