@@ -136,7 +136,6 @@ public class SearchRequest extends Request {
         // Three modes. With a null listener and isDown, it downloads codes into HkCodesRepository.
         // With a null listener and no isDown, nothing is sent. With a listener, it runs a search;
         // a null param leaves out the Param header.
-        final String param2 = param;
         String[][] params = null;
         IRequestInfoCallback callback = null;
         // 下载模式
@@ -194,7 +193,7 @@ public class SearchRequest extends Request {
                     // Each code gets its stored time appended. For example, "SH,SZ" with a time of
                     // 123 stored only for SH gives "SH_123,SZ". A param of only commas splits to
                     // nothing, so the raw param is sent.
-                    String[] codes = param2.split(",");
+                    String[] codes = param.split(",");
                     StringBuilder sb = new StringBuilder();
 
                     for (String code : codes) {
@@ -211,7 +210,7 @@ public class SearchRequest extends Request {
                     if (allparam.endsWith(",")) {
                         allparam = allparam.substring(0, allparam.length() - 1);
                     } else {
-                        allparam = param2;
+                        allparam = param;
                     }
 
                     params = new String[][]{
@@ -224,7 +223,7 @@ public class SearchRequest extends Request {
                 params = new String[][]{
                         {"Token", AppInfo.userNumber},
                         {"Symbol", symbol},
-                        {"Param", param2}
+                        {"Param", param}
                 };
             }
         } else {
@@ -308,7 +307,7 @@ public class SearchRequest extends Request {
                 params = new String[][]{
                         {"Token", AppInfo.userNumber},
                         {"Symbol", ktemp},
-                        {"Param", param2}
+                        {"Param", param}
                 };
             }
         }
