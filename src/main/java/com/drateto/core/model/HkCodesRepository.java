@@ -35,9 +35,7 @@ public class HkCodesRepository {
      */
     public List<HkCodes> queryCodes(String codes){
         HkCodesDb hkCodesDb = new HkCodesDb();
-        List<HkCodes> result = hkCodesDb.query(codes);
-
-        return result;
+        return hkCodesDb.query(codes);
     }
 
 

@@ -210,8 +210,7 @@ public class OHLCRequestV3 extends Request {
             sb.append("_").append(period);
         }
         sb.append("_").append(fqType);
-        String key = sb.toString();
-        return key;
+        return sb.toString();
     }
 
     /**
@@ -334,9 +333,7 @@ public class OHLCRequestV3 extends Request {
                 break;
         }
 
-        String url = "/" + market + "/" + typeStr + "/" + code + "?today=" + dynamic + periodStr + "&select=date,open,high,low,close,volume,amount,prevClose,fp_volume,fp_amount,ref" + formatType;
-
-        return url;
+        return "/" + market + "/" + typeStr + "/" + code + "?today=" + dynamic + periodStr + "&select=date,open,high,low,close,volume,amount,prevClose,fp_volume,fp_amount,ref" + formatType;
     }
 
     /**
