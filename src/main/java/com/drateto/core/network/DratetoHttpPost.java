@@ -379,38 +379,38 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
         // This is a system property, so it applies to every later HttpURLConnection in the
         // process, not just this request.
         System.setProperty("http.keepAlive", this.params.keepAlive ? "true" : "false");
-        String buildUrl = buildUrl();
+        String url = buildUrl();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("post==");
-        stringBuilder.append(buildUrl);
+        stringBuilder.append(url);
         L.teleBack(stringBuilder.toString());
-        HttpData createHttpData = createHttpData();
-        HostTracker.markRequestStart(createHttpData.charset);
-        L.curl(this.params.headers, buildUrl);
+        HttpData httpData = createHttpData();
+        HostTracker.markRequestStart(httpData.charset);
+        L.curl(this.params.headers, url);
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(buildUrl).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             configureSsl(connection);
             configureConnection(connection);
             writeRequestBody(connection);
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200) {
-                createHttpData.statusCode = 200;
-                copyHeaders(connection, createHttpData);
-                readResponse(createHttpData, buildUrl, connection);
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                httpData.statusCode = HttpURLConnection.HTTP_OK;
+                copyHeaders(connection, httpData);
+                readResponse(httpData, url, connection);
             } else {
-                dispatchResponseCode(responseCode, createHttpData);
+                dispatchResponseCode(responseCode, httpData);
             }
         } catch (Exception e) {
             L.printStackTrace(e);
-            handleException(e, createHttpData);
+            handleException(e, httpData);
         } finally {
             // With keep-alive on, the connection is left open for reuse. onRequestFinish always
             // runs, pairing the onRequestStart above.
             if (!this.params.keepAlive && connection != null) {
                 connection.disconnect();
             }
-            HostTracker.markRequestEnd(createHttpData.charset);
+            HostTracker.markRequestEnd(httpData.charset);
         }
     }
 
