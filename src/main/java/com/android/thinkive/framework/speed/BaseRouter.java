@@ -342,7 +342,7 @@ public class BaseRouter implements IRoute {
 					results.add(socketSpeedResponse);
 					// spentMillis of 10000 or 9999 is treated as a failed connection throughout
 					// this class.
-					boolean isConnectFail = socketSpeedResponse.spentMillis == 10000L || socketSpeedResponse.spentMillis == 9999L;
+					boolean isConnectFail = socketSpeedResponse.spentMillis == SocketSpeedThread.CODE_ERROR || socketSpeedResponse.spentMillis == SocketSpeedThread.CODE_UNREACHABLE;
 					boolean isManualMode = SpeedHelper.isServerUseAddressManualMode(addressConfigBean.getName()) && !addressConfigBean.isManualSelectPriorityValueOver();
 					// A failed domain, or a pending manual selection, falls back to testing the
 					// address list. That test reports to the same listener.
@@ -397,7 +397,7 @@ public class BaseRouter implements IRoute {
 								return compareValue;
 							}
 						});
-						boolean isConnectFail = results.get(0).spentMillis == 10000L || results.get(0).spentMillis == 9999L;
+						boolean isConnectFail = results.get(0).spentMillis == SocketSpeedThread.CODE_ERROR || results.get(0).spentMillis == SocketSpeedThread.CODE_UNREACHABLE;
 						boolean isManualMode =
 								SpeedHelper.isServerUseAddressManualMode(addressConfigBean.getName()) && !addressConfigBean.isManualSelectPriorityValueOver();
 
@@ -486,7 +486,7 @@ public class BaseRouter implements IRoute {
 								// random index, so after sorting failed stations come before
 								// excluded ones, and both come after every reachable station.
 								socketSpeedResponse.priority = 10001L;
-							} else if (socketSpeedResponse.spentMillis == 10000L || socketSpeedResponse.spentMillis == 9999L) {
+							} else if (socketSpeedResponse.spentMillis == SocketSpeedThread.CODE_ERROR || socketSpeedResponse.spentMillis == SocketSpeedThread.CODE_UNREACHABLE) {
 								socketSpeedResponse.priority = 10000L;
 							}
 							results.add(socketSpeedResponse);
@@ -552,7 +552,7 @@ public class BaseRouter implements IRoute {
 							finishedCount += 1;
 							if (!socketSpeedResponse.joinStationSelect) {
 								socketSpeedResponse.priority = 10001L;
-							} else if (socketSpeedResponse.spentMillis == 10000L || socketSpeedResponse.spentMillis == 9999L) {
+							} else if (socketSpeedResponse.spentMillis == SocketSpeedThread.CODE_ERROR || socketSpeedResponse.spentMillis == SocketSpeedThread.CODE_UNREACHABLE) {
 								socketSpeedResponse.priority = 10000L;
 							}
 
@@ -729,7 +729,7 @@ public class BaseRouter implements IRoute {
 					if (hasPriority) {
 						for (SocketSpeedThread.SocketSpeedResponse manualResponse : socketResponses) {
 							if (manualSelectPriorityValue.equals(manualResponse.urlAddress)) {
-								boolean isConnectFail = manualResponse.spentMillis == 10000L || manualResponse.spentMillis == 9999L;
+								boolean isConnectFail = manualResponse.spentMillis == SocketSpeedThread.CODE_ERROR || manualResponse.spentMillis == SocketSpeedThread.CODE_UNREACHABLE;
 								if (isConnectFail) {
 									break loop;
 								}

@@ -93,7 +93,7 @@ public class LoadPattern extends BaseRouter {
                 @Override
                 public void onSocketSpeedResponse(@NonNull SocketSpeedThread.SocketSpeedResponse response) {
                     // A spentMillis of exactly 10000 is taken as a failed probe.
-                    if (response.spentMillis != 10000L){  //测试成功
+                    if (response.spentMillis != SocketSpeedThread.CODE_ERROR){  //测试成功
                         List<SocketSpeedThread.SocketSpeedResponse> responseList = new ArrayList<>();
                         responseList.add(response);
                         listener.onResponseSpeedTime(responseList);

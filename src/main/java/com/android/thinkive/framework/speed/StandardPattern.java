@@ -121,7 +121,7 @@ public class StandardPattern extends BaseRouter {
                 SocketSpeedThread socketSpeedThread = new SocketSpeedThread(currentPriorityValue, new SocketSpeedThread.SocketSpeedListener() {
                     @Override
                     public void onSocketSpeedResponse(@NonNull SocketSpeedThread.SocketSpeedResponse oneSocketSpeedResponse) {
-                        if (10000 != oneSocketSpeedResponse.spentMillis) {// 之前的服务器还是通的话，只测速当下服务器
+                        if (SocketSpeedThread.CODE_ERROR != oneSocketSpeedResponse.spentMillis) {// 之前的服务器还是通的话，只测速当下服务器
                             Log.d("Socket测速:URL_NAME:" + addressConfigBean.getName() + ",期货负载测速模式，之前站点是通的则只需要测速当前一个站点！");
                             List<SocketSpeedThread.SocketSpeedResponse> socketSpeedResponseList = new ArrayList<>();
                             socketSpeedResponseList.add(oneSocketSpeedResponse);

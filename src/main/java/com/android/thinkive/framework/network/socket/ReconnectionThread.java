@@ -47,7 +47,7 @@ public class ReconnectionThread extends Thread {
                 SocketSpeedThread.SocketSpeedResponse socketSpeedResponse = list.get(0);
                 // spentMillis of exactly 10000 is treated like an empty list: there is no address,
                 // so no reconnect.
-                if (socketSpeedResponse.spentMillis == 10000) {
+                if (socketSpeedResponse.spentMillis == SocketSpeedThread.CODE_ERROR) {
                     Log.w("socket测速，断线重连！当前为无网状态，暂无可用连接地址，不进行重连操作！！");
                     return;
                 }
