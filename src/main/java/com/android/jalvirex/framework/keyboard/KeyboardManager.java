@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.android.jalvirex.framework.keyboard2.TkKeyboardManager;
 import com.android.jalvirex.framework.util.ScreenUtil;
 import com.android.thinkive.framework.config.ConfigManager;
 
@@ -72,30 +73,30 @@ public class KeyboardManager {
 
     private Object createKeyboard() {
         switch (type) {
-            case 1:
+            case TkKeyboardManager.KEY_TYPE_ENGLISH:
                 return new EnglishKeyboard(activity);
-            case 3:
+            case TkKeyboardManager.KEY_TYPE_DIGITAL:
                 return new DigitalKeyboard(activity);
-            case 4:
+            case TkKeyboardManager.KEY_TYPE_RANDOM_DIGITAL:
                 return new DigitalKeyboard(activity, true);
-            case 5:
+            case TkKeyboardManager.KEY_TYPE_RANDOM_COMMON:
                 return new CommonKeyboard(activity, true);
-            case 6:
+            case TkKeyboardManager.KEY_TYPE_MERCHANDISE:
                 return new TFStockKeyboard(activity);
-            case 7:
+            case TkKeyboardManager.KEY_TYPE_COMMON:
                 return new CommonKeyboard(activity);
-            case 8:
+            case TkKeyboardManager.KEY_TYPE_THIRD_BOARD:
                 return new StockKeyboard(activity, type);
-            case 10:
+            case TkKeyboardManager.KEY_TYPE_IOS_DIGITAL:
                 return new IOSDigitalKeyboard(activity);
-            case 11:
+            case TkKeyboardManager.KEY_TYPE_IOS_DIGITAL_RANDOM:
                 return new IOSDigitalRandomKeyboard(activity);
-            case 12:
+            case TkKeyboardManager.KEY_TYPE_IOS_ALPHABET:
                 return new TFAlphabetKeyboard(activity);
-            case 13:
-            case 14:
+            case TkKeyboardManager.KEY_TYPE_IOS_SIGN_DIGITAL:
+            case TkKeyboardManager.KEY_TYPE_IOS_SIGN:
                 return new IOSSignKeyboard(activity);
-            case 2:
+            case TkKeyboardManager.KEY_TYPE_STOCK:
             default:
                 return new StockKeyboard(activity);
         }
@@ -245,7 +246,7 @@ public class KeyboardManager {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         view.setVisibility(View.VISIBLE);
-        int height = (int) ScreenUtil.dpToPx(activity, type == 2 || type == 8 ? keyHeight : keyboardHeight);
+        int height = (int) ScreenUtil.dpToPx(activity, type == TkKeyboardManager.KEY_TYPE_STOCK || type == TkKeyboardManager.KEY_TYPE_THIRD_BOARD ? keyHeight : keyboardHeight);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
