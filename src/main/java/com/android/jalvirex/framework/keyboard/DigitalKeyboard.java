@@ -219,9 +219,9 @@ public class DigitalKeyboard extends BaseKeyboard implements OnClickListener {
 					tv.setText(String.valueOf((char) code));
 				} else {
 					//功能键
-					if(-3 == code){
+					if(KeyboardEventListener.KEY_CONFIRM == code){
 						tv.setText("确定");
-					}else if(-5 == code){
+					}else if(KeyboardEventListener.KEY_DELETE == code){
 						tv.setText("退格");
 					}else if(-2 == code){
 						tv.setText("清空");

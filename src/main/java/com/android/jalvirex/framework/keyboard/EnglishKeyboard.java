@@ -311,7 +311,7 @@ public class EnglishKeyboard extends BaseKeyboard implements android.view.View.O
 		icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		icon.setLongClickable(true);
 		
-		if(-5==code){
+		if(KeyboardEventListener.KEY_DELETE==code){
 			icon.setImageResource(ResourceUtil.getResourceID(context, "drawable", deleteIconRes));
 			
 			icon.setOnTouchListener(new OnTouchListener() {
@@ -410,7 +410,7 @@ public class EnglishKeyboard extends BaseKeyboard implements android.view.View.O
 		
         if(code>0){ //英文字母或空格
             textKey.setText(String.valueOf((char)code));
-        } else if(-3 == code){ //完成
+        } else if(KeyboardEventListener.KEY_CONFIRM == code){ //完成
         	textKey.setText("完成");
         } else if(-4 == code){ // 键盘隐藏
         	textKey.setText("隐藏");
@@ -418,7 +418,7 @@ public class EnglishKeyboard extends BaseKeyboard implements android.view.View.O
         	textKey.setText("123");
         } else if(-6 == code){ //切换大小写
             textKey.setText("切换");
-        } else if(-5 == code){ // 删除字符
+        } else if(KeyboardEventListener.KEY_DELETE == code){ // 删除字符
             textKey.setText("删除");
         }
 	}

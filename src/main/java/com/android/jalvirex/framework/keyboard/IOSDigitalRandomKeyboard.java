@@ -268,7 +268,7 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
         imageKey.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageKey.setLongClickable(true);
 
-        if (-5 == keyCode) {
+        if (KeyboardEventListener.KEY_DELETE == keyCode) {
             imageKey.setImageResource(ResourceUtil.getResourceID(context, "drawable", deleteRes));
             imageKey.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -344,7 +344,7 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
         // Positive codes are character codes, so tag '7' (55) shows "7".
         if (keyCode > 0) {
             keyView.setText(String.valueOf((char) keyCode));
-        } else if (-3 == keyCode) {
+        } else if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
             keyView.setTextColor(Color.WHITE);
             keyView.setTextSize(14);
             keyView.setText("确认");
@@ -360,7 +360,7 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
         // background.
         int keyCode = (Integer) keyView.getTag();
         if (isPressed) {
-            if (-3 == keyCode) {
+            if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
                 keyView.setRoundedCornerBgColor(0xFF4A90E2);
                 keyView.setRoundedCornerFgColor(0x7F4A90E2);
             } else {
@@ -369,7 +369,7 @@ public class IOSDigitalRandomKeyboard extends IOSBaseKeyboard implements View.On
             }
         } else {
             if (keyCode < 0) {
-                if (-3 == keyCode) {
+                if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
                     keyView.setRoundedCornerBgColor(0xFF4A90E2);
                     keyView.setRoundedCornerFgColor(0x004A90E2);
                 } else {

@@ -352,7 +352,7 @@ public class TFAlphabetKeyboard extends TFBaseKeyboard implements View.OnClickLi
 
         imageKey.setLongClickable(true);
 
-        if (-5 == keyCode) {
+        if (KeyboardEventListener.KEY_DELETE == keyCode) {
             imageKey.setImageResource(ResourceUtil.getResourceID(context, "drawable", deleteKeyIcon));
             imageKey.setOnTouchListener(new View.OnTouchListener() {
 
@@ -473,7 +473,7 @@ public class TFAlphabetKeyboard extends TFBaseKeyboard implements View.OnClickLi
             textKey.setText("空格");
         } else if (keyCode > 0) {
             textKey.setText(String.valueOf((char) keyCode));
-        } else if (-3 == keyCode) {
+        } else if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
             textKey.setTextColor(Color.WHITE);
             textKey.setTextSize(14);
             textKey.setText("确认");
@@ -489,7 +489,7 @@ public class TFAlphabetKeyboard extends TFBaseKeyboard implements View.OnClickLi
             // Space takes the function-key colours while pressed. On release it falls through to
             // the letter-key colours, because that branch tests only for negative codes.
             if (keyCode < 0 || 32 == keyCode) {
-                if (-3 == keyCode) {
+                if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
                     // Confirm is darkened by a half-transparent (0x7F alpha) foreground layer
                     // instead of a background change. Release clears it with alpha 0x00.
                     key.setRoundedCornerFgColor(0x7F4A90E2);
@@ -503,7 +503,7 @@ public class TFAlphabetKeyboard extends TFBaseKeyboard implements View.OnClickLi
             }
         } else {
             if (keyCode < 0) {
-                if (-3 == keyCode) {
+                if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
                     key.setRoundedCornerBgColor(0xff4A90E2);
                     key.setRoundedCornerFgColor(0x004A90E2);
                     key.setTextColor(Color.WHITE);

@@ -282,7 +282,7 @@ public class TFDigitalLoginKeyboard extends TFBaseKeyboard implements OnClickLis
         key.setLongClickable(true);
 
         // Delete Key Only：连续删除功能
-        if (-5 == code) {
+        if (KeyboardEventListener.KEY_DELETE == code) {
             // Icon
             key.setImageResource(ResourceUtil.getResourceID(context, drawableType, deleteKeyIcon));
 
@@ -387,7 +387,7 @@ public class TFDigitalLoginKeyboard extends TFBaseKeyboard implements OnClickLis
         } else if (code > 0) {
             // Digit codes become their character, for example 0x31 becomes "1".
             key.setText(String.valueOf((char) code));
-        } else if (-3 == code) {
+        } else if (KeyboardEventListener.KEY_CONFIRM == code) {
             key.setTextColor(0xffffffff);
             key.setTextSize(14);
             key.setText("确定");
@@ -406,7 +406,7 @@ public class TFDigitalLoginKeyboard extends TFBaseKeyboard implements OnClickLis
         int code = ((Integer) key.getTag()).intValue();
 
         if (flag) {
-            if (-3 == code) {// 确定键
+            if (KeyboardEventListener.KEY_CONFIRM == code) {// 确定键
                 // While pressed, the confirm key sets its foreground to the same blue at alpha
                 // 0x7f. When released, it uses alpha 0x00 and keeps the blue background in both
                 // states.
@@ -419,7 +419,7 @@ public class TFDigitalLoginKeyboard extends TFBaseKeyboard implements OnClickLis
             }
         } else {
             if (code < 0) {
-                if (-3 == code) {// 确定键
+                if (KeyboardEventListener.KEY_CONFIRM == code) {// 确定键
                     key.setRoundedCornerBgColor(0xff4a90e2);
                     key.setRoundedCornerFgColor(0x004a90e2);
                 } else {

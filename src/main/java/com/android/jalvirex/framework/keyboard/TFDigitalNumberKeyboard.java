@@ -349,7 +349,7 @@ public class TFDigitalNumberKeyboard extends TFBaseKeyboard implements View.OnCl
         int tag = (Integer) v.getTag();
         if (isPressed) { // 按下时
 
-            if (-3 == tag) { //确定键
+            if (KeyboardEventListener.KEY_CONFIRM == tag) { //确定键
                 // The confirm key keeps the same background when pressed and changes only its
                 // foreground colour, while every other key switches to the selected function
                 // background.
@@ -365,7 +365,7 @@ public class TFDigitalNumberKeyboard extends TFBaseKeyboard implements View.OnCl
 
             if (tag < 0) { // 功能键
 
-                if (-3 == tag) { //确定键
+                if (KeyboardEventListener.KEY_CONFIRM == tag) { //确定键
                     v.setRoundedCornerBgColor(-11890462);
                     v.setRoundedCornerFgColor(4886754);
 

@@ -229,7 +229,7 @@ public class TFDigitalPriceKeyboard extends TFBaseKeyboard implements View.OnCli
             	imageKey.setBackgroundColor(colorFuncKeyDefaultBg);
             	imageKey.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             	imageKey.setLongClickable(true);
-            	if (-5 == tag) {
+            	if (KeyboardEventListener.KEY_DELETE == tag) {
             		imageKey.setImageResource(ResourceUtil.getResourceID(context, "drawable", deleteKeyIcon));
 	                imageKey.setOnTouchListener(new View.OnTouchListener() {
 	                    public boolean onTouch(View view, MotionEvent event) {
@@ -322,7 +322,7 @@ public class TFDigitalPriceKeyboard extends TFBaseKeyboard implements View.OnCli
         } else if (-4 == tag) {
         	textView.setTextSize(14);
         	textView.setText("隐藏");
-        } else if (-3 == tag) {
+        } else if (KeyboardEventListener.KEY_CONFIRM == tag) {
         	textView.setTextColor(Color.WHITE);
         	textView.setTextSize(14);
         	textView.setText("确认");
@@ -336,7 +336,7 @@ public class TFDigitalPriceKeyboard extends TFBaseKeyboard implements View.OnCli
     	final int tag = (Integer)textView.getTag();
     	
     	if (isPressed) {
-    		if (-3 == tag) {
+    		if (KeyboardEventListener.KEY_CONFIRM == tag) {
                 // The confirm key keeps the same blue background. Only the foreground alpha
                 // changes: 0x7f while pressed, 0x00 when released.
                 textView.setRoundedCornerBgColor(0xff4a90e2);
@@ -346,7 +346,7 @@ public class TFDigitalPriceKeyboard extends TFBaseKeyboard implements View.OnCli
             }
     	} else {
     		if (tag < 0) {
-    			if (-3 == tag) {
+    			if (KeyboardEventListener.KEY_CONFIRM == tag) {
                     textView.setRoundedCornerBgColor(0xff4a90e2);
                     textView.setRoundedCornerFgColor(0x004a90e2);
                 } else if (-26 == tag) {

@@ -173,7 +173,7 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
         imageKey.setLongClickable(true);
         // Only the backspace key (tag -5) gets the press colour, the repeating long press and the
         // click on release. Other image keys get only the base styling.
-        if (-5 == tag) {
+        if (KeyboardEventListener.KEY_DELETE == tag) {
             int bgResID = ResourceUtil.getResourceID(context, "drawable", deleteKeyIcon);
             imageKey.setImageResource(bgResID);
             imageKey.setOnTouchListener(new View.OnTouchListener() {
@@ -265,7 +265,7 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
         } else if (-4 == code) {
             key.setTextSize(14);
             key.setText("隐藏");
-        } else if (-3 == code) {
+        } else if (KeyboardEventListener.KEY_CONFIRM == code) {
             key.setTextColor(0xFFFFFFFF);
             key.setTextSize(14);
             key.setText("确认");
@@ -283,7 +283,7 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
         if (pressedKey) {
             // Confirm uses a fixed blue that does not depend on the theme. Pressing it changes
             // only the foreground alpha, from 0x00 to 0x7F.
-            if (-3 == keyCode) {
+            if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
                 key.setRoundedCornerBgColor(0xFF4A90E2);
                 key.setRoundedCornerFgColor(0x7F4A90E2);
             } else {
@@ -294,7 +294,7 @@ public class TFStockKeyboard extends TFBaseKeyboard implements View.OnClickListe
             // Confirm keeps its fixed blue, ABC gets the function-key colour, and the rest get the
             // normal key colour.
             if (keyCode < 0) {
-                if (-3 == keyCode) {
+                if (KeyboardEventListener.KEY_CONFIRM == keyCode) {
                     key.setRoundedCornerBgColor(0xFF4A90E2);
                     key.setRoundedCornerFgColor(0x004A90E2);
                 } else if (-7 == keyCode) {
