@@ -133,10 +133,8 @@ public abstract class TKActivity extends Activity {
      * 获取异步调用对象
      * @return TaskScheduler 异步通知对象
      */
-    private TaskScheduler getScheduler2() {
-        TaskScheduler taskScheduler = null;
-        taskScheduler = JalvirexInitializer.getInstance().getScheduler();
-        return taskScheduler;
+    private TaskScheduler getScheduler() {
+        return JalvirexInitializer.getInstance().getScheduler();
     }
 
     /**
@@ -147,7 +145,7 @@ public abstract class TKActivity extends Activity {
 
         // Every task from every activity goes through the single scheduler held by
         // JalvirexInitializer.
-        TaskScheduler taskScheduler = getScheduler2();
+        TaskScheduler taskScheduler = getScheduler();
         //调用异步回调函数处理请求
         taskScheduler.start(schedulerCallBack);
     }
@@ -160,7 +158,7 @@ public abstract class TKActivity extends Activity {
      */
     public void registerListener(int listenerId, View view, ListenerController listener) {
 
-        TaskScheduler taskScheduler = getScheduler2();
+        TaskScheduler taskScheduler = getScheduler();
 
         // The scheduler is set before register, so register can use it. The context is set only
         // after register, so register cannot rely on getContext().
