@@ -263,7 +263,6 @@ public class DownloadTask implements Runnable {
     }
 
     private SSLSocketFactory createSslSocketFactory(URL url) throws CertificateException, IOException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
-        SSLSocketFactory sslSocketFactory;
         Certificate ca;
         // Load the CA certificate configured for this host from the assets
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
@@ -295,8 +294,7 @@ public class DownloadTask implements Runnable {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, tmf.getTrustManagers(), null);
 
-        sslSocketFactory = context.getSocketFactory();
-        return sslSocketFactory;
+        return context.getSocketFactory();
     }
 
     static class miTM implements TrustManager, X509TrustManager {

@@ -350,7 +350,6 @@ public class MenuEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private int addCollectedItem(OtherViewHolder oldViewHolder) {
         int oldPosition = oldViewHolder.getAdapterPosition();
-        int newPosition = -1;
         // Maps the adapter position back to an otherChannelItems index with the same offset used
         // for binding.
         int positionTemp = oldPosition - (myChannelItems.size() - homeCount);
@@ -369,8 +368,7 @@ public class MenuEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         Log.e("MenuAdapter", "mOtherList == " + otherChannelItems);
         // Any value other than -1 means an item was added; the caller only checks for -1.
-        newPosition = oldPosition;
-        return newPosition;
+        return oldPosition;
     }
 
 
