@@ -34,8 +34,9 @@ public class LoadPattern extends BaseRouter {
         // The caller's listener is not passed to the base. It is wrapped below instead.
         super.route(addressConfigBean, null);
 
-        // Stored values have the form "time@@address", as written at 667. For "T@@h:p", saveDate
-        // becomes "T" and the priority becomes "h:p". Only the first two parts are used.
+        // Stored values have the form "time@@address", as the listener below writes them. For
+        // "T@@h:p", saveDate becomes "T" and the priority becomes "h:p". Only the first two parts
+        // are used.
         if (!TextUtils.isEmpty(currentPriorityValue) && currentPriorityValue.contains("@@")) {
             String[] valueArr = currentPriorityValue.split("@@");
             saveDate = valueArr[0];
@@ -72,13 +73,13 @@ public class LoadPattern extends BaseRouter {
                     speedResponseListener.onResponseSpeedTime(responseList);
                 }
                 //取第一个测速结果
-                SocketSpeedThread.SocketSpeedResponse shortTime = responseList.remove(0);
-                addressConfigBean.setPriorityValue(shortTime.urlAddress);
+                SocketSpeedThread.SocketSpeedResponse firstResponse = responseList.remove(0);
+                addressConfigBean.setPriorityValue(firstResponse.urlAddress);
 
                 //保存选择网关当时的时间,动态修改它
-                String nowDate = TimeUtils.getNowString() + "@@" + shortTime.urlAddress;
-                Log.w("save LoadPattern _PriorityValue: " + nowDate);
-                PreferencesUtil.putString(JalvirexInitializer.getInstance().getContext(), addressConfigBean.getName()+"_PriorityValue" , nowDate);
+                String storedValue = TimeUtils.getNowString() + "@@" + firstResponse.urlAddress;
+                Log.w("save LoadPattern _PriorityValue: " + storedValue);
+                PreferencesUtil.putString(JalvirexInitializer.getInstance().getContext(), addressConfigBean.getName()+"_PriorityValue" , storedValue);
                 //保存测得速度列表
                 String validValuesStr = FormatUtil.getSpeedValidAddressAndRemoveInvalid(responseList);
                 PreferencesUtil.putString(JalvirexInitializer.getInstance().getContext(), addressConfigBean.getName()+"_ValidValues", validValuesStr);

@@ -87,7 +87,7 @@ public class StandardPattern extends BaseRouter {
             // switch was at 19:30 and it is now 20:15, the priority address is dropped and all
             // addresses are retested. A switch at 20:05 keeps it. Before 20:00, or with no
             // recorded switch time, nothing is cleared.
-            Boolean nowDate = false;
+            Boolean afterBorderline = false;
             // 2-负载模式
             // 获取今日 00:00 之后 20 小时的分界时间
             SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -101,8 +101,8 @@ public class StandardPattern extends BaseRouter {
                 saveDate = TimeUtils.string2Date(lastSwitchTime);
             }
             if (saveDate != null && date.getTime() > borderlineDate.getTime()) {
-                nowDate = true;
-                Log.d("2-负载模式-Socket测速:nowDate:" + nowDate);
+                afterBorderline = true;
+                Log.d("2-负载模式-Socket测速:nowDate:" + afterBorderline);
                 if (saveDate.getTime() < borderlineDate.getTime()) {
                     Log.w("达到了时间阈值，需要重新测速选择网关 !!!");
                     Log.d("Socket测速:URL_NAME:" + addressConfigBean.getName() + ",达到了时间阈值,重新全部测速！");
