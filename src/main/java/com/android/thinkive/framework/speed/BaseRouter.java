@@ -424,7 +424,7 @@ public class BaseRouter implements IRoute {
 	}
 
 
-	private void runSpeedTest(final AddressConfigBean addressConfigBean, boolean lastServerCmdZero,
+	private void runSpeedTest(final AddressConfigBean addressConfigBean, boolean testSingleAddress,
 	                          final SpeedResponseListener listener) {
 		final ThreadManager threadManager;
 		if (threadPoolMode) {
@@ -436,10 +436,10 @@ public class BaseRouter implements IRoute {
 		}
 		final ArrayList<SocketSpeedThread.SocketSpeedResponse> results = new ArrayList<>();
 		final ArrayList<String> urlValues = addressConfigBean.getValue();
-		// A single address is only tested when lastServerCmdZero is true. Otherwise it is returned
+		// A single address is only tested when testSingleAddress is true. Otherwise it is returned
 		// at once with a fixed 100 ms.
 		if (urlValues.size() == 1) {//只有一个地址
-			if (lastServerCmdZero) {
+			if (testSingleAddress) {
 				SocketSpeedThread.SocketSpeedListener speedListener = new SocketSpeedThread.SocketSpeedListener() {
 					@Override
 					public synchronized void onSocketSpeedResponse(@NonNull SocketSpeedThread.SocketSpeedResponse socketSpeedResponse) {
