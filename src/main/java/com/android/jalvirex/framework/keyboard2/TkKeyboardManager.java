@@ -619,7 +619,7 @@ public class TkKeyboardManager {
             // warnKeyboard
             WarnKeyboardHeader warnHeaderView = new WarnKeyboardHeader(context);
             headerView = warnHeaderView;
-            ((WarnKeyboardHeader) headerView).setBlackSkinEnable(keyboardService.isBlackSkin());
+            warnHeaderView.setBlackSkinEnable(keyboardService.isBlackSkin());
         } else if (keyType == R.xml.tk_framework_keyboard_type_ios_alphabet
                 || keyType == R.xml.tk_framework_keyboard_type_ios_digital
                 || keyType == R.xml.tk_framework_keyboard_type_ios_digital_random
