@@ -256,28 +256,28 @@ public class StandardLoginServiceImpl implements ILoginService {
                 JSONObject MultipleAcctJson = extractFirstResult(jsonObject);//新扩展字段
                 if (MultipleAcctJson.has("trade_login")) {
                     //说明有股票信息这里取股票的accttype吧
-                    List<PageOptions.AcctTypeOption.AcctTypeInfo> f = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getFundAcctTypes();
+                    List<PageOptions.AcctTypeOption.AcctTypeInfo> fundAcctTypes = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getFundAcctTypes();
                     // acctType is reassigned in each branch, so later branches and the catch block
                     // see the most recent value.
-                    PageOptions.AcctTypeOption.AcctTypeInfo tempActInfor = f.get(0);
+                    PageOptions.AcctTypeOption.AcctTypeInfo fundAcctType = fundAcctTypes.get(0);
                     //股票
-                    acctType = tempActInfor == null ? "201" : tempActInfor.getAcctType();
+                    acctType = fundAcctType == null ? "201" : fundAcctType.getAcctType();
                     saveMultipleAccountLogin(tradeLoginBean, acctType, acctValue, pwd, isQuick);
 
                 }
                 if (MultipleAcctJson.has("margin_login")) {
                     //说明有信用信息这里取信用的account_type吧
-                    List<PageOptions.AcctTypeOption.AcctTypeInfo> c = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getCreditAcctTypes();
-                    PageOptions.AcctTypeOption.AcctTypeInfo creditAcctType = c.get(0);
+                    List<PageOptions.AcctTypeOption.AcctTypeInfo> creditAcctTypes = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getCreditAcctTypes();
+                    PageOptions.AcctTypeOption.AcctTypeInfo creditAcctType = creditAcctTypes.get(0);
                     //信用
                     acctType = creditAcctType == null ? "202" : creditAcctType.getAcctType();
                     saveMultipleAccountLogin(tradeLoginBean, acctType, acctValue, pwd, isQuick);
 
                 }
                 if (MultipleAcctJson.has("option_login")) {
-                    List<PageOptions.AcctTypeOption.AcctTypeInfo> c = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getOptionAcctTypes();
+                    List<PageOptions.AcctTypeOption.AcctTypeInfo> optionAcctTypes = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getOptionAcctTypes();
                     //期权
-                    PageOptions.AcctTypeOption.AcctTypeInfo optionAcctType = c.get(0);
+                    PageOptions.AcctTypeOption.AcctTypeInfo optionAcctType = optionAcctTypes.get(0);
                     acctType = optionAcctType == null ? "204" : optionAcctType.getAcctType();
                     saveMultipleAccountLogin(tradeLoginBean, acctType, acctValue, pwd, isQuick);
 
@@ -357,10 +357,10 @@ public class StandardLoginServiceImpl implements ILoginService {
                             .replace("DataSet", "results");
                     try {
                         JSONObject tradeJson = new JSONObject(tempString);
-                        List<PageOptions.AcctTypeOption.AcctTypeInfo> f = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getFundAcctTypes();
-                        PageOptions.AcctTypeOption.AcctTypeInfo tempActInfor = f.get(0);
+                        List<PageOptions.AcctTypeOption.AcctTypeInfo> fundAcctTypes = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getFundAcctTypes();
+                        PageOptions.AcctTypeOption.AcctTypeInfo fundAcctType = fundAcctTypes.get(0);
                         //股票
-                        saveAccountLogin(tradeJson, tradeLoginBean, tempActInfor == null ? "201" : tempActInfor.getAcctType(), acctValue, pwd, isQuick);
+                        saveAccountLogin(tradeJson, tradeLoginBean, fundAcctType == null ? "201" : fundAcctType.getAcctType(), acctValue, pwd, isQuick);
                     } catch (NetResultErrorException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -378,8 +378,8 @@ public class StandardLoginServiceImpl implements ILoginService {
                             .replace("DataSet", "results");
                     try {
                         JSONObject marginJson = new JSONObject(tempString);
-                        List<PageOptions.AcctTypeOption.AcctTypeInfo> c = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getCreditAcctTypes();
-                        PageOptions.AcctTypeOption.AcctTypeInfo creditAcctType = c.get(0);
+                        List<PageOptions.AcctTypeOption.AcctTypeInfo> creditAcctTypes = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getCreditAcctTypes();
+                        PageOptions.AcctTypeOption.AcctTypeInfo creditAcctType = creditAcctTypes.get(0);
                         //信用
                         saveAccountLogin(marginJson, tradeLoginBean, creditAcctType == null ? "202" : creditAcctType.getAcctType(), acctValue, pwd, isQuick);
                     } catch (NetResultErrorException e) {
@@ -398,9 +398,9 @@ public class StandardLoginServiceImpl implements ILoginService {
                             .replace("DataSet", "results");
                     try {
                         JSONObject optionJson = new JSONObject(tempString);
-                        List<PageOptions.AcctTypeOption.AcctTypeInfo> c = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getOptionAcctTypes();
+                        List<PageOptions.AcctTypeOption.AcctTypeInfo> optionAcctTypes = TKLogin.getInstance().getPageOptions().getAcctTypeOption().getOptionAcctTypes();
                         //期权
-                        PageOptions.AcctTypeOption.AcctTypeInfo optionAcctType = c.get(0);
+                        PageOptions.AcctTypeOption.AcctTypeInfo optionAcctType = optionAcctTypes.get(0);
                         saveAccountLogin(optionJson, tradeLoginBean, optionAcctType == null ? "204" : optionAcctType.getAcctType(), acctValue, pwd, isQuick);
                     } catch (NetResultErrorException e) {
                         e.printStackTrace();
