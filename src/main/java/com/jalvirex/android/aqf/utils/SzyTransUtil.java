@@ -286,13 +286,13 @@ public class SzyTransUtil {
             switch (nameList.get(i)) {
                 case 1: {
                     // 按涨跌标志决定正负
-                    String s = quoteItem.changeSign;
+                    String upDownFlag = quoteItem.changeSign;
                     String changePercent = quoteItem.changeRate;
                     // The raw percent is divided by 100, and a changeSign of "-" or "/" makes the result
                     // negative. For example, a changeRate of "2.5" with a changeSign of "-" gives "-0.025". A
                     // non-numeric changeRate throws NumberFormatException, which is not caught in this
                     // method.
-                    if ("-".equals(s) || "/".equals(s)) {
+                    if ("-".equals(upDownFlag) || "/".equals(upDownFlag)) {
                         name = isEmptyAsString(changePercent) ? "0" : (-Double.parseDouble(changePercent) / 100) + "";
                     } else {
                         name = isEmptyAsString(changePercent) ? "0" : (Double.parseDouble(changePercent) / 100) + "";
@@ -457,11 +457,11 @@ public class SzyTransUtil {
                     case "21": name = optionalBean.getType() + ""; break;
                     case "1": {
                         // 按涨跌标志决定正负
-                        String s = quoteItem.changeSign;
+                        String upDownFlag = quoteItem.changeSign;
                         String changePercent = quoteItem.changeRate;
                         // The sign rule and the divide-by-100 scaling match those used for the
                         // pankou fields, so "2.5" with a changeSign of "-" gives "-0.025".
-                        if ("-".equals(s) || "/".equals(s)) {
+                        if ("-".equals(upDownFlag) || "/".equals(upDownFlag)) {
                             name = isEmptyAsString(changePercent) ? "0" : (-Double.parseDouble(changePercent) / 100) + "";
                         } else {
                             name = isEmptyAsString(changePercent) ? "0" : (Double.parseDouble(changePercent) / 100) + "";
@@ -855,11 +855,11 @@ public class SzyTransUtil {
             result.put(34, isEmptyAsString(quoteItem.sellVolume) ? "0" : quoteItem.sellVolume);
             result.put(35, isEmptyAsString(quoteItem.changeFormatted) ? "0" : quoteItem.changeFormatted);
             // 按涨跌标志决定正负
-            String s = quoteItem.changeSign;
+            String upDownFlag = quoteItem.changeSign;
             String changePercent = quoteItem.changeRate;
             // Slot 36 uses the same sign and scaling rule, so "2.5" with a changeSign of "-" gives
             // "-0.025".
-            if ("-".equals(s) || "/".equals(s)) {
+            if ("-".equals(upDownFlag) || "/".equals(upDownFlag)) {
                 result.put(36, isEmptyAsString(changePercent) ? "0" : (-Double.parseDouble(changePercent) / 100) + "");
             } else {
                 result.put(36, isEmptyAsString(changePercent) ? "0" : (Double.parseDouble(changePercent) / 100) + "");
