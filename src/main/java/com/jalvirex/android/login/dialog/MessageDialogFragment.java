@@ -33,8 +33,8 @@ public class MessageDialogFragment extends BaseDialogFragment {
         contentView.setGravity(Gravity.CENTER);
         contentView.setPadding(PADDING, 0, PADDING, 0);
         contentView.setLineSpacing(ScreenUtil.dpToPx(context, 5), 1);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height wrapping the text.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        // Full width, height wrapping the text.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentView.setLayoutParams(layoutParams);
         // Applies text stored before the view existed.
         setContentText(contentText);

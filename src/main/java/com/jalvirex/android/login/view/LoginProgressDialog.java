@@ -2,6 +2,7 @@ package com.jalvirex.android.login.view;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -31,7 +32,7 @@ public class LoginProgressDialog extends DialogFragment {
         // The window feature must be requested before the dialog gets its content view, which
         // DialogFragment sets only after onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 

@@ -867,12 +867,12 @@ public class HalfAccountLoginActivity extends TKFragmentActivity implements IMod
         mEdtAccount.getLocationOnScreen(location);
 
         // Caps the list at three rows. For example, itemHeight 100 with 5 items returns 300, while
-        // 3 or fewer items return -2, the ViewGroup.LayoutParams.WRAP_CONTENT value.
+        // 3 or fewer items return WRAP_CONTENT.
         float maxHeight = itemHeight * maxShownItems;
         if (maxHeight < itemHeight * itemCount) {
             return (int) maxHeight;
         }
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

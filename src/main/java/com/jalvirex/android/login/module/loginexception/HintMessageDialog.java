@@ -2,6 +2,7 @@ package com.jalvirex.android.login.module.loginexception;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class HintMessageDialog extends AlertDialog
     {
       window.addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
       // A transparent window background lets only the layout's own background show.
-      window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
   }
 
