@@ -137,13 +137,13 @@ public class LogoutFragment extends SSOBaseFragment implements LogoutContract.IV
     protected void setListeners() {
         mEdtTicket.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Order matters: ticketFilled must be updated before refreshConfirmButton reads
                 // it.
-                updateClearIconOnText(TICKET_FIELD_TYPE, charSequence);
+                updateClearIconOnText(TICKET_FIELD_TYPE, s);
                 checkTicketLegal();
                 refreshConfirmButton();
             }

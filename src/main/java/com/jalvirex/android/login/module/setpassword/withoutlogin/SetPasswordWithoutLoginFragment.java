@@ -155,15 +155,15 @@ public class SetPasswordWithoutLoginFragment extends SSOBaseFragment implements
     protected void setListeners() {
         mEdtPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear icon, the field flag and then the button are updated in that order, so
                 // the button sees the current text.
-                updateClearIcon(TYPE_PASSWORD, charSequence);
+                updateClearIcon(TYPE_PASSWORD, s);
                 updatePasswordState();
                 updateSubmitButton();
             }
@@ -176,13 +176,13 @@ public class SetPasswordWithoutLoginFragment extends SSOBaseFragment implements
 
         mEdtPasswordAgain.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                updateClearIcon(TYPE_PASSWORD_AGAIN, charSequence);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateClearIcon(TYPE_PASSWORD_AGAIN, s);
                 updatePasswordAgainState();
                 updateSubmitButton();
             }

@@ -109,15 +109,15 @@ public class ModifyFacePwdFragment extends SSOBaseFragment implements ModifyFace
     protected void setListeners() {
         mEdtPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The next button is enabled while the trimmed text is non-empty, matching what
                 // getPassword submits.
-                hasPassword = !TextUtils.isEmpty(charSequence.toString().trim());
+                hasPassword = !TextUtils.isEmpty(s.toString().trim());
                 updateNextButton();
             }
 
