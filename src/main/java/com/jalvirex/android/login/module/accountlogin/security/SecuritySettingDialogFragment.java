@@ -110,9 +110,9 @@ public class SecuritySettingDialogFragment extends BaseNiceDialog {
 
     // Indexes are positions in the flattened list, headers included, so they address dataList
     // directly. Any value other than UN_REMEMBER_KEY saves remember as true.
-    Integer integer = selectIndexes.get(SAVE_SETTING_KEY);
-    if (integer != null) {
-      SecurityItemBean rememberSettingItem = dataList.get(integer);
+    Integer rememberIndex = selectIndexes.get(SAVE_SETTING_KEY);
+    if (rememberIndex != null) {
+      SecurityItemBean rememberSettingItem = dataList.get(rememberIndex);
       String value = rememberSettingItem.getValue();
       if (UN_REMEMBER_KEY.equals(value)) {
         TKLoginSettingManager.getInstance().saveRememberSetting(false);

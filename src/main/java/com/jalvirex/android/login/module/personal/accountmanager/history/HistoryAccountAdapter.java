@@ -122,10 +122,10 @@ public class HistoryAccountAdapter extends BaseRvAdapter<AccountCacheBean>{
 
         for (int i = 0; i < selectedPositions.size(); i++) {
 
-            Integer integer = selectedPositions.get(i);
+            Integer selectedPosition = selectedPositions.get(i);
 
-            if (integer!=null
-                    && integer.intValue() == position) {
+            if (selectedPosition!=null
+                    && selectedPosition.intValue() == position) {
 
                 return true;
             }
