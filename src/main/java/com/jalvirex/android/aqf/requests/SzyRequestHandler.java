@@ -537,11 +537,11 @@ class SzyRequestHandler implements SzyRequestCall {
         } else {
             final ChartSubRequest mChartSubRequest = new ChartSubRequest();
             // The code argument is symbol with "." + market removed. String.replace is case-sensitive and
-            // removes every occurrence, not only a trailing one. market is passed as the market and is
+            // removes every occurrence, not only a trailing one. market itself is passed unchanged and is
             // lower-cased only inside getSubTypeAccurate.
             getSubTypeAccurate(quoteItem.market, quoteItem.symbol.replace("." + quoteItem.market, ""), new ICallBack() {
                 @Override
-                public void successCallBack(Object o1) {
+                public void successCallBack(Object o) {
                     // Requests a fixed field list: time plus four money-inflow series.
                     mChartSubRequest.send(quoteItem, period, NumberUtils.parseInt(startIndex), -1, "time,largeMoneyInflow,bigMoneyInflow,midMoneyInflow,smallMoneyInflow", new IResponseCallback() {
                         @Override
