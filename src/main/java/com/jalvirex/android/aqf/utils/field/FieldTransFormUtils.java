@@ -837,7 +837,7 @@ public class FieldTransFormUtils {
         for (int key : fields) {
             switch (key) {
                 case 1://涨跌幅
-                    // Unlike QuoteItem, there is no separate sign flag here, so item.o is used as
+                    // Unlike QuoteItem, there is no separate sign flag here, so item.changeRate is used as
                     // parsed and then divided by 100.
                     fieldBean.setChangePer(parseDouble(item.changeRate) / 100d);
                     break;
