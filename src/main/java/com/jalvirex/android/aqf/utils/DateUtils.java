@@ -804,8 +804,8 @@ public class DateUtils {
 			// Negative days move back: "20130128" with -3 gives "2013-01-25". A parse failure
 			// returns "".
 			rightNow.add(Calendar.DATE, days);
-			Date dt1 = rightNow.getTime();
-			re_StrTime  = sdf.format(dt1);
+			Date shifted = rightNow.getTime();
+			re_StrTime  = sdf.format(shifted);
 
 		} catch (Exception e) {
 			e.printStackTrace();

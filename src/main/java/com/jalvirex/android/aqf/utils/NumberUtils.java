@@ -898,11 +898,11 @@ public class NumberUtils {
         // Negative zero compares equal to 0f and is dropped too. Null input gives null.
         float[] newarray = null;
         if (null != input) {
-            int i0 = 0;
+            int nonZeroCount = 0;
             for (float ds : input) {
-                if (ds != 0f) i0++;
+                if (ds != 0f) nonZeroCount++;
             }
-            newarray = new float[i0];
+            newarray = new float[nonZeroCount];
             int size = 0;
             for (float ds : input) {
                 if (ds != 0f) newarray[size++] = ds;

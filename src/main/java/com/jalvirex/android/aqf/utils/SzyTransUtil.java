@@ -262,11 +262,11 @@ public class SzyTransUtil {
         // Both formatters are created per call because SimpleDateFormat holds mutable state and is
         // not thread-safe. Unparseable input returns "". The default lenient parser rolls
         // out-of-range fields over rather than failing.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String format = "";
         try {
-            format = sdf2.format(sdf1.parse(str));
+            format = outputFormat.format(inputFormat.parse(str));
         } catch (ParseException e) {
         }
         return format;

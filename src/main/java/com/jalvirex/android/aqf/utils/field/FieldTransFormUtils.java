@@ -426,12 +426,12 @@ public class FieldTransFormUtils {
         }
         // SimpleDateFormat is not thread-safe, which is why both formatters are created on each
         // call rather than shared.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String target = "";
         try {
-            Date date = simpleDateFormat1.parse(sourceStr);
-            target = simpleDateFormat.format(date);
+            Date date = inputFormat.parse(sourceStr);
+            target = outputFormat.format(date);
         } catch (ParseException e) {
         }
         return target;
