@@ -399,7 +399,7 @@ public class ChartDateCalculateUtil implements IPush, BasicQuotationService.Data
             if (timeSharingBean.getDates() != null && timeSharingBean.getDates().size() == 0) {
                 addFirstPoint(jsonObj);
             } else if (timeSharingBean.getDates() != null && timeSharingBean.getDates().size() > 0) {
-                int lastTime = DateUtils.getIntDate((String) timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1));
+                int lastTime = DateUtils.getIntDate(timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1));
                 if (lastTime != time) {
                     int differenceTime = time - lastTime;
                     if (differenceTime > 0 && differenceTime < 3) {
@@ -413,7 +413,7 @@ public class ChartDateCalculateUtil implements IPush, BasicQuotationService.Data
             // For type 1 (multi-day), nothing is appended. The series reloads once the push is 5
             // or more past the last point for HK and GGT types, and 4 or more otherwise.
             int time = NumberUtils.parseInt(jsonObj.optString("minute"));
-            int lastTime = DateUtils.getIntDate((String) timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1));
+            int lastTime = DateUtils.getIntDate(timeSharingBean.getDates().get(timeSharingBean.getDates().size() - 1));
             if (StockTypeUtils.isHK(typeInt) || StockTypeUtils.isGGT(typeInt)) {
                 if (time - lastTime >= 5) {
                     getData(chartView, null);
@@ -475,7 +475,7 @@ public class ChartDateCalculateUtil implements IPush, BasicQuotationService.Data
         if (isNull) {
             chartBean.getDates().add(DateUtils.getTimeByMinute(NumberUtils.parseInt(jsonObj.optString("minute"))));
         } else {
-            chartBean.getDates().add(DateUtils.getTimeByMinute(DateUtils.getIntDate((String) chartBean.getDates().get(chartBean.getDates().size() - 1)) + 1));
+            chartBean.getDates().add(DateUtils.getTimeByMinute(DateUtils.getIntDate(chartBean.getDates().get(chartBean.getDates().size() - 1)) + 1));
         }
         chartBean.setPrices(NumberUtils.ArrayIncrease(chartBean.getPrices(), NumberUtils.parseFloat(now)));
         // Without avgPrice, the last average is repeated, which needs a non-empty averages array.

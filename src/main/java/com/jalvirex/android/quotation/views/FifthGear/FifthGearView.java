@@ -452,7 +452,7 @@ public class FifthGearView extends View implements SkinningInterface {
         for (int j = 0; j < columnCount; j++) {
             // The title list must hold at least columnCount entries. Only the first three are
             // drawn, each centred in its column.
-            String content = (String) mTitleData.getTitleDataList().get(j);
+            String content = mTitleData.getTitleDataList().get(j);
             mTitlePaint.setTextSize(mTitleTextSize);//设置文字大小
             mTitlePaint.setColor(mTitleTextColor);//设置文字颜色
             Paint.FontMetrics fontMetrics = mTitlePaint.getFontMetrics();

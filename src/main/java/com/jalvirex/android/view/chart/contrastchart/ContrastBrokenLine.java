@@ -138,13 +138,13 @@ public class ContrastBrokenLine extends ViewContainer {
                 PointF point = getCoordinatePoint(i, xPoint, drawRange);
                 lastPoint = point;
                 if (begin) {
-                    path.moveTo((float) point.x, (float) point.y);
+                    path.moveTo(point.x, point.y);
                     begin = false;
                 } else {
-                    path.lineTo((float) point.x, (float) point.y);
+                    path.lineTo(point.x, point.y);
                 }
                 if (isFill) {
-                    pathCurve.lineTo((float) point.x, (float) point.y);
+                    pathCurve.lineTo(point.x, point.y);
                 }
                 xPoint++;
             } catch (Exception e) {

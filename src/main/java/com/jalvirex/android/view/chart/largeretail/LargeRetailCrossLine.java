@@ -284,7 +284,7 @@ public class LargeRetailCrossLine extends ViewContainer {
                             }
                         }
                         if(isShowLongituteRect && null != crossBean.getDates () && crossBean.getDates ().size () >0){
-                            drawLongitudeRect (canvas,(String) crossBean.getDates ().get (index),x);
+                            drawLongitudeRect (canvas,crossBean.getDates ().get (index),x);
                         }
                     }
                     // This fires even when no dot is drawn, unlike the line-chart branch, which
