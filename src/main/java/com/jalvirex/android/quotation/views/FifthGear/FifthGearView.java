@@ -216,10 +216,10 @@ public class FifthGearView extends View implements SkinningInterface {
     }
 
 
-    public void showEmptyView(boolean b, boolean isbuyIn, boolean isLow) {
+    public void showEmptyView(boolean isFiveLevels, boolean isbuyIn, boolean isLow) {
         int row = 0;
         int div = 5;
-        if(b){
+        if(isFiveLevels){
             if(isbuyIn){
                 row = 5;
             }else{
@@ -232,7 +232,7 @@ public class FifthGearView extends View implements SkinningInterface {
                 row = 22;
             }
         }
-        if(b){
+        if(isFiveLevels){
             if(isbuyIn){
                 div = 0;
             }else{
@@ -247,7 +247,7 @@ public class FifthGearView extends View implements SkinningInterface {
         }
         int column = 3;
         // The buy-in layout has a fourth column and no divider. Its labels are 卖n or 买n counted
-        // from 1, chosen by isLow. When b is false, the last row becomes a highlighted total.
+        // from 1, chosen by isLow. When isFiveLevels is false, the last row becomes a highlighted total.
         if(isbuyIn){
             column =4;
         }
@@ -270,7 +270,7 @@ public class FifthGearView extends View implements SkinningInterface {
             for (int j = 0; j < column; j++) {
                 ItemData data = new ItemData();
                 if(isbuyIn && j == 0){
-                    if(i == row - 1 && !b){
+                    if(i == row - 1 && !isFiveLevels){
                         data.setContent(isLow ? "总卖" : "总买");
                         rowItem.setNeedBgColor(true);
                     }else {
@@ -279,10 +279,10 @@ public class FifthGearView extends View implements SkinningInterface {
                     data.setTextColor(mTextColor);
                     itemDataList.add(data);
                 }else if(!isbuyIn && j == 0){
-                    if(i == 0 && !b){
+                    if(i == 0 && !isFiveLevels){
                         data.setContent("总卖");
                         rowItem.setNeedBgColor(true);
-                    }else if(i == row - 1 && !b){
+                    }else if(i == row - 1 && !isFiveLevels){
                         data.setContent("总买");
                         rowItem.setNeedBgColor(true);
                     }else {
