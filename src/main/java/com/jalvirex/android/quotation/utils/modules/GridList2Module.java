@@ -320,7 +320,7 @@ public class GridList2Module implements IModule{
     }
 
 	@Override
-	public void setMoreViewShow(boolean b) {
+	public void setMoreViewShow(boolean isShow) {
 
 	}
 }

@@ -243,9 +243,9 @@ public class GridList3Module implements IModule{
 	}
 
 	@Override
-	public void setMoreViewShow(boolean b) {
+	public void setMoreViewShow(boolean isShow) {
 		// The null checks let this run even if the more view was not found in the handle layout.
-		if(b){
+		if(isShow){
 			if(mGroupMoreView!=null){
 				mGroupMoreView.setVisibility(View.VISIBLE);
 			}

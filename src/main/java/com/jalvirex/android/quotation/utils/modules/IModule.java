@@ -100,7 +100,7 @@ public interface IModule {
 	}
 
 	//设置更多视图显示隐藏
-	void setMoreViewShow(boolean b);
+	void setMoreViewShow(boolean isShow);
 	//设置更多列表按钮显示隐藏
-	void setMoreListButtonShow(boolean b);
+	void setMoreListButtonShow(boolean isShow);
 }
