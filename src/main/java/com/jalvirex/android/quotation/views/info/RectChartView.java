@@ -203,16 +203,16 @@ public class RectChartView extends View implements SkinningInterface
                 // The value is rounded to one decimal, then scaled by phaseY, so the label counts
                 // up with the bar. A positive label sits 10dp below the axis, on the side opposite
                 // its bar.
-                String num0 = NumberUtils.format(rectChartDatas.get(i).getNum(), 1, false);
-                float f = Float.parseFloat(num0);
+                String numText = NumberUtils.format(rectChartDatas.get(i).getNum(), 1, false);
+                float num = Float.parseFloat(numText);
                 // 绘制上升的字段
                 float dp2px = ScreenUtils.dp2px(context, 10);
-                float temple = baseLineY + dp2px;
-                restTextPlantSzie(textPaint, 12, num0);
+                float textY = baseLineY + dp2px;
+                restTextPlantSzie(textPaint, 12, numText);
                 textPaint.setTextSize(ScreenUtils.dp2px(context, 12));
                 textPaint.setColor(mPieColors[0]);
-                double v = (double) f * mAnimator.getPhaseY();
-                canvas.drawText(NumberUtils.format(v, 1, false), lt, temple, textPaint);
+                double shownNum = (double) num * mAnimator.getPhaseY();
+                canvas.drawText(NumberUtils.format(shownNum, 1, false), lt, textY, textPaint);
                 
             }
             else if (rectChartDatas.get(i).getDirection() < 0)
@@ -225,18 +225,18 @@ public class RectChartView extends View implements SkinningInterface
                                  baseLineY + mRectMaxHeigh * mAnimator.getPhaseY() * rectChartDatas.get(i).getPercentage(),
                                  rectPaint);
                 // 绘制下降的字段
-                String num0 = NumberUtils.format(rectChartDatas.get(i).getNum(), 1, false);
-                float f = Float.parseFloat(num0);
+                String numText = NumberUtils.format(rectChartDatas.get(i).getNum(), 1, false);
+                float num = Float.parseFloat(numText);
                 float dp2px = ScreenUtils.dp2px(context, 5);
                 // A negative label sits 5dp above the axis, opposite its bar. Its fitted width
                 // includes the leading "-".
-                float temple = baseLineY - dp2px;
-                num0 = "-" + num0;
+                float textY = baseLineY - dp2px;
+                numText = "-" + numText;
                 textPaint.setTextSize(ScreenUtils.dp2px(context, 12));
-                restTextPlantSzie(textPaint, 12, num0);
+                restTextPlantSzie(textPaint, 12, numText);
                 textPaint.setColor(mPieColors[1]);
-                double v = (double) f * mAnimator.getPhaseY();
-                canvas.drawText("-" + NumberUtils.format(v, 1, false), lt, temple, textPaint);
+                double shownNum = (double) num * mAnimator.getPhaseY();
+                canvas.drawText("-" + NumberUtils.format(shownNum, 1, false), lt, textY, textPaint);
 
             }
             else
@@ -250,24 +250,24 @@ public class RectChartView extends View implements SkinningInterface
                                  rt,
                                  baseLineY, rectPaint);
                 // 绘制持平的字段
-                String num0 = NumberUtils.format(rectChartDatas.get(i).getNum(), 1, false);
-                float f = Float.parseFloat(num0);
+                String numText = NumberUtils.format(rectChartDatas.get(i).getNum(), 1, false);
+                float num = Float.parseFloat(numText);
                 float dp2px = ScreenUtils.dp2px(context, 10);
-                float temple = baseLineY + dp2px;
-                restTextPlantSzie(textPaint, 12, num0);
+                float textY = baseLineY + dp2px;
+                restTextPlantSzie(textPaint, 12, numText);
                 textPaint.setColor(mPieColors[1]);
-                double v = (double) f * mAnimator.getPhaseY();
-                canvas.drawText(NumberUtils.format(v, 1, false), lt, temple, textPaint);
+                double shownNum = (double) num * mAnimator.getPhaseY();
+                canvas.drawText(NumberUtils.format(shownNum, 1, false), lt, textY, textPaint);
             }
             // 绘制底部信息
-            String date1 = rectChartDatas.get(i).getDate();
+            String date = rectChartDatas.get(i).getDate();
             // The size is reset to 12dp each pass, so the next bar's value label starts from the
             // full size again.
             textPaint.setTextSize(ScreenUtils.dp2px(context, 12));
             textPaint.setColor(Color.parseColor("#666666"));
-            float measureText2 = textPaint.measureText(date1);
+            float dateWidth = textPaint.measureText(date);
             // The date is centred under the bar: a 20px-wide date with w = 26 starts at lt + 3.
-            canvas.drawText(date1, lt + (mRectWidth - measureText2) / 2, bottomTextY, textPaint);
+            canvas.drawText(date, lt + (mRectWidth - dateWidth) / 2, bottomTextY, textPaint);
             start = start + mRectWidth * 2;
         }
     }
@@ -277,13 +277,13 @@ public class RectChartView extends View implements SkinningInterface
      * for w = 26). The paint keeps the final size, but the return value is always the size passed
      * in. The loop needs a positive mRectWidth for the width test to ever fail.
      */
-    private int restTextPlantSzie (Paint paint, int size, String num0)
+    private int restTextPlantSzie (Paint paint, int size, String text)
     {
         paint.setTextSize(ScreenUtils.dp2px(context, (size)));
-        float measureText2 = paint.measureText(num0);
-        if (measureText2 >= 3 * mRectWidth / 4 + mRectWidth)
+        float textWidth = paint.measureText(text);
+        if (textWidth >= 3 * mRectWidth / 4 + mRectWidth)
         {
-            restTextPlantSzie(paint, size - 1, num0);
+            restTextPlantSzie(paint, size - 1, text);
         }
         return size;
     }
