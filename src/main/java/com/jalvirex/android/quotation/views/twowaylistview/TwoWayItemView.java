@@ -523,19 +523,19 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                 // The special column's text is split on ':' into a main part and a sub part. For
                 // example, "12.50:3.2%" shows "12.50" with "3.2%" beneath it. "12.50" alone, or
                 // "12.50:  ", hides the sub view.
-                String[] number2 = (textViews.get(i)).split(":");
-                TextView textView1 = (TextView) v.findViewById(R.id.fragment_list_more_item_main_tv);
-                TextView textView2 = (TextView) v.findViewById(R.id.fragment_list_more_item_sub_tv);
-                textView1.setText(number2[0]);
-                if (number2.length > 1) {
-                    if (TextUtils.isEmpty(number2[1].trim())) {
-                        textView2.setVisibility(GONE);
+                String[] parts = (textViews.get(i)).split(":");
+                TextView mainTv = (TextView) v.findViewById(R.id.fragment_list_more_item_main_tv);
+                TextView subTv = (TextView) v.findViewById(R.id.fragment_list_more_item_sub_tv);
+                mainTv.setText(parts[0]);
+                if (parts.length > 1) {
+                    if (TextUtils.isEmpty(parts[1].trim())) {
+                        subTv.setVisibility(GONE);
                     } else {
-                        textView2.setVisibility(VISIBLE);
-                        textView2.setText(number2[1]);
+                        subTv.setVisibility(VISIBLE);
+                        subTv.setText(parts[1]);
                     }
                 } else {
-                    textView2.setVisibility(GONE);
+                    subTv.setVisibility(GONE);
                 }
 
             } else {
