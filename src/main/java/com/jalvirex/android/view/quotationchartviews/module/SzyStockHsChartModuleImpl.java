@@ -276,26 +276,26 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
         if (chartResponse != null) {
             CopyOnWriteArrayList<OHLCItem> items = chartResponse.ohlcItems;
             if (items != null && items.size() > 0) {
-                int istance1 = items.size();
+                int itemCount = items.size();
                 if (isIndexLXX && "ChartTypeOneDay".equals(type)) {
-                    float[] prices = new float[istance1];
-                    float[] averages = new float[istance1];
-                    float[] zb_zhangs = new float[istance1];
-                    float[] amount = new float[istance1];
-                    float[] exponentV = new float[istance1];
-                    int[] flag = new int[istance1];
+                    float[] prices = new float[itemCount];
+                    float[] averages = new float[itemCount];
+                    float[] zb_zhangs = new float[itemCount];
+                    float[] amount = new float[itemCount];
+                    float[] exponentV = new float[itemCount];
+                    int[] flag = new int[itemCount];
                     // 昨收
                     float lastColse = 0;
-                    for (int i = 0; i < istance1; i++) {
+                    for (int i = 0; i < itemCount; i++) {
                         final OHLCItem item = items.get(i);
                         float price = TextUtils.isEmpty(item.closePrice) ? 0 : NumberUtils.parseFloat(item.closePrice);
-                        float lastColse2 = TextUtils.isEmpty(item.none) ? 0 : NumberUtils.parseFloat(item.none);
+                        float refPrice = TextUtils.isEmpty(item.none) ? 0 : NumberUtils.parseFloat(item.none);
 
                         // The previous close is fixed by the first item with a non-zero value,
                         // taken from its none field (the reference price) or, failing that, its
                         // price. For example, an empty none with price 10.5 fixes it at 10.5.
                         if (lastColse == 0) {
-                            lastColse = lastColse2 == 0 ? price : lastColse2;
+                            lastColse = refPrice == 0 ? price : refPrice;
                         }
                         // The previous price sets the sign of each volume bar through price -
                         // lastPrice. A missing or zero value falls back to the previous close.
@@ -303,8 +303,8 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         if (i == 0) {
                             lastPrice = lastColse;
                         } else {
-                            final OHLCItem item1 = items.get(i - 1);
-                            lastPrice = TextUtils.isEmpty(item1.closePrice) ? 0 : NumberUtils.parseFloat(item1.closePrice);
+                            final OHLCItem prevItem = items.get(i - 1);
+                            lastPrice = TextUtils.isEmpty(prevItem.closePrice) ? 0 : NumberUtils.parseFloat(prevItem.closePrice);
                             if (lastPrice == 0) {
                                 lastPrice = lastColse;
                             }
@@ -314,8 +314,8 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         timeSharingBean.addDate(SzyTransUtil.transSzyDateStyleOne(item.datetime));
 
                         //获取收盘价
-                        float price3 = price == 0 ? lastColse : price;
-                        prices[i] = price3;
+                        float filledPrice = price == 0 ? lastColse : price;
+                        prices[i] = filledPrice;
 
                         //获取均线
                         float averagePrice = TextUtils.isEmpty(item.averagePrice) ? 0 : NumberUtils.parseFloat(item.averagePrice);
@@ -366,25 +366,25 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                 else if ("ChartTypeOneDay".equals(type)) {
 
 
-                    float[] prices = new float[istance1];
-                    float[] averages = new float[istance1];
-                    float[] amount = new float[istance1];
+                    float[] prices = new float[itemCount];
+                    float[] averages = new float[itemCount];
+                    float[] amount = new float[itemCount];
                     // 昨收
                     float lastColse = 0;
-                    for (int i = 0; i < istance1; i++) {
+                    for (int i = 0; i < itemCount; i++) {
                         final OHLCItem item = items.get(i);
                         float price = TextUtils.isEmpty(item.closePrice) ? 0 : Float.parseFloat(item.closePrice);
-                        float lastColse2 = TextUtils.isEmpty(item.none) ? 0 : Float.parseFloat(item.none);
+                        float refPrice = TextUtils.isEmpty(item.none) ? 0 : Float.parseFloat(item.none);
 
                         if (lastColse == 0) {
-                            lastColse = lastColse2 == 0 ? price : lastColse2;
+                            lastColse = refPrice == 0 ? price : refPrice;
                         }
                         float lastPrice = 0;
                         if (i == 0) {
                             lastPrice = lastColse;
                         } else {
-                            final OHLCItem item1 = items.get(i - 1);
-                            lastPrice = TextUtils.isEmpty(item1.closePrice) ? 0 : Float.parseFloat(item1.closePrice);
+                            final OHLCItem prevItem = items.get(i - 1);
+                            lastPrice = TextUtils.isEmpty(prevItem.closePrice) ? 0 : Float.parseFloat(prevItem.closePrice);
                             if (lastPrice == 0) {
                                 lastPrice = lastColse;
                             }
@@ -394,13 +394,13 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         timeSharingBean.addDate(SzyTransUtil.transSzyDateStyleOne(item.datetime));
 
                         //获取收盘价
-                        float price3 = price == 0 ? lastColse : price;
+                        float filledPrice = price == 0 ? lastColse : price;
 
                         //获取均线
                         float averagePrice = TextUtils.isEmpty(item.averagePrice) ? 0 : NumberUtils.parseFloat(item.averagePrice);
                         averagePrice = averagePrice == 0 ? lastColse : averagePrice;
 
-                        prices[i] = price3;
+                        prices[i] = filledPrice;
                         averages[i] = averagePrice;
 
                         float turnove = TextUtils.isEmpty(item.tradeVolume) ? 0 : NumberUtils.parseFloat(item.tradeVolume);
@@ -431,7 +431,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
 
                     float[] prices = new float[size];
                     float[] averages = new float[size];
-                    float[] amount = new float[istance1];
+                    float[] amount = new float[itemCount];
 
                     boolean isHK = false;
                     // HK and GGT types use the GGT time list, HG types use the HG list, and all
@@ -443,7 +443,7 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                     float lastColse = 0;
                     int validIndex = 0;//有效的点
 
-                    for (int i = 0; i < istance1; i++) {
+                    for (int i = 0; i < itemCount; i++) {
                         final OHLCItem item = items.get(i);
                         final String pureTime = item.datetime;
                         final String ntime = SzyTransUtil.transSzyDateStyleOne(pureTime);
@@ -457,14 +457,14 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                             continue;
                         }
                         // Days and dates are only added for kept points, so they stay
-                        // index-aligned with prices2 and averages2.
+                        // index-aligned with validPrices and validAverages.
                         timeSharingBean.getDays().add(SzyTransUtil.transSzyDateStyleTwo(pureTime));
                         timeSharingBean.addDate(ntime);
 
                         float price = TextUtils.isEmpty(item.closePrice) ? 0 : NumberUtils.parseFloat(item.closePrice);
-                        float lastColse2 = TextUtils.isEmpty(item.none) ? 0 : NumberUtils.parseFloat(item.none);
+                        float refPrice = TextUtils.isEmpty(item.none) ? 0 : NumberUtils.parseFloat(item.none);
                         if (lastColse == 0) {
-                            lastColse = lastColse2 == 0 ? price : lastColse2;
+                            lastColse = refPrice == 0 ? price : refPrice;
                         }
 
                         float lastPrice = 0;
@@ -482,8 +482,8 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
 
 
                         //获取收盘价
-                        float price3 = price == 0 ? lastColse : price;
-                        prices[validIndex] = price3;
+                        float filledPrice = price == 0 ? lastColse : price;
+                        prices[validIndex] = filledPrice;
 
                         //获取均线
                         float averagePrice = TextUtils.isEmpty(item.averagePrice) ? 0 : NumberUtils.parseFloat(item.averagePrice);
@@ -504,11 +504,11 @@ public class SzyStockHsChartModuleImpl extends SzyBaseStockChartModuleImpl {
                         validIndex++;
 
                     }
-                    float[] prices2 = Arrays.copyOf(prices, validIndex);
-                    float[] averages2 = Arrays.copyOf(averages, validIndex);
+                    float[] validPrices = Arrays.copyOf(prices, validIndex);
+                    float[] validAverages = Arrays.copyOf(averages, validIndex);
                     timeSharingBean.setAmount(Arrays.copyOf(amount, validIndex));
-                    timeSharingBean.setAverages(averages2);
-                    timeSharingBean.setPrices(prices2);
+                    timeSharingBean.setAverages(validAverages);
+                    timeSharingBean.setPrices(validPrices);
                 }
 
 
