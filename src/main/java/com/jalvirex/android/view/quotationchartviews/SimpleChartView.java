@@ -3830,11 +3830,11 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             float[] ma80 = bean.getMa80DataList();
             float[] ma6 = bean.getMa6DataList();
             float[] ma18 = bean.getMa18DataList();
-            float[] vol01 = bean.getVolumeMa5DataList();
-            float[] vol02 = bean.getVolumeMa10DataList();
-            float[] vol03 = bean.getVolumeMa20DataList();
-            float[] vol04 = bean.getVolumeMa60DataList();
-            float[] vol05 = bean.getVolumeMa80DataList();
+            float[] volMa5 = bean.getVolumeMa5DataList();
+            float[] volMa10 = bean.getVolumeMa10DataList();
+            float[] volMa20 = bean.getVolumeMa20DataList();
+            float[] volMa60 = bean.getVolumeMa60DataList();
+            float[] volMa80 = bean.getVolumeMa80DataList();
             float maxVol = 0;
             // This walks only the visible window, [drawIndex, drawIndex + showNums). Indices
             // outside the candle list are skipped. The MA and volume MA arrays are read at the
@@ -3851,24 +3851,24 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                 if(!(maxVol > candleLineBean.getTurnover())){
                     maxVol = candleLineBean.getTurnover();
                 }
-                if(!(maxVol > vol01[index])){
-                    maxVol = vol01[index];
+                if(!(maxVol > volMa5[index])){
+                    maxVol = volMa5[index];
                 }
 
-                if(!(maxVol > vol02[index])){
-                    maxVol = vol02[index];
+                if(!(maxVol > volMa10[index])){
+                    maxVol = volMa10[index];
                 }
 
-                if(!(maxVol > vol03[index])){
-                    maxVol = vol03[index];
+                if(!(maxVol > volMa20[index])){
+                    maxVol = volMa20[index];
                 }
 
-                if(!(maxVol > vol04[index])){
-                    maxVol = vol04[index];
+                if(!(maxVol > volMa60[index])){
+                    maxVol = volMa60[index];
                 }
 
-                if(!(maxVol > vol05[index])){
-                    maxVol = vol05[index];
+                if(!(maxVol > volMa80[index])){
+                    maxVol = volMa80[index];
                 }
 
                 // maxHead and minLow follow candle prices only, not the MAs. They feed setYMaxFlow
@@ -4554,33 +4554,33 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
 		// Without a previous close every price label formats zero and the percentage labels stay
 		// at 0.00%.
 		float mPreclose = 0;
-		String[] left1 = new String[]{"0.00%", "0.00%", "0.00%", "0.00%", "0.00%"};
-		String[] down1 = new String[]{"0.00%", "0.00%", "0.00%", "0.00%", "0.00%"};
+		String[] leftScaleTexts = new String[]{"0.00%", "0.00%", "0.00%", "0.00%", "0.00%"};
+		String[] rightScaleTexts = new String[]{"0.00%", "0.00%", "0.00%", "0.00%", "0.00%"};
 		if (!TextUtils.isEmpty(preclose)) {
 			// A non-numeric preclose throws NumberFormatException here, because nothing catches
 			// it.
 			mPreclose = Float.parseFloat(preclose);
-			down1 = new String[]{"0.06%", "0.03%", "0.00%", "-0.03%", "-0.06%"};
+			rightScaleTexts = new String[]{"0.06%", "0.03%", "0.00%", "-0.03%", "-0.06%"};
 		}
 		// Price labels sit at ±0.03% and ±0.06% around the previous close, matching the percentage
 		// labels. For preclose 100 they are about 100.06, 100.03, 100, 99.97 and 99.94.
-		left1[0] = NumberUtils.format((double) mPreclose * 1.0006f, digit);
-		left1[1] = NumberUtils.format((double) mPreclose * 1.0003f, digit);
-		left1[2] = NumberUtils.format(mPreclose * 1.0f, digit);
-		left1[3] = NumberUtils.format((double) mPreclose * 0.9997f, digit);
-		left1[4] = NumberUtils.format((double) mPreclose * 0.9994f, digit);
+		leftScaleTexts[0] = NumberUtils.format((double) mPreclose * 1.0006f, digit);
+		leftScaleTexts[1] = NumberUtils.format((double) mPreclose * 1.0003f, digit);
+		leftScaleTexts[2] = NumberUtils.format(mPreclose * 1.0f, digit);
+		leftScaleTexts[3] = NumberUtils.format((double) mPreclose * 0.9997f, digit);
+		leftScaleTexts[4] = NumberUtils.format((double) mPreclose * 0.9994f, digit);
 		if (StockTypeUtils.isHK(mStockType)) {
 			// Five time labels with blanks in slots 1 and 3; the middle slot joins the morning
 			// close and the afternoon open.
-			setMainChartScale(left1, down1, new String[]{"9:30", "", "12:00/13:00", "", "16:10"}, new Float[0]);
+			setMainChartScale(leftScaleTexts, rightScaleTexts, new String[]{"9:30", "", "12:00/13:00", "", "16:10"}, new Float[0]);
 		} else if (StockTypeUtils.isNDO(mStockType)) {
-			setMainChartScale(left1, down1, new String[]{"9:30", "", "11:30/13:00", "", "15:00"}, new Float[0]);
+			setMainChartScale(leftScaleTexts, rightScaleTexts, new String[]{"9:30", "", "11:30/13:00", "", "15:00"}, new Float[0]);
 		} else if (StockTypeUtils.isGGT(mStockType)) {
-			setMainChartScale(left1, down1, new String[]{"9:30", "", "12:00/13:00", "", "16:10"}, new Float[0]);
+			setMainChartScale(leftScaleTexts, rightScaleTexts, new String[]{"9:30", "", "12:00/13:00", "", "16:10"}, new Float[0]);
 		} else if (StockTypeUtils.isQH(mStockType)) {
-			setMainChartScale(left1, down1, new String[]{"9:30", "", "11:30/13:00", "", "15:00"}, new Float[0]);
+			setMainChartScale(leftScaleTexts, rightScaleTexts, new String[]{"9:30", "", "11:30/13:00", "", "15:00"}, new Float[0]);
 		} else {
-			setMainChartScale(left1, down1, new String[]{"9:30", "", "11:30/13:00", "", "15:00"}, new Float[0]);
+			setMainChartScale(leftScaleTexts, rightScaleTexts, new String[]{"9:30", "", "11:30/13:00", "", "15:00"}, new Float[0]);
 		}
 		setMainCoordinatesExtremum(0, 0);
 		setSubChartScale(new String[]{"0", "0", "0"}, new String[]{"", "", ""}, new String[]{"", ""}, new Float[0]);
