@@ -73,16 +73,16 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
      */
     private void reqTimeShareData(final ICallBack iCallBack, final int serviceType,
                                   String... timeShareParams) {
-        Parameter parameter1 = new Parameter();
-        parameter1.addParameter("field", "1:2:3:4:5:6:7:8:9:10");
-        parameter1.addParameter("dayitem", timeShareParams[2]);
+        Parameter parameter = new Parameter();
+        parameter.addParameter("field", "1:2:3:4:5:6:7:8:9:10");
+        parameter.addParameter("dayitem", timeShareParams[2]);
         // stock_list is the market followed by the code, e.g. "SH" and "600000" give "SH600000".
         // dayitem is "1" for intraday and "5" for five days.
-        parameter1.addParameter("stock_list", timeShareParams[0] + timeShareParams[1]);
-        parameter1.addParameter("funcno", "30189");
-        parameter1.addParameter("urlName", "HQ_URL_SOCKET");
+        parameter.addParameter("stock_list", timeShareParams[0] + timeShareParams[1]);
+        parameter.addParameter("funcno", "30189");
+        parameter.addParameter("urlName", "HQ_URL_SOCKET");
 
-        RequestObservableHelper.requestStr(false, false, null, parameter1, new ICallBack() {
+        RequestObservableHelper.requestStr(false, false, null, parameter, new ICallBack() {
             @Override
             public void successCallBack(Object o) {
                 if (iCallBack == null) {
@@ -95,11 +95,11 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     // Response layout: element 0 of the outer array is a header with the y-axis
                     // max at 4, min at 5, point count at 6 and the row array at 7. An empty or
                     // malformed response throws here and lands in the catch.
-                    JSONArray jsonArray1 = jsonArray.optJSONArray(0);
-                    float yMaxPrice = (float) jsonArray1.optDouble(4);
-                    float yMinPrice = (float) jsonArray1.optDouble(5);
-                    int drawPointSize = jsonArray1.optInt(6);
-                    JSONArray array = jsonArray1.optJSONArray(7);
+                    JSONArray header = jsonArray.optJSONArray(0);
+                    float yMaxPrice = (float) header.optDouble(4);
+                    float yMinPrice = (float) header.optDouble(5);
+                    int drawPointSize = header.optInt(6);
+                    JSONArray array = header.optJSONArray(7);
                     if (jsonArray.length() > 0) {
                         stockDetailChartBean = figureDataParsing(array, serviceType, yMaxPrice,
                                 yMinPrice);
@@ -312,8 +312,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     try {
                         JSONArray jsonArray = new JSONArray(result);
                         if (jsonArray.length() > 0) {
-                            JSONArray jsonArray1 = jsonArray;
-                            indexFigureDataParsing(serviceType, dayItems, sharingBean, jsonArray1);
+                            indexFigureDataParsing(serviceType, dayItems, sharingBean, jsonArray);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -325,25 +324,25 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
 
     @Override
     public Flowable<StockDetailChartBean> getTimeShareData(int serviceType, String... timeShareParams) {
-        Parameter parameter1 = new Parameter();
-        parameter1.addParameter("field", "1:2:3:4:5:6:7:8:9:10");
-        parameter1.addParameter("dayitem", timeShareParams[2]);
-        parameter1.addParameter("stock_list", timeShareParams[0] + timeShareParams[1]);
-        parameter1.addParameter("funcno", "30189");
-        parameter1.addParameter("urlName", "HQ_URL_SOCKET");
+        Parameter parameter = new Parameter();
+        parameter.addParameter("field", "1:2:3:4:5:6:7:8:9:10");
+        parameter.addParameter("dayitem", timeShareParams[2]);
+        parameter.addParameter("stock_list", timeShareParams[0] + timeShareParams[1]);
+        parameter.addParameter("funcno", "30189");
+        parameter.addParameter("urlName", "HQ_URL_SOCKET");
 
-        return RequestObservableHelper.requestStr(false, false, null, parameter1)
+        return RequestObservableHelper.requestStr(false, false, null, parameter)
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(responseBean -> {
                     StockDetailChartBean stockDetailChartBean = null;
                     String result = (String) ((ResponseBean) responseBean).getT();
                     try {
                         JSONArray jsonArray = new JSONArray(result);
-                        JSONArray jsonArray1 = jsonArray.optJSONArray(0);
-                        float yMaxPrice = (float) jsonArray1.optDouble(4);
-                        float yMinPrice = (float) jsonArray1.optDouble(5);
-                        int drawPointSize = jsonArray1.optInt(6);
-                        JSONArray array = jsonArray1.optJSONArray(7);
+                        JSONArray header = jsonArray.optJSONArray(0);
+                        float yMaxPrice = (float) header.optDouble(4);
+                        float yMinPrice = (float) header.optDouble(5);
+                        int drawPointSize = header.optInt(6);
+                        JSONArray array = header.optJSONArray(7);
                         if (jsonArray.length() > 0) {
                             stockDetailChartBean = figureDataParsing(array, serviceType, yMaxPrice,
                                     yMinPrice);
