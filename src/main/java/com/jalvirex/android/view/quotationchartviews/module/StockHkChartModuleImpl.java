@@ -380,9 +380,8 @@ public class StockHkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
     }
 
     @Override
-    public StockDetailChartBean figureDataParsing(JSONArray j, int serviceType, float closePrice, float openingPrice) {
+    public StockDetailChartBean figureDataParsing(JSONArray jsonArray, int serviceType, float closePrice, float openingPrice) {
         TimeSharingBean timeSharingBean = new TimeSharingBean();
-        JSONArray jsonArray = j;
         // The range is set again after the loop whenever there are rows. This early set only takes
         // effect for an empty array.
         if (serviceType == 1) {
@@ -433,10 +432,10 @@ public class StockHkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 }
                 // The previous close always comes from field 1 of the first row, whichever row is
                 // being read.
-                if (j.optJSONArray(0).optDouble(1) == 0) {
+                if (jsonArray.optJSONArray(0).optDouble(1) == 0) {
                     timeSharingBean.setYesterday(0);
                 } else {
-                    timeSharingBean.setYesterday(Float.parseFloat(j.optJSONArray(0).optString(1)));
+                    timeSharingBean.setYesterday(Float.parseFloat(jsonArray.optJSONArray(0).optString(1)));
                 }
             }
             timeSharingBean.setYMaxPrice(closePrice);
