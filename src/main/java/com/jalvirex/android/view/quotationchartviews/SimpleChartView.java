@@ -2108,20 +2108,19 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (sideView != null) {
             sideView.setChartShowType(3);
         }
-        SimpleChartView view = this;
         // Visibility changes are posted to the main-looper handler, so they run after this call
         // returns and after any message already queued. They read isShowFunction when the runnable
         // runs, not when it is posted.
         longClickHandler.post(() -> {
-            if (view.isShowFunction) {
+            if (isShowFunction) {
                 // 0 and 8 are the values of View.VISIBLE and View.GONE. With functions shown the
                 // other slide views are visible and passed false; otherwise they are gone and
                 // passed true.
-                view.setSlideOtherVisibility(0, false);
+                setSlideOtherVisibility(0, false);
             } else {
-                view.setSlideOtherVisibility(8, true);
+                setSlideOtherVisibility(8, true);
             }
-            view.setZoomViewVisibility(View.VISIBLE);
+            setZoomViewVisibility(View.VISIBLE);
         });
     }
     /*=================================end===================================================*/
