@@ -391,13 +391,13 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                 optionalBean.setCode(code);
             }
             optionalBean.setName(item.name);
-            String market2 = item.market;
+            String market = item.market;
             // 根据证券市场获取所属市场
-            optionalBean.setMarket(SzyTransUtil.transSZMarket(market2));
+            optionalBean.setMarket(SzyTransUtil.transSZMarket(market));
             //北交所的区分
-            if ("bj".equals(market2)) {
+            if ("bj".equals(market)) {
                 SzyTransUtil.transBjType(optionalBean, item.stCode, item.subtype);
-            } else if ("hk".equals(market2)) {
+            } else if ("hk".equals(market)) {
                 // For "hk", this value replaces the market that transSZMarket set above.
                 optionalBean.setMarket("HK");
                 // 根据证券栏位判断所属证券类型
@@ -405,7 +405,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
                 optionalBean.setType(stockType);
             } else {
                 // 根据证券栏位判断所属证券类型
-                stockType = SzyTransUtil.transSZStockType(market2, item.subtype);
+                stockType = SzyTransUtil.transSZStockType(market, item.subtype);
                 optionalBean.setType(stockType);
             }
             // The financing state becomes "1" if either flag is "1". Otherwise it is left unset.
@@ -417,20 +417,20 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
             //最新价
             optionalBean.setNow(NumberUtils.parseFloat(item.lastPriceFormatted));
             //涨跌额
-            String change2 = item.changeFormatted;
+            String change = item.changeFormatted;
             // An empty value gives 0 instead of being passed to Float.parseFloat.
-            optionalBean.setChangeValue(SzyTransUtil.isEmptyAsString(change2) ? 0 :
-                    Float.parseFloat(change2));
+            optionalBean.setChangeValue(SzyTransUtil.isEmptyAsString(change) ? 0 :
+                    Float.parseFloat(change));
             //涨跌幅
-            String upDownFlag2 = item.changeSign;
+            String changeSign = item.changeSign;
             // The percentage is divided by 100 and then multiplied by the sign derived from changeSign,
             // e.g. "1.25" becomes 0.0125 before the sign is applied.
-            optionalBean.setChangeRatio(NumberUtils.parseFloat(item.changeRate) / 100 * NumberUtils.determineSZSign(upDownFlag2));
+            optionalBean.setChangeRatio(NumberUtils.parseFloat(item.changeRate) / 100 * NumberUtils.determineSZSign(changeSign));
             //总市值
             optionalBean.setTotalValue(NumberUtils.parseFloat(item.totalValue));
-            String preClosePrice2 = item.preClosePriceFormatted;
-            optionalBean.setLastClosePrice(SzyTransUtil.isEmptyAsString(preClosePrice2) ? 0 :
-                    Float.parseFloat(preClosePrice2));
+            String preClosePrice = item.preClosePriceFormatted;
+            optionalBean.setLastClosePrice(SzyTransUtil.isEmptyAsString(preClosePrice) ? 0 :
+                    Float.parseFloat(preClosePrice));
             optionalBean.setOpen(NumberUtils.parseFloat(item.openPrice));
             optionalBeans.add(optionalBean);
         }

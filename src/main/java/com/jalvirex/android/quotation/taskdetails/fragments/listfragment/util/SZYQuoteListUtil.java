@@ -185,11 +185,11 @@ public class SZYQuoteListUtil {
                     String[] split = tempItem.symbol.split("\\.");
                     itemBean.setName(tempItem.name);
                     itemBean.setCode(split[0]);
-                    String market2 = tempItem.market;//市场代码
-                    itemBean.setMarket(SzyTransUtil.transSZMarket(market2));
+                    String market = tempItem.market;//市场代码
+                    itemBean.setMarket(SzyTransUtil.transSZMarket(market));
                     // For "bj" no type is set, so the bean keeps its default type.
-                    if (!"bj".equals(market2)) {
-                        itemBean.setType(SzyTransUtil.transSZStockType(market2, tempItem.subtype));
+                    if (!"bj".equals(market)) {
+                        itemBean.setType(SzyTransUtil.transSZStockType(market, tempItem.subtype));
                     }
 
                     String cacheCol1 = tempItem.lastPriceFormatted;
@@ -198,11 +198,11 @@ public class SZYQuoteListUtil {
 
                     String changeValue = tempItem.changeFormatted;
                     itemBean.setChangeValue(SzyTransUtil.isEmptyAsString(changeValue) ? 0 : NumberUtils.parseFloat(changeValue));
-                    String upDownFlag2 = tempItem.changeSign;
+                    String changeSign = tempItem.changeSign;
                     String changeRate = tempItem.changeRate;
                     // A "-" or "/" flag makes the rate negative and the value is divided by 100,
                     // so "1.20" with flag "/" gives -0.012; an empty rate gives 0.
-                    if ("-".equals(upDownFlag2) || "/".equals(upDownFlag2)) {
+                    if ("-".equals(changeSign) || "/".equals(changeSign)) {
                         itemBean.setChangeRate(SzyTransUtil.isEmptyAsString(changeRate) ? 0 : -Float.parseFloat(changeRate) / 100);
                     } else {
                         itemBean.setChangeRate(SzyTransUtil.isEmptyAsString(changeRate) ? 0 : Float.parseFloat(changeRate) / 100);
@@ -220,24 +220,24 @@ public class SZYQuoteListUtil {
                 // A null or empty list gives a new empty list rather than null.
                 if (quoteItems != null && quoteItems.size() > 0) {
                     int size = quoteItems.size();
-                    ArrayList<QuoteListItemBean> data1 = new ArrayList<>();
+                    ArrayList<QuoteListItemBean> listData = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         QuoteItem tempItem = quoteItems.get(i);
                         QuoteListItemBean itemBean = new QuoteListItemBean();
 
                         String[] split = tempItem.symbol.split("\\.");
                         String name = tempItem.name;//名称
-                        String market2 = tempItem.market;//市场代码
+                        String market = tempItem.market;//市场代码
 
                         itemBean.setName(name);
                         itemBean.setCode(split[0]);
-                        itemBean.setMarket(SzyTransUtil.transSZMarket(market2));
+                        itemBean.setMarket(SzyTransUtil.transSZMarket(market));
                         // For "bj" no type is set, so the bean keeps its default type.
-                        if (!"bj".equals(market2)) {
+                        if (!"bj".equals(market)) {
                             // For Hong Kong rows the market set above is overwritten: request 4003
                             // gets "SK" and type 98, and every other request gets "HK" and type
                             // 99.
-                            if ("hk".equals(market2)) {
+                            if ("hk".equals(market)) {
                                 if (requestCode == 4003) {
                                     itemBean.setMarket("SK");
                                     itemBean.setType(98);
@@ -246,7 +246,7 @@ public class SZYQuoteListUtil {
                                     itemBean.setType(99);
                                 }
                             } else {
-                                itemBean.setType(SzyTransUtil.transSZStockType(market2, tempItem.subtype));
+                                itemBean.setType(SzyTransUtil.transSZStockType(market, tempItem.subtype));
                             }
                         }
 
@@ -255,11 +255,11 @@ public class SZYQuoteListUtil {
 
                         String changeValue = tempItem.changeFormatted;
                         itemBean.setChangeValue(SzyTransUtil.isEmptyAsString(changeValue) ? 0 : NumberUtils.parseFloat(changeValue));
-                        String upDownFlag2 = tempItem.changeSign;
+                        String changeSign = tempItem.changeSign;
                         String changeRate = tempItem.changeRate;
                         // A "-" or "/" flag makes the rate negative, and every rate is divided by
                         // 100, so "2.35" with flag "-" gives -0.0235; an empty rate gives 0.
-                        if ("-".equals(upDownFlag2) || "/".equals(upDownFlag2)) {
+                        if ("-".equals(changeSign) || "/".equals(changeSign)) {
                             itemBean.setChangeRate(SzyTransUtil.isEmptyAsString(changeRate) ? 0 : -Float.parseFloat(changeRate) / 100);
                         } else {
                             itemBean.setChangeRate(SzyTransUtil.isEmptyAsString(changeRate) ? 0 : Float.parseFloat(changeRate) / 100);
@@ -288,9 +288,9 @@ public class SZYQuoteListUtil {
                             String volRatio = tempItem.volumeRatio;
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(volRatio) ? "0" : volRatio + "");
                         }
-                        data1.add(itemBean);
+                        listData.add(itemBean);
                     }
-                    return data1;
+                    return listData;
                 }
                 return new ArrayList();
 
