@@ -176,63 +176,63 @@ public class EarlyWarnManagerActivityController extends ListenerControllerAdapte
                 ToastUtils.Toast(earlyManagerActivity, "请选择需要删除的数据！");
                 return;
             }
-            StringBuilder stringBuilder1 = new StringBuilder();
+            StringBuilder textBuilder = new StringBuilder();
             if (earlyWarnBeanses.size() == 0) {
-                stringBuilder1.append("");//此处负责输入框中的文本
+                textBuilder.append("");//此处负责输入框中的文本
             } else {
-                stringBuilder1.append("确认删除");
+                textBuilder.append("确认删除");
                 // Only the first three names are quoted, and "等" is added when there are more than
                 // three. For example, five rows A to E give 确认删除"A","B","C"等？
                 for (int i = 0; i < earlyWarnBeanses.size(); i++) {//显示预警数量最多为3，数量多从0开始
                     if (i > 2) {//如果是第四个以上，则显示第一个，第二个，第三个之后，后面的显示"等"
                         break;
                     }
-                    stringBuilder1.append("\"");
-                    stringBuilder1.append(earlyWarnBeanses.get(i).getName());
-                    stringBuilder1.append("\"");
-                    stringBuilder1.append(",");
+                    textBuilder.append("\"");
+                    textBuilder.append(earlyWarnBeanses.get(i).getName());
+                    textBuilder.append("\"");
+                    textBuilder.append(",");
                 }
                 // Drops the comma after the last quoted name.
-                stringBuilder1.deleteCharAt(stringBuilder1.length() - 1);//移除最后一个逗号
+                textBuilder.deleteCharAt(textBuilder.length() - 1);//移除最后一个逗号
                 if (earlyWarnBeanses.size() > 3) {
-                    stringBuilder1.append("等");
+                    textBuilder.append("等");
                 }
 
-                stringBuilder1.append("？");
+                textBuilder.append("？");
             }
 
 
-            StringBuilder stringBuilder = new StringBuilder();//股票代码集合
-            StringBuilder stringBuilder2 = new StringBuilder();//股票（市场+股票代码）集合
+            StringBuilder codeBuilder = new StringBuilder();//股票代码集合
+            StringBuilder stockBuilder = new StringBuilder();//股票（市场+股票代码）集合
             // Each group gives its first alert's stock code, and groups that are empty or start
-            // with null are skipped. code joins entries with "|", e.g. "m1:c1|m2:c2"; stock joins
+            // with null are skipped. code joins entries with "|", e.g. "c1|c2"; stock joins
             // market plus stock code with "/".
             for (EarlyWarnBeans earlyWarnBeans : earlyWarnBeanses) {
                 if (earlyWarnBeans.getEarlyWarnBeanList().size() > 0 && earlyWarnBeans.getEarlyWarnBeanList().get(0) != null) {
                     EarlyWarnBean earlyWarnBean = earlyWarnBeans.getEarlyWarnBeanList().get(0);
                     earlyWarnBean.getName();
                     String stockCode = earlyWarnBean.getStockCode();
-                    stringBuilder.append(stockCode);
+                    codeBuilder.append(stockCode);
                     String market = earlyWarnBean.getMarket();
-                    stringBuilder.append("|");
-                    stringBuilder2.append(market);
-                    stringBuilder2.append(stockCode);
-                    stringBuilder2.append("/");
+                    codeBuilder.append("|");
+                    stockBuilder.append(market);
+                    stockBuilder.append(stockCode);
+                    stockBuilder.append("/");
 
                 }
             }
             // Trailing separators are removed; both strings stay empty if no group held an alert.
-            if (stringBuilder.length() > 0) {
+            if (codeBuilder.length() > 0) {
 
-                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                codeBuilder.deleteCharAt(codeBuilder.length() - 1);
             }
-            if (stringBuilder2.length() > 0) {
+            if (stockBuilder.length() > 0) {
 
-                stringBuilder2.deleteCharAt(stringBuilder2.length() - 1);
+                stockBuilder.deleteCharAt(stockBuilder.length() - 1);
             }
 
 
-            deleteOptional(stringBuilder1.toString(), stringBuilder.toString(), stringBuilder2.toString(), earlyWarnBeanses);
+            deleteOptional(textBuilder.toString(), codeBuilder.toString(), stockBuilder.toString(), earlyWarnBeanses);
 
 
         }

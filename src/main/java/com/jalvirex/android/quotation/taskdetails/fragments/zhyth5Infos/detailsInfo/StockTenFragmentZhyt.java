@@ -191,8 +191,8 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
             }
             @Override
             @SuppressWarnings("deprecation")
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if ( Build.VERSION.SDK_INT >= 23) { // 6.0 及以上由另一个 onReceivedError 处理
                     return;
                 }
@@ -203,12 +203,12 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
 
         myWebView.setWebChromeClient(new TkWebChromeClient(mContext, myWebView) {
             @Override
-            public boolean onJsConfirm(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsConfirm(webView, s, s1, jsResult);
+            public boolean onJsConfirm(com.tencent.smtt.sdk.WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsConfirm(webView, url, message, jsResult);
             }
             @Override
-            public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsBeforeUnload(webView, s, s1, jsResult);
+            public boolean onJsBeforeUnload(com.tencent.smtt.sdk.WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsBeforeUnload(webView, url, message, jsResult);
             }
 
             @Override
@@ -454,10 +454,10 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
                 if ("hqInfoNotice".equals(moduleName) && pageType == NOTICE_PAGE_TYPE) { // JS发送消息给apk 通知apk改变webview高度
                     if (body.has("params")) {
                         try {
-                            JSONObject param2 = body.getJSONObject("params");
-                                if ((param2.optString("market")+param2.optString("stockCode")).equals(mMarket + mCode)) {
-                                if (param2.has("height")) {
-                                    int height = param2.optInt("height");
+                            JSONObject param = body.getJSONObject("params");
+                                if ((param.optString("market")+param.optString("stockCode")).equals(mMarket + mCode)) {
+                                if (param.has("height")) {
+                                    int height = param.optInt("height");
                                     documentHeight = height <= 0 ? documentHeight:height ;
                                 }
                                 mHandler.post(() -> {
@@ -479,10 +479,10 @@ public class StockTenFragmentZhyt extends BaseWebFragment implements IModule,Fra
                 }else if ("hqInfoReport".equals(moduleName) && pageType == REPORT_PAGE_TYPE) { // JS发送消息给apk 通知apk改变webview高度
                     if (body.has("params")) {
                         try {
-                            JSONObject param2 = body.getJSONObject("params");
-                            if ((param2.optString("market")+param2.optString("stockCode")).equals(mMarket + mCode)) {
-                                if (param2.has("height")) {
-                                    int height = param2.optInt("height");
+                            JSONObject param = body.getJSONObject("params");
+                            if ((param.optString("market")+param.optString("stockCode")).equals(mMarket + mCode)) {
+                                if (param.has("height")) {
+                                    int height = param.optInt("height");
                                     documentHeight = height <= 0 ? documentHeight:height ;
                                 }
                                 mHandler.post(() -> {
