@@ -27,8 +27,7 @@ public class IndexTimeSharingChartFragment extends BaseStockTimeLineFragment {
 	private ArrayList<OptionalBean> basicStockBeans;
 
 	public static IndexTimeSharingChartFragment newInstance(StockChartFragment mFragment) {
-		IndexTimeSharingChartFragment indexTimeSharingChartFragment = new IndexTimeSharingChartFragment();
-		return indexTimeSharingChartFragment;
+		return new IndexTimeSharingChartFragment();
 	}
 
 	/**
@@ -51,8 +50,7 @@ public class IndexTimeSharingChartFragment extends BaseStockTimeLineFragment {
 	}
 
 	public static IndexTimeSharingChartFragment newInstance(int position) {
-		IndexTimeSharingChartFragment fragment = new IndexTimeSharingChartFragment();
-		return fragment;
+		return new IndexTimeSharingChartFragment();
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class StockTenInfoMoreFragment extends BaseWebFragment  implements IModul
     private View errorView;
 
     public static StockTenInfoMoreFragment newInstance() {
-        StockTenInfoMoreFragment fragment = new StockTenInfoMoreFragment();
-        return fragment;
+        return new StockTenInfoMoreFragment();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class ListFieldSettingFragment extends BaseTkHqFragment {
 
 
     public static ListFieldSettingFragment newInstance() {
-        ListFieldSettingFragment fragment = new ListFieldSettingFragment();
-        return fragment;
+        return new ListFieldSettingFragment();
     }
 
     @Override

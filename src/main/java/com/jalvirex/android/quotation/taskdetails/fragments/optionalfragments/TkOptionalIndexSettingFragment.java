@@ -85,8 +85,7 @@ public class TkOptionalIndexSettingFragment extends BaseTkHqFragment implements 
      * @return A new instance of fragment TkOptionalIndexSettingFragment.
      */
     public static TkOptionalIndexSettingFragment newInstance() {
-        TkOptionalIndexSettingFragment fragment = new TkOptionalIndexSettingFragment();
-        return fragment;
+        return new TkOptionalIndexSettingFragment();
     }
 
     @Override

@@ -41,8 +41,7 @@ public class TkOptionalSettingFragment extends BaseTkHqFragment implements BackP
      * @return A new instance of fragment.
      */
     public static TkOptionalSettingFragment newInstance() {
-        TkOptionalSettingFragment fragment = new TkOptionalSettingFragment();
-        return fragment;
+        return new TkOptionalSettingFragment();
     }
 
     @Override

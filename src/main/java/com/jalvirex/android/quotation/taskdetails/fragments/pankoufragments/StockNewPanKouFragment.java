@@ -81,8 +81,7 @@ public class StockNewPanKouFragment extends BaseStockPanKouDetailFragment implem
     }
 
     public static StockNewPanKouFragment newInstance() {
-        StockNewPanKouFragment fragment = new StockNewPanKouFragment();
-        return fragment;
+        return new StockNewPanKouFragment();
     }
 
     public static StockNewPanKouFragment newInstance(BasicStockBean basicStockBean) {

@@ -35,8 +35,7 @@ public class StockPanKouStructureUtil {
      * unchanged.
      */
     public static PanKouModule createModule(int marketType) {
-        PanKouModule panKouModule = ServicesModuleFactory.getInstance().createPanKouModule(marketType);
-        return panKouModule;
+        return ServicesModuleFactory.getInstance().createPanKouModule(marketType);
     }
 
     // 按市场类型返回需要请求的行情字段编号
@@ -145,8 +144,7 @@ public class StockPanKouStructureUtil {
      * unchanged.
      */
     public static StockPlateModule createPlateModule(int marketType) {
-        StockPlateModule stockPlateModule = ServicesModuleFactory.getInstance().createPlateModule(marketType);
-        return stockPlateModule;
+        return ServicesModuleFactory.getInstance().createPlateModule(marketType);
     }
 
     /**
@@ -154,8 +152,7 @@ public class StockPanKouStructureUtil {
      * unchanged.
      */
     public static NdoModule createNdoModule(int marketType) {
-        NdoModule ndoModule = ServicesModuleFactory.getInstance().createNdoModule(marketType);
-        return ndoModule;
+        return ServicesModuleFactory.getInstance().createNdoModule(marketType);
     }
 
     /**

@@ -1057,8 +1057,7 @@ public class StockChartHorizontalFragmentController extends ListenerControllerAd
      * stores.
      */
     private int getSpRorType() {
-        int type = PreferencesUtil.getInt(JalvirexInitializer.getInstance().getContext(), "ror_option_setting_new", 2);
-        return type;
+        return PreferencesUtil.getInt(JalvirexInitializer.getInstance().getContext(), "ror_option_setting_new", 2);
     }
 
     @Override

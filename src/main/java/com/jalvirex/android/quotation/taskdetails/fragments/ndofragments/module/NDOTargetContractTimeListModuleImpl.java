@@ -97,8 +97,7 @@ public class NDOTargetContractTimeListModuleImpl extends BaseModuleImpl{
         // The result depends only on the current time checked for "SH". lastRefreshDbTime is not
         // used.
         long time = System.currentTimeMillis();
-        boolean isRefreshTime = DateUtils.isRefreshTime(time, "SH");
-        return isRefreshTime;
+        return DateUtils.isRefreshTime(time, "SH");
     }
 
     public void setNDOTargetContractTimeListParam(BasicServiceParameter param) {

@@ -543,8 +543,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
                             if (second.quoteItems != null) {
                                 items.addAll(second.quoteItems);
                             }
-                            ArrayList<OptionalBean> beans = transactionSZData(items);
-                            return beans;
+                            return transactionSZData(items);
                         })
                 .observeOn(SchedulerProvider.getInstance().computation())
                 .map(list -> {
@@ -597,8 +596,8 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
             String zhangDieFu = quoteItem.changeSign;
             optionalBean.setChangeRatio(NumberUtils.parseFloat(quoteItem.changeRate) / 100.0f * NumberUtils.determineSZSign(zhangDieFu)); //涨跌幅
             optionalBean.setTotalValue(NumberUtils.parseFloat(quoteItem.totalValue)); // 总市值
-            String szPreClose2 = quoteItem.preClosePriceFormatted;
-            optionalBean.setLastClosePrice(SzyTransUtil.isEmptyAsString(szPreClose2) ? 0 : Float.parseFloat(szPreClose2)); //昨收
+            String preClosePrice = quoteItem.preClosePriceFormatted;
+            optionalBean.setLastClosePrice(SzyTransUtil.isEmptyAsString(preClosePrice) ? 0 : Float.parseFloat(preClosePrice)); //昨收
             optionalBean.setOpen(NumberUtils.parseFloat(quoteItem.openPrice));//开盘
             beanList.add(optionalBean);
         }
