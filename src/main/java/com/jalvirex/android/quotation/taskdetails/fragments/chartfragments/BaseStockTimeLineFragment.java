@@ -347,7 +347,7 @@ public abstract class BaseStockTimeLineFragment extends BaseStockChartFragment
 
 
 	@Override
-	public void showPanKouData(int request, BaseFieldBean bean) {
+	public void showPanKouData(int code, BaseFieldBean bean) {
 
 	}
 

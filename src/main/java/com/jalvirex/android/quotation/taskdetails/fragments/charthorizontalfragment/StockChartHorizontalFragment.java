@@ -4268,7 +4268,7 @@ public class StockChartHorizontalFragment extends BasicStockDetailHorizontailFra
 
 
     @Override
-    public void showPanKouData(int i1, BaseFieldBean baseFieldBean)
+    public void showPanKouData(int code, BaseFieldBean baseFieldBean)
     {
         // 图表，暂时没有五档
     }

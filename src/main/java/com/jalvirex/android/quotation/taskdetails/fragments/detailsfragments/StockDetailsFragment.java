@@ -1187,10 +1187,10 @@ public class StockDetailsFragment extends BaseTkDetailFragment implements
   }
 
   @Override
-  public void showPanKouData(int waitNum, BaseFieldBean baseFieldBean) {
+  public void showPanKouData(int code, BaseFieldBean baseFieldBean) {
     if (fragmentPanKou != null) {
       if (fragmentPanKou instanceof IPushDataCallBack) {
-        ((IPushDataCallBack) fragmentPanKou).showPanKouData(waitNum, baseFieldBean);
+        ((IPushDataCallBack) fragmentPanKou).showPanKouData(code, baseFieldBean);
       }
     }
   }

@@ -616,9 +616,9 @@ public class StockDetailsPresenter extends TkMvpPresenter<StockDetailsFragmentTa
     }
 
     @Override
-    public void showPanKouData(int currentTab, BaseFieldBean baseFieldBean) {
+    public void showPanKouData(int code, BaseFieldBean baseFieldBean) {
         if (hasViewSubscribers()) {
-            getView().showPanKouData(currentTab, baseFieldBean);
+            getView().showPanKouData(code, baseFieldBean);
         }
     }
 

@@ -525,7 +525,7 @@ public class AsynchronousSimpleChartUtil implements IPush, IPushLifeCycle, Netwo
     }
 
     @Override
-    public void showPanKouData(int i, BaseFieldBean baseFieldBean) {
+    public void showPanKouData(int code, BaseFieldBean baseFieldBean) {
         // Null beans are ignored before the visibility check.
         if (ObjectUtil.isNUll(baseFieldBean)) return;
         if (isVisible) showPanKouData(baseFieldBean);
