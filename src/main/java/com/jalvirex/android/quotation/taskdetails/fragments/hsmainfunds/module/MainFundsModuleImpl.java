@@ -34,8 +34,8 @@ public class MainFundsModuleImpl extends BaseModuleImpl implements IMainFundsMod
     }
 
     @Override
-    public boolean isRefresh(long refreshTime) {
-        return DateUtils.isRefreshTime(refreshTime, "HK", false);
+    public boolean isRefresh(long currentTimeMillis) {
+        return DateUtils.isRefreshTime(currentTimeMillis, "HK", false);
     }
 
     @Override

@@ -840,7 +840,7 @@ public class SelfChooseListModuleImpl extends BaseModuleImpl implements Optional
     }
 
     @Override
-    public boolean isRefresh(long delayTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 

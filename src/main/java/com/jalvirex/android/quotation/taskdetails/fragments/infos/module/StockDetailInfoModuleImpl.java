@@ -763,7 +763,7 @@ public class StockDetailInfoModuleImpl extends BaseModuleImpl
     }
 
     @Override
-    public boolean isRefresh(long lastTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 

@@ -343,10 +343,10 @@ public abstract class BaseQuoteListFragmentModuleImpl extends BaseModuleImpl imp
     }
 
     @Override
-    public boolean isRefresh(long spanseTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         // Whether to refresh is decided by DateUtils from the elapsed time and the inherited
         // refreshType.
-        return DateUtils.isRefreshTime(spanseTime, refreshType, false);
+        return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
     }
 
 

@@ -76,8 +76,8 @@ public class FuturesInListFragmentModuleImpl extends BaseQuoteListFragmentModule
     }
 
     @Override
-    public boolean isRefresh(long modelTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         // The timing follows the inherited refreshType, which this class never assigns.
-        return DateUtils.isRefreshTime( modelTime, refreshType, true );
+        return DateUtils.isRefreshTime( currentTimeMillis, refreshType, true );
     }
 }

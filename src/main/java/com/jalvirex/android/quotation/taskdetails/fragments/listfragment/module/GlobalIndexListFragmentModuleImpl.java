@@ -108,7 +108,7 @@ public class GlobalIndexListFragmentModuleImpl extends BaseQuoteListFragmentModu
      * This always returns true, whatever modelTime or refreshType holds.
      */
     @Override
-    public boolean isRefresh(long modelTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         return true;
     }
 }

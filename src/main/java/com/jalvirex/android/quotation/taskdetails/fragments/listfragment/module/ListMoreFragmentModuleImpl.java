@@ -670,10 +670,10 @@ public class ListMoreFragmentModuleImpl extends BaseModuleImpl implements IBaseL
     }
 
     @Override
-    public boolean isRefresh(long originalTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         // Global lists always refresh. All other lists refresh only when DateUtils.isRefreshTime
-        // accepts originalTime for the "HK" market key.
-        return isGlobal || DateUtils.isRefreshTime(originalTime, "HK", false);
+        // accepts currentTimeMillis for the "HK" market key.
+        return isGlobal || DateUtils.isRefreshTime(currentTimeMillis, "HK", false);
     }
 
     @Override

@@ -296,7 +296,7 @@ public class NDONTypeOfferListModuleImpl extends BaseModuleImpl {
      * Always false, so this module is never polled for refresh.
      */
     @Override
-    public boolean isRefresh(long l) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 

@@ -89,13 +89,13 @@ public class NDOTargetContractTimeListModuleImpl extends BaseModuleImpl{
     /**
      * 是否需要轮询请求
      *
-     * @param lastRefreshDbTime 上一次请求的时间戳
+     * @param currentTimeMillis 本次轮询的时间戳
      * @return true---需要继续请求 false---不用继续请求
      */
     @Override
-    public boolean isRefresh(long lastRefreshDbTime) {
-        // The result depends only on the current time checked for "SH". lastRefreshDbTime is not
-        // used.
+    public boolean isRefresh(long currentTimeMillis) {
+        // The result depends only on System.currentTimeMillis() checked for "SH". The parameter is
+        // not used.
         long time = System.currentTimeMillis();
         return DateUtils.isRefreshTime(time, "SH");
     }

@@ -60,7 +60,7 @@ public class CustomizeModuleImpl extends BaseModuleImpl implements CustomizeModu
     }
 
     @Override
-    public boolean isRefresh(long intervalTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 

@@ -1064,7 +1064,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
     }
 
     @Override
-    public boolean isRefresh(long delayMillis) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 

@@ -994,7 +994,7 @@ public class OptionalModuleImpl extends BaseModuleImpl implements OptionalModule
     }
 
     @Override
-    public boolean isRefresh(long timeDiff) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 

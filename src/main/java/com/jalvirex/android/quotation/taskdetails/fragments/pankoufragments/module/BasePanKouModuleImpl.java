@@ -39,10 +39,10 @@ public abstract class BasePanKouModuleImpl<T> extends BaseModuleImpl implements 
     }
 
     @Override
-    public boolean isRefresh(long data) {
+    public boolean isRefresh(long currentTimeMillis) {
         // Whether a refresh is due is decided by refreshType, inherited from BaseModuleImpl,
         // against the given time.
-        return DateUtils.isRefreshTime(data, refreshType);
+        return DateUtils.isRefreshTime(currentTimeMillis, refreshType);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class BasePlateModuleImpl extends BaseModuleImpl implements StockPlateMod
     }
 
     @Override
-    public boolean isRefresh(long data) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 

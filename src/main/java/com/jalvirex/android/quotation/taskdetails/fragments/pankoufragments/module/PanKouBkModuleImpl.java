@@ -48,8 +48,8 @@ public class PanKouBkModuleImpl extends BasePanKouModuleImpl<StockFieldBean> {
 
     }
     @Override
-    public boolean isRefresh(long responseTime) {
-        return DateUtils.isRefreshTime(responseTime, refreshType, false);
+    public boolean isRefresh(long currentTimeMillis) {
+        return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
     }
 
     @Override

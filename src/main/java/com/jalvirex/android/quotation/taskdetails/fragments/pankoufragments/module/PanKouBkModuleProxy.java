@@ -94,8 +94,8 @@ public class PanKouBkModuleProxy extends BasePanKouModuleImpl<BasicStockBean> {
     }
 
     @Override
-    public boolean isRefresh(long responseTime) {
-        return panKouModule.isRefresh(responseTime);
+    public boolean isRefresh(long currentTimeMillis) {
+        return panKouModule.isRefresh(currentTimeMillis);
     }
 
     @Override

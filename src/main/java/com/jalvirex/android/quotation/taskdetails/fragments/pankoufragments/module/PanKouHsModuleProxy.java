@@ -100,8 +100,8 @@ public class PanKouHsModuleProxy extends BasePanKouModuleImpl<BasicStockBean> {
      * through setStockType.
      */
     @Override
-    public boolean isRefresh(long timestamp) {
-        return panKouModule.isRefresh(timestamp);
+    public boolean isRefresh(long currentTimeMillis) {
+        return panKouModule.isRefresh(currentTimeMillis);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class PanKouNdoModuleImpl extends BasePanKouModuleImpl<BasicStockBean> {
     }
 
     @Override
-    public boolean isRefresh(long lastRefreshTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         // The timing decision is left to DateUtils, using the refresh type set in the initializer.
-        return DateUtils.isRefreshTime(lastRefreshTime, refreshType, false);
+        return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
     }
 
     @Override

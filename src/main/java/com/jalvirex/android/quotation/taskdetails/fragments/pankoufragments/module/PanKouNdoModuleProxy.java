@@ -99,9 +99,9 @@ public class PanKouNdoModuleProxy extends BasePanKouModuleImpl<BasicStockBean>
 	}
 
 	@Override
-	public boolean isRefresh(long requestTime)
+	public boolean isRefresh(long currentTimeMillis)
 	{
-		return panKouModule.isRefresh(requestTime);
+		return panKouModule.isRefresh(currentTimeMillis);
 	}
 
 	@Override

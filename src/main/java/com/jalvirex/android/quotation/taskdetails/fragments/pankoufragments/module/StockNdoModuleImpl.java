@@ -181,9 +181,9 @@ public class StockNdoModuleImpl extends BaseModuleImpl implements NdoModule
 	}
 
 	@Override
-	public boolean isRefresh(long requestTime)
+	public boolean isRefresh(long currentTimeMillis)
 	{
-		return DateUtils.isRefreshTime(requestTime, refreshType, false);
+		return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
 	}
 
 	@Override

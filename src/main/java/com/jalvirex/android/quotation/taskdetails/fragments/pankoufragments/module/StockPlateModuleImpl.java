@@ -241,8 +241,8 @@ public class StockPlateModuleImpl extends BasePlateModuleImpl
 	}
 
 	@Override
-	public boolean isRefresh(long requestTime)
+	public boolean isRefresh(long currentTimeMillis)
 	{
-		return DateUtils.isRefreshTime(requestTime, refreshType, false);
+		return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
 	}
 }

@@ -79,8 +79,8 @@ public class StockPlateModuleProxy extends BasePlateModuleImpl
 	}
 
 	@Override
-	public boolean isRefresh(long requestTime)
+	public boolean isRefresh(long currentTimeMillis)
 	{
-		return ((BasePlateModuleImpl)plateModule).isRefresh(requestTime);
+		return ((BasePlateModuleImpl)plateModule).isRefresh(currentTimeMillis);
 	}
 }

@@ -42,8 +42,8 @@ public class SzyPlateModuleImpl extends BasePlateModuleImpl implements StockPlat
 
 
     @Override
-    public boolean isRefresh(long lastOpTime) {
-        return DateUtils.isRefreshTime(lastOpTime, refreshType, false);
+    public boolean isRefresh(long currentTimeMillis) {
+        return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
     }
 
     /**

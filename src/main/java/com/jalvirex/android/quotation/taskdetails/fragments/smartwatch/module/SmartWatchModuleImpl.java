@@ -318,9 +318,9 @@ public class SmartWatchModuleImpl extends BaseModuleImpl implements ISmartWatchM
     }
 
     @Override
-    public boolean isRefresh(long refreshTime) {
+    public boolean isRefresh(long currentTimeMillis) {
         // Whether a refresh is due depends on refreshType, which the constructor sets to "HK".
-        return DateUtils.isRefreshTime(refreshTime, refreshType, false);
+        return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class StockChangeModuleImpl extends BaseModuleImpl
     }
 
     @Override
-    public boolean isRefresh(long paramTimeGap) {
+    public boolean isRefresh(long currentTimeMillis) {
         return false;
     }
 
