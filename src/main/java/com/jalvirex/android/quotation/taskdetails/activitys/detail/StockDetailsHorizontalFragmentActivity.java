@@ -307,9 +307,9 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
         isNeedCustomLineButton = "true"
                 .equalsIgnoreCase(QuotationConfigUtils.getConfigValue("NEED_HOR_K_CUSTOM_LINE"));
         controller = new StockDetailsHorizontalFragmentActivityController(this);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(mScreenReceiver, localIntentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(mScreenReceiver, intentFilter);
 
 
         // pankou 相关 begin

@@ -123,7 +123,7 @@ public class StockTenFragment extends BaseWebFragment implements IModule, Fragme
         isCreate=true;
         GlobalActionBus.getInstance().registerGlobalAction("GLOBAL_ACTION_AI_CHANCGE_SKIN_SUCCESS", new GlobalActionBus.OnActionListener() {
             @Override
-            public void onAction(String action, Object paramObj) {
+            public void onAction(String action, Object data) {
                 initData();
                 reLoadUrl();
             }

@@ -35,7 +35,7 @@ public class HandicapContainer extends RecyclerListAdapter.RecyclerGeneralContai
     private double yesterdayPrice;
     private int type;
     private float height = 0f;
-    private int paramHeight = 0;
+    private int rowHeight = 0;
     private AdapterView.OnItemClickListener itemClickListener;
 
     public HandicapContainer(Context context) {
@@ -59,8 +59,8 @@ public class HandicapContainer extends RecyclerListAdapter.RecyclerGeneralContai
         // reset only when they differ, which avoids needless relayout on every bind.
         if (this.height > 0) {
             RecyclerView.LayoutParams lpItem = (RecyclerView.LayoutParams) viewHolder.getRootView().getLayoutParams();
-            if (lpItem.height != this.paramHeight) {
-                lpItem.height = this.paramHeight;
+            if (lpItem.height != this.rowHeight) {
+                lpItem.height = this.rowHeight;
                 viewHolder.getRootView().setLayoutParams(lpItem);
             }
         }
@@ -174,14 +174,14 @@ public class HandicapContainer extends RecyclerListAdapter.RecyclerGeneralContai
     }
 
     /**
-     * Call after setCount, because paramHeight uses the count at call time. For example, height
-     * 305 and count 10 give ceil(30.5) = 31. With count 0, paramHeight keeps its previous value.
+     * Call after setCount, because rowHeight uses the count at call time. For example, height
+     * 305 and count 10 give ceil(30.5) = 31. With count 0, rowHeight keeps its previous value.
      */
     public void setHeight(float height) {
         this.height = height;
 
         if (height > 0 && this.count > 0) {
-            this.paramHeight = (int) Math.ceil(height / this.count);
+            this.rowHeight = (int) Math.ceil(height / this.count);
         }
     }
 
