@@ -105,7 +105,7 @@ public class GlobalIndexListFragmentModuleImpl extends BaseQuoteListFragmentModu
     }
 
     /**
-     * This always returns true, whatever modelTime or refreshType holds.
+     * This always returns true, whatever currentTimeMillis or refreshType holds.
      */
     @Override
     public boolean isRefresh(long currentTimeMillis) {
