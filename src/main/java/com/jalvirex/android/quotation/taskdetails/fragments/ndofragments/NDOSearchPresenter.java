@@ -130,18 +130,18 @@ public class NDOSearchPresenter implements View.OnClickListener, AdapterView.OnI
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.hq_ndo_search_bdTv) {
+        int viewId = v.getId();
+        if (viewId == R.id.hq_ndo_search_bdTv) {
             iView.showStockPop();
 
-        } else if (i == R.id.hq_ndo_search_timeTv) {
+        } else if (viewId == R.id.hq_ndo_search_timeTv) {
             iView.showTimePop();
 
-        } else if (i == R.id.hq_ndo_search_rengouRl) {
+        } else if (viewId == R.id.hq_ndo_search_rengouRl) {
             // The two rows set the same state with opposite flags.
             iView.changeGGState(true);
 
-        } else if (i == R.id.hq_ndo_search_renguRl) {
+        } else if (viewId == R.id.hq_ndo_search_renguRl) {
             iView.changeGGState(false);
         }
     }

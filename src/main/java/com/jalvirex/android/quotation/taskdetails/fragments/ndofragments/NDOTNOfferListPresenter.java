@@ -103,26 +103,26 @@ public class NDOTNOfferListPresenter implements View.OnClickListener, RxRefreshM
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.fragment_ndo_nt_type_offer_list_layout_filter) {
+        int viewId = v.getId();
+        if (viewId == R.id.fragment_ndo_nt_type_offer_list_layout_filter) {
             iView.openChooseFragment();
 
-        } else if (i == R.id.fragment_ndo_nt_type_offer_list_layout_search_img) {
+        } else if (viewId == R.id.fragment_ndo_nt_type_offer_list_layout_search_img) {
             iView.openSearchFragment();
 
-        } else if (i == R.id.fragment_ndo_nt_type_offer_list_layout_selectRl) {
+        } else if (viewId == R.id.fragment_ndo_nt_type_offer_list_layout_selectRl) {
             iView.openStockUnderlying();
 
-        } else if (i == R.id.fragment_ndo_t_type_offer_list_layout_back) {
+        } else if (viewId == R.id.fragment_ndo_t_type_offer_list_layout_back) {
             // The screen is closed only when the view's context is an Activity.
             if (iView.getActivityContext() != null && iView.getActivityContext() instanceof Activity) {
                 ((Activity) iView.getActivityContext()).finish();
             }
 
-        } else if (i == R.id.fragment_ndo_nt_type_offer_list_layout_TRB) {
+        } else if (viewId == R.id.fragment_ndo_nt_type_offer_list_layout_TRB) {
             iView.showTFragment();
 
-        } else if (i == R.id.fragment_ndo_nt_type_offer_list_layout_NRB) {
+        } else if (viewId == R.id.fragment_ndo_nt_type_offer_list_layout_NRB) {
             iView.showNFragment();
         }
     }

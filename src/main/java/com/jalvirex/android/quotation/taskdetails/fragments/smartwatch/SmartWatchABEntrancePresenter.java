@@ -63,14 +63,14 @@ public class SmartWatchABEntrancePresenter implements View.OnClickListener, Smar
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.fg_hq_smartWatch_entrance_stockChange_tv) {//切换品种
+        int viewId = view.getId();
+        if (viewId == R.id.fg_hq_smartWatch_entrance_stockChange_tv) {//切换品种
             Intent intent = new Intent(view.getContext(), SmartWatchSearchActivity.class);
             // The flag is passed as the String "false", not a boolean, so the receiver must read
             // it as a String extra.
             intent.putExtra("isNeedAddImg", "false");
             view.getContext().startActivity(intent);
-        } else if (i == R.id.fg_hq_smartWatch_entrance_stockName_tv) {//跳转详情
+        } else if (viewId == R.id.fg_hq_smartWatch_entrance_stockName_tv) {//跳转详情
             // The detail screen takes a stock list and a start index. A one-item list with index 0
             // shows just this stock.
             final ArrayList<OptionalBean> list = new ArrayList<>();
@@ -84,30 +84,30 @@ public class SmartWatchABEntrancePresenter implements View.OnClickListener, Smar
             intent.putParcelableArrayListExtra("StockList", list);
             intent.putExtra("StockListIndex", 0);
             view.getContext().startActivity(intent);
-        } else if (i == R.id.fg_hq_smartWatch_ab_buy_price_ll) {//买入价
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_buy_price_ll) {//买入价
             // The int is the alert type code. Codes 0 to 10 must stay equal to the
             // SettingPresenter constants, from BUY_PRICE_TYPE (0) to SELL_SELL_PRICE_ONE_TYPE
             // (10).
             jumpTransaction("买入价提醒", 0, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_buy_ratio_ll) {//涨跌幅买入
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_buy_ratio_ll) {//涨跌幅买入
             jumpTransaction("涨跌幅买入提醒", 1, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_buy_rebound_ll) {//反弹买入
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_buy_rebound_ll) {//反弹买入
             jumpTransaction("反弹买入提醒", 2, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_buy_buyPriceOne_ll) {//买一价买入
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_buy_buyPriceOne_ll) {//买一价买入
             jumpTransaction("买一价买入提醒", 3, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_buy_sellPriceOne_ll) {//卖一价买入
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_buy_sellPriceOne_ll) {//卖一价买入
             jumpTransaction("卖一价买入提醒", 4, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_sell_price_ll) {//卖出价
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_sell_price_ll) {//卖出价
             jumpTransaction("卖出价提醒", 5, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_sell_ratio_ll) {//卖出涨跌幅
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_sell_ratio_ll) {//卖出涨跌幅
             jumpTransaction("涨跌幅卖出提醒", 6, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_sell_StopLoss_ll) {//止盈止损
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_sell_StopLoss_ll) {//止盈止损
             jumpTransaction("止盈止损提醒", 7, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_sell_FallBack_ll) {//卖出回落
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_sell_FallBack_ll) {//卖出回落
             jumpTransaction("回落卖出提醒", 8, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_sell_buyPriceOne_ll) {//卖出买一
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_sell_buyPriceOne_ll) {//卖出买一
             jumpTransaction("买一价卖出提醒", 9, SmartWatchABSettingFragment.class.getName());
-        } else if (i == R.id.fg_hq_smartWatch_ab_sell_sellPriceOne_ll) {//卖一提醒
+        } else if (viewId == R.id.fg_hq_smartWatch_ab_sell_sellPriceOne_ll) {//卖一提醒
             jumpTransaction("卖一价卖出提醒", 10, SmartWatchABSettingFragment.class.getName());
         }
 

@@ -61,11 +61,11 @@ public class EarlyWarnActivityController extends ListenerControllerAdapter imple
         if (mEarlyWarnActivity == null) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.btn_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_back) {
             mEarlyWarnActivity.finish();
 
-        } else if (i == R.id.tv_submit) {
+        } else if (viewId == R.id.tv_submit) {
             // Submitting needs the push user id; without it nothing is sent.
             if(VerifyUtils.isEmptyStr(TransactionJumpHelper.getInstance().getExternalCall().getPushSUID())){
                 Toast.makeText(mEarlyWarnActivity,"用户userID为空，设置预警失败",Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class EarlyWarnActivityController extends ListenerControllerAdapter imple
                     ToastUtils.Toast(mEarlyWarnActivity, "提交失败，稍后再试");
                 }
             });
-        } else if (i == R.id.activity_early_warn_setting) {
+        } else if (viewId == R.id.activity_early_warn_setting) {
             jumpEarlyManager();
         }
     }
