@@ -1136,7 +1136,7 @@ public class BaseTimeChartPresenter extends TkMvpPresenter<BaseStockTimeContract
                         presenter.mRetailBean = new LargeRetailBean();
                     }
 
-                    // Suspension comes from the first character of quoteItem.b: 2 or 3 marks it,
+                    // Suspension comes from the first character of quoteItem.status: 2 or 3 marks it,
                     // and an empty value counts as 0.
                     int status = NumberUtils.parseInt(VerifyUtils.isEmptyStr(presenter.quoteItem.status) ? "0" : presenter.quoteItem.status.substring(0, 1));
                     presenter.mRetailBean.setSuspension(status == 2 || status == 3);

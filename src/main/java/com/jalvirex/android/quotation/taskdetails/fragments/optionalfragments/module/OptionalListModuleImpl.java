@@ -513,7 +513,7 @@ public class OptionalListModuleImpl extends BaseModuleImpl implements OptionalLi
      */
     @SuppressLint("CheckResult")
     private void getSzNetData(String[] codes) {
-        // The QuoteItem list in response.b is copied and converted before merging. The shared
+        // The QuoteItem list in response.quoteItems is copied and converted before merging. The shared
         // mOptionalBeanSortAll is what reaches the presenter, not the converted list.
         disposable.add(getSZListOptional(codes)
                 .observeOn(SchedulerProvider.getInstance().computation())
