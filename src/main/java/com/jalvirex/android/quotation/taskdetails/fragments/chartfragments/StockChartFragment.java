@@ -1171,16 +1171,16 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
     /**
      * 切换的时候--RadioButton的选中与文字显示
      *
-     * @param b
-     * @param str
+     * @param minChecked
+     * @param minLabel
      */
-    public void changRadioButtonLive(boolean b, String str) {
-        // The minutes button is set to b, and then the button for earlierVIewID is checked. In a
-        // RadioGroup, checking one button clears the others, so with b false the minutes button
-        // ends unchecked unless earlierVIewID is 5. A null str keeps the current label.
+    public void changRadioButtonLive(boolean minChecked, String minLabel) {
+        // The minutes button is set to minChecked, and then the button for earlierVIewID is checked. In a
+        // RadioGroup, checking one button clears the others, so with minChecked false the minutes button
+        // ends unchecked unless earlierVIewID is 5. A null minLabel keeps the current label.
         changeFunctionView(earlierVIewID);
         if (minRadioButton != null) {
-            minRadioButton.setChecked(b);
+            minRadioButton.setChecked(minChecked);
             switch (earlierVIewID) {
                 case 0:
                     fenShiRadioButton.setChecked(true);
@@ -1204,8 +1204,8 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
                     profitRadioButton.setChecked(true);
                     break;
             }
-            if (str != null) {
-                minRadioButton.setText(str);
+            if (minLabel != null) {
+                minRadioButton.setText(minLabel);
             }
         }
     }
