@@ -737,24 +737,24 @@ public class StockDetailInfoServiceImpl extends BasicListService {
                 // from inside this callback.
                 list.add(object);
                 //股东信息
-                Map<String, Object> map1 = new HashMap<String, Object>();
-                map1.put("nameOfShareholder", "SHList");
-                map1.put("proportionOfShareholders", "pctOfTotalShares");//持股比例
-                map1.put("change", "Change");//变动
+                Map<String, Object> holderMap = new HashMap<String, Object>();
+                holderMap.put("nameOfShareholder", "SHList");
+                holderMap.put("proportionOfShareholders", "pctOfTotalShares");//持股比例
+                holderMap.put("change", "Change");//变动
 
                 //查询是列表数据
-                Parameter parameter1 = new Parameter();
-                parameter1.addParameter("market", param.getMarket());
-                parameter1.addParameter("stock_code", param.getStockCode());
+                Parameter holderParameter = new Parameter();
+                holderParameter.addParameter("market", param.getMarket());
+                holderParameter.addParameter("stock_code", param.getStockCode());
                 //选择协议,（1：websocket  0或者其他 ：普通协议）
                 if ("1".equals(QuotationConfigUtils.getConfigValue("ZX_INTERFACE_COMMUNICATION_PROTOCOL"))) {
-                    parameter1.addParameter("funcno", "200005");
-                    parameter1.addParameter("C_SYSTEM_ID_TYPE", RequestHeadConstant.SYSTEM_INFO);
+                    holderParameter.addParameter("funcno", "200005");
+                    holderParameter.addParameter("C_SYSTEM_ID_TYPE", RequestHeadConstant.SYSTEM_INFO);
                 } else {
-                    parameter1.addParameter("funcNo", "200005");
+                    holderParameter.addParameter("funcNo", "200005");
                 }
-                parameter1.addParameter("urlName", "HQ_INFO_URL");
-                RequestHelper.requestList(true, CacheType.DISK_W, parameter1, map1, ShareHolderBean.class, new ICallBack() {
+                holderParameter.addParameter("urlName", "HQ_INFO_URL");
+                RequestHelper.requestList(true, CacheType.DISK_W, holderParameter, holderMap, ShareHolderBean.class, new ICallBack() {
                     @Override
                     public void successCallBack(Object object) {
                         list.add(object);
