@@ -108,8 +108,8 @@ public class StockDetailInfoModuleImpl extends BaseModuleImpl
                         // empty LargeOrderBean, not a failure.
                         if(jsonArray != null && jsonArray.length()>0){
                             JSONObject jsonObject =  (JSONObject)jsonArray.get(0);
-                            String market = jsonObject.optString("code");
-                            largeBean.setCode(market);
+                            String code = jsonObject.optString("code");
+                            largeBean.setCode(code);
                             JSONArray array = jsonObject.optJSONArray("array");
                             if (array != null && array.length() > 0) {
                                 // Only the first row is read, which matches datacount "1". In the
@@ -117,18 +117,18 @@ public class StockDetailInfoModuleImpl extends BaseModuleImpl
                                 // large/middle/small totals, 4-6 the inflows and 7-9 the outflows.
                                 // There is no super-large tier, so setSuperDeal* stays unset.
                                 // Columns missing from a short row read as 0, or "" for the date.
-                                JSONArray array_ = (JSONArray) array.get(0);
+                                JSONArray firstRow = (JSONArray) array.get(0);
 
-                                largeBean.setDate(array_.optString(0));
-                                largeBean.setMaxDeal(array_.optInt(1));
-                                largeBean.setMiddleDeal(array_.optInt(2));
-                                largeBean.setSmallDeal(array_.optInt(3));
-                                largeBean.setMaxDealIn(array_.optInt(4));
-                                largeBean.setMiddleDealIn(array_.optInt(5));
-                                largeBean.setSmallDealIn(array_.optInt(6));
-                                largeBean.setMaxDealOut(array_.optInt(7));
-                                largeBean.setMiddleDealOut(array_.optInt(8));
-                                largeBean.setSmallDealOut(array_.optInt(9));
+                                largeBean.setDate(firstRow.optString(0));
+                                largeBean.setMaxDeal(firstRow.optInt(1));
+                                largeBean.setMiddleDeal(firstRow.optInt(2));
+                                largeBean.setSmallDeal(firstRow.optInt(3));
+                                largeBean.setMaxDealIn(firstRow.optInt(4));
+                                largeBean.setMiddleDealIn(firstRow.optInt(5));
+                                largeBean.setSmallDealIn(firstRow.optInt(6));
+                                largeBean.setMaxDealOut(firstRow.optInt(7));
+                                largeBean.setMiddleDealOut(firstRow.optInt(8));
+                                largeBean.setSmallDealOut(firstRow.optInt(9));
                             }
                         }
                         if(callBack!=null){
@@ -167,28 +167,28 @@ public class StockDetailInfoModuleImpl extends BaseModuleImpl
                             JSONObject jsonObject =  (JSONObject)jsonArray.get(0);
                             String market = jsonObject.optString("market");
                             largeBean.setMarket(market);
-                            String code_ = jsonObject.optString("code");
-                            largeBean.setCode(code_);
+                            String code = jsonObject.optString("code");
+                            largeBean.setCode(code);
                             JSONArray array = jsonObject.optJSONArray("array");
                             if (array != null && array.length() > 0) {
                                 // The non-HK layout puts a super-large column first in each group.
                                 // Column 0 is the date, 1-4 are totals, 5-8 inflows and 9-12
                                 // outflows, so each index is one higher than the matching HK
                                 // column.
-                                JSONArray array_ = (JSONArray) array.get(0);
-                                largeBean.setDate(array_.optString(0));
-                                largeBean.setSuperDeal(array_.optInt(1));
-                                largeBean.setMaxDeal(array_.optInt(2));
-                                largeBean.setMiddleDeal(array_.optInt(3));
-                                largeBean.setSmallDeal(array_.optInt(4));
-                                largeBean.setSuperDealIn(array_.optInt(5));
-                                largeBean.setMaxDealIn(array_.optInt(6));
-                                largeBean.setMiddleDealIn(array_.optInt(7));
-                                largeBean.setSmallDealIn(array_.optInt(8));
-                                largeBean.setSuperDealOut(array_.optInt(9));
-                                largeBean.setMaxDealOut(array_.optInt(10));
-                                largeBean.setMiddleDealOut(array_.optInt(11));
-                                largeBean.setSmallDealOut(array_.optInt(12));
+                                JSONArray firstRow = (JSONArray) array.get(0);
+                                largeBean.setDate(firstRow.optString(0));
+                                largeBean.setSuperDeal(firstRow.optInt(1));
+                                largeBean.setMaxDeal(firstRow.optInt(2));
+                                largeBean.setMiddleDeal(firstRow.optInt(3));
+                                largeBean.setSmallDeal(firstRow.optInt(4));
+                                largeBean.setSuperDealIn(firstRow.optInt(5));
+                                largeBean.setMaxDealIn(firstRow.optInt(6));
+                                largeBean.setMiddleDealIn(firstRow.optInt(7));
+                                largeBean.setSmallDealIn(firstRow.optInt(8));
+                                largeBean.setSuperDealOut(firstRow.optInt(9));
+                                largeBean.setMaxDealOut(firstRow.optInt(10));
+                                largeBean.setMiddleDealOut(firstRow.optInt(11));
+                                largeBean.setSmallDealOut(firstRow.optInt(12));
                             }
                         }
                         if(callBack!=null){
