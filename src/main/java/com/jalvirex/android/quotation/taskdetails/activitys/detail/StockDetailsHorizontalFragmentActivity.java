@@ -371,9 +371,9 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
                             codeList.add(codeNoPush);
                         }
                     } else {
-                        String market = mMarket + mCode;
-                        if (!codeList.contains(market)) {
-                            codeList.add(market);
+                        String marketCode = mMarket + mCode;
+                        if (!codeList.contains(marketCode)) {
+                            codeList.add(marketCode);
                         }
                     }
                 }
