@@ -151,7 +151,7 @@ public class LevelTwoMyselfActivity extends BaseQuotationActivity implements Vie
             }
 
             @Override
-            public void failCallBack(String s, String s1) {
+            public void failCallBack(String errorCode, String failMsg) {
                 // A failed query shows the not-opened layout, which also closes the dialog.
                 runOnUiThread(() -> changeToUnOpenState());
             }

@@ -203,9 +203,9 @@ public class DebtReverseChildPresenter implements AdapterView.OnItemClickListene
                         }
 
                         @Override
-                        public void failCallBack(String tag, String msg) {
+                        public void failCallBack(String errorCode, String failMsg) {
                             // Failures are only logged; list and view are not changed.
-                            Log.e(tag, msg);
+                            Log.e(errorCode, failMsg);
                         }
                     });
         }

@@ -136,7 +136,7 @@ public class FundingMapFragment extends BaseStockInfoFragment implements Funding
                         }
                     }
                     @Override
-                    public void failCallBack(String errorNo, String errorNi) {
+                    public void failCallBack(String errorCode, String failMsg) {
                         showNoPieChartView();
                     }
                 });

@@ -107,7 +107,7 @@ public class DetailedDetailsListPresenter implements View.OnClickListener, Adapt
                     }
 
                     @Override
-                    public void failCallBack(String jsonObject, String resultMessage) {
+                    public void failCallBack(String errorCode, String failMsg) {
                         levelFragment.refreshComplete();
                     }
 

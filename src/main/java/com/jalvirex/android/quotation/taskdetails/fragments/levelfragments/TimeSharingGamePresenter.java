@@ -46,7 +46,7 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
             }
 
             @Override
-            public void failCallBack(String metohd, String message) {
+            public void failCallBack(String errorCode, String failMsg) {
                 mGameFragment.refreshComplete();
             }
         });
@@ -71,7 +71,7 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
                 }
 
                 @Override
-                public void failCallBack(String metohd, String message) {
+                public void failCallBack(String errorCode, String failMsg) {
 
                 }
             });
@@ -166,7 +166,7 @@ public class TimeSharingGamePresenter implements RxRefreshMangerHelper.RxRefresh
             }
 
             @Override
-            public void failCallBack(String metohd, String message) {
+            public void failCallBack(String errorCode, String failMsg) {
 
             }
         });

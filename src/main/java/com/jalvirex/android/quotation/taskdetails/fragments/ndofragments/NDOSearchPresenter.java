@@ -99,7 +99,7 @@ public class NDOSearchPresenter implements View.OnClickListener, AdapterView.OnI
                 }
 
                 @Override
-                public void failCallBack(String s, String s1) {
+                public void failCallBack(String errorCode, String failMsg) {
 
                 }
             });

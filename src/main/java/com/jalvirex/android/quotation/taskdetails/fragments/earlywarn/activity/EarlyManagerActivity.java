@@ -110,7 +110,7 @@ public class EarlyManagerActivity extends BaseQuotationActivity implements Early
                 }
 
                 @Override
-                public void failCallBack(String desc, String requestType) {
+                public void failCallBack(String errorCode, String failMsg) {
 
                     // A failed query shows the same no-data message as an empty result.
                     setChangeingTx(getResources().getString(R.string.tk_hq_loading_no_data), View.VISIBLE);

@@ -63,7 +63,7 @@ public class FinanceInfoListFragmentPresenter extends TkMvpPresenter<LimitedInfo
                 }
 
                 @Override
-                public void failCallBack(String s, String s1) {
+                public void failCallBack(String errorCode, String failMsg) {
                     if (hasViewSubscribers()) {
                         limitedInfoListView.showListLoadingError();
                     }

@@ -53,7 +53,7 @@ public class ShareHolderInfoListFragmentPresenter extends TkMvpPresenter<Limited
             }
 
             @Override
-            public void failCallBack(final String s, final String s1) {
+            public void failCallBack(final String errorCode, final String failMsg) {
                 if (hasViewSubscribers())
                     limitedInfoListView.showListLoadingError();
             }

@@ -101,7 +101,7 @@ public class MoneyMapPresenter extends TkMvpPresenter<MoneyMapContract.MoneyMapV
             }
 
             @Override
-            public void failCallBack(String s, String s1) {
+            public void failCallBack(String errorCode, String failMsg) {
 
             }
         });
@@ -117,7 +117,7 @@ public class MoneyMapPresenter extends TkMvpPresenter<MoneyMapContract.MoneyMapV
             }
 
             @Override
-            public void failCallBack(String s, String s1) {
+            public void failCallBack(String errorCode, String failMsg) {
 
                 if(getView() != null) {
                     getView().showNoLargeData();

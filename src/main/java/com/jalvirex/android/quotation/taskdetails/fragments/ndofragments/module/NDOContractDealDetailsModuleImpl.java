@@ -228,9 +228,9 @@ public class NDOContractDealDetailsModuleImpl extends BasePanKouModuleImpl {
             }
 
             @Override
-            public void failCallBack(String s, String s1) {
+            public void failCallBack(String errorCode, String failMsg) {
                 if (callBack != null) {
-                    callBack.failCallBack(s, s1);
+                    callBack.failCallBack(errorCode, failMsg);
                 }
             }
         });

@@ -205,8 +205,8 @@ public class NDONTypeOfferListModuleImpl extends BaseModuleImpl {
                     }
 
                     @Override
-                    public void failCallBack(String s, String s1) {
-                        callBack.failCallBack(s, s1);
+                    public void failCallBack(String errorCode, String failMsg) {
+                        callBack.failCallBack(errorCode, failMsg);
                     }
                 });
     }
@@ -286,8 +286,8 @@ public class NDONTypeOfferListModuleImpl extends BaseModuleImpl {
                     }
 
                     @Override
-                    public void failCallBack(String s, String s1) {
-                        callBack.failCallBack(s, s1);
+                    public void failCallBack(String errorCode, String failMsg) {
+                        callBack.failCallBack(errorCode, failMsg);
                     }
                 });
     }

@@ -193,7 +193,7 @@ public class FinanceDetailFragmentActivity extends BaseQuotationActivity impleme
             }
 
             @Override
-            public void failCallBack(final String s, final String s1) {
+            public void failCallBack(final String errorCode, final String failMsg) {
                 mLlLoading.setVisibility(View.GONE);
                 mNovalues.setVisibility(View.VISIBLE);
             }
