@@ -524,23 +524,23 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
         double change = 0.0;
         double changePer = 0.0;
         if (object instanceof StockFieldBean) {
-            StockFieldBean object1 = (StockFieldBean) object;
-            curPri = object1.getCurPri();
-            change = object1.getChange();
-            changePer = object1.getChangePer();
+            StockFieldBean stockFieldBean = (StockFieldBean) object;
+            curPri = stockFieldBean.getCurPri();
+            change = stockFieldBean.getChange();
+            changePer = stockFieldBean.getChangePer();
             if (isSubTypeUpdate) {
-                subType = object1.getSubType();
+                subType = stockFieldBean.getSubType();
                 isKcb = StockTypeUtils.isKCB(mTypeInt, subType);
-                checkIsTradeTime(object1.getSourceDate());
+                checkIsTradeTime(stockFieldBean.getSourceDate());
             }
             if (TextUtils.isEmpty(isSuspend)) {
-                isSuspend = object1.getIssuspend();
+                isSuspend = stockFieldBean.getIssuspend();
             }
 
-            if (yesterdayPrice <= 0 || yesterdayPrice != object1.getPrec()) {
-                yesterdayPrice = object1.getPrec();
+            if (yesterdayPrice <= 0 || yesterdayPrice != stockFieldBean.getPrec()) {
+                yesterdayPrice = stockFieldBean.getPrec();
             }
-            int lrState = NumberUtils.parseInt(object1.getLrState());
+            int lrState = NumberUtils.parseInt(stockFieldBean.getLrState());
             if (lrState != 1 && lrState != 2 && lrState != 3) {
                 fragment.setFinancingStock(false);
             } else {
@@ -734,11 +734,11 @@ public class StockDetailsHorizontalFragmentActivity extends BaseQuotationActivit
     public void showInfoData(TimeKInfoBean bean) {
         if (bean.isShow()) {
             showType = bean.getShowType();
-            StockFieldBean object1 = (StockFieldBean) bean.getFieldBean();
-            object1.setSubType(((StockFieldBean) fieldBean).getSubType());
-            object1.setLimitDownPri(((StockFieldBean) fieldBean).getLimitDownPri());
-            object1.setLimitUpPri(((StockFieldBean) fieldBean).getLimitUpPri());
-            showData(object1, false, false, bean.getShowType(), false);
+            StockFieldBean infoFieldBean = (StockFieldBean) bean.getFieldBean();
+            infoFieldBean.setSubType(((StockFieldBean) fieldBean).getSubType());
+            infoFieldBean.setLimitDownPri(((StockFieldBean) fieldBean).getLimitDownPri());
+            infoFieldBean.setLimitUpPri(((StockFieldBean) fieldBean).getLimitUpPri());
+            showData(infoFieldBean, false, false, bean.getShowType(), false);
         } else {
             showType = 0;
             showData(mObject, false, true, showType, false);
