@@ -163,11 +163,11 @@ public class StockPlateModuleImpl extends BasePlateModuleImpl
 						parameter,
 						new HighEfficiencyCustomizeTypeAdapter<>(StockFieldBean.class, fields, SocketType.A, 2).addInterceptor((field, stockBean) -> {
 							//板块窜针code为6位 需要截取分割为市场和stockCode
-							String stockCode1 = stockBean.getStockCode();
-							if (stockCode1.length() == 6) {
-								String market1 = stockCode1.substring(0, 2);
-								String stockCode = stockCode1.substring(2, 6);
-								stockBean.setMarket(market1);
+							String marketAndCode = stockBean.getStockCode();
+							if (marketAndCode.length() == 6) {
+								String plateMarket = marketAndCode.substring(0, 2);
+								String stockCode = marketAndCode.substring(2, 6);
+								stockBean.setMarket(plateMarket);
 								stockBean.setStockCode(stockCode);
 								stockBean.setType(71);
 							}
