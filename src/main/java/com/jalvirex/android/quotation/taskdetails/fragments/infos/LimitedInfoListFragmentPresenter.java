@@ -70,12 +70,12 @@ public class LimitedInfoListFragmentPresenter extends TkMvpPresenter<LimitedInfo
         mInfoService.setDetailParam(mListInfoParam);
         mInfoService.getDataList(new ICallBack() {
             @Override
-            public void successCallBack(Object t) {
+            public void successCallBack(Object result) {
                 // Replies can arrive after the view unsubscribed. They are dropped.
                 if (!hasViewSubscribers()) {
                     return;
                 }
-                getView().showListData(t);
+                getView().showListData(result);
             }
 
             @Override

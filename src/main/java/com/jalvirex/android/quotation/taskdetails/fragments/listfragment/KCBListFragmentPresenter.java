@@ -105,8 +105,8 @@ public class KCBListFragmentPresenter implements
     public void getCacheData() {
         module.getCacheData("科创版列表", allDataMap, resultList, new ICallBack() {
             @Override
-            public void successCallBack(Object tag) {
-                mView.showData((ArrayList<BaseQuoteListHeadBean>) tag);
+            public void successCallBack(Object result) {
+                mView.showData((ArrayList<BaseQuoteListHeadBean>) result);
             }
 
             @Override

@@ -329,8 +329,8 @@ public class StockCodeSearchModuleImpl implements StockCodeSearchModule {
                 new TypeToken<HighEfficiencyAnalysisObjectBean<OptionalBean>>() {
                 }.getType(), new ICallBack() {
                     @Override
-                    public void successCallBack(Object s) {
-                        HighEfficiencyAnalysisObjectBean<OptionalBean> analysisObjectBean = (HighEfficiencyAnalysisObjectBean<OptionalBean>) s;
+                    public void successCallBack(Object result) {
+                        HighEfficiencyAnalysisObjectBean<OptionalBean> analysisObjectBean = (HighEfficiencyAnalysisObjectBean<OptionalBean>) result;
                         ArrayList<OptionalBean> optionals = analysisObjectBean.getResults();
 
                         if (isFilter) {
