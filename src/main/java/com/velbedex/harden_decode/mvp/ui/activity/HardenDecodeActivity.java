@@ -1,6 +1,7 @@
 package com.velbedex.harden_decode.mvp.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,8 +42,7 @@ public class HardenDecodeActivity extends BaseActivity<HardenDecodePresenter>
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        // 0xffffffff is opaque white in ARGB.
-        StatusBarHelper.compatTransStatusBar(this, 0xffffffff);
+        StatusBarHelper.compatTransStatusBar(this, Color.WHITE);
         StatusBarHelper.setStatusBarTextColor(this, true);
         return R.layout.activity_harden_decode;
     }

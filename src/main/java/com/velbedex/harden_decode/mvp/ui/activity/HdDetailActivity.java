@@ -3,6 +3,7 @@ package com.velbedex.harden_decode.mvp.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,7 +53,7 @@ public class HdDetailActivity extends BaseActivity<HdDetailPresenter>
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        StatusBarHelper.compatTransStatusBar(this, 0xffffffff);
+        StatusBarHelper.compatTransStatusBar(this, Color.WHITE);
         StatusBarHelper.setStatusBarTextColor(this, true);
         return R.layout.activity_hd_detail;
     }

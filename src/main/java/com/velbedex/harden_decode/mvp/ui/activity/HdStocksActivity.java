@@ -2,6 +2,7 @@ package com.velbedex.harden_decode.mvp.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public class HdStocksActivity extends BaseActivity {
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
-        StatusBarHelper.compatTransStatusBar(this, 0xffffffff);
+        StatusBarHelper.compatTransStatusBar(this, Color.WHITE);
         StatusBarHelper.setStatusBarTextColor(this, true);
         return R.layout.activity_hd_stocks;
     }
