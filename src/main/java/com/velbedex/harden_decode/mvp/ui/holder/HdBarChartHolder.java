@@ -85,9 +85,9 @@ public class HdBarChartHolder extends BaseHolder {
         }
 
         XAxis xAxis = chart.getXAxis();
-        Transformer rightTrans = chart.getTransformer(YAxis.AxisDependency.LEFT);
+        Transformer leftTransformer = chart.getTransformer(YAxis.AxisDependency.LEFT);
         // A new renderer is installed on every bind, replacing the one from the previous bind.
-        chart.setXAxisRenderer(new HardenXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), rightTrans));
+        chart.setXAxisRenderer(new HardenXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), leftTransformer));
 
         YAxis leftAxis = chart.getAxisLeft();
         YAxis rightAxis = chart.getAxisRight();
@@ -140,9 +140,9 @@ public class HdBarChartHolder extends BaseHolder {
         private List<String> labels;
         List<Integer> colors;
 
-        public LabelColorFormatter(List<String> parties, List<Integer> colors) {
+        public LabelColorFormatter(List<String> labels, List<Integer> colors) {
             this.colors = colors;
-            labels = parties;
+            this.labels = labels;
         }
 
         @Override

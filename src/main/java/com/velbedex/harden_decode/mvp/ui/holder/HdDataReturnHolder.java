@@ -61,7 +61,7 @@ public class HdDataReturnHolder extends BaseHolder {
         super(itemView);
     }
 
-    public void bindData(DetailAdapterModel model, int potion) {
+    public void bindData(DetailAdapterModel model, int position) {
         // The model must really be an UpDownStatModel; any other DetailAdapterModel throws
         // ClassCastException.
         UpDownStatModel stat = (UpDownStatModel) model;
@@ -97,8 +97,8 @@ public class HdDataReturnHolder extends BaseHolder {
         XAxis xAxis = chart.getXAxis();
         // The left-axis transformer is passed to the custom x-axis renderer, which is rebuilt on
         // every bind.
-        Transformer rightTrans = chart.getTransformer(YAxis.AxisDependency.LEFT);
-        chart.setXAxisRenderer(new HardenXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), rightTrans));
+        Transformer leftTransformer = chart.getTransformer(YAxis.AxisDependency.LEFT);
+        chart.setXAxisRenderer(new HardenXAxisRenderer(chart.getViewPortHandler(), chart.getXAxis(), leftTransformer));
 
         YAxis leftAxis = chart.getAxisLeft();
         YAxis rightAxis = chart.getAxisRight();
@@ -148,9 +148,9 @@ public class HdDataReturnHolder extends BaseHolder {
         private List<String> labels;
         List<Integer> colors;
 
-        public LabelColorFormatter(List<String> parties, List<Integer> colors) {
+        public LabelColorFormatter(List<String> labels, List<Integer> colors) {
             this.colors = colors;
-            labels = parties;
+            this.labels = labels;
         }
 
         @Override
