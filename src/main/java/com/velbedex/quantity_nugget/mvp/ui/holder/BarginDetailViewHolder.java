@@ -103,17 +103,17 @@ public class BarginDetailViewHolder extends BaseHolder {
 
             // The sell set is added first and the buy set second. Colors are resolved through the
             // current activity from AppManager.
-            BarDataSet dataSet = new BarDataSet(entrySell, "卖出");
-            dataSet.setColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-            dataSet.setValueTextSize(12);
-            dataSet.setValueFormatter(new EmptyValueFormatter());
+            BarDataSet sellDataSet = new BarDataSet(entrySell, "卖出");
+            sellDataSet.setColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
+            sellDataSet.setValueTextSize(12);
+            sellDataSet.setValueFormatter(new EmptyValueFormatter());
 
-            BarDataSet dataSet2 = new BarDataSet(entryBuy, "买入");
-            dataSet2.setColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
-            dataSet2.setValueTextSize(12);
-            dataSet2.setValueFormatter(new EmptyValueFormatter());
+            BarDataSet buyDataSet = new BarDataSet(entryBuy, "买入");
+            buyDataSet.setColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
+            buyDataSet.setValueTextSize(12);
+            buyDataSet.setValueFormatter(new EmptyValueFormatter());
 
-            BarData barData = new BarData(dataSet, dataSet2);
+            BarData barData = new BarData(sellDataSet, buyDataSet);
             barData.setDrawValues(true);
             barData.setValueTextColor(Color.BLACK);
             barData.setValueTextSize(10);
@@ -134,8 +134,8 @@ public class BarginDetailViewHolder extends BaseHolder {
 
         private List<String> labels;
 
-        public XLabelFormatter(List<String> positions) {
-            this.labels = positions;
+        public XLabelFormatter(List<String> labels) {
+            this.labels = labels;
         }
 
         @Override
