@@ -109,8 +109,7 @@ public class PatternReListFragment extends BaseFragment<PatternReListPresenter>
     @Override
     public int getTabType() {
         // Returns 0 when the key is absent. Arguments are set only by newInstance.
-        int tabType = getArguments().getInt("tabType", 0);
-        return tabType;
+        return getArguments().getInt("tabType", 0);
     }
 
     @Override

@@ -21,7 +21,6 @@ public class PatternEmptyViewHolder extends BaseHolder {
     @Override
     public void setData(Object data, int position) {
         // Non-ResPattern data throws ClassCastException, while null data passes through.
-        ResPattern pattern = (ResPattern) data;
-        bindPattern(pattern, position);
+        bindPattern((ResPattern) data, position);
     }
 }

@@ -92,7 +92,6 @@ public class PatternViewHolder extends BaseHolder {
     @Override
     public void setData(Object data, int position) {
         // data must be a ResPattern, or the cast throws ClassCastException.
-        ResPattern pattern = (ResPattern) data;
-        bindPattern(pattern, position);
+        bindPattern((ResPattern) data, position);
     }
 }

@@ -79,7 +79,6 @@ public class PrStockViewHolder extends BaseHolder {
     @Override
     public void setData(Object data, int position) {
         // data must be a ResDetail, or the cast throws ClassCastException.
-        ResDetail detail = (ResDetail) data;
-        bindDetail(detail, position);
+        bindDetail((ResDetail) data, position);
     }
 }
