@@ -80,8 +80,6 @@ public class DetailAdapter extends DefaultAdapter<BaseDetail>{
         if (mInfos == null) {
             return 0;
         }
-        BaseDetail baseDetail = mInfos.get(position);
-        int itemType = baseDetail.getItemType();
-        return itemType;
+        return mInfos.get(position).getItemType();
     }
 }

@@ -62,8 +62,6 @@ public class StockAdapter extends DefaultAdapter<ResQNStock>{
         if (mInfos == null) {
             return 0;
         }
-        ResQNStock resQNStock = mInfos.get(position);
-        int type = resQNStock.getTabType();
-        return type;
+        return mInfos.get(position).getTabType();
     }
 }
