@@ -200,7 +200,7 @@ public class HdDetailPresenter extends BasePresenter<HdDetailContract.HdDetailCo
 
                     public void handleDownStatResponse(BaseResponse<List<ResUpDownStat>> response) {
                         if (response.isSuccess() && response.getData() != null && response.getData().size() > 0) { /*返回的是一个 集合*/
-                            UpDownStatModel model = ((HdDetailContract.HdDetailContractModel) mModel).buildDownStatModel(mRootView.getTodayHarden(), response.getData().get(0));
+                            UpDownStatModel model = mModel.buildDownStatModel(mRootView.getTodayHarden(), response.getData().get(0));
                             adapterModels.add(model);
                             adapter.notifyDataSetChanged();
                             // Last step of the chain: the first potential page, loaded as a
