@@ -10,10 +10,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.velbedex.harden_decode.mvp.contract.HdBarChartContract;
 import com.velbedex.harden_decode.mvp.model.entity.ResYestodayHarden;
 import com.velbedex.harden_decode.mvp.model.entity.adapter.UpDownStatModel;
-import com.velbedex.witinvest.commonres.base.entity.BaseResponse;
 import com.velbedex.witinvest.commonres.http.RequestSubscriberManager;
-
-import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -54,12 +51,11 @@ public class HdBarChartPresenter extends BasePresenter<HdBarChartContract.HdBarC
      */
     public void loadYesterdayHarden() {
         // A new manager is created per call, bound to this view and the error handler.
-        RequestSubscriberManager<ResYestodayHarden> mRequestSubscriberManager = new RequestSubscriberManager<ResYestodayHarden>().init(mRootView, errorHandler);
+        RequestSubscriberManager<ResYestodayHarden> requestManager = new RequestSubscriberManager<ResYestodayHarden>().init(mRootView, errorHandler);
 
-        Observable<BaseResponse<ResYestodayHarden>> observable = mModel.requestYestodayHarden();
-        mRequestSubscriberManager.toSubscribe(observable);
+        requestManager.toSubscribe(mModel.requestYestodayHarden());
 
-        mRequestSubscriberManager.setRequestListenner(new RequestSubscriberManager.IRequestListenner<ResYestodayHarden>() {
+        requestManager.setRequestListenner(new RequestSubscriberManager.IRequestListenner<ResYestodayHarden>() {
             @Override
             public void onCompleted(ResYestodayHarden data) {
                 // Clearing and notifying first makes the adapter drop the old rows before the new
