@@ -92,7 +92,7 @@ public abstract class HardenListModule {
             }
         }
 
-        // For a layout id other than 0, 1 or 2, only the stock name is returned.
+        // For a tab type other than 0, 1 or 2, only the stock name is returned.
         return list;
     }
 }
