@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * new manager.
  */
 public final class DetailLayoutManagerFactory implements Factory<RecyclerView.LayoutManager> {
-  private final Provider<HdDetailContract.HdDetailContractView> presenterProvider;
+  private final Provider<HdDetailContract.HdDetailContractView> viewProvider;
 
   public DetailLayoutManagerFactory(
-      Provider<HdDetailContract.HdDetailContractView> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+      Provider<HdDetailContract.HdDetailContractView> viewProvider) {
+    this.viewProvider = viewProvider;
   }
 
   public static RecyclerView.LayoutManager provideDetailLayoutManager(HdDetailContract.HdDetailContractView view) {
@@ -28,17 +28,17 @@ public final class DetailLayoutManagerFactory implements Factory<RecyclerView.La
   }
 
   public static RecyclerView.LayoutManager provideDetailLayoutManagerFromProvider(
-      Provider<HdDetailContract.HdDetailContractView> presenterProvider) {
+      Provider<HdDetailContract.HdDetailContractView> viewProvider) {
     // The view's activity is used at once, so it must be available when this runs.
-    return provideDetailLayoutManager(presenterProvider.get());
+    return provideDetailLayoutManager(viewProvider.get());
   }
 
-  public static DetailLayoutManagerFactory create(Provider<HdDetailContract.HdDetailContractView> presenterProvider) {
-    return new DetailLayoutManagerFactory(presenterProvider);
+  public static DetailLayoutManagerFactory create(Provider<HdDetailContract.HdDetailContractView> viewProvider) {
+    return new DetailLayoutManagerFactory(viewProvider);
   }
 
   public RecyclerView.LayoutManager resolveDetailLayoutManager() {
-    return provideDetailLayoutManagerFromProvider(presenterProvider);
+    return provideDetailLayoutManagerFromProvider(viewProvider);
   }
 
   @Override

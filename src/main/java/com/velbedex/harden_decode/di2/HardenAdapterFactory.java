@@ -17,14 +17,14 @@ import javax.inject.Provider;
  * adapter and click listener.
  */
 public final class HardenAdapterFactory implements Factory<RecyclerView.Adapter> {
-  private final Provider<HIStocksContract.HIStocksContractView> presenterProvider;
+  private final Provider<HIStocksContract.HIStocksContractView> viewProvider;
 
   private final Provider<List<ResTodayHarden>> listProvider;
 
   public HardenAdapterFactory(
-      Provider<HIStocksContract.HIStocksContractView> presenterProvider,
+      Provider<HIStocksContract.HIStocksContractView> viewProvider,
       Provider<List<ResTodayHarden>> listProvider) {
-    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
     this.listProvider = listProvider;
   }
 
@@ -36,19 +36,19 @@ public final class HardenAdapterFactory implements Factory<RecyclerView.Adapter>
   }
 
   public static RecyclerView.Adapter provideAdapterFromProviders(
-      Provider<HIStocksContract.HIStocksContractView> presenterProvider,
+      Provider<HIStocksContract.HIStocksContractView> viewProvider,
       Provider<List<ResTodayHarden>> listProvider) {
     // Both providers are read on every call, the view first and then the list.
-    return provideAdapter(presenterProvider.get(), listProvider.get());
+    return provideAdapter(viewProvider.get(), listProvider.get());
   }
 
-  public static HardenAdapterFactory create(Provider<HIStocksContract.HIStocksContractView> presenterProvider,
+  public static HardenAdapterFactory create(Provider<HIStocksContract.HIStocksContractView> viewProvider,
       Provider<List<ResTodayHarden>> listProvider) {
-    return new HardenAdapterFactory(presenterProvider, listProvider);
+    return new HardenAdapterFactory(viewProvider, listProvider);
   }
 
   public RecyclerView.Adapter resolveAdapter() {
-    return provideAdapterFromProviders(presenterProvider, listProvider);
+    return provideAdapterFromProviders(viewProvider, listProvider);
   }
 
   @Override

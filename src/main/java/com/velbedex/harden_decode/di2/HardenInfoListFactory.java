@@ -11,13 +11,13 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for the column titles. Each get() re-reads the view provider and rebuilds the
- * list, so the titles follow the view's current layout id.
+ * list, so the titles follow the view's current tab type.
  */
 public final class HardenInfoListFactory implements Factory<List<String>> {
-  private final Provider<HIStocksContract.HIStocksContractView> presenterProvider;
+  private final Provider<HIStocksContract.HIStocksContractView> viewProvider;
 
-  public HardenInfoListFactory(Provider<HIStocksContract.HIStocksContractView> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public HardenInfoListFactory(Provider<HIStocksContract.HIStocksContractView> viewProvider) {
+    this.viewProvider = viewProvider;
   }
 
   public static List<String> provideInfoTitles(HIStocksContract.HIStocksContractView view) {
@@ -27,16 +27,16 @@ public final class HardenInfoListFactory implements Factory<List<String>> {
   }
 
   public static List<String> provideInfoTitlesFromProvider(
-      Provider<HIStocksContract.HIStocksContractView> presenterProvider) {
-    return provideInfoTitles(presenterProvider.get());
+      Provider<HIStocksContract.HIStocksContractView> viewProvider) {
+    return provideInfoTitles(viewProvider.get());
   }
 
-  public static HardenInfoListFactory create(Provider<HIStocksContract.HIStocksContractView> presenterProvider) {
-    return new HardenInfoListFactory(presenterProvider);
+  public static HardenInfoListFactory create(Provider<HIStocksContract.HIStocksContractView> viewProvider) {
+    return new HardenInfoListFactory(viewProvider);
   }
 
   public List<String> resolveInfoTitles() {
-    return provideInfoTitlesFromProvider(presenterProvider);
+    return provideInfoTitlesFromProvider(viewProvider);
   }
 
   @Override

@@ -14,10 +14,10 @@ import javax.inject.Provider;
  * new manager.
  */
 public final class LayoutManagerFactory implements Factory<RecyclerView.LayoutManager> {
-  private final Provider<HIStocksContract.HIStocksContractView> presenterProvider;
+  private final Provider<HIStocksContract.HIStocksContractView> viewProvider;
 
-  public LayoutManagerFactory(Provider<HIStocksContract.HIStocksContractView> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public LayoutManagerFactory(Provider<HIStocksContract.HIStocksContractView> viewProvider) {
+    this.viewProvider = viewProvider;
   }
 
   public static RecyclerView.LayoutManager provideLayoutManager(HIStocksContract.HIStocksContractView view) {
@@ -27,17 +27,17 @@ public final class LayoutManagerFactory implements Factory<RecyclerView.LayoutMa
   }
 
   public static RecyclerView.LayoutManager provideLayoutManagerFromProvider(
-      Provider<HIStocksContract.HIStocksContractView> presenterProvider) {
+      Provider<HIStocksContract.HIStocksContractView> viewProvider) {
     // Reads the view provider on every call.
-    return provideLayoutManager(presenterProvider.get());
+    return provideLayoutManager(viewProvider.get());
   }
 
-  public static LayoutManagerFactory create(Provider<HIStocksContract.HIStocksContractView> presenterProvider) {
-    return new LayoutManagerFactory(presenterProvider);
+  public static LayoutManagerFactory create(Provider<HIStocksContract.HIStocksContractView> viewProvider) {
+    return new LayoutManagerFactory(viewProvider);
   }
 
   public RecyclerView.LayoutManager resolveLayoutManager() {
-    return provideLayoutManagerFromProvider(presenterProvider);
+    return provideLayoutManagerFromProvider(viewProvider);
   }
 
   @Override

@@ -14,10 +14,10 @@ import javax.inject.Provider;
  * three titles, with no caching.
  */
 public final class TabTitleFactory implements Factory<ArrayList<String>> {
-  private final Provider<HardenInfoContract.HardenInfoContractView> presenterProvider;
+  private final Provider<HardenInfoContract.HardenInfoContractView> viewProvider;
 
-  public TabTitleFactory(Provider<HardenInfoContract.HardenInfoContractView> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public TabTitleFactory(Provider<HardenInfoContract.HardenInfoContractView> viewProvider) {
+    this.viewProvider = viewProvider;
   }
 
   public static ArrayList<String> provideTabTitles(HardenInfoContract.HardenInfoContractView view) {
@@ -27,16 +27,16 @@ public final class TabTitleFactory implements Factory<ArrayList<String>> {
   }
 
   public static ArrayList<String> provideTabTitlesFromProvider(
-      Provider<HardenInfoContract.HardenInfoContractView> presenterProvider) {
-    return provideTabTitles(presenterProvider.get());
+      Provider<HardenInfoContract.HardenInfoContractView> viewProvider) {
+    return provideTabTitles(viewProvider.get());
   }
 
-  public static TabTitleFactory create(Provider<HardenInfoContract.HardenInfoContractView> presenterProvider) {
-    return new TabTitleFactory(presenterProvider);
+  public static TabTitleFactory create(Provider<HardenInfoContract.HardenInfoContractView> viewProvider) {
+    return new TabTitleFactory(viewProvider);
   }
 
   public ArrayList<String> resolveTabTitles() {
-    return provideTabTitlesFromProvider(presenterProvider);
+    return provideTabTitlesFromProvider(viewProvider);
   }
 
   @Override

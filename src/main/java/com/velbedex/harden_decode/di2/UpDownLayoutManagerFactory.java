@@ -14,11 +14,11 @@ import javax.inject.Provider;
  * new manager.
  */
 public final class UpDownLayoutManagerFactory implements Factory<RecyclerView.LayoutManager> {
-  private final Provider<HdBarChartContract.HdBarChartContractView> presenterProvider;
+  private final Provider<HdBarChartContract.HdBarChartContractView> viewProvider;
 
   public UpDownLayoutManagerFactory(
-      Provider<HdBarChartContract.HdBarChartContractView> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+      Provider<HdBarChartContract.HdBarChartContractView> viewProvider) {
+    this.viewProvider = viewProvider;
   }
 
   public static RecyclerView.LayoutManager provideUpDownLayoutManager(HdBarChartContract.HdBarChartContractView view) {
@@ -28,18 +28,18 @@ public final class UpDownLayoutManagerFactory implements Factory<RecyclerView.La
   }
 
   public static RecyclerView.LayoutManager provideUpDownLayoutManagerFromProvider(
-      Provider<HdBarChartContract.HdBarChartContractView> presenterProvider) {
+      Provider<HdBarChartContract.HdBarChartContractView> viewProvider) {
     // The view must be able to return a context at this point, since the manager is built from it
     // at once.
-    return provideUpDownLayoutManager(presenterProvider.get());
+    return provideUpDownLayoutManager(viewProvider.get());
   }
 
-  public static UpDownLayoutManagerFactory create(Provider<HdBarChartContract.HdBarChartContractView> presenterProvider) {
-    return new UpDownLayoutManagerFactory(presenterProvider);
+  public static UpDownLayoutManagerFactory create(Provider<HdBarChartContract.HdBarChartContractView> viewProvider) {
+    return new UpDownLayoutManagerFactory(viewProvider);
   }
 
   public RecyclerView.LayoutManager resolveUpDownLayoutManager() {
-    return provideUpDownLayoutManagerFromProvider(presenterProvider);
+    return provideUpDownLayoutManagerFromProvider(viewProvider);
   }
 
   @Override
