@@ -19,9 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 @SuppressWarnings({"rawtypes"})
 public final class HardenDecodePresenterFactory implements Factory<HardenDecodePresenter> {
-  // Despite its name, viewModelProvider supplies the contract model. It is passed as the first
-  // constructor argument.
-  private final Provider<HardenDecodeContract.HardenDecodeContractModel> viewModelProvider;
+  private final Provider<HardenDecodeContract.HardenDecodeContractModel> modelProvider;
 
   private final Provider<HardenDecodeContract.HardenDecodeContractView> viewProvider;
 
@@ -35,13 +33,13 @@ public final class HardenDecodePresenterFactory implements Factory<HardenDecodeP
 
   // Only stores the providers. None is called until an instance is built.
   public HardenDecodePresenterFactory(
-      Provider<HardenDecodeContract.HardenDecodeContractModel> viewModelProvider,
+      Provider<HardenDecodeContract.HardenDecodeContractModel> modelProvider,
       Provider<HardenDecodeContract.HardenDecodeContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
-    this.viewModelProvider = viewModelProvider;
+    this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
@@ -50,7 +48,7 @@ public final class HardenDecodePresenterFactory implements Factory<HardenDecodeP
   }
 
   public static HardenDecodePresenter createInstance(
-      Provider<HardenDecodeContract.HardenDecodeContractModel> viewModelProvider,
+      Provider<HardenDecodeContract.HardenDecodeContractModel> modelProvider,
       Provider<HardenDecodeContract.HardenDecodeContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
@@ -59,7 +57,7 @@ public final class HardenDecodePresenterFactory implements Factory<HardenDecodeP
    // Fields are set after construction, so the constructor cannot rely on them.
    HardenDecodePresenter instance =
         new HardenDecodePresenter(
-            viewModelProvider.get(),
+            modelProvider.get(),
             viewProvider.get());
     HardenDecodePresenterMembersInjector.injectErrorHandler(
         instance, errorHandlerProvider.get());
@@ -73,14 +71,14 @@ public final class HardenDecodePresenterFactory implements Factory<HardenDecodeP
   }
 
   public static HardenDecodePresenterFactory create(
-      Provider<HardenDecodeContract.HardenDecodeContractModel> viewModelProvider,
+      Provider<HardenDecodeContract.HardenDecodeContractModel> modelProvider,
       Provider<HardenDecodeContract.HardenDecodeContractView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     return new HardenDecodePresenterFactory(
-        viewModelProvider,
+        modelProvider,
         viewProvider,
         errorHandlerProvider,
         applicationProvider,
@@ -93,7 +91,7 @@ public final class HardenDecodePresenterFactory implements Factory<HardenDecodeP
     // Every call asks each provider again, so unscoped dependencies are not shared between
     // presenters.
     return createInstance(
-        viewModelProvider,
+        modelProvider,
         viewProvider,
         errorHandlerProvider,
         applicationProvider,
