@@ -16,11 +16,10 @@ public class ReqDetail {
     }
 
     /**
-     * The argument is named lastId but is stored as lastSymbol. ResDetail.getId returns the
-     * symbol, which matches this field.
+     * ResDetail.getId returns the symbol, which matches this field.
      */
-    public void setLastSymbol(String lastId) {
-        this.lastSymbol = lastId;
+    public void setLastSymbol(String lastSymbol) {
+        this.lastSymbol = lastSymbol;
     }
 
     public String getPattern() {
