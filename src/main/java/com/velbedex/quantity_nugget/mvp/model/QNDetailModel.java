@@ -261,8 +261,8 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         contentBeanShape.setNewValue1(MathUtils.scaleDoubeBy2(bean.getDeviation1_5()*100.0) + "%");
         contentBeanShape.setNewValue2(MathUtils.scaleDoubeBy2(bean.getDeviation2_5()*100.0) + "%");
         // The raw value, not the percent text, goes into the numeric field.
-        contentBeanShape.setNewIntValue1(bean.getDeviation1_5());
-        contentBeanShape.setNewIntValue2(bean.getDeviation2_5());
+        contentBeanShape.setNewNumValue1(bean.getDeviation1_5());
+        contentBeanShape.setNewNumValue2(bean.getDeviation2_5());
 
         //资金因子
         ContentBean contentBeanFund = new ContentBean(3);
@@ -280,8 +280,8 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         //主动净比,大单净比
         contentBeanFund.setNewValue1(MathUtils.scaleDoubeBy2(bean.getNetMfRatio()*100.0) + "%");
         contentBeanFund.setNewValue2(MathUtils.scaleDoubeBy2(bean.getZhuliRatio()*100.0) + "%");
-        contentBeanFund.setNewIntValue1(bean.getNetMfRatio());
-        contentBeanFund.setNewIntValue2(bean.getZhuliRatio());
+        contentBeanFund.setNewNumValue1(bean.getNetMfRatio());
+        contentBeanFund.setNewNumValue2(bean.getZhuliRatio());
 
         //趋势因子
         ContentBean contentBeanTrend = new ContentBean(3);
@@ -301,8 +301,8 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         //1日涨幅,5日涨幅
         contentBeanTrend.setNewValue1(MathUtils.scaleDoubeBy2(bean.getReturnB1d()) + "%");
         contentBeanTrend.setNewValue2(MathUtils.scaleDoubeBy2(bean.getReturnB5d()) + "%");
-        contentBeanTrend.setNewIntValue1(bean.getReturnB1d());
-        contentBeanTrend.setNewIntValue2(bean.getReturnB5d());
+        contentBeanTrend.setNewNumValue1(bean.getReturnB1d());
+        contentBeanTrend.setNewNumValue2(bean.getReturnB5d());
         //换手因子
         ContentBean contentBeanTurnover = new ContentBean(3);
         contentBeanTurnover.setLabel1("1日换手");
@@ -317,8 +317,8 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         //换手
         contentBeanTurnover.setNewValue1(MathUtils.scaleDoubeBy2(bean.getTurnoverB1d()) + "%");
         contentBeanTurnover.setNewValue2(MathUtils.scaleDoubeBy2(bean.getTurnoverB5d()) + "%");
-        contentBeanTurnover.setNewIntValue1(bean.getTurnoverB1d());
-        contentBeanTurnover.setNewIntValue2(bean.getTurnoverB5d());
+        contentBeanTurnover.setNewNumValue1(bean.getTurnoverB1d());
+        contentBeanTurnover.setNewNumValue2(bean.getTurnoverB5d());
         //波动因子
         ContentBean contentBeanVolatility = new ContentBean(3);
         contentBeanVolatility.setLabel1("1日波动");
@@ -333,8 +333,8 @@ public class QNDetailModel extends BaseModel implements QNDetailContract.Model {
         //日波动因子
         contentBeanVolatility.setNewValue1(MathUtils.scaleDoubeBy2(bean.getReturnSd1()) + "%");
         contentBeanVolatility.setNewValue2(MathUtils.scaleDoubeBy2(bean.getReturnSd5()) + "%");
-        contentBeanVolatility.setNewIntValue1(bean.getReturnSd1());
-        contentBeanVolatility.setNewIntValue2(bean.getReturnSd5());
+        contentBeanVolatility.setNewNumValue1(bean.getReturnSd1());
+        contentBeanVolatility.setNewNumValue2(bean.getReturnSd5());
 
         // The order of these adds is the order the groups are displayed.
         contentBeanList.add(contentBeanShape);

@@ -88,22 +88,22 @@ public class DataReturnViewHolder extends BaseHolder {
             rbValidity2.setNumStars(numStars2);
             rbValidity2.setRating(numStars2);
 
-            // Colour follows the sign of getNewIntValue1, not the text from getNewValue1: below
+            // Colour follows the sign of getNewNumValue1, not the text from getNewValue1: below
             // zero is green, above zero is red, and exactly zero is grey.
-            double newIntValue1 = bean.getNewIntValue1();
-            if (newIntValue1 < 0) {
+            double newNumValue1 = bean.getNewNumValue1();
+            if (newNumValue1 < 0) {
                 // Colours are resolved against the activity that AppManager reports as current.
                 tvNewValue1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-            } else if (newIntValue1 > 0) {
+            } else if (newNumValue1 > 0) {
                 tvNewValue1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
             } else {
                 tvNewValue1.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));
             }
 
-            double newIntValue2 = bean.getNewIntValue2();
-            if (newIntValue2 < 0) {
+            double newNumValue2 = bean.getNewNumValue2();
+            if (newNumValue2 < 0) {
                 tvNewValue2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_green));
-            } else if (newIntValue2 > 0) {
+            } else if (newNumValue2 > 0) {
                 tvNewValue2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_red));
             } else {
                 tvNewValue2.setTextColor(ContextCompat.getColor(AppManager.getAppManager().getCurrentActivity(), R.color.public_stock_grey));

@@ -2,7 +2,7 @@ package com.velbedex.quantity_nugget.mvp.model.entity.adapter;
 
 /**
  * Detail row with two parallel slots, suffixed 1 and 2, plus a title and a remind flag. Each value
- * is held both as a double (newIntValue) and as a string (newValue), and the setters never sync
+ * is held both as a double (newNumValue) and as a string (newValue), and the setters never sync
  * one to the other.
  */
 public class ContentBean extends BaseDetail {
@@ -10,11 +10,8 @@ public class ContentBean extends BaseDetail {
     private int ratingValidityNum2;
     private String label1;
     private String label2;
-    /**
-     * Named Int but typed double, so fractional values are kept.
-     */
-    private double newIntValue1;
-    private double newIntValue2;
+    private double newNumValue1;
+    private double newNumValue2;
     private String newValue1;
     private String newValue2;
     private String influenceCoefficient1;
@@ -45,12 +42,12 @@ public class ContentBean extends BaseDetail {
         return label2;
     }
 
-    public double getNewIntValue1() {
-        return newIntValue1;
+    public double getNewNumValue1() {
+        return newNumValue1;
     }
 
-    public double getNewIntValue2() {
-        return newIntValue2;
+    public double getNewNumValue2() {
+        return newNumValue2;
     }
 
     public String getNewValue1() {
@@ -109,12 +106,12 @@ public class ContentBean extends BaseDetail {
         this.label2 = label2;
     }
 
-    public void setNewIntValue1(double newIntValue1) {
-        this.newIntValue1 = newIntValue1;
+    public void setNewNumValue1(double newNumValue1) {
+        this.newNumValue1 = newNumValue1;
     }
 
-    public void setNewIntValue2(double newIntValue2) {
-        this.newIntValue2 = newIntValue2;
+    public void setNewNumValue2(double newNumValue2) {
+        this.newNumValue2 = newNumValue2;
     }
 
     public void setNewValue1(String newValue1) {
