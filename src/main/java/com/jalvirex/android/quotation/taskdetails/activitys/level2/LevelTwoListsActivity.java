@@ -240,7 +240,7 @@ public class LevelTwoListsActivity extends BaseQuotationActivity implements Netw
     }
 
     @Override
-    public void push(QuoteItem quoteItem, ArrayList<OrderQuantityItem> arrayList, ArrayList<OrderQuantityItem> arrayList1) {
+    public void push(QuoteItem quoteItem, ArrayList<OrderQuantityItem> buyList, ArrayList<OrderQuantityItem> sellList) {
         // A null push is ignored, and pushes are handled only when both code and market are known.
         if (quoteItem == null) {
             return;
@@ -255,7 +255,7 @@ public class LevelTwoListsActivity extends BaseQuotationActivity implements Netw
             }
             showStockDetail(quoteItem.lastPriceFormatted,quoteItem.changeRate,quoteItem.changeSign);
             if (levelListsFragment != null) {
-                levelListsFragment.push(quoteItem,arrayList,arrayList1);
+                levelListsFragment.push(quoteItem,buyList,sellList);
             }
         }
     }

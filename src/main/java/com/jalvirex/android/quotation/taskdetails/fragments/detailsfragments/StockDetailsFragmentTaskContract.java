@@ -108,7 +108,7 @@ public interface StockDetailsFragmentTaskContract {
         //指数
         void postRefresh(boolean isTag);
 
-        void push(QuoteItem quote, ArrayList<OrderQuantityItem> ask, ArrayList<OrderQuantityItem> bid);
+        void push(QuoteItem quote, ArrayList<OrderQuantityItem> buyList, ArrayList<OrderQuantityItem> sellList);
 
         void refresh(boolean isTag);
 
