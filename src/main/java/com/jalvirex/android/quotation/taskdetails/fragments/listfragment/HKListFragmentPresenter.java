@@ -149,9 +149,9 @@ public class HKListFragmentPresenter implements OnRefreshListener, QuoteListFrag
         }else if(sourType == 1){
             pushRequestService.sendSubRequest(marketArray, new OnTkPushCallback() {
                 @Override
-                public void pushQuotationData(int i, @NonNull JSONObject jsonObject) {
+                public void pushQuotationData(int pkgId, @NonNull JSONObject jsonObject) {
                     // Only message types 1001 and 10000 update rows; all others are ignored.
-                    if(i == 1001 || i == 10000){
+                    if(pkgId == 1001 || pkgId == 10000){
                         int k = 0;
                         for (k=0; k<3; k++){
                             try{

@@ -218,8 +218,8 @@ public class HSListFragmentPresenter implements OnRefreshListener, QuoteListFrag
             }else if (sourceType==1){
                 pushRequestService.sendSubRequest(subscribersParams, new OnTkPushCallback() {
                     @Override
-                    public void pushQuotationData(int i, @NonNull JSONObject jsonObject) {
-                        switch (i){
+                    public void pushQuotationData(int pkgId, @NonNull JSONObject jsonObject) {
+                        switch (pkgId){
                             case 1001:
                                 JalvirexInitializer.getInstance().getHandler().post(new Runnable() {
                                     @Override

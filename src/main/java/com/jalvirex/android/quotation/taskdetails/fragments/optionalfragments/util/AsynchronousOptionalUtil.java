@@ -79,7 +79,7 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
     }
 
     @Override
-    public void push(QuoteItem quoteItem, ArrayList<OrderQuantityItem> arrayList, ArrayList<OrderQuantityItem> arrayList1) {
+    public void push(QuoteItem quoteItem, ArrayList<OrderQuantityItem> buyList, ArrayList<OrderQuantityItem> sellList) {
         if (!ObjectUtil.isNUll(quoteItem)){
             refreshSzyPushDatas(quoteItem);
         }
@@ -91,12 +91,12 @@ public class AsynchronousOptionalUtil implements IPush ,NetworkManager.IPush{
     }
 
     @Override
-    public void pushQuotationData(int i, @NonNull JSONObject jsonObject) {
+    public void pushQuotationData(int pkgId, @NonNull JSONObject jsonObject) {
         // Each push code is handled only by matching securities: 1001 by HK, 10000 by anything
         // neither BK nor HK, and 20000 by NDO. Other codes are ignored. An NDO security that is
         // neither BK nor HK takes both 10000 and 20000, and both are parsed with the NDO field
         // names.
-        switch (i) {
+        switch (pkgId) {
             case 1001:
                 if (isHK){
                     refreshSdPushDatas(jsonObject);
