@@ -231,7 +231,7 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
 
     private HandlerThread mSortOptionThread;
     private Handler mHandler;
-    private UpdateOptionHandler mHandler1;
+    private UpdateOptionHandler mUpdateOptionHandler;
     private OptionListChangeUtil optionListChangeUtil;
 
     @Override
@@ -288,12 +288,12 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
             };
         }
 
-        if (mHandler1 == null) {
+        if (mUpdateOptionHandler == null) {
             if (mSortOptionThread == null) {
                 mSortOptionThread = new HandlerThread("SortOptionThread");
                 mSortOptionThread.start();
             }
-            mHandler1 = new UpdateOptionHandler(mSortOptionThread.getLooper());
+            mUpdateOptionHandler = new UpdateOptionHandler(mSortOptionThread.getLooper());
         }
         decoration = new DividerGridItemDecoration(mContext);
         decoration.setPaddingLeft((int) ScreenUtils.dp2px(mContext, 15));
@@ -855,17 +855,17 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
         mPresenter.setOptionalType(optionalType, customizeName);
         mOptionListAdapter.setShowingType(optionalType, customizeName);
         mCustomizeName = customizeName;
-        if (mHandler1 == null) {
+        if (mUpdateOptionHandler == null) {
             if (mSortOptionThread == null) {
                 mSortOptionThread = new HandlerThread("SortOptionThread");
                 mSortOptionThread.start();
             }
-            mHandler1 = new UpdateOptionHandler(mSortOptionThread.getLooper());
+            mUpdateOptionHandler = new UpdateOptionHandler(mSortOptionThread.getLooper());
         }
         // The type and group are stored on the handler before the message is posted, so the load
         // uses the group just selected.
-        mHandler1.setType(optionalType, customizeName);
-        mHandler1.sendEmptyMessage(UPDATE_ALL_OPTION_MESSAGE_ID);
+        mUpdateOptionHandler.setType(optionalType, customizeName);
+        mUpdateOptionHandler.sendEmptyMessage(UPDATE_ALL_OPTION_MESSAGE_ID);
 
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFastenRootFl.getLayoutParams();
@@ -1655,7 +1655,7 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
                         // full load 500 ms later. A limit of -1 (the full load) or a short first
                         // page never schedules anything more.
                         if (limitNum > 0 && optionalBeans.size() >= REQ_OPTION_NUM) {
-                            mHandler1.sendEmptyMessageDelayed(UPDATE_ALL_OPTION_MESSAGE_ID, 500);
+                            mUpdateOptionHandler.sendEmptyMessageDelayed(UPDATE_ALL_OPTION_MESSAGE_ID, 500);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1799,7 +1799,7 @@ public class TkOptionalListFragment extends BaseTkOptionFragment implements View
         }
         mSortOptionThread = null;
         mHandler = null;
-        mHandler1 = null;
+        mUpdateOptionHandler = null;
         mPresenter = null;
     }
 
