@@ -41,7 +41,7 @@ public class StockPanKouPresenter extends TkMvpPresenter<StockPanKouTaskContract
     private boolean isForceRefreshPankou;
     private PanKouModule mService;
     private TimerRefreshTask timerRefreshTask;
-    private TimerRefreshTask timerRefreshTask1;
+    private TimerRefreshTask plateRefreshTask;
     private TimerRefreshTask timerRefreshTaskKzz;
     StockPlateModule stockPlateModule;
     private NdoModule ndoModule;
@@ -101,8 +101,8 @@ public class StockPanKouPresenter extends TkMvpPresenter<StockPanKouTaskContract
                 }
             });
 
-            timerRefreshTask1 = new TimerRefreshTask();
-            timerRefreshTask1.addTimerRefreshObserver(new TimerRefreshTask.OnTimeRefreshObserver() {
+            plateRefreshTask = new TimerRefreshTask();
+            plateRefreshTask.addTimerRefreshObserver(new TimerRefreshTask.OnTimeRefreshObserver() {
                 @Override
                 public boolean isAutoRefresh(long realtime) {
                     return ((BaseModuleImpl) stockPlateModule).isRefresh(realtime);
@@ -327,9 +327,9 @@ public class StockPanKouPresenter extends TkMvpPresenter<StockPanKouTaskContract
             timerRefreshTask.destroy();
             timerRefreshTask = null;
         }
-        if (timerRefreshTask1 != null) {
-            timerRefreshTask1.destroy();
-            timerRefreshTask1 = null;
+        if (plateRefreshTask != null) {
+            plateRefreshTask.destroy();
+            plateRefreshTask = null;
         }
         if (this.timerRefreshTaskKzz != null) {
             this.timerRefreshTaskKzz.destroy();
@@ -343,8 +343,8 @@ public class StockPanKouPresenter extends TkMvpPresenter<StockPanKouTaskContract
      */
     public void onResume() {
         if (isA || isB) {
-            if (timerRefreshTask1 != null) {
-                timerRefreshTask1.start();
+            if (plateRefreshTask != null) {
+                plateRefreshTask.start();
             }
             if (stockPlateModule != null) {
                 ((ModuleLifeCircle) stockPlateModule).onResume();
@@ -366,8 +366,8 @@ public class StockPanKouPresenter extends TkMvpPresenter<StockPanKouTaskContract
         // Pending subscriptions are dropped first, so no late result reaches a stopped view.
         disposable.clear();
         if (isA || isB) {
-            if (timerRefreshTask1 != null) {
-                timerRefreshTask1.pause();
+            if (plateRefreshTask != null) {
+                plateRefreshTask.pause();
             }
             if (stockPlateModule != null) {
                 ((ModuleLifeCircle) stockPlateModule).onStop();
