@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentMap;
 
 /**
  * Collects ping results per market and moves responsive addresses to the front of
- * Network.marketSites. Once the counter reports the round finished, it reorders the TCP lists and
+ * Network.serverIps. Once the counter reports the round finished, it reorders the TCP lists and
  * may request a TCP reconnect.
  */
 public class PingController {
@@ -75,7 +75,7 @@ public class PingController {
     }
     private void handleAuthPingResult(SiteFilterBean bean, boolean success) {
         // Ping callbacks can arrive concurrently. Locking keeps the updates to pendingMarkets and
-        // marketSites from interleaving.
+        // serverIps from interleaving.
         synchronized (this) {
             L.i(tag, "PingController:getAuthPingIP2: [SiteFilterBeanping]= "+success+" "+bean.getMarket()+" "+bean.getIp()+" "+counter.getmCount());
             if(success){

@@ -405,8 +405,8 @@ public class DratetoHttpPost implements Runnable, SseSerializable {
             L.printStackTrace(e);
             handleException(e, httpData);
         } finally {
-            // With keep-alive on, the connection is left open for reuse. onRequestFinish always
-            // runs, pairing the onRequestStart above.
+            // With keep-alive on, the connection is left open for reuse. markRequestEnd always
+            // runs, pairing the markRequestStart above.
             if (!this.params.keepAlive && connection != null) {
                 connection.disconnect();
             }

@@ -111,7 +111,7 @@ public class JsonResponseParser extends BaseParser2 {
 
     public static CoreBusinessResponse parseCoreBusiness(String response) throws JSONException {
         CoreBusinessResponse stockResponse = new CoreBusinessResponse();
-        // Only null and the exact text "{}" count as no data, and both leave coreBusiness null.
+        // Only null and the exact text "{}" count as no data, and both leave coreBusinessList null.
         // "[]" gives an empty list. Any other text must be a JSON array, or the constructor throws
         // JSONException.
         if (response != null && !response.equals("{}")) {
@@ -195,7 +195,7 @@ public class JsonResponseParser extends BaseParser2 {
 
     public static ImportantnoticeResponse parseImportantNotice(String response) throws JSONException {
         ImportantnoticeResponse stockResponse = new ImportantnoticeResponse();
-        // null or "{}" leaves importantNotice null, and "[]" gives an empty list. Other text must
+        // null or "{}" leaves noticeList null, and "[]" gives an empty list. Other text must
         // be an array.
         if (response != null && !response.equals("{}")) {
             JSONArray jsonArray = new JSONArray(response);
@@ -232,7 +232,7 @@ public class JsonResponseParser extends BaseParser2 {
 
     public static StockShareInfoResponse parseStockShareInfo(String response) throws JSONException {
         StockShareInfoResponse stockResponse = new StockShareInfoResponse();
-        // "{}" leaves stockShareInfo null. Any other object must parse, or JSONException
+        // "{}" leaves shareInfo null. Any other object must parse, or JSONException
         // propagates.
         if (response != null && !response.equals("{}")) {
             JSONObject jsonObject = new JSONObject(response);
@@ -465,7 +465,7 @@ public class JsonResponseParser extends BaseParser2 {
                 JSONObject json = jsonArray.getJSONObject(i);
                 FundValueInfoItem item = new FundValueInfoItem();
                 // The key is mixed-case "UnitNAV". An all-caps UNITNAV would not match, and
-                // unitNAV would stay null.
+                // unitNav would stay null.
                 item.unitNav = json.optString("UnitNAV", null);
                 item.endDate = json.optString("ENDDATE", null);
                 fundValueInfo.items.add(item);
@@ -693,8 +693,8 @@ public class JsonResponseParser extends BaseParser2 {
 
     public static MainFinaIndexNasResponse parseMainFinaIndexNas(String response) throws JSONException {
         MainFinaIndexNasResponse stockResponse = new MainFinaIndexNasResponse();
-        // Both the exact text "{}" and "[]" skip parsing, so list and mainFinaIndexHas both stay
-        // null. Text such as "[ ]" does not match and is parsed, giving an empty, non-null list.
+        // Both the exact text "{}" and "[]" skip parsing, so mainFinaIndexList and mainFinaIndex
+        // both stay null. Text such as "[ ]" does not match and is parsed, giving an empty, non-null list.
         if (response != null && !response.equals("{}") && !response.equals("[]")) {
             // The payload may be a single object or an array of objects
             Object json = new JSONTokener(response).nextValue();
@@ -702,9 +702,9 @@ public class JsonResponseParser extends BaseParser2 {
             // object nor an array, such as a bare number, returns an empty, non-null list.
             stockResponse.mainFinaIndexList = new ArrayList<MainFinaIndexHas>();
             if(json instanceof JSONObject) {
-                // mainFinaIndexHas is set only for the single-object form, and that same instance
-                // is the list's only element. The array form leaves mainFinaIndexHas null, so
-                // callers should read list.
+                // mainFinaIndex is set only for the single-object form, and that same instance
+                // is the list's only element. The array form leaves mainFinaIndex null, so
+                // callers should read mainFinaIndexList.
                 stockResponse.mainFinaIndex = parseMainFinaIndexHas(new JSONObject(response));
                 stockResponse.mainFinaIndexList.add(stockResponse.mainFinaIndex);
             } else if(json instanceof JSONArray) {
@@ -721,8 +721,8 @@ public class JsonResponseParser extends BaseParser2 {
 
     public static MainFinaDataNasResponse parseMainFinaDataNas(String response) throws JSONException {
         MainFinaDataNasResponse stockResponse = new MainFinaDataNasResponse();
-        // Same guard as parseMainFinaIndexNas: "{}" and "[]" leave both list and mainFinaDataNas
-        // null.
+        // Same guard as parseMainFinaIndexNas: "{}" and "[]" leave both mainFinaDataList and
+        // mainFinaData null.
         if (response != null && !response.equals("{}") && !response.equals("[]")) {
             // The payload may be a single object or an array of objects
             Object json = new JSONTokener(response).nextValue();
@@ -730,7 +730,7 @@ public class JsonResponseParser extends BaseParser2 {
             // array returns an empty, non-null list.
             stockResponse.mainFinaDataList = new ArrayList<MainFinaDataNas>();
             if(json instanceof JSONObject) {
-                // mainFinaDataNas is filled only when the payload is a single object. It is then
+                // mainFinaData is filled only when the payload is a single object. It is then
                 // also the list's only element.
                 stockResponse.mainFinaData = parseMainFinaData(new JSONObject(response));
                 stockResponse.mainFinaDataList.add(stockResponse.mainFinaData);

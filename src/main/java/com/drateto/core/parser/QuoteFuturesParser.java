@@ -427,7 +427,7 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
                 break;
             case "bid": {
                 // The value is alternating price/volume pairs. Prices are stored in reverse, so
-                // with [10, 5, 9, 3] bidPrices becomes [9, 10] and bidVolumes [3, 5]. The entries
+                // with [10, 5, 9, 3] buyPrices becomes [9, 10] and buyVolumes [3, 5]. The entries
                 // are appended to any levels already added by "bidpx1"/"bidvol1". A non-array
                 // value throws, and the caller logs it and skips the field.
                 JSONArray obdList = field.getJSONArray(offset);
