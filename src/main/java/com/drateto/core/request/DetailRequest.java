@@ -80,15 +80,15 @@ public class DetailRequest extends Request {
 
         final String extra = oldSrc;
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
 
                 // The market code is the lowercased text after the first '.', e.g. "600000.SH"
                 // gives "sh". With no '.', indexOf returns -1 and the whole symbol is used.
-                String temp = symbol.toLowerCase().trim();
-                String marketCode = temp.substring(temp.indexOf(".") + 1);
+                String lowerSymbol = symbol.toLowerCase().trim();
+                String marketCode = lowerSymbol.substring(lowerSymbol.indexOf(".") + 1);
 
                 QuoteDetailResponse response = CatequoteParser.parseDetail(data.method, marketCode, extra);
 
@@ -151,7 +151,7 @@ public class DetailRequest extends Request {
                 {"permis", permis},
         };
 
-        get(market, api, params, temp, apiVersion);
+        get(market, api, params, requestCallback, apiVersion);
     }
 
     /**
@@ -172,7 +172,7 @@ public class DetailRequest extends Request {
         }
 
         final String extra = oldSrc;
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -335,6 +335,6 @@ public class DetailRequest extends Request {
             }
         }
 
-        get(utill.getMarket(), utill.getApi(), utill.getCommand(), temp, "v1");
+        get(utill.getMarket(), utill.getApi(), utill.getCommand(), requestCallback, "v1");
     }
 }

@@ -22,7 +22,7 @@ public class EchoRequest extends Request {
 
     public void send(final String text, final IResponseCallback callback) {
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -43,12 +43,12 @@ public class EchoRequest extends Request {
                         String ex = jsonObject.optString("ex");
                         String timestamp = jsonObject.optString("t");
 
-                        String[] temp = ex.split(",");
+                        String[] marketValues = ex.split(",");
 
                         response.echo.timestamp = timestamp;
-                        response.echo.sh = temp[0];
-                        response.echo.sz = temp[1];
-                        response.echo.hk = temp[2];
+                        response.echo.sh = marketValues[0];
+                        response.echo.sz = marketValues[1];
+                        response.echo.hk = marketValues[2];
 
                         callback.callback(response);
 
@@ -80,12 +80,12 @@ public class EchoRequest extends Request {
                         String ex = headers.get("ex");
                         String timestamp = headers.get("t");
 
-                        String[] temp = ex.split(",");
+                        String[] marketValues = ex.split(",");
 
                         response.echo.timestamp = timestamp;
-                        response.echo.sh = temp[0];
-                        response.echo.sz = temp[1];
-                        response.echo.hk = temp[2];
+                        response.echo.sh = marketValues[0];
+                        response.echo.sz = marketValues[1];
+                        response.echo.hk = marketValues[2];
 
                         callback.callback(response);
 
@@ -116,6 +116,6 @@ public class EchoRequest extends Request {
                 {"Token", AppInfo.userNumber},
         };
 
-        get(text, api, params, temp);
+        get(text, api, params, requestCallback);
     }
 }

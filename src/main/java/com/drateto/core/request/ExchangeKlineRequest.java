@@ -104,7 +104,7 @@ class ExchangeKlineRequest extends Request {
 
         final String pattern = dateFormat;
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -113,19 +113,19 @@ class ExchangeKlineRequest extends Request {
 
                     ResponseParser p = new ResponseParser();
 
-                    String temp;
+                    String parsePattern;
 
                     // Minute periods use a 12-character pattern, but their replies are parsed with
                     // seconds added as "yyyyMMddHHmmss". Day, week and month keep "yyyyMMdd".
                     if (pattern.length() == 12) {
 
-                        temp = "yyyyMMddHHmmss";
+                        parsePattern = "yyyyMMddHHmmss";
                     } else {
 
-                        temp = pattern;
+                        parsePattern = pattern;
                     }
 
-                    callback.callback(p.parseOhlc(data, temp));
+                    callback.callback(p.parseOhlc(data, parsePattern));
                 }
             }
 
@@ -205,6 +205,6 @@ class ExchangeKlineRequest extends Request {
 
         builder.setParam(param.toString());
 
-        requestWithArgs(builder, temp);
+        requestWithArgs(builder, requestCallback);
     }
 }

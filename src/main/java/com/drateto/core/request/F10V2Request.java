@@ -92,7 +92,7 @@ public class F10V2Request extends Request {
             return;
         }
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -122,7 +122,7 @@ public class F10V2Request extends Request {
         params.remove("ver");
 
         // Sized after the removals, so each remaining entry fills exactly one row.
-        String[][] temp2 = new String[params.size()][2];
+        String[][] paramRows = new String[params.size()][2];
 
         int index = 0;
 
@@ -137,13 +137,13 @@ public class F10V2Request extends Request {
                 return;
             }
 
-            temp2[index][0] = entry.getKey();
-            temp2[index][1] = entry.getValue();
+            paramRows[index][0] = entry.getKey();
+            paramRows[index][1] = entry.getValue();
 
             index++;
         }
 
-        get("nf", api, temp2, temp, "v2");
+        get("nf", api, paramRows, requestCallback, "v2");
     }
 
     /**
@@ -196,7 +196,7 @@ public class F10V2Request extends Request {
      */
     public void send(String symbol, String src, int type, final IResponseCallback callback) {
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -229,6 +229,6 @@ public class F10V2Request extends Request {
                 {"Type", type + ""},
         };
 
-        get("nf", F10Type.FND_NAV_INDEX, params, temp, "v2");
+        get("nf", F10Type.FND_NAV_INDEX, params, requestCallback, "v2");
     }
 }

@@ -16,7 +16,7 @@ public class FinInfoImageRequest extends F10Request {
 
     public void send(final String symbol, final IResponseCallback callback) {
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -50,7 +50,7 @@ public class FinInfoImageRequest extends F10Request {
             };
 
             // getImage is used so the reply can be read from data.payload as bytes.
-            getImage("nf", F10Type.FININFO_IMAGE, params2, temp);
+            getImage("nf", F10Type.FININFO_IMAGE, params2, requestCallback);
         } else {
 
             FinInfoImageResponse response = new FinInfoImageResponse();
@@ -69,7 +69,7 @@ public class FinInfoImageRequest extends F10Request {
      */
     public void sendV2(final String symbol, String source, final IResponseCallback callback) {
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -106,7 +106,7 @@ public class FinInfoImageRequest extends F10Request {
 
             // With src the image is requested as version v2. Without src, the default version is
             // used.
-            getImage("nf", F10Type.FININFO_IMAGE, params2, temp, "v2");
+            getImage("nf", F10Type.FININFO_IMAGE, params2, requestCallback, "v2");
         } else {
 
             FinInfoImageResponse response = new FinInfoImageResponse();

@@ -20,7 +20,7 @@ public class FndDivideEndRequest extends F10Request {
      */
     public void send(String symbol, final IResponseCallback callback) {
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -51,7 +51,7 @@ public class FndDivideEndRequest extends F10Request {
                 {"Symbol", symbol},
         };
 
-        get("nf", F10Type.FND_DIVIDEND, params, temp);
+        get("nf", F10Type.FND_DIVIDEND, params, requestCallback);
     }
 
     /**
@@ -62,7 +62,7 @@ public class FndDivideEndRequest extends F10Request {
         // src is the static F10Request.source, set only by the two-argument constructor. With the
         // default constructor it keeps whatever an earlier F10Request left there, or null if none
         // set it.
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -93,7 +93,7 @@ public class FndDivideEndRequest extends F10Request {
                 {"src", source},
         };
 
-        get("nf", F10Type.FND_DIVIDEND, params, temp, "v2");
+        get("nf", F10Type.FND_DIVIDEND, params, requestCallback, "v2");
     }
 
     /**
@@ -101,7 +101,7 @@ public class FndDivideEndRequest extends F10Request {
      */
     public void sendV2(String symbol, String source, IResponseCallback callback) {
 
-        IRequestInfoCallback temp = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
 
             @Override
             public void callback(HttpData data) {
@@ -132,6 +132,6 @@ public class FndDivideEndRequest extends F10Request {
                 {"src", source},
         };
 
-        get("nf", F10Type.FND_DIVIDEND, params, temp, "v2");
+        get("nf", F10Type.FND_DIVIDEND, params, requestCallback, "v2");
     }
 }
