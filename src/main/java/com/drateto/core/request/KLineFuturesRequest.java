@@ -125,7 +125,7 @@ class KLineFuturesRequest extends Request {
             L.printStackTrace(ex);
         }
         final OhlcParser parser = new OhlcParser();
-        IRequestInfoCallback back1 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
                 OHLCResponse response = parser.parseOhlc(data.method, item.market, item.subtype);
@@ -316,7 +316,7 @@ class KLineFuturesRequest extends Request {
             }
         }
 
-        get(util.getMarket(), util.getApi(), util.getCommand(), back1, util.getVersion());
+        get(util.getMarket(), util.getApi(), util.getCommand(), requestCallback, util.getVersion());
     }
 
     /**

@@ -20,7 +20,7 @@ public class LeaderPersonInfoRequest  extends F10Request{
      * Version 1 of the request sends no src. Always goes to the "nf" market.
      */
     public void send(final String keycode, final IResponseCallback back){
-        IRequestInfoCallback back1 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
                 try {
@@ -43,7 +43,7 @@ public class LeaderPersonInfoRequest  extends F10Request{
                 {"Token", AppInfo.userNumber},
                 {"Symbol", keycode}
         };
-        get("nf", "/leaderposition", params, back1);
+        get("nf", "/leaderposition", params, requestCallback);
     }
 
     public void sendV2(String keycode, IResponseCallback back) {
@@ -55,7 +55,7 @@ public class LeaderPersonInfoRequest  extends F10Request{
      * Same endpoint as send, but adds src and requests version "v2".
      */
     public void sendV2(final String keycode, final String src, final IResponseCallback back){
-        IRequestInfoCallback back1 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
                 try {
@@ -77,7 +77,7 @@ public class LeaderPersonInfoRequest  extends F10Request{
                 {"Symbol", keycode},
                 {"src", src}
         };
-        get("nf", "/leaderposition", params, back1, "v2");
+        get("nf", "/leaderposition", params, requestCallback, "v2");
     }
 
 }

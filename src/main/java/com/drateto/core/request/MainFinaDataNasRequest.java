@@ -20,7 +20,7 @@ public class MainFinaDataNasRequest extends F10Request {
      */
     private void sendRequest(final String keycode, final String src,
                              final String type, final String httpVersion, final IResponseCallback back) {
-        IRequestInfoCallback back1 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
                 MainFinaDataNasResponse response = null;
@@ -45,7 +45,7 @@ public class MainFinaDataNasRequest extends F10Request {
         };
 
         String[][] params = {{"Token", AppInfo.userNumber}, {"Symbol", keycode}, {"src", src}, {"Type", type}};
-        get("nf", "/mainfinadatanas", params, back1, httpVersion);
+        get("nf", "/mainfinadatanas", params, requestCallback, httpVersion);
     }
 
     public void send(String keycode, IResponseCallback back) {

@@ -20,7 +20,7 @@ public class MainFinaIndexNasRequest extends F10Request {
      */
     private void sendRequest(final String keycode, final String src,
                              final String type, final String httpVersion, final IResponseCallback back) {
-        IRequestInfoCallback back1 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData data) {
                 MainFinaIndexNasResponse response = null;
@@ -46,7 +46,7 @@ public class MainFinaIndexNasRequest extends F10Request {
 
         String[][] params = {{"Token", AppInfo.userNumber}, {"Symbol", keycode}, {"src", src}, {"Type", type}};
         get("nf", "/mainfinaindexnas", params,
-                back1, httpVersion);
+                requestCallback, httpVersion);
     }
 
     public void send(String keycode, IResponseCallback back) {

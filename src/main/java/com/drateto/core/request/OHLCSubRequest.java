@@ -17,7 +17,7 @@ public class OHLCSubRequest extends Request {
      * OHLCRequestV2 casts this result to OHLCSubResponse.
      */
     public void send(String symbol, final IResponseCallback callback) {
-        IRequestInfoCallback callback1 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData obj) {
                 OHLCSubResponse subResponse = new OHLCSubResponse();
@@ -40,11 +40,11 @@ public class OHLCSubRequest extends Request {
                 {"Symbol", symbol}
         };
 
-        get("pb", "/service/xrStock", params, callback1);
+        get("pb", "/service/xrStock", params, requestCallback);
     }
 
     public void sendV2(String symbol, final IResponseCallback callback) {
-        IRequestInfoCallback callback1 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData obj) {
                 OHLCSubResponseV2 subResponse = new OHLCSubResponseV2();
@@ -65,6 +65,6 @@ public class OHLCSubRequest extends Request {
                 {"Symbol", symbol}
         };
 
-        get("pb", "/xrStock", params, callback1, "v2");
+        get("pb", "/xrStock", params, requestCallback, "v2");
     }
 }

@@ -35,14 +35,14 @@ class QuoteFuturesRequest extends Request {
         // 取得請求symbol的交易所，組成商品代號
         int index = 0;
         String marketStr = "";
-        String[] symbolareay = symbol.split(",");
+        String[] symbols = symbol.split(",");
         StringBuilder code = new StringBuilder();
         // Codes are joined with "_", and a single market suffix, taken from the last symbol, is
         // appended. All symbols are therefore expected to share one market.
-        for (String singleSymbol : symbolareay) {
+        for (String singleSymbol : symbols) {
             marketStr = singleSymbol.substring(singleSymbol.lastIndexOf(".") + 1);
             code.append(CodeUtil.extractCode(singleSymbol));
-            if (index != symbolareay.length - 1)
+            if (index != symbols.length - 1)
                 code.append("_");
             index++;
         }
@@ -50,7 +50,7 @@ class QuoteFuturesRequest extends Request {
         code.append("." + marketStr);
 
         futuresHttpRequestUtil.setApi("/list/self").setCode(code.toString()).setSelect(requestFieldString);
-        final IRequestInfoCallback callback0 = new IRequestInfoCallback() {
+        final IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(final HttpData data) {
 
@@ -73,19 +73,19 @@ class QuoteFuturesRequest extends Request {
             }
         };
 
-        String maurel = futuresHttpRequestUtil.getApi();
+        String api = futuresHttpRequestUtil.getApi();
 
         // The limit is 50 symbols. It is checked after the parameters are built but before any
         // network call.
-        if (symbolareay.length > 50) {
+        if (symbols.length > 50) {
             ErrorInfo info = new ErrorInfo(444, "超过自选股个数上限");
             info.setMarket(marketStr);
-            info.setQuery(maurel);
+            info.setQuery(api);
             deliverError(callback, info);
             return;
         }
 
-        get(futuresHttpRequestUtil.getMarket(), maurel, futuresHttpRequestUtil.getCommand(), callback0, futuresHttpRequestUtil.getVersion());
+        get(futuresHttpRequestUtil.getMarket(), api, futuresHttpRequestUtil.getCommand(), requestCallback, futuresHttpRequestUtil.getVersion());
     }
 
 }

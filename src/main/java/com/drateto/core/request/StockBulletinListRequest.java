@@ -19,7 +19,7 @@ public class StockBulletinListRequest extends F10Request {
      */
     public void sendV2(String symbol, int bulletinCount, String stockCode, String lang, int top, final IResponseCallback callback) {
 
-        IRequestInfoCallback callback2 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData httpData) {
                 try {
@@ -63,7 +63,7 @@ public class StockBulletinListRequest extends F10Request {
         }
 
         String[][] params = RequestBuilder.create().withSymbol(symbol).withParam(param).withSource(lang).toArray();
-        get("nf", "/stockbulletinlist", params, callback2, "v2");
+        get("nf", "/stockbulletinlist", params, requestCallback, "v2");
     }
 
     /**

@@ -23,7 +23,7 @@ public class StockNewsListRequest extends F10Request {
 
     public void sendV2(String symbol, int bulletinCount, String stockCode, String lang, int top, final IResponseCallback callback) {
 
-        IRequestInfoCallback callback2 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData httpData) {
                 try {
@@ -67,7 +67,7 @@ public class StockNewsListRequest extends F10Request {
 
         // lang is sent as the source value.
         String[][] params = RequestBuilder.create().withSymbol(symbol).withSource(lang).withParam(param).toArray();
-        get("nf", "/stocknewslist", params, callback2, "v2");
+        get("nf", "/stocknewslist", params, requestCallback, "v2");
     }
 
     public void sendV2(String symbol, int bulletinCount, String stockCode, String lang, final IResponseCallback callback) {

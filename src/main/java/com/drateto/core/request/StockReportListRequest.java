@@ -25,7 +25,7 @@ public class StockReportListRequest extends F10Request {
      */
     public void sendV2(String symbol, int bulletinCount, String stockCode, String lang,int top, final IResponseCallback callback) {
 
-        IRequestInfoCallback callback2 = new IRequestInfoCallback() {
+        IRequestInfoCallback requestCallback = new IRequestInfoCallback() {
             @Override
             public void callback(HttpData httpData) {
                 try {
@@ -67,6 +67,6 @@ public class StockReportListRequest extends F10Request {
         }
 
         String[][] params = RequestBuilder.create().withSymbol(symbol).withParam(param).withSource(lang).toArray();
-        get("nf", "/stockreportlist", params, callback2, "v2");
+        get("nf", "/stockreportlist", params, requestCallback, "v2");
     }
 }
