@@ -206,36 +206,36 @@ public class OhlcParser2 {
      * only when both market and subtype are non-empty, otherwise the decoded text is kept.
      */
     private static void fillKlineField(String period, String key, OHLCItem item, String value, String market, String subtype) {
-        String rvar = Base93.getDecodeNumber(value);
+        String decoded = Base93.getDecodeNumber(value);
         if (key.equals("datetime")) {
-            item.datetime = rvar;
+            item.datetime = decoded;
         } else if (key.equals("openPrice")) {
-            item.openPrice = FormatUtility.formatPrice(rvar, market, subtype);
+            item.openPrice = FormatUtility.formatPrice(decoded, market, subtype);
         } else if (key.equals("highPrice")) {
-            item.highPrice = FormatUtility.formatPrice(rvar, market, subtype);
+            item.highPrice = FormatUtility.formatPrice(decoded, market, subtype);
         } else if (key.equals("lowPrice")) {
-            item.lowPrice = FormatUtility.formatPrice(rvar, market, subtype);
+            item.lowPrice = FormatUtility.formatPrice(decoded, market, subtype);
         } else if (key.equals("closePrice")) {
-            item.closePrice = FormatUtility.formatPrice(rvar, market, subtype);
+            item.closePrice = FormatUtility.formatPrice(decoded, market, subtype);
         } else if (key.equals("tradeVolume")) {
-            item.tradeVolume = !TextUtils.isEmpty(market) && !TextUtils.isEmpty(subtype) ? FormatUtility.formatVolumeRowData(rvar, market, subtype) : rvar;
+            item.tradeVolume = !TextUtils.isEmpty(market) && !TextUtils.isEmpty(subtype) ? FormatUtility.formatVolumeRowData(decoded, market, subtype) : decoded;
         } else if (key.equals("reference_price")) {
             // "reference_price" and "prev_close_price" both write none. The later key in the table
             // (prev_close_price) wins when the row has that field.
-            item.none = FormatUtility.formatPrice(rvar, market, subtype);
+            item.none = FormatUtility.formatPrice(decoded, market, subtype);
         } else if (key.equals("transaction_price")) {
             // The "transaction_price" field lands in referencePrice, while the "none" key (index
             // 1) fills transactionPrice below.
-            item.referencePrice = rvar;
+            item.referencePrice = decoded;
         } else if (key.equals("fp_volume")) {
-            item.iopv = !TextUtils.isEmpty(market) && !TextUtils.isEmpty(subtype) ? FormatUtility.formatVolumeRowData(rvar, market, subtype) : rvar;
+            item.iopv = !TextUtils.isEmpty(market) && !TextUtils.isEmpty(subtype) ? FormatUtility.formatVolumeRowData(decoded, market, subtype) : decoded;
         } else if (key.equals("fp_amount")) {
-            item.iopvPre = rvar;
+            item.iopvPre = decoded;
         } else if (key.equals("prev_close_price")) {
-            item.none = FormatUtility.formatPrice(rvar, market, subtype);
+            item.none = FormatUtility.formatPrice(decoded, market, subtype);
         } else if (key.equals("none")) {
             // pad a five-digit time to six digits
-            item.transactionPrice = rvar == null ? rvar : (rvar.length() == 5 ? "0" + rvar : rvar);
+            item.transactionPrice = decoded == null ? decoded : (decoded.length() == 5 ? "0" + decoded : decoded);
         }
     }
 

@@ -563,8 +563,8 @@ public class QuoteFuturesParser extends BaseParser implements FuturesQuoteDetail
         L.i(logTag, "QuoteFuturesParser:parserQuote: [data]=" + data);
         QuoteResponse response = new QuoteResponse();
         try {
-            JSONObject the = new JSONObject(data);
-            response.quoteItems = parseItems(the, exchange, columns);
+            JSONObject json = new JSONObject(data);
+            response.quoteItems = parseItems(json, exchange, columns);
         } catch (Exception e) {
             L.printStackTrace(e);
         }

@@ -234,25 +234,25 @@ public class OptionQuoteCalculator {
         double t = FormatUtility.formatStringToDouble(optionItem.remainingDays) / 365;
         // The same rate is passed to every pricing and Greek call below. Changing it in one place
         // only would leave the Greeks inconsistent with the implied volatility.
-        double volaialility = impliedVolatilityOf(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0));
+        double volatility = impliedVolatilityOf(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0));
         // This is stored as a percentage, so the solver cap of 20 shows as 2000.00 and its floor
         // of 0.0001 as 0.01.
-        optionItem.impliedVolatility = formatValue((volaialility * 100), 2);
+        optionItem.impliedVolatility = formatValue((volatility * 100), 2);
         // Delta
-        optionItem.delta = formatValue(delta(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volaialility), 4);
+        optionItem.delta = formatValue(delta(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volatility), 4);
         // 理论价=result
-        optionItem.theoreticalPrice = formatValue(calculator.optionPrice(s, x, t, 0.034249999999999996, volaialility, (optionItem.optionType).charAt(0)), 4);
+        optionItem.theoreticalPrice = formatValue(calculator.optionPrice(s, x, t, 0.034249999999999996, volatility, (optionItem.optionType).charAt(0)), 4);
         // 真实杠杆 = 杠杆比率 × Delta
         double qCl = FormatUtility.formatStringToDouble(optionItem.leverageRatio);
         double qCc = FormatUtility.formatStringToDouble(optionItem.delta);
         optionItem.realLeverage = formatValue((qCl * qCc), 4);
         // rho
-        optionItem.rho = formatValue(rho(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volaialility), 4);
+        optionItem.rho = formatValue(rho(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volatility), 4);
         // theta
-        optionItem.theta = formatValue(theta(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volaialility), 4);
+        optionItem.theta = formatValue(theta(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volatility), 4);
 
-        optionItem.gamma = formatValue(gamma(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volaialility), 4);
-        optionItem.vega = formatValue(vega(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volaialility), 4);
+        optionItem.gamma = formatValue(gamma(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volatility), 4);
+        optionItem.vega = formatValue(vega(optionPrice, s, x, t, 0.034249999999999996, (optionItem.optionType).charAt(0), volatility), 4);
 
         //log
         String logDatas = "";
