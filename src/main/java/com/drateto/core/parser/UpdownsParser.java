@@ -11,37 +11,37 @@ public class UpdownsParser {
 	 * Position 0 is the up count, 1 the flat count and 2 the down count. Later positions are
 	 * ignored.
 	 */
-	private void setUpdownsField(UpdownsItem f, int p, String v) {
-		switch(p) {
+	private void setUpdownsField(UpdownsItem item, int position, String value) {
+		switch(position) {
 		case 0:
-			f.upCount = v;
+			item.upCount = value;
 			break;
 			
 		case 1:
-			f.flatCount = v;
+			item.flatCount = value;
 			break;
 			
 		case 2:
-			f.downCount = v;
+			item.downCount = value;
 			break;
 		}
 
 	}
-	public UpdownsResponse parseUpdowns(String str) {
-		UpdownsResponse ud = new UpdownsResponse();
+	public UpdownsResponse parseUpdowns(String data) {
+		UpdownsResponse response = new UpdownsResponse();
 		// Empty input leaves updownsItem null.
-		if(!TextUtils.isEmpty(str)) {
+		if(!TextUtils.isEmpty(data)) {
 			
-			String[] t = str.split(ParserSeparators.SEPARATOR_STX);
+			String[] fields = data.split(ParserSeparators.SEPARATOR_STX);
 			
-			UpdownsItem f = new UpdownsItem();
+			UpdownsItem item = new UpdownsItem();
 			
-			for(int j = 0; j < t.length; j++) {
-				setUpdownsField(f, j, t[j]);
+			for(int j = 0; j < fields.length; j++) {
+				setUpdownsField(item, j, fields[j]);
 			}
-			ud.updownsItem = f;
+			response.updownsItem = item;
 
 		}
-		return ud;
+		return response;
 	}	
 }
