@@ -1649,13 +1649,13 @@ public class ChartParser {
      * + 2 * prev std) / 4, md = emd - std. Example: averages 10 then 13 give emd 12, std 11.5 and
      * md 0.5. The first item has no md.
      */
-    private static void calculateIndexMd(String a_, ChartResponse response) {
+    private static void calculateIndexMd(String symbol, ChartResponse response) {
         final String id1 = "000001.sh";
         final String id2 = "399001.sz";
         final String id3 = "399005.sz";
         final String id4 = "399006.sz";
-        if ((a_.equals(id1) || a_.equals(id2)
-                || a_.equals(id3) || a_.equals(id4))
+        if ((symbol.equals(id1) || symbol.equals(id2)
+                || symbol.equals(id3) || symbol.equals(id4))
                 && response.ohlcItems != null && response.ohlcItems.size() > 0) {
 
             CopyOnWriteArrayList<OHLCItem> oList = response.ohlcItems;
