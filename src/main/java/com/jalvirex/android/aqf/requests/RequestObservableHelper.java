@@ -436,7 +436,7 @@ public class RequestObservableHelper {
      * @param shouldEncrypt 是否用公钥加密公钥
      * @param shouldSign    是否需要签名
      * @param parameter     请求参数
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @return Observable
      */
     public static <T> Observable requestGson(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, Parameter parameter, Type reflectType) {
@@ -474,7 +474,7 @@ public class RequestObservableHelper {
      * @param shouldSign    是否需要签名
      * @param keys          a,b,c,d      ======>      [a,b,c,d]
      * @param parameter     请求参数
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @return Observable
      */
     public static <T> Observable requestGson(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Type reflectType) {
@@ -512,7 +512,7 @@ public class RequestObservableHelper {
      * @param shouldSign    是否需要签名
      * @param keys          a,b,c,d      ======>      [a,b,c,d]
      * @param parameter     请求参数
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @return Observable
      */
     public static <T> Observable requestGson(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, Type reflectType) {
@@ -547,7 +547,7 @@ public class RequestObservableHelper {
      * @param shouldSign    是否需要签名
      * @param parameter     请求参数
      * @param adapter       typeAdapter
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @return Observable
      */
     public static <T> Observable requestGson(boolean haveCache, CacheType cacheType, boolean shouldEncrypt, boolean shouldSign, Parameter parameter, TypeAdapter adapter, Type reflectType) {
@@ -586,7 +586,7 @@ public class RequestObservableHelper {
      * @param shouldSign    是否需要签名
      * @param keys          a,b,c,d      ======>      [a,b,c,d]
      * @param parameter     请求参数
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @param adapter       typeAdapter
      * @return Observable
      */
@@ -624,7 +624,7 @@ public class RequestObservableHelper {
      * @param shouldSign    是否需要签名
      * @param keys          a,b,c,d      ======>      [a,b,c,d]
      * @param parameter     请求参数
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @param adapter       typeAdapter
      * @return Observable
      */
@@ -657,7 +657,7 @@ public class RequestObservableHelper {
      * @param shouldSign    是否需要签名
      * @param keys          a,b,c,d      ======>      [a,b,c,d]
      * @param parameter     请求参数
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @param adapter       typeAdapter
      */
     public static <T> void requestGson(boolean shouldEncrypt, boolean shouldSign, String[] keys, Parameter parameter, TypeAdapter adapter, Type reflectType, ICallBack callBack) {
@@ -690,7 +690,7 @@ public class RequestObservableHelper {
      * @param shouldSign     是否需要签名
      * @param keys           a,b,c,d      ======>      [a,b,c,d]
      * @param parameter      请求参数
-     * @param reflectType    Object objcet==Gson.fromJSON( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
+     * @param reflectType    Object objcet==Gson.fromJson( ---, new TypeToken<RequestBean<T>>() {}.getType()),返回的对象是 RequestBean<T>这种,或者List<BackBean>d等,而不是直接的BackBean;
      * @param adapter        typeAdapter
      * @return Observable
      */

@@ -458,7 +458,7 @@ public class ObjectUtil {
 
 
     /**
-     * mapFieldBean 字段数据映射表 通过reader将其设置给 目标类
+     * mapFieldBeans 字段数据映射表 通过reader将其设置给 目标类
      *
      * @param tclass        目标类
      * @param reader
