@@ -22,7 +22,7 @@ public class LoginUtil {
     public static String getOpstation(Context context) {
         String tel = StorageManager.getInstance().getDiskEncryData("sso.activate_phone");
         String version = String.valueOf(AppUtil.getVersionCode(context));
-        String ip = DeviceUtil.getAndroidId(context);
+        String androidId = DeviceUtil.getAndroidId(context);
         String deviceId = DeviceUtil.getDeviceId(context);
         String MAC = DeviceUtil.getMacAddress(context);
         String netWorkIpAddress = DeviceUtil.getNetWorkIpAddress();
@@ -30,11 +30,11 @@ public class LoginUtil {
         MAC = MAC == null ? "" : MAC;
         deviceId = deviceId == null ? "" : deviceId;
         tel = tel == null ? "" : tel;
-        ip = ip == null ? "" : ip;
+        androidId = androidId == null ? "" : androidId;
         version = version == null ? "" : version;
         // Nine "|"-separated fields in fixed order. Nulls are turned into "" above, so every field
-        // keeps its position. Here ip holds the value of DeviceUtil.getAndroidId.
-        return "1|" + netWorkIpAddress + "|" + MAC + "|" + deviceId + "|CPU序列号|" + tel + "|" + ip + "|示例公司|" + version;
+        // keeps its position.
+        return "1|" + netWorkIpAddress + "|" + MAC + "|" + deviceId + "|CPU序列号|" + tel + "|" + androidId + "|示例公司|" + version;
     }
 
     /**
