@@ -323,11 +323,11 @@ public class SmsCheckFragment extends SSOBaseFragment implements SmsCheckContrac
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59,999 ms shows as 59 seconds.
-            int remainSeconds = (int)(l / 1000);
-            String be = "" + remainSeconds;
-            setSendSmsText(String.format("%s秒后可重发", be));
+            int remainSeconds = (int)(millisUntilFinished / 1000);
+            String secondsText = "" + remainSeconds;
+            setSendSmsText(String.format("%s秒后可重发", secondsText));
         }
 
         @Override
