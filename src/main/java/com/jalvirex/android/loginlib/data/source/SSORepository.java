@@ -112,13 +112,13 @@ public class SSORepository implements SSOSource {
     }
 
     @Override
-    public Flowable<JSONObject> accountLoginNew(String account, String password, String loginType) {
-        return delegate.accountLoginNew(account, password, loginType);
+    public Flowable<JSONObject> accountLoginNew(String account, String password, String accountType) {
+        return delegate.accountLoginNew(account, password, accountType);
     }
 
     @Override
-    public Flowable<JSONObject> ssoAccountLoginNew(JSONObject authdata, String account, String password, String loginType) {
-        return delegate.ssoAccountLoginNew(authdata, account, password, loginType);
+    public Flowable<JSONObject> ssoAccountLoginNew(JSONObject authdata, String account, String password, String accountType) {
+        return delegate.ssoAccountLoginNew(authdata, account, password, accountType);
     }
 
     @Override

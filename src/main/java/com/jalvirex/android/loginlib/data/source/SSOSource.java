@@ -53,10 +53,9 @@ public interface SSOSource {
     Flowable<JSONObject> accountLoginNew(String account, String password, String accountType);
 
     /**
-     * Takes an extra ssoData object ahead of the credentials that accountLoginNew takes. The last
-     * slot is named functionId here but loginType in SSORepository.
+     * Takes an extra ssoData object ahead of the credentials that accountLoginNew takes.
      */
-    Flowable<JSONObject> ssoAccountLoginNew(JSONObject ssoData, String account, String password, String functionId);
+    Flowable<JSONObject> ssoAccountLoginNew(JSONObject ssoData, String account, String password, String accountType);
 
     Flowable<JSONObject> accountLogin(String account, String password, String accountType);
 
