@@ -491,8 +491,8 @@ public class DateUtils {
 		try {
 			todayDate = sdf.parse(today);
 			calendar.setTime(todayDate);
-			// DAY_OF_WEEK 2 is Calendar.MONDAY. Unparseable input returns false.
-			if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+			// Unparseable input returns false.
+			if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
 				return true;
 			}
 
