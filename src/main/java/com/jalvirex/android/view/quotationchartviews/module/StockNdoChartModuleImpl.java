@@ -289,76 +289,76 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 	@Override
 	protected StockDetailChartBean figureDataParsing(JSONArray dataArray, int serviceType, float param_min, float param_max) {
 		TimeSharingBean bean = new TimeSharingBean();
-		JSONArray Data = null;
+		JSONArray rows = null;
 		try {
 			// Rows sit at index 4 of the first element. If that element is missing, the
 			// NullPointerException is caught below and an empty bean is returned.
-			Data = dataArray.optJSONArray(0).optJSONArray(4);
-			if (null != Data) {
-				float[] p = new float[Data.length()];
-				float[] a = new float[Data.length()];
-				double[] PreSettPriList_array = new double[Data.length()];
-				double[] position = new double[Data.length()];
+			rows = dataArray.optJSONArray(0).optJSONArray(4);
+			if (null != rows) {
+				float[] prices = new float[rows.length()];
+				float[] averages = new float[rows.length()];
+				double[] preSettPrices = new double[rows.length()];
+				double[] position = new double[rows.length()];
 				float yesterdayClose = 0;
-				for (int i = 0; i < Data.length(); i++) {
+				for (int i = 0; i < rows.length(); i++) {
 
-					JSONArray dataArray1 = Data.optJSONArray(i);
-					if (dataArray1 != null) {
+					JSONArray row = rows.optJSONArray(i);
+					if (row != null) {
 						// Zero means "not yet known", so the first row with a nonzero index 6
 						// supplies the base price for every later fallback.
 						if (yesterdayClose == 0)
-							yesterdayClose = (float) dataArray1.optDouble(6);
-						float qczs;
+							yesterdayClose = (float) row.optDouble(6);
+						float prevPrice;
 						if (i == 0) {
-							qczs = yesterdayClose;
+							prevPrice = yesterdayClose;
 						} else {
 							// The base for the volume bar's sign is the previous row's price, or
 							// the base price if that price is 0. For example, 10.00 followed by
 							// 10.05 gives +0.05.
-							qczs = (float) Data.optJSONArray(i - 1).optDouble(4) == 0 ? yesterdayClose : (float) Data.optJSONArray(i - 1).optDouble(4);
+							prevPrice = (float) rows.optJSONArray(i - 1).optDouble(4) == 0 ? yesterdayClose : (float) rows.optJSONArray(i - 1).optDouble(4);
 						}
 						switch (serviceType) {
 						case 0: // 一日分时
-							bean.addDate(DateUtils.getTimeByMinute(dataArray1.optInt(1)));
+							bean.addDate(DateUtils.getTimeByMinute(row.optInt(1)));
 							break;
 						case 1: // 多日分时
-							bean.getDays().add(dataArray1.optString(0));
-							bean.addDate(DateUtils.getTimeByMinute(dataArray1.optInt(1)));
+							bean.getDays().add(row.optString(0));
+							bean.addDate(DateUtils.getTimeByMinute(row.optInt(1)));
 							break;
 						}
 						// A zero price or average is drawn at the base price, so the line does not
 						// fall to the axis.
-						if (dataArray1.optDouble(4) == 0) {
-							p[i] = yesterdayClose; // 现价
+						if (row.optDouble(4) == 0) {
+							prices[i] = yesterdayClose; // 现价
 						} else {
-							p[i] = (float) dataArray1.optDouble(4);
+							prices[i] = (float) row.optDouble(4);
 						}
-						if (dataArray1.optDouble(9) == 0) {
-							a[i] = yesterdayClose; // 均价
+						if (row.optDouble(9) == 0) {
+							averages[i] = yesterdayClose; // 均价
 						} else {
-							a[i] = (float) dataArray1.optDouble(9);
+							averages[i] = (float) row.optDouble(9);
 						}
 
-						// The bar value uses the raw index 4, not the substituted p[i].
-						bean.getTurnovers().add(new Histogram.HistogramBean((float) dataArray1.optDouble(4) - qczs, (float) dataArray1.optDouble(7))); // 成交量
-						PreSettPriList_array[i] = dataArray1.optDouble(6); // 结算价
-						position[i] = dataArray1.optDouble(10);
+						// The bar value uses the raw index 4, not the substituted prices[i].
+						bean.getTurnovers().add(new Histogram.HistogramBean((float) row.optDouble(4) - prevPrice, (float) row.optDouble(7))); // 成交量
+						preSettPrices[i] = row.optDouble(6); // 结算价
+						position[i] = row.optDouble(10);
 
 					}
 
 					// This runs for every row. The first row's index 6 wins, and the first nonzero
 					// base price found so far is the fallback.
-					if (Data.optJSONArray(0).optDouble(6) == 0) {
+					if (rows.optJSONArray(0).optDouble(6) == 0) {
 						bean.setYesterday(yesterdayClose); // 前收盘
 					} else {
-						bean.setYesterday((float) Data.optJSONArray(0).optDouble(6));
+						bean.setYesterday((float) rows.optJSONArray(0).optDouble(6));
 					}
 
 				}
-				bean.setAverages(a);
-				bean.setPrices(p);
+				bean.setAverages(averages);
+				bean.setPrices(prices);
 				bean.setPositionList(position);
-				bean.setPreSettPriList(PreSettPriList_array);
+				bean.setPreSettPriList(preSettPrices);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
