@@ -261,28 +261,28 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		TimeSharingBean bean = new TimeSharingBean();
 		if (dataArray.length() > 0) {
 
-			float[] p = new float[dataArray.length()];
-			float[] a = new float[dataArray.length()];
-			float[] t = new float[dataArray.length()];
+			float[] prices = new float[dataArray.length()];
+			float[] averages = new float[dataArray.length()];
+			float[] amounts = new float[dataArray.length()];
 			for (int i = 0; i < dataArray.length(); i++) {
-				JSONArray dataArray1 = dataArray.optJSONArray(i);
-				if (dataArray1 != null) {
-					p[i] = (float) dataArray1.optDouble(1);
+				JSONArray row = dataArray.optJSONArray(i);
+				if (row != null) {
+					prices[i] = (float) row.optDouble(1);
 
-					float yesterdayClose = (float) dataArray1.optDouble(5);
-					bean.addDate(DateUtils.getTimeByMinute(dataArray1.optInt(0)));
-					a[i] = (float) dataArray1.optDouble(3);
+					float yesterdayClose = (float) row.optDouble(5);
+					bean.addDate(DateUtils.getTimeByMinute(row.optInt(0)));
+					averages[i] = (float) row.optDouble(3);
 
-					t[i] = (float) dataArray1.optDouble(4);
+					amounts[i] = (float) row.optDouble(4);
 					// The bar value is price − previous close, so a price of 10.3 against a close
 					// of 10.0 gives +0.3.
-					bean.getTurnovers().add(new Histogram.HistogramBean(p[i] - yesterdayClose, (float) dataArray1.optDouble(2)));
+					bean.getTurnovers().add(new Histogram.HistogramBean(prices[i] - yesterdayClose, (float) row.optDouble(2)));
 					bean.setYesterday(yesterdayClose);
 				}
 			}
-			bean.setAverages(a);
-			bean.setPrices(p);
-			bean.setAmount(t);
+			bean.setAverages(averages);
+			bean.setPrices(prices);
+			bean.setAmount(amounts);
 		}
 		return bean;
 	}
