@@ -624,18 +624,18 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     yesContrastPrice = jsonArray.optJSONArray(0).optDouble(1);
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONArray jsonArray1 = jsonArray.optJSONArray(i);
-                    if (jsonArray1 == null) { //数据错误
+                    JSONArray row = jsonArray.optJSONArray(i);
+                    if (row == null) { //数据错误
                         continue;
                     }
-                    double contrastPrice = jsonArray1.optDouble(3);
+                    double contrastPrice = row.optDouble(3);
                     // The first row seeds the range, falling back to the base when its price is 0.
                     // Later rows above 0 widen it.
                     if (i == 0) {
                         if (contrastPrice == 0) { //错误数据处理
                             min = max = beginContrastPrice;
                         } else {
-                            max = min = (float) jsonArray1.optDouble(3);
+                            max = min = (float) row.optDouble(3);
                         }
                     } else {
                         //最大值解析
@@ -744,16 +744,16 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
             try {
                 // Daily-bar row layout: 0 date, 1 open, 2 high, 3 close, 4 low, 5 previous close.
                 // Volume and amount sit at 7 and 8, or at 6 and 7 when type is "ROR".
-                JSONArray jsonArray1 = jsonArray.getJSONArray(i);
+                JSONArray row = jsonArray.getJSONArray(i);
                 CandleLine.CandleLineBean candleLineBean = new CandleLine.CandleLineBean();
                 candleLineBean.setIndex(i);
-                candleLineBean.setOpenPrice((float) jsonArray1.getDouble(1));//开盘价
-                candleLineBean.setHeightPrice((float) jsonArray1.getDouble(2));//最高价
-                candleLineBean.setClosePrice((float) jsonArray1.getDouble(3));//收盘价
-                candleLineBean.setLowPrice((float) jsonArray1.getDouble(4));//最低价
-                candleLineBean.setLastClose((float) jsonArray1.getDouble(5));//昨收
-                candleLineBean.setTurnover((float) jsonArray1.getDouble(turnoverIndex));//成交量
-                candleLineBean.setAmount((float) jsonArray1.getDouble(amountIndex));//金额
+                candleLineBean.setOpenPrice((float) row.getDouble(1));//开盘价
+                candleLineBean.setHeightPrice((float) row.getDouble(2));//最高价
+                candleLineBean.setClosePrice((float) row.getDouble(3));//收盘价
+                candleLineBean.setLowPrice((float) row.getDouble(4));//最低价
+                candleLineBean.setLastClose((float) row.getDouble(5));//昨收
+                candleLineBean.setTurnover((float) row.getDouble(turnoverIndex));//成交量
+                candleLineBean.setAmount((float) row.getDouble(amountIndex));//金额
                 candleLineBean.setZd(candleLineBean.getClosePrice() - candleLineBean.getLastClose());//涨跌
                 // This is float division, so a previous close of 0 gives Infinity or NaN instead
                 // of throwing. That value also drives the sign test for flat bars below.
@@ -761,7 +761,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 if (i == 0) {
                     maxHeightPrice = candleLineBean.getHeightPrice(); //最高价
                     minHeightPrice = candleLineBean.getLowPrice(); //最低价
-                    maxTurnover = (float) jsonArray1.optDouble(turnoverIndex); //最大成交量
+                    maxTurnover = (float) row.optDouble(turnoverIndex); //最大成交量
                 } else {
                     if (candleLineBean.getHeightPrice() > maxHeightPrice) {
                         maxHeightPrice = candleLineBean.getHeightPrice(); //最高价解析
@@ -780,8 +780,8 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 // reused (isReloadData false), each new batch lands in front of the rows already
                 // held, in batch order. With a fresh bean the rows simply append. Dates, candles
                 // and turnovers are inserted at the same index, so the three lists stay aligned.
-                kLineBean.getDates().add(rowIndex, jsonArray1.getString(0));
-                candleLineBean.setCandleTimeStype2(jsonArray1.getString(0));
+                kLineBean.getDates().add(rowIndex, row.getString(0));
+                candleLineBean.setCandleTimeStype2(row.getString(0));
                 kLineBean.getCandleLineDataList().add(rowIndex, candleLineBean);
                 //成交量
                 if (candleLineBean.getClosePrice() == candleLineBean.getOpenPrice()) { //相同的处理
@@ -828,17 +828,17 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 // Minute-bar row layout: 0 date string, 1 minute time, 2 open, 3 close, 4 high, 5
                 // low, 6 previous close, 7 volume, 8 amount. The open, close, high and low order
                 // differs from the daily parser.
-                JSONArray jsonArray1 = jsonArray.getJSONArray(i);
+                JSONArray row = jsonArray.getJSONArray(i);
                 CandleLine.CandleLineBean candleLineBean = new CandleLine.CandleLineBean();
                 candleLineBean.setIndex(i);
-                candleLineBean.setCandleTime(DateUtils.getTimeByMinute((int) jsonArray1.getDouble(1)));
-                candleLineBean.setOpenPrice((float) jsonArray1.getDouble(2));//开盘价
-                candleLineBean.setClosePrice((float) jsonArray1.getDouble(3));//收盘价
-                candleLineBean.setHeightPrice((float) jsonArray1.getDouble(4));//最高价
-                candleLineBean.setLowPrice((float) jsonArray1.getDouble(5));//最低价
-                candleLineBean.setLastClose((float) jsonArray1.getDouble(6));//昨收
-                candleLineBean.setTurnover((float) jsonArray1.getDouble(7));//成交量
-                candleLineBean.setAmount((float) jsonArray1.getDouble(8));//金额
+                candleLineBean.setCandleTime(DateUtils.getTimeByMinute((int) row.getDouble(1)));
+                candleLineBean.setOpenPrice((float) row.getDouble(2));//开盘价
+                candleLineBean.setClosePrice((float) row.getDouble(3));//收盘价
+                candleLineBean.setHeightPrice((float) row.getDouble(4));//最高价
+                candleLineBean.setLowPrice((float) row.getDouble(5));//最低价
+                candleLineBean.setLastClose((float) row.getDouble(6));//昨收
+                candleLineBean.setTurnover((float) row.getDouble(7));//成交量
+                candleLineBean.setAmount((float) row.getDouble(8));//金额
                 candleLineBean.setZd(candleLineBean.getClosePrice() - candleLineBean.getLastClose());//涨跌
                 candleLineBean.setZdf(candleLineBean.getZd() / candleLineBean.getLastClose());//涨跌幅
                 if (i == 0) {
@@ -857,7 +857,7 @@ public class StockBkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                         maxTurnover = (float) candleLineBean.getTurnover(); //最大成交量解析
                     }
                 }
-                kLineBean.getDates().add(i, jsonArray1.getString(0));
+                kLineBean.getDates().add(i, row.getString(0));
                 kLineBean.getCandleLineDataList().add(i, candleLineBean);
                 //成交量
                 if (candleLineBean.getClosePrice() == candleLineBean.getOpenPrice()) { //相同的处理

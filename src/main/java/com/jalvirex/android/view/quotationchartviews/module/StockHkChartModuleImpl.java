@@ -744,18 +744,18 @@ public class StockHkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Minute rows use a different layout: 0 date, 1 minute of day, 2 open, 3 close, 4
                 // high, 5 low, 6 previous close, 7 turnover, 8 amount.
-                JSONArray jsonArray1 = jsonArray.getJSONArray(i);
+                JSONArray row = jsonArray.getJSONArray(i);
                 CandleLine.CandleLineBean candleLineBean = new CandleLine.CandleLineBean();
                 // The minute field is truncated to int before formatting.
-                candleLineBean.setCandleTime(DateUtils.getTimeByMinute((int) jsonArray1.getDouble(1)));
-                candleLineBean.setOpenPrice((float) jsonArray1.getDouble(2) / 1);
-                candleLineBean.setClosePrice((float) jsonArray1.getDouble(3) / 1);
-                candleLineBean.setHeightPrice((float) jsonArray1.getDouble(4) / 1);
-                candleLineBean.setLowPrice((float) jsonArray1.getDouble(5) / 1);
-                candleLineBean.setLastClose((float) jsonArray1.getDouble(6) / 1);
-                candleLineBean.setAmount((float) jsonArray1.getDouble(8));
+                candleLineBean.setCandleTime(DateUtils.getTimeByMinute((int) row.getDouble(1)));
+                candleLineBean.setOpenPrice((float) row.getDouble(2) / 1);
+                candleLineBean.setClosePrice((float) row.getDouble(3) / 1);
+                candleLineBean.setHeightPrice((float) row.getDouble(4) / 1);
+                candleLineBean.setLowPrice((float) row.getDouble(5) / 1);
+                candleLineBean.setLastClose((float) row.getDouble(6) / 1);
+                candleLineBean.setAmount((float) row.getDouble(8));
                 candleLineBean.setIndex(i);
-                candleLineBean.setTurnover((float) jsonArray1.getDouble(7) / 1);
+                candleLineBean.setTurnover((float) row.getDouble(7) / 1);
                 // Same zero rule as the daily rows: a previous close of 0 yields infinity or NaN
                 // here.
                 candleLineBean.setZdf((candleLineBean.getClosePrice() - candleLineBean.getLastClose()) / candleLineBean.getLastClose());
@@ -783,12 +783,12 @@ public class StockHkChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                         everyDayMaxTurnOver = (float) jsonArray.optJSONArray(i).optDouble(7) / 1;
                     }
                 }
-                kLineBean.getDates().add(i, jsonArray1.getString(0));
+                kLineBean.getDates().add(i, row.getString(0));
                 kLineBean.getCandleLineDataList().add(i, candleLineBean);
                 if (candleLineBean.getClosePrice() == candleLineBean.getOpenPrice()) {
                     kLineBean.getTurnovers().add(i, new Histogram.HistogramBean(candleLineBean.getZdf() >= 0 ? 1.0 : -1.0, candleLineBean.getTurnover()));
                 } else {
-                    kLineBean.getTurnovers().add(i, new Histogram.HistogramBean(candleLineBean.getClosePrice() - candleLineBean.getOpenPrice(), (float) jsonArray1.getDouble(7) / 1));
+                    kLineBean.getTurnovers().add(i, new Histogram.HistogramBean(candleLineBean.getClosePrice() - candleLineBean.getOpenPrice(), (float) row.getDouble(7) / 1));
                 }
             }
             getChartDataMA(kLineBean);

@@ -792,10 +792,10 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     // they match, size drops by one, so that row is not added twice when an older
                     // page is joined to data already loaded.
                     int position = size - 1;
-                    JSONArray jsonArray2 = retObj.getJSONArray(position);
+                    JSONArray lastRow = retObj.getJSONArray(position);
                     List<String> candles = kLineBean.getDates();
                     if (candles.size() > 0) {
-                        if (candles.get(0) != null && candles.get(0).equals(jsonArray2.getString(0))) {
+                        if (candles.get(0) != null && candles.get(0).equals(lastRow.getString(0))) {
                             size = position;
                         }
                     }
@@ -804,37 +804,37 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                 float yMinPrice = 0;
                 float yMaxTurnover = 0;
                 for (int i = 0; i < size; i++) {
-                    JSONArray jsonArray1 = retObj.getJSONArray(i);
+                    JSONArray row = retObj.getJSONArray(i);
                     CandleLine.CandleLineBean kLineDataBean = new CandleLine.CandleLineBean();
                     kLineDataBean.setIndex(i);
-                    kLineDataBean.setOpenPrice((float) jsonArray1.getDouble(1));
-                    kLineDataBean.setHeightPrice((float) jsonArray1.getDouble(2));
-                    kLineDataBean.setClosePrice((float) jsonArray1.getDouble(3));
-                    kLineDataBean.setLowPrice((float) jsonArray1.getDouble(4));
-                    kLineDataBean.setLastClose((float) jsonArray1.getDouble(5));
-                    kLineDataBean.setTurnover((float) jsonArray1.getDouble(6));
-                    kLineDataBean.setAmount((float) jsonArray1.getDouble(7));
-                    kLineDataBean.setZd((float) jsonArray1.getDouble(8));
-                    kLineDataBean.setZdf(jsonArray1.getDouble(9));
-                    kLineDataBean.setHsl((float) jsonArray1.getDouble(10));
+                    kLineDataBean.setOpenPrice((float) row.getDouble(1));
+                    kLineDataBean.setHeightPrice((float) row.getDouble(2));
+                    kLineDataBean.setClosePrice((float) row.getDouble(3));
+                    kLineDataBean.setLowPrice((float) row.getDouble(4));
+                    kLineDataBean.setLastClose((float) row.getDouble(5));
+                    kLineDataBean.setTurnover((float) row.getDouble(6));
+                    kLineDataBean.setAmount((float) row.getDouble(7));
+                    kLineDataBean.setZd((float) row.getDouble(8));
+                    kLineDataBean.setZdf(row.getDouble(9));
+                    kLineDataBean.setHsl((float) row.getDouble(10));
                     // Length above 12 means indexes 11 and 12 exist. Shorter rows leave trade
                     // amount and volume unset.
-                    if (jsonArray1.length() > 12) {
-                        kLineDataBean.setTradeAmount((float) jsonArray1.getDouble(11));
-                        kLineDataBean.setTradeVolume(jsonArray1.getInt(12));
+                    if (row.length() > 12) {
+                        kLineDataBean.setTradeAmount((float) row.getDouble(11));
+                        kLineDataBean.setTradeVolume(row.getInt(12));
                     }
                     // Length above 15 means indexes 13 to 15 exist.
-                    if (jsonArray1.length() > 15) {// 含除权除息数据时才解析
-                        kLineDataBean.setbIsXR(jsonArray1.getBoolean(13));//对应数据中的日K是否除权字段
-                        kLineDataBean.setfIntoShares((float) jsonArray1.getDouble(14));//对应数据中的除权送股字段
-                        kLineDataBean.setfFenHong((float) jsonArray1.getDouble(15));//对应数据中的分红字段
+                    if (row.length() > 15) {// 含除权除息数据时才解析
+                        kLineDataBean.setbIsXR(row.getBoolean(13));//对应数据中的日K是否除权字段
+                        kLineDataBean.setfIntoShares((float) row.getDouble(14));//对应数据中的除权送股字段
+                        kLineDataBean.setfFenHong((float) row.getDouble(15));//对应数据中的分红字段
                     }
                     // The first row sets the range. Later rows only widen it, and a low of 0 never
                     // becomes the minimum.
                     if (i == 0) {
                         yMaxPrice = kLineDataBean.getHeightPrice();
                         yMinPrice = kLineDataBean.getLowPrice();
-                        yMaxTurnover = (float) jsonArray1.optDouble(6);
+                        yMaxTurnover = (float) row.optDouble(6);
                     } else {
                         if (kLineDataBean.getHeightPrice() > yMaxPrice) {
                             yMaxPrice = kLineDataBean.getHeightPrice();
@@ -850,9 +850,9 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     // Rows are inserted at index i, not appended, so a fresh page goes in front of
                     // the rows kLineBean already holds. Dates, candles and turnovers use the same
                     // index and must stay in step.
-                    kLineBean.getDates().add(i, jsonArray1.getString(0));
+                    kLineBean.getDates().add(i, row.getString(0));
 
-                    kLineDataBean.setCandleTimeStype2(jsonArray1.getString(0));
+                    kLineDataBean.setCandleTimeStype2(row.getString(0));
 
                     kLineBean.getCandleLineDataList().add(i, kLineDataBean);
 
@@ -900,26 +900,26 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
             float yMinPrice = 0;
             float yMaxTurnover = 0;
             for (int i = 0; i < retObj.length(); i++) {
-                JSONArray jsonArray1 = retObj.getJSONArray(i);
+                JSONArray row = retObj.getJSONArray(i);
                 CandleLine.CandleLineBean kLineDataBean = new CandleLine.CandleLineBean();
                 kLineDataBean.setIndex(i);
-                kLineDataBean.setOpenPrice((float) jsonArray1.getDouble(1));
-                kLineDataBean.setHeightPrice((float) jsonArray1.getDouble(2));
-                kLineDataBean.setClosePrice((float) jsonArray1.getDouble(3));
-                kLineDataBean.setLowPrice((float) jsonArray1.getDouble(4));
-                kLineDataBean.setLastClose((float) jsonArray1.getDouble(5));
-                kLineDataBean.setTurnover((float) jsonArray1.getDouble(6));
-                kLineDataBean.setAmount((float) jsonArray1.getDouble(7));
-                kLineDataBean.setZd((float) jsonArray1.getDouble(8));
-                kLineDataBean.setZdf((float) jsonArray1.getDouble(9));
-                kLineDataBean.setHsl((float) jsonArray1.getDouble(10));
+                kLineDataBean.setOpenPrice((float) row.getDouble(1));
+                kLineDataBean.setHeightPrice((float) row.getDouble(2));
+                kLineDataBean.setClosePrice((float) row.getDouble(3));
+                kLineDataBean.setLowPrice((float) row.getDouble(4));
+                kLineDataBean.setLastClose((float) row.getDouble(5));
+                kLineDataBean.setTurnover((float) row.getDouble(6));
+                kLineDataBean.setAmount((float) row.getDouble(7));
+                kLineDataBean.setZd((float) row.getDouble(8));
+                kLineDataBean.setZdf((float) row.getDouble(9));
+                kLineDataBean.setHsl((float) row.getDouble(10));
                 // Column 11 is read as a double, cast to int and passed to getTimeByMinute.
-                kLineDataBean.setCandleTime(DateUtils.getTimeByMinute((int) jsonArray1.getDouble(11)));
+                kLineDataBean.setCandleTime(DateUtils.getTimeByMinute((int) row.getDouble(11)));
 
                 if (i == 0) {
                     yMaxPrice = kLineDataBean.getHeightPrice();
                     yMinPrice = kLineDataBean.getLowPrice();
-                    yMaxTurnover = (float) jsonArray1.optDouble(6);
+                    yMaxTurnover = (float) row.optDouble(6);
                 } else {
                     if (kLineDataBean.getHeightPrice() > yMaxPrice) {
                         yMaxPrice = kLineDataBean.getHeightPrice();
@@ -932,7 +932,7 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                         yMaxTurnover = kLineDataBean.getTurnover();
                     }
                 }
-                kLineBean.getDates().add(i, jsonArray1.getString(0));
+                kLineBean.getDates().add(i, row.getString(0));
 
                 kLineBean.getCandleLineDataList().add(i, kLineDataBean);
 
