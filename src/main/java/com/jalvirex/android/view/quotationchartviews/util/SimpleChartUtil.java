@@ -153,13 +153,13 @@ public class SimpleChartUtil {
                     JSONObject resultJson = new JSONObject(s);
                     JSONArray results = resultJson.optJSONArray("results");
                     if (results != null && results.length() > 0) {
-                        JSONObject jsonObject1 = (JSONObject) results.get(0);
+                        JSONObject holding = (JSONObject) results.get(0);
                         // The reply is applied only if cost_price is present and both code and
                         // market equal the requested ones. This keeps a late reply for a
                         // previously shown stock off the current chart.
-                        String price = jsonObject1.optString("cost_price");
-                        String code = jsonObject1.optString("stock_code");
-                        String market = jsonObject1.optString("market");
+                        String price = holding.optString("cost_price");
+                        String code = holding.optString("stock_code");
+                        String market = holding.optString("market");
                         //判断 code && market && price
                         if (!TextUtils.isEmpty(price) &&
                                 stockCode.equals(code) &&
@@ -217,20 +217,20 @@ public class SimpleChartUtil {
                         String code = "";
                         JSONArray jsonArray = new JSONArray(s);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                            JSONObject item = jsonArray.optJSONObject(i);
                             BuySellPointBean bean = new BuySellPointBean();
-                            String businessDate = jsonObject1.optString("business_date");
+                            String businessDate = item.optString("business_date");
                             if (!TextUtils.isEmpty(businessDate)) {
                                 // Strips the separators so a yyyy-MM-dd date becomes yyyyMMdd
                                 // before it is stored on the bean.
                                 businessDate = businessDate.replace("-", "");
                                 bean.setDealDate(businessDate);
                             }
-                            bean.setBuySellFlag(jsonObject1.optString("buySellFlag"));
+                            bean.setBuySellFlag(item.optString("buySellFlag"));
                             // stock_code is overwritten on every pass, so only the last element's
                             // code is compared with the requested one. A reply for another stock
                             // is dropped, as is any reply whose elements carry different codes.
-                            code = jsonObject1.optString("stock_code");
+                            code = item.optString("stock_code");
                             results.add(bean);
                         }
                         //判断code
