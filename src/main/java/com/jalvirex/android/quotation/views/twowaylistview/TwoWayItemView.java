@@ -227,8 +227,8 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
 
         // The lists are copied so the loop below reads a snapshot. listInt must be non-null and
         // must hold a color for every text index, because get(i) is called for each one.
-        ArrayList<String> mTemp = new ArrayList<>(textViews);
-        ArrayList<Integer> mListTemp = new ArrayList<>(listInt);
+        ArrayList<String> textsCopy = new ArrayList<>(textViews);
+        ArrayList<Integer> colorsCopy = new ArrayList<>(listInt);
         dataSize = textViews.size();
         mTextViews = new TextView[dataSize];
         // Existing children are reused. Surplus children are removed from the end so the remaining
@@ -265,8 +265,8 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
         {
             TextView text = (TextView) mTextViewRoot.getChildAt(i);
             if (text != null) {
-                text.setText(mTemp.get(i));
-                text.setTextColor(mListTemp.get(i));
+                text.setText(textsCopy.get(i));
+                text.setTextColor(colorsCopy.get(i));
                 text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 mTextViews[i] = text;
             }
@@ -315,8 +315,8 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             return;
         }
 
-        ArrayList<String> mTemp = new ArrayList<>(textViews);
-        ArrayList<Integer> mListTemp = new ArrayList<>(listInt);
+        ArrayList<String> textsCopy = new ArrayList<>(textViews);
+        ArrayList<Integer> colorsCopy = new ArrayList<>(listInt);
         dataSize = textViews.size();
         mTextViews = new TextView[dataSize];
         int currSize = mTextViewRoot.getChildCount();
@@ -372,8 +372,8 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
         {
             TextView text = (TextView) mTextViewRoot.getChildAt(i);
             if (text != null) {
-                text.setText(mTemp.get(i));
-                text.setTextColor(mListTemp.get(i));
+                text.setText(textsCopy.get(i));
+                text.setTextColor(colorsCopy.get(i));
                 if (isTextAutoFix) {
                     text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
@@ -425,13 +425,13 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
             }
             return;
         }
-        ArrayList<String> mTemp = new ArrayList<>(textViews);
-        ArrayList<Integer> mListTemp = new ArrayList<>(listInt);
-        int dataSize1 = textViews.size();
-        int dataSize2 = listInt.size();
+        ArrayList<String> textsCopy = new ArrayList<>(textViews);
+        ArrayList<Integer> colorsCopy = new ArrayList<>(listInt);
+        int textCount = textViews.size();
+        int colorCount = listInt.size();
         // The column count is the shorter of the two lists. For example, 5 texts with 3 colors
         // give 3 columns, and the last 2 texts are dropped.
-        dataSize = dataSize1 < dataSize2 ? dataSize1 : dataSize2;
+        dataSize = textCount < colorCount ? textCount : colorCount;
         mTextViews = new TextView[dataSize];
         int currSize = mTextViewRoot.getChildCount();
         if (dataSize < currSize) {
@@ -459,13 +459,13 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
         {
             TextView text = (TextView) mTextViewRoot.getChildAt(i);
             if (text != null) {
-                text.setText(mTemp.get(i));
+                text.setText(textsCopy.get(i));
                 // A zero flag uses the skin's main text color for every column, regardless of
                 // listInt.
                 if (isTextAutoFix == 0) {
                     text.setTextColor(SkinCompatResources.getInstance().getColor(R.color.tk_hq_main_tv_color));
-                } else if (mListTemp.get(i) != null) {
-                    text.setTextColor(mListTemp.get(i));
+                } else if (colorsCopy.get(i) != null) {
+                    text.setTextColor(colorsCopy.get(i));
                 }
                 mTextViews[i] = text;
             }
