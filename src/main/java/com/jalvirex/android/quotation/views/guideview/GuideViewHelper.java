@@ -412,8 +412,8 @@ public class GuideViewHelper {
             int groupSize = guideGroups.size();
             for(int i=0;i<groupSize;i++){
                 GuideView.GuideGroup guideGroup = guideGroups.valueAt(i);
-                int groupSize2 = guideGroup.getGuideGroupInfoSize();
-                for(int j=0;j<groupSize2;j++){
+                int infoCount = guideGroup.getGuideGroupInfoSize();
+                for(int j=0;j<infoCount;j++){
                     GuideView.GuideGroupInfo guideGroupInfo = guideGroup.getGuideGroupInfoByIndex(j);
                     GuideView.ViewInfo viewInfo = obtainViewInfo(guideGroupInfo, guideGroupInfo.getView(), guideGroupInfo.getDocRectF());
                     guideGroupInfo.setViewInfo(viewInfo);
@@ -431,8 +431,8 @@ public class GuideViewHelper {
                 int index = guideGroups.indexOfKey(currentGroupId);
                 GuideView.GuideGroup curGuideGroup = guideGroups.valueAt(index);
 
-                int groupSize3 = curGuideGroup.getGuideGroupInfoSize();
-                for(int j=0;j<groupSize3;j++){
+                int infoCount = curGuideGroup.getGuideGroupInfoSize();
+                for(int j=0;j<infoCount;j++){
                     GuideView.GuideGroupInfo guideGroupInfo=curGuideGroup.getGuideGroupInfoByIndex(j);
                     GuideView.ViewInfo viewInfo = guideGroupInfo.getViewInfo();
                     BaseLayoutStyle layoutStyle = guideGroupInfo.getStyle();
@@ -443,8 +443,8 @@ public class GuideViewHelper {
                 // SparseArray keeps its keys sorted ascending, so this is the group with the
                 // smallest ID, not necessarily group 0.
                 GuideView.GuideGroup curGuideGroup = guideGroups.valueAt(0);
-                int groupSize3 = curGuideGroup.getGuideGroupInfoSize();
-                for(int j=0;j<groupSize3;j++){
+                int infoCount = curGuideGroup.getGuideGroupInfoSize();
+                for(int j=0;j<infoCount;j++){
                     GuideView.GuideGroupInfo guideGroupInfo=curGuideGroup.getGuideGroupInfoByIndex(j);
                     GuideView.ViewInfo viewInfo = guideGroupInfo.getViewInfo();
                     BaseLayoutStyle layoutStyle = guideGroupInfo.getStyle();
