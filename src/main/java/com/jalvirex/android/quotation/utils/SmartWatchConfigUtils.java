@@ -63,8 +63,8 @@ public class SmartWatchConfigUtils {
                                 // "".
                                 smartWatchBean.setCode(TextUtils.isEmpty(code) ? "" : code.replace("a", ""));
 
-                                String name2 = xmlParser.getAttributeValue(null, "name");
-                                smartWatchBean.setName(name2);
+                                String stockName = xmlParser.getAttributeValue(null, "name");
+                                smartWatchBean.setName(stockName);
 
                                 String type = xmlParser.getAttributeValue(null, "type");
                                 smartWatchBean.setType(StockTypeUtils.type2int(type));
