@@ -49,7 +49,7 @@ public interface HdDetailContract {
 
         Observable<BaseResponse<List<ResUpDownStat>>> requestUpDownStat(ReqUpDownStat reqUpDownStat);
 
-        Observable<BaseResponse<List<ResUpStopGene>>> requestStopGene(ReqStockDetail reqUpStopGene);
+        Observable<BaseResponse<List<ResUpStopGene>>> requestStopGene(ReqStockDetail reqStockDetail);
 
         /**
          * 构建上板潜力模型

@@ -197,9 +197,9 @@ public class HdDetailModel extends BaseModel implements HdDetailContract.HdDetai
     }
 
     @Override
-    public Observable<BaseResponse<List<ResUpStopGene>>> requestStopGene(ReqStockDetail reqUpStopGene) {
+    public Observable<BaseResponse<List<ResUpStopGene>>> requestStopGene(ReqStockDetail reqStockDetail) {
         return mRepositoryManager.obtainRetrofitService(LimitUpApi.class)
-                .fetchStockGene(reqUpStopGene);
+                .fetchStockGene(reqStockDetail);
     }
 
     /**

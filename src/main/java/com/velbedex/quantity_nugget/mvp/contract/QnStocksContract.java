@@ -34,6 +34,6 @@ public interface QnStocksContract {
         /**
          * Returns the raw response stream. Subscribing and error handling are left to the caller.
          */
-        Observable<BaseResponse<List<ResQNStock>>> fetchStockList(ReqStockList reqStockPick);
+        Observable<BaseResponse<List<ResQNStock>>> fetchStockList(ReqStockList reqStockList);
     }
 }

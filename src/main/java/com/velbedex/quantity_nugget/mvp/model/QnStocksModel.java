@@ -35,10 +35,10 @@ public class QnStocksModel extends BaseModel implements QnStocksContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse<List<ResQNStock>>> fetchStockList(ReqStockList reqStockPick) {
+    public Observable<BaseResponse<List<ResQNStock>>> fetchStockList(ReqStockList reqStockList) {
         // The list request is passed through unchanged. Paging and sorting are whatever the caller
         // put into it.
-        return mRepositoryManager.obtainRetrofitService(StockService.class).fetchStockList(reqStockPick);
+        return mRepositoryManager.obtainRetrofitService(StockService.class).fetchStockList(reqStockList);
     }
 
     /**

@@ -40,5 +40,5 @@ public interface LimitUpApi {
     Observable<BaseResponse<List<ResUpDownStat>>> fetchUpDownStat(@Body ReqUpDownStat reqUpDownStat);
 
     @POST("limitUp/gene")
-    Observable<BaseResponse<List<ResUpStopGene>>> fetchStockGene(@Body ReqStockDetail reqH);
+    Observable<BaseResponse<List<ResUpStopGene>>> fetchStockGene(@Body ReqStockDetail request);
 }
