@@ -55,14 +55,14 @@ public class QNDetailActivity extends BaseActivity<QNDetailPresenter> implements
 
     /**
      * 打开股票详情页
-     * @param expName  stockname  symbol
+     * @param stockName  stockname  symbol
      */
-    public static void start(Context context  ,String expName ,String symbol) {
-        // These extra keys must match the ones read in getStockCode and getStockName. The expName
+    public static void start(Context context  ,String stockName ,String symbol) {
+        // These extra keys must match the ones read in getStockCode and getStockName. The stockName
         // argument becomes the page title.
         Intent intent = new Intent(context, QNDetailActivity.class);
         intent.putExtra("symbol" ,symbol);
-        intent.putExtra("stockName" ,expName);
+        intent.putExtra("stockName" ,stockName);
         context.startActivity(intent);
 
     }
