@@ -22,11 +22,11 @@ public abstract class HardenTabModule {
     @FragmentScope
     @Provides
     static ArrayList<String> provideTabTitles(HardenInfoContract.HardenInfoContractView view) {
-        ArrayList<String> strings = new ArrayList<>();
-        strings.add(view.getActivity().getString(R.string.hd_harden_info));
-        strings.add(view.getActivity().getString(R.string.hd_history_review));
-        strings.add(view.getActivity().getString(R.string.hd_quantity_analyze));
-        return strings;
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add(view.getActivity().getString(R.string.hd_harden_info));
+        titles.add(view.getActivity().getString(R.string.hd_history_review));
+        titles.add(view.getActivity().getString(R.string.hd_quantity_analyze));
+        return titles;
     }
 
 }
