@@ -100,9 +100,9 @@ public class SecurityEdgeActivity extends BaseActivity<SecurityEdgePresenter> im
 
         // These order values are passed to the sort group. initData starts with "symbol" and
         // "asc".
-        String[] textOrder = new String[]{"asc","desc"};
+        String[] orders = new String[]{"asc","desc"};
 
-        sortRadioGroup.addDatas(indexSelectHashMap,textOrder);
+        sortRadioGroup.addDatas(indexSelectHashMap,orders);
 
         // The presenter receives sort changes from the group.
         sortRadioGroup.setListenner(mPresenter);

@@ -187,8 +187,8 @@ public class ManangeAnalyeHolder extends BaseHolder<SeDetailAdapterModel> {
   public class PercentValueFormatter extends ValueFormatter {
     @Override
     public String getFormattedValue(float value) {
-      Double aDouble = MathUtils.scaleDoubeBy2(value * 100);
-      return aDouble+"%";
+      Double percent = MathUtils.scaleDoubeBy2(value * 100);
+      return percent+"%";
     }
 
     @Override public String getAxisLabel(float value, AxisBase axis) {
