@@ -2146,7 +2146,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
         // This is the sub-view code for the main trend chart. Other setters use 0 for volume, 1
         // for KDJ, 2 for MACD, 3 for BOLL, 4 for WR, 5 for OBV and 13 for DMI.
-        mSubViewIndexType = 16;
+        mSubViewIndexType = MAIN_TREND_TYPE;
         if (mainTrendElement == null) {
             initPriceElements();
         }
@@ -2202,7 +2202,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (data == null) {
             return;
         }
-        mSubViewIndexType = 0;
+        mSubViewIndexType = VOLUME_TYPE;
         sideView.removeAllChildren();
         //显示五日均量线
         if (chartType == ChartType.VERTICAL_K_DAY || chartType == ChartType.LANDSPACE_K_DAY) {
@@ -2343,7 +2343,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (dif == null) {
             initMACDElements();
         }
-        mSubViewIndexType = 2;
+        mSubViewIndexType = MACD_TYPE;
 
         if (sideView != null) {
             sideView.removeAllChildren();
@@ -2403,7 +2403,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (pdi == null) {
             initDMIElements();
         }
-        mSubViewIndexType = 13;
+        mSubViewIndexType = DMI_TYPE;
 
         sideView.removeAllChildren();
         pdi.setDrawIndex(getDrawCandleIndex());
@@ -2467,7 +2467,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (k == null) {
             initKDJElements();
         }
-        mSubViewIndexType = 1;
+        mSubViewIndexType = KDJ_TYPE;
         if (sideView != null) {
             sideView.removeAllChildren();
         }
@@ -2526,7 +2526,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (up == null) {
             initBOLLElements();
         }
-        mSubViewIndexType = 3;
+        mSubViewIndexType = BOLL_TYPE;
 
         sideView.removeAllChildren();
         up.setDrawIndex(getDrawCandleIndex());
@@ -2591,7 +2591,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (wr == null) {
             initWRElements();
         }
-        mSubViewIndexType = 4;
+        mSubViewIndexType = WR_TYPE;
 
         sideView.removeAllChildren();
         wr.setDrawIndex(getDrawCandleIndex());
@@ -2631,7 +2631,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         if (obv == null) {
             initOBVElements();
         }
-        mSubViewIndexType = 5;
+        mSubViewIndexType = OBV_TYPE;
 
         sideView.removeAllChildren();
         obv.setDrawIndex(getDrawCandleIndex());
@@ -2677,7 +2677,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         }
 
         // The side view is cleared first, so only one indicator's lines are shown at a time.
-        mSubViewIndexType = 6;
+        mSubViewIndexType = RSI_TYPE;
         if(null!=sideView)
             sideView.removeAllChildren();
 
@@ -2740,7 +2740,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             initROCElements();
         }
 
-        mSubViewIndexType = 9;
+        mSubViewIndexType = ROC_TYPE;
 
         if(null!=sideView)
             sideView.removeAllChildren();
@@ -2778,7 +2778,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             initCRElements();
         }
 
-        mSubViewIndexType = 10;
+        mSubViewIndexType = CR_TYPE;
 
         if(null!=sideView)
             sideView.removeAllChildren();
@@ -2816,7 +2816,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             initASIElements();
         }
 
-        mSubViewIndexType = 14;
+        mSubViewIndexType = ASI_TYPE;
 
         if(null!=sideView)
             sideView.removeAllChildren();
@@ -2854,7 +2854,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             initVRElements();
         }
 
-        mSubViewIndexType = 11;
+        mSubViewIndexType = VR_TYPE;
 
         if(null!=sideView)
             sideView.removeAllChildren();
@@ -2895,7 +2895,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             initBIASElements();
         }
 
-        mSubViewIndexType = 7;
+        mSubViewIndexType = BIAS_TYPE;
 
         if(null!=sideView)
             sideView.removeAllChildren();
@@ -2945,7 +2945,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             initCCIElements();
         }
 
-        mSubViewIndexType = 12;
+        mSubViewIndexType = CCI_TYPE;
 
         if(null!=sideView)
             sideView.removeAllChildren();
@@ -2983,7 +2983,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             initPSYElements();
         }
 
-        mSubViewIndexType = 8;
+        mSubViewIndexType = PSY_TYPE;
 
         if(null!=sideView)
             sideView.removeAllChildren();
@@ -3016,52 +3016,52 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         // show methods, which also reapply orientation and redraw. The others only set data. Any
         // unknown value falls back to volume.
         switch (mSubViewIndexType) {
-            case 0:
+            case VOLUME_TYPE:
                 setVolumeChartData(dataList);
                 break;
-            case 1:
+            case KDJ_TYPE:
                 setKDJChartData(dataList);
                 break;
-            case 2:
+            case MACD_TYPE:
                 setMACDChartData(dataList);
                 break;
-            case 3:
+            case BOLL_TYPE:
                 setBOLLChartData(dataList);
                 break;
-            case 4:
+            case WR_TYPE:
                 setWRChartData(dataList);
                 break;
-            case 5:
+            case OBV_TYPE:
                 setOBVChartData(dataList);
                 break;
-            case 6:
+            case RSI_TYPE:
                 setRSIChartData(dataList);
                 break;
-            case 7:
+            case BIAS_TYPE:
                 showBIASChart(dataList);
                 break;
-            case 8:
+            case PSY_TYPE:
                 showPSYChart(dataList);
                 break;
-            case 9:
+            case ROC_TYPE:
                 showROCChart(dataList);
                 break;
-            case 10:
+            case CR_TYPE:
                 showCRChart(dataList);
                 break;
-            case 11:
+            case VR_TYPE:
                 showVRChart(dataList);
                 break;
-            case 12:
+            case CCI_TYPE:
                 showCCIChart(dataList);
                 break;
-            case 13:
+            case DMI_TYPE:
                 setDMIChartData(dataList);
                 break;
-            case 14:
+            case ASI_TYPE:
                 showASIChart(dataList);
                 break;
-            case 16:
+            case MAIN_TREND_TYPE:
                 setMainTrendChartData(dataList);
                 break;
             default:
@@ -3294,7 +3294,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             }
             // Indices 0 to 2 are dispatched only inside the non-time-sharing branch above, while
             // indices 3 to 14 below are dispatched for every chart type.
-            if (mSubViewIndexType == 0) {
+            if (mSubViewIndexType == VOLUME_TYPE) {
                 if (null != trendInvestmentLawLine) {
                     if (null != turnoverLineElement) {
                         turnoverLineElement.onTouchEvent(event);
@@ -3308,7 +3308,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                 }
             }
 
-            if (mSubViewIndexType == 1) {
+            if (mSubViewIndexType == KDJ_TYPE) {
                 if (k != null) {
                     k.onTouchEvent(event);
                 }
@@ -3319,7 +3319,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     j.onTouchEvent(event);
                 }
             }
-            if (mSubViewIndexType == 2) {
+            if (mSubViewIndexType == MACD_TYPE) {
                 if (macdHistogram != null) {
                     macdHistogram.onTouchEvent(event);
                 }
@@ -3332,7 +3332,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             }
         }
 
-        if (mSubViewIndexType == 13) {
+        if (mSubViewIndexType == DMI_TYPE) {
             if (pdi != null) {
                 pdi.onTouchEvent(event);
             }
@@ -3346,17 +3346,17 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                 adxr.onTouchEvent(event);
             }
         }
-        if (mSubViewIndexType == 4) {
+        if (mSubViewIndexType == WR_TYPE) {
             if (wr != null) {
                 wr.onTouchEvent(event);
             }
         }
-        if (mSubViewIndexType == 5) {
+        if (mSubViewIndexType == OBV_TYPE) {
             if (obv != null) {
                 obv.onTouchEvent(event);
             }
         }
-        if (mSubViewIndexType == 6) {
+        if (mSubViewIndexType == RSI_TYPE) {
             if (rsi6 != null) {
                 rsi6.onTouchEvent(event);
             }
@@ -3367,7 +3367,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                 rsi24.onTouchEvent(event);
             }
         }
-        if (mSubViewIndexType == 3) {
+        if (mSubViewIndexType == BOLL_TYPE) {
             if (up != null) {
                 up.onTouchEvent(event);
             }
@@ -3382,29 +3382,29 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             }
         }
 
-        if (mSubViewIndexType == 9) {
+        if (mSubViewIndexType == ROC_TYPE) {
             if (roc != null) {
                 roc.onTouchEvent(event);
             }
         }
-        if (mSubViewIndexType == 10) {
+        if (mSubViewIndexType == CR_TYPE) {
             if (cr != null) {
                 cr.onTouchEvent(event);
             }
         }
-        if (mSubViewIndexType == 11) {
+        if (mSubViewIndexType == VR_TYPE) {
             if (vr != null) {
                 vr.onTouchEvent(event);
             }
         }
 
-        if (mSubViewIndexType == 14) {
+        if (mSubViewIndexType == ASI_TYPE) {
             if (asi != null) {
                 asi.onTouchEvent(event);
             }
         }
 
-        if (mSubViewIndexType == 7) {
+        if (mSubViewIndexType == BIAS_TYPE) {
             if (bias6 != null) {
                 bias6.onTouchEvent(event);
             }
@@ -3415,13 +3415,13 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                 bias24.onTouchEvent(event);
             }
         }
-        if (mSubViewIndexType == 12) {
+        if (mSubViewIndexType == CCI_TYPE) {
             if (cci != null) {
                 cci.onTouchEvent(event);
             }
         }
 
-        if (mSubViewIndexType == 8) {
+        if (mSubViewIndexType == PSY_TYPE) {
             if (psy != null) {
                 psy.onTouchEvent(event);
             }
@@ -3630,14 +3630,14 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             switch (mSubViewIndexType) {
                 // Volume axis runs from 0 to the maximum turnover. Only the top label is filled,
                 // and it uses the Chinese-unit count format.
-                case 0:
+                case VOLUME_TYPE:
                     setSubChartScale(new String[]{NumberUtils.formatToChineseCount(bean
                             .getYMaxTurnover()), ""}, new String[]{"", ""}, bean
                             .getBottomScale().toArray(new String[]{}), bean
                             .getBottomScaleIndex().toArray(new Float[]{}));
                     setSubCoordinatesExtremum(bean.getYMaxTurnover(), 0);
                     break;
-                case 1:
+                case KDJ_TYPE:
                     if (kLineBean != null) {
                         // kdj labels are the formatted maximum and minimum, with two decimals.
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
@@ -3648,7 +3648,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(kLineBean.getMaxkdj(), kLineBean.getMinkdj());
                     }
                     break;
-                case 2:
+                case MACD_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxMacd(), 2, true), "-" + NumberUtils.formatToChinese(kLineBean
@@ -3661,7 +3661,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                                 * -1);
                     }
                     break;
-                case 3:
+                case BOLL_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxBoll(), 2, true), NumberUtils.formatToChinese(kLineBean
@@ -3671,7 +3671,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(kLineBean.getMaxBoll(), kLineBean.getMinBoll());
                     }
                     break;
-                case 4:
+                case WR_TYPE:
                     if (kLineBean != null) {
                         // Fixed 0 to 100 axis regardless of the data. Case 8 uses the same fixed
                         // range.
@@ -3681,7 +3681,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(100, 0);
                     }
                     break;
-                case 5:
+                case OBV_TYPE:
                     if (kLineBean != null) {
                         // Splits a trailing one-character unit off the formatted OBV maximum into
                         // the second label. For example, "3.25亿" becomes "3.25" with unit "亿".
@@ -3706,7 +3706,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     }
                     break;
 
-                case 6:
+                case RSI_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxRsi(), 2, true), NumberUtils.formatToChinese(kLineBean
@@ -3717,7 +3717,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(kLineBean.getMaxRsi(), kLineBean.getMinRsi());
                     }
                     break;
-                case 7:
+                case BIAS_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxBias(), 2, true), NumberUtils.formatToChinese(kLineBean
@@ -3728,7 +3728,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     }
                     break;
 
-                case 8:
+                case PSY_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{"100", "0"}, new String[]{"", "", ""}, bean
                                 .getBottomScale().toArray(new String[]{}), bean
@@ -3737,7 +3737,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     }
                     break;
 
-                case 9:
+                case ROC_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxRoc(), 2, true), NumberUtils.formatToChinese(kLineBean
@@ -3747,7 +3747,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(kLineBean.getMaxRoc(), kLineBean.getMinRoc());
                     }
                     break;
-                case 10:
+                case CR_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxCr(), 2, true), NumberUtils.formatToChinese(kLineBean
@@ -3757,7 +3757,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(kLineBean.getMaxCr(), kLineBean.getMinCr());
                     }
                     break;
-                case 11:
+                case VR_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxVr(), 2, true), NumberUtils.formatToChinese(kLineBean
@@ -3767,7 +3767,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(kLineBean.getMaxVr(), kLineBean.getMinVr());
                     }
                     break;
-                case 12:
+                case CCI_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxCci(), 2, true), NumberUtils.formatToChinese(kLineBean
@@ -3777,7 +3777,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         setSubCoordinatesExtremum(kLineBean.getMaxCci(), kLineBean.getMinCci());
                     }
                     break;
-                case 13:
+                case DMI_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean
                                 .getMaxDmi(), 2, true), "-" + NumberUtils.formatToChinese((kLineBean.getMaxDmi() + kLineBean.getMinDmi()) / 2f, 2, true)},
@@ -3790,7 +3790,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     }
                     break;
 
-                case 14:
+                case ASI_TYPE:
                     if (kLineBean != null) {
                         setSubChartScale(new String[]{NumberUtils.formatToChinese(kLineBean.getMaxAsi(), 2, true), NumberUtils.formatToChinese(kLineBean
                                 .getMinAsi(), 2, true)}, new String[]{"", "", ""}, bean
@@ -3993,7 +3993,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             }
             // 计算副图指标的max和min
             switch (mSubViewIndexType) {
-                case 0: // 成交量
+                case VOLUME_TYPE: // 成交量
                     // Turnover bars and all volume MA lines share the range 0..maxVol, so they
                     // line up on one axis. A volume MA that is null is skipped.
                     bean.setYMaxTurnover(maxVol);
@@ -4018,12 +4018,12 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         volumeMa80.setYMin(0);
                     }
                     break;
-                case 1: // KDJ
-                case 6: // RSI
-                case 7: // BIAS
+                case KDJ_TYPE: // KDJ
+                case RSI_TYPE: // RSI
+                case BIAS_TYPE: // BIAS
                     float[] max = new float[3];
                     float[] min = new float[3];
-                    if (1 == mSubViewIndexType) {
+                    if (KDJ_TYPE == mSubViewIndexType) {
                         if(bean.getK() !=null && bean.getD() !=null && bean.getJ() !=null){
                             float[] k;
                             float[] d;
@@ -4061,7 +4061,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                             bean.setMaxkdj(max[max.length-1]);
                         if (min != null)
                             bean.setMinkdj(min[0]);
-                    } else if (7 == mSubViewIndexType) {
+                    } else if (BIAS_TYPE == mSubViewIndexType) {
                         if(bean.getBias6() !=null && bean.getBias12() !=null && bean.getBias24() !=null){
                             // BIAS always copies a full window, with no shorter-series branch, so
                             // any part past the array end becomes 0.
@@ -4084,7 +4084,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                             bean.setMaxBias(max[max.length-1]);
                         if (min != null)
                             bean.setMinBias(min[0]);
-                    }else if (6 == mSubViewIndexType) {
+                    }else if (RSI_TYPE == mSubViewIndexType) {
                         if(bean.getRsi6() !=null && bean.getRsi12() !=null && bean.getRsi24() !=null){
                             float[] k;
                             float[] d;
@@ -4116,7 +4116,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                             bean.setMinRsi(min[0]);
                     }
                     break;
-                case 2: // MACD
+                case MACD_TYPE: // MACD
                     // MACD stores only the largest absolute value across DIF, EMA and MACD in the
                     // window, so its range is taken as symmetric around zero. Example: DIF between
                     // -0.3 and 0.2 gives 0.3. If any series is null, 0 is stored.
@@ -4136,7 +4136,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     }
                     bean.setMaxMacd(max2[2]);
                     break;
-                case 3: // BOLL
+                case BOLL_TYPE: // BOLL
                     float[] maxBoll = new float[3];
                     float[] minBoll = new float[3];
                     if (bean.getUp() !=null && bean.getMiddle() !=null && bean.getDown() !=null){
@@ -4177,7 +4177,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     bean.setMaxBoll((maxBoll[2]<maxValueTemp)?maxValueTemp:maxBoll[2]);
                     bean.setMinBoll((mMinBoll>minValueTemp)?minValueTemp:mMinBoll);
                     break;
-                case 5: // OBV
+                case OBV_TYPE: // OBV
                     if (bean.getObv() !=null){
                         double[] max3 = Arrays.copyOfRange(bean.getObv(), getDrawCandleIndex(), getDrawCandleIndex()+getCandleShowNums());
                         // The result is read as sorted, with index 0 as the minimum and the last
@@ -4187,7 +4187,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         bean.setMinObv((float)max3[0]);
                     }
                     break;
-                case 13: // DMI
+                case DMI_TYPE: // DMI
                     // For DMI only the maximum of the four lines is stored. It stays 0 if any of
                     // them is null.
                     float[] max5 = new float[4];
@@ -4222,7 +4222,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     }
                     bean.setMaxDmi(max5[3]);
                     break;
-                case 9: // ROC
+                case ROC_TYPE: // ROC
                     if (bean.getRoc() !=null){
                         float[] roc;
                         if(bean.getRoc().length<getCandleShowNums()){
@@ -4235,7 +4235,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         if(roc != null ) bean.setMinRoc(roc[0]);
                     }
                     break;
-                case 10: // CR
+                case CR_TYPE: // CR
                     if (bean.getCr() !=null){
                         float[] cr = Arrays.copyOfRange(bean.getCr(), getDrawCandleIndex(), getDrawCandleIndex()+getCandleShowNums());
                         cr = NumberUtils.maxMiniWithoutMiniValue(cr);
@@ -4243,7 +4243,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         bean.setMinCr(cr[0]);
                     }
                     break;
-                case 11: // VR
+                case VR_TYPE: // VR
                     if (bean.getVr() !=null){
                         float[] vr = Arrays.copyOfRange(bean.getVr(), getDrawCandleIndex(), getDrawCandleIndex()+getCandleShowNums());
                         vr = NumberUtils.maxMiniWithoutMiniValue(vr);
@@ -4251,7 +4251,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         bean.setMinVr(vr[0]);
                     }
                     break;
-                case 14: // ASI
+                case ASI_TYPE: // ASI
                     if (bean.getAsi() !=null){
                         float[] asi = Arrays.copyOfRange(bean.getAsi(), getDrawCandleIndex(), getDrawCandleIndex()+getCandleShowNums());
                         asi = NumberUtils.maxMiniWithoutMiniValue(asi);
@@ -4259,7 +4259,7 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                         bean.setMinAsi(asi[0]);
                     }
                     break;
-                case 12: // CCI
+                case CCI_TYPE: // CCI
                     if (bean.getCci() !=null){
                         float[] cci;
                         if(bean.getCci().length < getCandleShowNums()){
