@@ -2113,12 +2113,11 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
         // runs, not when it is posted.
         longClickHandler.post(() -> {
             if (isShowFunction) {
-                // 0 and 8 are the values of View.VISIBLE and View.GONE. With functions shown the
-                // other slide views are visible and passed false; otherwise they are gone and
-                // passed true.
-                setSlideOtherVisibility(0, false);
+                // With functions shown the other slide views are visible and passed false;
+                // otherwise they are gone and passed true.
+                setSlideOtherVisibility(View.VISIBLE, false);
             } else {
-                setSlideOtherVisibility(8, true);
+                setSlideOtherVisibility(View.GONE, true);
             }
             setZoomViewVisibility(View.VISIBLE);
         });
