@@ -540,8 +540,8 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
 
             } else {
                 TextView textView = (TextView)v;
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is taken as raw pixels here.
-                textView.setTextSize(0, textSize);
+                // textSize is taken as raw pixels here.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 textView.setTextColor(listInt.get(i));
                 textView.setText(textViews.get(i));
             }
