@@ -3672,8 +3672,8 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
                     break;
                 case WR_TYPE:
                     if (kLineBean != null) {
-                        // Fixed 0 to 100 axis regardless of the data. Case 8 uses the same fixed
-                        // range.
+                        // Fixed 0 to 100 axis regardless of the data. The PSY_TYPE case uses the
+                        // same fixed range.
                         setSubChartScale(new String[]{"100", "0"}, new String[]{"", "", ""}, bean
                                 .getBottomScale().toArray(new String[]{}), bean
                                 .getBottomScaleIndex().toArray(new Float[]{}));
