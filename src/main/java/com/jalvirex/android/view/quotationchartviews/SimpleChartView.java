@@ -3011,9 +3011,9 @@ public class SimpleChartView extends BaseChartView implements ZoomStopCallBack, 
             return;
         }
 
-        // mSubViewIndexType picks which indicator to rebuild. Cases 7 to 12 and 14 go through the
-        // show methods, which also reapply orientation and redraw. The others only set data. Any
-        // unknown value falls back to volume.
+        // mSubViewIndexType picks which indicator to rebuild. Cases BIAS_TYPE to CCI_TYPE (7 to 12)
+        // and ASI_TYPE (14) go through the show methods, which also reapply orientation and redraw.
+        // The others only set data. Any unknown value falls back to volume.
         switch (mSubViewIndexType) {
             case VOLUME_TYPE:
                 setVolumeChartData(dataList);
