@@ -1079,15 +1079,15 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestBSQuoteDetail(String code, String market, int level, final ICallBack callBack) {
-        // Empty code or market reports -999 through callBack, whereas getStockSubType stays
+    public void requestBSQuoteDetail(String market, String code, int level, final ICallBack callBack) {
+        // Empty market or code reports -999 through callBack, whereas getStockSubType stays
         // silent.
-        if (StringUtils.isEmpty(code) || StringUtils.isEmpty(market)) {
+        if (StringUtils.isEmpty(market) || StringUtils.isEmpty(code)) {
             callBack.failCallBack("-999", " 服务器无数据返回");
             return;
         }
         QuoteDetailRequest req = new QuoteDetailRequest();
-        String mk = market + "." + code.toLowerCase();
+        String mk = code + "." + market.toLowerCase();
         // level is sent as text. Example: 5 becomes "5".
         req.send(mk, level + "", new IResponseCallback<QuoteResponse>() {
             @Override
@@ -1109,13 +1109,13 @@ public class SzyRxRequestHandler implements SzyRequestCall {
     }
 
     @Override
-    public void requestQuoteDetail(String code, String market, final ICallBack callBack) {
-        if (StringUtils.isEmpty(code) || StringUtils.isEmpty(market)) {
+    public void requestQuoteDetail(String market, String code, final ICallBack callBack) {
+        if (StringUtils.isEmpty(market) || StringUtils.isEmpty(code)) {
             callBack.failCallBack("-999", " 服务器无数据返回");
             return;
         }
         QuoteDetailRequest req = new QuoteDetailRequest();
-        String mk = market + "." + code.toLowerCase();
+        String mk = code + "." + market.toLowerCase();
         req.send(mk, new IResponseCallback<QuoteResponse>() {
             @Override
             public void callback(QuoteResponse response) {
