@@ -85,7 +85,7 @@ public interface StockDetailsFragmentTaskContract {
         void changeSmtToBuy();
 
         /**
-         * Quote data can come in over HTTP here, or through push(QuoteItem, ask, bid) below with
+         * Quote data can come in over HTTP here, or through push(QuoteItem, buyList, sellList) below with
          * the order-book lists.
          */
         void pushHttp(QuoteResponse quoteResponse);
