@@ -165,8 +165,8 @@ public class NDONTypeOfferPresenter implements RadioGroup.OnCheckedChangeListene
      */
     @Override
     public void refreshable(long period, long currentTimeMillis) {
-        // Reloads only after a first load, and only when DateUtils.isRefreshTime accepts the login
-        // time for "SH".
+        // Reloads only after a first load, and only when DateUtils.isRefreshTime accepts
+        // currentTimeMillis for "SH".
         if (mType != -1 && DateUtils.isRefreshTime(currentTimeMillis, "SH", false)) {
             loadData(mType);
         }

@@ -129,7 +129,7 @@ public class NDOTNOfferListPresenter implements View.OnClickListener, RxRefreshM
 
     @Override
     public void refreshable(long period, long currentTimeMillis) {
-        // Reloads only when DateUtils.isRefreshTime accepts the elapsed time for the SH market;
+        // Reloads only when DateUtils.isRefreshTime accepts currentTimeMillis for the SH market;
         // other ticks do nothing.
         if (DateUtils.isRefreshTime(currentTimeMillis, "SH", false)) {
             loadData();

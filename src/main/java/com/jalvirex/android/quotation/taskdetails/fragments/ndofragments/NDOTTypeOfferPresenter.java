@@ -165,7 +165,7 @@ public class NDOTTypeOfferPresenter implements View.OnClickListener ,RxRefreshMa
     @Override
     public void refreshable(long period, long currentTimeMillis) {
         // A refresh reloads only after a first load, and only when DateUtils.isRefreshTime accepts
-        // the server time for "SH".
+        // currentTimeMillis for "SH".
         if(mType != -1 && DateUtils.isRefreshTime(currentTimeMillis, "SH", false)){
             loadData(mType);
         }

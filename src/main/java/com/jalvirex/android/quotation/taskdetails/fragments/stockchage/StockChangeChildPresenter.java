@@ -453,7 +453,7 @@ public class StockChangeChildPresenter implements OnLoadMoreListener, OnRefreshL
         if (view != null && module != null)
         {
 
-            // Nothing is requested unless DateUtils.isRefreshTime accepts the last refresh time
+            // Nothing is requested unless DateUtils.isRefreshTime accepts currentTimeMillis
             // with the "AB" argument.
             if (DateUtils.isRefreshTime(currentTimeMillis, "AB", false))
             {

@@ -344,7 +344,7 @@ public abstract class BaseQuoteListFragmentModuleImpl extends BaseModuleImpl imp
 
     @Override
     public boolean isRefresh(long currentTimeMillis) {
-        // Whether to refresh is decided by DateUtils from the elapsed time and the inherited
+        // Whether to refresh is decided by DateUtils from currentTimeMillis and the inherited
         // refreshType.
         return DateUtils.isRefreshTime(currentTimeMillis, refreshType, false);
     }
