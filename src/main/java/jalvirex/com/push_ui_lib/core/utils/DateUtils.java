@@ -278,7 +278,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         try {
-            // Calendar.MONDAY is 2. An unparsable string is logged and treated as not Monday.
+            // An unparsable string is logged and treated as not Monday.
             parsed = sdf.parse(date);
             cal.setTime(parsed);
             int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
@@ -301,7 +301,7 @@ public class DateUtils {
         Date date = new Date(mTime);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // Calendar.SATURDAY is 7 and Calendar.SUNDAY is 1, so weekends are always "not open".
+        // Weekends are always "not open".
         if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return "未开盘";
         } else {
