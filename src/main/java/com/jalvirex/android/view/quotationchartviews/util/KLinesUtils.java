@@ -663,7 +663,7 @@ public class KLinesUtils {
             ADX[seed] = ma(DX, seed, n1);
         }
         //ADX=（前一日ADX×6+当日DX）/7
-        for (int k = firstPositive + n1 * 2 - 1 + 1; k < lenght; k++) {
+        for (int k = seed + 1; k < lenght; k++) {
             ADX[k] = (ADX[k - 1] * 6 + DX[k]) / 7;
         }
         //平均方向指标（ADXR）是ADX指标的移动平均值
