@@ -260,7 +260,7 @@ public class StockHsChartModuleImpl extends BaseStockChartModuleImpl<StockDetail
                     try {
                         ResponseBean responseBean = (ResponseBean) object;
                         JSONArray jsonArray = new JSONArray((String) responseBean.getT());
-                        return jsonArray.length() > 0 ? figureDataParsing(jsonArray) : new TimeSharingBean();
+                        return figureDataParsing(jsonArray);
                     } catch (Exception e) {
                         e.printStackTrace();
                         throw e;

@@ -162,7 +162,7 @@ public class StockNdoChartModuleImpl extends BaseStockChartModuleImpl<StockDetai
 		return flowable.firstElement().toFlowable().observeOn(SchedulerProvider.getInstance().computation()).map((ResponseBean tt) -> {
 			try {
 				JSONArray dataArray = new JSONArray((String) tt.getT());
-				return dataArray.length() > 0 ? figureDataParsing(dataArray) : new TimeSharingBean();
+				return figureDataParsing(dataArray);
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw e;
