@@ -15,11 +15,14 @@ import android.view.View;
 import com.drateto.core.bean.SiteFilterBean;
 import com.drateto.core.controller.PingController;
 import com.drateto.core.model.HkCodesRepository;
+import com.drateto.core.model.XmlModel;
 import com.drateto.core.network.Network;
 import com.drateto.core.network.NetworkManager;
 import com.drateto.core.network.TCPManager;
+import com.drateto.core.parser.BrokerParser;
 import com.drateto.core.parser.CateSortingParser;
 import com.drateto.core.parser.OhlcParser2;
+import com.drateto.core.parser.ParserSeparators;
 import com.drateto.core.request.CateSortingRequest;
 import com.drateto.core.request.ChartRequest;
 import com.drateto.core.request.GetAppMenuRequest;
@@ -255,6 +258,21 @@ public class DratetoJobsTest {
         // v4 page "begin,end,column,direction#": column 40 is sent as 53 outside the BJ categories
         new CateSortingRequest().send("HSA", "0,9,40,1#", new int[]{-1}, null, r);
         assertEquals(4, r.get().quoteItems.size());
+    }
+
+    @Test
+    public void hkBrokerQueueNamesEachParticipant() {
+        // the stored participant table: ids joined by "_", then the name; one record a participant range
+        XmlModel.getInstance().putAllHkParticipant("1000_1001" + ParserSeparators.SEPARATOR_STX + "券商甲"
+                + ParserSeparators.SEPARATOR_ETX + "2000" + ParserSeparators.SEPARATOR_STX + "券商乙");
+        HKParticipantHolder.setResponse(null);
+        try {
+            // a Hong Kong quote's broker queue, as the quote socket hands it on
+            assertEquals(Arrays.asList("券商甲", "券商乙"), BrokerParser.parseOrderQuantities("1001,2000").get(0).quantities);
+        } finally {
+            HKParticipantHolder.setResponse(null);
+            XmlModel.getInstance().putAllHkParticipant("");
+        }
     }
 
     /** The last "count" trading days (Monday to Friday) up to today, newest first (yyyyMMdd): the stand-ins' day (QuotationPart.day) and the ones before. */

@@ -36,11 +36,10 @@ public class HkParticipantParser {
 
                     for(String key : keys) {
                         try {
-                            // The second field is stored only when there are two or more ids. A
-                            // single id maps to "". For example, "1_2"+STX+"X" gives 1→X and 2→X,
-                            // while "1"+STX+"X" gives 1→"". A record with no second field throws
-                            // per id, and those ids are skipped.
-                            if (keys.length > 1) {
+                            // Every id maps to the second field, and a record with no second
+                            // field maps its ids to "". For example, "1_2"+STX+"X" gives 1→X and
+                            // 2→X, "1"+STX+"X" gives 1→X, and "1" alone gives 1→"".
+                            if (pairs.length > 1) {
                                 response.participantMap.put(key, pairs[1]);
                             } else {
                                 response.participantMap.put(key, "");
