@@ -153,7 +153,8 @@ public class CateSortingRequest extends Request {
      */
     @Deprecated
     public void sendCff(String cateCode, String param, String types, String symbols, IResponseCallback callback) {
-        new CateSortingFuturesRequest().send(cateCode, param, types, symbols, null, callback);
+        // The response fields are the default columns that send uses for futures categories.
+        new CateSortingFuturesRequest().send(cateCode, param, types, symbols, QuoteFuturesParser.getFuturesColumns(normalizeTypes(null), 0), callback);
     }
 
     /**
