@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -125,5 +126,35 @@ public class GestureLockTest {
         verifier.onPatternDetected(pattern);
         assertTrue(verifier.isFinishing());
         assertTrue(calls.contains("onVerifySucceed"));
+    }
+
+    @Test
+    public void wrongPatternsCountOnWhenTheScreenOpensAgain() throws Exception {
+        List<LockPatternView.Cell> pattern = draw();
+        SharedPreferences prefs = RuntimeEnvironment.application
+                .getSharedPreferences("lock_pattern", Context.MODE_PRIVATE);
+        prefs.edit().putString("gesture_pwd_u2", LockPatternView.patternToString(pattern)).commit();
+        List<String> calls = new ArrayList<>();
+        VerifyLockPatternActivity.callBack = recorder(calls);
+        Intent verify = new Intent(RuntimeEnvironment.application, VerifyLockPatternActivity.class)
+                .putExtra("account", "u2");
+        List<LockPatternView.Cell> wrong = new ArrayList<>(pattern);
+        wrong.remove(3);
+
+        // two wrong on each of two openings of the screen; the fifth of five, on a third, locks out
+        for (int i = 0; i < 2; i++) {
+            ActivityController<VerifyLockPatternActivity> screen =
+                    Robolectric.buildActivity(VerifyLockPatternActivity.class, verify).setup();
+            screen.get().onPatternDetected(wrong);
+            screen.get().onPatternDetected(wrong);
+            assertFalse(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+        }
+        VerifyLockPatternActivity again = Robolectric.buildActivity(VerifyLockPatternActivity.class, verify).setup().get();
+        again.onPatternDetected(wrong);
+        assertTrue(again.isFinishing());
+        assertTrue(calls.contains("onVerifyFailed"));
+        assertEquals(null, prefs.getString("gesture_pwd_u2", null));
+        VerifyLockPatternActivity.callBack = null;
     }
 }
