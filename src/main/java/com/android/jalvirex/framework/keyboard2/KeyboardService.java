@@ -209,8 +209,8 @@ public class KeyboardService {
         parser = r.getXml(xmlLayoutResId);
 
         int defaultKeyWidth = screenWidth / 5;
-        // keyboardHeight still holds the value from the previous load at this point, and is 0 on
-        // the first load. Rows should set their own cell height.
+        // A quarter of the keyboard height, taken again from this layout's Keyboard tag when it is
+        // read, before any Row, Col or Key uses it.
         int defaultKeyHeight = keyboardHeight / 4;
 
         int y = 0;
@@ -239,6 +239,7 @@ public class KeyboardService {
                         // Keyboard height may be a dimension or a fraction of the screen height,
                         // with a quarter screen as the default, e.g. 1920 gives 480.
                         keyboardHeight = readDimension(a, R.styleable.Tk_Keyboard_tk_keyboardHeight, screenHeight, screenHeight / 4);
+                        defaultKeyHeight = keyboardHeight / 4;
                         roundEnable = a.getBoolean(R.styleable.Tk_Keyboard_tk_keyroundEnable, true);
                         randomEnable = a.getBoolean(R.styleable.Tk_Keyboard_tk_keyrandomEnable, false);
                         a.recycle();
