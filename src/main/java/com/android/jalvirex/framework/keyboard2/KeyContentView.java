@@ -146,7 +146,7 @@ public class KeyContentView extends ViewGroup {
 		}
 
 		int charCode = currentKey.charCode;
-		int keyCode = currentKey.keyCode;
+		int xmlResId = currentKey.xmlResId;
 
 		// The listener fires on CANCEL as well as UP. DOWN and MOVE only update the pressed state.
 		switch (event.getAction()) {
@@ -155,7 +155,7 @@ public class KeyContentView extends ViewGroup {
 			currentKey.setPressed(false);
 			currentKey.invalidate();
 			if (keyClickListener != null) {
-				keyClickListener.onKeyEvent(keyCode, charCode);
+				keyClickListener.onKeyEvent(xmlResId, charCode);
 			}
 			break;
 		}

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.android.jalvirex.framework.R;
 import com.android.jalvirex.framework.keyboard2.Key;
 import com.android.jalvirex.framework.keyboard2.KeyContentView;
 import com.android.jalvirex.framework.keyboard2.KeyLayoutParams;
@@ -79,6 +80,22 @@ public class SecureKeyboardTest {
         tap(keys, '3');
         tap(keys, -5);
         assertEquals("12", editText.getText().toString());
+    }
+
+    @Test
+    public void tkKeyboardSwitchKeysChainAndReturnToTheBoundVariant() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EditText editText = field(activity);
+        TkKeyboardManager.builder(activity).bindingKeyboard(editText, TkKeyboardManager.KEY_TYPE_IOS_DIGITAL_RANDOM);
+        editText.requestFocus();
+        KeyContentView keys = KeyboardService.getKeyboardService(activity).getContentView();
+        // digits -> letters -> signs with digits -> the random digits bound at first
+        tap(keys, -19);
+        assertEquals(R.xml.tk_framework_keyboard_type_ios_alphabet, ((Key) keys.getChildAt(0)).xmlResId);
+        tap(keys, -1);
+        assertEquals(R.xml.tk_framework_keyboard_type_ios_sign_digital, ((Key) keys.getChildAt(0)).xmlResId);
+        tap(keys, -15);
+        assertEquals(R.xml.tk_framework_keyboard_type_ios_digital_random, ((Key) keys.getChildAt(0)).xmlResId);
     }
 
     @Test
