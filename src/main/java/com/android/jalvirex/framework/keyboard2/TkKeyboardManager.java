@@ -1037,21 +1037,22 @@ public class TkKeyboardManager {
          * 尝试切换
          *
          * @param keyType     键盘类型
-         * @param switchEvent 按键动作
+         * @param switchEvent 按键所在键盘的xml布局
          * @param newKeyCode  按键编码
          * @return true 切换成功 false 未切换
          */
         private boolean trySwitch(int keyType, int switchEvent, int newKeyCode) {
-            // The lookup always uses the type given at binding, since keyType is never updated
-            // after a switch.
+            // The rule is looked up from the keyboard the key belongs to. The type given at
+            // binding picks among the rule's targets, so a keyboard bound as random digits comes
+            // back as random digits.
             if (switchSet != null) {
 
                 // 获取切换编号
                 int toKeyType = switchSet.getSwitchToXmlId(keyType,
                         switchEvent, newKeyCode);
-                // A result that is zero or negative counts as no matching rule, and the key does
-                // nothing else.
-                if (toKeyType > 0) {
+                // With no matching rule the lookup returns the keyboard itself (or zero), and the
+                // key does nothing else.
+                if (toKeyType > 0 && toKeyType != switchEvent) {
                     TkKeyboardManager.this.switchKeyboard(toKeyType);
                     return true;
                 }
