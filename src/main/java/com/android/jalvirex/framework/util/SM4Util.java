@@ -251,7 +251,8 @@ public class SM4Util {
 
             String cipherText = new String(decrypted, encodeCharset);
             if (cipherText.trim().length() > 0) {
-                Pattern p = Pattern.compile("\\s*|\t|\r|\n");
+                // Only the whitespace at the end goes; spaces and line breaks inside are text.
+                Pattern p = Pattern.compile("\\s+$");
                 Matcher m = p.matcher(cipherText);
                 cipherText = m.replaceAll("");
                 cipherText = cipherText.replaceAll("\0","");
