@@ -2,11 +2,19 @@ package com.android.thinkive.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.android.jalvirex.framework.message.AppMessage;
+import com.android.thinkive.codescan.CaptureActivity;
 import com.android.thinkive.framework.message.MessageManager;
+import com.android.thinkive.framework.message.PluginTempActivity;
 import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
@@ -15,9 +23,12 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.AfterClass;
+import com.jalvirex.framework.support.message.OnPlugCallBack;
+import com.jalvirex.framework.support.message.TkPluginMsgHelper;
 import com.standin.server.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 5: the plugin bus finds Message<funcNo> handlers under both framework names, else the modules; module messages. */
@@ -81,6 +92,28 @@ public class MessageBusTest {
         stopped.setParam("stop");
         ModuleManager.getInstance().sendModuleMessage(stopped);
         assertEquals(null, module.moduleMessage);
+    }
+
+    @Test
+    public void scanPluginOpensOneScanScreenAndAnswersItsText() throws Exception {
+        // a page asks to scan a code (50271); the text read comes back to it as content
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final String[] reply = new String[1];
+        TkPluginMsgHelper.getInstance().setAsyncCallBackStr(new OnPlugCallBack<String>() {
+            @Override
+            public void onCallBack(String result) {
+                reply[0] = result;
+            }
+        }).call(50271, new JSONObject());
+        Intent temp = shadowOf(page).getNextStartedActivity();
+        assertEquals(PluginTempActivity.class.getName(), temp.getComponent().getClassName());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        PluginTempActivity helper = Robolectric.buildActivity(PluginTempActivity.class, temp).setup().get();
+        Intent scan = shadowOf(helper).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(helper).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "code text"));
+        assertEquals("code text", new JSONObject(reply[0]).getString("content"));
     }
 
     private static class RecordingModule implements IModule {

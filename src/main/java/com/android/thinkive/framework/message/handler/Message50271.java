@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.thinkive.codescan.CaptureActivity;
 import com.android.jalvirex.framework.message.AppMessage;
 import com.android.thinkive.framework.message.IMessageHandler;
 import com.android.thinkive.framework.message.MessageManager;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
 
 public class Message50271 implements IMessageHandler {
     /**
-     * This request code is shared by both activities started below.
+     * The request code of the temporary activity started below, which opens the scan screen.
      */
     public static final int REQUEST_CODE = 50271;
 
@@ -25,16 +24,11 @@ public class Message50271 implements IMessageHandler {
     public String handlerMessage(Context context, final AppMessage appMessage) {
         //判断传入的context是否为Activity
         boolean isActivity = context instanceof Activity;
-        //是Activity时直接跳转到扫描界面
-        if (isActivity) {
-            ((Activity) context).startActivityForResult(new Intent(context, CaptureActivity.class),
-                    REQUEST_CODE);
-        }
 
         //注册回调并跳转临时Activity
         if (isActivity) {
-            // The listener reads the "result" extra and sends it as {"content": ...} in a new
-            // 50271 message, not on the incoming appMessage. A failed put is ignored.
+            // The listener reads the "result" extra and answers the incoming appMessage with
+            // {"content": ...}, to a native or an H5 sender. A failed put is ignored.
             String callbackId = TkCallbackManager.getInstance().register(new TkCallbackManager.OnCallbackListener<Intent>() {
                 @Override
                 public void onCallback(Intent data, Map extendData) {
@@ -45,8 +39,8 @@ public class Message50271 implements IMessageHandler {
                     } catch (Exception e) {
                     }
 
-                    AppMessage responseAppMessage = new AppMessage(50271, new JSONObject());
-                    MessageManager.getInstance().onNativeCallback(responseAppMessage, jsonObject);
+                    MessageManager.getInstance().onNativeCallback(appMessage, jsonObject);
+                    MessageManager.getInstance().onJsAsynCallback(appMessage, jsonObject);
                 }
             });
             // The temporary activity receives msgId 50271 and the callbackId returned by register.
