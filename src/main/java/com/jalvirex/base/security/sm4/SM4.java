@@ -22,9 +22,9 @@ public class SM4 {
         ctx.key = key;
     }
 
-    /** The first length bytes of input, en- or decrypted block by block (PKCS#7 padding when ctx.isPadding). */
+    /** The first length bytes of input (all of it when length is 0), en- or decrypted block by block (PKCS#7 padding when ctx.isPadding). */
     public byte[] sm4_crypt_ecb(SM4_Context ctx, byte[] input, int length) {
-        byte[] data = Arrays.copyOf(input, Math.min(length, input.length));
+        byte[] data = Arrays.copyOf(input, length > 0 ? Math.min(length, input.length) : input.length);
         boolean encrypt = ctx.mode == 1;
         if (encrypt && ctx.isPadding) {
             int pad = BLOCK - data.length % BLOCK;

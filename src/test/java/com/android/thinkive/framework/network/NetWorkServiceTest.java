@@ -109,4 +109,13 @@ public class NetWorkServiceTest {
         wrong.setParam(params("funcNo", "1108014"));
         assertEquals("failed", send(wrong).getString("error_no"));
     }
+
+    @Test
+    public void sm4BodyDecryptsToTheSameText() throws Exception {
+        // Message types 5 to 7 en- and decrypt whole bodies (length 0) with SM4Util.
+        com.android.jalvirex.framework.util.SM4Util sm4 = com.android.jalvirex.framework.util.SM4Util.builder("0123456789abcdef");
+        String text = "{\"name\": \"上证 指数\",\n\"code\": \"000001\"}";
+        byte[] body = sm4.encryptData_ECB_Bytes(text.getBytes("GBK"));
+        assertEquals(text, sm4.decryptData_ECB_Str(body, "GBK"));
+    }
 }
