@@ -17,6 +17,10 @@ import com.jalvirex.android.aqf.db.data.OptionalCatchDataRepository;
 import com.jalvirex.android.aqf.db.manager.ContrastDBManager;
 import com.jalvirex.android.aqf.db.manager.HistoryDBManager;
 import com.jalvirex.android.aqf.db.manager.ListCacheDBManager;
+import com.jalvirex.android.aqf.utils.concurrent.HqExecutorUtil;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Jobs: the watchlist and group stores, search history, contrast list and list cache, all in SQLite. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +123,37 @@ public class QuoteStoresTest {
         contrast.deleteAll();
         contrast.insert(stock("SZ", "300750", "宁德时代"));
         assertEquals(Arrays.asList("300750"), codes(contrast.query(0)));
+    }
+
+    @Test
+    public void anUpdatedAppRebuildsTheStoresBeforeUsingThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new HistoryDBManager(app).deleteAll();
+        // the install before the update: one version back, its search history in the older four-column table
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("OptionalShare.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.execSQL("drop table t_history");
+        old.execSQL("create table t_history(_id integer primary key autoincrement,_stock_name Text,_stock_market Text,_stock_code Text,_stock_type Text)");
+        old.setVersion(14);
+        old.close();
+        // the shared executor is busy with other work while the updated app first opens the stores
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) HqExecutorUtil.EXECUTOR;
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = Math.max(executor.getCorePoolSize(), executor.getPoolSize()); i > 0; i--) {
+            executor.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        HistoryDBManager history = new HistoryDBManager(app);
+        try {
+            history.insert(stock("SH", "600519", "贵州茅台"));
+        } finally {
+            busy.countDown();
+        }
+        QuotationModuleJobsTest.awaitStarts();
+        assertEquals(Arrays.asList("600519"), codes(history.query()));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.jalvirex.android.aqf.bean.CustomizeBean;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
-import com.jalvirex.android.aqf.utils.concurrent.HqExecutorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,14 +157,9 @@ public class OptionalShareDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(final SQLiteDatabase db, int oldVersion, int newVersion) {
-		// onUpgrade returns before the rebuild runs. reSaveOptionalData executes later on the
-		// shared executor with this same db handle.
-		HqExecutorUtil.EXECUTOR.submit(new Runnable() {
-			@Override
-			public void run() {
-				reSaveOptionalData(db);
-			}
-		});
+		// The rebuild runs inside the upgrade's transaction, so the new version is committed
+		// together with the rebuilt tables, before any other code uses them.
+		reSaveOptionalData(db);
 	}
 
 	/**
@@ -209,7 +203,8 @@ public class OptionalShareDBHelper extends SQLiteOpenHelper {
 	private List<OptionalBean> getOptionalBeans(SQLiteDatabase db){
 		List<OptionalBean> list = new ArrayList<>();
 		// The read runs inside a transaction. If a column lookup throws, the exception is logged
-		// and the rows read so far are returned, so the rebuild goes on with a partial list.
+		// and the rows read so far are returned, so the rebuild goes on with a partial list; the
+		// read is still marked successful, or the upgrade's transaction around it would roll back.
 		db.beginTransaction();
 		Cursor cursor = null;
 		try {
@@ -233,6 +228,7 @@ public class OptionalShareDBHelper extends SQLiteOpenHelper {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			db.setTransactionSuccessful();
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -260,6 +256,7 @@ public class OptionalShareDBHelper extends SQLiteOpenHelper {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			db.setTransactionSuccessful();
 		} finally {
 			if (cursor != null) {
 				cursor.close();
