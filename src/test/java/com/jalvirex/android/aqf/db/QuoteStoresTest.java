@@ -171,4 +171,22 @@ public class QuoteStoresTest {
         assertEquals(1, rows.size());
         assertEquals("600519", rows.get(0).getCode());
     }
+
+    @Test
+    public void listCacheTakesAPageOfAnotherLength() throws Exception {
+        ListCacheDBManager cache = ListCacheDBManager.getInstance();
+        ListCacheBean first = new ListCacheBean();
+        first.setCode("600000");
+        ListCacheBean second = new ListCacheBean();
+        second.setCode("600519");
+        cache.updateList(new ArrayList<>(Arrays.asList(first)), "1005", "SZ");
+        cache.updateList(new ArrayList<>(Arrays.asList(first, second)), "1005", "SZ");
+        List<ListCacheBean> rows = cache.query(RuntimeEnvironment.getApplication(), "1005", "SZ", "1", "8");
+        assertEquals(2, rows.size());
+        assertEquals("600519", rows.get(1).getCode());
+        cache.updateList(new ArrayList<>(Arrays.asList(second)), "1005", "SZ");
+        rows = cache.query(RuntimeEnvironment.getApplication(), "1005", "SZ", "1", "8");
+        assertEquals(1, rows.size());
+        assertEquals("600519", rows.get(0).getCode());
+    }
 }

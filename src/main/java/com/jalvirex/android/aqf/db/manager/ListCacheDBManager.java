@@ -60,8 +60,7 @@ public class ListCacheDBManager {
         // Any exception from the check or the write is printed and dropped, so callers never learn
         // whether the cache was saved.
         try {
-            // Chooses update or insert per group. An empty list therefore leaves an existing group
-            // unchanged rather than clearing it.
+            // Chooses update or insert per group. An empty list clears an existing group.
             if (this.doesSelectTypeExist(selectType,groupIndex)) {
                 this.update(list,selectType,groupIndex);
             }else {
@@ -150,8 +149,9 @@ public class ListCacheDBManager {
     }
 
     /**
-     * Writes over the existing rows of one selectType/groupIndex group in place, inside a single
-     * transaction, so a failure part way leaves the group unchanged.
+     * Writes over the existing rows of one selectType/groupIndex group in place, adding or removing
+     * rows so the group holds the list, inside a single transaction, so a failure part way leaves
+     * the group unchanged.
      */
     public synchronized void update(List<ListCacheBean> list, String selectType,
             String groupIndex)
@@ -169,14 +169,10 @@ public class ListCacheDBManager {
             c = db.rawQuery("select * from t_cache"
                     + " where _selecttype=? and _groupindex=? ",new String[]{selectType,groupIndex});
             // 按顺序用列表中的数据覆盖已有的行
-            int i = 0;
-            while (c.moveToNext()) {
-                // Rows are overwritten in cursor order with list items by position. If the stored
-                // group has more rows than the list, get(i) throws, the catch swallows it and the
-                // transaction rolls back. Extra list items beyond the stored row count are never
-                // written.
+            for (int i = 0, size = list.size(); i < size; i++) {
+                // Rows are overwritten in cursor order with list items by position. List items
+                // beyond the stored rows are inserted, and stored rows beyond the list are deleted.
                 ListCacheBean lfb = list.get(i);
-                int curid = c.getInt(c.getColumnIndex("_id"));
                 ContentValues cv = new ContentValues();
                 cv.put("_name", lfb.getName());
                 cv.put("_code", lfb.getCode());
@@ -188,9 +184,19 @@ public class ListCacheDBManager {
                 cv.put("_cache4", lfb.getCacheCol4());
                 cv.put("_updatedate", lfb.getUpdateDate());
                 cv.put("_updatetime", lfb.getUpdateTime());
-                db.update("t_cache", cv, "_id=?",
-                        new String[]{String.valueOf(curid)});
-                i++;
+                if (c.moveToNext()) {
+                    int curid = c.getInt(c.getColumnIndex("_id"));
+                    db.update("t_cache", cv, "_id=?",
+                            new String[]{String.valueOf(curid)});
+                } else {
+                    cv.put("_selecttype", selectType);
+                    cv.put("_groupindex", groupIndex);
+                    db.insert("t_cache", null, cv);
+                }
+            }
+            while (c.moveToNext()) {
+                db.delete("t_cache", "_id=?",
+                        new String[]{String.valueOf(c.getInt(c.getColumnIndex("_id")))});
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
