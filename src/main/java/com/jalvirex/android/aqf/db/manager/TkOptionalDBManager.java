@@ -1179,16 +1179,16 @@ public class TkOptionalDBManager {
         }
         if ((!VerifyUtils.isEmptyStr(market)) && (!VerifyUtils.isEmptyStr(code))) {
             sql = "select * from t_optional where _stock_code =? and _stock_market =? ";
-            stringArrays = new String[]{market, code};
+            stringArrays = new String[]{code, market};
         } else {
             if ((!VerifyUtils.isEmptyStr(market))) {
-                sql = "select * from t_optional where _stock_code =? ";
+                sql = "select * from t_optional where _stock_market =? ";
                 stringArrays = new String[]{market};
             } else {
                 if (VerifyUtils.isEmptyStr(code)) {
                     throw new ParamterWrongException();
                 }
-                sql = "select * from t_optional where _stock_market =? ";
+                sql = "select * from t_optional where _stock_code =? ";
                 stringArrays = new String[]{code};
             }
         }
