@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalvirex.android.invest_views.bubble.BubblePopupWindow;
+import com.jalvirex.android.invest_views.bubble.BubbleRelativeLayout;
 import com.jalvirex.android.invest_views.dialogs.InvestDialogHelper;
 import com.jalvirex.android.invest_views.dialogs.LoadingDialog;
 import com.jalvirex.android.invest_views.dialogs.MessageOkCancelDialog;
@@ -120,5 +124,26 @@ public class InvestViewsTest {
         bubble.show(anchor);
         assertTrue(bubble.isShowing());
         assertEquals(text, ((android.view.ViewGroup) bubble.getContentView()).getChildAt(0));
+    }
+
+    @Test
+    public void bubbleShownAgainBelowTheAnchorPointsItsLegUp() {
+        FrameLayout root = new FrameLayout(activity);
+        View anchor = new View(activity);
+        root.addView(anchor, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(root);
+        BubblePopupWindow bubble = new BubblePopupWindow(activity);
+        TextView text = new TextView(activity);
+        text.setText("tip");
+        bubble.setBubbleRelativeLayout(text);
+        View layout = bubble.getContentView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        // above the anchor first (leg at the bottom), then below it: the leg moves to the top edge
+        bubble.show(anchor, Gravity.TOP);
+        layout.draw(canvas);
+        bubble.dismiss();
+        bubble.show(anchor, Gravity.BOTTOM);
+        layout.draw(canvas);
+        assertEquals(BubbleRelativeLayout.legHalfWidth, layout.getPaddingTop());
     }
 }

@@ -165,6 +165,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
 	public void setBubbleParams(BubbleLegOrientation legOrientation, float legPosition) {
 		this.legPosition = legPosition;
 		this.legOrientation = legOrientation;
+		this.matrix = null;
 	}
 
 	/**
@@ -232,8 +233,8 @@ public class BubbleRelativeLayout extends RelativeLayout {
 		float width = canvas.getWidth();
 		float height = canvas.getHeight();
 
-		// The matrix and padding are computed only on the first draw. Later setBubbleParams calls
-		// or size changes do not move the leg.
+		// The matrix and padding are computed on the first draw after setBubbleParams. A size
+		// change alone does not move the leg.
 		if (null == matrix) {
 			this.matrix = computeLegMatrix(width, height);
 		}
