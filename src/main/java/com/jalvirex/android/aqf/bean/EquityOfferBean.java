@@ -5,9 +5,6 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-/**
- * sgCode, sgName and sgNum are not parcelled, so they are null after a round trip.
- */
 public class EquityOfferBean extends BasicStockBean implements Parcelable, Serializable {
 
     private String sgCode; //申购代码
@@ -80,13 +77,15 @@ public class EquityOfferBean extends BasicStockBean implements Parcelable, Seria
         dest.writeString(this.state);
         dest.writeString(this.beginTime);
         dest.writeString(this.endTime);
+        dest.writeString(this.sgCode);
+        dest.writeString(this.sgName);
+        dest.writeString(this.sgNum);
 
         dest.writeString(this.name);
         dest.writeString(this.code);
         dest.writeString(this.market);
         dest.writeInt(this.type);
-        // These are read back with a cast to float, so any precision beyond float is lost across a
-        // parcel.
+        dest.writeString(this.subType);
         dest.writeDouble(this.lastClosePrice);
         dest.writeDouble(this.changeRate);
         dest.writeDouble(this.changeValue);
@@ -96,22 +95,25 @@ public class EquityOfferBean extends BasicStockBean implements Parcelable, Seria
     }
 
     /**
-     * Read order must match writeToParcel exactly: the four offer strings first, then the base
-     * stock fields.
+     * Read order must match writeToParcel exactly: the offer strings first, then the base stock
+     * fields.
      */
     protected EquityOfferBean(Parcel in) {
         this.price = in.readString();
         this.state = in.readString();
         this.beginTime = in.readString();
         this.endTime = in.readString();
+        this.sgCode = in.readString();
+        this.sgName = in.readString();
+        this.sgNum = in.readString();
         this.name = in.readString();
         this.code = in.readString();
         this.market = in.readString();
         this.type = in.readInt();
-        // written as doubles in writeToParcel
-        this.lastClosePrice = (float) in.readDouble();
-        this.changeRate = (float) in.readDouble();
-        this.changeValue = (float) in.readDouble();
+        this.subType = in.readString();
+        this.lastClosePrice = in.readDouble();
+        this.changeRate = in.readDouble();
+        this.changeValue = in.readDouble();
     }
 
     public static final Parcelable.Creator<EquityOfferBean> CREATOR = new Parcelable.Creator<EquityOfferBean>() {
