@@ -54,9 +54,9 @@ public class QuotationColorConstants {
 		sp.edit().putString(OP_COLOR_RED, color).commit();
 	}
 	
-	public static final void putGreen(){
+	public static final void putGreen(String color){
 		SharedPreferences sp = JalvirexInitializer.getInstance().getContext().getSharedPreferences(OP_COLOR, Context.MODE_PRIVATE);
-		sp.edit().putString(OP_COLOR_GREEN, GREEN).commit();
+		sp.edit().putString(OP_COLOR_GREEN, color).commit();
 	}
 	
 	/**
