@@ -51,10 +51,7 @@ public interface RequestNumber {
     String REQUEST20029 = "20029";//密码输入过于频繁
     @Deprecated
     String REQUEST20031 = "20031";//用户身份未统一
-    /**
-     * Holds "20028", not the digits in the name. Checks against this constant match 20028.
-     */
-    String REQUEST20038 = "20028";//用户身份未统一
+    String REQUEST20038 = "20038";//用户身份未统一
     String REQUEST20040 = "20040";//密码错误
     @Deprecated
     String REQUEST20044 = "20044";//加密串异常
