@@ -143,8 +143,8 @@ public class AccountSelectDialogFragment extends BaseNiceDialog {
 
     private void refreshAccountList(String type, String acctType) {
         // The user type is built as "1" + type. For example, type "2" gives "12".
-        List<AccountStatusBean> accountStatusBeen = TKLoginManager.getInstance().getHistoryAndRelationAccountBeans("1" + type, acctType);
-        adapter.setDataList(accountStatusBeen);
+        accountList = TKLoginManager.getInstance().getHistoryAndRelationAccountBeans("1" + type, acctType);
+        adapter.setDataList(accountList);
         adapter.notifyDataSetChanged();
 
     }
