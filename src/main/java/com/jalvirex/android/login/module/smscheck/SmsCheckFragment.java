@@ -85,8 +85,12 @@ public class SmsCheckFragment extends SSOBaseFragment implements SmsCheckContrac
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        // setPresenter must be called before the view is created. The view is attached first
+        // The activities set a presenter before adding the fragment; one that the system
+        // recreates after a restore has none yet and gets its own. The view is attached first
         // because initViews may auto-send an SMS through the presenter.
+        if (presenter == null) {
+            presenter = new SmsCheckPresenter();
+        }
         presenter.attachView(this);
         rootView = inflater.inflate(R.layout.login_fragment_sms_check, container, false);
         // Binding must come before initData and initViews, which use the bound views. initData
