@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.storage.StorageManager;
 import com.jalvirex.android.login.module.phonelogin.PhoneLoginActivity;
+import com.jalvirex.android.login.module.setpassword.withoutlogin.SetPasswordWithoutLoginActivity;
 import com.jalvirex.android.login.module.singlelogin.KickOutDialog;
+import com.jalvirex.android.loginlib.LoginTestSupport;
 import com.jalvirex.android.loginlib.TKLogin;
 import com.jalvirex.android.loginlib.TKLoginManager;
 import com.jalvirex.android.loginlib.VipInfoManager;
@@ -40,8 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * From the application's start: login initialised, phone login by SMS code (a wrong code refused)
  * and by password from the user centre, logout from the user centre, the VIP state from the token,
- * token kept at each start until another device logs in, then the kick-out dialog. Texts are
- * measured as drawn (native graphics), so a row wider than the window shows.
+ * token kept at each start until another device logs in, then the kick-out dialog; a password set
+ * from the login screen. Texts are measured as drawn (native graphics), so a row wider than the
+ * window shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +112,37 @@ public class PhoneLoginStartTest {
         LoginStart.click(userCentre, com.jalvirex.zhyt.android.R.id.tv_user_center_logout);
         ShadowDialog.getLatestDialog().findViewById(com.jalvirex.zhyt.android.R.id.tv_dialog_sure).performClick();
         LoginStart.waitFor(() -> !TKLogin.getInstance().isLogin("2", "C"));
+    }
+
+    /** A phone without a password sets one from the login screen; made again from its saved state on the last step, the screen still takes it. */
+    @Test
+    public void setPasswordStepSurvivesTheScreenBeingMadeAgain() throws Exception {
+        String phone = "13900139000";
+        FragmentActivity userCentre = LoginStart.openApp();
+        LoginStart.click(userCentre, com.jalvirex.zhyt.android.R.id.ll_user_center_arrow_mine);
+        PhoneLoginActivity login = LoginStart.follow(PhoneLoginActivity.class);
+        LoginStart.click(login, R.id.tv_logintypebtn);
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        LoginStart.click(login, R.id.tv_set_password);
+        SetPasswordWithoutLoginActivity steps = LoginStart.follow(SetPasswordWithoutLoginActivity.class);
+        step(steps, "page_type_phonesetPassword", R.id.btn_next).performClick();
+        LoginStart.waitFor(() -> steps.getSupportFragmentManager().findFragmentByTag("page_type_smssetPassword") != null
+                && LoginPart.smsCode(phone, "4") != null);
+        ((EditText) step(steps, "page_type_smssetPassword", R.id.edt_ticket)).setText(LoginPart.smsCode(phone, "4"));
+        step(steps, "page_type_smssetPassword", R.id.btn_next).performClick();
+        LoginStart.waitFor(() -> steps.getSupportFragmentManager().findFragmentByTag("page_type_set_password") != null);
+
+        SetPasswordWithoutLoginActivity turned = (SetPasswordWithoutLoginActivity) LoginStart.rotate();
+        ((EditText) step(turned, "page_type_set_password", R.id.edt_password)).setText("abc456");
+        ((EditText) step(turned, "page_type_set_password", R.id.edt_password_again)).setText("abc456");
+        step(turned, "page_type_set_password", R.id.btn_submit).performClick();
+        LoginStart.waitFor(turned::isFinishing);
+        assertEquals("1", LoginTestSupport.await(TKLogin.getInstance().getRepository().checkHasSetPassword(phone))
+                .values().get(0).getIs_set_pwd());
+    }
+
+    private static View step(FragmentActivity activity, String tag, int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
     }
 
     @Test

@@ -117,8 +117,11 @@ public class SetPasswordWithoutLoginFragment extends SSOBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        // setPresenter must be called before the view is created, or this throws. The activity
-        // always sets a presenter before adding the fragment.
+        // The activities set a presenter before adding the fragment; one that the system
+        // recreates after a restore has none yet and gets its own.
+        if (presenter == null) {
+            presenter = new SetPasswordWithoutLoginPresenter();
+        }
         presenter.attachView(this);
         // A value of "1" for standardVersionCode selects the alternate layout. Any other value,
         // including the default "0", uses the standard one. Both layouts must contain every bound
