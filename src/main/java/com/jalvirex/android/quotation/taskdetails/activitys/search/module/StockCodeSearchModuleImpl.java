@@ -17,6 +17,7 @@ import com.jalvirex.android.aqf.requests.ResponseBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.aqf.utils.gson.ObjectUtil;
 import com.jalvirex.android.aqf.utils.reflect.HighEfficiencyAnalysisTypeAdapter;
+import com.jalvirex.android.aqf.utils.schedulers.SchedulerProvider;
 import com.jalvirex.android.quotation.helper.ConstantHelper;
 
 import io.reactivex.Observable;
@@ -120,7 +121,7 @@ public class StockCodeSearchModuleImpl implements StockCodeSearchModule {
                 new TypeToken<HighEfficiencyAnalysisObjectBean<OptionalBean>>() {
 
                 }.getType());
-        return observable.flatMap(new Function<ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>>, ObservableSource<ArrayList<OptionalBean>>>() {
+        return observable.observeOn(SchedulerProvider.getInstance().ui()).flatMap(new Function<ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>>, ObservableSource<ArrayList<OptionalBean>>>() {
             @Override
             public ObservableSource<ArrayList<OptionalBean>> apply(ResponseBean<HighEfficiencyAnalysisObjectBean<OptionalBean>> responseBean) throws Exception {
                 // With isFilter true and null filterTypes, nothing is removed.
@@ -128,9 +129,9 @@ public class StockCodeSearchModuleImpl implements StockCodeSearchModule {
                 if (isFilter) {
                     StockCodeSearchModuleImpl.this.filter(optionalBeans ,filterTypes);
                 }
-                // A non-append search replaces the list; an append adds after it. The returned
-                // list is mSearchList itself, so the view shares it with later searches and
-                // history loads.
+                // A non-append search replaces the list; an append adds after it, on the main
+                // thread. The returned list is mSearchList itself, so the view shares it with
+                // later searches and history loads.
                 if (!isAppend) {
                     mSearchList.clear();
                 }
