@@ -3,6 +3,7 @@ package com.jalvirex.zhyt.android;
 import static com.jalvirex.zhyt.android.AppStart.next;
 import static com.jalvirex.zhyt.android.AppStart.shows;
 import static com.jalvirex.zhyt.android.AppStart.tap;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.drateto.core.network.Network;
+import com.jalvirex.android.quotation.QuotationModuleJobsTest;
 import com.jalvirex.zhyt.android.searchStock.HygpStockSearchActivity;
 import com.standin.server.StandInServer;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -95,6 +100,39 @@ public class SearchDiagnosisJobTest {
     public void searchWithoutMatchShowsNoData() throws Exception {
         Activity search = search("zzzzzz");
         shows(search, "无相关股票");
+    }
+
+    /**
+     * A search's answer changes the list that the screen reads only on the main thread, under either
+     * quote source (234; the SDK's is registered by a Level-2 login): the Next key pressed before
+     * the rows show finds the list as the screen shows it, empty; the rows show after.
+     */
+    @Test
+    public void aSearchAnswerReachesTheScreensListOnTheMainThread() throws Exception {
+        try {
+            for (String source : new String[] {"1", "2"}) {
+                Activity main = AppStart.main();
+                if ("2".equals(source)) {
+                    QuotationModuleJobsTest.started(RuntimeEnvironment.getApplication());
+                    QuotationModuleJobsTest.loginWithLevel2On("13700000000");
+                    assertTrue(QuotationModuleJobsTest.waitFor(() -> Network.authState == 0));
+                }
+                QuotationModuleJobsTest.send("234", "{\"type\":\"" + source + "\"}", null);
+                tap(main, R.id.btn_diagnosis_stock);
+                Activity search = next();
+                EditText input = search.findViewById(R.id.search_edittext);
+                input.setText("600000");
+                // the typed search starts as its delay's end would start it; its answer comes while the main thread runs nothing
+                ((HygpStockSearchActivity) search).doSearch();
+                Thread.sleep(2000);
+                input.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+                assertNull(source, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                shows(search, "浦发银行");
+            }
+        } finally {
+            QuotationModuleJobsTest.send("234", "{\"type\":\"1\"}", null);
+            QuotationModuleJobsTest.finish();
+        }
     }
 
     @Test

@@ -99,7 +99,7 @@ public class SzyStockCodeSearchModuleImpl implements StockCodeSearchModule {
         params[1] = page * searchTypeValue;
 
         return new SzyCallBackEnqueueHandler(2041, params).subscribeOn(SchedulerProvider.getInstance().io())
-                                                  .observeOn(SchedulerProvider.getInstance().computation())
+                                                  .observeOn(SchedulerProvider.getInstance().ui())
                                                   .flatMap(item -> {
                                                       final ArrayList<SearchResultItem> value = ((SearchResponse) item).searchResults;
                                                       OptionalBean bean;
@@ -143,7 +143,7 @@ public class SzyStockCodeSearchModuleImpl implements StockCodeSearchModule {
                                                   }
             
             // A new search replaces the shown results, while loading more appends to them. This
-            // runs on the computation scheduler and mutates the shared list.
+            // runs on the main thread, where the screen reads the shared list.
             if (!isMore) {
                                                           mSearchList.clear();
                                                       } else {
