@@ -246,7 +246,7 @@ public class EditLockPatternActivity extends Activity implements
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(GestureLockManager.GESTURE_PWD_PREFIX + account, currentPassword);
                 // A new pattern starts with no wrong tries counted against it.
-                editor.remove("gesture_fail_" + account);
+                editor.remove(GestureLockManager.GESTURE_FAIL_PREFIX + account);
                 editor.commit();
                 if (callBack != null) {
                     callBack.setPatternLockSucceed();

@@ -32,6 +32,10 @@ public class GestureLockManager {
      * 用于存储某个用户的手势密码字符串常量的key值
      **/
     public static final String GESTURE_PWD_PREFIX = "gesture_pwd_";
+    /**
+     * The key of one account's count of wrong gestures, kept across openings of the verify screen.
+     **/
+    public static final String GESTURE_FAIL_PREFIX = "gesture_fail_";
     private SharedPreferences preferences;
 
     private GestureLockManager(Context context) {

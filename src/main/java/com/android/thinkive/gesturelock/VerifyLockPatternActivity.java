@@ -163,7 +163,7 @@ public class VerifyLockPatternActivity extends Activity implements LockPatternVi
                         callBack.onClickUseOtherAccount();
                 } else {
                     if (callBack != null) {
-                        preferences.edit().remove("gesture_pwd_" + account).remove("gesture_fail_" + account).commit();
+                        preferences.edit().remove("gesture_pwd_" + account).remove(GestureLockManager.GESTURE_FAIL_PREFIX + account).commit();
                         callBack.onClickForgetPassword();
                     }
                 }
@@ -177,7 +177,7 @@ public class VerifyLockPatternActivity extends Activity implements LockPatternVi
             @Override
             public void onClick(View v) {
                 if (callBack != null) {
-                    preferences.edit().remove("gesture_pwd_" + account).remove("gesture_fail_" + account).commit();
+                    preferences.edit().remove("gesture_pwd_" + account).remove(GestureLockManager.GESTURE_FAIL_PREFIX + account).commit();
                     callBack.onClickForgetPassword();
                 }
                 VerifyLockPatternActivity.this.finish();
@@ -257,7 +257,7 @@ public class VerifyLockPatternActivity extends Activity implements LockPatternVi
         // The stored pattern is re-read on every attempt, and a missing key yields "".
         storedPattern = preferences.getString("gesture_pwd_" + account, "");
         if (gestureStr.equals(storedPattern)) {
-            preferences.edit().remove("gesture_fail_" + account).commit();
+            preferences.edit().remove(GestureLockManager.GESTURE_FAIL_PREFIX + account).commit();
             // The callback is told before the success toast and finish.
             if (callBack != null)
                 callBack.onVerifySucceed();
@@ -265,13 +265,13 @@ public class VerifyLockPatternActivity extends Activity implements LockPatternVi
         } else {
             // The count is kept per account in the preferences, so a turned or reopened screen
             // goes on from it.
-            failedAttempts = preferences.getInt("gesture_fail_" + account, 0) + 1;
-            preferences.edit().putInt("gesture_fail_" + account, failedAttempts).commit();
+            failedAttempts = preferences.getInt(GestureLockManager.GESTURE_FAIL_PREFIX + account, 0) + 1;
+            preferences.edit().putInt(GestureLockManager.GESTURE_FAIL_PREFIX + account, failedAttempts).commit();
             // At the limit the stored pattern is deleted, so a new one must be set, and the
             // callback receives onVerifyFailed.
             if (isAttemptsExhausted(failedAttempts)) {
                 showToast("你的手势密码已经失效，请重新登录！");
-                preferences.edit().remove("gesture_pwd_" + account).remove("gesture_fail_" + account).commit();
+                preferences.edit().remove("gesture_pwd_" + account).remove(GestureLockManager.GESTURE_FAIL_PREFIX + account).commit();
                 if (callBack != null)
                     callBack.onVerifyFailed();
                 finish();
