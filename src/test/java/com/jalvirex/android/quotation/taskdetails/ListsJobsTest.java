@@ -773,6 +773,23 @@ public class ListsJobsTest {
         }
     }
 
+    /** Price alert of an ETF (type 10, three decimals): a price push keeps the stock's type, so the pushed price shows with three decimals too. */
+    @Test
+    public void alertPricePushKeepsTheStocksType() throws Exception {
+        StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+        try {
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000006");
+            MenuClickCallBackImpl.getInstance().openWarn(null, "SH", "510050", "50ETF", "10");
+            Activity warn = follow();
+            assertTrue(shown(warn).toString(), waitFor(() -> shown(warn).contains("2.750")));
+            ((com.jalvirex.android.quotation.taskdetails.fragments.earlywarn.activity.EarlyWarnActivity) warn)
+                    .pushQuotationData(10000, new org.json.JSONObject("{\"mStockCode\":\"SH510050\",\"now\":\"2.76\"}"));
+            assertTrue(shown(warn).toString(), shown(warn).contains("2.760"));
+        } finally {
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
+    }
+
     /** Rule of the market list's index strip setting (its last tile): a tapped index joins the chosen ones, and "完成" stores the new order. */
     @Test
     public void indexStripSettingStoresTheChosenIndices() throws Exception {

@@ -796,6 +796,7 @@ public class EarlyWarnActivity extends BaseQuotationActivity implements IPush,IP
                         earlyWarnBean.setNow(NumberUtils.parseDouble(now));//最新价
                         earlyWarnBean.setChangeRatio(changeRatio);//涨跌幅
                         earlyWarnBean.setYesterdayClose(yesClose);//昨收
+                        earlyWarnBean.setType(StockTypeUtils.type2int(mType));//股票类型
                         earlyWarnBeanList.add(earlyWarnBean);
                         showStockData(earlyWarnBeanList);
                     }
