@@ -232,6 +232,28 @@ public class WatchlistJobsTest {
         }
     }
 
+    /** Job watchlist sync: uploading the groups (logged in) sends them with the default group, and leaves the caller's group list as it was. */
+    @Test
+    public void uploadingTheGroupsLeavesTheCallersListAsItWas() throws Exception {
+        StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "1");
+        try {
+            TransactionJumpHelper.getInstance().getExternalCall().saveLoginPhone("13800000007");
+            OptionalModuleImpl.getInstance().addOptional(OptionalType.ALL, "SH", "600000", "浦发银行", "9", "银行", false).blockingFirst();
+            List<com.jalvirex.android.aqf.bean.CustomizeBean> groups = new ArrayList<>();
+            groups.add(new com.jalvirex.android.aqf.bean.CustomizeBean("银行", OptionalType.OTHER.getValue(), "1"));
+            com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.CustomizeModuleImpl.getInstance().uploadUpdatesCustomize(groups);
+            java.util.Map<String, String> sync = new java.util.HashMap<>();
+            sync.put("funcNo", "1112402");
+            sync.put("UserID", "13800000007");
+            sync.put("md5Str", "");
+            assertTrue(waitFor(() -> StandInServer.start().gson().toJson(StandInServer.start().dispatch(sync)).contains("SH:600000")));
+            assertEquals(1, groups.size());
+        } finally {
+            OptionalModuleImpl.getInstance().deleteOptional(OptionalType.ALL, "SH", "600000", "9", "银行", false).blockingFirst();
+            StorageManager.getInstance().encrySaveToDisk("login_phone_login_status", "0");
+        }
+    }
+
     /** Picks a group in the group dialog the watchlist header opens. */
     static void chooseGroup(View watchlist, String group) throws Exception {
         android.app.Dialog groups = ShadowDialog.getLatestDialog();

@@ -28,6 +28,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.subscribers.DisposableSubscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,11 +85,12 @@ public class CustomizeModuleImpl extends BaseModuleImpl implements CustomizeModu
                             return Flowable.just("");
                         }
                         StringBuilder stockInfoBuilder = new StringBuilder();
-                        // The default group is inserted at index 0 of the caller's list, so the
-                        // list must be mutable and grows by one each call.
+                        // The default group is put at index 0 of a copy, so the caller's list
+                        // stays as it was.
                         CustomizeBean customizeBean = new CustomizeBean("我的自选", OptionalType.ALL.getValue(), "");
-                        arrayList.add(0, customizeBean);
-                        for (CustomizeBean bean : arrayList) {
+                        List<CustomizeBean> groups = new ArrayList<>(arrayList);
+                        groups.add(0, customizeBean);
+                        for (CustomizeBean bean : groups) {
                             if (stockInfoBuilder.length() != 0) {
                                 stockInfoBuilder.append("$$");
                             }
