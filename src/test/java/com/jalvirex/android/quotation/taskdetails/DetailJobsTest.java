@@ -473,4 +473,15 @@ public class DetailJobsTest {
         assertTrue(waitFor(() -> detail.findViewById(R.id.fragment_dayk_chartview) != null
                 && painted(detail.findViewById(R.id.fragment_dayk_chartview)).containsAll(Arrays.asList("2134.57万", "MA", "82.828"))));
     }
+
+    /** The quote detail table of a Stock Connect stock (type 98) shows its turnover rate in percent, as the HK and A-share tables do. */
+    @Test
+    public void ggtDetailTableShowsTheTurnoverRateInPercent() {
+        com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean bean = new com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean();
+        bean.setHsl(0.0123);
+        java.util.LinkedHashMap<String, String> table = new java.util.LinkedHashMap<>();
+        com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments.StockPanKouStructureUtil.createViewMapData(new ArrayList<>(), table,
+                com.jalvirex.android.aqf.utils.StockTypeUtils.getStockInfoType(98), 98, 63.8, "", bean);
+        assertEquals("1.23%", table.get("换手"));
+    }
 }

@@ -1227,7 +1227,7 @@ public class StockPanKouStructureUtil {
         resultMap.put("内盘", NumberUtils.formatToChineseSide(fieldBean.getInside()));
         resultMap.put("振幅", NumberUtils.format(fieldBean.getFlux() * 100, 2, true) + "%");
         resultMap.put("外盘", NumberUtils.formatToChineseSide(fieldBean.getOutside()));
-        resultMap.put("换手", (fieldBean.getHsl() == 0) ? "0.00%" : (NumberUtils.format(fieldBean.getHsl(), 2, true) + "%"));
+        resultMap.put("换手", (fieldBean.getHsl() == 0) ? "0.00%" : (NumberUtils.format(fieldBean.getHsl() * 100, 2, true) + "%"));
         resultMap.put("委比", (fieldBean.getWb() == 0) ? "0.00%" : (NumberUtils.format(fieldBean.getWb() * 100, 2, true) + "%"));
         resultMap.put("委差", NumberUtils.format(fieldBean.getWc(), 0, true));
         resultList.add(resultMap.size());
