@@ -32,6 +32,21 @@ public final class HdDetailPresenterMembersInjector implements MembersInjector {
 
   private Provider<RecyclerView.Adapter> adapterProvider;
 
+  public HdDetailPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<List<DetailAdapterModel>> adapterModelsProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.adapterModelsProvider = adapterModelsProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   /**
    * Each provider is called once, in this order. Values already present on the instance are
    * replaced.
