@@ -46,6 +46,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import jalvirex.com.push_ui_lib.core.data.service.ServiceManager;
+import jalvirex.com.push_ui_lib.core.data.service.impl.OkHttpRequestService;
 import jalvirex.com.push_ui_lib.module.Push_WebViewActivity;
 import jalvirex.com.push_ui_lib.module.main.PushMainActivity;
 import jalvirex.com.push_ui_lib.module.setting.SettingActivity;
@@ -284,6 +286,12 @@ public class PushJobsTest {
         assertFalse(ThirdPartySupportHelper.getInstance().checkPushServiceAvailable(app));
         assertEquals(TKConfigManager.PushType.NORMAL, TKConfigManager.getInstance().getPushType());
         assertTrue(waitFor(() -> "".equals(PushPart.deviceToken(userId))));
+    }
+
+    /** The push UI's HTTP request service is made on its first request. */
+    @Test
+    public void httpRequestServiceIsMadeOnFirstRequest() {
+        assertTrue(ServiceManager.getInstance().getHttpRequestService() instanceof OkHttpRequestService);
     }
 
     /** Job 12: a page's 70015 answers the push user and unread count, 70009 opens the message box, 70013 closes it. */

@@ -1,5 +1,7 @@
 package jalvirex.com.push_ui_lib.core.data.service;
 
+import jalvirex.com.push_ui_lib.core.data.service.impl.OkHttpRequestService;
+
 public class ServiceManager {
     private static ServiceManager instance;
 
@@ -17,7 +19,7 @@ public class ServiceManager {
 
     public HttpRequestService getHttpRequestService() {
         if (httpRequestService == null) {
-            httpRequestService = new ServiceManager().getHttpRequestService();
+            httpRequestService = new OkHttpRequestService();
         }
         return httpRequestService;
     }
