@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import jalvirex.com.push_ui_lib.module.Push_WebViewActivity;
@@ -31,6 +34,7 @@ import jalvirex.com.push_ui_lib.module.main.PushMainActivity;
 import jalvirex.com.push_ui_lib.module.setting.SettingActivity;
 import jalvirex.com.push_ui_lib.module.setting.wk.WKSettingActivity;
 import jalvirex.com.push_ui_lib.provider.hualong.HLPushSettingActivity;
+import jalvirex.com.push_ui_lib.view.DrawableSwitch;
 import jalvirex.com.push_ui_lib.view.pulltorefresh.PullToRefreshListView;
 
 /** The push screens from the app's start: the message box, a conversation, a detail page, the settings and diagnostics. */
@@ -117,6 +121,16 @@ public class PushScreensTest {
             list.getWindow().getDecorView().findViewsWithText(shown, "2025-12-6", View.FIND_VIEWS_WITH_TEXT);
             return !shown.isEmpty();
         }));
+    }
+
+    /** Job 10: the settings' switch, made in code, draws and toggles. */
+    @Test
+    public void aSwitchMadeInCodeDrawsAndToggles() {
+        DrawableSwitch toggle = new DrawableSwitch(RuntimeEnvironment.getApplication());
+        toggle.setListener(true, null);
+        toggle.draw(new Canvas(Bitmap.createBitmap(44, 24, Bitmap.Config.ARGB_8888)));
+        toggle.performClick();
+        assertTrue(toggle.isSwitchOn());
     }
 
     /** Job 10: the generic, "wk" and "hualong" settings screens, opened from the box's 设置, list the topics. */

@@ -41,7 +41,7 @@ public class DrawableSwitch extends View{
     private boolean useToggleOnClick;
 
     public DrawableSwitch(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DrawableSwitch(Context context, AttributeSet attrs) {
