@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +19,11 @@ import com.jalvirex.im.push.TKPush;
 import com.jalvirex.im.push.code.data.model.TKConversationBean;
 import com.standin.server.StandInServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -120,6 +127,33 @@ public class PushScreensTest {
         assertTrue("no row", waitFor(() -> {
             list.getWindow().getDecorView().findViewsWithText(shown, "2025-12-6", View.FIND_VIEWS_WITH_TEXT);
             return !shown.isEmpty();
+        }));
+    }
+
+    /** Job 8: a pushed template whose description holds a picture is listed, and the picture shows once loaded. */
+    @Test
+    public void templateRowShowsItsDescriptionPicture() throws Exception {
+        File picture = File.createTempFile("template", ".png");
+        picture.deleteOnExit();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        PushStart.publish("1002", "模板要闻", "message_type", "templatetxt", "message",
+                "[{\"title\":\"模板要闻\",\"desc\":\"收盘<img src=\\\"" + picture.toURI() + "\\\">\",\"url\":\"\",\"date\":\"2025-12-06 20:00\"}]");
+        PushMainActivity box = PushStart.openMessageBox().get();
+        final ListView conversations = box.findViewById(R.id.lv_push_conversation_list);
+        assertTrue(waitFor(() -> conversations.getAdapter().getCount() == 2));
+        shadowOf(conversations).performItemClick(1);
+        Activity list = PushStart.next(box);
+        assertTrue("no picture", waitFor(() -> {
+            ArrayList<View> titles = new ArrayList<>();
+            list.getWindow().getDecorView().findViewsWithText(titles, "模板要闻", View.FIND_VIEWS_WITH_TEXT);
+            for (View title : titles) {
+                CharSequence text = ((TextView) ((View) title.getParent()).findViewById(R.id.tv_description)).getText();
+                ImageSpan[] images = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ImageSpan.class) : new ImageSpan[0];
+                if (images.length == 1 && images[0].getDrawable() instanceof BitmapDrawable) {
+                    return true;
+                }
+            }
+            return false;
         }));
     }
 

@@ -11,10 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.jalvirex.im.push.message.MessageBean;
 import com.jalvirex.im.push.message.TemplateMessageBean;
 
-import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import jalvirex.com.push_ui_lib.R;
 import jalvirex.com.push_ui_lib.core.utils.ImageCacheUtils;
@@ -31,6 +33,8 @@ public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
     private TextView titleView;
     private TextView descriptionView;
     private TextView dateView;
+    /** Description images loading; Picasso holds a target only weakly. */
+    private final Set<Target> imageLoads = new HashSet<>();
 
     public TemplateTxtMessageItemHolder(Context context) {
         super(context);
@@ -72,7 +76,7 @@ public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
                         descriptionView.setVisibility(View.GONE);
                     } else {
                         descriptionView.setVisibility(View.VISIBLE);
-                        descriptionView.setText(HtmlParser.buildSpannedText(item.getDescription(),new HtmlImageGetter(),new HTMLTagHandler()));
+                        descriptionView.setText(HtmlParser.buildSpannedText(item.getDescription(),new HtmlImageGetter(item.getDescription()),new HTMLTagHandler()));
                     }
                     // Keeps the text up to two characters past the last '-'. For "yyyy-MM-dd
                     // HH:mm" the last '-' is at 7, so substring(0, 10) leaves "yyyy-MM-dd". With
@@ -107,27 +111,47 @@ public class TemplateTxtMessageItemHolder extends BaseMessageViewHolder {
     }
 
     /**
-     * Supplies images for the description HTML: the cache first, otherwise a blocking Picasso
-     * get() whose result is cached. It returns null when the download fails or yields nothing.
+     * Supplies images for the description HTML from the cache. A missing image gives null while
+     * Picasso loads it in the background (rows are bound on the main thread, where its blocking
+     * get() throws); once loaded it is cached and the description is set again, if the row still
+     * shows the same message.
      */
     class HtmlImageGetter implements Html.ImageGetter{
+        private final String html;
+
+        HtmlImageGetter(String html) {
+            this.html = html;
+        }
 
         @Override
-        public Drawable getDrawable(String url) {
+        public Drawable getDrawable(final String url) {
             Drawable drawable = null;
             Bitmap bitmap = ImageCacheUtils.get(url);
             if(null==bitmap){
-                try {
-                    bitmap = Picasso
-                            .with(context)
-                            .load(url)
-                            .get();
-                    if (bitmap != null) {
-                        ImageCacheUtils.put(url, bitmap);
+                final Object message = data;
+                Target target = new Target() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap loaded, Picasso.LoadedFrom from) {
+                        imageLoads.remove(this);
+                        ImageCacheUtils.put(url, loaded);
+                        if (message == data) {
+                            descriptionView.setText(HtmlParser.buildSpannedText(html, new HtmlImageGetter(html), new HTMLTagHandler()));
+                        }
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+
+                    @Override
+                    public void onBitmapFailed(Drawable errorDrawable) {
+                        imageLoads.remove(this);
+                    }
+
+                    @Override
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
+                    }
+                };
+                imageLoads.add(target);
+                Picasso.with(context).load(url).into(target);
+                // An image in Picasso's memory cache is handed over at once, within into().
+                bitmap = ImageCacheUtils.get(url);
             }
             if (bitmap != null) {
                 drawable = new BitmapDrawable(bitmap);
