@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.drateto.core.bean.SiteFilterBean;
+import com.drateto.core.controller.AuthController;
 import com.drateto.core.controller.PingController;
+import com.drateto.core.mitakebus.EventBus2;
 import com.drateto.core.model.HkCodesRepository;
 import com.drateto.core.model.XmlModel;
 import com.drateto.core.network.Network;
@@ -157,6 +159,22 @@ public class DratetoJobsTest {
         ping.initPingCount(1, false);
         ping.pingGetServerIp(new SiteFilterBean(""));
         assertEquals(Arrays.asList("done"), finished);
+    }
+
+    @Test
+    public void anAuthReplyThatFailsReleasesItsController() throws Exception {
+        String[] auth = Network.getInstance().serverIps.get("auth");
+        try {
+            // a site whose /auth reply is JSON without "data", and one that does not answer
+            for (String site : new String[]{DratetoPart.BASE + "/v1/service/getAppMenu?", "http://127.0.0.1:1"}) {
+                Network.getInstance().addServerIP("auth", new String[]{site});
+                AuthController controller = new AuthController();
+                controller.requestAuth("0");
+                assertTrue(site, waitFor(() -> !EventBus2.getInstance().isRegistered(controller)));
+            }
+        } finally {
+            Network.getInstance().addServerIP("auth", auth);
+        }
     }
 
     @Test

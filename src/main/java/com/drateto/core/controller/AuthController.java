@@ -100,7 +100,7 @@ public class AuthController {
                     BusEvent event = new BusEvent(3, false);
                     event.errorInfo = errorInfo;
                     EventBus2.getInstance().postTo(event, RegisterRequest.class);
-                    EventBus2.getInstance().unregister(this);
+                    EventBus2.getInstance().unregister(AuthController.this);
                 }
             }
 
@@ -109,7 +109,7 @@ public class AuthController {
                         event.errorInfo = errorInfo;
                         errorInfo.setMessage("Auth认证:" + errorInfo.getMessage());
                         EventBus2.getInstance().postTo(event, RegisterRequest.class);
-                        EventBus2.getInstance().unregister(this);
+                        EventBus2.getInstance().unregister(AuthController.this);
             }
         };
         JSONObject json = new JSONObject();
