@@ -6,6 +6,7 @@ import static com.jalvirex.android.quotation.QuotationModuleJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,8 +17,10 @@ import com.drateto.core.bean.SiteFilterBean;
 import com.drateto.core.controller.AuthController;
 import com.drateto.core.controller.PingController;
 import com.drateto.core.mitakebus.EventBus2;
+import com.drateto.core.model.CacheChartModel;
 import com.drateto.core.model.HkCodesRepository;
 import com.drateto.core.model.XmlModel;
+import com.drateto.core.network.HttpData;
 import com.drateto.core.network.Network;
 import com.drateto.core.network.NetworkManager;
 import com.drateto.core.network.TCPManager;
@@ -25,6 +28,7 @@ import com.drateto.core.parser.BrokerParser;
 import com.drateto.core.parser.CateSortingParser;
 import com.drateto.core.parser.OhlcParser2;
 import com.drateto.core.parser.ParserSeparators;
+import com.drateto.core.parser.chart.ResponseParser;
 import com.drateto.core.request.CateSortingRequest;
 import com.drateto.core.request.ChartRequest;
 import com.drateto.core.request.GetAppMenuRequest;
@@ -240,6 +244,20 @@ public class DratetoJobsTest {
     public void kLineReplyWithoutRowsGivesNoBars() {
         // an empty result from the server has no "kline" array
         assertTrue(OhlcParser2.parseKlineJson("{\"code\":\"600000.sh\",\"total\":0}", "sh", "1001").ohlcItems.isEmpty());
+    }
+
+    @Test
+    public void anEmptyChartReplyGivesTheCachedChart() {
+        ChartResponse cached = new ChartResponse();
+        CacheChartModel.getInstance().putChartResponse2("600000.sh", cached, "ChartTypeOneDay");
+        try {
+            HttpData empty = new HttpData();
+            empty.path = "600000.sh";
+            empty.method = "";
+            assertSame(cached, new ResponseParser().parseChart(empty, "ChartTypeOneDay"));
+        } finally {
+            CacheChartModel.getInstance().removeChartResponseByType("600000.sh", "ChartTypeOneDay");
+        }
     }
 
     @Test

@@ -356,28 +356,40 @@ public class ResponseParser {
         try {
             JSONObject respJson = parseRespData(data.method);
             if (respJson == null) {
-                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                if (cached != null) {
+                    response = cached;
+                }
                 return response;
             }
             JSONArray inClose = respJson.optJSONArray("data");
             if (inClose == null || inClose.length() == 0) {
-                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                if (cached != null) {
+                    response = cached;
+                }
                 return response;
             }
             JSONArray head = respJson.optJSONArray("head");
             if (head == null || head.length() == 0) {
-                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                if (cached != null) {
+                    response = cached;
+                }
                 return response;
             }
             JSONArray inCloseArray = inClose.optJSONArray(0);
             if (inCloseArray == null || inCloseArray.length() == 0) {
-                CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+                if (cached != null) {
+                    response = cached;
+                }
                 return response;
             }
 
             String dataPlace = data.headers.get("xsw");
             // Containers are created only once the structure checks pass. The early returns above
-            // hand back a response whose collections are still null.
+            // hand back the cached chart, or without one a response whose collections are still null.
             response.extraInfoMap = new ConcurrentHashMap<>();
             response.dateList = new ArrayList<>();
             response.tradeTimeZones = new HashMap<>();
