@@ -33,6 +33,7 @@ import com.drateto.core.request.CateSortingRequest;
 import com.drateto.core.request.ChartRequest;
 import com.drateto.core.request.GetAppMenuRequest;
 import com.drateto.core.request.GetServerIPRequest;
+import com.drateto.core.request.OHLCRequestV2;
 import com.drateto.core.request.OHLCRequestV3;
 import com.drateto.core.request.OptionQuoteRequest;
 import com.drateto.core.request.QuoteDetailRequest;
@@ -69,9 +70,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -258,6 +261,23 @@ public class DratetoJobsTest {
         } finally {
             CacheChartModel.getInstance().removeChartResponseByType("600000.sh", "ChartTypeOneDay");
         }
+    }
+
+    @Test
+    public void aWeekChartAddsTheLiveBarOfTheLastWeekOfTheYear() throws Exception {
+        // 2026-12-28 falls in week 1 of 2027, the last bar's 2026-12-25 in week 52
+        OHLCItem last = new OHLCItem();
+        last.datetime = "20261225";
+        OHLCItem live = new OHLCItem();
+        live.datetime = "20261228";
+        QuoteItem quote = new QuoteItem();
+        quote.symbol = "600000.sh";
+        quote.datetime = "20261228150000";
+        Method merge = OHLCRequestV2.class.getDeclaredMethod("appendOrMergeBar",
+                CopyOnWriteArrayList.class, String.class, QuoteItem.class, OHLCItem.class);
+        merge.setAccessible(true);
+        List<?> bars = (List<?>) merge.invoke(new OHLCRequestV2(), new CopyOnWriteArrayList<>(Arrays.asList(last)), "weekk", quote, live);
+        assertEquals(2, bars.size());
     }
 
     @Test

@@ -211,8 +211,9 @@ public class OHLCRequestV2 extends Request {
                             // Same week: open, high and low are folded in, and volume and amount
                             // are accumulated.
                             return currentItems;
-                        } else if (w1 > w2) {
-                            // 不同周資料
+                        } else {
+                            // 不同周資料. A later date whose week number is smaller lies in late
+                            // December, which counts as week 1 of the next year.
                             currentItems.add(item);
                         }
                     } catch (ParseException e) {
