@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.android.thinkive.framework.network.packet.handler.TradePacketHandler;
+import com.android.thinkive.framework.network.socket.SocketException;
 import com.android.thinkive.framework.network.socket.SocketRequestBean;
+import com.android.thinkive.framework.network.socket.SocketResponseListener;
 import com.android.thinkive.framework.network.socket.SocketType;
 import com.standin.server.StandInServer;
 
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -117,5 +122,30 @@ public class NetWorkServiceTest {
         String text = "{\"name\": \"上证 指数\",\n\"code\": \"000001\"}";
         byte[] body = sm4.encryptData_ECB_Bytes(text.getBytes("GBK"));
         assertEquals(text, sm4.decryptData_ECB_Str(body, "GBK"));
+    }
+
+    @Test
+    public void aSocketBodyThatDoesNotParseIsAnError() throws Exception {
+        // a trade packet (message type 0, plain GBK JSON) whose body is cut short
+        byte[] body = "{\"error_no\":\"0\",\"results\":[".getBytes("GBK");
+        byte[] header = new byte[35];
+        ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN).putInt(5, body.length).putInt(19, 1);
+        TradePacketHandler handler = new TradePacketHandler();
+        handler.parseHeaderData(header);
+        final Object[] answer = new Object[1];
+        SocketRequestBean bean = new SocketRequestBean();
+        bean.setListener(new SocketResponseListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onErrorResponse(SocketException exception) {
+                answer[0] = exception;
+            }
+        });
+        handler.parseBodyData(ByteBuffer.wrap(body), bean);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof SocketException);
     }
 }

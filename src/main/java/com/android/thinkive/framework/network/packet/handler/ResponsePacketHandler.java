@@ -116,7 +116,7 @@ public abstract class ResponsePacketHandler implements IPacketHandler
 			connectManager.removeRequest(this.flowNo);
 		}
 
-		if (errorNo == 0)
+		if (errorNo == 0 || result == null)
 		{
 			if (result != null)
 			{
@@ -319,6 +319,7 @@ public abstract class ResponsePacketHandler implements IPacketHandler
 		}
 		catch (Exception e)
 		{
+			return null;
 		}
 		if (result == null)
 		{
