@@ -194,13 +194,8 @@ public class SM4Util {
             sm4.sm4_setkey_enc(ctx, keyBytes);
             byte[] encrypted = sm4.sm4_crypt_ecb(ctx, src, length);
 
+            // Every byte of the ciphertext is kept: a space, line break or zero in it is data.
             String cipherText = new String(encrypted, encodeCharset);
-            if (cipherText.trim().length() > 0) {
-                Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-                Matcher m = p.matcher(cipherText);
-                cipherText = m.replaceAll("");
-                cipherText = cipherText.replaceAll("\0","");
-            }
             return cipherText;
         } catch (Exception e) {
             e.printStackTrace();

@@ -125,6 +125,15 @@ public class NetWorkServiceTest {
     }
 
     @Test
+    public void sm4CipherTextAsAStringDecryptsAgain() throws Exception {
+        com.android.jalvirex.framework.util.SM4Util sm4 = com.android.jalvirex.framework.util.SM4Util.builder("0123456789abcdef");
+        // this text's ciphertext holds the bytes 0x00 and 0x0b
+        String text = "{\"funcNo\":\"1108014\"}";
+        String cipherText = sm4.encryptData_ECB_Str(text.getBytes("GBK"), null);
+        assertEquals(text, new String(sm4.decryptData_ECB_Bytes(cipherText.getBytes("ISO-8859-1")), "GBK"));
+    }
+
+    @Test
     public void aSocketBodyThatDoesNotParseIsAnError() throws Exception {
         // a trade packet (message type 0, plain GBK JSON) whose body is cut short
         byte[] body = "{\"error_no\":\"0\",\"results\":[".getBytes("GBK");
