@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.android.thinkive.framework.Waits;
+import com.android.jalvirex.zhyw.compoment.beens.BannerBean;
 import com.android.jalvirex.zhyw.compoment.manager.NoticeManager;
 import com.android.thinkive.zhyw.compoment.contracts.IAnnountStateListener;
 import com.android.thinkive.zhyw.compoment.utils.NoticeUtils;
@@ -69,6 +70,21 @@ public class BannerOverSocketTest {
         assertEquals(2, urls.size());
         assertTrue(urls.get(0), urls.get(0).endsWith("/images/banner1.png"));
     }
+    @Test
+    public void theBannerAsksTheImageUrlProviderItIsGiven() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TkBanner banner = new TkBanner(activity);
+        banner.setImageUrlProvider((TkBanner.ImageUrlProvider<BannerBean.AdInfo>) ad -> ad.getImage_url().replace(".png", "@2x.png"));
+        banner.requestData(MainPageFragment.bannerType, "SOCKET");
+        assertTrue(Waits.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> urls = CaCheUtil.getCacheList("tk_home_banner", new TypeReference<List<String>>() {});
+                return urls != null && !urls.isEmpty() && urls.get(0).endsWith("/images/banner1@2x.png");
+            }
+        }));
+    }
+
     @Test
     public void mainScreensNoticesShowTheHomeNotice() throws Exception {
         final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -182,11 +182,11 @@ public class TkBanner extends Banner {
                     public List<String> apply(List<AdInfo> list) throws Exception {
                         List<String> bannerImages = new ArrayList<>();
                         // With no imageUrlProvider the result is empty and the banner hides. Each
-                        // URL is the ZHYW_FILE_URL prefix plus image_url, so a missing image_url
+                        // URL is the ZHYW_FILE_URL prefix plus the provider's url, so a missing url
                         // leaves just the prefix.
                         if (imageUrlProvider != null) {
                             for (AdInfo ad : list) {
-                                String imageUrl = ad.getImage_url();
+                                String imageUrl = imageUrlProvider.getUrl(ad);
                                 if (TextUtils.isEmpty(imageUrl)) {
                                     imageUrl = "";
                                 }
@@ -278,14 +278,13 @@ public class TkBanner extends Banner {
     }
 
     /**
-     * 默认的获取Url的实现类，取第一个广告资源的图片url
+     * 默认的获取Url的实现类，取广告资源的图片url
      */
-    private static class DefaultImageUrlProvider implements ImageUrlProvider<BannerBean> {
+    private static class DefaultImageUrlProvider implements ImageUrlProvider<AdInfo> {
         @NonNull
         @Override
-        public String getUrl(BannerBean bean) {
-            // Requires at least one entry in ad_info.
-            return bean.getAd_info().get(0).getImage_url();
+        public String getUrl(AdInfo adInfo) {
+            return adInfo.getImage_url();
         }
     }
 
