@@ -26,6 +26,7 @@ import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShow
 import com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments.activity.FinanceDetailFragmentActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
+import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
 import com.jalvirex.android.tk_hq_quotation.R;
@@ -483,5 +484,16 @@ public class DetailJobsTest {
         com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments.StockPanKouStructureUtil.createViewMapData(new ArrayList<>(), table,
                 com.jalvirex.android.aqf.utils.StockTypeUtils.getStockInfoType(98), 98, 63.8, "", bean);
         assertEquals("1.23%", table.get("换手"));
+    }
+
+    /** A closed detail's charts let go of the Level-2 auth action (HQLevel2Helper's answer): none is left to reset. */
+    @Test
+    public void closedDetailLeavesTheLevelTwoAuthAction() throws Exception {
+        ActivityController<StockDetailsFragmentsActivity> detail = Robolectric.buildActivity(StockDetailsFragmentsActivity.class, detail().getIntent()).setup();
+        assertTrue(waitFor(() -> shown(detail.get()).contains("7.31")));
+        detail.pause().stop().destroy();
+        java.lang.reflect.Field actions = GlobalActionBus.class.getDeclaredField("actionMaps");
+        actions.setAccessible(true);
+        assertEquals(null, ((java.util.Map<?, ?>) actions.get(GlobalActionBus.getInstance())).get("GLOBAL_ACTION_SWITCH_WUDANG_LEVEL2_AUTH_COMPLETE"));
     }
 }

@@ -312,6 +312,7 @@ public class StockChartFragment extends BaseTkDetailFragment implements IPush, N
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        GlobalActionBus.getInstance().unRegisterGlobalAction("GLOBAL_ACTION_SWITCH_WUDANG_LEVEL2_AUTH_COMPLETE");
     }
 
     @Override
