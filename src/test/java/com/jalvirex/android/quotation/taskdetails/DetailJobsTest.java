@@ -22,11 +22,13 @@ import android.widget.TextView;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
+import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.adapter.DealDetailsAdapter;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments.activity.FinanceDetailFragmentActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment.HsMainFundsFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
+import com.jalvirex.android.aqf.bean.TransactionDetailsBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
 import com.jalvirex.android.tk_hq_quotation.R;
@@ -484,6 +486,26 @@ public class DetailJobsTest {
         com.jalvirex.android.quotation.taskdetails.fragments.pankoufragments.StockPanKouStructureUtil.createViewMapData(new ArrayList<>(), table,
                 com.jalvirex.android.aqf.utils.StockTypeUtils.getStockInfoType(98), 98, 63.8, "", bean);
         assertEquals("1.23%", table.get("换手"));
+    }
+
+    /** 明细's list (DealDetailsAdapter) given fresh deal rows: the list view shows them, with no count it was not told of. */
+    @Test
+    public void dealListShowsTheRowsItIsGiven() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.ListView list = new android.widget.ListView(activity);
+        activity.setContentView(list);
+        DealDetailsAdapter adapter = new DealDetailsAdapter(activity);
+        list.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(activity);
+        TransactionDetailsBean deal = new TransactionDetailsBean();
+        deal.setMinute(899);
+        deal.setPrice(7.31);
+        deal.setNum(148);
+        adapter.setDateUpdate(Arrays.asList(deal));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = shown(activity);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("14:59", "7.31", "148")));
     }
 
     /** A closed detail's charts let go of the Level-2 auth action (HQLevel2Helper's answer): none is left to reset. */

@@ -147,7 +147,7 @@ public class DealDetailsAdapter extends BaseAdapter {
 	/**
 	 * The update runs later on the framework handler, and synchronized only covers posting it. A
 	 * null list is ignored. Otherwise the held list is cleared and refilled in place, so a list
-	 * passed to the second constructor is changed.
+	 * passed to the second constructor is changed, and the list view showing it is notified.
 	 */
 	public synchronized void setDateUpdate(List<TransactionDetailsBean> transactionDetailsBeans) {
 		JalvirexInitializer.getInstance().getHandler().post(() -> {
@@ -158,6 +158,7 @@ public class DealDetailsAdapter extends BaseAdapter {
 					this.transactionDetailsBeans.clear();
 					this.transactionDetailsBeans.addAll(transactionDetailsBeans);
 				}
+				notifyDataSetChanged();
 			}
 		});
 	}
