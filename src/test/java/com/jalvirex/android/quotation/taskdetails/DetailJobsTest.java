@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
+import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListDetailsActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.adapter.DealDetailsAdapter;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.infos.infofragments.activity.FinanceDetailFragmentActivity;
@@ -517,5 +518,19 @@ public class DetailJobsTest {
         java.lang.reflect.Field actions = GlobalActionBus.class.getDeclaredField("actionMaps");
         actions.setAccessible(true);
         assertEquals(null, ((java.util.Map<?, ?>) actions.get(GlobalActionBus.getInstance())).get("GLOBAL_ACTION_SWITCH_WUDANG_LEVEL2_AUTH_COMPLETE"));
+    }
+
+    /** A news item (200001) asked while the info server cannot be reached: its page shows the error view, not an endless spinner. */
+    @Test
+    public void newsItemOfAnUnreachedServerShowsTheErrorView() throws Exception {
+        StandInServer.stopRunning();
+        try {
+            Activity news = open(new Intent(RuntimeEnvironment.getApplication(), InfoListDetailsActivity.class)
+                    .putExtra("id", "1003").putExtra("title", "贵州茅台直销渠道收入占比提升").putExtra("serviceType", 2));
+            assertTrue("no error view", waitFor(() -> news.findViewById(R.id.activity_info_list_details_loading_error).getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, news.findViewById(R.id.activity_info_list_details_loading).getVisibility());
+        } finally {
+            StandInServer.start();
+        }
     }
 }

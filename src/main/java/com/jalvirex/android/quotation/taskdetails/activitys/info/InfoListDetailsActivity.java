@@ -280,7 +280,7 @@ public class InfoListDetailsActivity extends BaseQuotationActivity {
                 }
                 @Override
                 public void failCallBack(String errorNo, String errorInfo) {
-
+                    showLoadingError();
                 }
             });
         }
