@@ -17,6 +17,7 @@ import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOTNOfferListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment;
 import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
+import com.jalvirex.android.quotation.views.twowaylistview.TwoWayScrollView;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.android.view.chart.viewbeans.BrokenLine;
 import com.jalvirex.android.view.chart.viewbeans.CandleLine;
@@ -226,6 +227,26 @@ public class OptionsBoardJobTest {
         assertEquals(N_BOARD, ListsJobsTest.rowNames(board, N_BOARD));
         // each contract's state (field 43, DateUtils.getNdoState)
         assertTrue(shown(board).contains("连续交易") && !shown(board).contains("未知状态"));
+    }
+
+    /** The N board reloaded (its adapter told of new data three times): the header keeps one scroll listener a row on screen, none of the rows the list dropped. */
+    @Test
+    public void nBoardReloadsLeaveNoDroppedRowOnTheHeader() throws Exception {
+        Activity board = board();
+        board.findViewById(R.id.fragment_ndo_nt_type_offer_list_layout_NRB).performClick();
+        assertTrue(waitFor(() -> shown(board).contains("50ETF沽12月2700")));
+        android.support.v7.widget.RecyclerView rows = board.findViewById(R.id.fragment_ndo_n_type_offer_list_layout_scroll_left_recycle);
+        for (int i = 0; i < 3; i++) {
+            rows.getAdapter().notifyDataSetChanged();
+            shown(board);
+        }
+        TwoWayScrollView head = board.findViewById(R.id.fragment_ndo_n_type_headview);
+        java.lang.reflect.Field observer = TwoWayScrollView.class.getDeclaredField("mScrollViewObserver");
+        observer.setAccessible(true);
+        java.lang.reflect.Field listeners = TwoWayScrollView.ScrollViewObserver.class.getDeclaredField("mList");
+        listeners.setAccessible(true);
+        // the rows on screen and the header's own arrows
+        assertEquals(rows.getChildCount() + 1, ((List<?>) listeners.get(observer.get(head))).size());
     }
 
     /** The N board's contracts, the highest rise first. */

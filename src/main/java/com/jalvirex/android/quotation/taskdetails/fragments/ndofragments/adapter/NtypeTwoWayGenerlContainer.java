@@ -172,9 +172,22 @@ public class NtypeTwoWayGenerlContainer extends RecyclerListAdapter.RecyclerGene
         public TwoWayHolder(TwoWayHeadView itemHeadView, View rootView) {
             super(rootView);
             this.itemHeadView = itemHeadView;
-            // Each holder follows the header's horizontal scroll, and its own scroll view knows
-            // the header so that drags on a row reach it.
-            this.itemHeadView.addOnScrollChangedListener(new OnScrollChangedListenerImpl(twoWayItemView.getHScrollView()));
+            // Each holder follows the header's horizontal scroll while its row is on screen, taking
+            // up the header's offset as it comes back, and its own scroll view knows the header so
+            // that drags on a row reach it.
+            final OnScrollChangedListenerImpl scrollListener = new OnScrollChangedListenerImpl(twoWayItemView.getHScrollView());
+            rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    itemHeadView.addOnScrollChangedListener(scrollListener);
+                    scrollListener.onScrollChanged(itemHeadView.getHeadScrollX(), 0, 0, 0);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    itemHeadView.removeOnScrollChangedListener(scrollListener);
+                }
+            });
             this.twoWayItemView.getHScrollView().setHeadView(itemHeadView);
         }
 
