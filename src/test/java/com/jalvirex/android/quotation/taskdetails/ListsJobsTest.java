@@ -20,7 +20,12 @@ import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsF
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.debtreverse.DebtReversePageFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.equityoffer.EquityOfferListFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.KCBListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.hssetting.HSListIndexSettingFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.QuoteListAdapter;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.QuoteListItemBean;
+import com.jalvirex.android.quotation.views.adapter.BaseViewHolder;
+import com.jalvirex.android.quotation.views.adapter.entity.MultiItemEntity;
 import com.jalvirex.android.quotation.taskdetails.fragments.optionalfragments.module.OptionalModuleImpl;
 import com.jalvirex.android.quotation.utils.handler.MenuClickCallBackImpl;
 import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
@@ -800,5 +805,20 @@ public class ListsJobsTest {
         assertEquals("上证指数:SH:000001:15-深证成指:SZ:399001:7-创业板指:SZ:399006:7-沪深300:SH:000300:7-上证50:SH:000016:15",
                 PreferencesUtil.getString(setting, "TK_HQ_HS_LIST_INDEX_SETTING_ORDER_CODES_KEY"));
         assertTrue(setting.isFinishing());
+    }
+
+    /** The 科创版 list set out as a grid (its presenter's row type 1): a row shows its stock's name, price, change and rate. */
+    @Test
+    public void kcbGridRowShowsItsStock() throws Exception {
+        QuoteListAdapter<MultiItemEntity, BaseViewHolder> adapter = new QuoteListAdapter<>(RuntimeEnvironment.getApplication(),
+                new Integer[]{1, R.layout.tk_hq_quote_list_grid_item_layout});
+        BaseViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        QuoteListItemBean stock = new QuoteListItemBean(1);
+        stock.setStockInfo("中芯国际", "SH", "688981", 9);
+        stock.setCacheCol1("85.2");
+        stock.setChangeValue(1.79);
+        stock.setChangeRate(0.0215);
+        new KCBListFragment().convert(row, stock);
+        assertEquals(java.util.Arrays.asList("中芯国际", "85.20", "1.79", "2.15%"), texts(row.itemView, new ArrayList<>()));
     }
 }

@@ -22,6 +22,7 @@ import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quoteli
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.holder.BaseQuoteListHolder;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.holder.QuoteCustomItemHolder;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.holder.QuoteEmptyHolder;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.holder.QuoteGridItemHolder;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.holder.QuoteListDefHeadHolder;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.holder.QuoteListItemHolder;
 import com.jalvirex.android.quotation.utils.QuoteListConfigUtils;
@@ -284,6 +285,27 @@ public class KCBListFragment extends BaseQuoteListFragment implements
                         mContext.startActivity(intent);
                     });
                 }
+                break;
+            case 1:
+                QuoteGridItemHolder gridItemHolder = (QuoteGridItemHolder) multiViewHolder;
+                QuoteListItemBean gridItemBean = (QuoteListItemBean) item;
+                // Grid rows show the name, the price, the change and its rate, all in the colour of
+                // the rate's sign, and open the detail like list rows.
+                double gridChangeRate = gridItemBean.getChangeRate();
+                int gridColor = gridChangeRate > 0 ? QuotationConfigUtils.sPriceUpColorInt
+                        : gridChangeRate < 0 ? QuotationConfigUtils.sPriceDownColorInt : QuotationConfigUtils.sPriceNorColorInt;
+                gridItemHolder.setCol1(gridItemBean.getName())
+                        .setCol2(NumberUtils.format(gridItemBean.getCacheCol1(), gridItemBean.getType())).setCol2Color(gridColor)
+                        .setCol3_1(NumberUtils.format(gridItemBean.getChangeValue(), gridItemBean.getType())).setCol3_1Color(gridColor)
+                        .setCol3_2(NumberUtils.format(gridChangeRate * 100, 2, true) + "%").setCol3_2Color(gridColor);
+                gridItemHolder.setItemViewOnClickListener(v -> {
+                    Intent intent = new Intent(mContext, StockDetailsFragmentsActivity.class);
+                    int serviceType = gridItemBean.getListServerType();
+                    intent.putExtra("StockListIndex", presenter.getResultListByServerType(serviceType).indexOf(item));
+                    intent.putParcelableArrayListExtra("StockList", presenter.getResultListByServerType(serviceType));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
+                });
                 break;
             case 900:
                 final QuoteListDefHeadHolder headHolder = (QuoteListDefHeadHolder) multiViewHolder;
