@@ -54,7 +54,7 @@ public class IndexAdapterHelper {
         indexSparseArray.append(R.array.table_index_country_Finland, R.drawable.finland);
         indexSparseArray.append(R.array.table_index_country_Norway, R.drawable.norway);
         indexSparseArray.append(R.array.table_index_country_Sweden, R.drawable.sweden);
-        indexSparseArray.append(R.array.table_index_country_Austria, R.drawable.australia);
+        indexSparseArray.append(R.array.table_index_country_Austria, R.drawable.austria);
         indexSparseArray.append(R.array.table_index_country_Greece, R.drawable.greece);
         indexSparseArray.append(R.array.table_index_country_Malta, R.drawable.malta);
         indexSparseArray.append(R.array.table_index_country_Ukraine, R.drawable.ukraine);

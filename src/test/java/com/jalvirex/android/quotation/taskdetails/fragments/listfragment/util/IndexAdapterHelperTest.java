@@ -25,4 +25,11 @@ public class IndexAdapterHelperTest {
         assertEquals(R.drawable.unitedstates, helper.getIndexDrawable(context, "DJI"));
         assertEquals(-1, helper.getIndexDrawable(context, "NOSUCH"));
     }
+
+    @Test
+    public void austrianIndexGetsAustriasFlag() {
+        Context context = RuntimeEnvironment.getApplication();
+        String code = context.getResources().getStringArray(R.array.table_index_country_Austria)[0];
+        assertEquals(R.drawable.austria, IndexAdapterHelper.getInstance(context).getIndexDrawable(context, code));
+    }
 }
