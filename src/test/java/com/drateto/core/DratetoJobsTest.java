@@ -422,10 +422,14 @@ public class DratetoJobsTest {
                     .contains("概念|沪股通|+0.24%|浦发银行|+1.53%")));
             fields.dismiss();
             ((com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
-            Activity landscape = DetailJobsTest.open(shadowOf(detail).getNextStartedActivity());
+            org.robolectric.android.controller.ActivityController<com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsHorizontalFragmentActivity> rotated = org.robolectric.Robolectric.buildActivity(
+                    com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsHorizontalFragmentActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+            Activity landscape = rotated.get();
             assertTrue(DetailJobsTest.waitFor(() -> DetailJobsTest.shown(landscape).contains("五档")));
             DetailJobsTest.tap(landscape, "五档");
             assertTrue(DetailJobsTest.waitFor(() -> String.join("|", DetailJobsTest.shown(landscape)).contains("卖1|7.32|269|买1|7.31|148")));
+            // closed, so that its refresh stops setting texts after this test
+            rotated.pause().stop().destroy();
             // the daily K line (the SDK's JSON K-line): its candles' highest and lowest marks and the volume averages
             DetailJobsTest.tap(detail, "日K");
             assertTrue(DetailJobsTest.waitFor(() -> detail.findViewById(com.jalvirex.android.tk_hq_quotation.R.id.fragment_dayk_chartview) != null

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.android.thinkive.framework.module.ModuleManager;
 import com.android.thinkive.framework.module.ModuleMessage;
 import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsFragmentsActivity;
+import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsHorizontalFragmentActivity;
 import com.jalvirex.android.quotation.taskdetails.activitys.info.InfoListDetailsActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.chartfragments.adapter.DealDetailsAdapter;
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
@@ -293,10 +294,13 @@ public class DetailJobsTest {
     public void rotatingTheDetailOpensTheLandscapeChart() throws Exception {
         Activity detail = detail();
         ((StockDetailsFragmentsActivity) detail).onOrientationChanged(true, 0);
-        Activity landscape = open(shadowOf(detail).getNextStartedActivity());
+        ActivityController<StockDetailsHorizontalFragmentActivity> controller = Robolectric.buildActivity(StockDetailsHorizontalFragmentActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        Activity landscape = controller.get();
         // the quote head, the period bar, the order book switch and the intraday chart
         assertTrue(waitFor(() -> shown(landscape).containsAll(Arrays.asList("浦发银行", "7.31", "+1.53%", "日K", "五档"))));
         assertTrue(waitFor(() -> painted(landscape.findViewById(R.id.fragment_chart_horizontal_chartview)).containsAll(Arrays.asList("9:30", "7.35", "7.05"))));
+        // closed, so that its refresh stops setting texts after this test
+        controller.pause().stop().destroy();
     }
 
     /** The quotation settings (msg 230): each row and choice says what it sets; 刷新频率 opens its page. */
