@@ -345,6 +345,12 @@ public class ResponseParser {
         }
     }
 
+    /** The chart cached for this reply's path and type, or the given response when none is. */
+    private ChartResponse cachedOr(HttpData data, String type, ChartResponse response) {
+        ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
+        return cached != null ? cached : response;
+    }
+
     /**
      * 解析图表CHART
      *
@@ -356,34 +362,22 @@ public class ResponseParser {
         try {
             JSONObject respJson = parseRespData(data.method);
             if (respJson == null) {
-                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
-                if (cached != null) {
-                    response = cached;
-                }
+                response = cachedOr(data, type, response);
                 return response;
             }
             JSONArray inClose = respJson.optJSONArray("data");
             if (inClose == null || inClose.length() == 0) {
-                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
-                if (cached != null) {
-                    response = cached;
-                }
+                response = cachedOr(data, type, response);
                 return response;
             }
             JSONArray head = respJson.optJSONArray("head");
             if (head == null || head.length() == 0) {
-                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
-                if (cached != null) {
-                    response = cached;
-                }
+                response = cachedOr(data, type, response);
                 return response;
             }
             JSONArray inCloseArray = inClose.optJSONArray(0);
             if (inCloseArray == null || inCloseArray.length() == 0) {
-                ChartResponse cached = CacheChartModel.getInstance().getChartResponseByType(data.path, type);
-                if (cached != null) {
-                    response = cached;
-                }
+                response = cachedOr(data, type, response);
                 return response;
             }
 
