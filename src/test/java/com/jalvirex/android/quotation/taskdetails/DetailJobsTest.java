@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,6 +75,11 @@ public class DetailJobsTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stopRunning();
+    }
+
+    @After
+    public void release() throws Exception {
+        com.jalvirex.zhyt.android.start.StartJobsTest.release();
     }
 
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {

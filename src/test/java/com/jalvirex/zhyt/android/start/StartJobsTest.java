@@ -66,7 +66,8 @@ public class StartJobsTest {
 
     /**
      * What a test leaves for the next one in this JVM (a process ends with it): the tab fragments the
-     * dispatcher holds belong to this test's main screen, the quotation receivers to its application.
+     * dispatcher holds belong to this test's main screen, the quotation receivers to its application,
+     * the running RxJava workers to its screens.
      */
     public static void release() throws Exception {
         HqDispatcher.getInstance().releaseQuotationFragment().releaseSelfChooseFragment();
@@ -76,6 +77,9 @@ public class StartJobsTest {
         } catch (IllegalArgumentException registeredOnAnEarlierApplication) {
             QuotationConfigUtil.getInstance().unRegActiveReceiver(null);
         }
+        // the screens' refresh intervals and late answers end with the test, not in the next one's set-up
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
