@@ -281,6 +281,21 @@ public class DratetoJobsTest {
     }
 
     @Test
+    public void anAdjustedDayChartWithNoBarsIsAnswered() throws Exception {
+        // no history and a quote without datetime: there is no newest bar to adjust
+        QuoteItem quote = new QuoteItem();
+        quote.symbol = "600000.sh";
+        OHLCResponse empty = new OHLCResponse();
+        empty.ohlcItems = new CopyOnWriteArrayList<>();
+        Result<OHLCResponse> r = new Result<>();
+        Method sub = OHLCRequestV2.class.getDeclaredMethod("requestWithSubItem",
+                QuoteItem.class, int.class, OHLCResponse.class, OHLCItem.class, String.class, IResponseCallback.class);
+        sub.setAccessible(true);
+        sub.invoke(new OHLCRequestV2(), quote, 1, empty, null, "dayk", r);
+        assertSame(empty, r.response.get());
+    }
+
+    @Test
     public void ticksNewestFirst() throws Exception {
         Result<TickResponse> r = new Result<>();
         new TickRequest().send("600000.sh", "0,20,-1", "0,20", r);

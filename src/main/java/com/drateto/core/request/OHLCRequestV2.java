@@ -263,7 +263,8 @@ public class OHLCRequestV2 extends Request {
 
     /**
      * Fetches data from OHLCSubRequest, adjusts the newest bar, then merges it and calls back
-     * asynchronously. A null newest bar returns here without ever invoking the callback.
+     * asynchronously. A null newest bar answers the response as it stands, as the direct path in
+     * send does.
      */
     private void requestWithSubItem(
             final QuoteItem quoteItem,
@@ -273,6 +274,7 @@ public class OHLCRequestV2 extends Request {
             final String chartType,
             final IResponseCallback callback) {
         if (newestOHLCItem == null) {
+            callback.callback(response);
             return;
         }
 
