@@ -16,6 +16,7 @@ import android.view.View;
 import com.drateto.core.bean.SiteFilterBean;
 import com.drateto.core.controller.AuthController;
 import com.drateto.core.controller.PingController;
+import com.drateto.core.mitakebus.BusEvent;
 import com.drateto.core.mitakebus.EventBus2;
 import com.drateto.core.model.CacheChartModel;
 import com.drateto.core.model.HkCodesRepository;
@@ -37,6 +38,7 @@ import com.drateto.core.request.OHLCRequestV2;
 import com.drateto.core.request.OHLCRequestV3;
 import com.drateto.core.request.OptionQuoteRequest;
 import com.drateto.core.request.QuoteDetailRequest;
+import com.drateto.core.request.RegisterRequest;
 import com.drateto.core.request.SearchRequest;
 import com.drateto.core.request.StockNewsListRequest;
 import com.drateto.core.request.TickRequest;
@@ -181,6 +183,30 @@ public class DratetoJobsTest {
             }
         } finally {
             Network.getInstance().addServerIP("auth", auth);
+        }
+    }
+
+    @Test
+    public void aRegistrationAskedForWhilePendingSendsNoSecondAuth() throws Exception {
+        String[] auth = Network.getInstance().serverIps.get("auth");
+        RegisterRequest waiting = new RegisterRequest();
+        Result<Response> r = new Result<>();
+        try {
+            Network.authState = 1;
+            waiting.send(r);
+            // an auth request of its own would fail: this site's /auth reply is JSON without "data"
+            Network.getInstance().addServerIP("auth", new String[]{DratetoPart.BASE + "/v1/service/getAppMenu?"});
+            // the pending registration's echo
+            EventBus2.getInstance().postTo(new BusEvent(4, true, "0"), RegisterRequest.class);
+            for (int i = 0; i < 40 && r.done.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("error " + r.code + " " + r.message, 1, r.done.getCount());
+        } finally {
+            EventBus2.getInstance().unregister(waiting);
+            Network.getInstance().addServerIP("auth", auth);
+            Network.authState = 0;
         }
     }
 

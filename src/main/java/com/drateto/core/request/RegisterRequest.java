@@ -38,6 +38,12 @@ public class RegisterRequest {
 
     IResponseCallback callback;
 
+    /**
+     * Set when send found a registration pending: this instance waits for its outcome but leaves
+     * message 4 to the instance that started it, so no second auth request goes out.
+     */
+    private boolean waiting;
+
     private final String tag = RegisterRequest.class.getSimpleName();
 
     /**
@@ -104,7 +110,9 @@ public class RegisterRequest {
                 case 4:
                     // Message 4 carries a String payload. Message 3 carries a byte[] payload and
                     // the AuthController that owns it.
-                    new AuthController().requestAuth((String) dataModel.data);
+                    if (!waiting) {
+                        new AuthController().requestAuth((String) dataModel.data);
+                    }
                     break;
                 case 3:
                     // 解密认证应答后交给认证控制器处理
@@ -200,6 +208,7 @@ public class RegisterRequest {
 
                 MarketPermission.getInstance();
             }else{
+                waiting = true;
                 return;
             }
         }
@@ -265,6 +274,7 @@ public class RegisterRequest {
 
                 MarketPermission.getInstance();
             }else{
+                waiting = true;
                 return;
             }
         }
