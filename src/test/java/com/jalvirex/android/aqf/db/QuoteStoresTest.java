@@ -109,6 +109,20 @@ public class QuoteStoresTest {
     }
 
     @Test
+    public void syncedGroupsKeepTheLocalOnes() {
+        CustomizeCatchDataRepository groups = CustomizeCatchDataRepository.getInstance();
+        groups.deleteAll().blockingFirst();
+        groups.insert(new CustomizeBean("科技", OptionalType.OTHER.getValue(), "1")).blockingFirst();
+        assertTrue(groups.insert(Arrays.asList(new CustomizeBean("消费", OptionalType.OTHER.getValue(), "2"))).blockingFirst());
+        List<String> names = new ArrayList<>();
+        for (CustomizeBean bean : groups.query().blockingFirst()) {
+            names.add(bean.getCustomizeName());
+        }
+        groups.deleteAll().blockingFirst();
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("科技", "消费")));
+    }
+
+    @Test
     public void searchHistoryAndContrastListKeepOneRowPerStock() throws Exception {
         HistoryDBManager history = new HistoryDBManager(RuntimeEnvironment.getApplication());
         history.deleteAll();

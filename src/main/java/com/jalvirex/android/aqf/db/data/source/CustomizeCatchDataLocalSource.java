@@ -183,7 +183,7 @@ public class CustomizeCatchDataLocalSource implements CustomizeCatchDataSource<C
             }
             Collections.reverse(combinedData);
             // Runs outside the transaction below, so the old rows are gone even if every insert
-            // then fails. Only the given list is written back.
+            // then fails. The merged list is written back.
             mDatabaseHelper.delete("t_customize",null);
             boolean success = false;
             BriteDatabase.Transaction transaction = mDatabaseHelper.newTransaction();
@@ -191,7 +191,7 @@ public class CustomizeCatchDataLocalSource implements CustomizeCatchDataSource<C
                 // Each row has its own catch, so a failing row is skipped without aborting the
                 // rest. start advances only on success, which keeps the written sort values
                 // consecutive.
-                for (CustomizeBean cb : optional) {
+                for (CustomizeBean cb : combinedData) {
                     try {
                         ContentValues cv = new ContentValues();
                         cv.put("_customize_index", cb.getCustomizeIndex());
