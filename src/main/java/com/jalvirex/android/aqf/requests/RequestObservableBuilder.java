@@ -1,5 +1,7 @@
 package com.jalvirex.android.aqf.requests;
 
+import android.net.Uri;
+
 import com.android.thinkive.framework.compatible.Parameter;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.network.CacheType;
@@ -280,7 +282,7 @@ public class RequestObservableBuilder<T> {
             // 将Http请求参数转成URL
             StringBuilder urlbuilder = new StringBuilder(urlStr);
             for (String key : urlParamMap.keySet()) {
-                urlbuilder.append(key).append("=").append(urlParamMap.get(key)).append("&");
+                urlbuilder.append(key).append("=").append(Uri.encode(urlParamMap.get(key))).append("&");
             }
             final RequestBean requestBean = new HttpRequestBean();
             requestBean.setProtocolType(ProtocolType.HTTP);
@@ -313,7 +315,7 @@ public class RequestObservableBuilder<T> {
             // 将Http请求参数转成URL
             StringBuilder urlbuilder = new StringBuilder(urlStr);
             for (String key : urlParamMap.keySet()) {
-                urlbuilder.append(key).append("=").append(urlParamMap.get(key)).append("&");
+                urlbuilder.append(key).append("=").append(Uri.encode(urlParamMap.get(key))).append("&");
             }
             final RequestBean requestBean = new HttpRequestBean();
             ((HttpRequestBean) requestBean).setRequestMethod(requestMethod);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.thinkive.framework.compatible.Parameter;
+import com.android.thinkive.framework.network.CacheType;
+import com.android.thinkive.framework.network.http.RequestMethod;
 import com.google.gson.reflect.TypeToken;
 import com.jalvirex.android.aqf.bean.OptionalBean;
 import com.jalvirex.android.aqf.bean.reflection.HighEfficiencyAnalysisObjectBean;
@@ -113,5 +115,20 @@ public class QuoteRequestsTest {
         assertEquals("浦发银行", row.getString(0));
         assertEquals(7.31, row.getDouble(1), 1e-9);
         assertEquals(7.2, row.getDouble(2), 1e-9);
+    }
+
+    @Test
+    public void aRequestToItsOwnUrlSendsTheValuesAsTyped() throws Exception {
+        Parameter parameter = new Parameter();
+        parameter.addParameter("q", "浦发");
+        parameter.addParameter("field", "4:1");
+        parameter.addParameter("funcno", "23017");
+        Object[] result = new Object[1];
+        RequestObservableHelper.requestCustomHttpStr(false, CacheType.DISK_W, false, false, "http://127.0.0.1:18080/servlet/json",
+                RequestMethod.GET, parameter).subscribe(bean -> result[0] = bean, error -> result[0] = error);
+
+        ResponseBean<String> reply = (ResponseBean<String>) await(result);
+        assertEquals(reply.getErrorInfo(), "0", reply.getErrorCode());
+        assertEquals("浦发银行", new JSONArray(reply.getT()).getJSONArray(0).getString(0));
     }
 }
