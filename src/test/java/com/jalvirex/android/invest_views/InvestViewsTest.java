@@ -146,4 +146,25 @@ public class InvestViewsTest {
         layout.draw(canvas);
         assertEquals(BubbleRelativeLayout.legHalfWidth, layout.getPaddingTop());
     }
+
+    @Test
+    public void twoBubblesWithLegsOnOtherSidesKeepTheirOwnPadding() {
+        FrameLayout root = new FrameLayout(activity);
+        View anchor = new View(activity);
+        root.addView(anchor, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(root);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        // right of the anchor (leg on the left), then a second one left of it (leg on the right)
+        int[] gravities = {Gravity.RIGHT, Gravity.LEFT};
+        View[] layouts = new View[2];
+        for (int i = 0; i < 2; i++) {
+            BubblePopupWindow bubble = new BubblePopupWindow(activity);
+            bubble.setBubbleRelativeLayout(new TextView(activity));
+            bubble.show(anchor, gravities[i]);
+            layouts[i] = bubble.getContentView();
+            layouts[i].draw(canvas);
+        }
+        assertEquals(10, layouts[1].getPaddingLeft());
+        assertEquals(10, layouts[0].getPaddingRight());
+    }
 }

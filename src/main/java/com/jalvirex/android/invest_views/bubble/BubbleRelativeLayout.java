@@ -27,8 +27,8 @@ import com.jalvirex.android.invest_views.R;
 public class BubbleRelativeLayout extends RelativeLayout {
 
 	/**
-	 * These fields are static and shared by every instance. initAttributes and computeLegMatrix
-	 * overwrite them, so one bubble's attributes or leg side change the others.
+	 * These fields are static and shared by every instance. initAttributes overwrites them, so one
+	 * bubble's attributes change the others. The leg side's padding is each bubble's own.
 	 */
 	public static float paddingLeft = 10;
 
@@ -184,12 +184,13 @@ public class BubbleRelativeLayout extends RelativeLayout {
 		float legXPos;
 		float legYPos;
 		Matrix matrix = new Matrix();
+		float left = paddingLeft, top = paddingTop, right = paddingRight, bottom = paddingBottom;
 
 		switch (legOrientation) {
 			case RIGHT:
 				// A 180° rotation puts the tip at x=width. The padding on that side is widened to
 				// the leg length.
-				paddingRight = legLength;
+				right = legLength;
 				legXPos = width;
 				legYPos = Math.min(LEG_POSITION, height - minLegOffset);
 				matrix.postRotate(180f);
@@ -197,21 +198,21 @@ public class BubbleRelativeLayout extends RelativeLayout {
 
 			case BOTTOM:
 				// TOP and BOTTOM pad by legHalfWidth, not legLength.
-				paddingBottom = legHalfWidth;
+				bottom = legHalfWidth;
 				legXPos = Math.min(LEG_POSITION, width - minLegOffset);
 				legYPos = height;
 				matrix.postRotate(270f);
 				break;
 
 			case TOP:
-				paddingTop = legHalfWidth;
+				top = legHalfWidth;
 				legXPos = Math.min(LEG_POSITION, width - minLegOffset);
 				legYPos = 0f;
 				matrix.postRotate(90f);
 				break;
 
 			case LEFT:
-				paddingLeft = legLength;
+				left = legLength;
 				// fall through
 			default:
 				legXPos = 0;
@@ -220,7 +221,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
 		}
 
 		// set the well calculated padding values to the parent layout.
-		this.setPadding((int) paddingLeft, (int) paddingTop, (int) paddingRight, (int) paddingBottom);
+		this.setPadding((int) left, (int) top, (int) right, (int) bottom);
 		matrix.postTranslate(legXPos, legYPos);
 		return matrix;
 	}
@@ -241,7 +242,7 @@ public class BubbleRelativeLayout extends RelativeLayout {
 
 		bubblePath.rewind();
 		// The rectangle is inset by the padding, and the leg is drawn into that padding strip.
-		final RectF rect = new RectF(paddingLeft, paddingTop, width - paddingRight, height - paddingBottom);
+		final RectF rect = new RectF(getPaddingLeft(), getPaddingTop(), width - getPaddingRight(), height - getPaddingBottom());
 		bubblePath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
 
 		// add the leg by combining the leg path with the path of the rounded
