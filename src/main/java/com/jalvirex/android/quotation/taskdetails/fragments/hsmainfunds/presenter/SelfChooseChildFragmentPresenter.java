@@ -295,6 +295,7 @@ public class SelfChooseChildFragmentPresenter extends TkMvpPresenter<IHsMainFund
                             presenter.getView().refreshOptionalGroup(list);
                         }
                     }
+                }, e -> {
                 }));
     }
 
