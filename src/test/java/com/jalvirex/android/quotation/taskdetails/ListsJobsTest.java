@@ -20,6 +20,7 @@ import com.jalvirex.android.quotation.taskdetails.activitys.detail.StockDetailsF
 import com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity;
 import com.jalvirex.android.quotation.taskdetails.fragments.debtreverse.DebtReversePageFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.equityoffer.EquityOfferListFragment;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.HSListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.KCBListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.hssetting.HSListIndexSettingFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.QuoteListAdapter;
@@ -528,6 +529,33 @@ public class ListsJobsTest {
         TransactionJumpHelper.getInstance().getExternalCall().openQuotesList(falls);
         Activity ranking = follow();
         assertTrue(shown(ranking).toString(), waitFor(() -> shown(ranking).containsAll(java.util.Arrays.asList("换手", "0.24%", "0.14%", "0.05%", "0.20%", "0.12%"))));
+    }
+
+    /** Job market lists: a price push on an index of the 沪深 strip without a usable price ("now"), its previous close known, leaves its tile's price, change and rate as they were. */
+    @Test
+    public void indexPushWithoutAPriceKeepsItsTile() throws Exception {
+        android.support.v4.app.FragmentActivity main = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HqDispatcher.getInstance().getQuotationFragment()).commitNow();
+        assertTrue(waitFor(() -> shown(main).contains("3066.87")));
+        List<String> texts = shown(main);
+        List<String> tile = new ArrayList<>(texts.subList(texts.indexOf("上证指数"), texts.indexOf("上证指数") + 4));
+        HSListFragment list = fragment(main.getSupportFragmentManager(), HSListFragment.class);
+        java.util.HashMap<String, Double> preCloses = new java.util.HashMap<>();
+        preCloses.put("SH000001", 3050.12);
+        list.updatePositionData(new org.json.JSONObject("{\"mStockCode\":\"SH000001\"}"), preCloses);
+        texts = shown(main);
+        assertEquals(tile, texts.subList(texts.indexOf("上证指数"), texts.indexOf("上证指数") + 4));
+    }
+
+    /** The first fragment of a type among a manager's added fragments and theirs. */
+    static <T> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (android.support.v4.app.Fragment added : manager.getFragments()) {
+            T found = type.isInstance(added) ? type.cast(added) : added.isAdded() ? fragment(added.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Job HK index detail: the HK page's 恒生指数 opens its detail, whose 上涨/下跌 (50, 52 of 9011) count its members (screens.json), whose 量 is their summed volume, whose rankings (9023) list them by change and by turnover, and whose minute chart (9033) runs between the index's high and as far below its previous close (五日: centred on the first day's previous close, as wide as the five days' prices, 70 points a day). */

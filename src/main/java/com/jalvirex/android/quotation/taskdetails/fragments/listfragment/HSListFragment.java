@@ -854,8 +854,9 @@ public class HSListFragment extends BaseQuoteListFragment
                         Double preClose = preClosePriceByMarket.get(stockSingle);
                         quoteListItemBean.setLastClosePrice(NumberUtils.parseFloat(preClose + ""));
                     }
-                    // The price and change rate are overwritten only when both the previous close
-                    // and the new price are positive. This keeps a zero close out of the divisor.
+                    // The price, change rate and change amount are overwritten only when both the
+                    // previous close and the new price are positive. This keeps a zero close out of
+                    // the divisor, and a push without a usable price leaves the row as it was.
                     // For example, a new price of 10.5 against a close of 10.0 gives a change rate
                     // of 0.05.
                     if (quoteListItemBean.getLastClosePrice() > 0 && newPrice > 0) {
@@ -866,13 +867,11 @@ public class HSListFragment extends BaseQuoteListFragment
                         // The rate string is the raw ratio ("0.05"), not a percentage.
                         quoteListItemBean
                                 .setChangeRateStr(quoteListItemBean.getChangeRate() + "");
+                        // For example, 10.5 against 10.0 gives a change amount of 0.5.
+                        float changeAmt = (float) (newPrice - quoteListItemBean.getLastClosePrice());
+                        quoteListItemBean.setChangeValue(changeAmt);
+                        quoteListItemBean.setChangeValueStr(changeAmt + "");
                     }
-                    // The change amount is recomputed on every pass through this branch, even when
-                    // the guard above skipped the price update. For example, 10.5 against 10.0
-                    // gives 0.5.
-                    float changeAmt = (float) (newPrice - quoteListItemBean.getLastClosePrice());
-                    quoteListItemBean.setChangeValue(changeAmt);
-                    quoteListItemBean.setChangeValueStr(changeAmt + "");
                 }
             }
             // The cast fails if the holder at position 1 of the outer list is not a
