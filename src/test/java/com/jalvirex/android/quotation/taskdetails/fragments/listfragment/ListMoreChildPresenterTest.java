@@ -6,9 +6,13 @@ import com.jalvirex.android.aqf.bean.fieldBean.BaseFieldBean;
 import com.jalvirex.android.aqf.bean.fieldBean.StockFieldBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.module.ListMoreFragmentModuleImpl;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.paramer.QuoteListParameter;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.quotelist.QuoteListItemBean;
+import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.util.SZYQuoteListUtil;
 import com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayHeadBean;
 import com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayItemBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.drateto.core.QuoteItem;
+import com.drateto.core.response.CateSortingResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,5 +90,19 @@ public class ListMoreChildPresenterTest {
 
         presenter.onRefresh(null);
         assertEquals("20", requests.get(3).getRowOfPage());
+    }
+
+    /** The amplitude ranking (1011) of the market-data SDK's source: a row's column is the stock's amplitude, the order of the list. */
+    @Test
+    public void amplitudeRankingShowsTheAmplitude() {
+        QuoteItem stock = new QuoteItem();
+        stock.symbol = "600000.sh";
+        stock.market = "sh";
+        stock.turnoverRate = "0.12";
+        stock.amplitudeRate = "3.56";
+        CateSortingResponse response = new CateSortingResponse();
+        response.quoteItems = new ArrayList<>(java.util.Collections.singletonList(stock));
+        QuoteListItemBean row = (QuoteListItemBean) SZYQuoteListUtil.transResult(1011, response).get(0);
+        assertEquals(0.0356, Double.parseDouble(row.getCacheCol2()), 1e-6);
     }
 }

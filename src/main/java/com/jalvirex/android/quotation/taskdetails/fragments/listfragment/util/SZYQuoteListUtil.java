@@ -273,7 +273,7 @@ public class SZYQuoteListUtil {
                             // becomes "25.0"; an empty value gives "0".
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(rzMoney) ? "0" : NumberUtils.parseDouble(rzMoney) / 10000 + "");
                         } else if (requestCode == 1011) {
-                            String amplitude = tempItem.turnoverRate;
+                            String amplitude = tempItem.amplitudeRate;
                             // The amplitude is divided by 100, so "356" becomes "3.56".
                             itemBean.setCacheCol2(SzyTransUtil.isEmptyAsString(amplitude) ? "0" : NumberUtils.parseFloat(amplitude) / 100 + "");
                         } else if (requestCode == 1006 || requestCode == 1018) {
