@@ -270,6 +270,33 @@ public class OptionsBoardJobTest {
         assertTrue(waitFor(() -> ListsJobsTest.rowNames(board, N_BOARD).equals(Arrays.asList("50ETF沽12月2900"))));
     }
 
+    /** 期权搜索 under 全部标的 (NDOSearchFragment, no underlying checked): the expiry months (6202) are asked for every underlying of the list, so 50ETF's stand beside 300ETF's (none). */
+    @Test
+    public void searchUnderAllUnderlyingsOffersEachOnesMonths() throws Exception {
+        ArrayList<com.jalvirex.android.aqf.bean.BasicStockBean> stocks = new ArrayList<>();
+        for (String[] stock : new String[][]{{"全部标的", "", ""}, {"50ETF", "SH", "510050"}, {"300ETF", "SH", "510300"}}) {
+            com.jalvirex.android.aqf.bean.OptionalBean bean = new com.jalvirex.android.aqf.bean.OptionalBean();
+            bean.setName(stock[0]);
+            bean.setMarket(stock[1]);
+            bean.setCode(stock[2]);
+            stocks.add(bean);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jalvirex.android.quotation.taskdetails.activitys.other.OthersListShowInfoActivity.class);
+        intent.putExtra("fragmentPath", com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOSearchFragment.class.getName());
+        intent.putExtra("stockBeans", stocks);
+        Activity search = ListsJobsTest.open(intent).get();
+        List<String> months = new ArrayList<>();
+        waitFor(() -> {
+            search.findViewById(R.id.hq_ndo_search_timeTv).performClick();
+            months.clear();
+            for (Object time : ((com.jalvirex.android.quotation.views.wheelView.WheelPicker) ShadowDialog.getLatestDialog().findViewById(R.id.activity_dialog_days_picker_wheel)).getData()) {
+                months.add(((com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.bean.NDOTargetContractTimeBean) time).getMonth());
+            }
+            return months.size() > 1;
+        });
+        assertEquals(Arrays.asList("", "2612", "2701"), months);
+    }
+
     /**
      * The option underlyings' list (ExternalCall.openQuotesList, type 8008, funcno 6218), which shows
      * 50ETF with its price and change, and the T board that tapping its row opens (ListMoreQuickAdapter 8008).

@@ -50,15 +50,15 @@ public class NDOSearchPresenter implements View.OnClickListener, AdapterView.OnI
     public void loadTimeList() {
         NDOTargetContractTimeListServiceParam etfContractInfoServiceParam = new NDOTargetContractTimeListServiceParam();
         // With no checked code or market, the codes come from the view's stock list. Entries
-        // missing a code or market are skipped, and the value sent is the last complete entry, or
-        // an empty string when none is complete.
+        // missing a code or market are skipped, and the complete ones are sent joined by "|", as
+        // "SH510050|SH510300", or an empty string when none is complete.
         if (VerifyUtils.isEmptyStr(iView.getCheckCode()) || VerifyUtils.isEmptyStr(iView.getCheckMarket())){
             String targetMarketCodes = "";
             List<BasicStockBean> stockBeans = iView.getAllStocks();
             for (BasicStockBean bean: stockBeans) {
                 if (VerifyUtils.isEmptyStr(bean.getCode()) || VerifyUtils.isEmptyStr(bean.getMarket()))
                     continue;
-                targetMarketCodes = bean.getMarket() + bean.getCode();
+                targetMarketCodes += (targetMarketCodes.isEmpty() ? "" : "|") + bean.getMarket() + bean.getCode();
             }
             etfContractInfoServiceParam.setMarketCodes(targetMarketCodes);
         }else {
