@@ -19,10 +19,13 @@ import com.jalvirex.android.view.quotationchartviews.bean.KLineBean;
 import com.jalvirex.android.view.quotationchartviews.bean.TimeSharingBean;
 import com.jalvirex.android.view.quotationchartviews.module.BaseStockChartModuleImpl;
 import com.jalvirex.android.view.quotationchartviews.module.StockBkChartModuleImpl;
+import com.jalvirex.android.view.chart.interfaces.IPushDataCallBack;
+import com.jalvirex.android.view.quotationchartviews.util.IPushAnalysisUtils;
 import com.jalvirex.android.view.quotationchartviews.util.KLinesUtils;
 import com.standin.server.StandInServer;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -188,5 +191,18 @@ public class TimeShareChartTest {
         assertEquals("20240104", bean.getDates().get(1));
         assertEquals(11f, bean.getCandleLineDataList().get(1).getClosePrice(), 1e-6);
         assertEquals(2, bean.getTurnovers().size());
+    }
+
+    /** An empty chart's first minute pushed twice (10003), the second time with its amount: the point keeps the amount. */
+    @Test
+    public void theFirstMinutesSecondPushKeepsItsAmount() throws Exception {
+        IPushAnalysisUtils push = IPushAnalysisUtils.createIPushAnalysisUtils("SH", "600000", 9);
+        push.setDataCallBack((IPushDataCallBack) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IPushDataCallBack.class}, (proxy, method, args) -> "getLastPrice".equals(method.getName()) ? 7.2 : null));
+        TimeSharingBean bean = new TimeSharingBean();
+        push.iPushAddPoint(new JSONObject("{\"minute\":570,\"now\":7.31,\"avgPrice\":7.3,\"thedeal\":100}"), bean, null).blockingFirst();
+        push.iPushAddPoint(new JSONObject("{\"minute\":570,\"now\":7.32,\"avgPrice\":7.3,\"thedeal\":200,\"amount\":219300}"), bean, null).blockingFirst();
+        assertEquals(1, bean.getPrices().length);
+        assertEquals(219300f, bean.getAmount()[0], 0);
     }
 }

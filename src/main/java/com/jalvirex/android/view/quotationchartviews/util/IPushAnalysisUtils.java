@@ -33,6 +33,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -1980,9 +1981,13 @@ public class IPushAnalysisUtils implements IPush, NetworkManager.IPush {
         timeShareBean.getAverages()[
                 timeShareBean.getPrices().length == 0 ? 0 : timeShareBean.getPrices().length - 1
                 ] = (float) avgPrice;   //刷新当前点
-        // The amount slot is refreshed only when the push carries "amount". It writes to the last
-        // element, so the amount array must not be empty.
+        // The amount slot is refreshed only when the push carries "amount". A point added without
+        // one has no slot yet, so the array is first padded to the points; the last element is then
+        // the current point's.
         if (result.has("amount")) {
+            if (timeShareBean.getAmount().length < timeShareBean.getPrices().length) {
+                timeShareBean.setAmount(Arrays.copyOf(timeShareBean.getAmount(), timeShareBean.getPrices().length));
+            }
             int length = timeShareBean.getAmount().length == 0 ? 0 : timeShareBean.getAmount().length - 1;
             timeShareBean.getAmount()[length] = (float) result.optDouble("amount");   //刷新当前点
         }
