@@ -200,6 +200,34 @@ public class MemberJobsTest {
         shows(detail, "浦发银行", "形态得分 72.21", "资金得分 80.56");
     }
 
+    /** The pull-to-refresh layout of a hq list screen, once its list is laid out. */
+    static SwipeRefreshLayout pull(Activity list) {
+        ViewGroup fl = list.findViewById(R.id.fl);
+        return fl == null ? null : (SwipeRefreshLayout) ((ViewGroup) fl.getChildAt(0)).getChildAt(0);
+    }
+
+    /** Opens the paid list while the server is down, and pulls it once the server is back. */
+    static Activity pulledAfterAFailedFirstPage(String privilege) throws Exception {
+        AppStart.tapText(paidEquity(), privilege);
+        StandInServer.stopRunning();
+        Activity list;
+        try {
+            list = next();
+            // the failed page lets the list be pulled
+            assertTrue(waitFor(() -> pull(list) != null && pull(list).isEnabled()));
+        } finally {
+            StandInServer.start();
+        }
+        pull(list).setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull(list), "mListener").onRefresh();
+        return list;
+    }
+
+    @Test
+    public void valueDecryptionPulledAfterAFailedFirstPageShowsTheFirstPage() throws Exception {
+        shows(pulledAfterAFailedFirstPage("价值解密"), "浦发银行");
+    }
+
     @Test
     public void quanGoldMineSearchTypedJustBeforeLeavingDoesNotRunOnTheClosedList() throws Exception {
         AppStart.tapText(paidEquity(), "全金矿");

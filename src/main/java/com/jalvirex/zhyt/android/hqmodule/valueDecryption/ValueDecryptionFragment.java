@@ -81,8 +81,9 @@ public class ValueDecryptionFragment extends BaseFragment implements View.OnClic
     private DataAdapter                  adapter;
     private String                       keyword         = "";
     /**
-     * Zero-based page for the next list request. It goes up after every request and is reset to 0
-     * whenever the sort or the keyword changes.
+     * Zero-based page of the latest list request: the list view's page less one, so it goes back to
+     * 0 on a refresh and moves on only after a full page has arrived. It is reset to 0 whenever the
+     * sort or the keyword changes.
      */
     private int                          pageIndex       = 0;
     /**
@@ -195,16 +196,15 @@ public class ValueDecryptionFragment extends BaseFragment implements View.OnClic
             @Override
             public void onGetData(Map<String, String> map, String refreshOrLoadMore) {
                 // Fields are read each time a page is requested, not when the listener is created.
-                // A keyword or sort change therefore applies to the next request.
+                // A keyword or sort change therefore applies to the next request. The list view
+                // counts pages from 1.
+                pageIndex = Integer.parseInt(map.get("page")) - 1;
                 Map<String, Object> params = new HashMap<>();
                 params.put("keyword", keyword);
                 params.put("page", pageIndex);
                 params.put("sort", sortDirection);
                 params.put("order",sortField);
                 presenter.doGetValueDecryptionList(params, refreshOrLoadMore, listView);
-                // Advances right after the request is issued, whatever its result. Successive
-                // calls send pages 0, 1, 2 and so on.
-                pageIndex++;
             }
         });
     }
