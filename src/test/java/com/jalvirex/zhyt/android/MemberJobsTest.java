@@ -229,6 +229,11 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void quanGoldMinePulledAfterAFailedFirstPageShowsTheFirstPage() throws Exception {
+        shows(pulledAfterAFailedFirstPage("全金矿"), "浦发银行");
+    }
+
+    @Test
     public void quanGoldMineSearchTypedJustBeforeLeavingDoesNotRunOnTheClosedList() throws Exception {
         AppStart.tapText(paidEquity(), "全金矿");
         android.content.Intent[] started = {null};

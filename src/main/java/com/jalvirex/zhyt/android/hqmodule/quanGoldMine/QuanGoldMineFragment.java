@@ -143,8 +143,9 @@ public class QuanGoldMineFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onGetData(Map<String, String> headerParams, String attachValue) {
 
-                // page is sent and then incremented, so successive loads ask for 0, 1, 2 and so on
-                // until a reset sets it back to 0.
+                // page is the list view's page less one: it goes back to 0 on a refresh and moves
+                // on only after a full page has arrived.
+                page = Integer.parseInt(headerParams.get("page")) - 1;
                 Map<String,Object> params = new HashMap<>();
                 params.put("keyword",keyword);
                 params.put("page",page);
@@ -152,7 +153,6 @@ public class QuanGoldMineFragment extends BaseFragment implements View.OnClickLi
                 params.put("order",order);
 
                 presenter.doGetQuanGoldMineList(params,attachValue, listView);
-                page++;
             }
         });
 
