@@ -32,6 +32,21 @@ public final class HdBarChartPresenterMembersInjector implements MembersInjector
 
   private Provider<RecyclerView.Adapter> adapterProvider;
 
+  public HdBarChartPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<List<UpDownStatModel>> adapterModelsProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.adapterModelsProvider = adapterModelsProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   /**
    * Each provider is asked exactly once per call. Fields are overwritten in this fixed order even
    * if they were set before.
