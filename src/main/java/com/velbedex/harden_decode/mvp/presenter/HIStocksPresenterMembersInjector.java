@@ -28,6 +28,21 @@ public final class HIStocksPresenterMembersInjector implements MembersInjector<H
   private Provider<List<ResTodayHarden>> adapterModelsProvider;
   private Provider<RecyclerView.Adapter> adapterProvider;
 
+  public HIStocksPresenterMembersInjector(
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<List<ResTodayHarden>> adapterModelsProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.adapterModelsProvider = adapterModelsProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   @Override
   public void injectMembers(HIStocksPresenter instance) {
       // Sets all six fields in one pass, one provider call each. The factory does not go through
