@@ -17,6 +17,12 @@ public final class HardenDecodeModelMembersInjector implements MembersInjector<H
 
   private Provider<Application> applicationProvider;
 
+  public HardenDecodeModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(HardenDecodeModel instance) {
     instance.gson = gsonProvider.get();
