@@ -17,6 +17,12 @@ public final class HIStocksModelMembersInjector implements MembersInjector<HISto
 
   private Provider<Application> applicationProvider;
 
+  public HIStocksModelMembersInjector(
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
   @Override
   public void injectMembers(HIStocksModel instance) {
     instance.gson = gsonProvider.get();
