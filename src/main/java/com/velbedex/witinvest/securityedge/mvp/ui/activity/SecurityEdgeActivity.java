@@ -94,7 +94,7 @@ public class SecurityEdgeActivity extends BaseActivity<SecurityEdgePresenter> im
         // string.
         HashMap<Integer, SortData> indexSelectHashMap = new HashMap();
         indexSelectHashMap.put(0, new SortData(false, "symbol", getString(R.string.se_name)));
-        indexSelectHashMap.put(1, new SortData(false, "symbol", getString(R.string.se_close_price)));
+        indexSelectHashMap.put(1, new SortData(false, "close", getString(R.string.se_close_price)));
         indexSelectHashMap.put(2, new SortData(true, "pctChg", getString(R.string.se_up_scope)));
         indexSelectHashMap.put(3, new SortData(true, "safeMargin", getString(R.string.se_module_name)));
 
