@@ -234,9 +234,9 @@ public class MessageEncoder {
 
             String jsonStateActionBody = object.optString("stateActionBody");
 
-            if (jsonStateActionBody != null) {
-                // stateActionBody must be a JSON object in string form. If it is absent or
-                // malformed, this throws and the method returns null.
+            if (!jsonStateActionBody.isEmpty()) {
+                // stateActionBody must be a JSON object in string form. If it is absent, the
+                // message has no body; if it is malformed, this throws and the method returns null.
                 JSONObject bodyObject = new JSONObject(jsonStateActionBody);
                 TKNotificationMessage.StateActionBody body = new TKNotificationMessage.StateActionBody();
 

@@ -44,8 +44,13 @@ public class MessageEncoderTest {
     @Test
     public void dropsPayloadsThatAreNotNotifications() {
         assertNull(MessageEncoder.parsePushMsg(pushed("plain text")));
-        // without stateActionBody the whole message is rejected
-        assertNull(MessageEncoder.parsePushMsg(pushed("{\"msgId\":\"7\"}")));
+    }
+
+    @Test
+    public void keepsANotificationWithoutActionBody() {
+        TKNotificationMessage m = MessageEncoder.parsePushMsg(pushed("{\"msgId\":\"7\",\"noticeTitle\":\"T\"}"));
+        assertEquals("T", m.getNoticeTitle());
+        assertNull(m.getStateActionBody());
     }
 
     @Test
