@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -165,6 +166,17 @@ public class PushScreensTest {
         toggle.draw(new Canvas(Bitmap.createBitmap(44, 24, Bitmap.Config.ARGB_8888)));
         toggle.performClick();
         assertTrue(toggle.isSwitchOn());
+    }
+
+    /** Job 10: a switch laid out with wrap_content takes its track's size, 3.5 by 2 radii. */
+    @Test
+    public void aWrappedSwitchTakesItsTrackSize() {
+        DrawableSwitch toggle = new DrawableSwitch(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.tkpush_ds_radius, "10px").build());
+        int wrap = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST);
+        toggle.measure(wrap, wrap);
+        assertEquals(35, toggle.getMeasuredWidth());
+        assertEquals(20, toggle.getMeasuredHeight());
     }
 
     /** Job 10: the generic, "wk" and "hualong" settings screens, opened from the box's 设置, list the topics. */

@@ -122,13 +122,12 @@ public class DrawableSwitch extends View{
             case MeasureSpec.EXACTLY:
                 width = widthSize;
                 break;
-            // AT_MOST gives padding width only, and then height is width/20. For example, padding
-            // 20+20 gives 40 wide and 2 high.
+            // AT_MOST and UNSPECIFIED (wrap_content) take the drawn 3.5·radius plus padding.
             case MeasureSpec.AT_MOST:
-                width = getPaddingLeft()+getPaddingRight();
+                width = (int) (3.5f*radius) + getPaddingLeft()+getPaddingRight();
                 break;
             case MeasureSpec.UNSPECIFIED:
-                width = 0;
+                width = (int) (3.5f*radius) + getPaddingLeft()+getPaddingRight();
                 break;
             default:
                 break;
@@ -142,10 +141,10 @@ public class DrawableSwitch extends View{
                 height = heightSize;
                 break;
             case MeasureSpec.AT_MOST:
-                height = width/20;
+                height = (int) (2*radius) + getPaddingTop()+getPaddingBottom();
                 break;
             case MeasureSpec.UNSPECIFIED:
-                height = 0;
+                height = (int) (2*radius) + getPaddingTop()+getPaddingBottom();
                 break;
             default:
                 break;
