@@ -2,6 +2,7 @@ package com.jalvirex.push;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 /**
  * Maps MQTT token results to connection status changes and to a TKCallBack that fires at most
@@ -32,7 +33,21 @@ public class TKActionListener implements IMqttActionListener {
         if (Action.CONNECT == action) {
             // The connection is looked up by clientHandle, so one must be registered under that
             // handle.
-            TKPushConnection.get(clientHandle).changeConnectionStatus(TKPushConnection.ConnectionStatus.CONNECTED);
+            TKPushConnection connection = TKPushConnection.get(clientHandle);
+            // NONE: disconnect was called while connecting, so this connection is closed again.
+            if (connection.getConnectionStatus() == TKPushConnection.ConnectionStatus.NONE) {
+                try {
+                    connection.getClient().disconnect();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+                if (null != callback) {
+                    callback.onError(TKCallBack.CONNECT_ERROR, "disconnected while connecting");
+                    callback = null;
+                }
+                return;
+            }
+            connection.changeConnectionStatus(TKPushConnection.ConnectionStatus.CONNECTED);
         } else if (Action.DISCONNECT == action) {
             TKPushConnection.get(clientHandle).changeConnectionStatus(TKPushConnection.ConnectionStatus.NONE);
         }

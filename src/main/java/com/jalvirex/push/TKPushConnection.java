@@ -315,6 +315,11 @@ public class TKPushConnection implements MqttCallback {
                 Log.d(getClass().getCanonicalName(), "Mqtt Disconnect 状态 NONE " + "");
             }
         }else {
+            // Paho cannot stop a connect in progress: NONE tells its TKActionListener to close it
+            // when it completes.
+            if (this.connectionStatus == ConnectionStatus.CONNECTING) {
+                changeConnectionStatus(ConnectionStatus.NONE);
+            }
             if (callBack != null) {
                 callBack.onSuccess();
             }

@@ -58,8 +58,8 @@ public class MqttConnectionTest {
         return false;
     }
 
-    @Test
-    public void connectsReceivesAndReconnectsAfterTheBrokerRestarts() throws Exception {
+    /** Starts the stand-in server and binds Paho's service; the connection's client id is its handle. */
+    private static TKPushConnection open(String handle) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.start();
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
@@ -69,9 +69,36 @@ public class MqttConnectionTest {
         TKConnectionOptions options = new TKConnectionOptions();
         options.setServerHostName("127.0.0.1");
         options.setServerPort(PushPart.MQTT_PORT);
-        options.setClientId("test-client");
+        options.setClientId(handle);
         options.setReconnectionAllowed(true);
-        final TKPushConnection connection = TKPushConnection.get("MqttConnectionTest").init(app, options);
+        return TKPushConnection.get(handle).init(app, options);
+    }
+
+    @Test
+    public void disconnectWhileConnectingCancelsTheConnect() throws Exception {
+        final TKPushConnection connection = open("MqttConnectionTest.cancel");
+        final String[] result = new String[1];
+        connection.connect("13800000000", "13800000000", new TKCallBack() {
+            @Override
+            public void onSuccess() {
+                result[0] = "connected";
+            }
+
+            @Override
+            public void onError(int errorCode, String message) {
+                result[0] = message;
+            }
+        });
+        connection.disconnect(null);
+        assertTrue("connect never ended", waitFor(() -> result[0] != null));
+        assertEquals(TKPushConnection.ConnectionStatus.NONE, connection.getConnectionStatus());
+        assertTrue("still connected", waitFor(() -> PushPart.broker().listConnectedClients().stream()
+                .noneMatch(client -> connection.getId().equals(client.getClientID()))));
+    }
+
+    @Test
+    public void connectsReceivesAndReconnectsAfterTheBrokerRestarts() throws Exception {
+        final TKPushConnection connection = open("MqttConnectionTest");
         final List<TKPushMessage> received = new CopyOnWriteArrayList<>();
         connection.addReceivedMessageListener(new IReceivedMessageListener() {
             @Override
