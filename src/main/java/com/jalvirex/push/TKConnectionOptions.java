@@ -401,6 +401,10 @@ public class TKConnectionOptions implements Parcelable {
 			ValueConfigParser valueConfigParser = new ValueConfigParser(context);
 			valueConfigParser.parseValueConfig(fileName, PUSH_OPTION_ITEMS_TAG);
 
+			tmp = valueConfigParser.getConfigValue(TKConnectionOptions.CLIENT_ID_KEY);
+			if (!TextUtils.isEmpty(tmp)) {
+				options.setClientId(tmp);
+			}
 			tmp = valueConfigParser.getConfigValue(TKConnectionOptions.HOST_NAME_KEY);
 			if (tmp != null) {
 				options.setServerHostName(tmp);
