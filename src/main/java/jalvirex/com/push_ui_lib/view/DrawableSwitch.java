@@ -124,8 +124,6 @@ public class DrawableSwitch extends View{
                 break;
             // AT_MOST and UNSPECIFIED (wrap_content) take the drawn 3.5·radius plus padding.
             case MeasureSpec.AT_MOST:
-                width = (int) (3.5f*radius) + getPaddingLeft()+getPaddingRight();
-                break;
             case MeasureSpec.UNSPECIFIED:
                 width = (int) (3.5f*radius) + getPaddingLeft()+getPaddingRight();
                 break;
@@ -141,8 +139,6 @@ public class DrawableSwitch extends View{
                 height = heightSize;
                 break;
             case MeasureSpec.AT_MOST:
-                height = (int) (2*radius) + getPaddingTop()+getPaddingBottom();
-                break;
             case MeasureSpec.UNSPECIFIED:
                 height = (int) (2*radius) + getPaddingTop()+getPaddingBottom();
                 break;
