@@ -1,6 +1,7 @@
 package com.android.thinkive.zhyw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.android.thinkive.framework.Waits;
 import com.android.jalvirex.zhyw.compoment.beens.BannerBean;
+import com.android.jalvirex.zhyw.compoment.beens.BaseNoticeBeen;
 import com.android.jalvirex.zhyw.compoment.manager.NoticeManager;
 import com.android.thinkive.zhyw.compoment.contracts.IAnnountStateListener;
 import com.android.thinkive.zhyw.compoment.utils.NoticeUtils;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -113,5 +117,21 @@ public class BannerOverSocketTest {
         // The pop-up notice (remind_type 0) opens as the single notice dialog.
         WebView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_single_notice_context);
         assertTrue(shadowOf(text).getLastLoadData().data.contains("系统升级"));
+    }
+
+    @Test
+    public void aShowOnceBannerNoticeShowsOnTheFirstRun() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseNoticeBeen notice = new BaseNoticeBeen();
+        notice.setNote_id("once1");
+        notice.setRemind_type("1");
+        notice.setShow_type("2");
+        notice.setStreamer_description("只显示一次的公告");
+        AnnouncementView bar = new AnnouncementView(activity);
+        // no banner cache yet under this key
+        NoticeUtils.showNotice(activity, Collections.singletonList(notice), bar, "show_once_first_run");
+        TextView shown = bar.findViewById(R.id.tv_01);
+        assertNotNull("the banner shows no notice", shown);
+        assertEquals("只显示一次的公告", shown.getText().toString());
     }
 }

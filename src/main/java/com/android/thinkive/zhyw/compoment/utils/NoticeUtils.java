@@ -356,11 +356,15 @@ public class NoticeUtils {
 
         //3、只显示一次的通知
         List<BaseNoticeBeen> repeatableNotices = new ArrayList<>();
-        // Unlike the dialog path, the banner always drops show_type "2", even with an empty cache.
-        for (BaseNoticeBeen been : uniqueNotices) {
-            if (!"2".equals(been.getShow_type())) {//两次的过滤
-                repeatableNotices.add(been);
+        // As in the dialog path, show_type "2" is dropped only once a banner cache exists.
+        if (cacheListData != null && cacheListData.size() > 0) {
+            for (BaseNoticeBeen been : uniqueNotices) {
+                if (!"2".equals(been.getShow_type())) {//两次的过滤
+                    repeatableNotices.add(been);
+                }
             }
+        } else {
+            repeatableNotices.addAll(uniqueNotices);
         }
 
         //三次规则,软件启动后每天提示一次
