@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import jalvirex.com.push_ui_lib.module.Push_WebViewActivity;
 import jalvirex.com.push_ui_lib.module.chat.MessageListActivity;
@@ -177,6 +180,28 @@ public class PushScreensTest {
         toggle.measure(wrap, wrap);
         assertEquals(35, toggle.getMeasuredWidth());
         assertEquals(20, toggle.getMeasuredHeight());
+    }
+
+    /** Job 10: a switch inflated without radius or colours draws with the coded 10 dp, gray track and white knob. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSwitchWithoutStyleAttributesDrawsItsFallbacks() {
+        DrawableSwitch toggle = new DrawableSwitch(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.tkpush_ds_isSwitchOn, "false").build());
+        Bitmap bitmap = Bitmap.createBitmap(35, 20, Bitmap.Config.ARGB_8888);
+        toggle.draw(new Canvas(bitmap));
+        assertEquals(Color.WHITE, bitmap.getPixel(10, 10));
+        assertEquals(Color.GRAY, bitmap.getPixel(30, 10));
+    }
+
+    /** Job 10: binding a topic row's state into its switch redraws the knob. */
+    @Test
+    public void settingTheSwitchStateRedrawsIt() {
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_view_settingwk, null);
+        DrawableSwitch toggle = row.findViewById(R.id.item_toggle_view);
+        shadowOf(toggle).clearWasInvalidated();
+        toggle.setSwitchOn(true);
+        assertTrue("the switch was not redrawn", shadowOf(toggle).wasInvalidated());
     }
 
     /** Job 10: the generic, "wk" and "hualong" settings screens, opened from the box's 设置, list the topics. */

@@ -59,8 +59,12 @@ public class DrawableSwitch extends View{
     private void initAttributes(AttributeSet attrs,Context context) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.drawableSwitch);
 
-        // getIndexCount covers only attributes actually set in XML. Any attribute left out keeps
-        // the field's zero value, not the fallback passed here.
+        // getIndexCount covers only attributes actually set in XML, so each field first takes its
+        // fallback and the loop overrides only those set.
+        radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        switchOnColor = Color.GREEN;
+        switchOffColor = Color.GRAY;
+        circleColor = Color.WHITE;
         int attrsCount = typedArray.getIndexCount();
         for (int i=0;i<attrsCount;i++){
             int attr = typedArray.getIndex(i);
@@ -191,6 +195,7 @@ public class DrawableSwitch extends View{
     public void setSwitchOn(boolean switchOn){
         this.requestLayout();
         this.switchOn = switchOn;
+        this.invalidate();
     }
 
     /**
