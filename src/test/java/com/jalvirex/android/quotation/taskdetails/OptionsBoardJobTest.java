@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import com.jalvirex.android.aqf.bean.QuotationListOthersBean;
 import com.jalvirex.android.quotation.taskdetails.fragments.ndofragments.NDOTNOfferListFragment;
 import com.jalvirex.android.quotation.taskdetails.fragments.listfragment.ListMoreFragment;
 import com.jalvirex.android.quotation.utils.TransactionJumpHelper;
+import com.jalvirex.android.quotation.views.twowaylistview.TwoWayItemView;
 import com.jalvirex.android.quotation.views.twowaylistview.TwoWayScrollView;
+import com.jalvirex.android.quotation.views.twowaylistview.twowaylist.TwoWayItemBean;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.android.view.chart.viewbeans.BrokenLine;
 import com.jalvirex.android.view.chart.viewbeans.CandleLine;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -247,6 +251,22 @@ public class OptionsBoardJobTest {
         listeners.setAccessible(true);
         // the rows on screen and the header's own arrows
         assertEquals(rows.getChildCount() + 1, ((List<?>) listeners.get(observer.get(head))).size());
+    }
+
+    /**
+     * An N board row (NtypeTwoWayGenerlContainer's layout) on a 2x screen: its cells, the placeholders
+     * of an empty bean and then the figures, take the row's item text size (18sp, 36 px), not twice that.
+     */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void nBoardRowCellsKeepTheItemTextSizeOnADenseScreen() {
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_ndo_ntype_twoway_recycleview, null);
+        TwoWayItemView cells = row.findViewById(R.id.item_ndo_ntype_twoway_twiv);
+        cells.setAllTextNorBold(true);
+        cells.setTextViewsInt(new TwoWayItemBean(), 2);
+        assertEquals(36f, cells.getTextView(1).getTextSize(), 0.01f);
+        cells.setTextViewsInt(new TwoWayItemBean(new ArrayList<>(Arrays.asList("0.0623", "1.10%")), new ArrayList<>(Arrays.asList(0xFFFF0000, 0xFF00FF00))), 2);
+        assertEquals(36f, cells.getTextView(1).getTextSize(), 0.01f);
     }
 
     /** The N board's contracts, the highest rise first. */

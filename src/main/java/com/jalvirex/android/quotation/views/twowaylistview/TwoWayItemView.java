@@ -647,14 +647,14 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                     textView.setLayoutParams(textParams);
                     textParams.gravity = Gravity.CENTER;
                     textView.setGravity(Gravity.CENTER);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                     textView.setTextColor(Color.parseColor(QuotationConfigUtils.sPriceNorColor));
                     mTextViews[i] = textView;
                 }
             } else {
                 if (mTextViews != null) {
-                    resizePlaceholders(childCount, TypedValue.COMPLEX_UNIT_SP);
+                    resizePlaceholders(childCount, TypedValue.COMPLEX_UNIT_PX);
                 } else {
                     mTextViews = new TextView[childCount];
                     mTextViewRoot.removeAllViews();
@@ -664,7 +664,7 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
                         textView.setLayoutParams(textParams);
                         textParams.gravity = Gravity.CENTER;
                         textView.setGravity(Gravity.CENTER);
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         mTextViewRoot.addView(textView);
                         textView.setText(context.getResources().getString(R.string.tk_hq_bars));
                         textView.setTextColor(Color.parseColor(QuotationConfigUtils.sPriceNorColor));
@@ -709,9 +709,9 @@ public class TwoWayItemView extends InterceptScrollContainer implements Skinning
         for(int i = 0; i < dataSize; i++)
         {
             TextView text = (TextView) mTextViewRoot.getChildAt(i);
-            // The size is applied as sp on every bind, so a change to textSize reaches reused
-            // columns too.
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            // The size is applied in pixels, as it was read, on every bind, so a change to
+            // textSize reaches reused columns too.
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             text.setText(textViews.get(i));
             text.setTextColor(listInt.get(i));
             mTextViews[i] = text;
