@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,8 +33,13 @@ import com.jalvirex.android.quotation.taskdetails.fragments.hsmainfunds.fragment
 import com.jalvirex.android.quotation.taskdetails.fragments.stockchage.StockChangeFragment;
 import com.jalvirex.android.aqf.actions.GlobalActionBus;
 import com.jalvirex.android.aqf.bean.TransactionDetailsBean;
+import com.jalvirex.android.aqf.bean.MenuBean;
 import com.jalvirex.android.aqf.utils.QuotationConfigUtils;
 import com.jalvirex.android.quotation.utils.ShareManager;
+import com.jalvirex.android.quotation.views.PagerRecyclerView;
+import com.jalvirex.android.quotation.views.adapter.manager.WrapHeightGridLayoutManager;
+import com.jalvirex.android.quotation.views.menu.DetailPopRecycleContainer;
+import com.jalvirex.android.quotation.views.twowaylistview.RecyclerListAdapter;
 import com.jalvirex.android.tk_hq_quotation.R;
 import com.jalvirex.android.view.chart.viewbeans.BrokenLine;
 import com.jalvirex.android.view.quotationchartviews.SimpleChartView;
@@ -466,6 +473,35 @@ public class DetailJobsTest {
         assertTrue(share.isShowing() && !more.isShowing());
         share.getContentView().findViewById(R.id.more_operate_pop_cancel).performClick();
         ShareManager.getInstance().release();
+    }
+
+    /** A two-page menu grid (the detail menus' PagerRecyclerView, laid out as MenuCreateIUtil lays it): a swipe to the left that starts on a cell turns to the second page. */
+    @Test
+    public void menuSwipeStartingOnACellTurnsToTheNextPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.more_operate_pop_grid);
+        PagerRecyclerView pager = activity.findViewById(R.id.more_operate_pop_recycleview);
+        ArrayList<MenuBean> cells = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            cells.add(MenuBean.newNullMune());
+        }
+        pager.setAdapter(new RecyclerListAdapter<>(new DetailPopRecycleContainer(activity, cells, R.layout.item_detail_pop_menu_layout,
+                R.id.item_detail_pop_menu_image, R.id.item_detail_pop_menu_title, 4)), 4, 2, cells.size());
+        WrapHeightGridLayoutManager manager = new WrapHeightGridLayoutManager(activity, 2);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        pager.setLayoutManager(manager);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = pager.getChildAt(0);
+        assertTrue(cell.isClickable());
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        int width = pager.getWidth();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, i * 20, actions[i], width * (0.8f - 0.15f * i), y, 0);
+            pager.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(1, pager.getCurrentPage());
     }
 
     /** An HK stock's detail opened through the quotation dispatcher (msg 201): its quote head (9000), order book (9006), intraday chart (9033), funds flow (9058, five-day total in yuan), deals and daily K line. */
